@@ -1,0 +1,90 @@
+package com.brivatix.guide
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewTreeObserver
+import com.brivatix.guide.steps.PkHandGuideView
+import com.garnetro.guide.GuideBuilder
+import com.garnetro.guide.d
+
+object PkSendGiftGuide {
+
+    /**
+     * Holds the last guide built and is replaced on each show.
+     */
+    private var guide: d? = null
+    private var listener: PkSendGiftGuideLayoutListener? = null
+    private var completed = false
+
+    @JvmStatic
+    fun show(
+        activity: Activity?,
+        view: View?,
+        completeListener: () -> Unit
+    ) {
+        // Without an activity nothing is shown. The prefs get the application context, not the
+        // activity.
+        val context = activity?.applicationContext ?: return
+        if (!GuidePrefs.getInstance(context).isShowPkSendGiftGuide()) {
+            return
+        }
+
+        completed = false
+        // 目标 View 尚未完成布局时，等布局完成后再显示
+        if (view?.width ?: 0 == 0) {
+            listener = PkSendGiftGuideLayoutListener(
+                activity,
+                view,
+                completeListener
+            )
+            view?.viewTreeObserver?.addOnGlobalLayoutListener(listener)
+            return
+        }
+
+        // Built before the builder so both callbacks can drive its animation.
+        val pkHandGuideView = PkHandGuideView()
+        guide = GuideBuilder()
+            .a(view)
+            .a(150)
+            .b(10)
+            .c(1)
+            .d(15)
+            .a(object : GuideBuilder.b {
+                // The hand animation runs only between callback a() and callback b().
+                override fun a() {
+                    pkHandGuideView.startAnimation()
+                }
+
+                override fun b() {
+                    pkHandGuideView.stopAnimation()
+                    // The flag is cleared before completeListener runs, so a later show returns
+                    // early.
+                    GuidePrefs.getInstance(context).setShowPkSendGiftGuide(false)
+                    completeListener()
+                }
+            })
+            .a(pkHandGuideView)
+            .a()
+        guide?.a(activity)
+    }
+
+    class PkSendGiftGuideLayoutListener(
+        private val activity: Activity?,
+        private val view: View?,
+        private val completeListener: () -> Unit
+    ) : ViewTreeObserver.OnGlobalLayoutListener {
+
+        override fun onGlobalLayout() {
+            // Removed after the first layout pass. show runs all its checks again and registers a
+            // new listener if the width is still 0.
+            view?.viewTreeObserver?.removeOnGlobalLayoutListener(listener)
+            if (completed) {
+                return
+            }
+
+            show(activity, view, completeListener)
+        }
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.brivatix.network.callback;
+
+public interface RequestCallback {
+
+  void onSuccess();
+
+  void onError(Throwable error);
+
+  void onComplete();
+}

@@ -1,0 +1,8 @@
+package com.brivatix.network.callback;
+
+public interface StateCallback {
+
+  void onStart();
+
+  void onFinish();
+}

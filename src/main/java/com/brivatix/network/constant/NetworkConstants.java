@@ -1,0 +1,5 @@
+package com.brivatix.network.constant;
+
+public final class NetworkConstants {
+
+}

@@ -1,0 +1,7 @@
+package com.bytedance.base;
+
+/**
+ * 界面控制类（Activity, Fragment...）
+ */
+public interface BaseView {
+}

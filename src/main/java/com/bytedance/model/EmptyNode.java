@@ -1,0 +1,8 @@
+package com.bytedance.model;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyNode {
+
+}

@@ -1,0 +1,7 @@
+package com.bytedance.opengl;
+
+/**
+ * Adds nothing; it inherits the GL ids and release() from GlResource.
+ */
+public class GlFramebufferTarget extends GlResource {
+}

@@ -1,0 +1,31 @@
+package com.valvivio.video.activity;
+
+import android.os.Bundle;
+
+import com.ccvideo.R;
+import com.valvivio.video.app.YZBApplication;
+import com.valvivio.video.base.BaseActivity;
+import com.valvivio.video.prefs.PreferenceStore;
+
+public class YouZanWebViewActivity extends BaseActivity {
+    private String url = "";
+    private String title = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_youzan_webview);
+        url = getIntent().getStringExtra("extra_key_url");
+        title = getIntent().getStringExtra("extra_title");
+
+        //拼接url
+        if (url.contains("?")) {
+            url = url +"&sessionid=" +
+                    PreferenceStore.getInstance(this).getSessionId() + "&name=" + YZBApplication.getCurrentUser().getName();
+        } else {
+            url = url +"?sessionid=" +
+                    PreferenceStore.getInstance(this).getSessionId() + "&name=" + YZBApplication.getCurrentUser().getName();
+        }
+        setTitle(title);
+    }
+}

@@ -1,0 +1,7 @@
+package com.valvivio.video.base;
+
+/**
+ * Adds no members to AbstractListFragment.
+ */
+public abstract class BaseListFragment extends AbstractListFragment {
+}

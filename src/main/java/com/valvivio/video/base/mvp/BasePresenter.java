@@ -1,0 +1,34 @@
+package com.valvivio.video.base.mvp;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Presenter的基类
+ */
+public class BasePresenter<V extends BaseView> {
+    /**
+     * The view is held weakly, so getView returns null after detachView or once the view has been
+     * garbage collected.
+     */
+    private WeakReference<V> viewRef;
+    private io.reactivex.disposables.a disposables;
+
+    public void attachView(V view) {
+        viewRef = new WeakReference<>(view);
+    }
+
+    public void detachView() {
+        if (disposables != null) {
+            disposables.a();
+            disposables = null;
+        }
+        if (viewRef != null) {
+            viewRef.clear();
+            viewRef = null;
+        }
+    }
+
+    public V getView() {
+        return viewRef == null ? null : viewRef.get();
+    }
+}

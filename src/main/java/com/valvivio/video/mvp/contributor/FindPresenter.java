@@ -1,0 +1,200 @@
+package com.valvivio.video.mvp.contributor;
+
+import com.ccvideo.R;
+import com.lzy.okgo.b.f;
+import com.lzy.okgo.model.Response;
+import com.valvivio.video.app.YZBApplication;
+import com.valvivio.video.base.mvp.BasePresenter;
+import com.valvivio.video.bean.DataEntity;
+import com.valvivio.video.bean.FindEntity;
+import com.valvivio.video.bean.LikeEntity;
+import com.valvivio.video.mvp.contract.FindContract;
+import com.valvivio.video.mvp.net.MainApi2;
+import com.valvivio.video.mvp.net.exception.ApiException;
+import com.valvivio.video.mvp.net.exception.SimpleObserver;
+import com.valvivio.video.net.ApiHelper;
+import com.valvivio.video.utils.Logger2;
+import com.valvivio.video.utils.ToastUtils;
+
+import io.reactivex.c.c;
+import io.reactivex.q;
+
+import java.util.List;
+
+/**
+ * Presenter for the find feed, its combined header list, likes and follows.
+ */
+public class FindPresenter extends BasePresenter<FindContract.FindView> {
+
+
+    /**
+     * Asks for ten items using the given last value. more is forwarded to the request and back to
+     * the view.
+     */
+    public void loadFindPage(boolean more, int last) {
+        MainApi2.api.getFindList(more, 10, last).subscribe(new SimpleObserver() {
+            @Override
+            public void onNext(Object o) {
+                handleFindList((List<FindEntity>) o);
+            }
+
+            // API errors are swallowed and the view is left unchanged.
+            @Override
+            protected void onApiError(ApiException e) {
+            }
+
+            public void handleFindList(List<FindEntity> find) {
+                // Null or empty lists are dropped, so setHasMore only ever receives true here.
+                if (getView() != null && find != null && find.size() > 0) {
+                    getView().setHasMore(!find.isEmpty());
+                    getView().showFindList(more, find);
+                }
+            }
+        });
+    }
+
+    /**
+     * Same as loadFindPage, but through getFindListPaged.
+     */
+    public void loadMoreFindPage(boolean more, int last) {
+        MainApi2.api.getFindListPaged(more, 10, last).subscribe(new SimpleObserver() {
+            @Override
+            public void onNext(Object o) {
+                handleFindList((List<FindEntity>) o);
+            }
+
+            @Override
+            protected void onApiError(ApiException e) {
+            }
+
+            public void handleFindList(List<FindEntity> find) {
+                if (getView() != null && find != null && find.size() > 0) {
+                    getView().setHasMore(!find.isEmpty());
+                    getView().showFindList(more, find);
+                }
+            }
+        });
+    }
+
+    public void loadFindCombined(FindEntity findEntity, int mLast) {
+        // The one-slot array lets the merge step record the header count for the observer, since
+        // captured locals must be effectively final.
+        final int[] firstSize = new int[1];
+        q.a(MainApi2.api.getFindList(true, 10, mLast),
+                MainApi2.api.getFindList(false, 10, mLast),
+                new c<List<FindEntity>, List<FindEntity>, List<FindEntity>>() {
+                    @Override
+                    public List<FindEntity> apply(List<FindEntity> headers, List<FindEntity> ads) throws Exception {
+                        firstSize[0] =  headers.size();
+                        Logger2.error("ssss",headers.size()+"   "+ ads.size());
+                        // The headers list is modified in place and returned as the merged list.
+                        headers.add(findEntity);
+                        headers.addAll(ads);
+                        return headers;
+                    }
+                }).subscribe(new SimpleObserver() {
+            @Override
+            public void onNext(Object o) {
+                handleCombinedList((List<FindEntity>) o);
+            }
+
+            @Override
+            protected void onApiError(ApiException e) {
+            }
+
+            public void handleCombinedList(List<FindEntity> find) {
+                if (getView() != null) {
+                    if (find != null && find.size() > 0) {
+                        getView().showFindPage(firstSize[0],find);
+                    }
+                    // Loading is hidden whenever the view is attached, whatever the list holds.
+                    getView().hideLoading();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same merge as loadFindCombined, but through the paged endpoint.
+     */
+    public void loadMoreFindCombined(FindEntity findEntity, int mLast) {
+        final int[] firstSize = new int[1];
+        q.a(MainApi2.api.getFindListPaged(true, 10, mLast),
+                MainApi2.api.getFindListPaged(false, 10, mLast),
+                new c<List<FindEntity>, List<FindEntity>, List<FindEntity>>() {
+                    @Override
+                    public List<FindEntity> apply(List<FindEntity> headers, List<FindEntity> ads) throws Exception {
+                        firstSize[0] =  headers.size();
+                        Logger2.error("ssss",headers.size()+"   "+ ads.size());
+                        headers.add(findEntity);
+                        headers.addAll(ads);
+                        return headers;
+                    }
+                }).subscribe(new SimpleObserver() {
+            @Override
+            public void onNext(Object o) {
+                handleCombinedList((List<FindEntity>) o);
+            }
+
+            @Override
+            protected void onApiError(ApiException e) {
+            }
+
+            public void handleCombinedList(List<FindEntity> find) {
+                if (getView() != null) {
+                    if (find != null && find.size() > 0) {
+                        getView().showFindPage(firstSize[0],find);
+                    }
+                    getView().hideLoading();
+                }
+            }
+        });
+    }
+
+    public void loadLikeEntity(int findId) {
+        ApiHelper.likeFind(findId, new f<LikeEntity>() {
+            @Override
+            public void onSuccess(Response<LikeEntity> type) {
+                if (type.c() != null && getView() != null) {
+                    getView().showLikeResult(type.c());
+                }
+            }
+
+            // Server errors are shown with the application context, so the toast does not depend
+            // on the view.
+            @Override
+            public void onLotusError(int type, String result) {
+                super.onLotusError(type, result);
+                ToastUtils.showToast(YZBApplication.getInstance(), result);
+            }
+        });
+    }
+
+    public void followUser(String userId){
+        ApiHelper.getDataByName(this, userId, "", new f<DataEntity>() {
+            @Override
+            public void onSuccess(Response<DataEntity> response) {
+                DataEntity data = response.c();
+                // Success is reported only when the returned data flag is true.
+                if (data != null && getView() != null && data.getData()) {
+                    getView().onFollowSuccess();
+                }
+            }
+
+            @Override
+            public void onLotusError(int type, String result) {
+                super.onLotusError(type, result);
+                // Two known server codes map to localized messages. Any other error text is shown
+                // as received.
+                if ("E_USER_FOLLOW_SELF".equals(result)) {
+                    ToastUtils.showToast(YZBApplication.getInstance(), R.string.msg_is_yourself);
+                } else if ("E_USER_NOT_EXISTS".equals(result)) {
+                    ToastUtils.showToast(YZBApplication.getInstance(), R.string.user_not_exists);
+                } else {
+                    ToastUtils.showToast(YZBApplication.getInstance(), result);
+                }
+            }
+        });
+    }
+
+}

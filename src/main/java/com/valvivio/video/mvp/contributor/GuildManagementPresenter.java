@@ -1,0 +1,34 @@
+package com.valvivio.video.mvp.contributor;
+
+import com.lzy.okgo.b.f;
+import com.lzy.okgo.model.Response;
+import com.valvivio.video.base.mvp.BasePresenter;
+import com.valvivio.video.bean.GuildManagementBean;
+import com.valvivio.video.bean.PageBean;
+import com.valvivio.video.mvp.contract.EmptyView2;
+import com.valvivio.video.net.ApiHelper;
+
+/**
+ * Presenter for the guild management screen.
+ */
+public class GuildManagementPresenter extends BasePresenter<EmptyView2> {
+
+    /**
+     * Neither callback passes the list or the error to the view.
+     */
+    public void loadGuilds() {
+        ApiHelper.getGuildManagementList(this, new f<PageBean<GuildManagementBean>>() {
+            @Override
+            public void onSuccess(Response<PageBean<GuildManagementBean>> response) {
+
+            }
+
+            @Override
+            public void onError(Response<PageBean<GuildManagementBean>> response) {
+                // Only the base callback's error handling runs.
+                super.onError(response);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.valvivio.video.mvp.fragment;
+
+import com.ccvideo.R;
+import com.valvivio.video.base.mvp.AbsMVPFragment;
+import com.valvivio.video.mvp.contract.EmptyListView;
+
+/**
+ * Supplies only its layout, fragment_mypictureframe_had, and binds no data.
+ */
+public class MyPicturefameFragmentyhad extends AbsMVPFragment<EmptyListView, Object> implements EmptyListView {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_mypictureframe_had;
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.valvivio.video.mvp.net.base
+
+import com.valvivio.video.app.YZBApplication
+import com.valvivio.video.net.RequestUtil
+import com.valvivio.video.utils.LocaleUtils
+import com.valvivio.video.utils.Logger2
+import java.io.IOException
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * One stateless instance is shared by every secondary client.
+ */
+object HeaderInterceptor : Interceptor {
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalRequest = chain.request();
+        // The builder starts from the original headers, so existing headers are kept alongside the
+        // added ones.
+        val build = originalRequest.headers().newBuilder()
+        // Set Accept-Language header
+        build.a("HTTP_ACCEPT_LANGUAGE", LocaleUtils.getLanguageCode())
+        // The session id is read per request, so a new login applies immediately.
+        build.a("sessionid", YZBApplication.getSessionId())
+        // If getUserAgent throws, the fallback agent is used. The finally block sets Charset
+        // either way.
+        try {
+            build.d("User-Agent", RequestUtil.getUserAgent())
+        } catch (e: Exception) {
+            build.d("User-Agent", RequestUtil.getFallbackUserAgent())
+        } finally {
+            build.d("Charset", "utf-8")
+        }
+        Logger2.error("OkHttpRequestUa", RequestUtil.getUserAgent() + "    " + RequestUtil.getFallbackUserAgent())
+        val headerRequest = build.build()
+        // Only the headers are replaced; method, URL and body come from the original request.
+        return  chain.proceed(originalRequest.newBuilder().headers(headerRequest).build())
+    }
+}

@@ -1,0 +1,77 @@
+package com.valvivio.video.utils.rxhelper;
+
+import android.os.Looper;
+import android.view.View;
+
+import io.reactivex.disposables.b;
+import io.reactivex.q;
+import io.reactivex.v;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class ViewClickObservable extends q<Object> {
+
+    /**
+     * One shared item for every click, since only the fact of a click matters.
+     */
+    private final static Object CLICK_VALUE = new Object();
+
+    private final View view;
+
+    public ViewClickObservable(View view) {
+        this.view = view;
+    }
+
+    @Override
+    protected void a(v<? super Object> observer) {
+        ClickListener listener = new ClickListener(view, (v<Object>) observer);
+        // The observer gets its dispose handle before the listener is attached, so it can stop
+        // before the first click.
+        observer.onSubscribe(listener);
+        // This replaces any listener already set, so only the latest subscriber gets clicks.
+        view.setOnClickListener(listener);
+    }
+
+    final static class ClickListener implements View.OnClickListener, b {
+
+        private final AtomicBoolean disposed = new AtomicBoolean();
+        private final View view;
+        private v<Object> observer;
+
+        public ClickListener(View view, v<Object> observer) {
+            this.view = view;
+            this.observer = observer;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Drops clicks that arrive after dispose while the listener removal is still pending.
+            if(!isDisposed())
+                observer.onNext(CLICK_VALUE);
+        }
+
+        @Override
+        public void dispose() {
+            // compareAndSet makes the removal run at most once, even if dispose is called twice or
+            // from two threads.
+            if(disposed.compareAndSet(false, true)) {
+                // The listener is cleared inline only on the main thread. From any other thread
+                // the removal is handed off.
+                if(Looper.myLooper() == Looper.getMainLooper())
+                    view.setOnClickListener(null);
+                else
+                    io.reactivex.a.b.a.a().a(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.setOnClickListener(null);
+                        }
+                    });
+            }
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return disposed.get();
+        }
+    }
+}
