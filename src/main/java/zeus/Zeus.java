@@ -19,7 +19,7 @@ public abstract class Zeus {
     private Zeus() {
     }
 
-    private static native void _init();
+    private static void _init() { /* no native Go side to start: go.Seq is a stand-in */ }
 
     /**
      * Has no body. Calling it only forces the static block above to run, which ZeusApp relies on
@@ -55,15 +55,15 @@ public abstract class Zeus {
     /**
      * These factories return objects created on the native side and wrapped for Java.
      */
-    public static native CentrifugeConfig centrifugeDefaultConfig();
+    public static CentrifugeConfig centrifugeDefaultConfig() { CentrifugeConfig c = new CentrifugeConfig(); c.setPingIntervalMilliseconds(DefaultPingIntervalMilliseconds); c.setReadTimeoutMilliseconds(DefaultReadTimeoutMilliseconds); c.setWriteTimeoutMilliseconds(DefaultWriteTimeoutMilliseconds); c.setPrivateChannelPrefix(DefaultPrivateChannelPrefix); return c; }
 
-    public static native CentrifugeClient centrifugeNew(String endpoint, CentrifugeConfig config);
+    public static CentrifugeClient centrifugeNew(String endpoint, CentrifugeConfig config) { return new CentrifugeClient(endpoint, config); }
 
-    public static native EventHub newEventHub();
+    public static EventHub newEventHub() { return new EventHub(); }
 
     public static native SubscriptionEventHub newSubscriptionEventHub();
 
-    public static native ZeusApp newZeusApp();
+    public static ZeusApp newZeusApp() { return new ZeusApp(); }
 
     /**
      * Each proxy class below follows one pattern. It wraps a native implementation of a handler

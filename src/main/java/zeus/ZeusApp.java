@@ -58,11 +58,11 @@ public final class ZeusApp implements Seq.Proxy {
         return b.append("}").toString();
     }
 
-    private static native int __NewZeusApp();
+    private static int __NewZeusApp() { return Seq.newGoRef(); }
 
-    public native String getSign(String service, String name, String value, long customID, boolean autoRenew) throws Exception;
+    public String getSign(String service, String name, String value, long customID, boolean autoRenew) throws Exception { throw new Exception("zeus: the signer is in the native library, which is not available"); }
 
-    public native void initialize(String baseURL, String signURL, Logger l, ConfigFile f);
+    public void initialize(String baseURL, String signURL, Logger l, ConfigFile f) { if (l != null) l.warn("zeus: native resolver not available; services stay unresolved"); }
 
-    public native String resolveService(String service);
+    public String resolveService(String service) { return ""; /* unresolved: the resolver is native */ }
 }

@@ -41,10 +41,10 @@ abstract class BaseInterceptor(val context: Context) : Interceptor {
     protected fun addCommonHeaders(request: Request): Request.Builder {
         val builder = request.newBuilder()
         if (userAgent != null) {
-            builder.b("User-Agent", userAgent)
+            builder.header("User-Agent", userAgent)
         }
-        builder.b("Charset", "utf-8")
-        builder.b("app_device_type", "android")
+        builder.header("Charset", "utf-8")
+        builder.header("app_device_type", "android")
         return builder
     }
 

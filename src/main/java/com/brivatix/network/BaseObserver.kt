@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
 import retrofit2.HttpException
 
 
-abstract class BaseObserver<T1, T2>(private val context: Context) : Observer<T1> {
+abstract class BaseObserver<T1 : Any, T2>(private val context: Context) : Observer<T1> {
     private val mainHandler = Handler(Looper.getMainLooper())
     private val gson = Gson()
     private var loader: StateCallback? = null
@@ -64,7 +64,7 @@ abstract class BaseObserver<T1, T2>(private val context: Context) : Observer<T1>
                     // Code "-10" posts a NetworkConstants event instead of calling onFail. Neither
                     // path calls onException.
                     if ("-10" == response?.code) {
-                        EventBus.getDefault().d(NetworkConstants())
+                        EventBus.getDefault().post(NetworkConstants())
                     } else {
                         onFail(response)
                     }

@@ -3,7 +3,7 @@ package com.brivatix.network
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.util.Log
-import com.brivatix.network.converter.ConverterFactory
+import com.brivatix.network.converter.GsonConverterFactory
 import com.brivatix.network.host.GatewayUrls
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -48,15 +48,15 @@ open class RetrofitManager {
 
     private fun createRetrofit(context: Context): Retrofit {
         val builder = OkHttpClient.Builder()
-            .a(HttpLoggingInterceptor().apply {
+            .addInterceptor(HttpLoggingInterceptor().apply {
                 // Full request and response bodies are logged only in debuggable builds.
                 level = if (isDebuggable(context)) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             })
-            .a(SignInterceptor(context))
-            .a(true)
-            .a(15L, TimeUnit.SECONDS)
-            .c(15L, TimeUnit.SECONDS)
-            .b(15L, TimeUnit.SECONDS)
+            .addInterceptor(SignInterceptor(context))
+            .retryOnConnectionFailure(true)
+            .connectTimeout(15L, TimeUnit.SECONDS)
+            .writeTimeout(15L, TimeUnit.SECONDS)
+            .readTimeout(15L, TimeUnit.SECONDS)
         val retrofit = Retrofit.Builder()
             .apply {
                 if (isServerDebug(context)) {
@@ -70,8 +70,8 @@ open class RetrofitManager {
                 }
             }
             .client(builder.build())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
-            .addConverterFactory(ConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
 
         return retrofit

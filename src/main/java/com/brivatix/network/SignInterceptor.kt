@@ -6,6 +6,7 @@ import com.brivatix.network.zeus.ZeusHelper
 import java.io.IOException
 import java.nio.charset.Charset
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -39,42 +40,42 @@ class SignInterceptor(context: Context) : BaseInterceptor(context) {
         // Example: {"a":"1","b":2} becomes a=1&b=2. Braces, quotes, colons and commas inside
         // values are replaced as well.
         val signBody = body
-        val url: String = request.url.c().path ?: ""
+        val url: String = request.url.toUri().path ?: ""
         val gate = if (NetworkConfig.isDebug(context)) "gateway" else ""
         val prefix = if (gate.isNotEmpty()) String.format("/%s", gate) else ""
         // In debug mode the signed path drops the leading /gateway, so /gateway/user/info is
         // signed as /user/info.
         val path: String = url.substring(prefix.length)
-        val sessionId: String = LoginCache.getInstance(context).getSessionId()
+        val sessionId: String = LoginCache.getInstance(context).getSessionId() ?: ""
         val result = ZeusHelper.getSignResult(path, sessionId, signBody, 1, true)
         var requestBody: RequestBody? = null
         // Without a sign result, the request goes out with only the common headers and its
         // original body.
         if (result != null && result.body != null) {
             // The replacement body is sent as UTF-8 plain text.
-            requestBody = result.body!!.toRequestBody(MediaType.b("text/plain;charset=utf-8"))
+            requestBody = result.body!!.toRequestBody("text/plain;charset=utf-8".toMediaType())
         }
         if (result != null && result.contentType != null) {
-            builder.b("Content-Type", result.contentType!!)
+            builder.header("Content-Type", result.contentType!!)
         }
         if (result != null && result.elauth != null) {
-            builder.b("EL-AUTH", result.elauth!!)
+            builder.header("EL-AUTH", result.elauth!!)
         }
         if (result != null && result.elect != null) {
-            builder.b("EL-ECT", result.elect!!)
+            builder.header("EL-ECT", result.elect!!)
         }
         if (result != null && result.elns != null) {
-            builder.b("EL-NS", result.elns!!)
+            builder.header("EL-NS", result.elns!!)
         }
         if (result != null && result.elsign != null) {
-            builder.b("EL-SIGN", result.elsign!!)
+            builder.header("EL-SIGN", result.elsign!!)
         }
         if (result != null && result.elver != null) {
-            builder.b("EL-VER", result.elver!!)
+            builder.header("EL-VER", result.elver!!)
         }
         builder.url(request.url)
         if (requestBody != null) {
-            builder.a(requestBody)
+            builder.post(requestBody)
         }
         return builder
     }

@@ -295,7 +295,7 @@ public class EffectFragment extends BaseFeatureFragment<ScaleContract.ScaleProvi
 
         //--------------------------------贴纸------------------------------------
         stickerFragment = (TabStickerFragment) new TabStickerFragment()
-                .setEffectData(effectData)
+                .setCallback(effectData)
                 .setCategory(256)
                 .setCallback((arStickerCartoon, position) -> onStickerSelected(arStickerCartoon, position));
 
@@ -560,7 +560,7 @@ public class EffectFragment extends BaseFeatureFragment<ScaleContract.ScaleProvi
         nodes.put(type, node);
         updateNodes();
 
-        float value = intensities.get(type, presenter.getDefaultIntensity(type));
+        float value = intensities.get(type, presenter.getScale(type));
         applyIntensity(value);
     }
 

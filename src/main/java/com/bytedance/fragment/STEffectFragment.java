@@ -105,18 +105,18 @@ public class STEffectFragment extends BaseFragment {
         NonePagerAdapter pagerAdapter = new NonePagerAdapter(activity, titles);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setOnTabSelectedListener(new XTabLayout.a() {
+        tabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(XTabLayout.d d) {// tab selected
+            public void a(XTabLayout.Tab d) {// tab selected
                 onTabSelected(d.d());
             }
 
             @Override
-            public void b(XTabLayout.d d) {
+            public void b(XTabLayout.Tab d) {
             }
 
             @Override
-            public void c(XTabLayout.d d) {
+            public void c(XTabLayout.Tab d) {
             }
         });
 

@@ -2,7 +2,7 @@ package com.bytedance.gl;
 
 import android.opengl.GLES20;
 
-import com.bytedance.opengl.GlProgram;
+import com.bytedance.opengl.GlResource;
 
 /**
  * Holds GL texture and framebuffer names and deletes them on release; GL calls must run on the
@@ -14,7 +14,7 @@ public class GlBufferHolder {
     protected int[] textures;
     protected int[] framebuffers;
 
-    private GlProgram delegate;
+    private GlResource delegate;
 
     private void deleteBuffers() {
         if (textures != null) {

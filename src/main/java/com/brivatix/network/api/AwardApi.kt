@@ -4,7 +4,7 @@ import android.content.Context
 import com.brivatix.network.RetrofitManager
 import com.brivatix.network.bean.AwardListEntity
 import com.brivatix.network.body.GetAwardListBody
-import com.brivatix.network.service.AwardService
+import com.brivatix.network.service.AwardApi as AwardService
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
@@ -19,7 +19,7 @@ object AwardApi : RetrofitManager() {
         return Observable.just(GetAwardListBody()).subscribeOn(Schedulers.io())
                 .flatMap(Function<GetAwardListBody, Observable<ArrayList<AwardListEntity>>> {
                     getRetrofit(context).create(AwardService::class.java)
-                            .getAwardList(getCommonParams(context), it)
+                            .getAwardList(getGatewayPrefix(context), it)
                 })
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -31,7 +31,7 @@ object AwardApi : RetrofitManager() {
         return Observable.just(GetAwardListBody()).subscribeOn(Schedulers.io())
                 .flatMap(Function<GetAwardListBody, Observable<Any>> {
                     getRetrofit(context).create(AwardService::class.java)
-                            .getAwardData(getCommonParams(context), it)
+                            .claimAward(getGatewayPrefix(context), it)
                 })
                 .observeOn(AndroidSchedulers.mainThread())
 

@@ -22,7 +22,7 @@ object LiveRecommendApi : RetrofitManager() {
                     // The service is created inside flatMap so it runs on the io thread. Results
                     // still come back on the main thread.
                     getRetrofit(context).create(RecommendApi::class.java)
-                            .getLiveRecommend(getCommonParams(context), it)
+                            .getRecommendUsers(getGatewayPrefix(context), it)
                 })
                 .observeOn(AndroidSchedulers.mainThread())
 

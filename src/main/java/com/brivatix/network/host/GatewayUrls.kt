@@ -1,14 +1,15 @@
 package com.brivatix.network.host
 
 import android.content.Context
+import com.valvivio.video.net.ApiUrls
 
 object GatewayUrls : HostResolver() {
 
     /** 测试环境 */
     @JvmStatic
-    fun devGatewayUrl(context: Context) = "https://" + resolveHost(context, "dev.gw.mediaplatform.example") + "/"
+    fun devGatewayUrl(context: Context) = ApiUrls.BASE_URL
 
     /** 正式环境 */
     @JvmStatic
-    fun gatewayUrl(context: Context) = "https://" + resolveHost(context, "gw.otherbrand.example") + "/"
+    fun gatewayUrl(context: Context) = ApiUrls.BASE_URL
 }

@@ -3,7 +3,7 @@ package com.brivatix.network.service;
 import com.brivatix.network.bean.AwardListEntity;
 import com.brivatix.network.body.GetAwardListBody;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -14,12 +14,12 @@ import retrofit2.http.Path;
 public interface AwardApi {
 
   @POST("{version}app/user/register/award/list")
-  q<ArrayList<AwardListEntity>> getAwardList(
+  Observable<ArrayList<AwardListEntity>> getAwardList(
       @Path("version") String version,
       @Body GetAwardListBody body);
 
   @POST("{version}app/user/register/award")
-  q<Object> claimAward(
+  Observable<Object> claimAward(
       @Path("version") String version,
       @Body GetAwardListBody body);
 }

@@ -3,7 +3,7 @@ package com.brivatix.network.service;
 import com.brivatix.network.bean.RecommendUserEntity;
 import com.brivatix.network.body.GetLiveRecommendBody;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import retrofit2.http.Path;
 public interface RecommendApi {
 
   @POST("{version}app/video/furo/recommend")
-  q<ArrayList<RecommendUserEntity>> getRecommendUsers(
+  Observable<ArrayList<RecommendUserEntity>> getRecommendUsers(
       @Path("version") String version,
       @Body
           GetLiveRecommendBody body);

@@ -46,7 +46,7 @@ object ZeusHelper {
     ): SignResult? {
         // Any exception from signing or parsing gives null, the same as an empty sign result.
         try {
-            val signJson = getZeus()?.getSign(content, apiKey, sign, timestamp, useQuanfu)
+            val signJson = getZeus()?.getSign(content, apiKey, sign, timestamp.toLong(), useQuanfu)
             if (!TextUtils.isEmpty(signJson)) {
                 return GsonUtil.fromJson(signJson, SignResult::class.java)
             }

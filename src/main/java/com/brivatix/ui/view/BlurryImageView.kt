@@ -6,10 +6,10 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import com.bumptech.glide.b_2
-import com.bumptech.glide.load.resource.bitmap.g
-import com.bumptech.glide.request.a.c
-import com.bumptech.glide.request.b.f
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import jp.wasabeef.a.a_2
 
 class BlurryImageView(context: Context, attrs: AttributeSet?): AppCompatImageView(context, attrs) {
@@ -17,15 +17,15 @@ class BlurryImageView(context: Context, attrs: AttributeSet?): AppCompatImageVie
     fun setBlurryImage(url: String?) {
         // When loading fails, a tap on this view reloads the same url, so a failed image can be
         // retried.
-        b_2.a(this).h().a(url).a(g.c()).d(500, 500).a(object: c<Bitmap>() {
+        Glide.with(this).asBitmap().load(url).transition(BitmapTransitionOptions.withCrossFade()).override(500, 500).into(object: CustomTarget<Bitmap>() {
 
-            override fun a(errorDrawable: Drawable?) {
+            override fun onLoadCleared(errorDrawable: Drawable?) {
                 setOnClickListener {
                     setBlurryImage(url)
                 }
             }
 
-            override fun a(resource: Bitmap, transition: f<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 // The loaded bitmap is passed on with the values 10 and 5, and the drawable handed
                 // back replaces this view's image.
                 a_2.a(context).a(10).a(object : a_2.c.a {

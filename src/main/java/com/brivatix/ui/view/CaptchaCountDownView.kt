@@ -18,7 +18,7 @@ class CaptchaCountDownView(context: Context, attrs: AttributeSet?) : AppCompatTe
     private var captchaListener: ((CaptchaCountDownView) -> Unit)? = null
 
     private val textBounds = Rect()
-    private var disposables = io.reactivex.disposables.a()
+    private var disposables = io.reactivex.disposables.CompositeDisposable()
 
     init {
         // The view starts enabled and shows the prompt text.
@@ -49,16 +49,16 @@ class CaptchaCountDownView(context: Context, attrs: AttributeSet?) : AppCompatTe
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun onFatherDestroy() {
         // Also run on detach below, so it happens at whichever of the two comes first.
-        disposables.a()
+        disposables.clear()
     }
 
     override fun onDetachedFromWindow() {
-        disposables.a()
+        disposables.clear()
         super.onDetachedFromWindow()
     }
 
     private fun reset() {
-        disposables.a()
+        disposables.clear()
         isEnabled = true
         text = "获取验证码"
     }

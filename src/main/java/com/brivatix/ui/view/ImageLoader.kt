@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 object ImageLoader {
 
     fun loadImage(imageView: ImageView, url: String?) {
-        Glide.with(imageView).load(url).h().into(imageView)
+        Glide.with(imageView).load(url).centerCrop().into(imageView)
     }
 
     fun loadImageIfNotEmpty(imageView: ImageView, url: String?) {
@@ -17,7 +17,7 @@ object ImageLoader {
     }
 
     fun loadResource(imageView: ImageView, resId: Int) {
-        Glide.with(imageView).i().load(resId).into(imageView)
+        Glide.with(imageView).asGif().load(resId).into(imageView)
     }
 
 }

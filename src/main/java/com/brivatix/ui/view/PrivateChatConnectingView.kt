@@ -32,7 +32,7 @@ class PrivateChatConnectingView(context: Context, attrs: AttributeSet?) : Constr
 
     fun setAvatar(avatarUrl: String?) {
         val requestManager = Glide.with(this)
-        val requestBuilder = requestManager.j().load(avatarUrl).c(200)
+        val requestBuilder = requestManager.asDrawable().load(avatarUrl).override(200)
         val circleImageView: CircleImageView? = findCachedView(R.id.civ_avatar) as CircleImageView?
         requestBuilder.into(circleImageView)
     }

@@ -135,7 +135,7 @@ class RecommendUserView(context: Context, attrs: AttributeSet?) : ConstraintLayo
             a(false)
         }
 
-        override fun a(helper: BaseViewHolder, item: RecommendUser?) {
+        override fun convert(helper: BaseViewHolder, item: RecommendUser?) {
             // This cast needs the item's layout params to be margin params. toInt() drops the
             // fraction: at a density of 1.5, 5dp is 7.5px and becomes 7px.
             val layoutParams = helper.itemView.layoutParams as ViewGroup.MarginLayoutParams
@@ -155,38 +155,38 @@ class RecommendUserView(context: Context, attrs: AttributeSet?) : ConstraintLayo
 
             helper.itemView.layoutParams = layoutParams
 
-            helper.a<CircleImageView>(Id.iv_cover)?.let {
+            helper.getView<CircleImageView>(Id.iv_cover)?.let {
                 ImageLoader.loadImageIfNotEmpty(it, item?.avatar)
             }
 
             if (item?.liveInfo == null) {
-                helper.a<ConstraintLayout>(Id.ll_living)?.visibility = View.GONE
+                helper.getView<ConstraintLayout>(Id.ll_living)?.visibility = View.GONE
             } else {
-                helper.a<ConstraintLayout>(Id.ll_living)?.visibility = View.VISIBLE
-                helper.a<AppCompatImageView>(Id.iv_living)?.let {
+                helper.getView<ConstraintLayout>(Id.ll_living)?.visibility = View.VISIBLE
+                helper.getView<AppCompatImageView>(Id.iv_living)?.let {
                     ImageLoader.loadResource(it, Drawable2.gif_living)
                 }
             }
 
-            helper.a<AppCompatTextView>(Id.tv_nickname)?.text = item?.nickname
+            helper.getView<AppCompatTextView>(Id.tv_nickname)?.text = item?.nickname
 
             // Registers the follow button for child clicks
             helper.a(*intArrayOf(Id.ib_add_follow))
             // A followed or null item hides the follow button and shows the loading view in its
             // place.
             if (item != null && !item.followed) {
-                helper.a<AppCompatTextView>(Id.ib_add_follow)?.apply {
+                helper.getView<AppCompatTextView>(Id.ib_add_follow)?.apply {
                     visibility = View.VISIBLE
                 }
-                helper.a<LoadingView>(Id.loading_view)?.apply {
+                helper.getView<LoadingView>(Id.loading_view)?.apply {
                     visibility = View.GONE
                 }
                 helper.a(*intArrayOf(Id.ib_add_follow))
             } else {
-                helper.a<AppCompatTextView>(Id.ib_add_follow)?.apply {
+                helper.getView<AppCompatTextView>(Id.ib_add_follow)?.apply {
                     visibility = View.GONE
                 }
-                helper.a<LoadingView>(Id.loading_view)?.apply {
+                helper.getView<LoadingView>(Id.loading_view)?.apply {
                     visibility = View.VISIBLE
                 }
             }

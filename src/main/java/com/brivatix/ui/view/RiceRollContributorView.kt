@@ -145,9 +145,9 @@ class RiceRollContributorView(context: Context, attrs: AttributeSet?) : Constrai
                 if (stealthAvatar != null) {
                     findViewById<CircleImageView>(Id.civ_avatar_1)?.setImageDrawable(stealthAvatar)
                 } else {
-                    Glide.with(this).j()
+                    Glide.with(this).asDrawable()
                         .load(avatarUrl)
-                        .c(100)
+                        .override(100)
                         .into(findViewById<CircleImageView>(Id.civ_avatar_1))
                 }
                 // Example: if stealthNickname is null and nickname is "A", the slot shows "A".
@@ -156,9 +156,9 @@ class RiceRollContributorView(context: Context, attrs: AttributeSet?) : Constrai
                 } ?: nickname
                 findViewById<AppCompatTextView>(Id.tv_nickname_1)?.text = inputNickname
             } else {
-                Glide.with(this).j()
+                Glide.with(this).asDrawable()
                     .load(avatarUrl)
-                    .c(100)
+                    .override(100)
                     .into(findViewById<CircleImageView>(Id.civ_avatar_1))
                 findViewById<AppCompatTextView>(Id.tv_nickname_1)?.text = nickname
             }
@@ -172,8 +172,8 @@ class RiceRollContributorView(context: Context, attrs: AttributeSet?) : Constrai
                 if (stealthAvatar != null) {
                     findViewById<CircleImageView>(Id.civ_avatar_2)?.setImageDrawable(stealthAvatar)
                 } else {
-                    Glide.with(this).j()
-                        .c(100)
+                    Glide.with(this).asDrawable()
+                        .override(100)
                         .load(avatarUrl)
                         .into(findViewById<CircleImageView>(Id.civ_avatar_2))
                 }
@@ -182,9 +182,9 @@ class RiceRollContributorView(context: Context, attrs: AttributeSet?) : Constrai
                 } ?: nickname
                 findViewById<AppCompatTextView>(Id.tv_nickname_2)?.text = inputNickname
             } else {
-                Glide.with(this).j()
+                Glide.with(this).asDrawable()
                     .load(avatarUrl)
-                    .c(100)
+                    .override(100)
                     .into(findViewById<CircleImageView>(Id.civ_avatar_2))
                 findViewById<AppCompatTextView>(Id.tv_nickname_2)?.text = nickname
             }
@@ -198,9 +198,9 @@ class RiceRollContributorView(context: Context, attrs: AttributeSet?) : Constrai
                 if (stealthAvatar != null) {
                     findViewById<CircleImageView>(Id.civ_avatar_3)?.setImageDrawable(stealthAvatar)
                 } else {
-                    Glide.with(this).j()
+                    Glide.with(this).asDrawable()
                         .load(avatarUrl)
-                        .c(100)
+                        .override(100)
                         .into(findViewById<CircleImageView>(Id.civ_avatar_3))
                 }
                 val inputNickname = stealthNickname?.let {
@@ -208,9 +208,9 @@ class RiceRollContributorView(context: Context, attrs: AttributeSet?) : Constrai
                 } ?: nickname
                 findViewById<AppCompatTextView>(Id.tv_nickname_3)?.text = inputNickname
             } else {
-                Glide.with(this).j()
+                Glide.with(this).asDrawable()
                     .load(avatarUrl)
-                    .c(100)
+                    .override(100)
                     .into(findViewById<CircleImageView>(Id.civ_avatar_3))
                 findViewById<AppCompatTextView>(Id.tv_nickname_3)?.text = nickname
             }

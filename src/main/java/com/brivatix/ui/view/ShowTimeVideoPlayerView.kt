@@ -43,7 +43,7 @@ class ShowTimeVideoPlayerView(context: Context, attrs: AttributeSet) : RelativeL
 
         // The cover stays shown until onPrepared hides it.
         iv_cover.visibility = View.VISIBLE
-        Glide.with(this).j().load(coverUrl).into(iv_cover)
+        Glide.with(this).asDrawable().load(coverUrl).into(iv_cover)
 
         // Failures here are only logged, so the cover remains on screen.
         try {

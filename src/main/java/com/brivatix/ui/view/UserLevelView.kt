@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.brivatix.common.util.parseIntOrDefault
+import com.brivatix.util.StringUtils
 import com.brivatix.ui.R
 
 /** 用户等级标识 */
@@ -25,7 +25,7 @@ class UserLevelView(context: Context, attrs: AttributeSet) : ConstraintLayout(co
      */
     fun setUserLevel(level: String?) {
         visibility = View.VISIBLE
-        val intLevel = level.parseIntOrDefault()
+        val intLevel = StringUtils.parseIntOrDefault(level)
         when {
             intLevel == 0 -> {
                 visibility = View.GONE

@@ -95,7 +95,7 @@ import com.valvivio.video.view.MyRadioButton;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.SoftReference;
@@ -180,7 +180,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
         final GestureDetector detector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent e) {//双击首页刷新
-                EventBus.a().d(new RefreshMainPageFragmentEvent());
+                EventBus.getDefault().post(new RefreshMainPageFragmentEvent());
                 return super.onDoubleTap(e);
             }
         });
@@ -250,7 +250,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
                 ((MyRadioButton) tabIndicator).setChecked(true);
             }
         }
-        AppStartupHelper.getInstance().init();
+        AppStartupHelper.getInstance().start();
 
         checkAppUpdate();
         DialogUtils.showStartupDialogs(this);
@@ -265,7 +265,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
         initHomePresenter();
         checkSetPasswordPrompt();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The socket client comes from the presenter, so this must follow initHomePresenter.
         // Message 6 checks it for null in case it runs earlier.
         webSocketClient = homePresenter.getSocketClient();
@@ -294,24 +294,24 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
     private void checkBytedanceSdk() {
         // Any exception is swallowed so a failure here never stops onCreate.
         try {
-            if (com.bytedance.b.b.a(this, 220)) {
-                com.bytedance.b.b.a(this, true, 220);
+            if (com.bytedance.gl.ResourceHelper.isResourceReady(this, 220)) {
+                com.bytedance.gl.ResourceHelper.setResourceReady(this, true, 220);
             } else {
-                com.bytedance.utils.f task = new com.bytedance.utils.f(new com.bytedance.utils.f.a() {
+                com.bytedance.utils.AssetUnzipTask task = new com.bytedance.utils.AssetUnzipTask(new com.bytedance.utils.AssetUnzipTask.TaskHost() {
                     @Override
-                    public Context a() {
+                    public Context getContext() {
                         return getApplicationContext();
                     }
 
                     @Override
-                    public void a(boolean success) {
+                    public void onResult(boolean success) {
                         if (success) {
-                            com.bytedance.b.b.a(getApplicationContext(), true, 220);
+                            com.bytedance.gl.ResourceHelper.setResourceReady(getApplicationContext(), true, 220);
                         }
                     }
 
                     @Override
-                    public void b() {
+                    public void onStart() {
                     }
                 });
                 task.execute("resource");
@@ -320,7 +320,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusMessage message) {
         // Runs on the main thread, so views can be touched directly. Events that arrive while
         // finishing are ignored.
@@ -375,7 +375,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
         cancelWaitIcon.setVisibility(View.VISIBLE);
         YZBApplication.getInstance().setSoloWaiting(true);
         sendBroadcast(new Intent("hide_solo_flag"));//隐藏solo状态
-        EventBus.a().d(new EventBusMessage(28));
+        EventBus.getDefault().post(new EventBusMessage(28));
     }
 
     @Override
@@ -383,7 +383,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
         cancelWaitIcon.setVisibility(View.GONE);
         YZBApplication.getInstance().setSoloWaiting(false);
         sendBroadcast(new Intent("show_solo_flag"));
-        EventBus.a().d(new EventBusMessage(29));
+        EventBus.getDefault().post(new EventBusMessage(29));
         HeartbeatScheduler.getInstance().stop();
     }
 
@@ -391,11 +391,11 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
      * 检查app版本更新
      */
     private void checkAppUpdate() {
-        ((PostRequest) ((PostRequest) OkGo.b(ApiUrls.CHECK_UPDATE).tag(this))
+        ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.CHECK_UPDATE).tag(this))
                 .params("versionCode", "220", new boolean[0])).executeLotus(new f<UpdateInfoEntity>() {
             @Override
             public void onSuccess(Response<UpdateInfoEntity> response) {
-                final UpdateInfoEntity data = response.c();
+                final UpdateInfoEntity data = response.body();
                 if (data == null || TextUtils.isEmpty(data.getUpdateVersion())) {
                     return;
                 }
@@ -438,10 +438,10 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
         // The server is asked only while "user_show_set_password" is still true. Once the password
         // is reported as set, that flag is cleared and the check stops for good.
         if (PreferenceStore.getInstance(getApplicationContext()).getBoolean("user_show_set_password", true)) {
-            ((GetRequest) OkGo.a(ApiUrls.CHECK_PASSWORD).tag(this)).execute(new g<CheckPsdEntity>() {
+            ((GetRequest) OkGo.get(ApiUrls.CHECK_PASSWORD).tag(this)).execute(new g<CheckPsdEntity>() {
                 @Override
                 public void onSuccess(Response<CheckPsdEntity> response) {
-                    CheckPsdEntity entity = response.c();
+                    CheckPsdEntity entity = response.body();
                     if (entity == null || isFinishing()) {
                         return;
                     }
@@ -516,9 +516,9 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
 
             // Hides the tip and marks it seen after 20 s. The subscription is disposed in
             // onDestroy.
-            liveTipTimer = q.a(20, TimeUnit.SECONDS, io.reactivex.f.a.b())
-                    .a(io.reactivex.a.b.a.a())
-                    .b(new Consumer<Long>() {
+            liveTipTimer = Observable.timer(20, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             prefs.putBoolean("key_show_live_tip", true);
@@ -555,7 +555,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
             BadgeHelper.clear(this);
             PushManager.pendingCount = 0;
         } else {
-            ShortcutBadger.a(this);
+            ShortcutBadger.removeCount(this);
             PushManager.pendingCount = 0;
         }
         if (getIntent() != null) {//首页
@@ -578,7 +578,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
         }
 
         // The cancel-wait button comes back only when solo is both enabled and waiting.
-        if (YZBApplication.getInstance().isSoloWaiting() && YZBApplication.getInstance().isSoloEnabled() && cancelWaitIcon != null) {
+        if (YZBApplication.getInstance().isSoloWaiting() && YZBApplication.getInstance().isMiLiaoControlled() && cancelWaitIcon != null) {
             cancelWaitIcon.setVisibility(View.VISIBLE);
         }
     }
@@ -795,11 +795,11 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
                 messageIcon.setSelected(false);
                 switchTab("action_tab_main_page");
                 if ("action_tab_main_page_hot".equals(action)) {
-                    EventBus.a().d(new EventBusMessage(32));
+                    EventBus.getDefault().post(new EventBusMessage(32));
                 }
                 if ("action_tab_main_page_hot_refresh_data".equals(action)) {
-                    EventBus.a().d(new EventBusMessage(32));
-                    EventBus.a().d(new EventBusMessage(44));
+                    EventBus.getDefault().post(new EventBusMessage(32));
+                    EventBus.getDefault().post(new EventBusMessage(44));
                 }
             } else if ("action_tab_discovery".equals(action)) {
                 // This branch and the next two only check the radio button. The actual tab switch
@@ -857,7 +857,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
                 // Event 37 is posted only when the new connection is mobile. Other connectivity
                 // changes are ignored.
                 if (NetworkUtils.isMobileNetwork(context)) {
-                    EventBus.a().d(new EventBusMessage(37));
+                    EventBus.getDefault().post(new EventBusMessage(37));
                 }
             }
         }
@@ -894,23 +894,23 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
             case "action_tab_main_page":
                 currentTabTag = "TabTimelineMain";
                 setStatusBarColor(R.color.white);
-                EventBus.a().d(new EventBusMessage(39));
+                EventBus.getDefault().post(new EventBusMessage(39));
                 break;
             case "action_go_tab_friends":
                 currentTabTag = "TabPersonMain";
                 setStatusBarColor(R.color.white);
 
-                EventBus.a().d(new EventBusMessage(41));
+                EventBus.getDefault().post(new EventBusMessage(41));
                 break;
             case "action_tab_massage":
                 currentTabTag = "TabMessage";
                 setStatusBarColor(R.color.my_center_tab);
 
-                EventBus.a().d(new EventBusMessage(42));
+                EventBus.getDefault().post(new EventBusMessage(42));
                 break;
             case "action_tab_discovery":
                 currentTabTag = "TabActivity";
-                EventBus.a().d(new EventBusMessage(40));
+                EventBus.getDefault().post(new EventBusMessage(40));
                 break;
         }
 
@@ -950,7 +950,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
         ApiHelper.getLiveAuth(this, type, new f<LiveAuth>() {
             @Override
             public void onSuccess(Response<LiveAuth> response) {
-                LiveAuth liveAuth = response.c();
+                LiveAuth liveAuth = response.body();
                 if (liveAuth != null) {
                     // All three fields must be 2 to proceed. Types map to presenter options 1→1,
                     // 2→2, 3→4 and 4→3.
@@ -1029,7 +1029,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
 
         final TextView tvOnline = bottomSheet.findViewById(R.id.tv_chat);
 
-        if (YZBApplication.getInstance().isSoloEnabled()) {
+        if (YZBApplication.getInstance().isMiLiaoControlled()) {
             tvOnline.setVisibility(View.VISIBLE);
         } else {
             tvOnline.setVisibility(View.GONE);
@@ -1200,7 +1200,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
                 eventBusMessage.setObject(entity.getPl_message());
                 activity.showNewMessageIcon();
 
-                EventBus.a().d(eventBusMessage);
+                EventBus.getDefault().post(eventBusMessage);
 
             } else if ("solo".equals(entity.getModule())) {
                 // Only the first non-null solo field is handled. A message with several fields set
@@ -1208,45 +1208,45 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
                 if (entity.getUser_call() != null) {
                     // During a solo session the call is forwarded as event 13 instead of opening a
                     // dialog over it.
-                    if (YZBApplication.getInstance().isInSolo()) {
+                    if (YZBApplication.getInstance().isSoloMode()) {
                         EventBusMessage eventBusMessage = new EventBusMessage(13);
                         eventBusMessage.setObject(entity.getUser_call());
-                        EventBus.a().d(eventBusMessage);
+                        EventBus.getDefault().post(eventBusMessage);
                     } else {
                         activity.homePresenter.onUserCall(entity.getUser_call());
                     }
                 } else if (entity.getAnchor_accept() != null) {
                     EventBusMessage eventBusMessage = new EventBusMessage(12);
                     eventBusMessage.setObject(entity.getAnchor_accept());
-                    EventBus.a().d(eventBusMessage);
+                    EventBus.getDefault().post(eventBusMessage);
                 } else if (entity.getAnchor_refuse() != null) {
                     EventBusMessage eventBusMessage = new EventBusMessage(19);
                     eventBusMessage.setObject(entity.getAnchor_refuse());
-                    EventBus.a().d(eventBusMessage);
+                    EventBus.getDefault().post(eventBusMessage);
                 } else if (entity.getAnchor_cancel() != null) {
                     EventBusMessage eventBusMessage = new EventBusMessage(11);
                     eventBusMessage.setObject(entity.getAnchor_accept());
-                    EventBus.a().d(eventBusMessage);
+                    EventBus.getDefault().post(eventBusMessage);
                 } else if (entity.getUser_run_out() != null) {
                     EventBusMessage eventBusMessage = new EventBusMessage(17);
-                    EventBus.a().d(eventBusMessage);
+                    EventBus.getDefault().post(eventBusMessage);
                 } else if (entity.getPush_stop() != null) {
                     EventBusMessage eventBusMessage = new EventBusMessage(18);
-                    EventBus.a().d(eventBusMessage);
+                    EventBus.getDefault().post(eventBusMessage);
                 } else if (entity.getJoin_channel() != null) {
-                    EventBus.a().d(new EventBusMessage(58));
+                    EventBus.getDefault().post(new EventBusMessage(58));
                 } else if (entity.getAnchor_offline() != null) {
-                    EventBus.a().d(new EventBusMessage(59));
+                    EventBus.getDefault().post(new EventBusMessage(59));
                 } else if (entity.getStop_solo() != null) {
                     EventBusMessage eventBusMessage = new EventBusMessage(63);
                     eventBusMessage.setObject(entity.getStop_solo().getUser());
-                    EventBus.a().d(eventBusMessage);
+                    EventBus.getDefault().post(eventBusMessage);
                 }
             } else if ("sysMessage".equals(entity.getModule())) {
-                EventBus.a().d(new EventBusMessage(61));
+                EventBus.getDefault().post(new EventBusMessage(61));
             } else if ("broadcast".equals(entity.getModule())) {
                 if (entity.slide_message != null && entity.slide_message.content != null) {
-                    EventBus.a().d(entity.slide_message.content);
+                    EventBus.getDefault().post(entity.slide_message.content);
                 }
             }
         }
@@ -1293,10 +1293,10 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
     }
 
     private void checkDailySign() {
-        ApiHelper.getSignInfo(this, new f<SignEntity>() {
+        ApiHelper.getSignEntity(this, new f<SignEntity>() {
             @Override
             public void onSuccess(Response<SignEntity> response) {
-                final SignEntity signEntity = response.c();
+                final SignEntity signEntity = response.body();
                 // The sign-in dialog opens only when today is not yet signed.
                 if (signEntity != null && !signEntity.signed) {
                     final SignInDialog signInDialog = new SignInDialog(BaseHomeTabActivity.this, signEntity);
@@ -1331,7 +1331,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
     private void signInToday(final int day, final LiveSignInAdapter adapter, final AppCompatTextView signedText, final AppCompatTextView haveSignedText) {
         // Day 0 signs in for today. On success, only the first item whose day matches is marked as
         // status 3.
-        ApiHelper.signIn(this, 0, new f<String>() {
+        ApiHelper.getSignString(this, 0, new f<String>() {
 
             @Override
             public void onSuccess(Response<String> response) {
@@ -1365,7 +1365,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
     private void makeUpSignIn(int day, View contanerView, AppCompatTextView coloredText, AppCompatTextView hiddenText) {
         // Signs in for a past day. On success, the item's click listener is removed so it cannot
         // be sent twice.
-        ApiHelper.signIn(this, day, new f<String>() {
+        ApiHelper.getSignString(this, day, new f<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 hiddenText.setVisibility(View.GONE);
@@ -1415,7 +1415,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
         ApiHelper.getRechargeInfo(this, new f<RechargeInfoEntity>() {
             @Override
             public void onSuccess(Response<RechargeInfoEntity> response) {
-                final RechargeInfoEntity info = response.c();
+                final RechargeInfoEntity info = response.body();
                 if (info != null) {
                     prefs.putBoolean("key_is_recharge", info.isFirstRcharge());
                     prefs.putBoolean("key_is_recharge_show", info.isShow());

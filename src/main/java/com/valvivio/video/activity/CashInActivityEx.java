@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.braintreepayments.api.BraintreeFragment;
-import com.braintreepayments.api.h;
+import com.braintreepayments.api.PayPal;
 import com.braintreepayments.api.interfaces.BraintreeCancelListener;
 import com.braintreepayments.api.interfaces.BraintreeErrorListener;
 import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener;
@@ -999,7 +999,7 @@ public class CashInActivityEx extends BaseActivity {
             // sale.
             String rmb = String.valueOf(entity.getRmb() / 100f);
             PayPalRequest request = new PayPalRequest(rmb).currencyCode("USD").intent("sale");
-            h.a(braintreeFragment, request);
+            PayPal.requestOneTimePayment(braintreeFragment, request);
         } catch (Exception e) {
             e.printStackTrace();
         }

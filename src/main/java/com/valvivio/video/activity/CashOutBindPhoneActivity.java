@@ -106,7 +106,7 @@ public class CashOutBindPhoneActivity extends BaseActivity implements View.OnCli
                 // field are not used for submit.
                 phoneNumber = phoneEt.getText().toString().trim();
                 if (!TextUtils.isEmpty(phoneNumber)) {
-                    if (ValidateUtils.isPhoneNumber(phoneNumber)) {
+                    if (ValidateUtils.isValidPhone(phoneNumber)) {
                         sendVerifyCode();
                         // The countdown starts before the server answers. The E_USER_EXISTS branch
                         // stops it and resets the label.
@@ -135,7 +135,7 @@ public class CashOutBindPhoneActivity extends BaseActivity implements View.OnCli
                 if (!TextUtils.isEmpty(responseData)) {
                     // smsId stays unset until a non-empty response arrives. A code check made
                     // before then sends it unset.
-                    smsId = FileTextUtil.extractValue(responseData, "sms_id");
+                    smsId = FileTextUtil.getString(responseData, "sms_id");
                 }
             }
 
@@ -169,20 +169,20 @@ public class CashOutBindPhoneActivity extends BaseActivity implements View.OnCli
 
             public void onVerifyResult(String responseData) {
                 if (!TextUtils.isEmpty(responseData)) {
-                    int isRegistered = FileTextUtil.extractIntValue(responseData, "registered");
+                    int isRegistered = FileTextUtil.getInt(responseData, "registered");
                     // 1 shows a toast and 0 enables submit. Any other value or a missing key does
                     // neither.
                     if (1 == isRegistered) {
                         ToastUtils.showToast(getApplicationContext(), R.string.msg_sns_account_have_bind);
-                    } else if (FileTextUtil.extractIntValue(responseData, "registered") == 0) {
+                    } else if (FileTextUtil.getInt(responseData, "registered") == 0) {
                         submitButton.setEnabled(true);
                     }
 
                     // Only 1 is acted on. 0 does nothing.
-                    int isHave = FileTextUtil.extractIntValue(responseData, "conflicted");
+                    int isHave = FileTextUtil.getInt(responseData, "conflicted");
                     if (1 == isHave) {
                         ToastUtils.showToast(getApplicationContext(), R.string.msg_sns_account_have_bind);
-                    } else if(FileTextUtil.extractIntValue(responseData, "conflicted") == 0) {
+                    } else if(FileTextUtil.getInt(responseData, "conflicted") == 0) {
                     }
                 } else {
                     ToastUtils.showToast(getApplicationContext(), R.string.msg_verify_failed);

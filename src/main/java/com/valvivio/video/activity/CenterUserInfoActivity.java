@@ -437,7 +437,7 @@ public class CenterUserInfoActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onSuccess(Response<String> response) {
-                    String body = response.c();
+                    String body = response.body();
                     if (isFinishing() || body == null)
                         return;
                     ToastUtils.showToast(mActivity, getString(R.string.post_header_success));

@@ -225,7 +225,7 @@ public class DisplayPersonalImageActivity extends BaseActivity {
      * posts EventBusMessage(20).
      */
     private void deleteImage() {
-        OkGo.<String>b(ApiUrls.PERSONAL_IMAGE_DELETE)
+        OkGo.<String>post(ApiUrls.PERSONAL_IMAGE_DELETE)
                 .tag(this)
                 .params("name", userName, new boolean[0])
                 .params("type", "1", new boolean[0])
@@ -233,7 +233,7 @@ public class DisplayPersonalImageActivity extends BaseActivity {
                 .executeLotus(new f<String>() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        EventBus.a().d(new EventBusMessage(20));
+                        EventBus.getDefault().post(new EventBusMessage(20));
                     }
                 });
     }

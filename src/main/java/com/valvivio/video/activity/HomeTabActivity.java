@@ -46,7 +46,7 @@ import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.adapter.LiveSignInAdapter;
 import com.valvivio.video.app.AppRoutes;
 import com.valvivio.video.app.YZBApplication;
-import com.valvivio.video.badger.MiuiBadger;
+import com.valvivio.video.badger.BadgeHelper;
 import com.valvivio.video.base.BaseActivity;
 import com.valvivio.video.base.TabManager;
 import com.valvivio.video.bean.RechargeInfoEntity;
@@ -79,24 +79,24 @@ import com.valvivio.video.net.ApiHelper;
 import com.valvivio.video.net.ApiUrls;
 import com.valvivio.video.net.NetErrorHandler;
 import com.valvivio.video.net.NetworkChecker;
-import com.valvivio.video.preferences.Preferences;
-import com.valvivio.video.push.PushMessageCounter;
+import com.valvivio.video.prefs.PreferenceStore;
+import com.valvivio.video.push.PushManager;
 import com.valvivio.video.utils.ActivityStack;
 import com.valvivio.video.utils.AppUtils;
 import com.valvivio.video.utils.DialogUtil;
 import com.valvivio.video.utils.ExitHelper;
 import com.valvivio.video.utils.HomeInitManager;
-import com.valvivio.video.utils.JsonUtil;
-import com.valvivio.video.utils.NetworkUtil;
-import com.valvivio.video.utils.StatisticsUtil;
-import com.valvivio.video.utils.ToastUtil;
+import com.valvivio.video.utils.JsonUtils;
+import com.valvivio.video.utils.network.NetworkUtil;
+import com.valvivio.video.utils.AnalyticsUtils;
+import com.valvivio.video.utils.ToastUtils;
 import com.valvivio.video.utils.dialog.SignInDialog;
 import com.valvivio.video.view.MyRadioButton;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.q;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.UnsupportedEncodingException;
@@ -145,7 +145,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
     public void onCreate(Bundle savedInstanceState) {
         mIsActionBarColorStatusBar = true;
         super.onCreate(savedInstanceState);
-        YZBApplication.getInstance().setHomeActivityAlive(true);
+        YZBApplication.getInstance().setHomeStarted(true);
 
         checkAndRequestPermissions();
 
@@ -173,7 +173,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 // A double tap on the main-page radio posts RefreshMainPageFragmentEvent.
-                EventBus.a().d(new RefreshMainPageFragmentEvent());
+                EventBus.getDefault().post(new RefreshMainPageFragmentEvent());
                 return super.onDoubleTap(e);
             }
         });
@@ -200,7 +200,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
             }
         });
 
-        prefs = Preferences.getInstance(this);
+        prefs = PreferenceStore.getInstance(this);
         // Read here and written back in onDestroy.
         liveTipCount = prefs.getInt("show_home_live_tip_count", 0);
 
@@ -262,12 +262,12 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
         // cancel-wait confirm can call it.
         initPresenter();
         checkPasswordSetting();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         socketClient = this.livePresenter.getSocketClient();
 
         checkSignIn();
-        ApiHelper.reportActive(this, new f<String>() {
+        ApiHelper.reportOpen(this, new f<String>() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -296,27 +296,27 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
         try {
             // The same request code is used on both branches.
             int requestCode = 215;
-            if (!com.bytedance.b.b.a(this, requestCode)) {
-                new com.bytedance.utils.f(new com.bytedance.utils.f.a() {
+            if (!com.bytedance.gl.ResourceHelper.isResourceReady(this, requestCode)) {
+                new com.bytedance.utils.AssetUnzipTask(new com.bytedance.utils.AssetUnzipTask.TaskHost() {
                     @Override
-                    public Context a() {
+                    public Context getContext() {
                         return getApplicationContext();
                     }
 
                     @Override
-                    public void a(boolean missedPermision) {
+                    public void onResult(boolean missedPermision) {
                         if (missedPermision) {
-                            com.bytedance.b.b.a(getApplicationContext(), true, requestCode);
+                            com.bytedance.gl.ResourceHelper.setResourceReady(getApplicationContext(), true, requestCode);
                         }
                     }
 
                     @Override
-                    public void b() {
+                    public void onStart() {
 
                     }
                 }).execute("resource");
             } else {
-                com.bytedance.b.b.a(this, true, requestCode);
+                com.bytedance.gl.ResourceHelper.setResourceReady(this, true, requestCode);
             }
         } catch (Exception e) {
         }
@@ -368,7 +368,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
         cancelWaitView.setVisibility(View.VISIBLE);
         YZBApplication.getInstance().setSoloWaiting(true);
         sendBroadcast(new Intent("hide_solo_flag"));
-        EventBus.a().d(new EventBusMessage(28));
+        EventBus.getDefault().post(new EventBusMessage(28));
     }
 
     @Override
@@ -377,17 +377,17 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
         cancelWaitView.setVisibility(View.GONE);
         YZBApplication.getInstance().setSoloWaiting(false);
         sendBroadcast(new Intent("show_solo_flag"));
-        EventBus.a().d(new EventBusMessage(29));
+        EventBus.getDefault().post(new EventBusMessage(29));
         SoloManager.getInstance().reset();
     }
 
     private void checkAppUpdate() {
-        PostRequest update = (PostRequest) OkGo.b(ApiUrls.CHECK_UPDATE)
+        PostRequest update = (PostRequest) OkGo.post(ApiUrls.CHECK_UPDATE)
                 .tag(this).params("versionCode", "215", new boolean[0]);
         update.executeLotus(new f<UpdateInfoEntity>() {
             @Override
             public void onSuccess(Response<UpdateInfoEntity> response) {
-                UpdateInfoEntity data = response.c();
+                UpdateInfoEntity data = response.body();
                 if (data == null || TextUtils.isEmpty(data.getUpdateVersion())) {
                     return;
                 }
@@ -423,14 +423,14 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
     private void checkPasswordSetting() {
         // Skipped for good once the server reports the password as initialised, because that
         // stores user_show_set_password as false.
-        if (!Preferences.getInstance(getApplicationContext()).getBoolean("user_show_set_password", true))
+        if (!PreferenceStore.getInstance(getApplicationContext()).getBoolean("user_show_set_password", true))
             return;
-        GetRequest get = (GetRequest) OkGo.a(ApiUrls.CHECK_PASSWORD).tag(this);
+        GetRequest get = (GetRequest) OkGo.get(ApiUrls.CHECK_PASSWORD).tag(this);
         get.execute(new g<CheckPsdEntity>() {
 
             @Override
             public void onSuccess(Response<CheckPsdEntity> response) {
-                CheckPsdEntity checkEntity = response.c();
+                CheckPsdEntity checkEntity = response.body();
                 // Ignored once the activity has started finishing.
                 if (null == checkEntity || isFinishing())
                     return;
@@ -438,10 +438,10 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
                 // The prompt flag stays true, so the check repeats on the next launch.
                 if (!checkEntity.getInit()) {
                     mHandler.sendEmptyMessageDelayed(120, 2000);
-                    Preferences.getInstance(getApplicationContext()).putBoolean("user_set_password", false);
+                    PreferenceStore.getInstance(getApplicationContext()).putBoolean("user_set_password", false);
                 } else {
-                    Preferences.getInstance(getApplicationContext()).putBoolean("user_set_password", true);
-                    Preferences.getInstance(getApplicationContext()).putBoolean("user_show_set_password", false);
+                    PreferenceStore.getInstance(getApplicationContext()).putBoolean("user_set_password", true);
+                    PreferenceStore.getInstance(getApplicationContext()).putBoolean("user_show_set_password", false);
                 }
             }
 
@@ -450,7 +450,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
                 super.onErrorInfo(code, msg);
                 if (!isFinishing())
                     try {
-                        ToastUtil.show(getApplicationContext(), URLDecoder.decode(msg, "UTF-8"));
+                        ToastUtils.showToast(getApplicationContext(), URLDecoder.decode(msg, "UTF-8"));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -460,7 +460,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
             public void onError(Response<CheckPsdEntity> response) {
                 super.onError(response);
                 if (!isFinishing())
-                    ToastUtil.show(HomeTabActivity.this, R.string.msg_network_bad_check_retry);
+                    ToastUtils.showToast(HomeTabActivity.this, R.string.msg_network_bad_check_retry);
             }
         });
     }
@@ -498,9 +498,9 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
 
             // The consumer marks the tip as seen and hides it. The Disposable is kept so onDestroy
             // can cancel it.
-            liveTipTimer = q.a(20, TimeUnit.SECONDS, Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Consumer<Long>() {
+            liveTipTimer = Observable.timer(20, TimeUnit.SECONDS, Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             prefs.putBoolean("key_show_live_tip", true);
@@ -541,11 +541,11 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
         // Both branches reset PushMessageCounter.count to zero. Devices whose brand contains
         // "Xiaomi" use MiuiBadger.
         if (AppUtils.getDeviceBrand().contains("Xiaomi")) {
-            MiuiBadger.removeBadge(this);
-            PushMessageCounter.count = 0;
+            BadgeHelper.setBadgeCount(this, 0);
+            PushManager.pendingCount = 0;
         } else {
-            ShortcutBadger.a(this);
-            PushMessageCounter.count = 0;
+            ShortcutBadger.removeCount(this);
+            PushManager.pendingCount = 0;
         }
         // Returning to the main page clears pendingTabAction unless a live start is under way.
         if (getIntent() != null && getIntent().getIntExtra("extra_tab_id", 0) == R.id.tab_main_page) {
@@ -566,7 +566,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
             });
         }
         // The cancel-wait view is shown again only when solo is both waiting and enabled.
-        if (YZBApplication.getInstance().isSoloWaiting() && YZBApplication.getInstance().isSoloEnabled()) {
+        if (YZBApplication.getInstance().isSoloWaiting() && YZBApplication.getInstance().isMiLiaoControlled()) {
             if (cancelWaitView != null) {
                 cancelWaitView.setVisibility(View.VISIBLE);
             }
@@ -689,10 +689,10 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
             // Presses at 10000 and 12500 ms only show the toast again and restart the window.
             if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
                 super.onBackPressed();
-                PushMessageCounter.count = 0;
+                PushManager.pendingCount = 0;
                 ExitHelper.getInstance().exitApp((Context) mActivity);
             } else {
-                ToastUtil.show(this, R.string.msg_click_again_to_exit);
+                ToastUtils.showToast(this, R.string.msg_click_again_to_exit);
                 lastBackPressTime = System.currentTimeMillis();
                 setTabBarVisible(true);
             }
@@ -729,7 +729,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
         // these four change nothing.
         switch (tabId) {
             case R.id.tab_main_page:
-                StatisticsUtil.onEvent("tab_timeline");
+                AnalyticsUtils.logEvent("tab_timeline");
                 mainPageIcon.setSelected(true);
                 friendsIcon.setSelected(false);
                 discoveryIcon.setSelected(false);
@@ -737,7 +737,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
                 switchTab("action_tab_main_page");
                 break;
             case R.id.tab_discovery:
-                StatisticsUtil.onEvent("tab_activity");
+                AnalyticsUtils.logEvent("tab_activity");
                 mainPageIcon.setSelected(false);
                 friendsIcon.setSelected(false);
                 discoveryIcon.setSelected(true);
@@ -746,7 +746,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
                 break;
 
             case R.id.tab_message:
-                StatisticsUtil.onEvent("tab_message");
+                AnalyticsUtils.logEvent("tab_message");
                 mainPageIcon.setSelected(false);
                 friendsIcon.setSelected(false);
                 discoveryIcon.setSelected(false);
@@ -754,7 +754,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
                 switchTab("action_tab_massage");
                 break;
             case R.id.tab_friends:
-                StatisticsUtil.onEvent("tab_friends");
+                AnalyticsUtils.logEvent("tab_friends");
                 mainPageIcon.setSelected(false);
                 friendsIcon.setSelected(true);
                 discoveryIcon.setSelected(false);
@@ -796,21 +796,21 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
             case "action_tab_main_page":
                 currentTabName = "TabTimelineMain";
                 setStatusBarColor(R.color.white);
-                EventBus.a().d(new EventBusMessage(39));
+                EventBus.getDefault().post(new EventBusMessage(39));
                 break;
             case "action_tab_discovery":
                 currentTabName = "TabActivity";
-                EventBus.a().d(new EventBusMessage(40));
+                EventBus.getDefault().post(new EventBusMessage(40));
                 break;
             case "action_tab_massage":
                 currentTabName = "TabMessage";
                 setStatusBarColor(R.color.my_center_tab);
-                EventBus.a().d(new EventBusMessage(42));
+                EventBus.getDefault().post(new EventBusMessage(42));
                 break;
             case "action_go_tab_friends":
                 currentTabName = "TabPersonMain";
                 setStatusBarColor(R.color.white);
-                EventBus.a().d(new EventBusMessage(41));
+                EventBus.getDefault().post(new EventBusMessage(41));
                 break;
 
         }
@@ -863,7 +863,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
         ApiHelper.getLiveAuth(this, type, new f<LiveAuth>() {
             @Override
             public void onSuccess(Response<LiveAuth> response) {
-                LiveAuth auth = response.c();
+                LiveAuth auth = response.body();
                 if (auth != null) {
                     // bindPhone, certification and imageVideo must all equal 2 before any live
                     // mode starts.
@@ -892,7 +892,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
                         startActivity(intent);
                     }
                 } else {
-                    ToastUtil.show(getApplicationContext(),
+                    ToastUtils.showToast(getApplicationContext(),
                             getApplicationContext().getString(R.string.permission_fail_hint));
                 }
             }
@@ -900,14 +900,14 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
             @Override
             public void onLotusError(int code, String msg) {
                 super.onLotusError(code, msg);
-                ToastUtil.show(getApplicationContext(),
+                ToastUtils.showToast(getApplicationContext(),
                         getApplicationContext().getString(R.string.permission_fail_hint));
             }
 
             @Override
             public void onError(Response<LiveAuth> response) {
                 super.onError(response);
-                ToastUtil.show(getApplicationContext(),
+                ToastUtils.showToast(getApplicationContext(),
                         getApplicationContext().getString(R.string.permission_fail_hint));
             }
         });
@@ -942,7 +942,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
             });
         }
         TextView chatView = liveChatDialog.findViewById(R.id.tv_chat);
-        if (YZBApplication.getInstance().isSoloEnabled()) {
+        if (YZBApplication.getInstance().isMiLiaoControlled()) {
             chatView.setVisibility(View.VISIBLE);
         } else {
             chatView.setVisibility(View.GONE);
@@ -956,21 +956,21 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
                 // A solo that is already waiting, or a visible cancel-wait view, blocks starting
                 // another.
                 if (YZBApplication.getInstance().isSoloWaiting()) {
-                    ToastUtil.show(mActivity, R.string.cant_prepare_solo_again);
+                    ToastUtils.showToast(mActivity, R.string.cant_prepare_solo_again);
                     return;
                 }
                 if (cancelWaitView.getVisibility() == View.VISIBLE) {
                     return;
                 }
                 // Without a loaded user, only a waiting toast is shown.
-                if (YZBApplication.getUser() != null) {
+                if (YZBApplication.getCurrentUser() != null) {
                     if (TextUtils.isEmpty(prefs.getString("key_live_auth_desc"))) {
                         livePresenter.startLive(2);
                     } else {
                         checkLiveAuth(true, 2);
                     }
                 } else {
-                    ToastUtil.show(mActivity, R.string.data_loading_and_waiting);
+                    ToastUtils.showToast(mActivity, R.string.data_loading_and_waiting);
                 }
             }
         });
@@ -981,10 +981,10 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
                 if (liveChatDialog.isShowing()) {
                     liveChatDialog.dismiss();
                 }
-                if (YZBApplication.getUser() != null) {
+                if (YZBApplication.getCurrentUser() != null) {
                     checkLiveAuth(false, 4);
                 } else {
-                    ToastUtil.show(mActivity, R.string.data_loading_and_waiting);
+                    ToastUtils.showToast(mActivity, R.string.data_loading_and_waiting);
                 }
             }
         });
@@ -996,12 +996,12 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
                 liveChatDialog.dismiss();
             }
         });
-        if (!TextUtils.isEmpty(Preferences.getInstance().getString("key_trend_desc"))) {
+        if (!TextUtils.isEmpty(PreferenceStore.getInstance().getString("key_trend_desc"))) {
             trendView.setVisibility(View.VISIBLE);
         } else {
             trendView.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(Preferences.getInstance((Context) null).getString("dsp_superb"))) {
+        if (!TextUtils.isEmpty(PreferenceStore.getInstance((Context) null).getString("dsp_superb"))) {
             shortVideoView.setVisibility(View.VISIBLE);
         } else {
             shortVideoView.setVisibility(View.GONE);
@@ -1013,7 +1013,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
 
     private Dialog incomingCallDialog;
     private boolean tabBarVisibleAllowed = true;
-    private Preferences prefs;
+    private PreferenceStore prefs;
 
     private BroadcastReceiver tabReceiver = new BroadcastReceiver() {
         @Override
@@ -1033,11 +1033,11 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
                 // checked and no change event fires.
                 switchTab("action_tab_main_page");
                 if ("action_tab_main_page_hot".equals(action)) {
-                    EventBus.a().d(new EventBusMessage(32));
+                    EventBus.getDefault().post(new EventBusMessage(32));
                 }
                 if ("action_tab_main_page_hot_refresh_data".equals(action)) {
-                    EventBus.a().d(new EventBusMessage(32));
-                    EventBus.a().d(new EventBusMessage(44));
+                    EventBus.getDefault().post(new EventBusMessage(32));
+                    EventBus.getDefault().post(new EventBusMessage(44));
                 }
             } else if ("action_tab_discovery".equals(action)) {
                 pendingTabAction = "";
@@ -1082,7 +1082,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
                 HomeTabActivity.this.finish();
             } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action) && NetworkUtil.isNetworkAvailable(context)) {
                 //网络状态改变且网络可用
-                EventBus.a().d(new EventBusMessage(37));
+                EventBus.getDefault().post(new EventBusMessage(37));
             }
         }
     };
@@ -1108,7 +1108,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
                 PrivateLetter pl_message = imPublishMessageEntity.getPl_message();
                 // Content types "6" and "3" echoed back from the own IM user are dropped here.
                 if ((TextUtils.equals("6", pl_message.getMessageContentType()) || TextUtils.equals("3", pl_message.getMessageContentType()))
-                        && TextUtils.equals(pl_message.getImUser(), YZBApplication.getImUser())) {
+                        && TextUtils.equals(pl_message.getImUser(), YZBApplication.getImUserId())) {
                     // 自己发出的此类消息不再处理
                     return;
                 }
@@ -1116,9 +1116,9 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
                 // Messages sent by the own IM user are filed under the recipient's room. For type
                 // "5" the recipient is read from the gift JSON and set as toImUser before the room
                 // lookup.
-                if (TextUtils.equals(pl_message.getImUser(), YZBApplication.getImUser())) {
+                if (TextUtils.equals(pl_message.getImUser(), YZBApplication.getImUserId())) {
                     if (TextUtils.equals("5", pl_message.getMessageContentType())) {
-                        ChatGiftTypeEntity chatTypeEntity = JsonUtil.fromJson(pl_message.getMessageContent(), ChatGiftTypeEntity.class);
+                        ChatGiftTypeEntity chatTypeEntity = JsonUtils.fromJson(pl_message.getMessageContent(), ChatGiftTypeEntity.class);
                         if (null != chatTypeEntity) {
                             pl_message.setToImUser(chatTypeEntity.getReceiver());
                         }
@@ -1133,53 +1133,53 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
                 EventBusMessage eventBusMessage = new EventBusMessage(7);
                 eventBusMessage.setObject(imPublishMessageEntity.getPl_message());
                 activity.markNewMessage();
-                EventBus.a().d(eventBusMessage);
+                EventBus.getDefault().post(eventBusMessage);
             } else if ("solo".equals(imPublishMessageEntity.getModule())) {
                 //连麦live
                 if (imPublishMessageEntity.getUser_call() != null) {
                     // Inside a solo room the call is forwarded over EventBus; elsewhere the
                     // presenter handles it. Only the first non-null solo field in this chain is
                     // handled per message.
-                    if (YZBApplication.getInstance().isInSoloRoom()) {
+                    if (YZBApplication.getInstance().isSoloMode()) {
                         EventBusMessage message = new EventBusMessage(13);
                         message.setObject(imPublishMessageEntity.getUser_call());
-                        EventBus.a().d(message);
+                        EventBus.getDefault().post(message);
                     } else {
                         activity.livePresenter.onUserCall(imPublishMessageEntity.getUser_call());
                     }
                 } else if (imPublishMessageEntity.getAnchor_accept() != null) {
                     EventBusMessage message = new EventBusMessage(12);
                     message.setObject(imPublishMessageEntity.getAnchor_accept());
-                    EventBus.a().d(message);
+                    EventBus.getDefault().post(message);
                 } else if (imPublishMessageEntity.getAnchor_refuse() != null) {
                     EventBusMessage message = new EventBusMessage(19);
                     message.setObject(imPublishMessageEntity.getAnchor_refuse());
-                    EventBus.a().d(message);
+                    EventBus.getDefault().post(message);
                 } else if (imPublishMessageEntity.getAnchor_cancel() != null) {
                     EventBusMessage message = new EventBusMessage(11);
                     message.setObject(imPublishMessageEntity.getAnchor_accept());
-                    EventBus.a().d(message);
+                    EventBus.getDefault().post(message);
                 } else if (imPublishMessageEntity.getUser_run_out() != null) {
                     EventBusMessage message = new EventBusMessage(17);
-                    EventBus.a().d(message);
+                    EventBus.getDefault().post(message);
                 } else if (imPublishMessageEntity.getPush_stop() != null) {
                     EventBusMessage message = new EventBusMessage(18);
-                    EventBus.a().d(message);
+                    EventBus.getDefault().post(message);
                 } else if (imPublishMessageEntity.getJoin_channel() != null) {
-                    EventBus.a().d(new EventBusMessage(58));
+                    EventBus.getDefault().post(new EventBusMessage(58));
                 } else if (imPublishMessageEntity.getAnchor_offline() != null) {
-                    EventBus.a().d(new EventBusMessage(59));
+                    EventBus.getDefault().post(new EventBusMessage(59));
                 } else if (imPublishMessageEntity.getStop_solo() != null) {
                     EventBusMessage eventBusMessage = new EventBusMessage(63);
                     eventBusMessage.setObject(imPublishMessageEntity.getStop_solo().getUser());
-                    EventBus.a().d(eventBusMessage);
+                    EventBus.getDefault().post(eventBusMessage);
                 }
             } else if ("sysMessage".equals(imPublishMessageEntity.getModule())) {
                 //系统消息
-                EventBus.a().d(new EventBusMessage(61));
+                EventBus.getDefault().post(new EventBusMessage(61));
             } else if ("broadcast".equals(imPublishMessageEntity.getModule())) {
                 //全局跑马灯
-                EventBus.a().d(imPublishMessageEntity.slide_message.content);
+                EventBus.getDefault().post(imPublishMessageEntity.slide_message.content);
             }
         }
 
@@ -1194,7 +1194,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
         if ("TabMessage".equals(currentTabName)) {
             return;
         }
-        Preferences.getInstance(HomeTabActivity.this).putBoolean("is_ignore_update", true);
+        PreferenceStore.getInstance(HomeTabActivity.this).putBoolean("is_ignore_update", true);
         Intent intent = new Intent("action_show_new_message_icon");
         sendBroadcast(intent);
     }
@@ -1268,7 +1268,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
         f<SignEntity> signEntityLotusCallBack = new f<SignEntity>() {
             @Override
             public void onSuccess(Response<SignEntity> response) {
-                SignEntity sign = response.c();
+                SignEntity sign = response.body();
                 if (sign != null) {
                     // The sign-in dialog is shown only when the server reports today as not
                     // signed.
@@ -1300,12 +1300,12 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
                 super.onError(response);
             }
         };
-        ApiHelper.getSignInfo(this, signEntityLotusCallBack);
+        ApiHelper.getSignEntity(this, signEntityLotusCallBack);
     }
 
     private void markSignedIn(int today, LiveSignInAdapter adapter, AppCompatTextView signState, AppCompatTextView signCount) {
         // Day 0 is sent for today's sign-in; completeMakeupSign sends the chosen day instead.
-        ApiHelper.signIn(this, 0, new f<String>() {
+        ApiHelper.getSignString(this, 0, new f<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 signState.setText(getString(R.string.home_sign_success));
@@ -1326,13 +1326,13 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                ToastUtil.show(getApplicationContext(), "抱歉，签到失败!");
+                ToastUtils.showToast(getApplicationContext(), "抱歉，签到失败!");
             }
 
             @Override
             public void onLotusError(int code, String msg) {
                 super.onLotusError(code, msg);
-                ToastUtil.show(getApplicationContext(), "抱歉，签到失败!");
+                ToastUtils.showToast(getApplicationContext(), "抱歉，签到失败!");
             }
         });
     }
@@ -1341,7 +1341,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
      * 补签
      */
     private void completeMakeupSign(int day, View layout, AppCompatTextView signB, AppCompatTextView signCost) {
-        ApiHelper.signIn(this, day, new f<String>() {
+        ApiHelper.getSignString(this, day, new f<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 signCost.setVisibility(View.GONE);
@@ -1356,13 +1356,13 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
             @Override
             public void onLotusError(int code, String msg) {
                 super.onLotusError(code, msg);
-                ToastUtil.show(getApplicationContext(), msg);
+                ToastUtils.showToast(getApplicationContext(), msg);
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                ToastUtil.show(getApplicationContext(), "抱歉，补签失败!");
+                ToastUtils.showToast(getApplicationContext(), "抱歉，补签失败!");
             }
         });
     }
@@ -1394,13 +1394,13 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
         ApiHelper.getRechargeInfo(this, new f<RechargeInfoEntity>() {
             @Override
             public void onSuccess(Response<RechargeInfoEntity> response) {
-                RechargeInfoEntity info = response.c();
+                RechargeInfoEntity info = response.body();
                 if (info != null) {
                     // Stores both flags and the whole entity as JSON, and resets
                     // first_recharge_count to 0 on every load.
                     prefs.putBoolean("key_is_recharge", info.isFirstRcharge());
                     prefs.putBoolean("key_is_recharge_show", info.isShow());
-                    prefs.putString("key_first_recharge_info", JsonUtil.toJson(info));
+                    prefs.putString("key_first_recharge_info", JsonUtils.toJson(info));
                     prefs.putInt("first_recharge_count", 0);
                 }
             }

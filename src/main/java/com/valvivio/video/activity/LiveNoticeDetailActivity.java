@@ -89,7 +89,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
 
         // While a live broadcast is running this screen refuses to open. It finishes before the
         // handler or any view is set up, which is why onDestroy checks the handler for null.
-        if (YZBApplication.getInstance().isLiving()) {
+        if (YZBApplication.getInstance().isForeground()) {
             Toast.makeText(this, R.string.push_not_living_massage_advise, Toast.LENGTH_SHORT).show();
             finish();
             return;
@@ -141,9 +141,9 @@ public class LiveNoticeDetailActivity extends BaseActivity {
         privateChatTv.setOnClickListener(clickListener);
         backButton.setOnClickListener(clickListener);
         // The sheet is built once. Its click handler does nothing until a notice has been loaded.
-        shareSheet = ShareMenuUtils.createShareBuilder(this).a()
-                .b(R.string.share)
-                .a(new DialogInterface.OnClickListener() {
+        shareSheet = ShareMenuUtils.createShareBuilder(this).grid()
+                .title(R.string.share)
+                .listener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (notice == null) {
@@ -172,7 +172,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
 
                         ShareUtils.share(mActivity, which, shareContent, "notice");
                     }
-                }).b();
+                }).build();
 
         findViewById(R.id.live_notice_share_btn).setOnClickListener(clickListener);
 
@@ -194,7 +194,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Before the user info arrives user is null, so every toggle takes the subscribe
                 // path.
-                if (user != null && user.getName().equals(YZBApplication.getUser().getName())) {
+                if (user != null && user.getName().equals(YZBApplication.getCurrentUser().getName())) {
                     showDeleteConfirm(notice);
                 } else {
                     subscribeCheckBox.setEnabled(false);
@@ -346,7 +346,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                     signature = getString(R.string.hint_signature);
                 }
                 //是自己
-                if (user.getName().equals(YZBApplication.getUser().getName())) {
+                if (user.getName().equals(YZBApplication.getCurrentUser().getName())) {
                     followButton.setEnabled(false);
                     followButton.setVisibility(View.GONE);
                     privateChatTv.setVisibility(View.GONE);
@@ -450,8 +450,8 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                                     DataEntity status = response.body();
                                     if (status != null) {
                                         if (status.getData()) {
-                                            ToastUtils.show(getApplicationContext(), onSuccId);
-                                            User loginUser = YZBApplication.getUser();
+                                            ToastUtils.showToast(getApplicationContext(), onSuccId);
+                                            User loginUser = YZBApplication.getCurrentUser();
                                             loginUser.setFollow_count(loginUser.getFollow_count() + 1);
                                         }
 
@@ -471,7 +471,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                                 @Override
                                 public void onLotusError(int errCode, String errorMessage) {
                                     super.onLotusError(errCode, errorMessage);
-                                    ToastUtils.show(getApplicationContext(), onFailId);
+                                    ToastUtils.showToast(getApplicationContext(), onFailId);
                                 }
                             });
                         } else {
@@ -481,8 +481,8 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                                     DataEntity data = response.body();
                                     if (data != null) {
                                         if (data.getData()) {
-                                            ToastUtils.show(getApplicationContext(), onSuccId);
-                                            User loginUser = YZBApplication.getUser();
+                                            ToastUtils.showToast(getApplicationContext(), onSuccId);
+                                            User loginUser = YZBApplication.getCurrentUser();
                                             loginUser.setFollow_count(loginUser.getFollow_count() + 1);
                                         }
 
@@ -502,7 +502,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                                 @Override
                                 public void onLotusError(int errCode, String errorMessage) {
                                     super.onLotusError(errCode, errorMessage);
-                                    ToastUtils.show(getApplicationContext(), onFailId);
+                                    ToastUtils.showToast(getApplicationContext(), onFailId);
                                 }
                             });
                         }
@@ -520,13 +520,13 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                     if (user == null || TextUtils.isEmpty(user.getNew_imuser()) || TextUtils.isEmpty(user.getName())) {
                         return;
                     }
-                    if (!TextUtils.isEmpty(user.getName()) && user.getName().equals(YZBApplication.getUser().getNew_imuser())) {
-                        ToastUtils.show(LiveNoticeDetailActivity.this, R.string.cant_chat_yourself);
+                    if (!TextUtils.isEmpty(user.getName()) && user.getName().equals(YZBApplication.getCurrentUser().getNew_imuser())) {
+                        ToastUtils.showToast(LiveNoticeDetailActivity.this, R.string.cant_chat_yourself);
                         return;
                     }
                     // The room is created or looked up before the chat screen opens, and its id is
                     // passed along in the intent.
-                    long roomId = ChatRoomUtil.createOrQueryRoom("2", user.getNew_imuser(), YZBApplication.getCurrentImUser());
+                    long roomId = ChatRoomUtil.createOrQueryRoom("2", user.getNew_imuser(), YZBApplication.getImUserId());
                     Intent intent = new Intent(mActivity, SingleChatActivity.class);
                     intent.putExtra("key_im_user", user.getNew_imuser());
                     intent.putExtra("key_im_nickname", user.getNickname());
@@ -594,7 +594,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                     public void onLotusError(int errCode, String errorMsg) {
                         super.onLotusError(errCode, errorMsg);
                         if (!isFinishing()) {
-                            ToastUtils.show(LiveNoticeDetailActivity.this, errorMsg);
+                            ToastUtils.showToast(LiveNoticeDetailActivity.this, errorMsg);
                         }
                     }
 
@@ -602,7 +602,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                     public void onErrorInfo(String code, String msg) {
                         super.onErrorInfo(code, msg);
                         if (!isFinishing()) {
-                            ToastUtils.show(LiveNoticeDetailActivity.this, msg);
+                            ToastUtils.showToast(LiveNoticeDetailActivity.this, msg);
                         }
                     }
                 });

@@ -65,8 +65,8 @@ import com.valvivio.video.utils.AnalyticsUtils;
 import com.valvivio.video.utils.ChannelConfig;
 import com.valvivio.video.utils.DialogUtils;
 import com.valvivio.video.utils.FileUtil;
-import com.valvivio.video.utils.LogUtil;
-import com.valvivio.video.utils.NetworkUtils;
+import com.valvivio.video.utils.Logger2;
+import com.valvivio.video.utils.network.NetworkUtil;
 import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.utils.ToastUtils;
 
@@ -257,8 +257,8 @@ public class LivePrepareActivity extends BaseActivity {
         }
 
         bottomSheet = new BottomSheet.Builder(this)
-                .a(R.menu.select_thumb)
-                .listener(LivePrepareActivity.this::onThumbMenuClick).b();
+                .sheet(R.menu.select_thumb)
+                .listener(LivePrepareActivity.this::onThumbMenuClick).build();
         // The preview resolution set here is replaced in bindViews' posted runnable once the view
         // has a measured size.
         streamer = new KSYStreamer(this);
@@ -325,7 +325,7 @@ public class LivePrepareActivity extends BaseActivity {
         prefs.remove("last_live_interrupt_vid");
         prefs.remove("last_live_is_audio_mode");
         prefs.remove("last_live_interrupt_push_url");
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             // 重新请求
             if (!prefs.contains("last_live_interrupt_vid")) {
                 requestLiveInfo();
@@ -344,7 +344,7 @@ public class LivePrepareActivity extends BaseActivity {
         settingLayout.setVisibility(View.VISIBLE);
         tipsText.setText(R.string.live_check_network);
         resumeCount++;
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             // 中断的直播优先，此处不重复请求
             if (!prefs.contains("last_live_interrupt_vid") && 1 == resumeCount) {
                 requestLiveInfo();
@@ -517,7 +517,7 @@ public class LivePrepareActivity extends BaseActivity {
 
         //根据配置判断是否显示“开启solo直播的选项”
         soloLayout = findViewById(R.id.rl_solo);
-        if (!YZBApplication.getInstance().isSoloLiveAvailable()) {
+        if (!YZBApplication.getInstance().isMiLiaoControlled()) {
             soloLayout.setVisibility(View.GONE);
         }
         //solo模式的主播，需要在第二次直播前还原到上次设置的solo模式价格
@@ -616,11 +616,11 @@ public class LivePrepareActivity extends BaseActivity {
         // topic has that title, the topic id stays unset.
         if (ChannelConfig.isFixedTopicChannel()) {
             topicText.setText("#颜控#");
-            ApiHelper.init(mActivity);
+            ApiHelper.getInstance(mActivity);
             ApiHelper.getTopicEntities(mActivity, new f<List<TopicEntity>>() {
                 @Override
                 public void onSuccess(Response<List<TopicEntity>> response) {
-                    List<TopicEntity> entityList = response.c();
+                    List<TopicEntity> entityList = response.body();
                     if (isFinishing() || entityList == null) {
                         return;
                     }
@@ -643,11 +643,11 @@ public class LivePrepareActivity extends BaseActivity {
             // The topic chosen last time, matched by title against the fresh list.
             final String topicTitle = prefs.getString("key_live_pre_last_setting_topic_title");
             if (topicList == null || topicList.isEmpty()) {
-                ApiHelper.init(mActivity);
+                ApiHelper.getInstance(mActivity);
                 ApiHelper.getTopicEntities(mActivity, new f<List<TopicEntity>>() {
                     @Override
                     public void onSuccess(Response<List<TopicEntity>> response) {
-                        List<TopicEntity> entityList = response.c();
+                        List<TopicEntity> entityList = response.body();
                         if (isFinishing() || entityList == null) {
                             return;
                         }
@@ -732,7 +732,7 @@ public class LivePrepareActivity extends BaseActivity {
         ApiHelper.prepareLive(LivePrepareActivity.this, false, new f<LivePrepareEntity>() {
             @Override
             public void onSuccess(Response<LivePrepareEntity> response) {
-                LivePrepareEntity prepareEntity = response.c();
+                LivePrepareEntity prepareEntity = response.body();
                 if (isFinishing() || prepareEntity == null) {
                     return;
                 }
@@ -1101,7 +1101,7 @@ public class LivePrepareActivity extends BaseActivity {
                 ApiHelper.getAnchorCall(mActivity, soloPrice, config.getVid(), new f<AnchorCallEntity2>() {
                     @Override
                     public void onSuccess(Response<AnchorCallEntity2> response) {
-                        AnchorCallEntity2 entity = response.c();
+                        AnchorCallEntity2 entity = response.body();
                         if (entity != null) {
                             prefs.putString("key_solo_id", String.valueOf(entity.getMlId()));
                         }
@@ -1153,13 +1153,13 @@ public class LivePrepareActivity extends BaseActivity {
             ApiHelper.getAnchorCall(mActivity, soloPrice, config.getVid(), new f<AnchorCallEntity2>() {
                 @Override
                 public void onSuccess(Response<AnchorCallEntity2> response) {
-                    AnchorCallEntity2 entity = response.c();
+                    AnchorCallEntity2 entity = response.body();
                     if (entity != null) {
                         try {
                             prefs.putInt("heart_beat_interval", entity.getHeartBtInt());
                             prefs.putString("key_solo_id", String.valueOf(entity.getMlId()));
                             HeartbeatScheduler.getInstance().start(entity.getHeartBtInt());
-                            EventBus.a().d(new EventBusMessage(23));
+                            EventBus.getDefault().post(new EventBusMessage(23));
                             startLive();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1262,7 +1262,7 @@ public class LivePrepareActivity extends BaseActivity {
 
                 case 3:
                     String userPhone = data.getStringExtra("extra_user_phone");
-                    LogUtil.debug(TAG, "bind phone: " + userPhone);
+                    Logger2.debug(TAG, "bind phone: " + userPhone);
                     if (!TextUtils.isEmpty(userPhone)) {
                         requestLiveInfo();
                     }
@@ -1271,7 +1271,7 @@ public class LivePrepareActivity extends BaseActivity {
                 case 11:
                     // Starts a 480×480 crop of the picked image. The cover path is recorded now,
                     // before the crop returns.
-                    thumbFile = ShareUtils.startCropImage(this, data.getData(), 480, 480, 1);
+                    thumbFile = ShareUtils.cropImage(this, data.getData(), 480, 480, 1);
                     if (thumbFile != null) {
                         config.setCustomThumbPath(thumbFile.getAbsolutePath());
                     }
@@ -1292,7 +1292,7 @@ public class LivePrepareActivity extends BaseActivity {
                 case 10:
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         File imagePath = new File(Environment.getExternalStorageDirectory(), "video_thumb");
-                        thumbFile = ShareUtils.startCropImage(this, Uri.fromFile(imagePath), 480, 480, 1);
+                        thumbFile = ShareUtils.cropImage(this, Uri.fromFile(imagePath), 480, 480, 1);
                         if (thumbFile != null) {
                             config.setCustomThumbPath(thumbFile.getAbsolutePath());
                         }
@@ -1333,7 +1333,7 @@ public class LivePrepareActivity extends BaseActivity {
                         soloLayout.setVisibility(View.VISIBLE);
                     }
 
-                    if (!YZBApplication.getInstance().isSoloLiveAvailable()) {
+                    if (!YZBApplication.getInstance().isMiLiaoControlled()) {
                         soloLayout.setVisibility(View.GONE);
                     }
 

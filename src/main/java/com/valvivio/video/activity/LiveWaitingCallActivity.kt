@@ -49,7 +49,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
-import io.reactivex.q
+import io.reactivex.Observable
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -149,7 +149,7 @@ class LiveWaitingCallActivity : BaseActivity() {
     private fun requestPermissions() {
         PermissionRequest(this)
                 .requestEach(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                .a(Consumer<Permission> {
+                .subscribe(Consumer<Permission> {
                     if (it != null) {
                         // Only CAMERA and RECORD_AUDIO are requested, so any other name is the
                         // audio result.
@@ -334,10 +334,10 @@ class LiveWaitingCallActivity : BaseActivity() {
         if (countdownDisposable != null && !countdownDisposable!!.isDisposed) {
             countdownDisposable?.dispose()
         }
-        countdownDisposable = q.a(0, 1, TimeUnit.SECONDS)
-                .b(expiration + 1)
-                .a(AndroidSchedulers.mainThread())
-                .b {
+        countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .take(expiration + 1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // The label counts down from expiration. At exactly zero, the unanswered path
                     // shows other anchors instead of the label.
                     val countdown = expiration - it
@@ -365,7 +365,7 @@ class LiveWaitingCallActivity : BaseActivity() {
         if (heartBeatDisposable != null) {
             return
         }
-        heartBeatDisposable = q.a(0, interval.toLong(), TimeUnit.SECONDS).b {
+        heartBeatDisposable = Observable.interval(0, interval.toLong(), TimeUnit.SECONDS).subscribe {
             ApiHelper.getStringNoParams7(this@LiveWaitingCallActivity, object : f<String>() {
                 override fun onSuccess(response: Response<String>?) {
 

@@ -36,7 +36,7 @@ import com.valvivio.video.fragment.VipCenterFragment;
 import com.valvivio.video.net.ApiUrls;
 import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.utils.DialogUtils;
-import com.valvivio.video.utils.LogUtil;
+import com.valvivio.video.utils.Logger2;
 import com.valvivio.video.utils.SpanUtil;
 import com.valvivio.video.utils.ToastUtils;
 
@@ -168,7 +168,7 @@ public class NobleCenterActivity extends BaseActivity {
                 .execute(new e<VipInfoEntity>() {
                     @Override
                     public void onSuccess(Response<VipInfoEntity> response) {
-                        VipCenterBean retinfo = response.c().getRetinfo();
+                        VipCenterBean retinfo = response.body().getRetinfo();
                         // A null retinfo leaves the old pages and bar as they were. onError does
                         // nothing beyond super.
                         if (retinfo != null) {
@@ -213,7 +213,7 @@ public class NobleCenterActivity extends BaseActivity {
 
                             // updateNobleInfo is called directly because setCurrentItem on the
                             // page already shown does not fire onPageSelected.
-                            xTablayout.a(currentIndex).f();
+                            xTablayout.getTabAt(currentIndex).f();
                             vpNoblePager.setCurrentItem(currentIndex);
                             updateNobleInfo(currentIndex);
                         }
@@ -359,9 +359,9 @@ public class NobleCenterActivity extends BaseActivity {
                         // example, 1000 with a price of 300 leaves 700.
                         preferences.putLong("key_param_asset_e_coin_account",
                                 balance - nobleList.get(selectedIndex).getEcoin());
-                        OpenVipEntity entity = response.c();
+                        OpenVipEntity entity = response.body();
                         if (entity != null && entity.getRetinfo() != null) {
-                            LogUtil.error("entity", entity + "  " + entity.getRetval() + "  " + entity.getRetinfo().isStatus());
+                            Logger2.error("entity", entity + "  " + entity.getRetval() + "  " + entity.getRetinfo().isStatus());
                         }
                         // Success needs a non-null entity, retval "ok" and status true. Only then
                         // are the new level stored, the success dialog shown and the pages

@@ -137,9 +137,9 @@ public class PermissionFriendsActivity extends BaseActivity {
 
                 addOptionTv.setText(R.string.select_all);
                 //计算头部偏移
-                if ((int) ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) * 3 / 4 > ScreenUtils.dip2px(PermissionFriendsActivity.this, 44)* selectedUsers.size()) {
-                    editTextParams.width = (int) ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) - ScreenUtils.dip2px(PermissionFriendsActivity.this, 44) * (selectedUsers.size() -1 ) ;
-                    editTextParams.leftMargin = ScreenUtils.dip2px(PermissionFriendsActivity.this, 44) * selectedUsers.size()+ScreenUtils.dip2px(PermissionFriendsActivity.this, 33) ;
+                if ((int) ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) * 3 / 4 > ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44)* selectedUsers.size()) {
+                    editTextParams.width = (int) ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) - ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44) * (selectedUsers.size() -1 ) ;
+                    editTextParams.leftMargin = ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44) * selectedUsers.size()+ScreenUtils.dpToPx(PermissionFriendsActivity.this, 33) ;
                 } else {
                     recyclerParams.rightMargin = 250 ;
                 }
@@ -188,11 +188,11 @@ public class PermissionFriendsActivity extends BaseActivity {
                 }
                 addOptionTv.setText(R.string.select_all);
                 selectedAdapter.notifyDataSetChanged();//通知头部
-                if ((int) ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) * 3 / 4 > ScreenUtils.dip2px(PermissionFriendsActivity.this, 44)* selectedUsers.size()) {
-                    editTextParams.width = (int) ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) - ScreenUtils.dip2px(PermissionFriendsActivity.this, 44) * (selectedUsers.size() - 1);
+                if ((int) ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) * 3 / 4 > ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44)* selectedUsers.size()) {
+                    editTextParams.width = (int) ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) - ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44) * (selectedUsers.size() - 1);
                     // This is the same chip-width rule as in the chip click handler, with a 27dp
                     // extra offset here.
-                    editTextParams.leftMargin = ScreenUtils.dip2px(PermissionFriendsActivity.this, 44) * selectedUsers.size()+ScreenUtils.dip2px(PermissionFriendsActivity.this, 27);
+                    editTextParams.leftMargin = ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44) * selectedUsers.size()+ScreenUtils.dpToPx(PermissionFriendsActivity.this, 27);
                 } else {
                     recyclerParams.rightMargin = 250 ;
                 }
@@ -301,9 +301,9 @@ public class PermissionFriendsActivity extends BaseActivity {
                     } else {
                         searchIv.setVisibility(View.VISIBLE);
                     }
-                    if ((int) ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) * 3 / 4 > ScreenUtils.dip2px(PermissionFriendsActivity.this, 44)* selectedUsers.size()) {
-                        editTextParams.width = (int) ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) - ScreenUtils.dip2px(PermissionFriendsActivity.this, 44) * (selectedUsers.size() - 1);
-                        editTextParams.leftMargin = ScreenUtils.dip2px(PermissionFriendsActivity.this, 44) * selectedUsers.size()+ScreenUtils.dip2px(PermissionFriendsActivity.this, 33);
+                    if ((int) ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) * 3 / 4 > ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44)* selectedUsers.size()) {
+                        editTextParams.width = (int) ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) - ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44) * (selectedUsers.size() - 1);
+                        editTextParams.leftMargin = ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44) * selectedUsers.size()+ScreenUtils.dpToPx(PermissionFriendsActivity.this, 33);
                     } else {
                         editTextParams.width = 700 ;
                         editTextParams.leftMargin = 860;
@@ -338,9 +338,9 @@ public class PermissionFriendsActivity extends BaseActivity {
         // instead of replacing it.
         ApiHelper.getNewUsers(PermissionFriendsActivity.this, 0, 10000, new f<NewUserEntityArray>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<NewUserEntityArray> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<NewUserEntityArray> response) {
                 // A null body leaves the current list and adapter as they were.
-                NewUserEntityArray newUserEntityArray = response.c();
+                NewUserEntityArray newUserEntityArray = response.body();
                 if (newUserEntityArray != null) {
                     if (!loadMore) {
                         allUsers.clear();

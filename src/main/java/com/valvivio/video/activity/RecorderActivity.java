@@ -102,7 +102,7 @@ import com.valvivio.video.utils.DialogUtils;
 import com.valvivio.video.utils.FileUtil;
 import com.valvivio.video.utils.ImageLoader;
 import com.valvivio.video.utils.JsonUtils;
-import com.valvivio.video.utils.LogUtil;
+import com.valvivio.video.utils.Logger2;
 import com.valvivio.video.utils.NumberUtils;
 import com.valvivio.video.utils.ScreenUtils;
 import com.valvivio.video.utils.ShareMenuUtils;
@@ -210,7 +210,7 @@ public class RecorderActivity extends PlayerActivity {
     private GrabBenchDialog benchDialog2;
     private RecorderMoreDialog moreDialog2;
     private AdjustLivingPriceDialog priceDialog;
-    private com.bytedance.utils.a beautyHelper;
+    private com.bytedance.utils.BeautyManager beautyHelper;
     private boolean priceChanged;
 
     private View pkView;
@@ -346,9 +346,9 @@ public class RecorderActivity extends PlayerActivity {
                     break;
                 case R.id.live_share_iv:
                     AnalyticsUtils.logEvent("live_share");
-                    ShareMenuUtils.createShareMoreMenu(activity).addShareItems()
-                            .setTitle(R.string.share_to)
-                            .setOnItemClickListener(dialogClickListener)
+                    ShareMenuUtils.createShareMoreMenu(activity).grid()
+                            .title(R.string.share_to)
+                            .listener(dialogClickListener)
                             .build()
                             .show();
                     break;
@@ -431,13 +431,13 @@ public class RecorderActivity extends PlayerActivity {
      * without a countdown. A null c() is ignored.
      */
     private void showGrabBench() {
-        ApiHelper.checkGrabBenchPermission(this, videoEntity.getName(), getLiveVid(), new f<GrabBenchPermission>() {
+        ApiHelper.getGrabBench(this, videoEntity.getName(), getLiveVid(), new f<GrabBenchPermission>() {
             @Override
             public void onSuccess(Response<GrabBenchPermission> response) {
-                if (response.c() == null) {
+                if (response.body() == null) {
                     return;
                 }
-                if (response.c().getStatus() == 0) {
+                if (response.body().getStatus() == 0) {
                     GrabBenchAnchorSettingDialog grabBenchAnchorSettingDialog = new GrabBenchAnchorSettingDialog(RecorderActivity.this, getLiveVid());
                     // Replaces any earlier bench dialog. The old instance is not released here.
                     grabBenchAnchorSettingDialog.setListener(bench -> {
@@ -447,31 +447,31 @@ public class RecorderActivity extends PlayerActivity {
                         benchDialog2.show();
                     });
                     grabBenchAnchorSettingDialog.show();
-                } else if (response.c().getStatus() == 1) {
+                } else if (response.body().getStatus() == 1) {
                     if (benchDialog2 != null) {
                         benchDialog2.syncServerTime();
                         benchDialog2.show();
                     }
-                } else if (response.c().getStatus() == 2) {
+                } else if (response.body().getStatus() == 2) {
                     if (benchDialog2 != null) {
-                        benchDialog2.setBenchInfo(response.c().getBench().getBenchNoList());
+                        benchDialog2.setBenchInfo(response.body().getBench().getBenchNoList());
                         benchDialog2.show();
                     } else {
-                        if (response.c().getBench() != null) {
-                            benchDialog2 = new GrabBenchDialog(RecorderActivity.this, response.c().getBench().getStartTime(), response.c().getBench().getEndTime());
+                        if (response.body().getBench() != null) {
+                            benchDialog2 = new GrabBenchDialog(RecorderActivity.this, response.body().getBench().getStartTime(), response.body().getBench().getEndTime());
                             benchDialog2.startCountdown();
-                            benchDialog2.setBenchInfo(response.c().getBench().getBenchNoList());
+                            benchDialog2.setBenchInfo(response.body().getBench().getBenchNoList());
                             benchDialog2.show();
                         }
                     }
                 } else {
                     if (benchDialog2 != null) {
-                        benchDialog2.setBenchInfo(response.c().getBench().getBenchNoList());
+                        benchDialog2.setBenchInfo(response.body().getBench().getBenchNoList());
                         benchDialog2.show();
                     } else {
-                        if (response.c().getBench() != null) {
-                            benchDialog2 = new GrabBenchDialog(RecorderActivity.this, response.c().getBench().getStartTime(), response.c().getBench().getEndTime());
-                            benchDialog2.setBenchInfo(response.c().getBench().getBenchNoList());
+                        if (response.body().getBench() != null) {
+                            benchDialog2 = new GrabBenchDialog(RecorderActivity.this, response.body().getBench().getStartTime(), response.body().getBench().getEndTime());
+                            benchDialog2.setBenchInfo(response.body().getBench().getBenchNoList());
                             benchDialog2.show();
                         }
                     }
@@ -518,7 +518,7 @@ public class RecorderActivity extends PlayerActivity {
                     // from isUseFrontCamera. The flash checkbox is therefore disabled and cleared
                     // on the front camera.
                     flashBox.setEnabled(!isChecked);
-                    LogUtil.error("live_switch_camera_cb", isChecked + "");
+                    Logger2.error("live_switch_camera_cb", isChecked + "");
                     if (isChecked) {
                         cameraFacing = 0;
                         flashBox.setChecked(false);
@@ -557,7 +557,7 @@ public class RecorderActivity extends PlayerActivity {
     private KSYStreamer.OnInfoListener infoListener = new KSYStreamer.OnInfoListener() {
         @Override
         public void onInfo(int what, int arg1, int arg2) {
-            LogUtil.info(TAG, "OnInfoListener : " + what + " , " + arg1 + " , " + arg2);
+            Logger2.info(TAG, "OnInfoListener : " + what + " , " + arg1 + " , " + arg2);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -608,7 +608,7 @@ public class RecorderActivity extends PlayerActivity {
     private KSYStreamer.OnErrorListener errorListener = new KSYStreamer.OnErrorListener() {
         @Override
         public void onError(int what, int arg1, int arg2) {
-            LogUtil.info(TAG, "OnErrorListener : " + what + " , " + arg1 + " , " + arg2);
+            Logger2.info(TAG, "OnErrorListener : " + what + " , " + arg1 + " , " + arg2);
 
             switch (what) {
                 // Reports the push as failed, then falls through into the camera-error handling.
@@ -617,7 +617,7 @@ public class RecorderActivity extends PlayerActivity {
                     // falls through
                 case -2006:
                 case -2001:
-                    LogUtil.error(TAG, "stopStreamer() by call camera method error");
+                    Logger2.error(TAG, "stopStreamer() by call camera method error");
                     hideBubbleView();
                     LiveReporter.reportStop(RecorderActivity.this, liveVid, resetRedPackViews(), "cameraerror");
                     runOnUiThread(new Runnable() {
@@ -640,7 +640,7 @@ public class RecorderActivity extends PlayerActivity {
                 case -2003:
                 case -1011:
                 case -1008:
-                    LogUtil.error(TAG, "State error create AudioRecord: " + what);
+                    Logger2.error(TAG, "State error create AudioRecord: " + what);
                     LiveReporter.reportStop(RecorderActivity.this, liveVid, resetRedPackViews(), "audiorecorderror");
                     runOnUiThread(new Runnable() {
                         @Override
@@ -683,7 +683,7 @@ public class RecorderActivity extends PlayerActivity {
                 // Any other code is treated as a dropped connection and retried on the same 6000
                 // ms budget as encoder errors.
                 default: {
-                    LogUtil.warn(TAG, "reconnect, state: " + what + ", msg: " + arg1);
+                    Logger2.warn(TAG, "reconnect, state: " + what + ", msg: " + arg1);
                     LiveReporter.reportStreamEvent(RecorderActivity.this, "reconnect", pushUrl, liveVid, recordWidth, recordHeight, previewWidth, previewHeight, resetRedPackViews());
 
                     encodeErrorTimes.add(System.currentTimeMillis());
@@ -753,10 +753,10 @@ public class RecorderActivity extends PlayerActivity {
 
             if (swEncodeFailed) {
                 streamer.setEncodeMethod(1);
-                LogUtil.error(TAG, "Got HW encoder error, switch to SOFTWARE_COMPAT mode");
+                Logger2.error(TAG, "Got HW encoder error, switch to SOFTWARE_COMPAT mode");
             } else {
                 streamer.setEncodeMethod(3);
-                LogUtil.error(TAG, "Got HW encoder error, switch to SOFTWARE mode");
+                Logger2.error(TAG, "Got HW encoder error, switch to SOFTWARE mode");
             }
 
         } else if (encodeMethod == 3) {
@@ -767,10 +767,10 @@ public class RecorderActivity extends PlayerActivity {
                 // when this path switches into that mode.
                 CheckBox beauty = ((CheckBox) liveOptionsView.findViewById(R.id.live_beauty_cb));
                 applyBeautyFilter(beauty.isChecked());
-                LogUtil.error(TAG, "Got SW encoder error, switch to SOFTWARE_COMPAT mode");
+                Logger2.error(TAG, "Got SW encoder error, switch to SOFTWARE_COMPAT mode");
             } else {
                 streamer.setEncodeMethod(2);
-                LogUtil.error(TAG, "Got SW encoder error, switch to HARDWARE mode");
+                Logger2.error(TAG, "Got SW encoder error, switch to HARDWARE mode");
             }
         }
     }
@@ -1037,7 +1037,7 @@ public class RecorderActivity extends PlayerActivity {
         streamer.setOnLogEventListener(logListener);
 
         // Built on the same streamer and preview surface; onDestroy clears it.
-        beautyHelper = new com.bytedance.utils.a(this, streamer, previewSurface);
+        beautyHelper = new com.bytedance.utils.BeautyManager(this, streamer, previewSurface);
 
         // 设置摄像头和是否开启镜像
         if (livePrepareConfig.isUseFrontCamera()) {
@@ -1305,7 +1305,7 @@ public class RecorderActivity extends PlayerActivity {
             @Override
             public void onSuccess(final Response<LiveStartEntity> response) {
 
-                LiveStartEntity pullEntity = response.c();
+                LiveStartEntity pullEntity = response.body();
 
                 // A null c() or a finishing activity stops here without touching the streamer.
                 if (isFinishing() || pullEntity == null) {
@@ -1364,10 +1364,10 @@ public class RecorderActivity extends PlayerActivity {
             videoEntity.setAnchor_mall(v.getAnchor_mall());
         }
 
-        loadGuardOptions(preferences.getUserName());
-        updateLivePager(true, preferences.getUserName());
+        loadGuardOptions(preferences.getName2());
+        updateLivePager(true, preferences.getName2());
 
-        loadRoomInfo(v.getVid(), preferences.getUserName());
+        loadRoomInfo(v.getVid(), preferences.getName2());
 
 
     }
@@ -1389,7 +1389,7 @@ public class RecorderActivity extends PlayerActivity {
 
         videoEntity.setVid(liveVid);
         videoEntity.setLiving(1);
-        videoEntity.setName(preferences.getUserName());
+        videoEntity.setName(preferences.getName2());
         videoEntity.setNickname(preferences.getNickname());
         videoEntity.setMode(audioOnly ? 1 : 0);
         videoEntity.setHcsIp(pullEntity.getHcsIp());
@@ -1502,7 +1502,7 @@ public class RecorderActivity extends PlayerActivity {
         OssUploadResult uploadResult = (OssUploadResult) JsonUtils.fromJson(result.getServerCallbackReturnBody(), OssUploadResult.class);
 
         if (uploadResult != null && !TextUtils.isEmpty(uploadResult.getUrl())) {
-            ApiHelper.updateLiveThumb(activity, vid, uploadResult.getUrl(), new f<String>() {
+            ApiHelper.setVideoThumb(activity, vid, uploadResult.getUrl(), new f<String>() {
                 @Override
                 public void onSuccess(final Response<String> response) {
                 }
@@ -1601,10 +1601,10 @@ public class RecorderActivity extends PlayerActivity {
     public void onLiveStatusUpdate(int living, int status, int delay) {
         if (!isFinishing() && !isSwitching() && delay <= 0) {
             if (living == 0 || status == 3) {
-                LogUtil.info(TAG, "receive live end from server, stopAsync streamer");
+                Logger2.info(TAG, "receive live end from server, stopAsync streamer");
                 hideBubbleView();
                 if (streamer != null) {
-                    LogUtil.error(TAG, "stopStreamer() by live end from server");
+                    Logger2.error(TAG, "stopStreamer() by live end from server");
                     LiveReporter.reportStop(this, liveVid, resetRedPackViews(), "serverstop");
                     onLiveStatusChanged(4);
                     streamer.stopStream();
@@ -1739,7 +1739,7 @@ public class RecorderActivity extends PlayerActivity {
             public void onSuccess(Response<LiveStopEntity> response) {
 
                 // The counts from the stop response replace the local ones.
-                LiveStopEntity stopEntity = response.c();
+                LiveStopEntity stopEntity = response.body();
                 if (isFinishing()) {
                     return;
                 }
@@ -1782,7 +1782,7 @@ public class RecorderActivity extends PlayerActivity {
                     finish();
                 } else {
 
-                    ApiHelper.clearSoloState(this, liveVid, new f<String>() {
+                    ApiHelper.getSoloVid(this, liveVid, new f<String>() {
                         @Override
                         public void onSuccess(final Response<String> response) {
                             preferences.remove("key_solo_id");
@@ -1816,7 +1816,7 @@ public class RecorderActivity extends PlayerActivity {
      */
     private void onLiveStatusChanged(int status) {
 
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.b(ApiUrls.UPDATE_DEVICE_STATUS).tag(this))
+        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.UPDATE_DEVICE_STATUS).tag(this))
                 .params("deviceStatus", status, new boolean[0]))
                 .params("vid", liveVid, new boolean[0])).executeLotus(new f<String>() {
             @Override
@@ -2079,9 +2079,9 @@ public class RecorderActivity extends PlayerActivity {
         }
 
         if (beautyHelper != null) {
-            beautyHelper.a();
-            beautyHelper.a((IVideoFrameConsumer) null);
-            beautyHelper.a((VideoFrameCallback) null);
+            beautyHelper.release();
+            beautyHelper.setVideoConsumer((IVideoFrameConsumer) null);
+            beautyHelper.setFrameCallback((VideoFrameCallback) null);
         }
 
         if (contentDialog != null) {
@@ -2126,7 +2126,7 @@ public class RecorderActivity extends PlayerActivity {
 
         if (event.getPointerCount() == 2) {
             // 多点触摸
-            LogUtil.debug(TAG, "detected zoom");
+            Logger2.debug(TAG, "detected zoom");
             if (bottomBarView != null) {
                 bottomBarView.setVisibility(View.VISIBLE);
                 return super.onTouchEvent(event);
@@ -2216,7 +2216,7 @@ public class RecorderActivity extends PlayerActivity {
 
         // Bottom margin is the screen height divided by 1.4, plus 4 dp. For example, 1920 / 1.4 =
         // 1371.4, cast to 1371 px, then 4 dp is added.
-        optionsLayoutParams.bottomMargin = (int) (ScreenUtils.getScreenHeight(this) / 1.4) + ScreenUtils.dp2px(this, 4);
+        optionsLayoutParams.bottomMargin = (int) (ScreenUtils.getScreenHeight(this) / 1.4) + ScreenUtils.dpToPx(this, 4);
 
         liveOptionsView.setLayoutParams(optionsLayoutParams);
         liveOptionsView.setVisibility(View.VISIBLE);
@@ -2302,8 +2302,8 @@ public class RecorderActivity extends PlayerActivity {
                 moreDialog2.dismiss();
                 AnalyticsUtils.logEvent("live_share");
                 ShareMenuUtils.createShareMoreMenu(activity)
-                        .addShareItems().setTitle(R.string.share_to)
-                        .setOnItemClickListener(dialogClickListener)
+                        .grid().title(R.string.share_to)
+                        .listener(dialogClickListener)
                         .build()
                         .show();
             } else if (bean.clickPosition == 12) {
@@ -2323,7 +2323,7 @@ public class RecorderActivity extends PlayerActivity {
                 // toggle applies at once.
                 boolean isOpenOnce = preferences.getBoolean("is_first_close_gift_special", true);
                 boolean isFisrtOpen = preferences.getBoolean("is_first_open_gift_special", true);
-                LogUtil.error("isFisrtOpen", isFisrtOpen + "   " + isOpenOnce + "   " + autoPlay);
+                Logger2.error("isFisrtOpen", isFisrtOpen + "   " + isOpenOnce + "   " + autoPlay);
                 view.setChecked(!view.isChecked());
                 // autoPlay takes the new checked state, and toggleGiftSpecial then inverts it. A
                 // checked item therefore turns gift effects off and an unchecked one turns them
@@ -2458,7 +2458,7 @@ public class RecorderActivity extends PlayerActivity {
                     priceDialog.setListener(new AdjustLivingPriceDialog.OnPriceConfirmListener() {
                         @Override
                         public void onPriceConfirmed(int price) {
-                            ApiHelper.adjustLivePrice(price, liveVid, new f<String>() {
+                            ApiHelper.setPrice(price, liveVid, new f<String>() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
                                     priceChanged = true;
@@ -2514,11 +2514,11 @@ public class RecorderActivity extends PlayerActivity {
         for (ChatMessageEntity chatMessageEntity : list) {
             //匹配用户ID
             TaskMessageEntity message = chatMessageEntity.getTask_complete();
-            if (message != null && moreIcon != null && preferences.getUserName().equals(message.getName())) {
+            if (message != null && moreIcon != null && preferences.getName2().equals(message.getName())) {
                 preferences.putBoolean("IS_SHOW_TASK_RED", true);
             }
             ChatMessageEntity.AnchorTaskEntity anchorTaskEntity = chatMessageEntity.getAnchor_task();
-            if (anchorTaskEntity != null && preferences.getUserName().equals(anchorTaskEntity.getName())) {
+            if (anchorTaskEntity != null && preferences.getName2().equals(anchorTaskEntity.getName())) {
                 anchorTaskUnread.setVisibility(View.VISIBLE);
             }
 
@@ -2565,10 +2565,10 @@ public class RecorderActivity extends PlayerActivity {
             moreDialog2.dismiss();
         }
         if (moreDialog2 == null) {
-            if (livePrepareConfig.getVideoLimitType() == 0 && YZBApplication.getInstance().isPublicConvertLocked()) {
+            if (livePrepareConfig.getVideoLimitType() == 0 && YZBApplication.getInstance().isVideoPublicCheckEnabled()) {
                 canChangeLimit = false;
             }
-            if (livePrepareConfig.getVideoLimitType() == 7 && YZBApplication.getInstance().isPayConvertLocked()) {
+            if (livePrepareConfig.getVideoLimitType() == 7 && YZBApplication.getInstance().isVideoPayCheckEnabled()) {
                 canChangeLimit = false;
             }
             if (pkInfoView != null && pkInfoView.getPkState() >= 1) {
@@ -2592,7 +2592,7 @@ public class RecorderActivity extends PlayerActivity {
             @Override
             public void onSuccess(final Response<LivePrepareEntity> response) {
 
-                LivePrepareEntity entity = response.c();
+                LivePrepareEntity entity = response.body();
                 if (isFinishing() || entity == null) {
                     return;
                 }
@@ -2729,7 +2729,7 @@ public class RecorderActivity extends PlayerActivity {
     @Override
     public void onStreamReady(String socketState) {
         super.onStreamReady(socketState);
-        LogUtil.info(TAG, "  PK ---- initUIAndEvent : " + socketState);
+        Logger2.info(TAG, "  PK ---- initUIAndEvent : " + socketState);
         this.socketState = socketState;
         releasePlayer();
         finishIfAlive();
@@ -2819,7 +2819,7 @@ public class RecorderActivity extends PlayerActivity {
                 getPlayer().setMixBackground(url);
 
                 if (beautyHelper != null) {
-                    beautyHelper.a(frameListener);
+                    beautyHelper.setFrameCallback(frameListener);
                 }
                 getPlayer().startPush();
                 joinAgoraChannel();
@@ -2843,7 +2843,7 @@ public class RecorderActivity extends PlayerActivity {
      */
     @Override
     public void onPlayerStop() {
-        LogUtil.info(TAG, " PK -- deInitUIAndEvent --");
+        Logger2.info(TAG, " PK -- deInitUIAndEvent --");
         pkActive = false;
         if (!getPlayer().isInChannel()) {
             return;
@@ -2854,8 +2854,8 @@ public class RecorderActivity extends PlayerActivity {
 
 
         if (beautyHelper != null) {
-            beautyHelper.a((IVideoFrameConsumer) null);
-            beautyHelper.a((VideoFrameCallback) null);
+            beautyHelper.setVideoConsumer((IVideoFrameConsumer) null);
+            beautyHelper.setFrameCallback((VideoFrameCallback) null);
         }
         videoFrame = null;
 
@@ -2906,7 +2906,7 @@ public class RecorderActivity extends PlayerActivity {
      * player.
      */
     public void onJoinChannelSuccess(String fromUserId, int uid, int elapsed) {
-        LogUtil.info(TAG, " onJoinChannelSuccess : " + fromUserId);
+        Logger2.info(TAG, " onJoinChannelSuccess : " + fromUserId);
         if (isFinishing()) {
             return;
         }
@@ -2939,7 +2939,7 @@ public class RecorderActivity extends PlayerActivity {
 
 
             if (beautyHelper != null) {
-                beautyHelper.a(frameConsumer);
+                beautyHelper.setVideoConsumer(frameConsumer);
             }
             return true;
         }
@@ -2974,7 +2974,7 @@ public class RecorderActivity extends PlayerActivity {
 
     public void sendComboGift(int count) {
         if (getPlayer().isTttMode()) {
-            LogUtil.info(TAG, "subscribeOtherChannel:" + count);
+            Logger2.info(TAG, "subscribeOtherChannel:" + count);
             getPlayer().subscribeOtherChannel((long) count);
         }
 
@@ -3019,8 +3019,8 @@ public class RecorderActivity extends PlayerActivity {
     private void setupTranscodingLayout(boolean preview) {
 
         if (getPlayer().isTttMode()) {
-            LogUtil.info(TAG, "setLiveTrabscoding : " + localUid + " , " + playPosition);
-            int ownerUserId = NumberUtils.toInt(preferences.getUserName());
+            Logger2.info(TAG, "setLiveTrabscoding : " + localUid + " , " + playPosition);
+            int ownerUserId = NumberUtils.toInt(preferences.getName2());
 
             VideoCompositingLayout videoLayout = new VideoCompositingLayout();
             videoLayout.mCanvasWidth = 540;
@@ -3257,7 +3257,7 @@ public class RecorderActivity extends PlayerActivity {
      */
     @Override
     public void joinChannel(String accountName, String channelID, String token) {
-        LogUtil.info(TAG, " joinChannel : " + accountName + " , " + token);
+        Logger2.info(TAG, " joinChannel : " + accountName + " , " + token);
         socketState = token;
         releasePlayer();
         if (streamer.isRecording()) {
@@ -3299,7 +3299,7 @@ public class RecorderActivity extends PlayerActivity {
         getPlayer().setLocalUid(uid);
         if (getPlayer().isTttMode()) {
             if (beautyHelper != null) {
-                beautyHelper.a(frameListener);
+                beautyHelper.setFrameCallback(frameListener);
             }
             getPlayer().startPush();
         }
@@ -3311,10 +3311,10 @@ public class RecorderActivity extends PlayerActivity {
      */
     @Override
     public void onLinkStopped() {
-        LogUtil.info(TAG, " leaveChannel ----- ");
+        Logger2.info(TAG, " leaveChannel ----- ");
         if (beautyHelper != null) {
-            beautyHelper.a((IVideoFrameConsumer) null);
-            beautyHelper.a((VideoFrameCallback) null);
+            beautyHelper.setVideoConsumer((IVideoFrameConsumer) null);
+            beautyHelper.setFrameCallback((VideoFrameCallback) null);
         }
         videoFrame = null;
         if (getPlayer().isInChannel()) {
@@ -3352,7 +3352,7 @@ public class RecorderActivity extends PlayerActivity {
     @Override
     public void updateCountdown(int uid, int playTime) {
 
-        LogUtil.info(TAG, " onMicUserJoined ---- " + uid);
+        Logger2.info(TAG, " onMicUserJoined ---- " + uid);
         playPosition = uid;
         if (isFinishing()) {
             return;
@@ -3361,7 +3361,7 @@ public class RecorderActivity extends PlayerActivity {
             return;
         }
         if (getPlayer().isTttMode()) {
-            int ownerUserId = NumberUtils.toInt(preferences.getUserName());
+            int ownerUserId = NumberUtils.toInt(preferences.getName2());
 
             VideoCompositingLayout videoLayout = new VideoCompositingLayout();
             videoLayout.mCanvasWidth = 540;
@@ -3442,7 +3442,7 @@ public class RecorderActivity extends PlayerActivity {
      */
     private void updateLiveMode(String vid, int limitType, String password) {
 
-        ApiHelper.changeLivePermission(activity, vid, limitType, password, new f<String>() {
+        ApiHelper.setVideoPermission(activity, vid, limitType, password, new f<String>() {
             @Override
             public void onLotusError(int code, String msg) {
                 super.onLotusError(code, msg);
@@ -3488,7 +3488,7 @@ public class RecorderActivity extends PlayerActivity {
 
         BeautyFragment fragment = (BeautyFragment) fm.findFragmentByTag("tag_beauty_fragment");
         if (fragment == null) {
-            BeautyFragment layout = beautyHelper.b();
+            BeautyFragment layout = beautyHelper.getBeautyFragment();
             t.add(R.id.player_beauty_container, layout, "tag_beauty_fragment")
                     .show(layout)
                     .commitNow();

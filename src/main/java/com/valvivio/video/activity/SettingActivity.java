@@ -53,7 +53,7 @@ import com.valvivio.video.utils.ChannelConfig;
 import com.valvivio.video.utils.ChannelUtil;
 import com.valvivio.video.utils.DialogUtils;
 import com.valvivio.video.utils.FileUtil;
-import com.valvivio.video.utils.LogUtil;
+import com.valvivio.video.utils.Logger2;
 import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.utils.ToastUtils;
 import com.valvivio.video.view.floatwindow.permission.check.FloatPermissionChecker;
@@ -438,10 +438,10 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
      * as coming from settings. Both are skipped once this screen is finishing.
      */
     private void openPasswordManager() {
-        ((GetRequest) OkGo.a(ApiUrls.CHECK_PASSWORD_STATUS).tag(this)).execute(new g<CheckPsdEntity>() {
+        ((GetRequest) OkGo.get(ApiUrls.CHECK_PASSWORD_STATUS).tag(this)).execute(new g<CheckPsdEntity>() {
             @Override
             public void onSuccess(Response<CheckPsdEntity> response) {
-                CheckPsdEntity result = response.c();
+                CheckPsdEntity result = response.body();
                 if (result != null) {
                     if (!isFinishing()) {
                         if (result.getInit()) {
@@ -507,7 +507,7 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
                     // The first Glide call is made only on the main thread.
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         //主线程中
-                        Glide.a(getApplicationContext()).f();
+                        Glide.get(getApplicationContext()).clearMemory();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -520,11 +520,11 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                Glide.a(getApplicationContext()).g();
+                                Glide.get(getApplicationContext()).clearDiskCache();
                             }
                         }).start();
                     } else {
-                        Glide.a(getApplicationContext()).g();
+                        Glide.get(getApplicationContext()).clearDiskCache();
                     }
 
                 } catch (Exception e) {
@@ -558,9 +558,9 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
                 // The dialog cannot be cancelled by touching outside. onResult always dismisses
                 // it, even when updateInfo is null.
                 showLoadingDialog(R.string.loading_data, false, true);
-                AppStartupHelper.getInstance().checkUpdate(new AppStartupHelper.UpdateCallback() {
+                AppStartupHelper.getInstance().checkForUpdate(new AppStartupHelper.UpdateCallback() {
                     @Override
-                    public void onResult(UpdateInfoEntity updateInfo) {
+                    public void onUpdateChecked(UpdateInfoEntity updateInfo) {
                         dismissLoadingDialog();
                         if (updateInfo == null) {
                             return;
@@ -657,7 +657,7 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
         startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
         sendBroadcast(new Intent("action_go_login_home"));
         sendBroadcast(new Intent("action_go_login_out"));
-        EventBus.a().d(new EventBusMessage(21));
+        EventBus.getDefault().post(new EventBusMessage(21));
 
         AppExitHelper.getInstance().onLogout();
     }
@@ -692,7 +692,7 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
      * their directories.
      */
     private void cleanCache() {
-        Observable.a(new Observable.OnSubscribe<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> join) {
                 File dataFile = new File(FileUtil.DOWNLOAD_DIR);
@@ -701,53 +701,53 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
                 FileUtil.deleteRecursively(musicFile);
                 dataFile.mkdirs();
                 musicFile.mkdirs();
-                join.a();
+                join.onCompleted();
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.a()).b(new Subscriber<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
 
             @Override
-            public void a() {
-                LogUtil.debug(TAG, "cleanCache  onCompleted");
+            public void onCompleted() {
+                Logger2.debug(TAG, "cleanCache  onCompleted");
                 ToastUtils.showToast(getApplicationContext(), R.string.clean_success);
                 // The label is set to "0 KB" directly instead of being measured again.
                 cachedSizeText.setText("0 KB");
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void a(Boolean file) {
+            public void onNext(Boolean file) {
             }
 
         });
     }
 
     private void loadCacheSize() {
-        Observable.a(new Observable.OnSubscribe<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> join) {
                 // One text gives the combined size of both download folders and is shown exactly
                 // as returned.
                 String size = FileUtil.getFolderSizeText(FileUtil.DOWNLOAD_DIR, FileUtil.MUSIC_DOWNLOAD_DIR);
-                join.a(size);
-                join.a();
+                join.onNext(size);
+                join.onCompleted();
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.a()).b(new Subscriber<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
 
             @Override
-            public void a() {
-            }
-
-            @Override
-            public void a(Throwable e) {
-
+            public void onCompleted() {
             }
 
             @Override
-            public void a(String size) {
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(String size) {
                 cachedSizeText.setText(size);
             }
 

@@ -27,11 +27,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.a.h;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.ccvideo.R;
-import com.cocosw.bottomsheet.c;
+import com.cocosw.bottomsheet.BottomSheet;
 import com.valvivio.flavor.activity.LoginActivity;
 import com.valvivio.video.activity.list.CitySelectListActivity;
 import com.valvivio.video.base.BaseActivity;
@@ -78,7 +78,7 @@ public class UserInfoSnsActivity extends BaseActivity implements View.OnClickLis
     private RelativeLayout userImageBg;
     private Button changeIconButton;
 
-    private c imageChooser;
+    private BottomSheet imageChooser;
     private File imageFile;
     private boolean isRegister;
     private String accountType;
@@ -349,10 +349,10 @@ public class UserInfoSnsActivity extends BaseActivity implements View.OnClickLis
         nicknameEdit.setText(name);
         locationEdit.setText(location);
         if (!isDestroyed()) {
-            ((com.bumptech.glide.f) b_2.a(this).h().a(logourl).d(300, 300))
-                    .a(new h<Bitmap>() {
+            Glide.with(this).asBitmap().load(logourl).override(300, 300)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             portraitImage.setVisibility(View.GONE);
                             portraitTip.setVisibility(View.GONE);
                             changeIconButton.setVisibility(View.VISIBLE);
@@ -441,11 +441,11 @@ public class UserInfoSnsActivity extends BaseActivity implements View.OnClickLis
         showLoadingDialog(R.string.submit_data, false, true);
         ApiHelper.loginWithMap(this, params, new com.lzy.okgo.b.f<LoginEntity>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<LoginEntity> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<LoginEntity> response) {
                 if (response == null || isFinishing()) {
                     return;
                 }
-                LoginEntity entity = response.c();
+                LoginEntity entity = response.body();
 
                 if (entity != null) {
                     ToastUtils.showToast(getApplicationContext(), R.string.msg_registered_success);
@@ -493,11 +493,11 @@ public class UserInfoSnsActivity extends BaseActivity implements View.OnClickLis
     private void fetchUserInfo(String name, final String logoUrl, final String from) {
         ApiHelper.getUserBase(this, name, new com.lzy.okgo.b.f<UserBaseEntity>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<UserBaseEntity> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<UserBaseEntity> response) {
                 if (isFinishing() || response == null) {
                     return;
                 }
-                UserBaseEntity entity = response.c();
+                UserBaseEntity entity = response.body();
                 if (entity != null) {
                     User user = entity.getUser();
 
@@ -523,8 +523,8 @@ public class UserInfoSnsActivity extends BaseActivity implements View.OnClickLis
     private void uploadAvatar(final File file, final String nickname) {
         final com.lzy.okgo.b.f<String> callback = new com.lzy.okgo.b.f<String>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<String> response) {
-                String url = response.c();
+            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                String url = response.body();
                 if (isFinishing() || url == null) {
                     return;
                 }

@@ -475,7 +475,7 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
                 final String platform = ShareMenuUtils
                         .getPlatformName(webShareEntity.getPlatform());
                 if (webContent.getType() == 1) {
-                    String logourl = YZBApplication.getUser().getLogourl();
+                    String logourl = YZBApplication.getCurrentUser().getLogourl();
                     if (!TextUtils.isEmpty(logourl) && logourl.startsWith("http")) {
                         OkGo.<Bitmap>get(logourl).tag(mActivity).execute(new
                                 BitmapCallback() {
@@ -684,7 +684,7 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
                 String linkUrl = (String) params.get("url");
                 if (!TextUtils.isEmpty(linkUrl) && linkUrl.startsWith("http")) {
                     String[] shareInfo = ShareUtils.buildShareContent(WebViewActivity.this, 12,
-                            YZBApplication.getUser().getNickname(), "", YZBApplication.getUser().getName(), "");
+                            YZBApplication.getCurrentUser().getNickname(), "", YZBApplication.getCurrentUser().getName(), "");
                     String logoUri = getFilesDir() + File.separator + FileUtil.APP_LOGO_NAME;
                     linkUrl = ShareMenuUtils.appendAppName(linkUrl);
                     shareContent = new ShareContentFull(shareInfo[0]/*title*/, shareInfo[1]/*subTitle*/, linkUrl, logoUri);
@@ -730,9 +730,9 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
                 return true;
             } else if (url.startsWith("oupai://getName")) {
                 if (WebViewActivity.this.url.contains("?")) {
-                    currentUrl = WebViewActivity.this.url + "&name=" + YZBApplication.getUser().getName();
+                    currentUrl = WebViewActivity.this.url + "&name=" + YZBApplication.getCurrentUser().getName();
                 } else {
-                    currentUrl = WebViewActivity.this.url + "?name=" + YZBApplication.getUser().getName();
+                    currentUrl = WebViewActivity.this.url + "?name=" + YZBApplication.getCurrentUser().getName();
                 }
                 setupShareSheet();
                 return true;
@@ -803,7 +803,7 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
                         if (!TextUtils.isEmpty(permissionStr) && TextUtils.isDigitsOnly(permissionStr)) {
                             permission = Integer.parseInt(permissionStr);
                         }
-                        ShareUtils.watchVideoWithPermission(WebViewActivity.this, vid, permission);
+                        ShareUtils.watchVideo(WebViewActivity.this, vid, permission);
                     }
                 }
                 return true;

@@ -73,8 +73,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public abstract class BaseLoginActivity extends BaseInjectActivity
         implements View.OnClickListener, AccountCallbacks.Listener {
@@ -203,7 +203,7 @@ public abstract class BaseLoginActivity extends BaseInjectActivity
 
     @Override
     protected void initViews() {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         setFullscreen();
         //透明状态栏
         StatusBarHelper.setTransparent(this);
@@ -388,7 +388,7 @@ public abstract class BaseLoginActivity extends BaseInjectActivity
         if (weiboAuth != null) {
             weiboAuth.logout();
         }
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -456,7 +456,7 @@ public abstract class BaseLoginActivity extends BaseInjectActivity
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showToast(this, getString(R.string.msg_phone_number_empty));
             return;
-        } else if (!ValidateUtils.isPhoneNumberValid(phone)) {
+        } else if (!ValidateUtils.isValidPhone(phone)) {
             ToastUtils.showToast(this, getString(R.string.msg_phone_number_invalid));
             return;
         }
@@ -481,7 +481,7 @@ public abstract class BaseLoginActivity extends BaseInjectActivity
             @Override
             public void onSuccess(Response<UserFullEntity> response) {
                 if (!isFinishing() && response != null) {
-                    UserFullEntity entity = response.c();
+                    UserFullEntity entity = response.body();
                     if (entity != null) {
                         UserDisplayUtils.saveLoginUser(entity.getUser(), from);
                     }
@@ -498,7 +498,7 @@ public abstract class BaseLoginActivity extends BaseInjectActivity
     /**
      * 登录成功后进入首页并关闭加载框
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(RefreshEvent event) {
         startActivity(new Intent(mActivity, HomeTabActivity.class));
         dismissLoadingDialog();
@@ -523,7 +523,7 @@ public abstract class BaseLoginActivity extends BaseInjectActivity
         params.put("auth.phoneAuthType", "PASSWORD");
         params.put("auth.token", account);
 
-        ApiHelper.login(this, params, new f<LoginEntity>() {
+        ApiHelper.loginWithParams(this, params, new f<LoginEntity>() {
 
             @Override
             public void onStart(Request<LoginEntity, ? extends Request> request) {
@@ -533,7 +533,7 @@ public abstract class BaseLoginActivity extends BaseInjectActivity
 
             @Override
             public void onSuccess(Response<LoginEntity> response) {
-                LoginEntity entity = response.c();
+                LoginEntity entity = response.body();
                 if (!isFinishing() && entity != null) {
                     settings.setSessionId(entity.getSessionId());
                     fetchUserInfo(entity.getName(), "LoginByPhone");
@@ -588,7 +588,7 @@ public abstract class BaseLoginActivity extends BaseInjectActivity
             public void onSuccess(Response<LoginEntity> response) {
                 dismissLoadingDialog();
                 if (response != null) {
-                    LoginEntity entity = response.c();
+                    LoginEntity entity = response.body();
                     settings.setSessionId(entity.getSessionId());
                     fetchUserInfo(entity.getName(), "LoginByAuth");
                 }
@@ -620,7 +620,7 @@ public abstract class BaseLoginActivity extends BaseInjectActivity
         map.put("auth.token", openId);
         map.put("auth.accessToken", accessToken);
         map.put("auth.refreshToken", refreshToken);
-        ApiHelper.login(this, map, bjsonCallback);
+        ApiHelper.loginWithParams(this, map, bjsonCallback);
     }
 
 

@@ -54,7 +54,7 @@ import com.valvivio.video.rx.BaseObserver;
 import com.valvivio.video.utils.AnalyticsUtils;
 import com.valvivio.video.utils.AppExitHelper;
 import com.valvivio.video.utils.AppStartupHelper;
-import com.valvivio.video.utils.AsyncTaskHelper;
+import com.valvivio.video.utils.ThreadPool;
 import com.valvivio.video.utils.ChannelUtil;
 import com.valvivio.video.utils.DateUtil;
 import com.valvivio.video.utils.DialogUtils;
@@ -161,7 +161,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
                 if (manufacturer.contains("Xiaomi") || manufacturer.contains("HUAWEI")) {
                     PushManager.getInstance(this).registerDevice();
                 } else {
-                    PushHelper.getInstance(this).register();
+                    PushManager.getInstance(this).registerDevice();
                 }
             }
         }
@@ -187,7 +187,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         } else {
             mFlSplash.setVisibility(View.INVISIBLE);
         }
-        AsyncTaskHelper.ThreadPool.getInstance().execute(()-> prepareLocalVideo());
+        ThreadPool.getInstance().execute(()-> prepareLocalVideo());
 
         AppConfig.getInstance().setConfig("YOUR_WECHAT_APP_ID","","","YOUR_WECHAT_APP_SECRET");
 
@@ -365,7 +365,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
             if (splashScreen != null && mIvSplashScreen != null) {
                 mIvSplashScreen.setOnClickListener((v) ->openSplashLink(splashScreen, v));
                 if (DateUtil.isWithinRange(splashScreen.getStart_time(), splashScreen.getEnd_time())) {
-                    Glide.b(getApplicationContext()).a(splashScreen.getUrl()).a(new SimpleTarget<Drawable>() {
+                    Glide.with(getApplicationContext()).load(splashScreen.getUrl()).into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                             if (mIvSplashScreen != null) {
@@ -378,7 +378,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void c(@Nullable Drawable errorDrawable) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.c(errorDrawable);
                             if (mRlDynamicLayout != null) {
                                 mRlDynamicLayout.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         if (host != null && host.equals(getPackageName())) {
             // 直播观看
             if (PAGE_LIVE_WATCH.equals(path) && !TextUtils.isEmpty(vid)) {
-                linkInt = ShareUtils.buildPlayerIntent(this, vid);
+                linkInt = ShareUtils.getWatchIntent(this, vid);
                 linkInt.putExtra("extra_is_share", true);
                 // 用户主页
             } else if (PAGE_USER_MAIN_PAGE.equals(path) && !TextUtils.isEmpty(userNumber)) {
@@ -466,14 +466,14 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
 
     private void startCountdown(long duration) {
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .b(1 + duration)
-                .b(new Function<Long, Long>() {
+                .take(1 + duration)
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long integer) throws Exception {
                         return duration - integer;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -556,7 +556,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        Glide.a(this).d();
+        Glide.with(this).resumeRequests();
         JPushInterface.onResume(getApplicationContext());
 
         if (YZBApplication.getInstance().isQqChannel()
@@ -576,7 +576,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        Glide.a(this).a();
+        Glide.with(this).pauseRequests();
         JPushInterface.onPause(getApplicationContext());
     }
 
@@ -584,7 +584,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         try {
-            Glide.a(this).f();
+            Glide.with(this).onStop();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -596,7 +596,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
             countdownDisposable.dispose();
         }
-        OkGo.a().a(this);
+        OkGo.getInstance().a(this);
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -232,7 +232,7 @@ public class CooperationDetailListActivity extends BaseRefreshListActivity {
             @Override
             public void onVideoClick(VideoEntity video) {
                 if (video != null) {
-                    ShareUtils.openPlayer(mActivity, video.getVideoEntity2());
+                    ShareUtils.watchVideo(mActivity, video.getVideoEntity2());
                 }
             }
 
@@ -335,8 +335,8 @@ public class CooperationDetailListActivity extends BaseRefreshListActivity {
                 }
             };
         }
-        ShareMenuUtils.createShareMenu(mActivity).withDefaultItems().setTitle(R.string.share)
-                .setOnItemClickListener(shareClickListener).create().show();
+        ShareMenuUtils.createShareMenu(mActivity).grid().title(R.string.share)
+                .listener(shareClickListener).build().show();
     }
 
 

@@ -15,8 +15,8 @@ import com.ccvideo.R;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.old.a.j;
-import com.scwang.smartrefresh.layout.old.c.c;
+import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.old.listener.OnRefreshListener;
 import com.valvivio.video.activity_new.base.BaseInjectActivity;
 import com.valvivio.video.adapter_new.FansRankAdapter;
 import com.valvivio.video.bean.FansRankEntity;
@@ -37,7 +37,7 @@ import java.util.Map;
  * Pull-to-refresh reloads the first page, and load-more appends the next one. The activity is its
  * own listener for both refresh callbacks.
  */
-public class FansGroupRankActivity extends BaseInjectActivity implements com.scwang.smartrefresh.layout.old.c.a, c {
+public class FansGroupRankActivity extends BaseInjectActivity implements com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.tv_month_rank)
     AppCompatTextView tvMonthRank;
@@ -88,8 +88,8 @@ public class FansGroupRankActivity extends BaseInjectActivity implements com.scw
         mRefreshLayout.d(true);
         mRefreshLayout.b(true);
         mRefreshLayout.f(true);
-        mRefreshLayout.a((c) this);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.old.c.a) this);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener) this);
         // is_from_living changes only the highlight colour of the selected tab.
         isFromLiving = getIntent().getBooleanExtra("is_from_living", false);
         tvMonthRank.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -128,7 +128,7 @@ public class FansGroupRankActivity extends BaseInjectActivity implements com.scw
         ApiHelper.getFansRank(this, params, new f<FansRankEntityArray>() {
             @Override
             public void onSuccess(Response<FansRankEntityArray> response) {
-                FansRankEntityArray fansRankEntityArray = response.c();
+                FansRankEntityArray fansRankEntityArray = response.body();
                 // Results that arrive after the activity has started finishing are ignored.
                 if (fansRankEntityArray != null && !isFinishing()) {
                     // Old items are dropped only once a fresh load succeeds, so a failed refresh
@@ -199,16 +199,16 @@ public class FansGroupRankActivity extends BaseInjectActivity implements com.scw
 
     private void showErrorView() {
         recyclerView.setVisibility(View.GONE);
-        emptyLayout.showEmpty(R.drawable.icon_empty_fans_rank, getString(R.string.fans_rank_empty));
+        emptyLayout.show(R.drawable.icon_empty_fans_rank, getString(R.string.fans_rank_empty));
     }
 
     private void showEmptyView() {
         recyclerView.setVisibility(View.GONE);
-        emptyLayout.showEmpty(R.drawable.icon_empty_fans_rank, getString(R.string.fans_rank_empty));
+        emptyLayout.show(R.drawable.icon_empty_fans_rank, getString(R.string.fans_rank_empty));
     }
 
     @Override
-    public void onRefresh(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         initData();
     }
 
@@ -252,7 +252,7 @@ public class FansGroupRankActivity extends BaseInjectActivity implements com.scw
 
     // Load the next page of the current ranking
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (!isTotalRank) {
            loadRank(true, 2);
         } else {

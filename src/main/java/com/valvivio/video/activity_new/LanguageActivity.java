@@ -21,7 +21,7 @@ import com.valvivio.video.adapter.base_adapter.AdapterItem;
 import com.valvivio.video.adapter.base_adapter.CommonBaseRVHolder;
 import com.valvivio.video.adapter.base_adapter.CommonBaseRvAdapter;
 import com.valvivio.video.app.YZBApplication;
-import com.valvivio.video.utils.DensityUtils;
+import com.valvivio.video.utils.ScreenUtils;
 import com.valvivio.video.utils.LocaleUtils;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class LanguageActivity extends BaseInjectActivity {
                 // Only the row at adapter position 0 gets a 10 dp top offset. Every other row
                 // keeps the zero offsets set by super.
                 if (parent.getChildAdapterPosition(view) == 0) {
-                    outRect.top = DensityUtils.dp2px(mActivity, 10);
+                    outRect.top = ScreenUtils.dpToPx(mActivity, 10);
                 }
             }
         });

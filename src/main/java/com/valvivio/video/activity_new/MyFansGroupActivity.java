@@ -16,8 +16,8 @@ import com.ccvideo.R;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.old.a.j;
-import com.scwang.smartrefresh.layout.old.c.c;
+import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.old.listener.OnRefreshListener;
 import com.valvivio.video.activity_new.base.BaseInjectActivity;
 import com.valvivio.video.adapter_new.FansGroupRvAdapter;
 import com.valvivio.video.app.YZBApplication;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 通过两个TextView切换加入的粉丝团列表和自己创建的粉丝团
  */
 
-public class MyFansGroupActivity extends BaseInjectActivity implements com.scwang.smartrefresh.layout.old.c.a, c {
+public class MyFansGroupActivity extends BaseInjectActivity implements com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener, OnRefreshListener {
 
     /**
      * The two tabs share one refresh layout; showingMine decides which list a pull or a bus event
@@ -130,8 +130,8 @@ public class MyFansGroupActivity extends BaseInjectActivity implements com.scwan
         mRefreshLayout.f(true);
         // Registered under both listener interfaces: onRefresh reloads the visible tab, a(j) pages
         // the joined list.
-        mRefreshLayout.a((c) this);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.old.c.a) this);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener) this);
 
         // Only changes the tab colours in switchTab.
         fromLiving = getIntent().getBooleanExtra("is_from_living",false);
@@ -163,7 +163,7 @@ public class MyFansGroupActivity extends BaseInjectActivity implements com.scwan
             @Override
             public void onSuccess(Response<FansOptionsEntity> response) {
                 if (response == null || isFinishing()) return;
-                FansOptionsEntity entity = response.c();
+                FansOptionsEntity entity = response.body();
                 if (entity != null) {
                     // The header row takes the current user's own avatar, not one from the reply.
                     headerEntity = new MineFansGroupEntity();
@@ -260,7 +260,7 @@ public class MyFansGroupActivity extends BaseInjectActivity implements com.scwan
         ApiHelper.getMemberList(this, map, new f<MemberListEntity>() {
             @Override
             public void onSuccess(Response<MemberListEntity> response) {
-                MemberListEntity entity = response.c();
+                MemberListEntity entity = response.body();
                 if (!isFinishing() && entity != null && entity.getList() != null) {
                     if (!refresh) {
                         joinList.clear();
@@ -316,7 +316,7 @@ public class MyFansGroupActivity extends BaseInjectActivity implements com.scwan
     private void showErrorEmpty() {
         recyclerView.setVisibility(View.GONE);
         MineRecyclerView.setVisibility(View.GONE);
-        emptyLayout.showEmpty(R.drawable.icon_empty_fans, getString(R.string.empty_fans));
+        emptyLayout.show(R.drawable.icon_empty_fans, getString(R.string.empty_fans));
     }
 
     /**
@@ -325,7 +325,7 @@ public class MyFansGroupActivity extends BaseInjectActivity implements com.scwan
     private void showNoFansEmpty() {
         recyclerView.setVisibility(View.GONE);
         MineRecyclerView.setVisibility(View.GONE);
-        emptyLayout.showEmpty(R.drawable.icon_empty_fans, getString(R.string.empty_fans));
+        emptyLayout.show(R.drawable.icon_empty_fans, getString(R.string.empty_fans));
     }
 
     @Override
@@ -392,7 +392,7 @@ public class MyFansGroupActivity extends BaseInjectActivity implements com.scwan
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Only the joined list pages. On the mine tab the call is ended at once.
         if (!showingMine) {
             loadMembers(true);
@@ -403,7 +403,7 @@ public class MyFansGroupActivity extends BaseInjectActivity implements com.scwan
     }
 
     @Override
-    public void onRefresh(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (!showingMine) {
             loadMembers(false);
         } else {

@@ -19,7 +19,7 @@ import com.valvivio.video.live.solo.SoloCallPlayer
 import com.valvivio.video.net.ApiHelper
 import com.valvivio.video.prefs.CallInviteLimiter
 import com.valvivio.video.prefs.PreferenceStore
-import com.valvivio.video.utils.LogUtil
+import com.valvivio.video.utils.Logger2
 import com.valvivio.video.utils.UserDisplayUtils
 import de.hdodenhof.circleimageview.CircleImageView
 import io.reactivex.Observable
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
  */
 class PrivateChatCallComeInActivity : AppCompatActivity() {
 
-    private val callPlayer = SoloCallPlayer(YZBApplication.getApp())
+    private val callPlayer = SoloCallPlayer(YZBApplication.getInstance())
     private var callEntity: SoloReverseCallEntity? = null
 
     // called in ui thread
@@ -47,7 +47,7 @@ class PrivateChatCallComeInActivity : AppCompatActivity() {
         fun launch(activity: Activity?, entity: SoloReverseCallEntity?) {
             // Nothing is launched when the limiter refuses or the activity is null; the entity may
             // still be null here and is checked in onCreate.
-            if (CallInviteLimiter.canShowInvite(YZBApplication.getApp())) {
+            if (CallInviteLimiter.canShowInvite(YZBApplication.getInstance())) {
                 activity?.run {
                     val intent = Intent(this, PrivateChatCallComeInActivity::class.java).apply {
                         putExtra("EXTRA_SOLO_REVERSE_CALL_ENTITY", entity)
@@ -85,13 +85,13 @@ class PrivateChatCallComeInActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        disposables.a()
+        disposables.clear()
         super.onDestroy()
     }
 
     private fun bindCallerInfo() {
         callEntity?.mlInfo?.let {
-            Glide.with(this).j().load(it.logoUrl).c(100)
+            Glide.with(this).asDrawable().load(it.logoUrl).override(100)
             .into(findViewById<CircleImageView>(R.id.civ_avatar))
             findViewById<AppCompatTextView>(R.id.tv_nickname)?.text = it.nickname
             UserDisplayUtils.setGenderAgeCompound(findViewById<AppCompatTextView>(R.id.tv_age), it.gender,
@@ -101,11 +101,11 @@ class PrivateChatCallComeInActivity : AppCompatActivity() {
 
             // 视频
             val url = it.imageUrl
-            LogUtil.info(TAG, "视频：imageUrl = " + url)
+            Logger2.info(TAG, "视频：imageUrl = " + url)
 
             // 封面
             val urlLogo = it.logoUrl
-            LogUtil.info(TAG, "封面：logoUrl = " + urlLogo)
+            Logger2.info(TAG, "封面：logoUrl = " + urlLogo)
 
 
             findViewById<ShowTimeVideoPlayerView>(R.id.video_player_view)?.setMuted(true)
@@ -132,7 +132,7 @@ class PrivateChatCallComeInActivity : AppCompatActivity() {
             override fun onFinish() {
                 super.onFinish()
                 if (cutInvite) {
-                    CallInviteLimiter.recordReject(YZBApplication.getApp())
+                    CallInviteLimiter.recordReject(YZBApplication.getInstance())
                 }
                 finishAfterTransition()
             }
@@ -149,7 +149,7 @@ class PrivateChatCallComeInActivity : AppCompatActivity() {
      */
     private fun onAcceptClicked() {
         callPlayer.pauseSound()
-        disposables.a()
+        disposables.clear()
         PreferenceStore.getInstance(applicationContext).remove("key_param_solo_reverse_call")
         callEntity?.mlInfo?.let {
             it.isReverseCall = true
@@ -158,7 +158,7 @@ class PrivateChatCallComeInActivity : AppCompatActivity() {
             startActivity(intent)
             finishAfterTransition()
             // Limiter records are cleared only when a call is accepted.
-            CallInviteLimiter.clearRecords(YZBApplication.getApp())
+            CallInviteLimiter.clearRecords(YZBApplication.getInstance())
         }
     }
 
@@ -167,13 +167,13 @@ class PrivateChatCallComeInActivity : AppCompatActivity() {
      * recorded.
      */
     private fun startCountDown() {
-        disposables.a()
+        disposables.clear()
         Observable
                 .interval(1L, TimeUnit.SECONDS)
-                .b(60L)
-                .b(io.reactivex.f.a.b())
-                .b(CountDownFormatter)
-                .a(AndroidSchedulers.mainThread())
+                .take(60L)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(CountDownFormatter)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                         onNext = { // on next.
                             findViewById<AppCompatTextView>(R.id.tv_time).text = it

@@ -55,7 +55,7 @@ public class RegimentMemberActivity extends BaseRefreshListActivity {
 
             @Override
             public void onSuccess(Response<FansMemberEntity> response) {
-                FansMemberEntity entity = response.c();
+                FansMemberEntity entity = response.body();
                 if (entity == null || isFinishing()) {
                     return;
                 }

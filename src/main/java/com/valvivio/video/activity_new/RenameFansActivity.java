@@ -91,7 +91,7 @@ public class RenameFansActivity extends BaseInjectActivity {
             public void onSuccess(Response<String> response) {
                 ToastUtils.showToast(mActivity, R.string.change_fans_name);
                 // Code 56 makes MyFansGroupActivity reload whichever tab it shows.
-                EventBus.getDefault().d(new EventBusMessage(56));//发送粉丝团改名成功的通知
+                EventBus.getDefault().post(new EventBusMessage(56));//发送粉丝团改名成功的通知
 
             }
 

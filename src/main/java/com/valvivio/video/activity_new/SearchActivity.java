@@ -38,7 +38,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
-import com.scwang.smartrefresh.layout.old.d.c;
+import com.scwang.smartrefresh.layout.old.util.DensityUtil;
 import com.valvivio.video.activity_new.base.BaseInjectActivity;
 import com.valvivio.video.adapter.base_adapter.CommonBaseRVHolder;
 import com.valvivio.video.adapter.base_adapter.CommonBaseRvAdapter;
@@ -245,7 +245,7 @@ public class SearchActivity extends BaseInjectActivity {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
-                int space = c.a(5.0F);
+                int space = DensityUtil.dp2px(5.0F);
                 if (position == 0) {
                     outRect.left = space * 3;
                 } else outRect.left = space;
@@ -515,7 +515,7 @@ public class SearchActivity extends BaseInjectActivity {
         request.execute(new g<SearchKeywordsEntity>() {
             @Override
             public void onSuccess(Response<SearchKeywordsEntity> response) {
-                SearchKeywordsEntity data = response.c();
+                SearchKeywordsEntity data = response.body();
                 if (!isFinishing() && data != null) {
                     List<String> keywords = data.getKeywords();
                     if (keywords != null && keywords.size() > 0) {
@@ -583,7 +583,7 @@ public class SearchActivity extends BaseInjectActivity {
 
             @Override
             public void onSuccess(Response<SearchInfoEntity> response) {
-                SearchInfoEntity data = response.c();
+                SearchInfoEntity data = response.body();
                 // Skips all view updates once the activity is finishing, and leaves the screen
                 // unchanged when the body is null.
                 if (!isFinishing() && data != null) {

@@ -165,7 +165,7 @@ public class SearchResultActivity extends BaseRefreshListActivity {
         if (data instanceof SearchVideoEntity) {
           SearchVideoEntity SearchVideoEntity = (SearchVideoEntity) data;
           if (!TextUtils.isEmpty(SearchVideoEntity.getVid())) {
-            ShareUtils.playVideo(mActivity, SearchVideoEntity.getVid());
+            ShareUtils.watchVideo(mActivity, SearchVideoEntity.getVid());
           }
         }
       }

@@ -25,9 +25,9 @@ import com.ccvideo.R;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.old.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.old.c.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.old.c.OnRefreshListener;
+import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.old.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.SwipeMenuCreator;
@@ -164,7 +164,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
             public void onReplyClick(int position, String content, String replyUserName) {
                 // Tapping your own reply does nothing. Tapping anyone else's opens the input with
                 // that reply's text quoted after the reply prefix.
-                if (!YZBApplication.getUser().getName().equals(replyUserName)) {
+                if (!YZBApplication.getCurrentUser().getName().equals(replyUserName)) {
                     selectedPosition = position;
                     SpannableString spannableString = new SpannableString(
                             getResources().getString(R.string.reply) + "\r" + content);
@@ -203,8 +203,8 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
 
 
         if (mRefreshLayout != null) {
-            mRefreshLayout.a((OnRefreshListener) this);
-            mRefreshLayout.a((OnLoadMoreListener) this);
+            mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+            mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
 
             // Load-more starts switched off. loadReplies switches it on only when a page reports
             // that more replies exist.
@@ -221,15 +221,15 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
                 // user. Null entries and the blank placeholder get no menu.
                 if (position < replies.size() && replies.size() > 0) {
                     if (replies.get(position) == null) return;
-                    if (replies.get(position) != null && replies.get(position).getUserInfo() != null && TextUtils.equals(replies.get(position).getUserInfo().getName(), YZBApplication.getUser().getName())) {
+                    if (replies.get(position) != null && replies.get(position).getUserInfo() != null && TextUtils.equals(replies.get(position).getUserInfo().getName(), YZBApplication.getCurrentUser().getName())) {
                         SwipeMenuItem deleteItem = new SwipeMenuItem(mActivity);
-                        deleteItem.a(ContextCompat.getColor(mActivity, R.color.left_delete_color));
-                        deleteItem.c(Color.WHITE);
-                        deleteItem.b(R.string.delete);
-                        deleteItem.d(12);
-                        deleteItem.f(-1);
-                        deleteItem.e(ScreenUtils.dp2px(mActivity, 63));
-                        rightMenu.a(deleteItem);
+                        deleteItem.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.left_delete_color));
+                        deleteItem.setTextColor(Color.WHITE);
+                        deleteItem.setText(R.string.delete);
+                        deleteItem.setTextSize(12);
+                        deleteItem.setHeight(-1);
+                        deleteItem.setWidth(ScreenUtils.dpToPx(mActivity, 63));
+                        rightMenu.addMenuItem(deleteItem);
                     }
                 }
             }
@@ -238,7 +238,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
         mRefreshView.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
-                menuBridge.b();
+                menuBridge.closeMenu();
                 // The position is checked against the adapter before it is used to index replies.
                 if (adapterPosition >= replyAdapter.getItemCount()) return;
                 deleteReply(replies.get(adapterPosition).getCid(), 0);
@@ -410,7 +410,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
             }
             // The follow button is always hidden on the user's own post, whatever the followed
             // flag says.
-            if (YZBApplication.getUser().getName().equals(userInfo.getName())) {
+            if (YZBApplication.getCurrentUser().getName().equals(userInfo.getName())) {
                 tvFollow.setVisibility(View.GONE);
             }
         }
@@ -693,7 +693,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
                     if (findEntity.getUserInfo() != null) {
                         findEntity.getUserInfo().setFollowed(true);
                     }
-                    ToastUtils.showToast(YZBApplication.getContext(), R.string.msg_follow_success);
+                    ToastUtils.showToast(YZBApplication.getInstance(), R.string.msg_follow_success);
                     // Other screens are told the follow state for this name has changed.
                     EventBus.getDefault().post(new TextToggleEvent(name, true));
                 }
@@ -705,12 +705,12 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
                 // Known error codes get their own messages. Any other message is shown as it is.
                 if ("E_USER_FOLLOW_SELF".equals(message)) {
                     // 不能关注自己
-                    ToastUtils.showToast(YZBApplication.getContext(), R.string.msg_is_yourself);
+                    ToastUtils.showToast(YZBApplication.getInstance(), R.string.msg_is_yourself);
                 } else if ("E_USER_NOT_EXISTS".equals(message)) {
                     // 用户不存在
-                    ToastUtils.showToast(YZBApplication.getContext(), R.string.user_not_exists);
+                    ToastUtils.showToast(YZBApplication.getInstance(), R.string.user_not_exists);
                 } else {
-                    ToastUtils.showToast(YZBApplication.getContext(), message);
+                    ToastUtils.showToast(YZBApplication.getInstance(), message);
                 }
             }
         });
@@ -745,7 +745,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
             @Override
             public void onLotusError(int code, String message) {
                 super.onLotusError(code, message);
-                ToastUtils.showToast(YZBApplication.getContext(), message);
+                ToastUtils.showToast(YZBApplication.getInstance(), message);
             }
         });
     }

@@ -62,7 +62,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.rd.PageIndicatorView;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.old.a.j;
+import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
 import com.valvivio.pay.callback.ShareContentFull;
 import com.valvivio.video.activity.CenterUserInfoActivity;
 import com.valvivio.video.activity.DisplayPersonalImageActivity;
@@ -161,8 +161,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * controls and visitor controls (follow, chat, gifts). Tabs 0 to 4 share one RecyclerView and
  * adapter, and each tab keeps its own backing list.
  */
-public class UserCenterActivity extends BaseInjectActivity implements com.scwang.smartrefresh.layout.old.c.a,
-        com.scwang.smartrefresh.layout.old.c.c {
+public class UserCenterActivity extends BaseInjectActivity implements com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener,
+        com.scwang.smartrefresh.layout.old.listener.OnRefreshListener {
     @BindView(R.id.chat_icon)
     ImageView chat_icon;
     @BindView(R.id.tv_room_state)
@@ -425,7 +425,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                         @Override
                         public void onSuccess(Response<MyAssetEntity> response) {
                             Log.i("Chosen","赠送礼物成功额");
-                            MyAssetEntity asset = response.c();
+                            MyAssetEntity asset = response.body();
                             // Asset balances are written only on a non-null body and while the
                             // activity is alive.
                             if (isFinishing() || asset == null) {
@@ -555,7 +555,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         }
         // isSelf decides most of the screen: own page gets edit controls, other pages get follow,
         // chat and gift controls plus guard and fans options.
-        isSelf = userId.equals(YZBApplication.getUser().getName());
+        isSelf = userId.equals(YZBApplication.getCurrentUser().getName());
         // Connects the chat socket if it is not already connected.
         if (!WebSocketClient.getInstance(this).isConnected()) {
             WebSocketClient.getInstance(this).connect();
@@ -603,9 +603,9 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         certificationUrl = PreferenceStore.getInstance(mActivity).getString("key_param_certifacation_url");
         thumbSheet = ShareUtils.createThumbPickerSheet(this, "user_thumb.jpg", 1, 0);
 
-        mAppBarLayout.a(new AppBarLayout.b() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (mCollapsingToolbarLayout == null || mToolbar == null)
                     return;
 
@@ -632,14 +632,14 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         // This must run before any user info is bound, because bindUserInfo and the remark result
         // write into headerPanel and secondPanel.
         initHeaderPanels();
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.old.c.c) this);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.old.c.a) this);
+        mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.old.listener.OnRefreshListener) this);
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener) this);
         mRefreshLayout.a(false);
         mRefreshLayout.f(false);
         mRefreshLayout.g(false);
         mRefreshLayout.c(false);
         if (isSelf) {
-            mTvTitleName.setText(YZBApplication.getUser().getNickname());
+            mTvTitleName.setText(YZBApplication.getCurrentUser().getNickname());
             mLlFloatingLayout.setVisibility(View.GONE);
             mIvEditData.setVisibility(View.VISIBLE);
             mIvSendGift.setVisibility(View.GONE);
@@ -685,7 +685,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                         ToastUtils.showToast(mActivity, R.string.is_waiting_cant_watching);
                         return;
                     }
-                    ShareUtils.watchLive(mActivity, liveNotice.getVid());
+                    ShareUtils.watchVideo(mActivity, liveNotice.getVid());
                 } else if (liveNotice.getLive_start_time_span() < 0) {
                     Intent intent = new Intent(mActivity, LiveNoticeDetailActivity.class);
                     intent.putExtra("extra_live_notice_id", liveNotice.getNid());
@@ -704,7 +704,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                         new f<String>() {
                             @Override
                             public void onSuccess(Response<String> response) {
-                                if (isFinishing() || response.c() == null)
+                                if (isFinishing() || response.body() == null)
                                     return;
                                 // The local flag and count change only after the server accepts,
                                 // by one in either direction: 12 subscribers become 13 on
@@ -751,7 +751,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                 Intent intent = new Intent(mActivity, DisplayPersonalImageActivity.class);
                 image.setMine(true);
                 intent.putExtra(DisplayPersonalImageActivity.EXTRA_PERSONAL_IMAGE, image);
-                intent.putExtra(DisplayPersonalImageActivity.EXTRA_USER_NAME, YZBApplication.getUser().getName());
+                intent.putExtra(DisplayPersonalImageActivity.EXTRA_USER_NAME, YZBApplication.getCurrentUser().getName());
                 mActivity.startActivity(intent);
             }
 
@@ -857,7 +857,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         ApiHelper.getGuardOptions(UserCenterActivity.this, image.getImage_id(), new f<String>() {
             @Override
             public void onSuccess(Response<String> response) {
-                String response1 = response.c();
+                String response1 = response.body();
                 if (isDestroyed() || TextUtils.isEmpty(response1))
                     return;
                 ToastUtils.showToast(UserCenterActivity.this, "设置成功");
@@ -884,7 +884,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         ApiHelper.getGuardOptionsByName(UserCenterActivity.this, image.getImage_id(), new f<String>() {
             @Override
             public void onSuccess(Response<String> response) {
-                String response1 = response.c();
+                String response1 = response.body();
                 if (TextUtils.isEmpty(response1) || isDestroyed())
                     return;
                 imageList.remove(position);
@@ -905,8 +905,8 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
     }
 
     private void confirmDeleteShortVideo(String clipsId, ShortVideoListBean shortVideoBeans) {
-        confirmDialog = DialogUtils.createConfirmDialog(this, getString(R.string.are_you_sure_you_want_to_delete_such_a_good_video)
-                , getString(R.string.confirm), new com.flyco.dialog.a.a() {
+        confirmDialog = DialogUtils.createFlycoDialog(this, getString(R.string.are_you_sure_you_want_to_delete_such_a_good_video)
+                , getString(R.string.confirm), new com.flyco.dialog.listener.OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
                         deleteShortVideo(clipsId, shortVideoBeans);
@@ -916,7 +916,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
     }
 
     private void deleteShortVideo(String clipsId, ShortVideoListBean shortVideoBeans) {
-        ApiHelper.collectShortVideo(UserCenterActivity.this, clipsId, new f<Object>() {
+        ApiHelper.deleteShortVideo(UserCenterActivity.this, clipsId, new f<Object>() {
             @Override
             public void onSuccess(Response<Object> response) {
                 ToastUtils.showToast(UserCenterActivity.this, getString(R.string.delete_success));
@@ -1065,7 +1065,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             @Override
             public void onSuccess(Response<UserFullEntity> response) {
                 try {
-                    UserFullEntity userFullEntity = response.c();
+                    UserFullEntity userFullEntity = response.body();
                     if (isFinishing() || userFullEntity == null)
                         return;
                     User user = userFullEntity.getUser();
@@ -1076,7 +1076,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                     // name.
                     if (isSelf) {
                         //存储本地用户信息
-                        YZBApplication.setUser(user);
+                        YZBApplication.setCurrentUser(user);
                         PreferenceStore.getInstance(mActivity).setName(user.getName());
                     } else {
                         //更新关注状态
@@ -1204,12 +1204,12 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             if (user == null)
                 return;
             // Chatting with oneself is refused before any room is created.
-            if (YZBApplication.getUser().getName().equals(user.getName())) {
+            if (YZBApplication.getCurrentUser().getName().equals(user.getName())) {
                 ToastUtils.showToast(mActivity, mActivity.getString(R.string.chat_str_self_forbid));
                 return;
             }
             long roomId = ChatRoomUtil.createOrQueryRoom("2",
-                    user.getNew_imuser(), YZBApplication.getCurrentImUser());
+                    user.getNew_imuser(), YZBApplication.getImUserId());
             Intent toSingleChat = new Intent(mActivity, SingleChatActivity.class);
             toSingleChat.putExtra("key_im_user", user.getNew_imuser());
             toSingleChat.putExtra("key_im_nickname", user.getNickname());
@@ -1222,7 +1222,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             // The request asks for the opposite of the current state. Local state flips only on
             // success.
             final boolean followed = user.getFollowed() == 1;
-            AppDataSync.followUserWithCallback(mActivity, user.getName(), !followed, new f<DataEntity>() {
+            AppDataSync.toggleFollowWithCallback(mActivity, user.getName(), !followed, new f<DataEntity>() {
                 @Override
                 public void onSuccess(Response<DataEntity> response) {
                     try {
@@ -1234,8 +1234,8 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                         updateFollowButton(!followed);
                         // Posting 38 makes this activity's own onMessageEvent reload the header,
                         // so fan counts follow the new state.
-                        EventBus.getDefault().d(new EventBusMessage(38));
-                        EventBus.getDefault().d(new TextToggleEvent(user.getName(), !followed));
+                        EventBus.getDefault().post(new EventBusMessage(38));
+                        EventBus.getDefault().post(new TextToggleEvent(user.getName(), !followed));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1315,7 +1315,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                 MainApi2.getSlideByKey(user.getName())
                         .subscribe(new SimpleObserver<SlideBean>() {
                             @Override
-                            protected void onFailure(ApiException e) {
+                            protected void onError(ApiException e) {
 
                             }
 
@@ -1330,7 +1330,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                 MainApi2.getSlideByName(user.getName())
                         .subscribe(new SimpleObserver<SlideBean>() {
                             @Override
-                            protected void onFailure(ApiException e) {
+                            protected void onError(ApiException e) {
 
                             }
 
@@ -1352,7 +1352,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         ApiHelper.getLiveAuth(UserCenterActivity.this, 4, new f<LiveAuth>() {
             @Override
             public void onSuccess(Response<LiveAuth> response) {
-                LiveAuth auth = response.c();
+                LiveAuth auth = response.body();
                 if (auth != null) {
                     // Publishing needs bindPhone, certification and imageVideo all equal to 2. Any
                     // other combination shows the live-auth dialog.
@@ -1385,7 +1385,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Only tabs 0, 1 and 4 request more, and each only while its has-more flag is set. Every
         // other tab goes to l() straight away.
         if (currentTab == 0) {
@@ -1409,7 +1409,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
     }
 
     @Override
-    public void onRefresh(final j refresh) {
+    public void onRefresh(final RefreshLayout refresh) {
         // Video and trends paging are reset before initData reloads everything from the first
         // page.
         videoPageStart = 0;
@@ -1738,7 +1738,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                     .executeLotus(new f<PersonalImageArrayEntity>() {
                         @Override
                         public void onSuccess(Response<PersonalImageArrayEntity> response) {
-                            PersonalImageArrayEntity array = response.c();
+                            PersonalImageArrayEntity array = response.body();
                             if (isFinishing() || array == null)
                                 return;
                             // The count label shows the server's total, which can exceed the 20
@@ -1778,7 +1778,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         ApiHelper.getInstance(mActivity).getLiveListByName(mActivity, 0, 1, userId, new f<LiveInfoEntityArray>() {
             @Override
             public void onSuccess(Response<LiveInfoEntityArray> response) {
-                LiveInfoEntityArray data = response.c();
+                LiveInfoEntityArray data = response.body();
                 if (isFinishing() || data == null)
                     return;
                 videoList.clear();
@@ -1829,7 +1829,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         ApiHelper.getUserVideos(this, params, new f<UserVideoArrayEntity>() {
             @Override
             public void onSuccess(Response<UserVideoArrayEntity> response) {
-                UserVideoArrayEntity data = response.c();
+                UserVideoArrayEntity data = response.body();
                 if (isFinishing() || data == null)
                     return;
                 // The next start offset is whatever the server returns, not a count kept here. A
@@ -1927,8 +1927,8 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                             shortVideoItems.clear();
                             shortVideoBeans.clear();
                         }
-                        shortVideoItems.addAll(response.c().getList());
-                        shortVideoBeans.addAll(response.c().getList());
+                        shortVideoItems.addAll(response.body().getList());
+                        shortVideoBeans.addAll(response.body().getList());
                         // With nothing returned, an empty bean becomes the placeholder. Its null
                         // clipsId is what selects the single-column layout below and in the tab
                         // click.
@@ -1946,8 +1946,8 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                             contentAdapter.setList(shortVideoItems);
                             // A getNext() of -1 ends paging. The has-more flag is only updated
                             // while tab 4 is showing.
-                            mRefreshLayout.a(response.c().getNext() != -1);
-                            hasMoreShortVideos = response.c().getNext() != -1;
+                            mRefreshLayout.a(response.body().getNext() != -1);
+                            hasMoreShortVideos = response.body().getNext() != -1;
                         }
                     }
                 });
@@ -1955,9 +1955,9 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
 
     private void showMenuForShare() {
         mainShareSheet = ShareMenuUtils.createShareSheetBuilder(this)
-                .a()
-                .b(R.string.share)
-                .a(new DialogInterface.OnClickListener() {
+                .grid()
+                .title(R.string.share)
+                .listener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         shareTarget = which;
@@ -1975,9 +1975,9 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                                 shareType = 5;
                             }
                         } else {
-                            logoUrl = YZBApplication.getUser().getLogourl();
-                            shareUrl = YZBApplication.getUser().getShare_url();
-                            thirdId = YZBApplication.getUser().getName();
+                            logoUrl = YZBApplication.getCurrentUser().getLogourl();
+                            shareUrl = YZBApplication.getCurrentUser().getShare_url();
+                            thirdId = YZBApplication.getCurrentUser().getName();
                         }
                         // The title shared is the text currently shown in the toolbar title.
                         String[] shareInfo = ShareUtils.getShareTexts(mActivity, shareType, mTvTitleName.getText().toString(), "", thirdId, "");
@@ -1990,7 +1990,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                         }
                     }
                 })
-                .b();
+                .build();
     }
 
     private void confirmDeleteLiveNotice(final LiveNoticeEntity notice) {
@@ -2047,7 +2047,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                 .execute(new e<UserCertificationResult>() {
                     @Override
                     public void onSuccess(Response<UserCertificationResult> response) {
-                        UserCertificationResult result = response.c();
+                        UserCertificationResult result = response.body();
                         if (isFinishing() || result == null)
                             return;
                         // With "ok" and a certified user, the trends tab opens publishing and
@@ -2092,9 +2092,9 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
      */
     private void showVideoShareMenu(final UserVideoEntity entity) {
         videoShareSheet = ShareMenuUtils.createShareSheetBuilder(mActivity)
-                .a()
-                .b(R.string.share)
-                .a(new DialogInterface.OnClickListener() {
+                .grid()
+                .title(R.string.share)
+                .listener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, final int which) {
                         String[] shareInfo = ShareUtils.getShareTexts(mActivity, 14, entity.getNickName(), entity.getTitle(), entity.getName(), "");
@@ -2111,7 +2111,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                         });
                     }
                 })
-                .b();
+                .build();
     }
 
     private void shareVideoLink(final String title, final String description, final String videoUrl, String thumbUrl) {
@@ -2151,8 +2151,8 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
     private void showPermissionMenu(final UserVideoEntity entity) {
         AnalyticsUtils.onEvent("mine_video_set_permission_button");
         permissionSheet = new BottomSheet.Builder(mActivity)
-                .a(R.menu.video_permission_awesome)
-                .a(new DialogInterface.OnClickListener() {
+                .sheet(R.menu.video_permission_awesome)
+                .listener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (entity == null)
@@ -2173,9 +2173,9 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                         }
                     }
                 })
-                .b();
+                .build();
 
-        Menu menu = permissionSheet.a();
+        Menu menu = permissionSheet.getMenu();
         // Reads selectedVideo, which the caller set to the same entity. The option matching the
         // current permission is removed: 0 drops public; 2 drops private and paid; anything else,
         // such as 7, drops paid.
@@ -2203,8 +2203,8 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
     private void showVideoOperationMenu(final UserVideoEntity entity) {
         AnalyticsUtils.onEvent("mine_video_menu_button");
         operationSheet = new BottomSheet.Builder(mActivity)
-                .a(R.menu.video_operation)
-                .a(new DialogInterface.OnClickListener() {
+                .sheet(R.menu.video_operation)
+                .listener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (entity == null)
@@ -2223,7 +2223,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                         }
                     }
                 })
-                .b();
+                .build();
         operationSheet.show();
     }
 
@@ -2274,7 +2274,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
 
                     @Override
                     public void onSuccess(Response<String> response) {
-                        if (isFinishing() || response.c() == null)
+                        if (isFinishing() || response.body() == null)
                             return;
                         ToastUtils.showToast(mActivity, R.string.msg_remove_success);
                         videoList.remove(entity);
@@ -2284,7 +2284,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                             contentAdapter.setList(videoList);
 
                         //更新视频
-                        User user = YZBApplication.getUser();
+                        User user = YZBApplication.getCurrentUser();
                         if (user != null) {
                             user.setLiving_count(user.getLiving_count() - 1);
                             if (mTvVideoCount != null) {
@@ -2326,7 +2326,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         MainApi2.getContributors(extraParam)
                 .subscribe(new SimpleObserver<ContributorBean>() {
                     @Override
-                    protected void onFailure(ApiException e) {
+                    protected void onError(ApiException e) {
 
                     }
 
@@ -2494,7 +2494,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                 if (loadMore) {
                     trendsList.clear();
                 }
-                List<FindEntity> data = response.c().getList();
+                List<FindEntity> data = response.body().getList();
                 if (data != null && !data.isEmpty()) {
                     trendsList.addAll(data);
                 }
@@ -2502,7 +2502,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                 // 20, then 40.
                 trendsPageStart += 20;
                 // A next value of -1 from the server ends paging for trends.
-                hasMoreTrends = !(response.c().getNext() == -1);
+                hasMoreTrends = !(response.body().getNext() == -1);
                 Log.e("ssss", "mActivityEnableLoadmore  getNext " + hasMoreTrends + "  " + trendsPageStart);
             }
 
@@ -2628,7 +2628,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         ApiHelper.getGiftRecords(mActivity, userId, new e<UserGiftRecordeArray>() {
             @Override
             public void onSuccess(Response<UserGiftRecordeArray> response) {
-                UserGiftRecordeArray array = response.c();
+                UserGiftRecordeArray array = response.body();
                 // The list is cleared before the finishing check, so a failed or empty reply still
                 // ends with the placeholder from onFinish.
                 giftRecordList.clear();
@@ -2667,7 +2667,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         ApiHelper.getGuardOptions(UserCenterActivity.this, userId, new f<GuardOptionsEntity>() {
             @Override
             public void onSuccess(Response<GuardOptionsEntity> response) {
-                GuardOptionsEntity data = response.c();
+                GuardOptionsEntity data = response.body();
                 if (data != null) {
                     // The holder object is created once and then only its list is replaced.
                     if (guardOptions == null) {
@@ -2688,7 +2688,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         ApiHelper.getFansOptions(this, param, new f<FansOptionsEntity>() {
             @Override
             public void onSuccess(Response<FansOptionsEntity> response) {
-                FansOptionsEntity data = response.c();
+                FansOptionsEntity data = response.body();
                 // Fans options reach the gift panel only when the cost list has entries.
                 if (data != null && data.getCostList() != null && data.getCostList().size() > 0) {
                     mGiftPagerView.setFansOptions(data.getCostList(), data.getFid());

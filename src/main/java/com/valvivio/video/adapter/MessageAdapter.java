@@ -154,7 +154,7 @@ public class MessageAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     boolean isChecked = viewHolder.followBox.isChecked();
-                    AppDataSync.followUser(context, data.getName(), isChecked, v);
+                    AppDataSync.toggleFollow(context, data.getName(), isChecked, v);
                 }
             });
         } else if (itemsEntity.getContent().getType() == 0) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.ccvideo.R;
 import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYTextureView;
@@ -89,18 +89,18 @@ public class PrivateCharGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             chatHolder.thumb.setmRatio(1.5f);
         }
         if (chatHolder.userPhoto != null && chatHolder.userPhoto.getContext() != null) {
-            ((com.bumptech.glide.f) ((com.bumptech.glide.f) b_2.b(chatHolder.userPhoto.getContext())
-                    .a(entity.getLogoUrl())
-                    .h())
-                    .b(R.drawable.somebody))
-                    .a(chatHolder.userPhoto);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide.with(chatHolder.userPhoto.getContext())
+                    .load(entity.getLogoUrl())
+                    .centerCrop())
+                    .error(R.drawable.somebody))
+                    .into(chatHolder.userPhoto);
         }
         if (chatHolder.noVideoImage != null && chatHolder.noVideoImage.getContext() != null) {
-            ((com.bumptech.glide.f) ((com.bumptech.glide.f) b_2.b(chatHolder.noVideoImage.getContext())
-                    .a(entity.getLogoUrl())
-                    .h())
-                    .b(R.drawable.ic_round_error_right_angle))
-                    .a(chatHolder.noVideoImage);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide.with(chatHolder.noVideoImage.getContext())
+                    .load(entity.getLogoUrl())
+                    .centerCrop())
+                    .error(R.drawable.ic_round_error_right_angle))
+                    .into(chatHolder.noVideoImage);
         }
         chatHolder.nicknameTv.setText(entity.getNickname());
         chatHolder.locationTv.setText(entity.getLocation());
@@ -159,11 +159,11 @@ public class PrivateCharGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             players.put(position, chatHolder.player);
             chatHolder.thumb.setVisibility(View.VISIBLE);
             if (chatHolder.thumb != null && chatHolder.thumb.getContext() != null) {
-                ((com.bumptech.glide.f) ((com.bumptech.glide.f) b_2.b(chatHolder.thumb.getContext())
-                        .a(entity.getLogoUrl())
-                        .h())
-                        .b(R.drawable.ic_round_error_right_angle))
-                        .a(chatHolder.thumb);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide.with(chatHolder.thumb.getContext())
+                        .load(entity.getLogoUrl())
+                        .centerCrop())
+                        .error(R.drawable.ic_round_error_right_angle))
+                        .into(chatHolder.thumb);
             }
             chatHolder.noVideoLayout.setVisibility(View.GONE);
             chatHolder.videoLayout.setVisibility(View.VISIBLE);

@@ -87,7 +87,7 @@ public class SelectLocalVideoAdapter extends CommonRcvAdapter<LocalVideoEntity> 
                 // Without a context the thumbnail is not loaded and the view keeps whatever image
                 // it already had.
                 if (context != null) {
-                    Glide.with(context).load(model.getFilePath()).b(R.color.colorBlack6).into(thumbView);
+                    Glide.with(context).load(model.getFilePath()).error(R.color.colorBlack6).into(thumbView);
                 }
                 // Each bind recomputes the selection marker, so recycled rows do not keep a stale
                 // one.

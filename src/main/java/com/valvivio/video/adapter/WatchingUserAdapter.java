@@ -67,7 +67,7 @@ public class WatchingUserAdapter extends RecyclerView.Adapter<WatchingUserAdapte
         List<WatchingUserEntity> linkedList = new ArrayList<>();
         while (it.hasNext()) {
             WatchingUserEntity temp = it.next();
-            int nameInt = NumberUtils.nameToInt(temp.getName());
+            int nameInt = NumberUtils.toInt(temp.getName());
             if (sets.contains(nameInt)) {
                 it.remove();
                 continue;

@@ -131,7 +131,7 @@ public class ContributorAdapter extends RecyclerView.Adapter {
                 if (TextUtils.isEmpty(url)) {
                     holder1.avatarFrame.setImageResource(R.mipmap.icon_rice_roll_contributor_1th_avatar_frame_1);
                 } else {
-                    Glide.with(context).load(url).b(R.mipmap.icon_rice_roll_contributor_1th_avatar_frame_1).into(holder1.avatarFrame);
+                    Glide.with(context).load(url).error(R.mipmap.icon_rice_roll_contributor_1th_avatar_frame_1).into(holder1.avatarFrame);
                 }
             } else if (bean.getIndex() == 2) {
                 holder1.rankingIv.setImageResource(R.drawable.icon_con_rank_second);
@@ -139,7 +139,7 @@ public class ContributorAdapter extends RecyclerView.Adapter {
                 if (TextUtils.isEmpty(url)) {
                     holder1.avatarFrame.setImageResource(R.mipmap.icon_rice_roll_contributor_2th_avatar_frame_1);
                 } else {
-                    Glide.with(context).load(url).b(R.mipmap.icon_rice_roll_contributor_2th_avatar_frame_1).into(holder1.avatarFrame);
+                    Glide.with(context).load(url).error(R.mipmap.icon_rice_roll_contributor_2th_avatar_frame_1).into(holder1.avatarFrame);
                 }
             } else if (bean.getIndex() == 3) {
                 holder1.rankingIv.setImageResource(R.drawable.icon_con_rank_third);
@@ -147,7 +147,7 @@ public class ContributorAdapter extends RecyclerView.Adapter {
                 if (TextUtils.isEmpty(url)) {
                     holder1.avatarFrame.setImageResource(R.mipmap.icon_rice_roll_contributor_3th_avatar_frame_1);
                 } else {
-                    Glide.with(context).load(url).b(R.mipmap.icon_rice_roll_contributor_3th_avatar_frame_1).into(holder1.avatarFrame);
+                    Glide.with(context).load(url).error(R.mipmap.icon_rice_roll_contributor_3th_avatar_frame_1).into(holder1.avatarFrame);
                 }
             }
             holder1.contributorTv.setText(bean.getUser().getNickname());

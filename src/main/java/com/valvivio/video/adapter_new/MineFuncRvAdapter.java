@@ -47,7 +47,7 @@ public class MineFuncRvAdapter extends CommonBaseRvAdapter<PersonalListEntity> {
                 if (mContext.getString(R.string.tab_title_message).equals(entity.getTitle())){
                     holder.getView(R.id.user_fun_image).setBackgroundResource(R.drawable.icon_message);
                 }
-                holder.loadImage(R.id.user_fun_image,entity.getThumb());
+                holder.setImageUrl(R.id.user_fun_image,entity.getThumb());
             }
         };
     }

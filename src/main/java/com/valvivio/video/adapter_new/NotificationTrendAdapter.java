@@ -61,11 +61,11 @@ public class NotificationTrendAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The detail screen gets the target id, the reply entity (which may be null)
-                    // and the name from YZBApplication.getUser().
+                    // and the name from YZBApplication.getCurrentUser().
                     Intent intent = new Intent(context, TrendsDetailActivity.class);
                     intent.putExtra("trends_tid", data.getTarget_id());
                     intent.putExtra("reply_data",reply);
-                    intent.putExtra("name", YZBApplication.getUser().getName());
+                    intent.putExtra("name", YZBApplication.getCurrentUser().getName());
                     context.startActivity(intent);
                 }
             });

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.alipay.sdk.app.PayTask;
 import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.bean.pay.AlipayOrderEntity;
-import com.valvivio.video.utils.AsyncTaskHelper;
+import com.valvivio.video.utils.ThreadPool;
 
 public class AlipayManager {
 
@@ -42,6 +42,6 @@ public class AlipayManager {
             }
         };
 
-        AsyncTaskHelper.ThreadPool.getInstance().execute(payRunnable);
+        ThreadPool.getInstance().execute(payRunnable);
     }
 }

@@ -38,7 +38,7 @@ import com.scwang.smartrefresh.layout.old.a.b;
 import com.scwang.smartrefresh.layout.old.a.d;
 import com.scwang.smartrefresh.layout.old.a.f;
 import com.scwang.smartrefresh.layout.old.a.g;
-import com.scwang.smartrefresh.layout.old.a.j;
+import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.old.footer.ClassicsFooter;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
@@ -47,6 +47,7 @@ import com.valvivio.video.bean.user.User;
 import com.valvivio.video.chat.socket.WebSocketClient;
 import com.valvivio.video.chat_new.greendao.DaoMaster;
 import com.valvivio.video.chat_new.greendao.DaoSession;
+import com.valvivio.video.live.solo.SoloManager;
 import com.valvivio.video.net.ApiUrls;
 import com.valvivio.video.net.HttpClient;
 import com.valvivio.video.prefs.PreferenceStore;
@@ -92,6 +93,8 @@ public class YZBApplication extends MultiDexApplication {
     private boolean foreground;
     private boolean linkMicOn;
     private boolean soloMode;
+    private boolean soloWaiting;
+    private boolean homeStarted;
 
     private int pkStatus;
 
@@ -104,7 +107,7 @@ public class YZBApplication extends MultiDexApplication {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new d() {
             @Override
             @NonNull
-            public g a(@NonNull Context context, @NonNull j layout) {
+            public g a(@NonNull Context context, @NonNull RefreshLayout layout) {
                 layout.c(R.color.header_tab_color);
                 layout.d(1.0F);
                 return new MaterialHeader(context);
@@ -113,7 +116,7 @@ public class YZBApplication extends MultiDexApplication {
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new b() {
             @Override
             @NonNull
-            public f a(@NonNull Context context, @NonNull j layout) {
+            public f a(@NonNull Context context, @NonNull RefreshLayout layout) {
                 ClassicsFooter footer = new ClassicsFooter(context);
                 footer.setBackgroundColor(ContextCompat.getColor(context, R.color.colorF2));
                 footer.a(ContextCompat.getColor(context, R.color.black3));
@@ -293,7 +296,7 @@ public class YZBApplication extends MultiDexApplication {
 
         // Stored with a "j_" prefix, while Alibaba ids get "a_", so the two sources stay
         // distinguishable.
-        PushHelper.getInstance(this).savePushInfo("JPushID", "", "j_" + JPushInterface.getRegistrationID(this));
+        PushManager.getInstance(this).savePushInfo("JPushID", "", "j_" + JPushInterface.getRegistrationID(this));
 
 
     }
@@ -493,7 +496,7 @@ public class YZBApplication extends MultiDexApplication {
     public void onLowMemory() {
         super.onLowMemory();
         // 当内存空间不足时，Glide 会尝试清空所有当前的内存缓存
-        Glide.b(this).onLowMemory();
+        Glide.get(this).onLowMemory();
     }
 
     /**
@@ -558,6 +561,26 @@ public class YZBApplication extends MultiDexApplication {
         if (!soloMode) {
             setPkStatus(0);
         }
+    }
+
+    public boolean isSoloWaiting() {
+        return soloWaiting;
+    }
+
+    public void setSoloWaiting(boolean soloWaiting) {
+        this.soloWaiting = soloWaiting;
+    }
+
+    public static SoloManager getSoloManager() {
+        return SoloManager.getInstance();
+    }
+
+    public boolean isHomeStarted() {
+        return homeStarted;
+    }
+
+    public void setHomeStarted(boolean homeStarted) {
+        this.homeStarted = homeStarted;
     }
 
     public int getPkStatus() {

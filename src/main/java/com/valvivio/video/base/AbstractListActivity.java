@@ -78,13 +78,13 @@ public abstract class AbstractListActivity extends BaseActivity {
         // Other status values leave the view unchanged, and info is never read.
         switch (status) {
         case 4:
-            emptyView.e();
+            emptyView.showNetworkError();
             break;
         case 1:
-            emptyView.b();
+            emptyView.showEmpty();
             break;
         case 2:
-            emptyView.c();
+            emptyView.showError();
             break;
 
         }
@@ -93,7 +93,7 @@ public abstract class AbstractListActivity extends BaseActivity {
 
     protected void hideEmptyState() {
         if (emptyView != null) {
-            emptyView.a();
+            emptyView.hide();
         }
     }
 

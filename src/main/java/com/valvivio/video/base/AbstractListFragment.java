@@ -64,13 +64,13 @@ public abstract class AbstractListFragment extends BaseFragment {
         }
         switch (status) {
             case 4:
-                emptyView.e();
+                emptyView.showNetworkError();
                 break;
             case 1:
-                emptyView.b();
+                emptyView.showEmpty();
                 break;
             case 2:
-                emptyView.c();
+                emptyView.showError();
                 break;
 
         }
@@ -79,7 +79,7 @@ public abstract class AbstractListFragment extends BaseFragment {
 
     protected void hideEmptyState() {
         if (emptyView != null) {
-            emptyView.a();
+            emptyView.hide();
         }
     }
 

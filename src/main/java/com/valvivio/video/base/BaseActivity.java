@@ -303,7 +303,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         if (!isDestroyed()) {
-            Glide.with(this).d();
+            Glide.with(this).resumeRequests();
         }
     }
 
@@ -312,7 +312,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onPause();
         MobclickAgent.onPause(this);
         if (!isDestroyed()) {
-            Glide.with(this).a();
+            Glide.with(this).pauseRequests();
         }
     }
 
@@ -326,7 +326,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onStop();
         try {
             if (!isDestroyed()) {
-                Glide.with(this).f();
+                Glide.with(this).onStop();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -341,7 +341,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         try {
             if (!isDestroyed()) {
-                Glide.with(this).g();
+                Glide.with(this).onDestroy();
             }
         } catch (Exception e) {
             e.printStackTrace();

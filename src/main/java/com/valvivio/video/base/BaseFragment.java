@@ -64,7 +64,7 @@ public class BaseFragment extends Fragment {
     public void onDetach() {
         try {
             if (activity != null && !activity.isDestroyed()) {
-                Glide.with(activity).f();
+                Glide.with(activity).onStop();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,7 +32,7 @@ import com.valvivio.video.utils.ToastUtils;
 public abstract class BasePlayerActivity extends AppCompatActivity
 {
     protected Activity activity;
-    protected io.reactivex.disposables.a disposables;
+    protected io.reactivex.disposables.CompositeDisposable disposables;
     protected boolean destroyed;
     private int counter = 0;
     protected String playUrl = "";
@@ -55,7 +55,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity
 
         LocaleUtils.applyLocale(this);
 
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
     }
 
@@ -99,7 +99,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity
 
         if (disposables != null)
         {
-            disposables.a();
+            disposables.clear();
             // Cleared after disposal so later code sees nothing left to dispose.
             disposables = null;
         }

@@ -18,8 +18,8 @@ import butterknife.Unbinder;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.old.a.j;
-import com.scwang.smartrefresh.layout.old.c.c;
+import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.old.listener.OnRefreshListener;
 import com.valvivio.video.view_new.EmptyLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
  * Bottom-anchored list dialog with pull-to-refresh and load-more. Subclasses supply loadData and
  * bindRecyclerView, and report results through onDataLoaded, onLoadFailed and finishRefresh.
  */
-public abstract class BaseRefreshDialog extends Dialog implements com.scwang.smartrefresh.layout.old.c.a, c
+public abstract class BaseRefreshDialog extends Dialog implements com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener, OnRefreshListener
 {
 
     @BindView(R.id.rv_list)
@@ -70,7 +70,7 @@ public abstract class BaseRefreshDialog extends Dialog implements com.scwang.sma
     protected abstract void loadData(boolean more, int pageIndex);
 
     @Override
-    public void onRefresh(j refreshLayout)
+    public void onRefresh(RefreshLayout refreshLayout)
     {
         // A refresh always restarts from page 0 with more set to false.
         pageIndex = 0;
@@ -79,7 +79,7 @@ public abstract class BaseRefreshDialog extends Dialog implements com.scwang.sma
 
     // 上拉加载更多
     @Override
-    public void a(j refreshLayout)
+    public void onLoadMore(RefreshLayout refreshLayout)
     {
         // Load-more passes the stored pageIndex. The subclass decides which page that means and
         // reports the new index through onDataLoaded.
@@ -181,8 +181,8 @@ public abstract class BaseRefreshDialog extends Dialog implements com.scwang.sma
         mRefreshLayout.f(true);
 
         // The casts select the listener overload for each interface this dialog implements.
-        mRefreshLayout.a((c) this);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.old.c.a) this);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener) this);
 
         bindRecyclerView(mRecyclerView);
     }

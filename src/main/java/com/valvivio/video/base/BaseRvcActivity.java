@@ -131,7 +131,7 @@ public abstract class BaseRvcActivity extends AbstractListActivity {
             hideEmptyState();
             // Only requestType 0 calls onRefreshComplete.
             if (requestType == 0) {
-                pullLoadView.onRefreshComplete();
+                pullLoadView.setComplete();
             }
         }
     }

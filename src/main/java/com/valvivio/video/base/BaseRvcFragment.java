@@ -135,7 +135,7 @@ public abstract class BaseRvcFragment extends AbstractListFragment {
             } else {
                 hideEmptyState();
                 if (requestType == 0) {
-                    pullLoadView.onRefreshComplete();
+                    pullLoadView.setComplete();
                 }
             }
         } catch (Exception e){

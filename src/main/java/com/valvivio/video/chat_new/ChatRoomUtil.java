@@ -73,10 +73,10 @@ public class ChatRoomUtil {
         ChatRoomEntity old = null;
         try {
             old = YZBApplication.getDaoSession().getChatRoomEntityDao().queryBuilder()
-                    .a(ChatRoomEntityDao.Properties.Room_id.a(chatRoomEntity.getRoom_id()),
-                            ChatRoomEntityDao.Properties.Room_type.a(chatRoomEntity.getRoom_type()),
-                            ChatRoomEntityDao.Properties.Room_host.a(chatRoomEntity.getRoom_host()))
-                    .a().d();
+                    .where(ChatRoomEntityDao.Properties.Room_id.eq(chatRoomEntity.getRoom_id()),
+                            ChatRoomEntityDao.Properties.Room_type.eq(chatRoomEntity.getRoom_type()),
+                            ChatRoomEntityDao.Properties.Room_host.eq(chatRoomEntity.getRoom_host()))
+                    .build().unique();
         } catch (Exception e) {
 
         }
@@ -96,10 +96,10 @@ public class ChatRoomUtil {
             // For a received letter, the room id is the other party and the host is the current IM
             // user.
             ChatRoomEntity room = YZBApplication.getDaoSession().getChatRoomEntityDao().queryBuilder()
-                    .a(ChatRoomEntityDao.Properties.Room_id.a(letter.getImUser()),
-                            ChatRoomEntityDao.Properties.Room_type.a(letter.getMessageType()),
-                            ChatRoomEntityDao.Properties.Room_host.a(YZBApplication.getImUserId()))
-                    .a().d();
+                    .where(ChatRoomEntityDao.Properties.Room_id.eq(letter.getImUser()),
+                            ChatRoomEntityDao.Properties.Room_type.eq(letter.getMessageType()),
+                            ChatRoomEntityDao.Properties.Room_host.eq(YZBApplication.getImUserId()))
+                    .build().unique();
             if (room != null) {
                 return room.getId();
             } else {
@@ -133,10 +133,10 @@ public class ChatRoomUtil {
         try {
             // For a letter the user sent, the room id is the recipient and the host is the sender.
             ChatRoomEntity room = YZBApplication.getDaoSession().getChatRoomEntityDao().queryBuilder()
-                    .a(ChatRoomEntityDao.Properties.Room_id.a(letter.getToImUser()),
-                            ChatRoomEntityDao.Properties.Room_type.a(letter.getMessageType()),
-                            ChatRoomEntityDao.Properties.Room_host.a(letter.getImUser()))
-                    .a().d();
+                    .where(ChatRoomEntityDao.Properties.Room_id.eq(letter.getToImUser()),
+                            ChatRoomEntityDao.Properties.Room_type.eq(letter.getMessageType()),
+                            ChatRoomEntityDao.Properties.Room_host.eq(letter.getImUser()))
+                    .build().unique();
             if (room != null) {
                 return room.getId();
             } else {
@@ -177,10 +177,10 @@ public class ChatRoomUtil {
 
         try {
             ChatRoomEntity room = YZBApplication.getDaoSession().getChatRoomEntityDao().queryBuilder()
-                    .a(ChatRoomEntityDao.Properties.Room_id.a(roomId),
-                            ChatRoomEntityDao.Properties.Room_type.a(roomType),
-                            ChatRoomEntityDao.Properties.Room_host.a(roomHost))
-                    .a().d();
+                    .where(ChatRoomEntityDao.Properties.Room_id.eq(roomId),
+                            ChatRoomEntityDao.Properties.Room_type.eq(roomType),
+                            ChatRoomEntityDao.Properties.Room_host.eq(roomHost))
+                    .build().unique();
             if (room != null) {
                 return room.getId();
             } else {

@@ -58,8 +58,8 @@ public class ChatUserUtil {
     public static ChatUserEntity getChatUserinfo(String imUser) {
         if (!TextUtils.isEmpty(imUser)) {
             return YZBApplication.getDaoSession().getChatUserEntityDao().queryBuilder()
-                    .a(ChatUserEntityDao.Properties.ImUser.a(imUser))
-                    .a(1).a().d();
+                    .where(ChatUserEntityDao.Properties.ImUser.eq(imUser))
+                    .limit(1).build().unique();
         }
         return null;
     }
@@ -67,8 +67,8 @@ public class ChatUserUtil {
     public static ChatUserEntity getChatUserinfoByNumber(String number) {
         if (!TextUtils.isEmpty(number)) {
             return YZBApplication.getDaoSession().getChatUserEntityDao().queryBuilder()
-                    .a(ChatUserEntityDao.Properties.Number.a(number))
-                    .a(1).a().d();
+                    .where(ChatUserEntityDao.Properties.Number.eq(number))
+                    .limit(1).build().unique();
         }
         return null;
     }

@@ -48,10 +48,10 @@ public class ChatUtil {
         if (messageEntity != null && messageEntity.getServer_id() > 0) {
             ChatMessageEntity cache = YZBApplication.getDaoSession().getChatMessageEntityDao()
                     .queryBuilder()
-                    .a(ChatMessageEntityDao.Properties.Server_id.a(messageEntity.getServer_id()), ChatMessageEntityDao.Properties.Chat_room_id.a(roomId))
-                    .a(1)
-                    .a()
-                    .d();
+                    .where(ChatMessageEntityDao.Properties.Server_id.eq(messageEntity.getServer_id()), ChatMessageEntityDao.Properties.Chat_room_id.eq(roomId))
+                    .limit(1)
+                    .build()
+                    .unique();
             if (cache != null) {
                 isCache = true;
             }
@@ -68,11 +68,11 @@ public class ChatUtil {
         DaoSession daoSession = YZBApplication.getDaoSession();
         if (daoSession != null) {
             return daoSession.getChatMessageEntityDao().queryBuilder()
-                    .a(ChatMessageEntityDao.Properties.Chat_room_id.a(roomId),
-                            ChatMessageEntityDao.Properties.By_self.a(false))
-                    .a(1)
-                    .a()
-                    .c();
+                    .where(ChatMessageEntityDao.Properties.Chat_room_id.eq(roomId),
+                            ChatMessageEntityDao.Properties.By_self.eq(false))
+                    .limit(1)
+                    .build()
+                    .list();
         }
         return null;
     }
@@ -85,11 +85,11 @@ public class ChatUtil {
         if (daoSession != null) {
             return daoSession.getChatMessageEntityDao()
                     .queryBuilder()
-                    .a(ChatMessageEntityDao.Properties.Chat_room_id.a(roomId))
-                    .a(ChatMessageEntityDao.Properties.Id)
-                    .a(1)
-                    .a()
-                    .d();
+                    .where(ChatMessageEntityDao.Properties.Chat_room_id.eq(roomId))
+                    .orderDesc(ChatMessageEntityDao.Properties.Id)
+                    .limit(1)
+                    .build()
+                    .unique();
         }
         return null;
     }
@@ -120,8 +120,8 @@ public class ChatUtil {
         DaoSession daoSession = YZBApplication.getDaoSession();
         try {
             entityList = daoSession.getChatMessageEntityDao().queryBuilder()
-                    .a(ChatMessageEntityDao.Properties.Chat_room_id.a(roomId))
-                    .a().c();
+                    .where(ChatMessageEntityDao.Properties.Chat_room_id.eq(roomId))
+                    .build().list();
         } catch (Exception e) {
             Logger2.error(ChatUtil.class, e.toString());
         }
@@ -138,8 +138,8 @@ public class ChatUtil {
         DaoSession daoSession = YZBApplication.getDaoSession();
         try {
             entityList = daoSession.getChatMessageEntityDao().queryBuilder()
-                    .a(ChatMessageEntityDao.Properties.Chat_room_id.a(roomId))
-                    .a().c();
+                    .where(ChatMessageEntityDao.Properties.Chat_room_id.eq(roomId))
+                    .build().list();
         } catch (Exception e) {
             Logger2.error(ChatUtil.class, e.toString());
         }
@@ -159,10 +159,10 @@ public class ChatUtil {
         DaoSession daoSession = YZBApplication.getDaoSession();
         try {
             entityList = daoSession.getChatMessageEntityDao().queryBuilder()
-                    .a(ChatMessageEntityDao.Properties.Chat_room_id.a(roomId))
-                    .b(offset * 20)
-                    .a(20)
-                    .a().c();
+                    .where(ChatMessageEntityDao.Properties.Chat_room_id.eq(roomId))
+                    .offset(offset * 20)
+                    .limit(20)
+                    .build().list();
         } catch (Exception e) {
             Logger2.error(ChatUtil.class, e.toString());
         }
@@ -222,9 +222,9 @@ public class ChatUtil {
                 try {
                     ChatMessageEntity chatMessageEntity1 = daoSession.getChatMessageEntityDao()
                             .queryBuilder()
-                            .a(ChatMessageEntityDao.Properties.Server_id.a(chatMessageEntity.getServer_id()))
-                            .a(1)
-                            .a().d();
+                            .where(ChatMessageEntityDao.Properties.Server_id.eq(chatMessageEntity.getServer_id()))
+                            .limit(1)
+                            .build().unique();
                     if (chatMessageEntity1 != null) {
                         chatMessageEntity1.setMessage_content(chatMessageEntity.getMessage_content());
                         daoSession.getChatMessageEntityDao().update(chatMessageEntity1);
@@ -314,7 +314,7 @@ public class ChatUtil {
             chatMessage.setReceiver_imuser(privateLetter.getToImUser());
             chatMessage.setMessage_content_type(privateLetter.getMessageContentType());
             chatMessage.setMessage_type(privateLetter.getMessageType());
-            chatMessage.setBy_self(TextUtils.equals(privateLetter.getImUser(), YZBApplication.getCurrentImUser()));
+            chatMessage.setBy_self(TextUtils.equals(privateLetter.getImUser(), YZBApplication.getImUserId()));
             chatMessage.setTime_section(privateLetter.getTime_section());
             chatMessage.setChat_room_id(roomId);
             Log.e("ssss", "调入saveChatMessageEntity  " + chatMessage.toString());
@@ -377,9 +377,9 @@ public class ChatUtil {
             try {
                 DaoSession daoSession = YZBApplication.getDaoSession();
                 daoSession.getChatMessageEntityDao().queryBuilder()
-                        .a(ChatMessageEntityDao.Properties.Chat_room_id.a(roomId))
-                        .b()
-                        .b();
+                        .where(ChatMessageEntityDao.Properties.Chat_room_id.eq(roomId))
+                        .buildDelete()
+                        .executeDeleteWithoutDetachingEntities();
             } catch (Exception e) {
                 Logger2.error(ChatUtil.class, e.toString());
             }
@@ -398,12 +398,12 @@ public class ChatUtil {
             if (daoSession != null) {
                 return daoSession.getChatMessageEntityDao()
                         .queryBuilder()
-                        .a(ChatMessageEntityDao.Properties.Chat_room_id.a(roomId),
-                                ChatMessageEntityDao.Properties.Time_section.a())
-                        .a(ChatMessageEntityDao.Properties.Id)
-                        .a(1)
-                        .a()
-                        .d();
+                        .where(ChatMessageEntityDao.Properties.Chat_room_id.eq(roomId),
+                                ChatMessageEntityDao.Properties.Time_section.isNotNull())
+                        .orderDesc(ChatMessageEntityDao.Properties.Id)
+                        .limit(1)
+                        .build()
+                        .unique();
             }
         } catch (Exception e) {
 
@@ -421,7 +421,7 @@ public class ChatUtil {
         if (TextUtils.isEmpty(imUser)) return;
         //取消用户信息网络请求
         OkGo.getInstance().cancelTag(imUser);
-        ApiHelper.getUserSimpleInfo(imUser, "", imUser, new f<UserSimpleEntity>() {
+        ApiHelper.getUserSimpleByNameOrImUser(imUser, "", imUser, new f<UserSimpleEntity>() {
             @Override
             public void onSuccess(Response<UserSimpleEntity> response) {
                 UserSimpleEntity entity = response.body();
@@ -437,7 +437,7 @@ public class ChatUtil {
                     if (from >= 0 && !TextUtils.isEmpty(chatUserEntity.getLogourl()) && !TextUtils.isEmpty(chatUserEntity.getNickname())) {
                         EventBusMessage message = new EventBusMessage(from);
                         message.setObject(chatUserEntity);
-                        EventBus.getDefault().d(message);
+                        EventBus.getDefault().post(message);
                     }
                 }
             }
@@ -451,7 +451,7 @@ public class ChatUtil {
     public static void syncUserBaseInfo(final Context context, String imUser, final ValueCallback2<String> eventCallback) {
         if (TextUtils.isEmpty(imUser)) return;
         OkGo.getInstance().cancelTag(imUser);
-        ApiHelper.getUserSimpleInfo(imUser, "", imUser, new f<UserSimpleEntity>() {
+        ApiHelper.getUserSimpleByNameOrImUser(imUser, "", imUser, new f<UserSimpleEntity>() {
             @Override
             public void onSuccess(Response<UserSimpleEntity> response) {
                 UserSimpleEntity entity = response.body();
@@ -486,7 +486,7 @@ public class ChatUtil {
         if (chatUserinfo != null) {
             // A cached user opens the room at once. Otherwise the user is fetched, cached, and the
             // activity starts only from the network callback.
-            long roomId = ChatRoomUtil.createOrQueryRoom("2", chatUserinfo.getImUser(), YZBApplication.getCurrentImUser());
+            long roomId = ChatRoomUtil.createOrQueryRoom("2", chatUserinfo.getImUser(), YZBApplication.getImUserId());
             //将未读的断网消息变为已读
             ChatMessageEntity lastMessageFromRoom = getLastMessageFromRoom(roomId);
             // Only the room's last message is checked, and only send state 19 is changed to 16.
@@ -508,7 +508,7 @@ public class ChatUtil {
             // Cancels any pending request tagged with targetName, including a readMessage call for
             // the same target.
             OkGo.getInstance().cancelTag(targetName);
-            ApiHelper.getUserSimpleInfo(targetName, "", targetName, new f<UserSimpleEntity>() {
+            ApiHelper.getUserSimpleByNameOrImUser(targetName, "", targetName, new f<UserSimpleEntity>() {
                 @Override
                 public void onSuccess(Response<UserSimpleEntity> response) {
                     final UserSimpleEntity entity = response.body();
@@ -519,7 +519,7 @@ public class ChatUtil {
                         chatUserEntity.setImUser(entity.getImUser());
                         chatUserEntity.setLogourl(entity.getLogoUrl());
                         ChatUserUtil.saveUserinfoToCache(chatUserEntity);
-                        long roomId = ChatRoomUtil.createOrQueryRoom("2", chatUserEntity.getImUser(), YZBApplication.getCurrentImUser());
+                        long roomId = ChatRoomUtil.createOrQueryRoom("2", chatUserEntity.getImUser(), YZBApplication.getImUserId());
                         //进入到聊天界面
                         Intent intent = new Intent(context, SingleChatActivity.class);
                         intent.putExtra("key_im_user", entity.getImUser());
@@ -543,7 +543,7 @@ public class ChatUtil {
         }
         final ChatUserEntity chatUserinfo = ChatUserUtil.getChatUserinfo(targetName);
         if (chatUserinfo != null) {
-            long roomId = ChatRoomUtil.createOrQueryRoom("2", chatUserinfo.getImUser(), YZBApplication.getCurrentImUser());
+            long roomId = ChatRoomUtil.createOrQueryRoom("2", chatUserinfo.getImUser(), YZBApplication.getImUserId());
             //进入到聊天界面
             Intent intent = new Intent(context, SingleChatActivity.class);
             intent.putExtra("key_im_user", chatUserinfo.getImUser());
@@ -553,7 +553,7 @@ public class ChatUtil {
             context.startActivity(intent);
         } else {
             OkGo.getInstance().cancelTag(targetName);
-            ApiHelper.getUserSimpleInfo(targetName, "", targetName, new f<UserSimpleEntity>() {
+            ApiHelper.getUserSimpleByNameOrImUser(targetName, "", targetName, new f<UserSimpleEntity>() {
                 @Override
                 public void onSuccess(Response<UserSimpleEntity> response) {
                     final UserSimpleEntity entity = response.body();
@@ -564,7 +564,7 @@ public class ChatUtil {
                         chatUserEntity.setImUser(entity.getImUser());
                         chatUserEntity.setLogourl(entity.getLogoUrl());
                         ChatUserUtil.saveUserinfoToCache(chatUserEntity);
-                        long roomId = ChatRoomUtil.createOrQueryRoom("2", chatUserEntity.getImUser(), YZBApplication.getCurrentImUser());
+                        long roomId = ChatRoomUtil.createOrQueryRoom("2", chatUserEntity.getImUser(), YZBApplication.getImUserId());
                         //进入到聊天界面
                         Intent intent = new Intent(context, SingleChatActivity.class);
                         intent.putExtra("key_im_user", entity.getImUser());
@@ -588,7 +588,7 @@ public class ChatUtil {
         }
         final ChatUserEntity chatUserinfoByNumber = ChatUserUtil.getChatUserinfoByNumber(targetName);
         if (chatUserinfoByNumber != null) {
-            long roomId = ChatRoomUtil.createOrQueryRoom("2", chatUserinfoByNumber.getImUser(), YZBApplication.getCurrentImUser());
+            long roomId = ChatRoomUtil.createOrQueryRoom("2", chatUserinfoByNumber.getImUser(), YZBApplication.getImUserId());
             //进入到聊天界面
             Intent intent = new Intent(context, SingleChatActivity.class);
             intent.putExtra("key_im_user", chatUserinfoByNumber.getImUser());
@@ -597,7 +597,7 @@ public class ChatUtil {
             context.startActivity(intent);
         } else {
             OkGo.getInstance().cancelTag(targetName);
-            ApiHelper.getUserSimpleInfoByNumber(targetName, targetName, new f<UserSimpleEntity>() {
+            ApiHelper.getUserSimpleByName(targetName, targetName, new f<UserSimpleEntity>() {
                 @Override
                 public void onSuccess(Response<UserSimpleEntity> response) {
                     final UserSimpleEntity entity = response.body();
@@ -610,7 +610,7 @@ public class ChatUtil {
                         chatUserEntity.setImUser(entity.getImUser());
                         chatUserEntity.setLogourl(entity.getLogoUrl());
                         ChatUserUtil.saveUserinfoToCache(chatUserEntity);
-                        long roomId = ChatRoomUtil.createOrQueryRoom("2", chatUserEntity.getImUser(), YZBApplication.getCurrentImUser());
+                        long roomId = ChatRoomUtil.createOrQueryRoom("2", chatUserEntity.getImUser(), YZBApplication.getImUserId());
                         //进入到聊天界面
                         Intent intent = new Intent(context, SingleChatActivity.class);
                         intent.putExtra("key_im_user", entity.getImUser());
@@ -650,7 +650,7 @@ public class ChatUtil {
      * 标记消息为已读
      */
     public static void readMessage(String targetName, PrivateLetter privateLetter){
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.b(ApiUrls.READ_MESSAGE_URL)
+        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.READ_MESSAGE_URL)
                 .tag(targetName))
                 .params("toMessageId", privateLetter.getMessageId() + ""))
                 .params("toImuser", targetName))

@@ -84,13 +84,13 @@ public abstract class BaseSwipeDialog extends BaseDialog {
         }
         switch (state) {
             case 1:
-                emptyView.showNoData();
+                emptyView.showEmpty();
                 break;
             case 2:
-                emptyView.showNoNetwork();
+                emptyView.showError();
                 break;
             case 4:
-                emptyView.showError();
+                emptyView.showNetworkError();
                 break;
         }
     }

@@ -74,12 +74,12 @@ public class DeleteTrendDialog extends Dialog {
     }
 
     private void deleteTrend() {
-        ApiHelper.deleteTrend(trendId, new com.lzy.okgo.b.f<Object>() {
+        ApiHelper.deleteFind(trendId, new com.lzy.okgo.b.f<Object>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<Object> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<Object> response) {
                 // Only success closes the dialog. It also posts an EventBusMessage.
                 ToastUtils.showToast(context, R.string.delete_trends_sucess);
-                org.greenrobot.eventbus.c.a().d(new EventBusMessage(50));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMessage(50));
                 dismiss();
             }
 

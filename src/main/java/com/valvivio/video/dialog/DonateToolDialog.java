@@ -136,7 +136,7 @@ public class DonateToolDialog extends Dialog {
         ApiHelper.getUserSimple(context, vidNumber, new f<UserSimpleEntity>() {
             @Override
             public void onSuccess(Response<UserSimpleEntity> response) {
-                UserSimpleEntity entity = response.c();
+                UserSimpleEntity entity = response.body();
                 if (entity != null) {
                     try {
                         // sendDonation sends this name, not the nickname, as touser.
@@ -176,7 +176,7 @@ public class DonateToolDialog extends Dialog {
     private void sendDonation() {
 
         // videoId is sent as set through setVideoId, and is null if that was never called.
-        OkGo.<BaseEntity>a(ApiUrls.USE_PACKAGE_TOOL)
+        OkGo.<BaseEntity>get(ApiUrls.USE_PACKAGE_TOOL)
                 .tag(context)
                 .params("toolid", toolEntity.getTool_id(), new boolean[0])
                 .params("usetype", "2", new boolean[0])
@@ -189,7 +189,7 @@ public class DonateToolDialog extends Dialog {
                         // Results that arrive after the dialog has closed are neither shown nor
                         // reported.
                         if (isShowing()) {
-                            BaseEntity entity = response.c();
+                            BaseEntity entity = response.body();
                             // Only a retval of "ok" counts as success.
                             if (entity != null && "ok".equals(entity.getRetval())) {
                                 ToastUtils.showIconTextToast(context, R.drawable.icon_tool_operate_success, R.string.txt_donate_success);

@@ -83,7 +83,7 @@ public class InputToolNumberDialog extends Dialog {
             String text = mEtNumber.getText().toString();
             // The value is whatever NumberUtils.parseInt makes of the raw text. No range check
             // happens here.
-            mListener.onConfirm(NumberUtils.parseInt(text));
+            mListener.onConfirm(NumberUtils.toInt(text));
         }
         // Dismisses on either button, even when no listener is set.
         dismiss();

@@ -112,7 +112,7 @@ public class KickoutUserSelectDialog extends Dialog {
             // shows and the dialog stays open.
             if (mCtvSelectTime.isChecked()) {
                 timeStr = mEtTime.getText().toString();
-                time = NumberUtils.parseInt(timeStr);
+                time = NumberUtils.toInt(timeStr);
                 // A parsed value of 0 or less is refused.
                 if (time > 0) {
                     // Type "1" is a timed kick. The time is sent as a decimal string, e.g. "30".
@@ -137,7 +137,7 @@ public class KickoutUserSelectDialog extends Dialog {
         // Reduce re-reads the typed text and never goes below 1. For example, 5 becomes 4, while 1
         // stays unchanged.
         if (v.getId() == R.id.iv_kick_time_reduce) {
-            mTime = NumberUtils.parseInt(mEtTime.getText().toString());
+            mTime = NumberUtils.toInt(mEtTime.getText().toString());
             if (mTime > 1) {
                 mTime = mTime - 1;
                 mEtTime.setText("" + mTime);
@@ -147,7 +147,7 @@ public class KickoutUserSelectDialog extends Dialog {
         if (v.getId() == R.id.iv_kick_time_add) {
             // Add also re-reads the typed text first. For example, "9" becomes "10". There is no
             // upper bound here.
-            mTime = NumberUtils.parseInt(mEtTime.getText().toString());
+            mTime = NumberUtils.toInt(mEtTime.getText().toString());
             mTime = mTime + 1;
             mEtTime.setText("" + mTime);
             mEtTime.setSelection(mEtTime.getText().toString().length());

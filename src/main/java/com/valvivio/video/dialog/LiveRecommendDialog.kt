@@ -97,20 +97,20 @@ class LiveRecommendDialog private constructor(
 
     private fun loadRecommendUsers() {
         view?.findViewById<LoadingView>(R.id.loading_view)?.visibility = View.VISIBLE
-        LiveRecommendApi.getLiveRecommend(YZBApplication.getApp(), recommendKey)
-            .subscribe(object : BaseObserver<ArrayList<RecommendUserEntity>, Any>(YZBApplication.getApp()) {
+        LiveRecommendApi.getLiveRecommend(YZBApplication.getInstance(), recommendKey)
+            .subscribe(object : BaseObserver<ArrayList<RecommendUserEntity>, Any>(YZBApplication.getInstance()) {
                 override fun onSuccess(t: ArrayList<RecommendUserEntity>) {
-                    adapter.a(t)
+                    adapter.setNewData(t)
                 }
 
                 // The response may be null, in which case the toast gets a null message.
                 override fun onFail(response: FailResponse<Any>?) {
-                    ToastUtil.showToast(YZBApplication.getApp(), response?.message)
+                    ToastUtil.showToast(YZBApplication.getInstance(), response?.message)
                 }
 
                 override fun onException(e: Throwable) {
                     e.printStackTrace()
-                    ToastUtil.showToast(YZBApplication.getApp(), "获取异常，请稍后重试。")
+                    ToastUtil.showToast(YZBApplication.getInstance(), "获取异常，请稍后重试。")
                 }
 
                 // The view is looked up again when the request ends. If the view has been
@@ -127,7 +127,7 @@ class LiveRecommendDialog private constructor(
      * A tap is ignored when no entity is found at that position.
      */
     override fun b(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        val entity = this.adapter.a(position) ?: return
+        val entity = this.adapter.getItem(position) ?: return
         onItemClick?.invoke(entity)
     }
 
@@ -141,17 +141,17 @@ class LiveRecommendDialog private constructor(
         null
     ) {
 
-        protected override fun a(helper: BaseViewHolder, item: RecommendUserEntity?) {
+        protected override fun convert(helper: BaseViewHolder, item: RecommendUserEntity?) {
 
             // A non-null live object marks the user as live and controls the icon, the background
             // and the count text below. A null item counts as not live.
             val isLiveSelf = item?.live
             // avatar
-            helper.a<AppCompatImageView>(R.id.iv_cover)?.let {
+            helper.getView<AppCompatImageView>(R.id.iv_cover)?.let {
                 ImageLoader.loadImage(it, item?.avatar)
             }
             // living status icon (gif)
-            helper.a<AppCompatImageView>(R.id.iv_living)?.let {
+            helper.getView<AppCompatImageView>(R.id.iv_living)?.let {
                 if (isLiveSelf != null) {
                     it.visibility = View.VISIBLE
                     ImageLoader.loadResource(it, R.drawable.gif_living)
@@ -160,11 +160,11 @@ class LiveRecommendDialog private constructor(
                 }
             }
 
-            helper.a<ConstraintLayout>(R.id.live_recommend_bg)
+            helper.getView<ConstraintLayout>(R.id.live_recommend_bg)
                 ?.visibility = if (isLiveSelf != null) View.VISIBLE else View.GONE
 
             // watching count
-            helper.a<AppCompatTextView>(R.id.tv_watch_count)?.let {
+            helper.getView<AppCompatTextView>(R.id.tv_watch_count)?.let {
                 // When watchingCount cannot be parsed as a number, the helper's default value is
                 // shown instead.
                 it.text = if (isLiveSelf != null) {
@@ -175,7 +175,7 @@ class LiveRecommendDialog private constructor(
                 }
             }
             // nickname
-            helper.a<AppCompatTextView>(com.magic.channel.R.id.tv_nickname)?.let {
+            helper.getView<AppCompatTextView>(com.magic.channel.R.id.tv_nickname)?.let {
                 it.text = item?.nickname
             }
 

@@ -87,12 +87,12 @@ public abstract class PullListDialog extends BaseSwipeDialog {
             }
 
             @Override
-            public boolean isRequesting() {
+            public boolean isLoading() {
                 return requesting;
             }
 
             @Override
-            public boolean isLoadDisabled() {
+            public boolean hasLoadedAllItems() {
                 return false;
             }
         });
@@ -117,7 +117,7 @@ public abstract class PullListDialog extends BaseSwipeDialog {
         if (pullLoadView == null) {
             return;
         }
-        pullLoadView.completeLoading();
+        pullLoadView.setComplete();
         if (isListEmpty()) {
             if (pullLoadView.getHeaderCount() == 0) {
                 showEmptyState(1, getContext().getString(R.string.empty_no_data_title));
@@ -125,7 +125,7 @@ public abstract class PullListDialog extends BaseSwipeDialog {
         } else {
             resetEmptyView();
             if (hideRequestStatusDelay == 0){
-                pullLoadView.resetLoadMore();
+                pullLoadView.setComplete();
             }
         }
     }
@@ -138,7 +138,7 @@ public abstract class PullListDialog extends BaseSwipeDialog {
     protected void onLoadFailed(String errorMsg) {
         requesting = false;
         if (pullLoadView != null) {
-            pullLoadView.completeLoading();
+            pullLoadView.setComplete();
         }
         if (isListEmpty()) {
             showEmptyState(4, getContext().getString(R.string.msg_network_bad_check_click_retry));

@@ -131,9 +131,9 @@ public class ReplyDialog extends Dialog implements View.OnClickListener {
 
         ApiHelper.getFindReplies(videoId, pageOffset, lastReplyId, new com.lzy.okgo.b.f<PageBean<ReplyEntity>>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<PageBean<ReplyEntity>> response) {
-                if (response != null && response.c() != null) {
-                    List<ReplyEntity> list = response.c().getList();
+            public void onSuccess(com.lzy.okgo.model.Response<PageBean<ReplyEntity>> response) {
+                if (response != null && response.body() != null) {
+                    List<ReplyEntity> list = response.body().getList();
                     if (list != null && !list.isEmpty()) {
                         replies.addAll(list);
                         adapter.setList(replies);
@@ -141,7 +141,7 @@ public class ReplyDialog extends Dialog implements View.OnClickListener {
                         // the loaded count. For example, two pages of 20 give offset 40.
                         lastReplyId = replies.get(replies.size() - 1).getCid();
                         // A next value of -1 marks the last page.
-                        refreshLayout.a(response.c().getNext() != -1);
+                        refreshLayout.a(response.body().getNext() != -1);
                         pageOffset = replies.size();
                     } else {
                         refreshLayout.a(false);
@@ -229,15 +229,15 @@ public class ReplyDialog extends Dialog implements View.OnClickListener {
         });
         refreshLayout.a(true);
         refreshLayout.b(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.old.c.c() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.old.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.old.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.old.api.RefreshLayout refreshLayout) {
                 loadReplies(false);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.old.c.a() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.old.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.old.api.RefreshLayout refreshLayout) {
                 loadReplies(true);
             }
         });
@@ -256,15 +256,15 @@ public class ReplyDialog extends Dialog implements View.OnClickListener {
                 if (replies.get(position) != null && replies.get(position).getUserInfo() != null && TextUtils.equals(replies.get(position).getUserInfo().getName(), YZBApplication.getCurrentUser().getName())) {
                     // 创建菜单：
                     SwipeMenuItem deleteItem = new SwipeMenuItem(context);
-                    deleteItem.a(ContextCompat.getColor(context, R.color.left_delete_color));
-                    deleteItem.c(Color.WHITE);
-                    deleteItem.b(R.string.delete);
-                    deleteItem.d(12);
-                    deleteItem.f(ViewGroup.LayoutParams.MATCH_PARENT);
+                    deleteItem.setBackgroundColor(ContextCompat.getColor(context, R.color.left_delete_color));
+                    deleteItem.setTextColor(Color.WHITE);
+                    deleteItem.setText(R.string.delete);
+                    deleteItem.setTextSize(12);
+                    deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                     // The item is 63dp wide, converted to pixels for this screen.
-                    deleteItem.e(ScreenUtils.dp2px(context, 63));
+                    deleteItem.setWidth(ScreenUtils.dpToPx(context, 63));
                     // 添加菜单到右侧。
-                    swipeRightMenu.a(deleteItem);
+                    swipeRightMenu.addMenuItem(deleteItem);
                 }
             }
         });
@@ -273,7 +273,7 @@ public class ReplyDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int position) {
                 // 先关闭菜单
-                menuBridge.b();
+                menuBridge.closeMenu();
                 // Guards against a position past the end of the list. This path deletes without
                 // the confirm dialog.
                 if (position >= adapter.getItemCount()) return;
@@ -301,9 +301,9 @@ public class ReplyDialog extends Dialog implements View.OnClickListener {
     private void deleteReply(final int position, int cId) {
         ApiHelper.deleteFindReply(cId, new com.lzy.okgo.b.f<Object>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<Object> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<Object> response) {
                 ToastUtils.showToast(context, R.string.delete_replies_sucess);
-                org.greenrobot.eventbus.c.a().d(new EventBusMessage(53));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMessage(53));
                 // For example, a count of 5 becomes 4 in both the count line and the listener
                 // call.
                 replyCount--;
@@ -322,7 +322,7 @@ public class ReplyDialog extends Dialog implements View.OnClickListener {
             }
 
             @Override
-            public void onError(com.lzy.okgo.model.a<Object> response) {
+            public void onError(com.lzy.okgo.model.Response<Object> response) {
                 super.onError(response);
                 ToastUtils.showToast(context, R.string.delete_replies_fail);
             }
@@ -360,12 +360,12 @@ public class ReplyDialog extends Dialog implements View.OnClickListener {
     private void submitReply() {
         ApiHelper.postFindReply(videoId, replyTargetPosition, commentEdit.getText().toString(), new com.lzy.okgo.b.f<TrendReply>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<TrendReply> response) {
-                if (response.c() != null) {
+            public void onSuccess(com.lzy.okgo.model.Response<TrendReply> response) {
+                if (response.body() != null) {
                     // The count returned by the server replaces the local count rather than adding
                     // one to it.
-                    replyCount = response.c().getReplies();
-                    commentCountView.setText(String.format(context.getString(R.string.trends_comment_num), response.c().getReplies()));
+                    replyCount = response.body().getReplies();
+                    commentCountView.setText(String.format(context.getString(R.string.trends_comment_num), response.body().getReplies()));
                     ToastUtils.showToast(context, R.string.comment_success);
                     commentEdit.setText("");
                     commentEdit.setHint(context.getString(R.string.hint_reply));
@@ -374,7 +374,7 @@ public class ReplyDialog extends Dialog implements View.OnClickListener {
                         inputManager.hideSoftInputFromWindow(commentEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                     if (listener != null) {
-                        listener.onReplyCountChanged(response.c().getReplies());
+                        listener.onReplyCountChanged(response.body().getReplies());
                     }
 
                     // The list jumps back to the top before reloading from offset 0, so it is not
@@ -385,7 +385,7 @@ public class ReplyDialog extends Dialog implements View.OnClickListener {
                         layoutManager.setStackFromEnd(false);
                     }
                     loadReplies(false);
-                    org.greenrobot.eventbus.c.a().d(new EventBusMessage(53));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMessage(53));
                 }
             }
 

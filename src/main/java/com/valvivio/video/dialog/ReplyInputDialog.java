@@ -92,12 +92,12 @@ public class ReplyInputDialog extends Dialog {
             ToastUtils.showToast(getContext(), R.string.hint_reply);
             return;
         }
-        ApiHelper.replyTrend(trendId, replyToId, inputEdit.getText().toString(), new com.lzy.okgo.b.f<TrendReply>() {
+        ApiHelper.postFindReply(trendId, replyToId, inputEdit.getText().toString(), new com.lzy.okgo.b.f<TrendReply>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<TrendReply> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<TrendReply> response) {
                 // When c() is null nothing happens: no toast, the text stays and the dialog stays
                 // open.
-                if (response.c() != null) {
+                if (response.body() != null) {
                     ToastUtils.showToast(context, R.string.comment_success);
                     inputEdit.setText("");
                     if (listener != null) {

@@ -351,13 +351,13 @@ public class RiceRollContributorListDialog extends Dialog {
         params.put("anchorName", name1);
         params.put("rankName", name2);
         params.put("type", type + "");
-        OkGo.<SurpassInfoEntity>a(ApiUrls.SURPASS_INFO)
+        OkGo.<SurpassInfoEntity>get(ApiUrls.SURPASS_INFO)
                 .tag(this)
                 .params(params)
                 .execute(new com.lzy.okgo.b.g<SurpassInfoEntity>() {
                     @Override
                     public void onSuccess(Response<SurpassInfoEntity> response) {
-                        final SurpassInfoEntity entity = response.c();
+                        final SurpassInfoEntity entity = response.body();
                         // A response without a body shows a toast and opens no surpass dialog.
                         if (entity == null) {
                             ToastUtils.showToast(context, R.string.data_error_enter_again);
@@ -513,7 +513,7 @@ public class RiceRollContributorListDialog extends Dialog {
                 if (response == null) {
                     return;
                 }
-                ContributorSettingListEntity entity = response.c();
+                ContributorSettingListEntity entity = response.body();
                 if (entity == null) {
                     return;
                 }
@@ -569,14 +569,14 @@ public class RiceRollContributorListDialog extends Dialog {
         // while the user is not in rank state "1".
         param.put("displaySurpass", spikeMode + "");
 
-        MainApi2.RankApi.getContributors(param).subscribe(new SimpleObserver() {
+        MainApi2.INSTANCE.getContributors(param).subscribe(new SimpleObserver() {
             @Override
             public void onNext(Object data) {
                 bindContributors((ContributorBean) data);
             }
 
             @Override
-            protected void onApiError(ApiException exception) {
+            protected void onError(ApiException exception) {
                 if (!dismissed) {
                     mRlRank.setVisibility(View.GONE);
                     finishLoading(0);
@@ -605,14 +605,14 @@ public class RiceRollContributorListDialog extends Dialog {
                                 if (TextUtils.isEmpty(url)) {
                                     drawable = ResourcesCompat.getDrawable(context.getResources(), R.mipmap.icon_rice_roll_contributor_avatar_frame_1, null);
                                 } else {
-                                    Glide.b(context).j().a(url).a(new com.bumptech.glide.request.a.c<Drawable>() {
+                                    Glide.with(context).asDrawable().load(url).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                         @Override
-                                        public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.b.f<? super Drawable> transition) {
+                                        public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                             mRiceRollContributorView.updateContributor(0, name, logoUrl, nickName, resource, stealth);
                                         }
 
                                         @Override
-                                        public void a(@Nullable Drawable placeholder) {
+                                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                         }
 
@@ -623,14 +623,14 @@ public class RiceRollContributorListDialog extends Dialog {
                                 if (TextUtils.isEmpty(url)) {
                                     drawable = ResourcesCompat.getDrawable(context.getResources(), R.mipmap.icon_rice_roll_contributor_avatar_frame_2, null);
                                 } else {
-                                    Glide.b(context).j().a(url).a(new com.bumptech.glide.request.a.c<Drawable>() {
+                                    Glide.with(context).asDrawable().load(url).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                         @Override
-                                        public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.b.f<? super Drawable> transition) {
+                                        public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                             mRiceRollContributorView.updateContributor(1, name, logoUrl, nickName, resource, stealth);
                                         }
 
                                         @Override
-                                        public void a(@Nullable Drawable placeholder) {
+                                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                         }
 
@@ -641,14 +641,14 @@ public class RiceRollContributorListDialog extends Dialog {
                                 if (TextUtils.isEmpty(url)) {
                                     drawable = ResourcesCompat.getDrawable(context.getResources(), R.mipmap.icon_rice_roll_contributor_avatar_frame_3, null);
                                 } else {
-                                    Glide.b(context).j().a(url).a(new com.bumptech.glide.request.a.c<Drawable>() {
+                                    Glide.with(context).asDrawable().load(url).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                         @Override
-                                        public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.b.f<? super Drawable> transition) {
+                                        public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                             mRiceRollContributorView.updateContributor(2, name, logoUrl, nickName, resource, stealth);
                                         }
 
                                         @Override
-                                        public void a(@Nullable Drawable placeholder) {
+                                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                         }
 

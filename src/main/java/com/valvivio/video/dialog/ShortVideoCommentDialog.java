@@ -130,9 +130,9 @@ public class ShortVideoCommentDialog extends Dialog {
         recyclerView.setAdapter(adapter);
         // The adapter gets this same list, so later edits to items appear after a notify call.
         adapter.setItems(items);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.old.c.a() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.old.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.old.api.RefreshLayout refreshLayout) {
                 // Each load-more step advances by the page size of 10, giving offsets 0, 10, 20
                 // and so on.
                 pageOffset = pageOffset + 10;
@@ -202,16 +202,16 @@ public class ShortVideoCommentDialog extends Dialog {
     private void loadParentComments(int offset) {
         ApiHelper.getVideoComments(this, videoId, offset, 10, "0", new com.lzy.okgo.b.f<PageBean<VideoCommentParentBean>>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<PageBean<VideoCommentParentBean>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<PageBean<VideoCommentParentBean>> response) {
                 refreshLayout.d(1);
                 if (response != null) {
                     // A next value of -1 marks the last page.
-                    refreshLayout.a(response.c().getNext() != -1);
+                    refreshLayout.a(response.body().getNext() != -1);
                     // Only offset 0 replaces the list. Later pages append.
                     if (offset == 0) {
                         items.clear();
                     }
-                    for (VideoCommentParentBean bean : response.c().getList()) {
+                    for (VideoCommentParentBean bean : response.body().getList()) {
                         items.add(bean);
                         if (bean.getReplyCount() > 0) {
                             // The arguments are a start of 0, the number of replies not yet shown,
@@ -233,8 +233,8 @@ public class ShortVideoCommentDialog extends Dialog {
     private void loadChildComments(final int position, int offset, int id) {
         ApiHelper.getVideoChildComments(this, offset, 20, id + "", new com.lzy.okgo.b.f<PageBean<VideoCommentChildBean>>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<PageBean<VideoCommentChildBean>> response) {
-                if (response == null || response.c().getList() == null) {
+            public void onSuccess(com.lzy.okgo.model.Response<PageBean<VideoCommentChildBean>> response) {
+                if (response == null || response.body().getList() == null) {
                     return;
                 }
                 // Expanding uses up the LoadMoreBean. It is put back, with count and start moved
@@ -243,20 +243,20 @@ public class ShortVideoCommentDialog extends Dialog {
                 if (items.get(position) instanceof LoadMoreBean) {
                     LoadMoreBean loadMoreBean = (LoadMoreBean) items.get(position);
                     items.remove(position);
-                    if (loadMoreBean.count > response.c().getList().size()) {
-                        loadMoreBean.count = loadMoreBean.count - response.c().getList().size();
-                        loadMoreBean.start = loadMoreBean.start + response.c().getList().size();
+                    if (loadMoreBean.count > response.body().getList().size()) {
+                        loadMoreBean.count = loadMoreBean.count - response.body().getList().size();
+                        loadMoreBean.start = loadMoreBean.start + response.body().getList().size();
                         items.add(position, loadMoreBean);
                     }
                 }
                 // The replies go in at position, ahead of any reinserted LoadMoreBean, or are
                 // appended when position is at or past the last index.
                 if (position >= items.size() - 1) {
-                    items.addAll(response.c().getList());
+                    items.addAll(response.body().getList());
                 } else {
-                    items.addAll(position, response.c().getList());
+                    items.addAll(position, response.body().getList());
                 }
-                adapter.notifyItemRangeChanged(position, response.c().getList().size());
+                adapter.notifyItemRangeChanged(position, response.body().getList().size());
             }
         });
     }
@@ -265,7 +265,7 @@ public class ShortVideoCommentDialog extends Dialog {
         if (TextUtils.isEmpty(commentEdit.getText())) return;
         ApiHelper.postVideoComment(this, videoId, commentEdit.getText().toString(), new com.lzy.okgo.b.f<Object>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<Object> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<Object> response) {
                 ToastUtils.showToast(getContext(), getContext().getString(R.string.comment_reply_success));
                 KeyboardUtils.hideKeyboard(commentEdit);
                 commentEdit.setText("");
@@ -285,7 +285,7 @@ public class ShortVideoCommentDialog extends Dialog {
         if (TextUtils.isEmpty(commentEdit.getText())) return;
         ApiHelper.replyVideoComment(this, videoId, commentEdit.getText().toString(), replyToCommentId, new com.lzy.okgo.b.f<Object>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<Object> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<Object> response) {
                 ToastUtils.showToast(getContext(), getContext().getString(R.string.comment_reply_success));
                 commentEdit.setText("");
                 commentEdit.setHint("");
@@ -331,28 +331,28 @@ public class ShortVideoCommentDialog extends Dialog {
     private void toggleLike(final int position, int id) {
         ApiHelper.likeVideoComment(this, id, new com.lzy.okgo.b.f<LikeShortVideoResponse>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<LikeShortVideoResponse> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<LikeShortVideoResponse> response) {
                 if (response == null) return;
                 if (items.get(position) instanceof VideoCommentParentBean) {
                     int count = ((VideoCommentParentBean) items.get(position)).getLikeCount();
                     // data true means the comment is now liked and the count goes up by one. false
                     // means it goes down by one. The row is redrawn in place.
-                    if (response.c().data) {
+                    if (response.body().data) {
                         count++;
                     } else {
                         count--;
                     }
-                    ((VideoCommentParentBean) items.get(position)).setLiked(response.c().data);
+                    ((VideoCommentParentBean) items.get(position)).setLiked(response.body().data);
                     ((VideoCommentParentBean) items.get(position)).setLikeCount(count);
                     adapter.notifyItemChanged(position);
                 } else if (items.get(position) instanceof VideoCommentChildBean) {
                     int count = ((VideoCommentChildBean) items.get(position)).getLikeCount();
-                    if (response.c().data) {
+                    if (response.body().data) {
                         count++;
                     } else {
                         count--;
                     }
-                    ((VideoCommentChildBean) items.get(position)).setLiked(response.c().data);
+                    ((VideoCommentChildBean) items.get(position)).setLiked(response.body().data);
                     ((VideoCommentChildBean) items.get(position)).setLikeCount(count);
                     adapter.notifyItemChanged(position);
                 }

@@ -108,12 +108,12 @@ public class TrueWordAndAdventureDialog extends Dialog {
      * nothing changes and the previous lists stay.
      */
     private void loadQuestions() {
-        OkGo.<SoloQuestionResult>a(ApiUrls.SOLO_QUESTION_LIST)
+        OkGo.<SoloQuestionResult>get(ApiUrls.SOLO_QUESTION_LIST)
                 .tag(activity)
                 .execute(new com.lzy.okgo.b.e<SoloQuestionResult>() {
                     @Override
                     public void onSuccess(Response<SoloQuestionResult> response) {
-                        SoloQuestionResult soloQuestionResult = response.c();
+                        SoloQuestionResult soloQuestionResult = response.body();
                         if (soloQuestionResult != null) {
                             SoloQuestionArrayEntity array = soloQuestionResult.getRetinfo();
                             if (array != null && array.getList() != null) {
@@ -145,13 +145,13 @@ public class TrueWordAndAdventureDialog extends Dialog {
      * opens the money-not-enough dialog. Any other retval leaves the dialog open with no message.
      */
     private void submitQuestion(SoloQuestionEntity entity) {
-        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.a(ApiUrls.SOLO_QUESTION_SUBMIT)
+        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(ApiUrls.SOLO_QUESTION_SUBMIT)
                 .tag(activity))
                 .params("questionid", entity.getId())).params("anchorname", anchorName)).params("vid", vid)
                 .execute(new com.lzy.okgo.b.e<BaseEntity>() {
                     @Override
                     public void onSuccess(Response<BaseEntity> response) {
-                        BaseEntity baseEntity = response.c();
+                        BaseEntity baseEntity = response.body();
                         if (baseEntity != null) {
                             if ("ok".equals(baseEntity.getRetval())) {
                                 ToastUtils.showBuyQuestionSuccessToast(activity);

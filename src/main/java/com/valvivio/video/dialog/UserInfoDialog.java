@@ -26,9 +26,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.ccvideo.R;
-import com.lzy.okgo.a_2;
+import com.lzy.okgo.OkGo;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.DataEntity;
@@ -129,7 +129,7 @@ public class UserInfoDialog extends Dialog {
         // the card is built only when the lookup succeeds; a failed lookup shows only the error
         // toast.
         if (isIdentify) {
-            a_2.<IdentifyEntity>b(ApiUrls.IDENTIFY_INFO).tag(activity)
+            OkGo.<IdentifyEntity>post(ApiUrls.IDENTIFY_INFO).tag(activity)
                     .params("name", userName)
                     .params("vid", video.getVid())
                     .executeLotus(new com.lzy.okgo.b.f<IdentifyEntity>() {
@@ -140,8 +140,8 @@ public class UserInfoDialog extends Dialog {
                         }
 
                         @Override
-                        public void onSuccess(com.lzy.okgo.model.a<IdentifyEntity> response) {
-                            populateUserInfo(activityRefer, video, userName, inMic, isReplay, isVideo, chatManager, listener, userLevel, followCallback, isIdentify, cancelMic, response.c());
+                        public void onSuccess(com.lzy.okgo.model.Response<IdentifyEntity> response) {
+                            populateUserInfo(activityRefer, video, userName, inMic, isReplay, isVideo, chatManager, listener, userLevel, followCallback, isIdentify, cancelMic, response.body());
                         }
                     });
         } else {
@@ -158,8 +158,8 @@ public class UserInfoDialog extends Dialog {
 
         ApiHelper.getUserFull(activity, userName, new com.lzy.okgo.b.f<UserFullEntity>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<UserFullEntity> response) {
-                final UserFullEntity entity = response.c();
+            public void onSuccess(com.lzy.okgo.model.Response<UserFullEntity> response) {
+                final UserFullEntity entity = response.body();
                 if (!activity.isFinishing() && entity != null) {
                     final User user = entity.getUser();
                     ChatUserUtil.saveUserinfoToCache(user);
@@ -190,8 +190,8 @@ public class UserInfoDialog extends Dialog {
                                     // success with an empty body, nothing further happens.
                                     DialogUtils.showMysteryIdentifyDialog(activity, userName, video.getVid(), identifyEntity.getPrice(), new com.lzy.okgo.b.f<String>() {
                                         @Override
-                                        public void onSuccess(com.lzy.okgo.model.a<String> response) {
-                                            if (!TextUtils.isEmpty(response.c())) {
+                                        public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                                            if (!TextUtils.isEmpty(response.body())) {
                                                 ToastUtils.showToast(activity, R.string.operate_success);
                                                 // After a successful purchase the same flow runs
                                                 // again with the identify check off. This skips a
@@ -300,9 +300,9 @@ public class UserInfoDialog extends Dialog {
                             } else {
                                 final View finalNoble_level_bg = noble_level_bg;
                                 final int finalNobleBgLocalIcon = nobleBgLocalIcon;
-                                b_2.b(finalNoble_level_bg.getContext()).j().a(nobleBgIcon).b(nobleBgLocalIcon).a(finalNobleBgLocalIcon).a(new com.bumptech.glide.request.a.c<Drawable>() {
+                                Glide.with(finalNoble_level_bg.getContext()).asDrawable().load(nobleBgIcon).error(nobleBgLocalIcon).placeholder(finalNobleBgLocalIcon).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                     @Override
-                                    public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.b.f<? super Drawable> transition) {
+                                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                         // The image arrives asynchronously and may land after the
                                         // dialog was dismissed or rebuilt. The result is dropped
                                         // unless the dialog is still showing.
@@ -313,7 +313,7 @@ public class UserInfoDialog extends Dialog {
                                     }
 
                                     @Override
-                                    public void a(@Nullable Drawable errorDrawable) {
+                                    public void onLoadCleared(@Nullable Drawable errorDrawable) {
                                         if (!isShowing()) {
                                             return;
                                         }
@@ -438,7 +438,7 @@ public class UserInfoDialog extends Dialog {
                             badge_level.setVisibility(View.GONE);
                         } else {
                             badge_level.setVisibility(View.VISIBLE);
-                            b_2.b(getContext()).a(badge).a(badge_level);
+                            Glide.with(getContext()).load(badge).into(badge_level);
                         }
                     }
 
@@ -714,7 +714,7 @@ public class UserInfoDialog extends Dialog {
                                     fanEntity.setUserNum(user.getName());
                                     EventBusMessage messageEvent = new EventBusMessage(55);
                                     messageEvent.setObject(fanEntity);
-                                    org.greenrobot.eventbus.c.a().d(messageEvent);
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(messageEvent);
                                 }
                             }
                         });
@@ -758,12 +758,12 @@ public class UserInfoDialog extends Dialog {
                 int followed = user.getFollowed();
                 if (user.getFollowed() == 1) {
                     //已关注，点击取消关注
-                    ApiHelper.unfollowUser(activity, user.getName(), vid, new
+                    ApiHelper.getDataByNameAndVid(activity, user.getName(), vid, new
                             com.lzy.okgo.b.f<DataEntity>() {
 
                                 @Override
-                                public void onSuccess(com.lzy.okgo.model.a<DataEntity> response) {
-                                    DataEntity cancelFollowResult = response.c();
+                                public void onSuccess(com.lzy.okgo.model.Response<DataEntity> response) {
+                                    DataEntity cancelFollowResult = response.body();
                                     // The label, the cached state and the fan count change only
                                     // when the server confirms. A null result or false data leaves
                                     // everything as it was.
@@ -799,12 +799,12 @@ public class UserInfoDialog extends Dialog {
                             });
                 } else {
                     //未关注，点击关注
-                    ApiHelper.followUser(activity, user.getName(), vid, new
+                    ApiHelper.getDataByName(activity, user.getName(), vid, new
                             com.lzy.okgo.b.f<DataEntity>() {
 
                                 @Override
-                                public void onSuccess(com.lzy.okgo.model.a<DataEntity> response) {
-                                    DataEntity followResult = response.c();
+                                public void onSuccess(com.lzy.okgo.model.Response<DataEntity> response) {
+                                    DataEntity followResult = response.body();
                                     // After a confirmed follow, the state moves to 1 and the fan
                                     // count goes up by one. For example, "120" becomes "121".
                                     if (followResult != null && followResult.getData()) {

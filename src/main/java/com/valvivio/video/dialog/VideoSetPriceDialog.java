@@ -78,7 +78,7 @@ public class VideoSetPriceDialog extends FullScreenDialog {
             @Override
             public void onSuccess(Response<String> response) {
                 ToastUtils.showToast(context, R.string.operate_success);
-                if(callback != null && !TextUtils.isEmpty(response.c())) {
+                if(callback != null && !TextUtils.isEmpty(response.body())) {
                     callback.onNumber(0);
                 }
             }

@@ -97,11 +97,11 @@ public class CategoryVideoListFragment extends AbstractBaseRvFragment {
                 }
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     if (activity != null) {
-                        Glide.with((Activity) activity).a();
+                        Glide.with((Activity) activity).pauseRequests();
                     }
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (activity != null) {
-                        Glide.with((Activity) activity).d();
+                        Glide.with((Activity) activity).resumeRequests();
                     }
                 }
             }
@@ -132,7 +132,7 @@ public class CategoryVideoListFragment extends AbstractBaseRvFragment {
                             ToastUtils.showToast(activity, R.string.is_waiting_cant_watching);
                             return;
                         }
-                        ShareUtils.openVideo(activity, entity.getVideoEntity2(), false, topicId, topicSwipe == 1, true);
+                        ShareUtils.watchVideo(activity, entity.getVideoEntity2(), false, topicId, topicSwipe == 1, true);
                     }
                 }
             }
@@ -180,7 +180,7 @@ public class CategoryVideoListFragment extends AbstractBaseRvFragment {
                     loadVideos(loadEarlier, topicId);
                     return;
                 }
-                List<AdListEntity> adList = response.c();
+                List<AdListEntity> adList = response.body();
                 if (adList != null && !loadEarlier) {
                     CategoryVideoListFragment.this.adList.addAll(adList);
                 }

@@ -125,7 +125,7 @@ public class CustomerHelpDetailFragment extends Fragment {
         map.put("wishId", String.valueOf(getArguments().getInt("key_wish_id")));
         map.put("start", String.valueOf(start));
         map.put("count", String.valueOf(10));
-        MainApi2.instance.getWishBoost(map).subscribe(new ErrorToastObserver() {
+        MainApi2.INSTANCE.getWishBoost(map).subscribe(new ErrorToastObserver() {
             @Override
             public void onNext(Object o) {
                 // The observer gets Object, so the response must be a PageBean of WishBoostBean;
@@ -176,7 +176,7 @@ public class CustomerHelpDetailFragment extends Fragment {
                     holder.setText(R.id.item_contribution, "× " + model.getCost());
                     Glide.with(CustomerHelpDetailFragment.this.getContext())
                             .load(model.getLogoUrl())
-                            .h()
+                            .centerCrop()
                             .into(((ImageView) holder.getView(R.id.item_avatar)));
                 }
             };

@@ -190,7 +190,7 @@ public class CustomerHelpPlayerFragment extends GiftWishCommonFragment {
     private void initViews(View view) {
         hintText = view.findViewById(R.id.tvHelpCustomHint);
         closeView = view.findViewById(R.id.ivCustomerNumClose);
-        RxView.clicks(closeView).d(1, TimeUnit.SECONDS).subscribe(new BaseObserver<Object>() {
+        RxView.clicks(closeView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new BaseObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
@@ -200,7 +200,7 @@ public class CustomerHelpPlayerFragment extends GiftWishCommonFragment {
 
         numText = view.findViewById(R.id.tvHelpCustomNum);
         numText.addTextChangedListener(inputWatcher);
-        RxView.clicks(view.findViewById(R.id.btnHelpWish)).d(0, TimeUnit.SECONDS).subscribe(new BaseObserver<Object>() {
+        RxView.clicks(view.findViewById(R.id.btnHelpWish)).throttleFirst(0, TimeUnit.SECONDS).subscribe(new BaseObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 // True while numText shows the placeholder custom-count text, meaning nothing was
@@ -232,7 +232,7 @@ public class CustomerHelpPlayerFragment extends GiftWishCommonFragment {
 
         });
 
-        RxView.clicks(view.findViewById(R.id.container)).d(1, TimeUnit.SECONDS).subscribe(new BaseObserver<Object>() {
+        RxView.clicks(view.findViewById(R.id.container)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new BaseObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 DialogUtils.showWishContributionDialog(numText.getContext(), customNum, new DialogUtils.InputDialogCallback() {
@@ -272,7 +272,7 @@ public class CustomerHelpPlayerFragment extends GiftWishCommonFragment {
         Map<String, String> map = new HashMap<>();
         map.put("wishId", String.valueOf(wishInfo.getWishId()));
         map.put("num", value);
-        MainApi2.instance.submitWishGift(map).subscribe(new ErrorToastObserver<Object>() {
+        MainApi2.INSTANCE.submitWishGift(map).subscribe(new ErrorToastObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.model.a;
+import com.lzy.okgo.model.Response;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 import com.valvivio.video.activity_new.base.BaseRefreshListFragment;
 import com.valvivio.video.adapter.FindRvAdapter;
@@ -79,12 +79,12 @@ public class FindFragment extends BaseRefreshListFragment {
         ApiHelper.getInstance(activity).getFindList(offset, 20, cursor, this, new f<PageBean<FindEntity>>() {
 
             @Override
-            public void onSuccess(a<PageBean<FindEntity>> response) {
+            public void onSuccess(Response<PageBean<FindEntity>> response) {
                 try {
                     if (response == null || !isAdded()) {
                         return;
                     }
-                    List<FindEntity> list = response.c().getList();
+                    List<FindEntity> list = response.body().getList();
                     if (list != null && !list.isEmpty()) {
                         if (!refresh) {
                             adapter.removeAll();
@@ -92,7 +92,7 @@ public class FindFragment extends BaseRefreshListFragment {
                         adapter.addList(list);
                     }
                     cursor = list.get(list.size() - 1).getCursor();
-                    if (response.c().getCount() <= 0) {
+                    if (response.body().getCount() <= 0) {
                         mRefreshLayout.a(false);
                     } else {
                         mRefreshLayout.a(true);
@@ -123,7 +123,7 @@ public class FindFragment extends BaseRefreshListFragment {
             }
 
             @Override
-            public void onError(a<PageBean<FindEntity>> response) {
+            public void onError(Response<PageBean<FindEntity>> response) {
                 super.onError(response);
                 markLoading(refresh);
             }
@@ -139,13 +139,13 @@ public class FindFragment extends BaseRefreshListFragment {
 
     @Override
     protected void initRecyclerView(RecyclerView recyclerView) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         adapter = new FindRvAdapter(activity, 1, false);
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(activity, R.color.color_f9)
                 , activity.getResources().getDisplayMetrics().widthPixels
-                , com.scwang.smartrefresh.layout.old.d.c.a(8f)));
+                , com.scwang.smartrefresh.layout.old.util.DensityUtil.dp2px(8f)));
         recyclerView.setAdapter(adapter);
         refreshData();
 

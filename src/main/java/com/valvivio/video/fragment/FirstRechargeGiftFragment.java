@@ -60,7 +60,7 @@ public class FirstRechargeGiftFragment extends DialogFragment {
     }
 
     private void bindEvents(View v) {
-        RxView.clicks(v.findViewById(R.id.btn_close)).d(1, TimeUnit.SECONDS).subscribe(new BaseObserver<Object>() {
+        RxView.clicks(v.findViewById(R.id.btn_close)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new BaseObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
@@ -70,7 +70,7 @@ public class FirstRechargeGiftFragment extends DialogFragment {
         Map<String, String> map = new HashMap<>();
         map.put("test", "123");
         // The response and any error are ignored.
-        MainApi2.instance.getRechargeAwards(map).subscribe(new SimpleObserver<Object>() {
+        MainApi2.INSTANCE.getRechargeAwards(map).subscribe(new SimpleObserver<Object>() {
             @Override
             protected void onError(ApiException e) {
 

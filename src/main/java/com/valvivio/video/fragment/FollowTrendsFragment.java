@@ -121,7 +121,7 @@ public class FollowTrendsFragment extends BaseRefreshListFragment {
         adapter = new FindRvAdapter(context, 2, true);
         layoutManager=new LinearLayoutManager(this.getContext());
         recyclerView1.setLayoutManager(layoutManager);
-        recyclerView1.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(context, R.color.color_f9), context.getResources().getDisplayMetrics().widthPixels, com.scwang.smartrefresh.layout.old.d.c.a(8.0F)));
+        recyclerView1.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(context, R.color.color_f9), context.getResources().getDisplayMetrics().widthPixels, com.scwang.smartrefresh.layout.old.util.DensityUtil.dp2px(8.0F)));
         recyclerView1.setAdapter(adapter);
         refreshData();
          recyclerView1.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.ccvideo.R;
-import com.valvivio.video.observer.BaseObserver;
+import com.valvivio.video.rx.BaseObserver;
 import com.valvivio.video.bean.wish.WishGiftBean;
 import com.valvivio.video.mvp.net.MainApi2;
 import com.valvivio.video.mvp.net.exception.ApiException;
@@ -111,7 +111,7 @@ public class GiftWishSelectFragment extends Fragment {
 
     private void setupMakeWishButton(Button button, WishGiftAdapter adapter) {
         RxView.clicks(button)
-                .d(1L, TimeUnit.SECONDS)
+                .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
@@ -206,7 +206,7 @@ public class GiftWishSelectFragment extends Fragment {
             void bind(WishGiftBean.WishGift gift, final int position) {
                 Glide.with(context)
                         .load(gift.getPic())
-                        .h()
+                        .centerCrop()
                         .into(giftIcon);
 
                 giftName.setText(gift.getName());

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ccvideo.R;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.old.d.c;
+import com.scwang.smartrefresh.layout.old.util.DensityUtil;
 import com.valvivio.video.activity.LiveWaitingCallActivity;
 import com.valvivio.video.activity_new.base.BaseRefreshListFragment;
 import com.valvivio.video.adapter.HomeVideoRvAdapter;
@@ -36,7 +36,7 @@ public class MainFragment extends BaseRefreshListFragment {
         ApiHelper.getSoloArray(activity, page, 20, "1", new f<SoloArrayEntity>() {
             @Override
             public void onSuccess(Response<SoloArrayEntity> response) {
-                SoloArrayEntity data = response.c();
+                SoloArrayEntity data = response.body();
                 try {
                     // Responses that arrive after the fragment is detached, or that carry no body,
                     // are dropped.
@@ -90,7 +90,7 @@ public class MainFragment extends BaseRefreshListFragment {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int space = c.a(6.0F);
+                int space = DensityUtil.dp2px(6.0F);
                 // Even positions form the left column. The outer edge gets the full space and the
                 // inner edge gets half, so the two halves meeting in the middle match the outer
                 // margins. For a space of 12, the left item gets 12 on its left and 6 on its

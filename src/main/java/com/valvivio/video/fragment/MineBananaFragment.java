@@ -29,9 +29,9 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.old.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.old.c.OnRefreshListener;
-import com.scwang.smartrefresh.layout.old.d.DensityUtil;
+import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.old.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.old.util.DensityUtil;
 import com.valvivio.pay.callback.ShareContentFull;
 import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity.FreeFlowWebViewActivity;
@@ -173,7 +173,7 @@ public class MineBananaFragment extends BaseFragment {
                 activity.startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
             case R.id.fl_center:
-                String uid = PreferenceStore.getInstance(activity).getUserId();
+                String uid = PreferenceStore.getInstance(activity).getName2();
                 Intent intent = new Intent(activity, UserCenterActivity.class);
                 intent.putExtra("extra_user_id", uid);
                 activity.startActivity(intent);
@@ -247,7 +247,7 @@ public class MineBananaFragment extends BaseFragment {
      */
     private void loadUserInfo() {
 
-        final String uid = PreferenceStore.getInstance(YZBApplication.getInstance()).getUserId();
+        final String uid = PreferenceStore.getInstance(YZBApplication.getInstance()).getName2();
         String sessionId = PreferenceStore.getInstance(YZBApplication.getInstance()).getSessionId();
         // Without both a user id and a session id, no request is made and onFinish never runs.
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(sessionId)) {
@@ -256,7 +256,7 @@ public class MineBananaFragment extends BaseFragment {
         ApiHelper.getUserFull(this, uid, new f<UserFullEntity>() {
             @Override
             public void onSuccess(Response<UserFullEntity> response) {
-                UserFullEntity data = response.c();
+                UserFullEntity data = response.body();
                 if (!isAdded() || data == null) {
                     return;
                 }
@@ -491,9 +491,9 @@ public class MineBananaFragment extends BaseFragment {
 
     private void initShareDialog() {
         shareDialog = ShareMenuUtils.createShareMenu(activity)
-                .a()
-                .b(R.string.share)
-                .a(new DialogInterface.OnClickListener() {
+                .grid()
+                .title(R.string.share)
+                .listener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // which is the menu item id. It is kept in a field because shareContent
@@ -511,7 +511,7 @@ public class MineBananaFragment extends BaseFragment {
                             shareContent(shareStr[0], shareStr[1], shareUrlWithAppName, headImageUrl);
                         }
                     }
-                }).b();
+                }).build();
     }
 
     private void shareContent(final String title, final String summary, final String url, final String imageUrl) {

@@ -131,11 +131,11 @@ public class MineFragment extends BaseBindFragment {
     @Override
     protected void initData() {
         // Tagged with the host activity so the request can be cancelled by that tag.
-        GetRequest<PersonalListEntityArray> getRequest = OkGo.<PersonalListEntityArray>a(ApiUrls.PERSONAL_INFO_LIST).tag(activity);
+        GetRequest<PersonalListEntityArray> getRequest = OkGo.<PersonalListEntityArray>get(ApiUrls.PERSONAL_INFO_LIST).tag(activity);
         getRequest.execute(new g<PersonalListEntityArray>() {
             @Override
             public void onSuccess(Response<PersonalListEntityArray> response) {
-                PersonalListEntityArray body = response.c();
+                PersonalListEntityArray body = response.body();
                 // A null body or a null list keeps whatever list is already shown instead of
                 // clearing it.
                 if (body == null || body.getPersonal_info() == null) {
@@ -176,7 +176,7 @@ public class MineFragment extends BaseBindFragment {
         ApiHelper.getUserFull(activity, userid, new f<UserFullEntity>() {
             @Override
             public void onSuccess(Response<UserFullEntity> response) {
-                UserFullEntity body = response.c();
+                UserFullEntity body = response.body();
                 // The response can arrive after the fragment is detached; views are only touched
                 // while it is added.
                 if (!isAdded() || body == null) {
@@ -185,7 +185,7 @@ public class MineFragment extends BaseBindFragment {
                 User user = body.getUser();
                 // The share sheet reads this global user, so sharing relies on this having stored
                 // one.
-                YZBApplication.setUser(user);
+                YZBApplication.setCurrentUser(user);
                 ChatUserUtil.saveUserinfoToCache(user);
                 bindUserInfo(user);
             }
@@ -244,16 +244,16 @@ public class MineFragment extends BaseBindFragment {
     }
 
     private void initShareSheet() {
-        shareSheet = ShareMenuUtils.createShareMenu(activity).a().b(R.string.share).a(new DialogInterface.OnClickListener() {
+        shareSheet = ShareMenuUtils.createShareMenu(activity).grid().title(R.string.share).listener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Kept in a field because shareContent reads it after the image path is resolved
                 // in the background.
                 clickedMenuId = which;
-                String logourl = YZBApplication.getUser().getLogourl();
-                String shareUrl = YZBApplication.getUser().getShare_url();
+                String logourl = YZBApplication.getCurrentUser().getLogourl();
+                String shareUrl = YZBApplication.getCurrentUser().getShare_url();
                 // Index 0 is used as the share title and index 1 as the share text.
-                String[] shareInfo = ShareUtils.getShareInfo(getActivity(), 4, mTvUserNickname.getText().toString(), "", YZBApplication.getUser().getName(), "");
+                String[] shareInfo = ShareUtils.getShareInfo(getActivity(), 4, mTvUserNickname.getText().toString(), "", YZBApplication.getCurrentUser().getName(), "");
                 // The app name is appended before both the copy and the share paths.
                 shareUrl = ShareMenuUtils.appendAppName(shareUrl);
                 if (clickedMenuId == R.id.menu_share_copy_url) {
@@ -263,7 +263,7 @@ public class MineFragment extends BaseBindFragment {
                     shareContent(shareInfo[0], shareInfo[1], shareUrl, logourl);
                 }
             }
-        }).b();
+        }).build();
     }
 
     private void shareContent(final String title, final String content, final String url, final String imgUrl) {
@@ -381,19 +381,19 @@ public class MineFragment extends BaseBindFragment {
             //个人面板
             case R.id.ll_user_panel:
                 intent = new Intent(activity, UserActivity.class);
-                intent.putExtra("extra_user_id", YZBApplication.getPreferenceStore().getName2());
+                intent.putExtra("extra_user_id", YZBApplication.getSettingsStore().getName2());
                 startActivity(intent);
                 break;
             //跳转关注列表
             case R.id.ll_user_follow:
                 intent = new Intent(activity, AttentionActivity.class);
-                intent.putExtra("extra_user_id", YZBApplication.getPreferenceStore().getName2());
+                intent.putExtra("extra_user_id", YZBApplication.getSettingsStore().getName2());
                 startActivity(intent);
                 break;
             //粉丝列表
             case R.id.ll_user_fans:
                 intent = new Intent(activity, FansActivity.class);
-                intent.putExtra("extra_user_id", YZBApplication.getPreferenceStore().getName2());
+                intent.putExtra("extra_user_id", YZBApplication.getSettingsStore().getName2());
                 startActivity(intent);
                 break;
             default:

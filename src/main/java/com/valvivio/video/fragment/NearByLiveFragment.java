@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.g;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.old.d.c;
+import com.scwang.smartrefresh.layout.old.util.DensityUtil;
 import com.valvivio.video.activity_new.base.BaseRefreshListFragment;
 import com.valvivio.video.adapter_new.NearByLiveRvAdapter;
 import com.valvivio.video.bean.VideoInfoEntity;
@@ -41,7 +41,7 @@ public class NearByLiveFragment extends BaseRefreshListFragment {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int space = c.a(1.0F);
+                int space = DensityUtil.dp2px(1.0F);
                 int pos = parent.getChildAdapterPosition(view);
                 outRect.bottom = space;
                 outRect.left = space;
@@ -63,7 +63,7 @@ public class NearByLiveFragment extends BaseRefreshListFragment {
     protected void loadData(final boolean refresh, int distance) {
         // The returned location is dereferenced directly, so it must not be null.
         location = LocationHelper.getLocation();
-        OkGo.<VideosArrayEntity>a(ApiUrls.NEARBY_LIVE_LIST)
+        OkGo.<VideosArrayEntity>get(ApiUrls.NEARBY_LIVE_LIST)
                 .tag(activity)
                 .params("live", "1")
                 .params("gps_longitude", location.longitude)
@@ -73,7 +73,7 @@ public class NearByLiveFragment extends BaseRefreshListFragment {
                 .execute(new g<VideosArrayEntity>() {
                     @Override
                     public void onSuccess(Response<VideosArrayEntity> response) {
-                        VideosArrayEntity videosArrayEntity = response.c();
+                        VideosArrayEntity videosArrayEntity = response.body();
                         List<Integer> list = new ArrayList<>();
                         int sizeBefore = 0, sizeAfter = 0;
                         // A response arriving after the fragment is detached changes nothing and

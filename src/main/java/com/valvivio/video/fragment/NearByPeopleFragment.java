@@ -42,7 +42,7 @@ public class NearByPeopleFragment extends BaseRefreshListFragment {
     protected void loadData(final boolean refresh, int distance) {
         // Location fields are read without a null check.
         location = LocationHelper.getLocation();
-        OkGo.<UsersArrayEntity>a(ApiUrls.NEARBY_USER_LIST)
+        OkGo.<UsersArrayEntity>get(ApiUrls.NEARBY_USER_LIST)
                 .tag(activity)
                 .params("mindistance", distance)
                 .params("gps_longitude", location.longitude)
@@ -51,7 +51,7 @@ public class NearByPeopleFragment extends BaseRefreshListFragment {
                 .execute(new g<UsersArrayEntity>() {
                     @Override
                     public void onSuccess(Response<UsersArrayEntity> response) {
-                        UsersArrayEntity usersArrayEntity = response.c();
+                        UsersArrayEntity usersArrayEntity = response.body();
                         List<Integer> list = new ArrayList<>();
                         int sizeBefore = 0, sizeAfter = 0;
                         // Skipped entirely when the fragment is no longer added, which ends in

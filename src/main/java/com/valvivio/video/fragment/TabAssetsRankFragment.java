@@ -114,7 +114,7 @@ public class TabAssetsRankFragment extends BaseRvcFragment {
             }
         });
 
-        adapter.setRankActionListener(new AssetsRankHeader.RankActionListener() {
+        adapter.setHeaderListener(new AssetsRankHeader.RankActionListener() {
             @Override
             public void onSend() {
                 // Switches to the consume side and keeps the period, for example "monthincome"
@@ -330,7 +330,7 @@ public class TabAssetsRankFragment extends BaseRvcFragment {
         if (!TextUtils.isEmpty(item.getName())) {
             if (item.getLive() != null && !TextUtils.isEmpty(item.getLive().getVid())
                     && (item.getLive().getPerm() == 0 || item.getLive().getPerm() == 7)) {
-                ShareUtils.openVideoByVid(getActivity(), item.getLive().getVid(), item.getLive().getPerm());
+                ShareUtils.watchVideo(getActivity(), item.getLive().getVid(), item.getLive().getPerm());
             } else {
                 if (isIncomeMode) {
                     UserDisplayUtils.openUserCenter(getActivity(), item.getName());

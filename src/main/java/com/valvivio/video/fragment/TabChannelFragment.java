@@ -56,7 +56,7 @@ public class TabChannelFragment extends BaseRvcFragment {
     @Override
     public void onActivityCreated(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        pullLoadView.e();
+        pullLoadView.initLoad();
 
 
     }
@@ -72,8 +72,8 @@ public class TabChannelFragment extends BaseRvcFragment {
         pullLoadView.getRecyclerView().setLayoutManager(layoutManager);
         adapter = new CooperationRcvAdapter(getActivity(), entities);
         pullLoadView.getRecyclerView().setAdapter(adapter);
-        pullLoadView.e();
-        adapter.setOnItemClickListener(new CommonRcvAdapter.a() {
+        pullLoadView.initLoad();
+        adapter.setOnItemClickListener(new CommonRcvAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The position is looked up in this fragment's list, so every change to entities
@@ -95,7 +95,7 @@ public class TabChannelFragment extends BaseRvcFragment {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 int position = parent.getChildAdapterPosition(view);
-                int offset = ScreenUtils.dp2px(activity, 10);
+                int offset = ScreenUtils.dpToPx(activity, 10);
                 // Only the first item gets a 10dp top gap. Every other item keeps zero offsets.
                 if (position == 0) {
                     outRect.top = offset;
@@ -111,12 +111,12 @@ public class TabChannelFragment extends BaseRvcFragment {
                 // Image loading is paused or resumed only while an activity is attached.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING && null != activity) {
                     // 正在拖动时，暂停图片加载
-                    Glide.with((Activity) activity).a();
+                    Glide.with((Activity) activity).pauseRequests();
 
                 } else {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && null != activity) {
                         // 停止滚动时，恢复图片加载
-                        Glide.with((Activity) activity).d();
+                        Glide.with((Activity) activity).resumeRequests();
                     }
                 }
 

@@ -159,9 +159,9 @@ public class TabPersonFriendFragment extends BaseRvcFragment {
         // unregisterReceiver throws for a receiver that is not registered.
         activity.registerReceiver(refreshReceiver, filter);
         shareDialog = ShareMenuUtils.createShareMenu(activity)
-                .a()
-                .b(R.string.share)
-                .a(new DialogInterface.OnClickListener() {
+                .grid()
+                .title(R.string.share)
+                .listener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // selectedVideo is set by the entity click listener just before the dialog
@@ -195,7 +195,7 @@ public class TabPersonFriendFragment extends BaseRvcFragment {
                             }
                         });
                     }
-                }).b();
+                }).build();
         return root;
     }
 
@@ -210,7 +210,7 @@ public class TabPersonFriendFragment extends BaseRvcFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        pullLoadView.resetState();
+        pullLoadView.initLoad();
         emptyView.setTitle(getString(R.string.no_fans_tips));
         emptyView.setSubTitle("");
         emptyView.setEmptyIcon(R.drawable.personal_follow_empty);
@@ -236,7 +236,7 @@ public class TabPersonFriendFragment extends BaseRvcFragment {
                 .execute(new g<MultiContentEntityArray>() {
                     @Override
                     public void onSuccess(Response<MultiContentEntityArray> response) {
-                        MultiContentEntityArray result = response.c();
+                        MultiContentEntityArray result = response.body();
                         try {
                             // The reply can arrive after the fragment is detached. isAdded keeps
                             // showContent from calling getString or touching views then.
@@ -330,7 +330,7 @@ public class TabPersonFriendFragment extends BaseRvcFragment {
                         ToastUtils.showToast(activity, R.string.is_waiting_cant_watching);
                     } else {
 
-                        ShareUtils.openVideo(activity, ((VideoEntity) feedItems.get(position)).getVideoEntity2());
+                        ShareUtils.watchVideo(activity, ((VideoEntity) feedItems.get(position)).getVideoEntity2());
                         AnalyticsUtils.logEvent("friend_item");
                     }
 
@@ -341,14 +341,14 @@ public class TabPersonFriendFragment extends BaseRvcFragment {
                 }
             }
         });
-        contentAdapter.setEntityClickListener(new NewVideoConcernItem.OnEntityClickListener() {
+        contentAdapter.setContentListener(new NewVideoConcernItem.OnEntityClickListener() {
             @Override
             public void onEntityClick(MultiContentEntity entity) {
                 selectedVideo = entity.convertToVideoEntity();
                 shareDialog.show();
             }
         });
-        contentAdapter.setHeaderClickListener(new AttentionHeaderItem.OnHeaderClickListener() {
+        contentAdapter.setAttentionListener(new AttentionHeaderItem.OnHeaderClickListener() {
             @Override
             public void onClick(View view) {
                 // Opening the grid from the feed header keeps hasContent true, so the close button
@@ -374,7 +374,7 @@ public class TabPersonFriendFragment extends BaseRvcFragment {
                 // Only status 1 with permission 0 or 7 opens the video directly. Any other
                 // combination opens the user's center.
                 if (entity.getLiving().getStatus() == 1 && (entity.getLiving().getPermission() == 0 || entity.getLiving().getPermission() == 7)) {
-                    ShareUtils.openVideoWithPermission(getContext(), entity.getLiving().getVid(), entity.getLiving().getPermission());
+                    ShareUtils.watchVideo(getContext(), entity.getLiving().getVid(), entity.getLiving().getPermission());
                 } else {
                     UserDisplayUtils.openUserCenter(getContext(), entity.getName());
                 }
@@ -668,7 +668,7 @@ public class TabPersonFriendFragment extends BaseRvcFragment {
         ApiHelper.getDataByNames(getActivity(), names, new f<DataEntity>() {
                     @Override
                     public void onSuccess(Response<DataEntity> response) {
-                        DataEntity dataObj = response.c();
+                        DataEntity dataObj = response.body();
                         if (dataObj != null) {
                             try {
                                 // When getData is false nothing changes and no toast is shown.

@@ -566,7 +566,7 @@ public class GuardPanel implements View.OnClickListener, View.OnLongClickListene
                 playerActivity.guardOptions = guardOptions;
                 loadGuardList(false);
                 loadGuardManagers(false);
-                playerActivity.updateGuardLevel(PreferenceStore.getInstance(playerActivity).getUserName(), guardianId, level);
+                playerActivity.updateGuardLevel(PreferenceStore.getInstance(playerActivity).getName2(), guardianId, level);
                 refreshOptionView();
             }
         });

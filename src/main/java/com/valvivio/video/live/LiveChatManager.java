@@ -684,8 +684,8 @@ public class LiveChatManager {
         // A TreeMap keeps the keys sorted, so anything that iterates the params to sign them
         // always sees the same order.
         Map<String, String> params = new TreeMap<String, String>();
-        params.put("sessionid", YZBApplication.getSessionId());
-        params.put("sender", YZBApplication.getUser().getNew_imuser());
+        params.put("sessionid", YZBApplication.getChannelCode());
+        params.put("sender", YZBApplication.getCurrentUser().getNew_imuser());
         params.put("receiver", this.chatPartner);
         params.put("messageType", "2");
         params.put("messageContent", content);
@@ -761,7 +761,7 @@ public class LiveChatManager {
         msg.setChat_room_id(chatRoomId);
         msg.setMessage_type(type);
         msg.setMessage_content_type("0");
-        msg.setSender_imuser(YZBApplication.getImUser());
+        msg.setSender_imuser(YZBApplication.getImUserId());
         msg.setReceiver_imuser(chatPartner);
         return msg;
     }
@@ -790,7 +790,7 @@ public class LiveChatManager {
      */
     private void openChat(String chatPartner) {
         refreshTitle();
-        chatRoomId = ChatRoomUtil.createOrQueryRoom("2", chatPartner, YZBApplication.getImUser());
+        chatRoomId = ChatRoomUtil.createOrQueryRoom("2", chatPartner, YZBApplication.getImUserId());
         canSend = false;
         sendBlockReason = "";
         loadUserNumber(chatPartner);
@@ -1385,7 +1385,7 @@ public class LiveChatManager {
                         ChatUtil.syncUserBaseInfo(activity, imUser, 9);
                     }
 
-                    long roomId = ChatRoomUtil.createOrQueryRoom(letter.getMessageType(), imUser, YZBApplication.getImUser());
+                    long roomId = ChatRoomUtil.createOrQueryRoom(letter.getMessageType(), imUser, YZBApplication.getImUserId());
                     ChatUtil.getLastMessageFromRoom(roomId);
                     int msgCount = ChatUtil.getPrivateChatMessageCount(roomId);
                     if (msgCount > 0) {

@@ -23,8 +23,8 @@ import android.widget.ViewSwitcher;
 
 import androidx.viewpager.widget.ViewPager;
 
-import cn.dreamtobe.kpswitch.b.a;
-import cn.dreamtobe.kpswitch.b.c;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 
 import com.ccvideo.R;
@@ -187,9 +187,9 @@ public class LiveCommentPanel {
         // A keyboard-hidden event closes the whole bar only when the emoji grid is not showing,
         // because the grid then stands in for the keyboard. The first event of any kind clears the
         // first-open flag, and show() reads that flag.
-        c.a(activity, panelRoot, new c.b() {
+        KeyboardUtil.attach(activity, panelRoot, new KeyboardUtil.OnKeyboardShowingListener() {
             @Override
-            public void a(boolean showing) {
+            public void onKeyboardShowing(boolean showing) {
                 if (showing) {
                     if (listener != null) {
                         listener.onPanelShown(panelRoot);
@@ -205,7 +205,7 @@ public class LiveCommentPanel {
             }
         });
 
-        a.a(panelRoot, faceButton, sendEdit);
+        KPSwitchConflictUtil.attach(panelRoot, faceButton, sendEdit);
 
         faceButton.setImageResource(R.drawable.icon_face_normal);
         faceButton.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +217,7 @@ public class LiveCommentPanel {
                 if (emojiShowing) { // 关闭
                     emojiShowing = false;
                     expressionContainer.setVisibility(View.GONE);
-                    a.a(panelRoot, sendEdit);
+                    KPSwitchConflictUtil.showKeyboard(panelRoot, sendEdit);
                     // INVISIBLE, not GONE, keeps the panel's space in the layout while the
                     // keyboard comes back.
                     panelRoot.setVisibility(View.INVISIBLE);
@@ -225,8 +225,8 @@ public class LiveCommentPanel {
                 } else { // 打开
                     emojiShowing = true;
                     expressionContainer.setVisibility(View.VISIBLE);
-                    a.a(panelRoot);
-                    panelRoot.c();
+                    KPSwitchConflictUtil.showPanel(panelRoot);
+                    panelRoot.handleShow();
                     faceButton.setImageResource(R.drawable.icon_face_pop);
                 }
             }
@@ -277,7 +277,7 @@ public class LiveCommentPanel {
         rootLayout.setVisibility(View.VISIBLE);
 
         if (!isFirstSoftKeyboardOpen()) {
-            a.a(panelRoot);
+            KPSwitchConflictUtil.showPanel(panelRoot);
         }
         // Focus is forced through several calls so the field can take input as soon as the bar
         // appears.
@@ -286,7 +286,7 @@ public class LiveCommentPanel {
         sendEdit.requestFocus();
         sendEdit.findFocus();
         sendEdit.requestFocusFromTouch();
-        a.a(panelRoot, sendEdit);
+        KPSwitchConflictUtil.showKeyboard(panelRoot, sendEdit);
         commentListOpen = true;
         if (comments != null) {
             boolean noticeOrStar = false;
@@ -304,7 +304,7 @@ public class LiveCommentPanel {
     }
 
     public void resetPanel() {
-        c.b(panelRoot);
+        KeyboardUtil.hideKeyboard(panelRoot);
     }
 
     public EditText getEditText() {
@@ -324,7 +324,7 @@ public class LiveCommentPanel {
     public void hide() {
         resetEmojiState();
         rootLayout.setVisibility(View.GONE);
-        a.b(panelRoot);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
         if (listener != null) {
             listener.onPanelHidden();
         }
@@ -570,31 +570,31 @@ public class LiveCommentPanel {
     }
 
     /**
-     * In every branch the panel height ends up as the smaller of keyboardHeight and c.a(activity).
+     * In every branch the panel height ends up as the smaller of keyboardHeight and KeyboardUtil.getValidPanelHeight(activity).
      * For example, 800 and 700 give 700, and equal values give that value. maxKeyboardHeight keeps
      * the largest value seen but does not change the result.
      */
     public void adjustPanelHeight(boolean isKeyboardShow) {
-        c.a(activity);
+        KeyboardUtil.getValidPanelHeight(activity);
         getStatusBarHeight();
 
-        Logger2.error("setKeyboardHeight", "keyboardHeight=" + keyboardHeight + "  " + c.a(activity) + "  " + getStatusBarHeight());
+        Logger2.error("setKeyboardHeight", "keyboardHeight=" + keyboardHeight + "  " + KeyboardUtil.getValidPanelHeight(activity) + "  " + getStatusBarHeight());
 
         if (maxKeyboardHeight < keyboardHeight) {
             maxKeyboardHeight = keyboardHeight;
         }
-        if (maxKeyboardHeight < c.a(activity)) {
-            maxKeyboardHeight = c.a(activity);
+        if (maxKeyboardHeight < KeyboardUtil.getValidPanelHeight(activity)) {
+            maxKeyboardHeight = KeyboardUtil.getValidPanelHeight(activity);
         }
 
-        if (keyboardHeight > c.a(activity)) {
-            setPanelHeight(c.a(activity));
+        if (keyboardHeight > KeyboardUtil.getValidPanelHeight(activity)) {
+            setPanelHeight(KeyboardUtil.getValidPanelHeight(activity));
         }
-        if (keyboardHeight < c.a(activity)) {
+        if (keyboardHeight < KeyboardUtil.getValidPanelHeight(activity)) {
             setPanelHeight(keyboardHeight);
         }
 
-        if (keyboardHeight == c.a(activity)) {
+        if (keyboardHeight == KeyboardUtil.getValidPanelHeight(activity)) {
             if (keyboardHeight == maxKeyboardHeight) {
                 if (isKeyboardShow) {
                     setPanelHeight(keyboardHeight);

@@ -197,8 +197,8 @@ public class LiveEndViewBinder {
             liveFollowTv.setBackground(null);
             liveCloseSendTv.setBackground(null);
 
-            ShareUtils.setActionIcon(activity, liveFollowTv, R.drawable.icon_live_playback);
-            ShareUtils.setActionIcon(activity, liveCloseSendTv, R.drawable.icon_delete);
+            ShareUtils.setDrawableLeft(activity, liveFollowTv, R.drawable.icon_live_playback);
+            ShareUtils.setDrawableLeft(activity, liveCloseSendTv, R.drawable.icon_delete);
             // 直播时长不足且非特定模式时不提供回放，并删除该视频
             long liveTimeLength = videoEntity.getSentTimeLength();
             // A sent length below the stored threshold, with mode other than 1, deletes the video
@@ -219,13 +219,13 @@ public class LiveEndViewBinder {
             two_btn_layout.setVisibility(View.VISIBLE);
             save_Audio.setText(R.string.registered_break);
             liveFollowTv.setText(R.string.follow_plus);
-            ShareUtils.setFollowIcon(activity, liveFollowTv, R.drawable.icon_attention);
+            ShareUtils.setDrawableLeft(activity, liveFollowTv, R.drawable.icon_attention);
             liveCloseSendTv.setText(R.string.chat_send);
             // The follow label and icon start from the entity's follow flag. The click handler
             // below flips both after a successful request.
             if (videoEntity.isFollow()) {
                 liveFollowTv.setText(R.string.followed);
-                ShareUtils.setFollowIcon(activity, liveFollowTv, R.drawable.icon_concerned);
+                ShareUtils.setDrawableLeft(activity, liveFollowTv, R.drawable.icon_concerned);
             }
             //状态标识
             if (videoEntity.getLiving() == 1) {
@@ -274,11 +274,11 @@ public class LiveEndViewBinder {
             public void onClick(View v) {
                 if (showCollectionFinal) {
                     AnalyticsUtils.logEvent("live_playback");
-                    ShareUtils.playVideo(activity, videoEntity);
+                    ShareUtils.watchVideo(activity, videoEntity);
                 } else {
                     AnalyticsUtils.logEvent("live_add_follow");
                     if (videoEntity.isFollow()) {
-                        ApiHelper.unfollowUser(activity, videoEntity.getName(), "", new com.lzy.okgo.b.f<DataEntity<Boolean>>() {
+                        ApiHelper.getDataByNameAndVid(activity, videoEntity.getName(), "", new com.lzy.okgo.b.f<DataEntity<Boolean>>() {
                             @Override
                             public void onSuccess(Response<DataEntity<Boolean>> response) {
                                 DataEntity<Boolean> dataEntity = response.body();
@@ -287,7 +287,7 @@ public class LiveEndViewBinder {
                                     if (dataEntity.getData()) {
                                         videoEntity.setFollow(false);
                                         liveFollowTv.setText(R.string.follow_plus);
-                                        ShareUtils.setFollowIcon(activity, liveFollowTv, R.drawable.icon_attention);
+                                        ShareUtils.setDrawableLeft(activity, liveFollowTv, R.drawable.icon_attention);
                                         user.setFollow_count(user.getFollow_count() - 1);
                                     }
                                 }
@@ -300,7 +300,7 @@ public class LiveEndViewBinder {
                             }
                         });
                     } else {
-                        ApiHelper.followUser(activity, videoEntity.getName(), "", new com.lzy.okgo.b.f<DataEntity<Boolean>>() {
+                        ApiHelper.getDataByName(activity, videoEntity.getName(), "", new com.lzy.okgo.b.f<DataEntity<Boolean>>() {
                             @Override
                             public void onSuccess(Response<DataEntity<Boolean>> response) {
                                 DataEntity<Boolean> dataEntity = response.body();
@@ -309,7 +309,7 @@ public class LiveEndViewBinder {
                                     if (dataEntity.getData()) {
                                         videoEntity.setFollow(true);
                                         liveFollowTv.setText(R.string.followed);
-                                        ShareUtils.setFollowIcon(activity, liveFollowTv, R.drawable.icon_concerned);
+                                        ShareUtils.setDrawableLeft(activity, liveFollowTv, R.drawable.icon_concerned);
                                         user.setFollow_count(user.getFollow_count() + 1);
                                     }
                                 }

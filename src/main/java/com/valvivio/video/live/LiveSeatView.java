@@ -77,7 +77,7 @@ public class LiveSeatView implements View.OnClickListener {
             if (info.getLevel1().isLive_stealth()) {
                 headerImage.setImageResource(R.drawable.ic_mystery_man);
             } else {
-                ImageLoader.displayImage(activity, headerImage, seatInfo.getLogourl(), R.drawable.somebody);
+                ImageLoader.loadImage(activity, headerImage, seatInfo.getLogourl(), R.drawable.somebody);
             }
             setSeatBadge(activity, seatInfo, levelImage);
         } else {
@@ -122,7 +122,7 @@ public class LiveSeatView implements View.OnClickListener {
         if (!checkEcoinEnough()) {
             return;
         }
-        ApiHelper.getInstance(YZBApplication.getContext()).getSeatInfo(roomId, targetSeat.getLevel(), targetSeat.getNext_ecoin(), seatKey, new RequestCallback() {
+        ApiHelper.getInstance(YZBApplication.getInstance()).getSeatInfo(roomId, targetSeat.getLevel(), targetSeat.getNext_ecoin(), seatKey, new RequestCallback() {
             @Override
             public void onSuccess(Object obj) {
                 onSeatUpdated((SeatInfoEntity) obj);

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.j;
+import com.bumptech.glide.request.target.Target;
 import com.ccvideo.R;
 import com.valvivio.video.bean.video2.VideoPrepareEntity;
 import com.valvivio.video.utils.ToastUtils;
@@ -147,26 +147,26 @@ public class PayInfoBinder {
         // If the load fails, the portrait gets the loading background. If it succeeds, the bitmap
         // is shown and a copy blurred with applyBlur(10) becomes the layout background.
         if (activity != null) {
-            b_2.a(activity)
-                    .h()
-                    .a(prepareEntity.getOwner().getLogourl())
-                    .d(60, 60)
-                    .a(R.drawable.somebody)
-                    .a(new com.bumptech.glide.request.f<Bitmap>() {
+            Glide.with(activity)
+                    .asBitmap()
+                    .load(prepareEntity.getOwner().getLogourl())
+                    .override(60, 60)
+                    .placeholder(R.drawable.somebody)
+                    .listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                         @Override
-                        public boolean a(@Nullable GlideException e, Object model, j<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             portraitIv.setImageResource(R.drawable.video_loading_bg);
                             return false;
                         }
 
                         @Override
-                        public boolean a(Bitmap bitmap, Object model, j<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             BitmapBlurer blurer = new BitmapBlurer(bitmap);
                             portraitIv.setImageBitmap(bitmap);
                             payInfoLayout.setBackground(new BitmapDrawable(activity.getResources(), blurer.applyBlur(10)));
                             return false;
                         }
-                    }).a(portraitIv);
+                    }).into(portraitIv);
         }
 
         closeIv.setOnClickListener(clickListener);

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.j;
+import com.bumptech.glide.request.target.Target;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -68,7 +68,7 @@ public class VideoListManager {
                 // Fetches up to 100 live entries starting at 0. currentIndex is reset to 0 when
                 // the request starts, so if currentVid is not in the result the list starts from
                 // the first entry.
-                OkGo.<VideoListResult>a(ApiUrls.GET_ALL_LIVE).tag(this)
+                OkGo.<VideoListResult>get(ApiUrls.GET_ALL_LIVE).tag(this)
                         .params("start", "0")
                         .params("count", "100")
                         .execute(new com.lzy.okgo.b.e<VideoListResult>() {
@@ -83,7 +83,7 @@ public class VideoListManager {
 
                             @Override
                             public void onSuccess(Response<VideoListResult> response) {
-                                VideoListResult result = response.c();
+                                VideoListResult result = response.body();
                                 flipView.setTouchDisabled(false);
                                 // A null result keeps the previous list; otherwise the list is
                                 // rebuilt in the server's order.
@@ -113,7 +113,7 @@ public class VideoListManager {
 
                         });
             } else {
-                OkGo.<VideoListResult>a(ApiUrls.TOPIC_VIDEO_LIST).tag(context)
+                OkGo.<VideoListResult>get(ApiUrls.TOPIC_VIDEO_LIST).tag(context)
                         .params("topicid", topicId)
                         .params("type", "2")
                         .params("live", "1")
@@ -126,7 +126,7 @@ public class VideoListManager {
 
                             @Override
                             public void onSuccess(Response<VideoListResult> response) {
-                                VideoListResult result = response.c();
+                                VideoListResult result = response.body();
                                 flipView.setTouchDisabled(false);
                                 if (result != null) {
                                     videos.clear();
@@ -271,21 +271,21 @@ public class VideoListManager {
         if (context == null || entity == null) {
             flipView.getNextImageView().setImageResource(R.drawable.video_loading_bg);
         } else {
-            b_2.b(context).h().a(entity.getLogo_thumb()).d(250, 250).a(R.drawable.video_loading_bg).a(new com.bumptech.glide.request.f<Bitmap>() {
+            Glide.with(context).asBitmap().load(entity.getLogo_thumb()).override(250, 250).placeholder(R.drawable.video_loading_bg).listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                 @Override
-                public boolean a(@Nullable GlideException e, Object model, j<Bitmap> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     flipView.getNextImageView().setImageResource(R.drawable.video_loading_bg);
                     return false;
                 }
 
                 @Override
-                public boolean a(Bitmap resource, Object model, j<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     BitmapBlurer blurer = new BitmapBlurer(resource);
                     flipView.getNextImageView().setImageBitmap(blurer.blur(2));
 
                     return false;
                 }
-            }).a(flipView.getNextImageView());
+            }).into(flipView.getNextImageView());
         }
     }
 

@@ -3,7 +3,7 @@ package com.valvivio.video.mvp;
 import android.content.Context;
 import android.opengl.GLSurfaceView;
 
-import com.bytedance.utils.a;
+import com.bytedance.utils.BeautyManager;
 import com.ksyun.media.streamer.filter.imgtex.ImgTexFilterBase;
 import com.ksyun.media.streamer.kit.KSYStreamer;
 import com.ksyun.media.streamer.util.device.DeviceInfo;
@@ -18,7 +18,7 @@ public class StreamerManager {
     private final String tag = "KSYStreamerManager";
     private Context context;
     private KSYStreamer streamer;
-    private a monitor;
+    private BeautyManager monitor;
     private PreferenceStore settings;
 
     public StreamerManager(Context context, GLSurfaceView preView) {
@@ -30,7 +30,7 @@ public class StreamerManager {
         // Repeated calls do nothing while a streamer exists; after release a new one is built.
         if (streamer == null) {
             streamer = new KSYStreamer(context);
-            monitor = new a(context, streamer, preView);
+            monitor = new BeautyManager(context, streamer, preView);
             settings = PreferenceStore.getInstance(context);
             streamer.enableDebugLog(false);
             //预览
@@ -96,7 +96,7 @@ public class StreamerManager {
      * calls into no-ops and lets initStreamer build a new one.
      */
     public void release() {
-        if (monitor != null) monitor.a();
+        if (monitor != null) monitor.release();
         if (streamer != null) {
             streamer.stopRecord();
             streamer.stopStream();

@@ -1112,7 +1112,7 @@ public class ApiHelper {
         params.put("type", type);
         params.put("start", start + "");
         params.put("count", count + "");
-        params.put("name", YZBApplication.getSettingsStore().getUserName());
+        params.put("name", YZBApplication.getSettingsStore().getName2());
 
         ((GetRequest) ((GetRequest) OkGo.get(ApiUrls.RICE_ROLL_CONTRIBUTORS).tag(tag)).params(params)).execute(callback);
     }
@@ -1765,6 +1765,32 @@ public class ApiHelper {
         ((PostRequest) OkGo.post(ApiUrls.VIDEO_SUMMARY)
                 .params("vid", vid, new boolean[0]))
                 .executeLotus(callback);
+    }
+
+    public static void reportOpen(Object tag, f<String> callback) {
+        ((PostRequest) OkGo.post(ApiUrls.REPORT_OPEN).tag(tag)).executeLotus(callback);
+    }
+
+    public static void leaveSolo(Object tag, f<String> callback) {
+        ((PostRequest) OkGo.post(ApiUrls.LEAVE_SOLO).tag(tag)).executeLotus(callback);
+    }
+
+    public static void startSoloCharge(Object tag, f<String> callback) {
+        ((PostRequest) OkGo.post(ApiUrls.START_SOLO_CHARGE).tag(tag)).executeLotus(callback);
+    }
+
+    public static void unfavoriteShortVideo(Object tag, String clipsId, f<Object> callback) {
+        ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.UNCOLLECT_SHORT_VIDEO).tag(tag))
+                .params("clipsId", clipsId, new boolean[0]))
+                .executeLotus(callback);
+    }
+
+    public void deleteConversation(String sender, RequestCallback<String> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("sessionid", cacheStore.getSessionId());
+        params.put("sender", sender);
+
+        httpClient.get(ApiUrls.CHAT_SESSION_DELETE, params, callback);
     }
 
 }

@@ -32,7 +32,7 @@ import com.valvivio.video.utils.Logger2;
 import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.utils.ToastUtils;
 import com.valvivio.video.utils.UserDisplayUtils;
-import com.valvivio.video.utils.AsyncTaskHelper;
+import com.valvivio.video.utils.ThreadPool;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -60,18 +60,18 @@ public class AppDataSync {
         final int successMsg = follow ? R.string.msg_follow_success : R.string.msg_unfollow_success;
         final int errorMsg = follow ? R.string.msg_follow_success : R.string.msg_unfollow_success;
         if (follow) {
-            ApiHelper.followUser(context, userName, "", new f<DataEntity>() {
+            ApiHelper.getDataByName(context, userName, "", new f<DataEntity>() {
                 @Override
                 public void onSuccess(Response<DataEntity> response) {
                     DataEntity entity = response.body();
                     // A missing body, or getData() returning false, changes nothing and shows no
                     // toast.
                     if (entity != null && entity.getData()) {
-                        ToastUtils.show(context, successMsg);
+                        ToastUtils.showToast(context, successMsg);
                         // The user returned here is dereferenced without a null check, so this
                         // path expects a logged-in user. The cached follow count is adjusted
                         // locally by one instead of being fetched again.
-                        User user = YZBApplication.getUser();
+                        User user = YZBApplication.getCurrentUser();
                         user.setFollow_count(user.getFollow_count() + 1);
                     }
                 }
@@ -79,7 +79,7 @@ public class AppDataSync {
                 @Override
                 public void onLotusError(int ec, String em) {
                     super.onLotusError(ec, em);
-                    ToastUtils.show(context, errorMsg);
+                    ToastUtils.showToast(context, errorMsg);
                 }
 
                 @Override
@@ -91,13 +91,13 @@ public class AppDataSync {
                 }
             });
         } else {
-            ApiHelper.unfollowUser(context, userName, "", new f<DataEntity>() {
+            ApiHelper.getDataByNameAndVid(context, userName, "", new f<DataEntity>() {
                 @Override
                 public void onSuccess(Response<DataEntity> response) {
                     DataEntity entity = response.body();
                     if (entity != null && entity.getData()) {
-                        ToastUtils.show(context, successMsg);
-                        User user = YZBApplication.getUser();
+                        ToastUtils.showToast(context, successMsg);
+                        User user = YZBApplication.getCurrentUser();
                         // The local count is decremented without a lower bound, so an already-zero
                         // count becomes -1.
                         user.setFollow_count(user.getFollow_count() - 1);
@@ -107,7 +107,7 @@ public class AppDataSync {
                 @Override
                 public void onLotusError(int ec, String em) {
                     super.onLotusError(ec, em);
-                    ToastUtils.show(context, errorMsg);
+                    ToastUtils.showToast(context, errorMsg);
                 }
 
                 @Override
@@ -136,13 +136,13 @@ public class AppDataSync {
         final int successMsg = follow ? R.string.msg_follow_success : R.string.msg_unfollow_success;
         final int errorMsg = follow ? R.string.msg_follow_success : R.string.msg_unfollow_success;
         if (follow) {
-            ApiHelper.followUser(context, userName, "", new f<DataEntity>() {
+            ApiHelper.getDataByName(context, userName, "", new f<DataEntity>() {
                 @Override
                 public void onSuccess(Response<DataEntity> response) {
                     DataEntity entity = response.body();
                     if (entity != null && entity.getData()) {
-                        ToastUtils.show(context, successMsg);
-                        User user = YZBApplication.getUser();
+                        ToastUtils.showToast(context, successMsg);
+                        User user = YZBApplication.getCurrentUser();
                         user.setFollow_count(user.getFollow_count() + 1);
                         // The caller's callback runs only after a confirmed success and after the
                         // local count has changed. Errors only show a toast and are not forwarded
@@ -156,17 +156,17 @@ public class AppDataSync {
                 @Override
                 public void onLotusError(int ec, String em) {
                     super.onLotusError(ec, em);
-                    ToastUtils.show(context, errorMsg);
+                    ToastUtils.showToast(context, errorMsg);
                 }
             });
         } else {
-            ApiHelper.unfollowUser(context, userName, "", new f<DataEntity>() {
+            ApiHelper.getDataByNameAndVid(context, userName, "", new f<DataEntity>() {
                 @Override
                 public void onSuccess(Response<DataEntity> response) {
                     DataEntity entity = response.body();
                     if (entity != null && entity.getData()) {
-                        ToastUtils.show(context, successMsg);
-                        User user = YZBApplication.getUser();
+                        ToastUtils.showToast(context, successMsg);
+                        User user = YZBApplication.getCurrentUser();
                         user.setFollow_count(user.getFollow_count() - 1);
                         if (callback != null) {
                             callback.onSuccess(response);
@@ -177,7 +177,7 @@ public class AppDataSync {
                 @Override
                 public void onLotusError(int ec, String em) {
                     super.onLotusError(ec, em);
-                    ToastUtils.show(context, errorMsg);
+                    ToastUtils.showToast(context, errorMsg);
                 }
             });
         }
@@ -240,7 +240,7 @@ public class AppDataSync {
                 if (entity != null) {
                     // The EventBusMessage is handed to EventBus before the two asset values below
                     // are stored.
-                    EventBus.getDefault().d(new EventBusMessage(62));
+                    EventBus.getDefault().post(new EventBusMessage(62));
                     //资产
                     YZBApplication.getSettingsStore().putString("key_param_asset_barley_account", entity.getBarley());
                     YZBApplication.getSettingsStore().putString("key_param_asset_e_coin_account", entity.getEcoin());
@@ -345,7 +345,7 @@ public class AppDataSync {
                             if (!TextUtils.isEmpty(bean.audio)) {
                                 // Audio is saved on the AsyncTaskHelper executor, off this
                                 // callback's thread. bean is final so the lambda can capture it.
-                                AsyncTaskHelper.getInstance().execute(() -> playGiftAudio(store, bean));
+                                ThreadPool.getInstance().execute(() -> playGiftAudio(store, bean));
                             }
                             /*礼物动画兼容服务器下发动态等级*/
                             String evolveURL = bean.evolveAni;
@@ -389,7 +389,7 @@ public class AppDataSync {
                             } else if (type == 3) {
                                 ShareUtils.saveSvgaAnimation(entity.id, entity.animation);
                             } else if (type == 0) {
-                                AsyncTaskHelper.getInstance().execute(() -> playUserImage(entity));
+                                ThreadPool.getInstance().execute(() -> playUserImage(entity));
                             } else {
                                 ShareUtils.saveDefaultAnimation(context, entity.animation);
                             }
@@ -397,7 +397,7 @@ public class AppDataSync {
                     }
                     /*个人等级*/
                     if (!TextUtils.isEmpty(giftAllBean.levelAni)) {
-                        AsyncTaskHelper.getInstance().execute(() -> playLevelAni(giftAllBean));
+                        ThreadPool.getInstance().execute(() -> playLevelAni(giftAllBean));
                     }
                     /*ui icon*/
                     if ((giftAllBean.ui != null && !giftAllBean.ui.isEmpty())) {
@@ -421,7 +421,7 @@ public class AppDataSync {
                                 // applyCommentPrefixImages.
                                 if (ui.position == 2) {
                                     //评论区等级
-                                    AsyncTaskHelper.getInstance().execute(new Runnable() {
+                                    ThreadPool.getInstance().execute(new Runnable() {
                                         @Override
                                         public void run() {
                                             ShareUtils.saveImageAs(ui.url, "badge_comment_" + String.valueOf(ui.level.get(0)));
@@ -431,7 +431,7 @@ public class AppDataSync {
 
                                 } else if (ui.position == 18) {
                                     //用户等级
-                                    AsyncTaskHelper.getInstance().execute(new Runnable() {
+                                    ThreadPool.getInstance().execute(new Runnable() {
                                         @Override
                                         public void run() {
                                             ShareUtils.saveImageAs(ui.url, "badge_icon_" + String.valueOf(ui.level.get(0)));
@@ -709,7 +709,7 @@ public class AppDataSync {
 
                 // This comes after every write in this handler. It does not wait for the gift or
                 // banner responses, which arrive independently.
-                EventBus.getDefault().d(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
             }
         });
     }
@@ -922,10 +922,10 @@ public class AppDataSync {
         if (ui.level != null && !ui.level.isEmpty()) {
             if (ui.type == 3) {
                 //贵族
-                AsyncTaskHelper.getInstance().execute(() -> saveNobleCommentPrefix(ui));
+                ThreadPool.getInstance().execute(() -> saveNobleCommentPrefix(ui));
             } else if (ui.type == 4) {
                 //富豪
-                AsyncTaskHelper.getInstance().execute(() -> saveWealthCommentPrefix(ui));
+                ThreadPool.getInstance().execute(() -> saveWealthCommentPrefix(ui));
             }
         }
     }

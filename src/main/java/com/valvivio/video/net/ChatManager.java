@@ -28,7 +28,7 @@ import com.valvivio.video.callback.BooleanCallback;
 import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.utils.DialogUtils;
 import com.valvivio.video.utils.Logger2;
-import com.valvivio.video.utils.NetworkUtils;
+import com.valvivio.video.utils.network.NetworkUtil;
 import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.utils.ToastUtils;
 
@@ -311,7 +311,7 @@ public class ChatManager {
      */
     private void fetchServerInfo() {
         handler.removeMessages(106);
-        if(!NetworkUtils.isNetworkAvailable(context)){
+        if(!NetworkUtil.isNetworkAvailable(context)){
             handler.sendEmptyMessageDelayed(106, 5000);
             listener.showError("Network is unavailable!");
             return;
@@ -391,7 +391,7 @@ public class ChatManager {
         if (canPostToChat) { postComment(comment);
         } else { ApiHelper.getInstance(context).uploadLiveRecord(video.getHcsIp(), video.getHcsPort(), comment.getVid(), comment.getName(), comment.getContent(), comment.getId(), comment.getReply_name(), comment.getReply_nickname(), new com.lzy.okgo.b.g<String>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<String> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
 
             }});
         }
@@ -429,7 +429,7 @@ public class ChatManager {
      * unmuting, the callback runs before the name is removed. callback must not be null.
      */
     public void setShutUp(final String shutUpName, final boolean shutUpTag, final BooleanCallback callback) {
-        ApiHelper.getInstance(context).setChatShutUp(video.getHcsIp(), video.getHcsPort(), video.getVid(), shutUpName, shutUpTag ? 1 : 0, new RequestCallback() {
+        ApiHelper.getInstance(context).setChatShutup(video.getHcsIp(), video.getHcsPort(), video.getVid(), shutUpName, shutUpTag ? 1 : 0, new RequestCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleResult((String)data);

@@ -58,7 +58,7 @@ import org.json.JSONObject;
 public class OkHttpApi implements HttpApi {
 
     private static final String CACHE_FILE_PATH = FileUtil.DOWNLOAD_DIR + File.separator + "cache.tmp";
-    private static final MediaType JPEG_MEDIA_TYPE = MediaType.c("image/jpeg");
+    private static final MediaType JPEG_MEDIA_TYPE = MediaType.parse("image/jpeg");
     private OkHttpClient okHttpClient;
     private Handler mainHandler;
 
@@ -73,31 +73,31 @@ public class OkHttpApi implements HttpApi {
         Interceptor headerInterceptor = new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
-                Request request = chain.a();
-                Headers.Builder builder = request.g().c();
-                builder.a("HTTP_ACCEPT_LANGUAGE", LocaleUtils.getLanguageCode());
+                Request request = chain.request();
+                Headers.Builder builder = request.headers().newBuilder();
+                builder.add("HTTP_ACCEPT_LANGUAGE", LocaleUtils.getLanguageCode());
                 try {
-                    builder.d("User-Agent", RequestUtil.getUserAgent());
+                    builder.set("User-Agent", RequestUtil.getUserAgent());
                 } catch (Exception e) {
-                    builder.d("User-Agent", RequestUtil.getFallbackUserAgent());
+                    builder.set("User-Agent", RequestUtil.getFallbackUserAgent());
                 } finally {
-                    builder.d("Charset", "utf-8");
+                    builder.set("Charset", "utf-8");
                 }
                 Logger2.error("OkHttpRequestUa", RequestUtil.getUserAgent() + "    " + RequestUtil.getFallbackUserAgent());
-                Request newRequest = request.c()
-                        .headers(builder.b())
-                        .d();
+                Request newRequest = request.newBuilder()
+                        .headers(builder.build())
+                        .build();
                 return chain.proceed(newRequest);
             }
         };
         OkHttpClient.Builder builder = new OkHttpClient()
-                .E();
-        builder.a(30000, TimeUnit.MILLISECONDS);
-        builder.b(30000, TimeUnit.MILLISECONDS);
-        builder.c(30000, TimeUnit.MILLISECONDS);
-        builder.a(true);
-        builder.b(headerInterceptor);
-        builder.b(new HttpLoggingInterceptor(new HttpLoggingInterceptor.a() {
+                .newBuilder();
+        builder.connectTimeout(30000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(30000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(30000, TimeUnit.MILLISECONDS);
+        builder.retryOnConnectionFailure(true);
+        builder.addInterceptor(headerInterceptor);
+        builder.addInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.a() {
 
             @Override
             public void a(String message) {
@@ -108,14 +108,14 @@ public class OkHttpApi implements HttpApi {
         builder.connectionPool(new ConnectionPool(5, 20, TimeUnit.SECONDS));
         // No HTTP response cache, so every call goes to the network.
         builder.cache(null);
-        builder.a(new ZeusDns());
+        builder.dns(new ZeusDns());
         // Only on API level 23 and below, the hostname verifier and socket factory defined below
         // are installed. Both forward to the platform default checks.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             builder.hostnameVerifier(new TrustAllHostnameVerifier());
             builder.sslSocketFactory(createSslSocketFactory());
         }
-        okHttpClient = builder.E();
+        okHttpClient = builder.build();
     }
 
 
@@ -234,7 +234,7 @@ public class OkHttpApi implements HttpApi {
             callback.setUrl(url);
         }
         Request.Builder request = new Request.Builder()
-                .a(url);
+                .url(url);
         if (isPost) {
             FormBody.Builder form = new FormBody.Builder();
             if (params != null) {
@@ -243,17 +243,17 @@ public class OkHttpApi implements HttpApi {
                     // Form fields with null or empty values are left out. Unlike buildQuery, the
                     // literal "null" is still sent.
                     if (!TextUtils.isEmpty(value)) {
-                        form.a(entry.getKey(), value);
+                        form.add(entry.getKey(), value);
                     }
                 }
             }
-            request.a(form.a());
+            request.post(form.build());
         } else {
-            request.a();
+            request.get();
         }
         // The response arrives on an OkHttp worker thread. Every path to the callback goes through
         // mainHandler.
-        okHttpClient.newCall(request.d()).enqueue(new Callback() {
+        okHttpClient.newCall(request.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handleFailure(call, e, callback);
@@ -271,12 +271,12 @@ public class OkHttpApi implements HttpApi {
         if (callback != null) {
             callback.setUrl(url);
         }
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), body.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
         String fullUrl = RequestUtil.buildUrl(url, params);
         Request request = new Request.Builder()
-                .a(fullUrl)
-                .a(requestBody)
-                .d();
+                .url(fullUrl)
+                .post(requestBody)
+                .build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -305,13 +305,13 @@ public class OkHttpApi implements HttpApi {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
         }
         MultipartBody body = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
-                .addFormDataPart("file", fileName, RequestBody.create(JPEG_MEDIA_TYPE, bos.toByteArray())).a();
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", fileName, RequestBody.create(JPEG_MEDIA_TYPE, bos.toByteArray())).build();
         String remoteUrl = RequestUtil.buildUrl(url, params);
         Request request = new Request.Builder()
-                .a(remoteUrl)
-                .a(body)
-                .d();
+                .url(remoteUrl)
+                .post(body)
+                .build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -330,15 +330,15 @@ public class OkHttpApi implements HttpApi {
      * to the main thread.
      */
     private void handleResponse(final Response response, final RequestCallback<?> callback, Class clazz) throws IOException {
-        if (response.a()) {
-            String result = response.k().string();
-            Logger2.info("OkHttpRequest", response.e().e().toString() + " , " + result);
+        if (response.isSuccessful()) {
+            String result = response.body().string();
+            Logger2.info("OkHttpRequest", response.request().url().toString() + " , " + result);
             onRequestSuccess(result, callback, clazz);
         } else {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onError(response.g());
+                    callback.onError(response.message());
                 }
             });
         }
@@ -423,19 +423,19 @@ public class OkHttpApi implements HttpApi {
     public void cancel(String tag) {
         boolean cancelAll = TextUtils.isEmpty(tag);
 
-        for (Call call : okHttpClient.a().c()) {
+        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
             if (cancelAll) {
-                call.c();
-            } else if (call.a().b().equals(tag)) {
-                call.c();
+                call.cancel();
+            } else if (call.request().tag().equals(tag)) {
+                call.cancel();
             }
         }
 
-        for (Call call : okHttpClient.a().d()) {
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
             if (cancelAll) {
-                call.c();
-            } else if (call.a().b().equals(tag)) {
-                call.c();
+                call.cancel();
+            } else if (call.request().tag().equals(tag)) {
+                call.cancel();
             }
         }
     }

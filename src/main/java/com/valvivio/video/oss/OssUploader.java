@@ -105,7 +105,7 @@ public class OssUploader {
         if("videoThumb".equals(appModule)){
             params.put("vid",vid);
         }
-        ((PostRequest)OkGo.b(ApiUrls.ossConfigUrl).tag(activity)).params(params).executeLotus(new f<OssConfigBean>() {
+        ((PostRequest)OkGo.post(ApiUrls.ossConfigUrl).tag(activity)).params(params).executeLotus(new f<OssConfigBean>() {
 
             @Override
             public void onStart(Request<OssConfigBean, ? extends Request> request) {
@@ -122,7 +122,7 @@ public class OssUploader {
                 }
                 // The upload's object key and its callback fields are read from this field, so it
                 // must be set before uploadToOss runs.
-                ossConfig =  response.c();
+                ossConfig =  response.body();
                 if (!activity.isFinishing() && ossConfig != null) {
                     uploadToOss(ossConfig);
                 } else {
@@ -256,7 +256,7 @@ public class OssUploader {
                 try {
                     // A blocking call, made whenever the SDK needs a token. A response that is
                     // missing or fails to parse returns null, so no credentials are supplied.
-                    okhttp3.Response response = ((PostRequest)OkGo.b(ApiUrls.stsTokenUrl).tag(activity)).params("uploadType", uploadType).executeLotus();
+                    okhttp3.Response response = ((PostRequest)OkGo.post(ApiUrls.stsTokenUrl).tag(activity)).params("uploadType", uploadType).executeLotus();
                     if (response != null && response.body() != null) {
                         String respString = response.body().string();
                         JSONObject response1 = new JSONObject(respString);
@@ -359,7 +359,7 @@ public class OssUploader {
     private Map<String, String> buildCallbackVars() {
         Map<String, String> params = new HashMap<>();
         params.put("x:filename", ossConfig.getFileName());
-        params.put("x:name", YZBApplication.getSettingsStore().getUserName());
+        params.put("x:name", YZBApplication.getSettingsStore().getName2());
         //Android系统标识
         params.put("x:system", "android");
         //App版本号

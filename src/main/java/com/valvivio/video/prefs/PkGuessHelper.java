@@ -10,6 +10,6 @@ public class PkGuessHelper {
      * True once a non-empty guess description is stored under key_pk_guess_desc.
      */
     public static boolean hasPkGuessDesc(){
-        return !TextUtils.isEmpty(YZBApplication.getPreferenceStore().getString("key_pk_guess_desc"));
+        return !TextUtils.isEmpty(YZBApplication.getSettingsStore().getString("key_pk_guess_desc"));
     }
 }

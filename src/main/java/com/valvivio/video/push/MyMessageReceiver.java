@@ -61,7 +61,7 @@ public class MyMessageReceiver extends MessageReceiver {
                     e.printStackTrace();
                 }
             }else{
-                ShortcutBadger.a(context, PushManager.pendingCount);
+                ShortcutBadger.applyCount(context, PushManager.pendingCount);
             }
         } else {
             Log.i("receiver", "@收到通知 && 自定义消息为空");
@@ -112,7 +112,7 @@ public class MyMessageReceiver extends MessageReceiver {
                 e.printStackTrace();
             }
         }else{
-            ShortcutBadger.a(context);
+            ShortcutBadger.removeCount(context);
         }
         handleClickAction(context, extraMap);
     }

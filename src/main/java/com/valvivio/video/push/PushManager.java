@@ -146,7 +146,7 @@ public class PushManager {
 
             @Override
             public void onSuccess(Response<DeviceEntity> response) {
-                DeviceEntity deviceEntity = response.c();
+                DeviceEntity deviceEntity = response.body();
                 if (deviceEntity != null) {
                     // Only an isnew value of exactly 1 counts as a new device; any other value
                     // stores false.
@@ -343,7 +343,7 @@ public class PushManager {
         ApiHelper.getSolo(context, solo_id, "", new f<SoloEntity>() {
             @Override
             public void onSuccess(Response<SoloEntity> response) {
-                SoloEntity soloEntity = response.c();
+                SoloEntity soloEntity = response.body();
                 if (soloEntity != null) {
                     // Opens the waiting room only for a solo with a non-empty name and status 1;
                     // any other result is ignored silently.

@@ -36,7 +36,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             // On Xiaomi and HUAWEI models the JPush id is not saved. Saved ids carry the "j_"
             // prefix.
             if (!phoneModle.contains("Xiaomi")&&!phoneModle.contains("HUAWEI")) {
-                PushHelper.getInstance(context).savePushInfo("JPushID", "", "j_" + jPushId);
+                PushManager.getInstance(context).savePushInfo("JPushID", "", "j_" + jPushId);
             }
         }
 

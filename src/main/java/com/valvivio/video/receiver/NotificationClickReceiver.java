@@ -102,7 +102,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         ApiHelper.getSolo(context, soloId, "", new f<SoloEntity>() {
             @Override
             public void onSuccess(Response<SoloEntity> response) {
-                SoloEntity entity = response.c();
+                SoloEntity entity = response.body();
                 if (entity == null || TextUtils.isEmpty(entity.getName())) {
                     return;
                 }

@@ -91,7 +91,7 @@ public class BackPlayerActivity extends BaseRefreshListActivity {
                             ToastUtils.showToast(mActivity, R.string.is_waiting_cant_watching);
                             return;
                         }
-                        ShareUtils.openVideo(mActivity, video.getVideoEntity2(), false, 0L, false, false);
+                        ShareUtils.watchVideo(mActivity, video.getVideoEntity2(), false, 0L, false, false);
                     }
                 } else {
                     AnalyticsUtils.reportCatchInfo("TimelineCategoryList", "invalid position: " + position + ", size: " + videoList.size());

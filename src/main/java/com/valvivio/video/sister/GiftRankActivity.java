@@ -156,7 +156,7 @@ public class GiftRankActivity extends BaseRefreshListActivity {
                         if (item != null && YZBApplication.getInstance() != null) {
                             if (!TextUtils.isEmpty(item.getName())) {
                                 if (!TextUtils.isEmpty(item.getVid())) {
-                                    ShareUtils.openVideoById(YZBApplication.getInstance(), item.getVid(), item.getPermission());
+                                    ShareUtils.watchVideo(YZBApplication.getInstance(), item.getVid(), item.getPermission());
                                 } else {
                                     UserDisplayUtils.openUserCenter(YZBApplication.getInstance(), item.getName());
                                 }

@@ -47,7 +47,7 @@ import com.valvivio.video.utils.AnalyticsUtils;
 import com.valvivio.video.utils.DialogUtils;
 import com.valvivio.video.utils.FileUtil;
 import com.valvivio.video.utils.JsonUtils;
-import com.valvivio.video.utils.LogUtil;
+import com.valvivio.video.utils.Logger2;
 import com.valvivio.video.utils.ShareMenuUtils;
 import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.utils.ToastUtils;
@@ -118,7 +118,7 @@ public class UserVideoActivity extends BaseRefreshListActivity {
         // Events that arrive after finish() start no request.
         if (isFinishing()) return;
         if (msg != null) {
-            LogUtil.error("cai===", msg.getWhat() + "");
+            Logger2.error("cai===", msg.getWhat() + "");
             if (5 == msg.getWhat() || 20 == msg.getWhat()) {
                 loadPersonalImages(0, false);
             }
@@ -177,7 +177,7 @@ public class UserVideoActivity extends BaseRefreshListActivity {
                     return;
                 }
 
-                ShareUtils.openVideo(mActivity, entity.getVideoEntity2());
+                ShareUtils.watchVideo(mActivity, entity.getVideoEntity2());
             }
 
             // 设置按钮点击事件【类型 视频】
@@ -262,8 +262,8 @@ public class UserVideoActivity extends BaseRefreshListActivity {
 
     private void showPermissionMenu(final UserVideoEntity item) {
         AnalyticsUtils.logEvent("mine_video_set_permission_button");
-        permissionSheet = new BottomSheet.Builder(mActivity).a(R.menu.video_permission_awesome)
-                .a(new DialogInterface.OnClickListener() {
+        permissionSheet = new BottomSheet.Builder(mActivity).sheet(R.menu.video_permission_awesome)
+                .listener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (item == null) {
@@ -287,7 +287,7 @@ public class UserVideoActivity extends BaseRefreshListActivity {
                                 break;
                         }
                     }
-                }).b();
+                }).build();
         Menu menu = permissionSheet.getMenu();
         // The menu hides the video's current state: public (0) drops "public", private (2) drops
         // "private" and "paid", and any other value, including paid (7), drops "paid". It reads
@@ -314,8 +314,8 @@ public class UserVideoActivity extends BaseRefreshListActivity {
 
     private void showOperationMenu(final UserVideoEntity item) {
         AnalyticsUtils.logEvent("mine_video_menu_button");
-        operationSheet = new BottomSheet.Builder(mActivity).a(R.menu.video_operation)
-                .a(new DialogInterface.OnClickListener() {
+        operationSheet = new BottomSheet.Builder(mActivity).sheet(R.menu.video_operation)
+                .listener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (item == null) {
@@ -347,7 +347,7 @@ public class UserVideoActivity extends BaseRefreshListActivity {
                                 break;
                         }
                     }
-                }).b();
+                }).build();
 
         operationSheet.show();
     }
@@ -379,7 +379,7 @@ public class UserVideoActivity extends BaseRefreshListActivity {
                 .execute(new g<String>() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        if (isFinishing() || response.c() == null) return;
+                        if (isFinishing() || response.body() == null) return;
                         ToastUtils.showToast(mActivity, R.string.msg_remove_success);
                         // remove(Object) matches with equals, so entity has to be the object held
                         // in videoList. If nothing matches, the list stays unchanged.
@@ -430,7 +430,7 @@ public class UserVideoActivity extends BaseRefreshListActivity {
                 .execute(new e<UserCertificationResult>() {
                     @Override
                     public void onSuccess(Response<UserCertificationResult> response) {
-                        UserCertificationResult result = response.c();
+                        UserCertificationResult result = response.body();
                         if (isFinishing() || result == null) return;
                         if ("ok".equals(result.getRetval())) {
                             UserCertificationResult.ResultEntity resultEntity = result.getRetinfo();
@@ -490,8 +490,8 @@ public class UserVideoActivity extends BaseRefreshListActivity {
 
     private void shareVideo(final UserVideoEntity entity) {
         shareSheet = ShareMenuUtils.createShareMenu(new WeakReference<Activity>(this).get())
-                .a().b(R.string.share)
-                .a(new DialogInterface.OnClickListener() {
+                .grid().title(R.string.share)
+                .listener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, final int which) {
 
@@ -528,7 +528,7 @@ public class UserVideoActivity extends BaseRefreshListActivity {
                             }
                         });
                     }
-                }).b();
+                }).build();
     }
 
     @Override
@@ -654,7 +654,7 @@ public class UserVideoActivity extends BaseRefreshListActivity {
         request.executeLotus(new f<PersonalImageArrayEntity>() {
             @Override
             public void onSuccess(Response<PersonalImageArrayEntity> response) {
-                PersonalImageArrayEntity personalImageArrayEntity = response.c();
+                PersonalImageArrayEntity personalImageArrayEntity = response.body();
                 if (isFinishing() || personalImageArrayEntity == null) {
                     return;
                 }
@@ -712,7 +712,7 @@ public class UserVideoActivity extends BaseRefreshListActivity {
         ApiHelper.getUserVideos(this, params, new f<UserVideoArrayEntity>() {
             @Override
             public void onSuccess(Response<UserVideoArrayEntity> response) {
-                UserVideoArrayEntity videos = response.c();
+                UserVideoArrayEntity videos = response.body();
                 if (isFinishing() || videos == null) return;
                 if (!append) {
                     videoList.clear();

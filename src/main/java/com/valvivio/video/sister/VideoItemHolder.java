@@ -50,10 +50,10 @@ public class VideoItemHolder implements AdapterItem {
     public void bindEntity(VideoEntity entity, final int position) {
         // The thumbnail is loaded only when context is set; the text fields are filled either way.
         if (context != null)
-            Glide.b(context)
-                    .a(entity.getThumb())
-                    .b(R.drawable.ic_sister_error)
-                    .a(thumbView);
+            Glide.with(context)
+                    .load(entity.getThumb())
+                    .error(R.drawable.ic_sister_error)
+                    .into(thumbView);
         titleView.setText(entity.getTitle());
         locationView.setText(entity.getLocation());
         // Paid videos (permission 7) get a ¥ prefix. A watch count of 12 shows as "¥12" followed

@@ -23,4 +23,9 @@ object ChannelConfig {
     fun isDefaultChannel(): Boolean {
         return "yzb_channel" == "yzb_channel"
     }
+
+    @JvmStatic
+    fun isLegacyChannel(): Boolean {
+        return "legacy" == "yzb_channel"
+    }
 }

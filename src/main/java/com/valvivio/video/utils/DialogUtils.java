@@ -558,7 +558,7 @@ public class DialogUtils {
         // The width is set after show() and is given in dp.
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
-        layoutParams.width = ScreenUtils.dp2px(activity, 300);
+        layoutParams.width = ScreenUtils.dpToPx(activity, 300);
         dialogWindow.setAttributes(layoutParams);
 
         return dialog;
@@ -570,7 +570,7 @@ public class DialogUtils {
 
         TextView tipsView = contentView.findViewById(R.id.tips_iv);
         String text = tipsView.getText().toString();
-        String appName = YZBApplication.getContext().getResources().getString(R.string.app_name);
+        String appName = YZBApplication.getInstance().getResources().getString(R.string.app_name);
         // The layout text is kept when it already starts with the app name; otherwise it is
         // rebuilt around the app name.
         if (!text.startsWith(appName)) {
@@ -888,7 +888,7 @@ public class DialogUtils {
             title.setText(reference.get().getString(R.string.anchor_manager_permission));
             translateRl.setVisibility(View.GONE);
             listRl.setVisibility(View.GONE);
-            if (ShareUtils.hasManagerPermission(reference.get(), YZBApplication.getUser().getName())) {
+            if (ShareUtils.hasManagerPermission(reference.get(), YZBApplication.getCurrentUser().getName())) {
                 manager_kick_rl.setVisibility(View.VISIBLE);
                 managerFreezRl.setVisibility(View.VISIBLE);
             } else {
@@ -1034,10 +1034,10 @@ public class DialogUtils {
         ApiHelper.getGuardManager(reference.get(), new com.lzy.okgo.b.f<GuardManager>() {
             @Override
             public void onSuccess(Response<GuardManager> response) {
-                if (response.c() == null) {
+                if (response.body() == null) {
                     return;
                 }
-                GuardManager data = response.c();
+                GuardManager data = response.body();
                 // A null managers list returns before the header is made visible. An empty list
                 // shows the empty view instead.
                 if (reference.get().isFinishing() || data.managers == null)
@@ -1176,7 +1176,7 @@ public class DialogUtils {
         openFans.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                org.greenrobot.eventbus.c.a().d(new EventBusMessage(55));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMessage(55));
                 dialog.dismiss();
             }
         });
@@ -1212,7 +1212,7 @@ public class DialogUtils {
         openFans.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                org.greenrobot.eventbus.c.a().d(new EventBusMessage(55));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMessage(55));
                 dialog.dismiss();
             }
         });
@@ -1272,11 +1272,11 @@ public class DialogUtils {
             }
         });
         // counts down from 10 and closes the dialog when it reaches 0
-        io.reactivex.q.a(0L, 1L, TimeUnit.SECONDS)
-                .b(11L)
-                .b(io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<Long>() {
+        io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(11L)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // dialogDismissed is shared with the guard dialog, and either dialog
@@ -1346,11 +1346,11 @@ public class DialogUtils {
             }
         });
         // counts down from 10 and closes the dialog when it reaches 0
-        io.reactivex.q.a(0L, 1L, TimeUnit.SECONDS)
-                .b(11L)
-                .b(io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<Long>() {
+        io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(11L)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (dialogDismissed) {
@@ -1656,7 +1656,7 @@ public class DialogUtils {
         tv_title.setText(activity.getString(R.string.recommend_other_recorder, name));
 
         LiveOtherCalledAdapter mAdapter = new LiveOtherCalledAdapter(activity, list);
-        mAdapter.setOnItemClickListener(new CommonRcvAdapter.OnItemClickListener() {
+        mAdapter.setItemClickListener(new CommonRcvAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
                 // Calls back with the tapped entry before closing.
@@ -1792,11 +1792,11 @@ public class DialogUtils {
         final TextView mokTv = (TextView) contentView.findViewById(R.id.tv_ok);
         TextView tvName = contentView.findViewById(com.magic.channel.R.id.tv_name);
         tvName.setText(call.getContent());
-        Disposable disposable = io.reactivex.q.a(0L, 1L, TimeUnit.SECONDS)
-                .b(61L)
-                .b(io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<Long>() {
+        Disposable disposable = io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(61L)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         onTick(aLong);
@@ -2073,7 +2073,7 @@ public class DialogUtils {
             // In a PlayerActivity on a special channel, OK posts a LoginEvent instead of opening
             // cash-in.
             if (finalActivity instanceof PlayerActivity && ChannelConfig.isSpecialChannel()) {
-                org.greenrobot.eventbus.c.a().d(new LoginEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent());
             } else if (finalActivity != null) {
                 finalActivity.startActivity(new Intent(finalActivity, CashInActivityEx.class));
             }
@@ -2110,7 +2110,7 @@ public class DialogUtils {
             if (context != null){
                 // Here any PlayerActivity posts a LoginEvent, whatever the channel.
                 if (context instanceof PlayerActivity) {
-                    org.greenrobot.eventbus.c.a().d(new LoginEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent());
                 } else {
                     context.startActivity(new Intent(context, CashInActivityEx.class));
                 }
@@ -2146,7 +2146,7 @@ public class DialogUtils {
         dialogView.findViewById(R.id.iv_recharge).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                org.greenrobot.eventbus.c.a().d(new LoginEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent());
                 dialog.dismiss();
             }
         });
@@ -2370,7 +2370,7 @@ public class DialogUtils {
                         if (TextUtils.isEmpty(url1)) {
                             title_logo.setImageResource(R.drawable.ic_guard_normal_head);
                         } else {
-                            ((com.bumptech.glide.f) com.bumptech.glide.b_2.a(activity).a(url1).b(R.drawable.ic_guard_normal_head)).a(title_logo);
+                            com.bumptech.glide.Glide.with(activity).load(url1).error(R.drawable.ic_guard_normal_head).into(title_logo);
                         }
                         break;
                     case 2:
@@ -2378,7 +2378,7 @@ public class DialogUtils {
                         if (TextUtils.isEmpty(url2)) {
                             title_logo.setImageResource(R.drawable.ic_guard_live_head);
                         } else {
-                            ((com.bumptech.glide.f) com.bumptech.glide.b_2.a(activity).a(url2).b(R.drawable.ic_guard_live_head)).a(title_logo);
+                            com.bumptech.glide.Glide.with(activity).load(url2).error(R.drawable.ic_guard_live_head).into(title_logo);
                         }
                         break;
                     case 3:
@@ -2386,7 +2386,7 @@ public class DialogUtils {
                         if (TextUtils.isEmpty(url3)) {
                             title_logo.setImageResource(R.drawable.ic_guard_love_head);
                         } else {
-                            ((com.bumptech.glide.f) com.bumptech.glide.b_2.a(activity).a(url3).b(R.drawable.ic_guard_love_head)).a(title_logo);
+                            com.bumptech.glide.Glide.with(activity).load(url3).error(R.drawable.ic_guard_love_head).into(title_logo);
                         }
                         break;
                 }
@@ -2469,7 +2469,7 @@ public class DialogUtils {
         open_guard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                org.greenrobot.eventbus.c.a().d(new EventBusMessage(55));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMessage(55));
             }
         });
         dialog.show();
@@ -2522,7 +2522,7 @@ public class DialogUtils {
         open_guard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                org.greenrobot.eventbus.c.a().d(new EventBusMessage(55));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMessage(55));
                 dialog.dismiss();
             }
         });
@@ -2556,7 +2556,7 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                org.greenrobot.eventbus.c.a().d(new EventBusMessage(55));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMessage(55));
             }
         });
         dialog.show();
@@ -2607,11 +2607,11 @@ public class DialogUtils {
 
 
 
-        io.reactivex.q.a(0L, 1L, TimeUnit.SECONDS)
-                .b(11L)
-                .b(io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<Long>() {
+        io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(11L)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         onTick(aLong);

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.transition.Transition;
 import com.zhihu.matisse.a.a_2;
 
 /**
@@ -24,12 +24,12 @@ public class GlideImageLoader implements a_2 {
                   Drawable placeholder,
                   ImageView imageView, Uri uri) {
         if (context != null) {
-            b_2.b(context).a(uri)
-                    .b(placeholder)
-                    .h()
-                    .a(h.e)
-                    .d(radius, radius)
-                    .a(imageView);
+            Glide.with(context).load(uri)
+                    .placeholder(placeholder)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .override(radius, radius)
+                    .into(imageView);
         }
     }
 
@@ -41,12 +41,12 @@ public class GlideImageLoader implements a_2 {
     public void b(Context context, int radius, Drawable placeholder,
                   ImageView imageView, Uri uri) {
         if (context != null) {
-            b_2.b(context).a(uri)
-                    .b(placeholder)
-                    .h()
-                    .a(h.e)
-                    .d(radius, radius)
-                    .a(imageView);
+            Glide.with(context).load(uri)
+                    .placeholder(placeholder)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .override(radius, radius)
+                    .into(imageView);
         }
     }
 
@@ -58,12 +58,12 @@ public class GlideImageLoader implements a_2 {
     public void a(Context context, int resize,
                   int maxSize, final ImageView imageView, Uri uri) {
         if (context != null) {
-            b_2.b(context).a(uri)
-                    .h()
-                    .d(resize, maxSize)
-                    .a(new com.bumptech.glide.request.a.h<Drawable>() {
+            Glide.with(context).load(uri)
+                    .centerCrop()
+                    .override(resize, maxSize)
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                         @Override
-                        public void a(@NonNull Drawable resource, @Nullable f<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             // Keeps the current image if the callback delivers null despite the
                             // NonNull annotation.
                             if (resource != null) {
@@ -80,11 +80,11 @@ public class GlideImageLoader implements a_2 {
     @Override
     public void b(Context context, int width, int height, ImageView imageView, Uri uri) {
         if (context != null) {
-            b_2.b(context).a(uri)
-                    .h()
-                    .a(h.e)
-                    .d(width, height)
-                    .a(imageView);
+            Glide.with(context).load(uri)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .override(width, height)
+                    .into(imageView);
         }
     }
 }

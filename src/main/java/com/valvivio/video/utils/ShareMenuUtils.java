@@ -18,19 +18,19 @@ public class ShareMenuUtils {
      */
     public static BottomSheet.Builder createShareMenu(Activity mActivity){
         BottomSheet.Builder sheetBuilder =  new BottomSheet.Builder(mActivity);
-        sheetBuilder.a(R.menu.share);
+        sheetBuilder.sheet(R.menu.share);
         if(TextUtils.isEmpty("")){
-            sheetBuilder.c(R.id.menu_share_qq);
-            sheetBuilder.c(R.id.menu_share_qq_zone);
+            sheetBuilder.remove(R.id.menu_share_qq);
+            sheetBuilder.remove(R.id.menu_share_qq_zone);
         }
         if(TextUtils.isEmpty("")){
-            sheetBuilder.c(R.id.menu_share_weibo);
+            sheetBuilder.remove(R.id.menu_share_weibo);
         }
         if(TextUtils.isEmpty("YOUR_WEIXIN_APP_ID")){
-            sheetBuilder.c(R.id.menu_share_weixin_circle);
-            sheetBuilder.c(R.id.menu_share_weixin);
-            sheetBuilder.c(R.id.menu_share_wx_promotion);
-            sheetBuilder.c(R.id.menu_share_friend_promotion);
+            sheetBuilder.remove(R.id.menu_share_weixin_circle);
+            sheetBuilder.remove(R.id.menu_share_weixin);
+            sheetBuilder.remove(R.id.menu_share_wx_promotion);
+            sheetBuilder.remove(R.id.menu_share_friend_promotion);
         }
         return sheetBuilder;
     }
@@ -40,19 +40,19 @@ public class ShareMenuUtils {
      */
     public static BottomSheet.Builder createShareMoreMenu(Activity mActivity){
         BottomSheet.Builder sheetBuilder =  new BottomSheet.Builder(mActivity);
-        sheetBuilder.a(R.menu.share_more);
+        sheetBuilder.sheet(R.menu.share_more);
         if(TextUtils.isEmpty("")){
-            sheetBuilder.c(R.id.menu_share_qq);
-            sheetBuilder.c(R.id.menu_share_qq_zone);
+            sheetBuilder.remove(R.id.menu_share_qq);
+            sheetBuilder.remove(R.id.menu_share_qq_zone);
         }
         if(TextUtils.isEmpty("")){
-            sheetBuilder.c(R.id.menu_share_weibo);
+            sheetBuilder.remove(R.id.menu_share_weibo);
         }
         if(TextUtils.isEmpty("YOUR_WEIXIN_APP_ID")){
-            sheetBuilder.c(R.id.menu_share_weixin_circle);
-            sheetBuilder.c(R.id.menu_share_weixin);
-            sheetBuilder.c(R.id.menu_share_wx_promotion);
-            sheetBuilder.c(R.id.menu_share_friend_promotion);
+            sheetBuilder.remove(R.id.menu_share_weixin_circle);
+            sheetBuilder.remove(R.id.menu_share_weixin);
+            sheetBuilder.remove(R.id.menu_share_wx_promotion);
+            sheetBuilder.remove(R.id.menu_share_friend_promotion);
         }
         return sheetBuilder;
     }

@@ -634,10 +634,10 @@ public class UserDisplayUtils {
             if (context != null) {
                 Glide.with(context)
                         .load(file)
-                        .j()
-                        .h()
-                        .b(R.drawable.somebody)
-                        .a(R.drawable.somebody)
+                        .dontAnimate()
+                        .centerCrop()
+                        .error(R.drawable.somebody)
+                        .placeholder(R.drawable.somebody)
                         .into(avatarImg);
             }
         }
@@ -755,7 +755,7 @@ public class UserDisplayUtils {
                 // back on. If the user is logged out or the request fails, it stays disabled.
                 prefs.putBoolean("key_im_token_enable", false);
                 if (prefs.isLoggedIn()) {
-                    OkGo.a(ApiUrls.IM_TOKEN)
+                    OkGo.get(ApiUrls.IM_TOKEN)
                             .execute(new g<IMTokenEntity>() {
                                 @Override
                                 public void onSuccess(Response<IMTokenEntity> response) {
@@ -959,7 +959,7 @@ public class UserDisplayUtils {
         layoutParams.width = (int) (headRelative.getLayoutParams().width / 240f * wd);
         layoutParams.height = (int) (headRelative.getLayoutParams().height / 240f * ht);
 
-        LogUtil.log("自定义-frameRelative", "url=" + url + "   head.width=" + headRelative.getLayoutParams().width + "   head.height=" + headRelative.getLayoutParams().height + "   layp.width:=" + layoutParams.width + "   layp.height=" + layoutParams.height);
+        Logger2.debug("自定义-frameRelative", "url=" + url + "   head.width=" + headRelative.getLayoutParams().width + "   head.height=" + headRelative.getLayoutParams().height + "   layp.width:=" + layoutParams.width + "   layp.height=" + layoutParams.height);
         ivRelative.setLayoutParams(layoutParams);
         Glide.with(context).load(url).into(ivRelative);
     }
@@ -977,7 +977,7 @@ public class UserDisplayUtils {
                 layoutParams.width = (int) (headRelative.getLayoutParams().width / 240f * resource.getWidth());
                 layoutParams.height = (int) (headRelative.getLayoutParams().height / 240f * resource.getHeight());
 
-                LogUtil.log("自定义-frameRelativeold", "url=" + url + "   head.width=" + headRelative.getLayoutParams().width + "   head.height=" + headRelative.getLayoutParams().height + "   layp.width:=" + layoutParams.width + "   layp.height=" + layoutParams.height);
+                Logger2.debug("自定义-frameRelativeold", "url=" + url + "   head.width=" + headRelative.getLayoutParams().width + "   head.height=" + headRelative.getLayoutParams().height + "   layp.width:=" + layoutParams.width + "   layp.height=" + layoutParams.height);
                 ivRelative.setLayoutParams(layoutParams);
                 Glide.with(context).asBitmap().load(url).into(ivRelative);
             }
@@ -989,7 +989,7 @@ public class UserDisplayUtils {
         // Example: head 240x240 with 310x368 gives 310x368; head 120x120 gives 155x184.
         layoutParams.width = (int) (headRelative.getLayoutParams().width / 240f * wd);
         layoutParams.height = (int) (headRelative.getLayoutParams().height / 240f * ht);
-        LogUtil.log("自定义-frameRelativeold_rs", "   wd=" + wd + "   ht=" + ht + "   head.width=" + headRelative.getLayoutParams().width + "   head.height=" + headRelative.getLayoutParams().height + "   layp.width:=" + layoutParams.width + "   layp.height=" + layoutParams.height);
+        Logger2.debug("自定义-frameRelativeold_rs", "   wd=" + wd + "   ht=" + ht + "   head.width=" + headRelative.getLayoutParams().width + "   head.height=" + headRelative.getLayoutParams().height + "   layp.width:=" + layoutParams.width + "   layp.height=" + layoutParams.height);
         ivRelative.setLayoutParams(layoutParams);
         ivRelative.setImageResource(resource);
     }
@@ -1095,15 +1095,15 @@ public class UserDisplayUtils {
         if (context != null) {
             Glide.with(context)
                     .load(url)
-                    .b(R.drawable.somebody)
-                    .b(defaultResId)
+                    .error(R.drawable.somebody)
+                    .error(defaultResId)
                     .into(imageView);
         }
     }
 
     public static boolean isSelf(String userId) {
         // An empty id is never treated as the current user.
-        return !TextUtils.isEmpty(userId) && userId.equals(YZBApplication.getPreferences().getName2());
+        return !TextUtils.isEmpty(userId) && userId.equals(YZBApplication.getSettingsStore().getName2());
     }
 
     public static void setGenderViews(Context context, View genderView, TextView genderTextView, ImageView genderImage,

@@ -54,7 +54,7 @@ public class FirstRechargeHelper {
 
 
     public static void loadAwards() {
-        MainApi2.RankApi.getRechargeAwards(Collections.emptyMap()).subscribe(new BaseObserver() {
+        MainApi2.INSTANCE.getRechargeAwards(Collections.emptyMap()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 // Raw List cast; elements are taken to be RechargeAward.
@@ -125,7 +125,7 @@ public class FirstRechargeHelper {
         // Applies the cached state right away, before any new award list arrives.
         updateEntryVisibility(entry, true);
         RxView.clicks(entry)
-                .d(1, TimeUnit.SECONDS)
+                .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     public void onNext(Object o) {

@@ -87,9 +87,9 @@ public class GameView extends FrameLayout implements View.OnClickListener {
         // Mode 2 uses full screen width, a height 20dp shorter than that width, and a 20dp top
         // margin aligned to the end. Other modes dock to the bottom.
         if (layoutMode == 2) {
-            params.height = ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 20);
+            params.height = ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 20);
             params.width = ScreenUtils.getScreenWidth(context);
-            params.topMargin = ScreenUtils.dp2px(context, 20);
+            params.topMargin = ScreenUtils.dpToPx(context, 20);
             params.addRule(RelativeLayout.ALIGN_PARENT_END);
         } else {
             params.height = webHeight;

@@ -180,8 +180,8 @@ public class GiftPagerView extends FrameLayout {
                 if (packageToolDialog == null) {
                     packageToolDialog = new GiftToolTipDialog(context);
                     packageToolDialog.c(GiftPagerView.this)
-                            .a((com.flyco.a.a) null)
-                            .b((com.flyco.a.a) null)
+                            .a((com.flyco.animation.BaseAnimatorSet) null)
+                            .b((com.flyco.animation.BaseAnimatorSet) null)
                             .f(0.0F)
                             .e(0.0F);
                 }

@@ -492,7 +492,7 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
                 if (context != null) {
                     Glide.with(context)
                             .load(activity.getThumb())
-                            .b(R.drawable.ic_default_thumb)
+                            .error(R.drawable.ic_default_thumb)
                             .into(bannerImage);
                 }
 

@@ -19,7 +19,7 @@ import com.valvivio.video.prefs.PreferenceStore;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -116,9 +116,9 @@ public class GuideTipView extends FrameLayout {
                 settings.putBoolean(controlKey, true);
             }
             // hide the tip again after five seconds
-            hideTimer = q.a(5L, TimeUnit.SECONDS, io.reactivex.f.a.b())
-                    .a(io.reactivex.a.b.a.a())
-                    .b(new Consumer() {
+            hideTimer = Observable.timer(5L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             onTick((Long) o);

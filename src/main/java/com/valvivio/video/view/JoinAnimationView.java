@@ -136,7 +136,7 @@ public class JoinAnimationView extends FrameLayout {
     }
 
     private void initView(Context context) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // The context is cast to Activity, so this view can only be built with an Activity
         // context. Building it from an application context throws ClassCastException.
         screenWidth = ShareUtils.getScreenSize((Activity) context)[0];
@@ -557,8 +557,8 @@ public class JoinAnimationView extends FrameLayout {
                 Glide
                         .with(getContext())
                         .load(filedata.url)
-                        .h()
-                        .a(new RequestListener<Drawable>() {
+                        .centerCrop()
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 animateLevel2();
@@ -682,7 +682,7 @@ public class JoinAnimationView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (animatorSet != null) {
             // Listeners are removed before cancel so cancelling does not reach onAnimationEnd and
             // report a finish for a view that is leaving the window.

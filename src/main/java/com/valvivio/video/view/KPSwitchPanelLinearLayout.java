@@ -6,12 +6,12 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import cn.dreamtobe.kpswitch.a.b;
+import cn.dreamtobe.kpswitch.handler.KPSwitchPanelLayoutHandler;
 
-public class KPSwitchPanelLinearLayout extends LinearLayout implements cn.dreamtobe.kpswitch.a_2,
-        cn.dreamtobe.kpswitch.b_2 {
+public class KPSwitchPanelLinearLayout extends LinearLayout implements cn.dreamtobe.kpswitch.IPanelConflictLayout,
+        cn.dreamtobe.kpswitch.IPanelHeightTarget {
 
-    private b panelDelegate;
+    private KPSwitchPanelLayoutHandler panelDelegate;
 
     public KPSwitchPanelLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,27 +26,27 @@ public class KPSwitchPanelLinearLayout extends LinearLayout implements cn.dreamt
     }
 
     private void initDelegate(AttributeSet attrs) {
-        panelDelegate = new b(this, attrs);
+        panelDelegate = new KPSwitchPanelLayoutHandler(this, attrs);
     }
 
     @Override
-    public void a(int resId) {
-        panelDelegate.b(resId);
+    public void refreshHeight(int resId) {
+        panelDelegate.resetToRecommendPanelHeight(resId);
     }
 
     @Override
-    public void a(boolean ignore) {
-        panelDelegate.a(ignore);
+    public void onKeyboardShowing(boolean ignore) {
+        panelDelegate.setIsKeyboardShowing(ignore);
     }
 
     @Override
-    public boolean a() {
-        return panelDelegate.a();
+    public boolean isKeyboardShowing() {
+        return panelDelegate.isKeyboardShowing();
     }
 
     @Override
     public void setVisibility(int visibility) {
-        if (panelDelegate.a(visibility)) {
+        if (panelDelegate.filterSetVisibility(visibility)) {
             return;
         }
 
@@ -54,21 +54,21 @@ public class KPSwitchPanelLinearLayout extends LinearLayout implements cn.dreamt
     }
 
     @Override
-    public boolean b() {
-        return panelDelegate.b();
+    public boolean isVisible() {
+        return panelDelegate.isVisible();
     }
 
     @Override
-    public void c() {
+    public void handleShow() {
         super.setVisibility(VISIBLE);
     }
 
     @Override
-    public void d() {
-        panelDelegate.d();
+    public void handleHide() {
+        panelDelegate.handleHide();
     }
 
     public void setIgnoreRecommendHeight(boolean ignoreRecommendHeight) {
-        panelDelegate.b(ignoreRecommendHeight);
+        panelDelegate.setIgnoreRecommendHeight(ignoreRecommendHeight);
     }
 }

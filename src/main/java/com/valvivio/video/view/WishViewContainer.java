@@ -128,7 +128,7 @@ public class WishViewContainer extends LinearLayout implements LifecycleObserver
 
     private void bindClickListeners() {
         RxView.clicks(makeWishView)
-                .d(1, TimeUnit.SECONDS)
+                .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
@@ -138,7 +138,7 @@ public class WishViewContainer extends LinearLayout implements LifecycleObserver
                     }
                 });
         RxView.clicks(wishTypeContainer)
-                .d(1, TimeUnit.SECONDS)
+                .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
@@ -271,7 +271,7 @@ public class WishViewContainer extends LinearLayout implements LifecycleObserver
                             // Only the anchor reports the finished wish, keyed by its id; failures
                             // are shown by ErrorToastObserver.
                             map.put("wishId", String.valueOf(getWishInfo().getWishId()));
-                            MainApi2.RankApi.submitActivity(map).subscribe(new ErrorToastObserver() {
+                            MainApi2.INSTANCE.submitActivity(map).subscribe(new ErrorToastObserver() {
                             });
                         }
                         resetUi();

@@ -37,7 +37,7 @@ import com.valvivio.video.net.FileTextUtil
 import com.valvivio.video.net.RequestCallback
 import com.valvivio.video.net.RequestUtil
 import com.valvivio.video.utils.AnalyticsUtils
-import com.valvivio.video.utils.LogUtil
+import com.valvivio.video.utils.Logger2
 import com.valvivio.video.utils.NetworkUtils
 import com.valvivio.video.utils.ShareUtils
 import com.valvivio.video.utils.ToastUtils
@@ -146,7 +146,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 phoneNumber = s.toString()
-                LogUtil.info(logTag, "Phone Number: " + phoneNumber)
+                Logger2.info(logTag, "Phone Number: " + phoneNumber)
                 when {
                     phoneNumber.isEmpty() -> {
                         clearPhoneIv!!.setImageDrawable(null)
@@ -156,7 +156,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                     // first match. An 11-character number with the "86_" prefix gets a pass/fail
                     // icon instead of the clear icon. This branch does not set the tag, so
                     // whatever tag an earlier keystroke left stays in place.
-                    phoneNumber.length == 11 && ApiUrls.countryPrefix == "86_" -> {
+                    phoneNumber.length == 11 && ApiUrls.PHONE_PREFIX == "86_" -> {
                         clearPhoneIv!!.visibility = View.VISIBLE
                         if (ValidateUtils.isValidPhone(phoneNumber)) {
                             clearPhoneIv!!.setImageResource(R.drawable.login_icon_test_pass)
@@ -385,7 +385,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
     //验证邀请码
     private fun checkInviteCode(code: String) {
-        if (!NetworkUtils.isNetworkAvailable(this, true)) {
+        if (!NetworkUtils.checkNetwork(this, true)) {
             return
         }
 
@@ -449,7 +449,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
     //验证码输入完毕回调
     private fun verifyCode() {
-        if (!NetworkUtils.isNetworkAvailable(this, true)) {
+        if (!NetworkUtils.checkNetwork(this, true)) {
             return
         }
 
@@ -597,14 +597,14 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 mBundle.putString("invite_code", findViewById<EditText>(R.id.et_invite).text.toString())
             }
             //服务器那边需要添加手机区号，格式为：region + '_' + phoneNumber
-            mBundle.putString("token", ApiUrls.countryPrefix + phoneNumber)
+            mBundle.putString("token", ApiUrls.PHONE_PREFIX + phoneNumber)
             if (0 != password.length) {
                 try {
                     // The plain password is never put into the bundle. If hashing throws, the
                     // error is logged and the bundle carries no "password" key.
                     mBundle.putString("password", ShareUtils.encryptMd5(password))
                 } catch (e: Exception) {
-                    LogUtil.error(logTag, "getMD5 string failed !", e)
+                    Logger2.error(logTag, "getMD5 string failed !", e)
                 }
 
             }

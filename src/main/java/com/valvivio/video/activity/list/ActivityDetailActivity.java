@@ -82,7 +82,7 @@ public class ActivityDetailActivity extends BaseRvcActivity {
 
     private void onItemClick(View view, int position) {
         if (!TextUtils.isEmpty(videos.get(position).getVid())) {
-            ShareUtils.openPlayer(getApplicationContext(), videos.get(position).getVideoEntity2());
+            ShareUtils.watchVideo(getApplicationContext(), videos.get(position).getVideoEntity2());
             AnalyticsUtils.logEvent("plaza_now_thumb");
         }
     }

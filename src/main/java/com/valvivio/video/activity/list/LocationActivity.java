@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.ccvideo.R;
 import com.valvivio.video.base.BaseActivity;
-import com.valvivio.video.utils.AsyncTaskHelper;
+import com.valvivio.video.utils.ThreadPool;
 import com.valvivio.video.utils.PinyinFormatter;
 import com.valvivio.video.utils.ToastUtils;
 
@@ -185,7 +185,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
             }
         };
 
-        AsyncTaskHelper.ThreadPool.getInstance().execute(runnable);
+        ThreadPool.getInstance().execute(runnable);
     }
 
     /**

@@ -147,7 +147,7 @@ public class NewMessageQueueListActivity extends BaseListActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		EventBus.getDefault().d(new EventBusMessage(10));
+		EventBus.getDefault().post(new EventBusMessage(10));
 	}
 
 	@Override

@@ -125,7 +125,7 @@ public class PrivateChatListActivity extends BaseRvcActivity {
     @Override
     protected void loadData(boolean append) {
         super.loadData(append);
-        OkGo.<OneToOneResult>a(ApiUrls.PRIVATE_CHAT_LIST)
+        OkGo.<OneToOneResult>get(ApiUrls.PRIVATE_CHAT_LIST)
                 .tag(this)
                 .params("type", "2")
                 .params("start", page)
@@ -133,7 +133,7 @@ public class PrivateChatListActivity extends BaseRvcActivity {
                 .execute(new e<OneToOneResult>() {
                     @Override
                     public void onSuccess(Response<OneToOneResult> response) {
-                        OneToOneResult one = response.c();
+                        OneToOneResult one = response.body();
                         // Responses are dropped after finish(), and also when the result or its
                         // retinfo is null.
                         if (!isFinishing() && one != null && one.getRetinfo() != null) {

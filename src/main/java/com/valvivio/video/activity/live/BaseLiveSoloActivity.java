@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.valvivio.video.base.BaseActivity;
 import com.valvivio.video.live.engine.LiveEngine;
 import com.valvivio.video.live.st.beauty.utils.Accelerometer;
-import com.valvivio.video.utils.NetworkUtils;
+import com.valvivio.video.utils.network.NetworkUtil;
 import com.valvivio.video.utils.LocaleUtils;
 
 /**
@@ -112,7 +112,7 @@ public abstract class BaseLiveSoloActivity extends BaseActivity {
     private void checkNetwork() {
         Log.e("TAGG", "checkNetWork");
         Message msg = Message.obtain();
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             msg.what = 2;
         } else {
             msg.what = 1;

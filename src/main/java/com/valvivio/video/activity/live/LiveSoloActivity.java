@@ -101,7 +101,7 @@ import com.valvivio.video.utils.ChannelConfig;
 import com.valvivio.video.utils.DateUtil;
 import com.valvivio.video.utils.DialogUtils;
 import com.valvivio.video.utils.JsonUtils;
-import com.valvivio.video.utils.LogUtil;
+import com.valvivio.video.utils.Logger2;
 import com.valvivio.video.utils.NumberUtils;
 import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.utils.TextFormatUtils;
@@ -126,8 +126,8 @@ import io.agora.rtc.live.LiveTranscoding;
 import io.agora.rtc.mediaio.IVideoFrameConsumer;
 import io.agora.rtc.mediaio.MediaIO;
 import io.agora.rtc.mediaio.TextureSource;
-import io.reactivex.c.g;
-import io.reactivex.q;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.io.FileNotFoundException;
 import java.lang.ref.WeakReference;
@@ -387,7 +387,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
 
         });
 
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         initSoloViews();
         loadGuardOptions();
@@ -430,9 +430,9 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
         }
         textureSource = null;
         if (videoMixer != null) {
-            videoMixer.a();
-            videoMixer.a((IVideoFrameConsumer) null);
-            videoMixer.a((VideoFrameCallback) null);
+            videoMixer.release();
+            videoMixer.setVideoConsumer((IVideoFrameConsumer) null);
+            videoMixer.setFrameCallback((VideoFrameCallback) null);
         }
         if (giftManager != null) {
             giftManager.release();
@@ -447,10 +447,10 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
         // charge failed, leaves the stored solo id as it is.
         if (joinedFlag) {
             prefs.putString("key_solo_id", "");
-            org.greenrobot.eventbus.c.a().d(new EventBusMessage(57));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMessage(57));
             SoloManager.getInstance().reset();
         }
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         stopHeartbeat();
         if (handler2 != null) {
             handler2.removeCallbacksAndMessages(null);
@@ -545,7 +545,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
         }
     }
 
-    private rx.functions.b<NotificationAction> giftAnimListener = new rx.functions.b<NotificationAction>() {
+    private rx.functions.Action1<NotificationAction> giftAnimListener = new rx.functions.Action1<NotificationAction>() {
         @Override
         public void call(NotificationAction notificationAction) {
             handleGiftAction(notificationAction);
@@ -742,7 +742,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
         quantities.add(getString(R.string.self_input));
         ViewGroup viewGroup = (ViewGroup) topContainer.findViewById(R.id.animator_fl);
         ViewGroup viewGroupNotification = (ViewGroup) topContainer.findViewById(R.id.animator_fl_notification);
-        giftManager = new GiftShowManager(viewGroup, viewGroupNotification, new WeakReference<rx.functions.b<NotificationAction>>(giftAnimListener));
+        giftManager = new GiftShowManager(viewGroup, viewGroupNotification, new WeakReference<rx.functions.Action1<NotificationAction>>(giftAnimListener));
         barrageView = (BarrageAnimationView) topContainer.findViewById(R.id.show_barrage_animation_GAV);
 
         giftQuantityAdapter = new GiftQuantityRcvAdapter(this, quantities);
@@ -882,8 +882,8 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
     private void loadAnchorAvatar() {
         ApiHelper.getUserSimple(this, isAnchor ? prefs.getName2() : soloInfo.getName(), new f<UserSimpleEntity>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<UserSimpleEntity> response) {
-                UserSimpleEntity result = response.c();
+            public void onSuccess(com.lzy.okgo.model.Response<UserSimpleEntity> response) {
+                UserSimpleEntity result = response.body();
                 if (isFinishing() || (result == null)) {
                     return;
                 }
@@ -932,11 +932,11 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
 
     private void requestPushKey() {
         final String name = prefs.getName2();
-        ((PostRequest) ((PostRequest) ((PostRequest) com.lzy.okgo.a_2.b(ApiUrls.TTT_KEY).tag(this))
+        ((PostRequest) ((PostRequest) ((PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.TTT_KEY).tag(this))
                 .params("name", name, new boolean[0])).retryCount(3)).executeLotus(new f<TTTKeyEntity>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<TTTKeyEntity> response) {
-                TTTKeyEntity result = response.c();
+            public void onSuccess(com.lzy.okgo.model.Response<TTTKeyEntity> response) {
+                TTTKeyEntity result = response.body();
                 if (isFinishing() || (result == null)) {
                     return;
                 }
@@ -954,7 +954,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
             }
 
             @Override
-            public void onError(com.lzy.okgo.model.a<TTTKeyEntity> response) {
+            public void onError(com.lzy.okgo.model.Response<TTTKeyEntity> response) {
                 super.onError(response);
                 Log.i("LiveSoloActivity", "222 response = " + response);
                 onConnectionLost();
@@ -963,7 +963,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
     }
 
     private GLSurfaceView previewSurface;
-    private com.bytedance.utils.a videoMixer;
+    private com.bytedance.utils.BeautyManager videoMixer;
     private KSYStreamer streamer;
     private LiveTextureSource textureSource;
 
@@ -975,7 +975,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
         streamer.setDisplayPreview(previewSurface);
         streamer.getImgTexFilterMgt().setOnErrorListener((filter, errno) -> onFilterError(filter, errno));
 
-        videoMixer = new com.bytedance.utils.a(this, streamer, previewSurface);
+        videoMixer = new com.bytedance.utils.BeautyManager(this, streamer, previewSurface);
 
         if (checkNetwork()) {
             streamer.setEncodeMethod(2);
@@ -1183,7 +1183,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                             ChatMessageEntity.LevelMessageEntity levelMsg = messageEntity.getLevel_msg();
                             // A level message is shown when it is marked for the whole room or
                             // when it is addressed to the current user.
-                            boolean canShow = levelMsg.isWhole_room() || YZBApplication.getUser().getName().equals(levelMsg.getName());
+                            boolean canShow = levelMsg.isWhole_room() || YZBApplication.getCurrentUser().getName().equals(levelMsg.getName());
                             if (canShow) {
                                 if (levelMsg.isAnimation()) {
                                     levelNoticeView.playLevelNotice(levelMsg);
@@ -1310,7 +1310,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
         comments.removeAll(toRemove);
     }
 
-    @org.greenrobot.eventbus.l(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void event(LoginEvent event) {
         // The primary channel always uses the in-app charge dialog. Other channels open the
         // cash-in screen unless a room charge description is stored.
@@ -1410,8 +1410,8 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                 ApiHelper.getDataByName(mActivity, soloInfo.getName(), soloInfo.getVid(), new f<DataEntity>() {
 
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.a<DataEntity> response) {
-                        DataEntity followed = response.c();
+                    public void onSuccess(com.lzy.okgo.model.Response<DataEntity> response) {
+                        DataEntity followed = response.body();
                         if (followed != null && followed.getData()) {
                             ToastUtils.showToast(getApplicationContext(), R.string.msg_follow_success);
                             // v is the follow view that was clicked. It is hidden only when the
@@ -1462,7 +1462,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
         }
     };
 
-    @org.greenrobot.eventbus.l(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(EventBusMessage event) {
         if (isFinishing() || (event == null)) {
             return;
@@ -1563,8 +1563,8 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
      */
     private void stopSoloSession() {
         if (videoMixer != null) {
-            videoMixer.a((VideoFrameCallback) null);
-            videoMixer.a((IVideoFrameConsumer) null);
+            videoMixer.setFrameCallback((VideoFrameCallback) null);
+            videoMixer.setVideoConsumer((IVideoFrameConsumer) null);
         }
         onCleanup();
 
@@ -1716,7 +1716,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
 
     private void setLayoutForUser(long userID) {
         if (getRtcManager().isTttEngine()) {
-            LogUtil.info("LiveSoloActivity", "getRtcManager().setLayout : " + userID);
+            Logger2.info("LiveSoloActivity", "getRtcManager().setLayout : " + userID);
             int selfId = NumberUtils.toInt(prefs.getName2());
 
             // The TTT layout is a 540x960 canvas with two regions. The local user has zOrder 1 and
@@ -1886,7 +1886,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
 
     @Override
     public void onJoinChannelSuccess(String channel, long uid, int elapsed) {
-        LogUtil.info("LiveSoloActivity", "onJoinChannelSuccess ==== " + channel);
+        Logger2.info("LiveSoloActivity", "onJoinChannelSuccess ==== " + channel);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1897,7 +1897,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
 
                 if (getRtcManager().isTttEngine()) {
                     if (videoMixer != null) {
-                        videoMixer.a(LiveSoloActivity.this);
+                        videoMixer.setFrameCallback(LiveSoloActivity.this);
                     }
                     getRtcManager().startPublishing();
                     confirmJoinChannel(soloInfo.getSoloId());
@@ -1929,11 +1929,11 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
     }
 
     private void confirmJoinChannel(String mlId) {
-        ((PostRequest) ((PostRequest) com.lzy.okgo.a_2.b(ApiUrls.SOLO_CONFIRM_JOIN).tag(this))
+        ((PostRequest) ((PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.SOLO_CONFIRM_JOIN).tag(this))
                 .params("mlId", mlId, new boolean[0])).executeLotus(new f<String>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<String> response) {
-                LogUtil.info("LiveSoloActivity", "confirmJoinChannel ==== onSuccess ");
+            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                Logger2.info("LiveSoloActivity", "confirmJoinChannel ==== onSuccess ");
             }
         });
     }
@@ -2048,7 +2048,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
 
     @Override
     public void onUserJoined(long uid, int elapsed) {
-        LogUtil.info("LiveSoloActivity", "onUserJoined ==== " + uid);
+        Logger2.info("LiveSoloActivity", "onUserJoined ==== " + uid);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2089,7 +2089,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
     private void confirmSoloStart() {
         ApiHelper.startSoloCharge(this, new f<String>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<String> result) {
+            public void onSuccess(com.lzy.okgo.model.Response<String> result) {
                 // joinedFlag becomes true only when the anchor's charge start succeeds. onDestroy
                 // uses it to clear the stored solo id and reset SoloManager.
                 joinedFlag = true;
@@ -2102,7 +2102,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
             }
 
             @Override
-            public void onError(com.lzy.okgo.model.a<String> response) {
+            public void onError(com.lzy.okgo.model.Response<String> response) {
                 super.onError(response);
                 handleMoneyError();
             }
@@ -2142,7 +2142,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
     private long heartbeatId;
     private boolean joinedFlag = false;
 
-    private io.reactivex.disposables.b heartbeatDisposable;
+    private io.reactivex.disposables.Disposable heartbeatDisposable;
 
     private void startHeartbeat() {
         // The anchor never sends heartbeats. Viewers send one every "heart_beat_interval" seconds,
@@ -2150,16 +2150,16 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
         if (isAnchor) {
             return;
         }
-        heartbeatDisposable = q.a(0L, PreferenceStore.getInstance(this).getInt("heart_beat_interval", 5), TimeUnit.SECONDS).b(new g() {
+        heartbeatDisposable = Observable.interval(0L, PreferenceStore.getInstance(this).getInt("heart_beat_interval", 5), TimeUnit.SECONDS).subscribe(new Consumer() {
             @Override
             public void accept(Object objs) throws Exception {
                 sendHeartbeat((Long) objs);
             }
 
             public void sendHeartbeat(Long seconds) throws Exception {
-                ApiHelper.soloHeartbeat(mActivity, new f<String>() {
+                ApiHelper.getStringNoParams4(mActivity, new f<String>() {
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.a<String> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                     }
                 });
             }
@@ -2170,7 +2170,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
     private void notifyLeaveSolo() {
         ApiHelper.leaveSolo(this, new f<String>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<String> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
             }
         });
 
@@ -2221,8 +2221,8 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
     public void loadGuardOptions() {
         ApiHelper.getGuardOptions(this, soloInfo.getName(), new f<GuardOptionsEntity>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<GuardOptionsEntity> response) {
-                GuardOptionsEntity res = response.c();
+            public void onSuccess(com.lzy.okgo.model.Response<GuardOptionsEntity> response) {
+                GuardOptionsEntity res = response.body();
                 if (res != null) {
                     // Only the list is replaced, on an object that is created once. showGiftPanel
                     // also passes these options, so a response that arrives late is still used.
@@ -2243,8 +2243,8 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
         params.put("anchorName", soloInfo.getName());
         ApiHelper.getFansOptions(getApplicationContext(), params, new f<FansOptionsEntity>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<FansOptionsEntity> response) {
-                FansOptionsEntity options = response.c();
+            public void onSuccess(com.lzy.okgo.model.Response<FansOptionsEntity> response) {
+                FansOptionsEntity options = response.body();
                 if (options != null) {
                     // An empty or missing cost list leaves the gift panel as it is. Data that
                     // arrives before the panel exists is not applied.
@@ -2309,15 +2309,15 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
             giftPanelDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
-                    com.gyf.immersionbar.g.a(LiveSoloActivity.this, giftPanelDialog)
-                            .a(BarHide.FLAG_HIDE_BAR)
-                            .a();
+                    com.gyf.immersionbar.ImmersionBar.with(LiveSoloActivity.this, giftPanelDialog)
+                            .hideBar(BarHide.FLAG_HIDE_BAR)
+                            .init();
                 }
             });
             giftPanelDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    com.gyf.immersionbar.g.b(LiveSoloActivity.this, giftPanelDialog);
+                    com.gyf.immersionbar.ImmersionBar.destroy(LiveSoloActivity.this, giftPanelDialog);
                 }
             });
 
@@ -2338,7 +2338,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
         protected boolean onCapturerOpened() {
             consumer = mConsumer.get();
             if (videoMixer != null) {
-                videoMixer.a(consumer);
+                videoMixer.setVideoConsumer(consumer);
             }
             return true;
         }

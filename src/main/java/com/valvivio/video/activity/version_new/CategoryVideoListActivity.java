@@ -144,7 +144,7 @@ public class CategoryVideoListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<List<TopicEntity>> response) {
-                List<TopicEntity> entities = response.c();
+                List<TopicEntity> entities = response.body();
                 // Responses arriving after finish are dropped so the views of a closing activity
                 // are not touched.
                 if (!isFinishing() && entities != null) {

@@ -33,8 +33,8 @@ import com.lzy.okgo.b.g;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.old.a.j;
-import com.scwang.smartrefresh.layout.old.c.c;
+import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.old.listener.OnRefreshListener;
 import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.base.BaseInjectActivity;
 import com.valvivio.video.activity_new.dialog.SpikeRankDialog;
@@ -48,7 +48,7 @@ import com.valvivio.video.bean.user.ContributorSettingListEntity;
 import com.valvivio.video.mvp.activity.HonorListActivity;
 import com.valvivio.video.mvp.bean.ContributorBean;
 import com.valvivio.video.mvp.bean.ContributorListBean;
-import com.valvivio.video.mvp.net.RankApi;
+import com.valvivio.video.mvp.net.MainApi2;
 import com.valvivio.video.mvp.net.exception.ApiException;
 import com.valvivio.video.mvp.net.exception.SimpleObserver;
 import com.valvivio.video.net.ApiHelper;
@@ -67,7 +67,7 @@ import java.util.Map;
 * 贡献榜
 * */
 
-public class ContributorRankActivity extends BaseInjectActivity implements c {
+public class ContributorRankActivity extends BaseInjectActivity implements OnRefreshListener {
     @BindView(com.ccvideo.R.id.fl_common_title)
     View titleLayout;
     @BindView(com.ccvideo.R.id.iv_common_back)
@@ -145,7 +145,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements c {
         mRefreshLayout.d(false);
         mRefreshLayout.b(true);
         mRefreshLayout.f(true);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshListener(this);
         adapter.setBeanListener(new ContributorAdapter.OnBeanClickListener() {
             @Override
             public void onBeanClick(ContributorListBean bean) {
@@ -222,7 +222,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements c {
                 if (response == null) {
                     return;
                 }
-                ContributorSettingListEntity body = response.c();
+                ContributorSettingListEntity body = response.body();
                 if (body == null) {
                     return;
                 }
@@ -279,14 +279,14 @@ public class ContributorRankActivity extends BaseInjectActivity implements c {
         // 0 or 1, set by bindRankHeader, the checkbox handler and the tab switch; sent with every
         // list request.
         map.put("displaySurpass", displaySurpass + "");
-        RankApi.getContributors(map).subscribe(new SimpleObserver() {
+        MainApi2.INSTANCE.getContributors(map).subscribe(new SimpleObserver() {
             @Override
             public void onNext(Object o) {
                 updateRankList((ContributorBean) o);
             }
 
             @Override
-            protected void onApiError(ApiException e) {
+            protected void onError(ApiException e) {
                 loadFailed = true;
                 ToastUtils.showToast(mActivity, e.getMessage());
             }
@@ -314,7 +314,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements c {
                                 if (TextUtils.isEmpty(first)) {
                                     decorateDrawable = ResourcesCompat.getDrawable(getResources(), com.ccvideo.R.mipmap.icon_rice_roll_contributor_avatar_frame_1, null);
                                 } else {
-                                    Glide.with(ContributorRankActivity.this).j()
+                                    Glide.with(ContributorRankActivity.this).asDrawable()
                                             .load(first)
                                             .into(new CustomTarget<Drawable>() {
                                                 @Override
@@ -323,7 +323,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements c {
                                                 }
 
                                                 @Override
-                                                public void a(@Nullable Drawable placeholder) {
+                                                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                                 }
                                             });
@@ -333,7 +333,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements c {
                                 if (TextUtils.isEmpty(second)) {
                                     decorateDrawable = ResourcesCompat.getDrawable(getResources(), com.ccvideo.R.mipmap.icon_rice_roll_contributor_avatar_frame_2, null);
                                 } else {
-                                    Glide.with(ContributorRankActivity.this).j()
+                                    Glide.with(ContributorRankActivity.this).asDrawable()
                                             .load(second)
                                             .into(new CustomTarget<Drawable>() {
                                                 @Override
@@ -342,7 +342,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements c {
                                                 }
 
                                                 @Override
-                                                public void a(@Nullable Drawable placeholder) {
+                                                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                                 }
                                             });
@@ -352,7 +352,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements c {
                                 if (TextUtils.isEmpty(third)) {
                                     decorateDrawable = ResourcesCompat.getDrawable(getResources(), com.ccvideo.R.mipmap.icon_rice_roll_contributor_avatar_frame_3, null);
                                 } else {
-                                    Glide.with(ContributorRankActivity.this).j()
+                                    Glide.with(ContributorRankActivity.this).asDrawable()
                                             .load(third)
                                             .into(new CustomTarget<Drawable>() {
                                                 @Override
@@ -361,7 +361,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements c {
                                                 }
 
                                                 @Override
-                                                public void a(@Nullable Drawable placeholder) {
+                                                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                                 }
                                             });
@@ -567,7 +567,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements c {
     }
 
     @Override
-    public void onRefresh(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh reloads the settings and the current board.
         initData();
     }
@@ -580,11 +580,11 @@ public class ContributorRankActivity extends BaseInjectActivity implements c {
         params.put("anchorName", anchorName);
         params.put("rankName", rankName);
         params.put("type", type + "");
-        GetRequest<SurpassInfoEntity> request = OkGo.a(ApiUrls.SURPASS_INFO).tag(this);
+        GetRequest<SurpassInfoEntity> request = OkGo.get(ApiUrls.SURPASS_INFO).tag(this);
         request.params(params).execute(new g<SurpassInfoEntity>() {
             @Override
             public void onSuccess(Response<SurpassInfoEntity> response) {
-                SurpassInfoEntity infoEntity = response.c();
+                SurpassInfoEntity infoEntity = response.body();
                 // Nothing is shown if the body is missing or the screen is closing. The dialogs
                 // are created once and reused.
                 if (infoEntity == null || isFinishing()) {

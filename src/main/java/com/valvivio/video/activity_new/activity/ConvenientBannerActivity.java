@@ -15,7 +15,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnPageChangeListener;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.ccvideo.R;
 import com.lzy.okgo.b.f;
 import com.valvivio.video.activity_new.base.BaseInjectActivity;
@@ -104,7 +104,7 @@ public class ConvenientBannerActivity extends BaseInjectActivity {
         if (imageList.size() <= 1) {
             canLoop = false;
         }
-        banner.a(new CBViewHolderCreator() {
+        banner.setPages(new CBViewHolderCreator() {
             @Override
             public Holder createHolder(View itemView) {
                 return new NetImageHolder(itemView);
@@ -189,16 +189,16 @@ public class ConvenientBannerActivity extends BaseInjectActivity {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<LikeEntity> response) {
                 // A null body leaves the like state and the text unchanged.
-                if (response.c() != null) {
+                if (response.body() != null) {
 
                     if (!liked) {
                         liked = true;
-                        tvLikes.setText(response.c().getData() + "");
+                        tvLikes.setText(response.body().getData() + "");
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_heart_red);
                         tvLikes.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                     } else {
                         liked = false;
-                        tvLikes.setText(response.c().getData() + "");
+                        tvLikes.setText(response.body().getData() + "");
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_heart);
                         tvLikes.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                     }
@@ -237,7 +237,7 @@ public class ConvenientBannerActivity extends BaseInjectActivity {
         public void updateUI(String data) {
             // Load errors are caught and printed, so one failing image does not break the banner.
             try {
-                b_2.b(imageView.getContext()).a(data).b(R.drawable.ic_default_thumb).a(imageView);
+                Glide.with(imageView.getContext()).load(data).error(R.drawable.ic_default_thumb).into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -252,7 +252,7 @@ public class ConvenientBannerActivity extends BaseInjectActivity {
             // position and trend id received in the intent. Both counts are parsed from the
             // TextViews; text that is not a plain integer throws NumberFormatException, and then
             // no event is sent.
-            EventBus.getDefault().d(new PageEvent(position, liked, Integer.parseInt(tvLikes.getText().toString()), Integer.parseInt(tvComment.getText().toString()), trendsId));
+            EventBus.getDefault().post(new PageEvent(position, liked, Integer.parseInt(tvLikes.getText().toString()), Integer.parseInt(tvComment.getText().toString()), trendsId));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -72,7 +72,7 @@ public class GuardImageActivity extends BaseRefreshListActivity {
                             return;
                         }
                         onLoadFinished(refresh);
-                        GuardImageInfo info = response.c();
+                        GuardImageInfo info = response.body();
                         if (info != null) {
                             // isHideImage switches the button to the "already set" text, which
                             // also makes its click handler skip the request.
@@ -148,7 +148,7 @@ public class GuardImageActivity extends BaseRefreshListActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         initData();
-                        EventBus.getDefault().d(new EventBusMessage(43));
+                        EventBus.getDefault().post(new EventBusMessage(43));
                     }
 
                     @Override

@@ -20,8 +20,8 @@ import com.lzy.okgo.b.f;
 import com.lzy.okgo.b.g;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.old.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.old.c.OnRefreshListener;
+import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.old.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
@@ -90,7 +90,7 @@ public class NotificationTrendActivity extends BaseInjectActivity implements OnR
         mRefreshLayout.a(false);
         mRefreshLayout.b(true);
         mRefreshLayout.f(true);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshListener(this);
 
         recyclerView.setAutoLoadMore(true);
         recyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
@@ -109,19 +109,19 @@ public class NotificationTrendActivity extends BaseInjectActivity implements OnR
                     return;
                 }
                 SwipeMenuItem deleteItem = new SwipeMenuItem(mActivity);
-                deleteItem.a(ContextCompat.getColor(mActivity, R.color.left_delete_color));
-                deleteItem.c(Color.WHITE);
-                deleteItem.b(R.string.delete);
-                deleteItem.d(12);
-                deleteItem.f(-1);
-                deleteItem.e(ScreenUtils.dpToPx(mActivity, 63));
-                rightMenu.a(deleteItem);
+                deleteItem.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.left_delete_color));
+                deleteItem.setTextColor(Color.WHITE);
+                deleteItem.setText(R.string.delete);
+                deleteItem.setTextSize(12);
+                deleteItem.setHeight(-1);
+                deleteItem.setWidth(ScreenUtils.dpToPx(mActivity, 63));
+                rightMenu.addMenuItem(deleteItem);
             }
         });
         recyclerView.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, final int position) {
-                menuBridge.b();
+                menuBridge.closeMenu();
                 // A position at or past the end is ignored.
                 if (position >= adapter.getItemCount()) {
                     return;
@@ -140,7 +140,7 @@ public class NotificationTrendActivity extends BaseInjectActivity implements OnR
                 super.getItemOffsets(outRect, view, parent, state);
                 // The same value is applied above and below every item, so two neighbouring items
                 // are separated by twice that value.
-                outRect.bottom = outRect.top = com.scwang.smartrefresh.layout.old.d.c.a(10.0F);
+                outRect.bottom = outRect.top = com.scwang.smartrefresh.layout.old.util.DensityUtil.dp2px(10.0F);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -229,10 +229,10 @@ public class NotificationTrendActivity extends BaseInjectActivity implements OnR
                             if (body.getCount() < 20) {
                                 hasMore = false;
                                 mRefreshLayout.a(false);
-                                recyclerView.a(true, false);
+                                recyclerView.loadMoreFinish(true, false);
                             } else {
                                 start = body.getNext();
-                                recyclerView.a(false, true);
+                                recyclerView.loadMoreFinish(false, true);
                             }
                         }
                     }

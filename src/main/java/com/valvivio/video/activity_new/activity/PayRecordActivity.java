@@ -17,8 +17,8 @@ import com.lzy.okgo.b.e;
 import com.lzy.okgo.b.g;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.old.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.old.c.OnRefreshListener;
+import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.old.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.OnItemClickListener;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenu;
@@ -111,7 +111,7 @@ public class PayRecordActivity extends BaseActivity {
         });
         mRefreshLayout.a(false);
         mRefreshLayout.b(true);
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 loadData(false);
@@ -122,12 +122,12 @@ public class PayRecordActivity extends BaseActivity {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(mActivity);
-                deleteItem.a(ContextCompat.getColor(mActivity, R.color.left_delete_color));
-                deleteItem.c(Color.WHITE);
-                deleteItem.b(R.string.delete);
-                deleteItem.f(-1);
-                deleteItem.e(ScreenUtils.dpToPx(mActivity, 100));
-                rightMenu.a(deleteItem);
+                deleteItem.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.left_delete_color));
+                deleteItem.setTextColor(Color.WHITE);
+                deleteItem.setText(R.string.delete);
+                deleteItem.setHeight(-1);
+                deleteItem.setWidth(ScreenUtils.dpToPx(mActivity, 100));
+                rightMenu.addMenuItem(deleteItem);
             }
         });
         mRecyclerView.setSwipeItemMenuEnabled(true);
@@ -142,7 +142,7 @@ public class PayRecordActivity extends BaseActivity {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, final int position) {
 
-                menuBridge.b();
+                menuBridge.closeMenu();
                 // Positions at or past the end of the adapter data are ignored.
                 if (position >= adapter.getItemCount()) {
                     return;
@@ -269,7 +269,7 @@ public class PayRecordActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    mRecyclerView.a(false, true);
+                    mRecyclerView.loadMoreFinish(false, true);
                 }
             }
         }
@@ -289,7 +289,7 @@ public class PayRecordActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    mRecyclerView.a(false, true);
+                    mRecyclerView.loadMoreFinish(false, true);
                 }
             }
         }
@@ -310,9 +310,9 @@ public class PayRecordActivity extends BaseActivity {
                 // the end of the data.
                 nextPage = data.getNext();
                 if (data.getRecordlist() != null && data.getRecordlist().size() > 0) {
-                    mRecyclerView.a(false, true);
+                    mRecyclerView.loadMoreFinish(false, true);
                 } else {
-                    mRecyclerView.a(true, false);
+                    mRecyclerView.loadMoreFinish(true, false);
                 }
             }
             mRefreshLayout.g();

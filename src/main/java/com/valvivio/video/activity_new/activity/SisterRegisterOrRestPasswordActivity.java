@@ -42,7 +42,6 @@ import com.valvivio.video.net.ApiUrls;
 import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.utils.Md5Utils;
 import com.valvivio.video.utils.NetworkUtils;
-import com.valvivio.video.utils.PhoneConstants;
 import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.utils.ToastUtils;
 import com.valvivio.video.utils.ValidateUtils;
@@ -355,7 +354,7 @@ public class SisterRegisterOrRestPasswordActivity extends BaseInjectActivity {
      * 验证验证码
      */
     private void verifyCode() {
-        if (!NetworkUtils.isNetworkAvailable(this, true)) {
+        if (!NetworkUtils.checkNetwork(this, true)) {
             return;
         }
         String smsCode = et_verify_code.getText().toString();
@@ -465,7 +464,7 @@ public class SisterRegisterOrRestPasswordActivity extends BaseInjectActivity {
                     return;
                 }
             }
-            bundle.putString("token", PhoneConstants.PHONE_PREFIX + phoneNumber);
+            bundle.putString("token", ApiUrls.PHONE_PREFIX + phoneNumber);
             if (!TextUtils.isEmpty(password)) {
                 try {
                     bundle.putString("password", ShareUtils.encryptPassword(password));
@@ -493,7 +492,7 @@ public class SisterRegisterOrRestPasswordActivity extends BaseInjectActivity {
         } catch (NoSuchAlgorithmException e) {
         }
         OkGo.<BaseEntity>post(ApiUrls.RESET_PASSWORD)
-                .params("phone", PhoneConstants.PHONE_PREFIX + phoneNumber, new boolean[0])
+                .params("phone", ApiUrls.PHONE_PREFIX + phoneNumber, new boolean[0])
                 .params("password", password, new boolean[0])
                 .execute(new g<BaseEntity>() {
                     @Override

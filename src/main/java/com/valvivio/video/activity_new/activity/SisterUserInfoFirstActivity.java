@@ -157,7 +157,7 @@ public class SisterUserInfoFirstActivity extends BaseInjectActivity {
 
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String result = response.c();
+                        String result = response.body();
                         // A null body is dropped without feedback.
                         if (result == null || isFinishing()) return; // 保证Activity界面不在销毁与不活跃的情况下进行状态改变
                         // "0" means the nickname was rejected. Any other non-null body moves on to

@@ -145,7 +145,7 @@ public class SisterUserInfoThirdActivity extends BaseInjectActivity {
                 if (response == null || isFinishing()) {
                     return;
                 }
-                LoginEntity loginEntity = response.c();
+                LoginEntity loginEntity = response.body();
                 if (loginEntity != null) {
                     ToastUtils.showToast(mActivity, R.string.msg_registered_success);
                     PreferenceStore.getInstance(mActivity).setSessionId(loginEntity.getSessionId());
@@ -196,7 +196,7 @@ public class SisterUserInfoThirdActivity extends BaseInjectActivity {
                 if (isFinishing() || response == null) {
                     return;
                 }
-                UserBaseEntity result = response.c();
+                UserBaseEntity result = response.body();
                 if (result != null) {
                     User user = result.getUser();
                     user.setLogourl(logoUrl);
@@ -223,13 +223,13 @@ public class SisterUserInfoThirdActivity extends BaseInjectActivity {
                 case 0:
                     Uri uri = null;
                     uri = data.getData();
-                    avatarFile = ShareUtils.cropPhoto(mActivity, uri, 320, 320, 2);
+                    avatarFile = ShareUtils.cropImage(mActivity, uri, 320, 320, 2);
                     break;
                 case 1:
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         File imageFile = new File(Environment.getExternalStorageDirectory(), "faceImage.jpg");
                         uri = Uri.fromFile(imageFile);
-                        avatarFile = ShareUtils.cropPhoto(mActivity, uri, 320, 320, 2);
+                        avatarFile = ShareUtils.cropImage(mActivity, uri, 320, 320, 2);
                         PreferenceStore.getInstance(mActivity).putString("user_Image", avatarFile.getAbsolutePath());
                     } else {
                         ToastUtils.showToast(this, getResources().getString(R.string.msg_alert_no_sd_card));
@@ -284,7 +284,7 @@ public class SisterUserInfoThirdActivity extends BaseInjectActivity {
         f<String> callback = new f<String>() {
             @Override
             public void onSuccess(Response<String> response) {
-                String result = response.c();
+                String result = response.body();
                 if (isFinishing() || result == null) {
                     return;
                 }

@@ -109,7 +109,7 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
         mRefreshLayout.d(false);
         mRefreshLayout.b(true);
         mRefreshLayout.f(true);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshListener(this);
         adapter.setBeanListener(new ContributorAdapter.OnBeanClickListener() {
             @Override
             public void onBeanClick(ContributorListBean bean) {
@@ -167,7 +167,7 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
             }
 
             @Override
-            protected void onApiError(ApiException e) {
+            protected void onError(ApiException e) {
                 requestFailed = true;
             }
 
@@ -302,7 +302,7 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
                 .execute(new g<SurpassInfoEntity>() {
                     @Override
                     public void onSuccess(Response<SurpassInfoEntity> response) {
-                        SurpassInfoEntity entity = response.c();
+                        SurpassInfoEntity entity = response.body();
                         // No dialog is shown for an empty body or while the activity is finishing.
                         if (entity != null && !isFinishing()) {
                             if (surpassDialog == null) {
@@ -357,12 +357,12 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
 
     private void showNoData() {
         recyclerView.setVisibility(View.GONE);
-        emptyLayout.showEmpty(R.drawable.icon_empty_rank, getString(R.string.empty_no_data_title));
+        emptyLayout.show(R.drawable.icon_empty_rank, getString(R.string.empty_no_data_title));
     }
 
     private void showLoadError() {
         recyclerView.setVisibility(View.GONE);
-        emptyLayout.showEmpty(R.drawable.icon_empty_rank, getString(R.string.empty_no_data_title));
+        emptyLayout.show(R.drawable.icon_empty_rank, getString(R.string.empty_no_data_title));
     }
 
     @Override

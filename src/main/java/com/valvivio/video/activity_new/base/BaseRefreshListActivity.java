@@ -60,8 +60,8 @@ public abstract class BaseRefreshListActivity extends BaseInjectActivity impleme
         refreshLayout.d(true);
         refreshLayout.b(true);
         refreshLayout.f(true);
-        refreshLayout.a((OnRefreshListener) this);
-        refreshLayout.a((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         backButton.setOnClickListener(this);
 
         initRecyclerView(recyclerView);

@@ -69,8 +69,8 @@ public abstract class BaseRefreshListFragment extends BaseFragment implements On
         mRefreshLayout.d(true);
         mRefreshLayout.b(true);
         mRefreshLayout.f(true);
-        mRefreshLayout.a((OnRefreshListener) this);
-        mRefreshLayout.a((OnLoadMoreListener) this);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         initRecyclerView(mRecyclerView);
     }
 

@@ -76,7 +76,7 @@ public class DemoActivity extends BaseInjectActivity {
 
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String data = response.c();
+                        String data = response.body();
                         // The callback can arrive after the activity has begun finishing, so views
                         // must not be touched then.
                         if (data != null && !isFinishing()) {

@@ -30,7 +30,7 @@ public class DemoRvActivity extends BaseRefreshListActivity {
                 .execute(new g<BaseArrayEntity>() {
                     @Override
                     public void onSuccess(Response<BaseArrayEntity> response) {
-                        BaseArrayEntity body = response.c();
+                        BaseArrayEntity body = response.body();
                         // Nothing is reported when the activity is finishing or the body is null.
                         // onFinish still runs afterwards.
                         if (isFinishing() || body == null) return;

@@ -24,6 +24,6 @@ public class StringItemDelegate implements AdapterItem<Object> {
     @Override
     public void onBindData(CommonBaseRVHolder<Object> holder, Object model, int position) {
         // The model must not be null, since toString is called on it.
-        holder.a(R.id.text, model.toString());
+        holder.setText(R.id.text, model.toString());
     }
 }

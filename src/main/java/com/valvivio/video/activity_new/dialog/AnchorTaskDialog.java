@@ -88,7 +88,7 @@ public class AnchorTaskDialog extends Dialog implements View.OnClickListener {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.bottom = com.scwang.smartrefresh.layout.old.d.c.a(5.0F);
+                outRect.bottom = com.scwang.smartrefresh.layout.old.util.DensityUtil.dp2px(5.0F);
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -106,12 +106,12 @@ public class AnchorTaskDialog extends Dialog implements View.OnClickListener {
     }
 
     private void loadTasks() {
-        PostRequest request = OkGo.b(ApiUrls.ANCHOR_TASK_URL)
+        PostRequest request = OkGo.post(ApiUrls.ANCHOR_TASK_URL)
                 .tag(context);
         request.executeLotus(new com.lzy.okgo.b.f<AnchorTaskEntity>() {
             @Override
             public void onSuccess(Response<AnchorTaskEntity> response) {
-                AnchorTaskEntity anchorTaskEntity = response.c();
+                AnchorTaskEntity anchorTaskEntity = response.body();
                 // A response that arrives after dismissal is ignored, so a closed sheet's views
                 // and mallUrl are left untouched.
                 if (anchorTaskEntity != null && AnchorTaskDialog.this.isShowing()) {
@@ -193,13 +193,13 @@ public class AnchorTaskDialog extends Dialog implements View.OnClickListener {
      * formatted into the reward message.
      */
     private void receiveReward(int taskId, int award) {
-        PostRequest request = OkGo.b(ApiUrls.ANCHOR_TASK_AWARD_URL)
+        PostRequest request = OkGo.post(ApiUrls.ANCHOR_TASK_AWARD_URL)
                 .tag(context)
                 .params("type", taskId);
         request.executeLotus(new com.lzy.okgo.b.f<AnchorAwardEntity>() {
             @Override
             public void onSuccess(Response<AnchorAwardEntity> response) {
-                AnchorAwardEntity anchorAward = response.c();
+                AnchorAwardEntity anchorAward = response.body();
                 // Only a true data flag counts as a claim. The tasks are then reloaded so a
                 // claimed task and the new total show up.
                 if (anchorAward != null && anchorAward.getData()) {

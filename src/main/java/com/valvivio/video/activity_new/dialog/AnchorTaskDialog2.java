@@ -87,13 +87,13 @@ public class AnchorTaskDialog2 extends Dialog {
     }
 
     private void requestTasks(String name) {
-        ((PostRequest) ((PostRequest) OkGo.b(ApiUrls.ANCHOR_TASK_LIST)
+        ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.ANCHOR_TASK_LIST)
                 .tag(context))
                 .params("name", name))
                 .executeLotus(new com.lzy.okgo.b.f<List<AnchorTaskEntity.TaskList>>() {
                     @Override
                     public void onSuccess(Response<List<AnchorTaskEntity.TaskList>> response) {
-                        List<AnchorTaskEntity.TaskList> taskList = response.c();
+                        List<AnchorTaskEntity.TaskList> taskList = response.body();
                         if (taskList != null && isShowing()) {
                             tasks.clear();
                             tasks = taskList;

@@ -71,7 +71,7 @@ public class BalanceNotEnoughDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (context instanceof PlayerActivity && ChannelConfig.isEventRechargeChannel()) {
-                    EventBus.getDefault().d(new LoginEvent());
+                    EventBus.getDefault().post(new LoginEvent());
                 } else {
                     context.startActivity(new Intent(context, CashInActivityEx.class));
                 }

@@ -35,7 +35,7 @@ import java.util.Map;
  * Fan ranking dialog with a month tab and a total tab. Pages of 20 load at an offset, the list is
  * replaced on refresh, and pages are appended on load-more.
  */
-public class FansRankDialog extends Dialog implements com.scwang.smartrefresh.layout.old.c.a, com.scwang.smartrefresh.layout.old.c.c {
+public class FansRankDialog extends Dialog implements com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener, com.scwang.smartrefresh.layout.old.listener.OnRefreshListener {
     private Context context;
     ImageView backView;
     AppCompatTextView monthRankText;
@@ -98,8 +98,8 @@ public class FansRankDialog extends Dialog implements com.scwang.smartrefresh.la
         refreshLayout.d(true);
         refreshLayout.b(true);
         refreshLayout.f(true);
-        refreshLayout.a((com.scwang.smartrefresh.layout.old.c.c) this);
-        refreshLayout.a((com.scwang.smartrefresh.layout.old.c.a) this);
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.old.listener.OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener) this);
 
         monthRankText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,8 +165,8 @@ public class FansRankDialog extends Dialog implements com.scwang.smartrefresh.la
         params.put("count", "20");
         ApiHelper.getFansRank(this, params, new com.lzy.okgo.b.f<FansRankEntityArray>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<FansRankEntityArray> response) {
-                FansRankEntityArray body = response.c();
+            public void onSuccess(com.lzy.okgo.model.Response<FansRankEntityArray> response) {
+                FansRankEntityArray body = response.body();
                 // A null body or a dialog already dismissed leaves the list untouched. onFinish
                 // still runs and updates the refresh and empty state.
                 if (body == null || !isShowing()) {
@@ -236,18 +236,18 @@ public class FansRankDialog extends Dialog implements com.scwang.smartrefresh.la
 
     private void showNetworkError() {
         recyclerView.setVisibility(View.GONE);
-        emptyLayout.showEmpty(R.drawable.icon_empty_fans_rank, context.getString(R.string.fans_rank_empty));
+        emptyLayout.show(R.drawable.icon_empty_fans_rank, context.getString(R.string.fans_rank_empty));
     }
 
 
     private void showNoData() {
         recyclerView.setVisibility(View.GONE);
-        emptyLayout.showEmpty(R.drawable.icon_empty_fans_rank, context.getString(R.string.fans_rank_empty));
+        emptyLayout.show(R.drawable.icon_empty_fans_rank, context.getString(R.string.fans_rank_empty));
     }
 
     // Loads the next page of the selected ranking
     @Override
-    public void a(com.scwang.smartrefresh.layout.old.a.j refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.old.api.RefreshLayout refreshLayout) {
         if (!totalRankSelected) {
             loadRankPage(true, 2);
         } else {
@@ -256,7 +256,7 @@ public class FansRankDialog extends Dialog implements com.scwang.smartrefresh.la
     }
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.old.a.j refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.old.api.RefreshLayout refreshLayout) {
         reloadRank();
     }
 }

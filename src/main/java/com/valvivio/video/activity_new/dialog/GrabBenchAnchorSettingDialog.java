@@ -135,7 +135,7 @@ public class GrabBenchAnchorSettingDialog extends Dialog implements TextWatcher 
                 // The listener is optional. The dialog closes after a successful request either
                 // way.
                 if (listener != null) {
-                    listener.onBenchSelected(response.c());
+                    listener.onBenchSelected(response.body());
                 }
                 dismiss();
             }

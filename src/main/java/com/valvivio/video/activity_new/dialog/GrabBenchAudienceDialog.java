@@ -109,8 +109,8 @@ public class GrabBenchAudienceDialog extends Dialog {
         ApiHelper.getSystemTime(this, new f<SystemTime>() {
             @Override
             public void onSuccess(Response<SystemTime> response) {
-                if (response != null && response.c() != null) {
-                    serverTime = response.c().getSystemTime();
+                if (response != null && response.body() != null) {
+                    serverTime = response.body().getSystemTime();
                     // Example: startTime 10500 and serverTime 3000 give diff 7500, so the wait is
                     // 7 s after integer division.
                     long diff = startTime - serverTime;
@@ -142,7 +142,7 @@ public class GrabBenchAudienceDialog extends Dialog {
         // Each click that reaches onNext sends one grab request. The subscription is kept so
         // release() can dispose it.
         ClickObservables.clicks(grabButton)
-                .d(1000, TimeUnit.MILLISECONDS)
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -177,16 +177,16 @@ public class GrabBenchAudienceDialog extends Dialog {
                     // status. Each clears counting so the end of the grab window does not replace
                     // the result with the finish status. Any other status leaves the button
                     // visible.
-                    if (response.c().getStatus() == 1) {
-                        showGrabSuccess(response.c().getBenchNo());
+                    if (response.body().getStatus() == 1) {
+                        showGrabSuccess(response.body().getBenchNo());
                         grabButton.setVisibility(View.GONE);
                         counting = false;
-                    } else if (response.c().getStatus() == 2) {
+                    } else if (response.body().getStatus() == 2) {
                         grabButton.setVisibility(View.GONE);
                         showNoBench();
                         counting = false;
-                    } else if (response.c().getStatus() == 3) {
-                        showGrabSuccess(response.c().getBenchNo());
+                    } else if (response.body().getStatus() == 3) {
+                        showGrabSuccess(response.body().getBenchNo());
                         grabButton.setVisibility(View.GONE);
                         counting = false;
                     }
@@ -198,12 +198,12 @@ public class GrabBenchAudienceDialog extends Dialog {
     private void startWaitCountdown(final long delay) {
         // Ticks start at 0 every second and are mapped to delay minus the tick index. With delay 5
         // the text reads 5, 4, … down to 0.
-        Observable.interval(0, 1, TimeUnit.SECONDS).b(delay + 1).b(new Function<Long, Long>() {
+        Observable.interval(0, 1, TimeUnit.SECONDS).take(delay + 1).map(new Function<Long, Long>() {
             @Override
             public Long apply(Long aLong) throws Exception {
                 return delay - aLong;
             }
-        }).a(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
                 countdownDisposable = d;
@@ -245,14 +245,14 @@ public class GrabBenchAudienceDialog extends Dialog {
      */
     private void startGrabCountdown(final long delay) {
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .b(delay + 1)
-                .b(new Function<Long, Long>() {
+                .take(delay + 1)
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         return delay - aLong;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -37,8 +37,8 @@ public class GrabBenchDialog extends Dialog {
     private GrabBenchAnchorReadyView anchorReadyView;
     private GrabBenchAnchorStartView anchorStartView;
 
-    private io.reactivex.disposables.b secondDisposable;
-    private io.reactivex.disposables.b firstDisposable;
+    private io.reactivex.disposables.Disposable secondDisposable;
+    private io.reactivex.disposables.Disposable firstDisposable;
 
     public GrabBenchDialog(@NonNull Context context, long startTime, long endTime) {
         super(context, R.style.OutSide_Translucent_NoTitle_Dialog);
@@ -78,11 +78,11 @@ public class GrabBenchDialog extends Dialog {
     private void fetchServerTime() {
         ApiHelper.getSystemTime(this, new com.lzy.okgo.b.f<SystemTime>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<SystemTime> response) {
-                if (response == null || response.c() == null) {
+            public void onSuccess(com.lzy.okgo.model.Response<SystemTime> response) {
+                if (response == null || response.body() == null) {
                     return;
                 }
-                serverTime = response.c().getSystemTime();
+                serverTime = response.body().getSystemTime();
                 long countSeconds = startTime - serverTime;
                 // If start has already passed, one second is still counted so the ready phase
                 // completes and the end countdown begins.
@@ -100,11 +100,11 @@ public class GrabBenchDialog extends Dialog {
     public void startCountdown() {
         ApiHelper.getSystemTime(this, new com.lzy.okgo.b.f<SystemTime>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.a<SystemTime> response) {
-                if (response == null || response.c() == null) {
+            public void onSuccess(com.lzy.okgo.model.Response<SystemTime> response) {
+                if (response == null || response.body() == null) {
                     return;
                 }
-                serverTime = response.c().getSystemTime();
+                serverTime = response.body().getSystemTime();
                 long countSeconds = startTime - serverTime;
                 if (countSeconds <= 0) {
                     countSeconds = 1000;
@@ -135,18 +135,18 @@ public class GrabBenchDialog extends Dialog {
      * Tick n maps to seconds - n, so the ready view counts down by one per tick from seconds.
      */
     private void showStartCountdown(final long seconds) {
-        io.reactivex.q.a(0L, 1L, TimeUnit.SECONDS)
-                .b(seconds + 1)
-                .b(new io.reactivex.c.h<Long, Long>() {
+        io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(seconds + 1)
+                .map(new io.reactivex.functions.Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         return seconds - aLong;
                     }
                 })
-                .a(io.reactivex.a.b.a.a())
-                .subscribe(new io.reactivex.v<Long>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<Long>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         // Kept so release() can stop it. The ready view replaces whatever the
                         // group was showing.
                         firstDisposable = d;
@@ -182,18 +182,18 @@ public class GrabBenchDialog extends Dialog {
     }
 
     private void showEndCountdown(final long endTime) {
-        io.reactivex.q.a(0L, 1L, TimeUnit.SECONDS)
-                .b(endTime + 1)
-                .b(new io.reactivex.c.h<Long, Long>() {
+        io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(endTime + 1)
+                .map(new io.reactivex.functions.Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         return endTime - aLong;
                     }
                 })
-                .a(io.reactivex.a.b.a.a())
-                .subscribe(new io.reactivex.v<Long>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<Long>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         // Kept so release() can stop this countdown.
                         secondDisposable = d;
                     }

@@ -149,12 +149,12 @@ public class GuardExplainDialog extends Dialog {
         if (guardSelected) {
             switchTab(guardTab, fansTab);
             // The guard tab reads GUARDIAN_LEVEL_DESC, and the request is tagged with this dialog.
-            OkGo.<GuardianlevelDesc>b(ApiUrls.GUARDIAN_LEVEL_DESC)
+            OkGo.<GuardianlevelDesc>post(ApiUrls.GUARDIAN_LEVEL_DESC)
                     .tag(this)
                     .executeLotus(new f<GuardianlevelDesc>() {
                         @Override
                         public void onSuccess(Response<GuardianlevelDesc> response) {
-                            GuardianlevelDesc guardianlevelDesc = response.c();
+                            GuardianlevelDesc guardianlevelDesc = response.body();
                             // Results are ignored if the dialog has been dismissed, or if no body
                             // came back.
                             if (guardianlevelDesc != null && isShowing()) {
@@ -187,7 +187,7 @@ public class GuardExplainDialog extends Dialog {
             ApiHelper.getGuardianDesc(this, new f<GuardianlevelDesc>() {
                 @Override
                 public void onSuccess(Response<GuardianlevelDesc> response) {
-                    GuardianlevelDesc guardianlevelDesc = response.c();
+                    GuardianlevelDesc guardianlevelDesc = response.body();
                     if (guardianlevelDesc != null && isShowing()) {
                         List<Content> tempContent = guardianlevelDesc.getContent();
                         contents.clear();

@@ -384,10 +384,10 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
         // When no anchor id is given, the user name is used as the video id sent with purchases.
         videoId = TextUtils.isEmpty(anchorId) ? userName : anchorId;
         anchorName = userName;
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         UserDisplayUtils.loadAvatar(context, ivLogo, anchorFansLogo);
         anchorNameText.setText(anchorNickname);
         guardRadio.setVisibility(View.GONE);
@@ -412,10 +412,10 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
         this.anchorNickname = nickName;
         videoId = TextUtils.isEmpty(anchorId) ? anchorName : anchorId;
         this.anchorName = anchorName;
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         guardRadio.setVisibility(View.VISIBLE);
         // The guard tab is visible here, so the fans tab is left-aligned instead of being centred
         // alone as in showFansTab.
@@ -531,7 +531,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
         ApiHelper.getFansOptions(this, params, new com.lzy.okgo.b.f<FansOptionsEntity>() {
             @Override
             public void onSuccess(Response<FansOptionsEntity> response) {
-                FansOptionsEntity entity = response.c();
+                FansOptionsEntity entity = response.body();
                 // fansGroupAdapter exists only after initFansList has run, so a response arriving
                 // earlier is dropped.
                 if (fansGroupAdapter == null) {
@@ -633,7 +633,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
         ApiHelper.getFansMember(this, params, new com.lzy.okgo.b.f<FansMemberEntity>() {
             @Override
             public void onSuccess(Response<FansMemberEntity> response) {
-                FansMemberEntity entity = response.c();
+                FansMemberEntity entity = response.body();
                 if (entity == null || !isShowing()) {
                     return;
                 }
@@ -690,9 +690,9 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
         memberRecyclerView.setAdapter(fansGroupAdapter);
         smartRefreshLayout.a(true);
         // load more
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.old.c.a() {
+        smartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.old.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.old.api.RefreshLayout refreshLayout) {
                 // Pulling while the full member list is open pages or refreshes that list. On the
                 // summary page, both gestures reload the summary.
                 if (fanListLayout.getVisibility() == View.VISIBLE) {
@@ -702,9 +702,9 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                 }
             }
         });
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.old.c.c() {
+        smartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.old.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(com.scwang.smartrefresh.layout.old.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.old.api.RefreshLayout refreshLayout) {
                 if (fanListLayout.getVisibility() == View.VISIBLE) {
                     requestFansMembers(false);
                 } else {
@@ -810,7 +810,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
         ApiHelper.getGuardManager(this, new com.lzy.okgo.b.f<GuardManager>() {
             @Override
             public void onSuccess(Response<GuardManager> response) {
-                GuardManager entity = response.c();
+                GuardManager entity = response.body();
                 // Results reach the list only while the manager tab is showing, but the manager
                 // counts below are updated either way.
                 if (currentListTab == 2) {
@@ -970,7 +970,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
         ApiHelper.getGuardList(this, anchorName, pageStart, 20, new com.lzy.okgo.b.f<PageBean<GuardListEntityArray.GuardEntity>>() {
             @Override
             public void onSuccess(Response<PageBean<GuardListEntityArray.GuardEntity>> response) {
-                PageBean<GuardListEntityArray.GuardEntity> pageBean = response.c();
+                PageBean<GuardListEntityArray.GuardEntity> pageBean = response.body();
                 if (pageBean != null) {
                     if (!nextPage) {
                         openedGuards.clear();
@@ -1317,7 +1317,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
             params.put("vid", "" + videoId);
             // Any pending request tagged with the anchor name is cancelled before the join request
             // is sent.
-            OkGo.a().cancelTag(anchorName);
+            OkGo.getInstance().cancelTag(anchorName);
             ApiHelper.buyFan(anchorName, params, new com.lzy.okgo.b.f<BuyFanResultEntity>() {
                 @Override
                 public void onSuccess(Response<BuyFanResultEntity> response) {
@@ -1325,7 +1325,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                         return;
                     }
                     if (response != null) {
-                        BuyFanResultEntity entity = response.c();
+                        BuyFanResultEntity entity = response.body();
                         if (entity != null) {
                             PreferenceStore.getInstance(context).putLong("key_param_asset_e_coin_account", entity.getBalance());
                         }
@@ -1370,7 +1370,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
         ApiHelper.getGuardOptions(context, anchorName, new com.lzy.okgo.b.f<GuardOptionsEntity>() {
             @Override
             public void onSuccess(Response<GuardOptionsEntity> response) {
-                GuardOptionsEntity entity = response.c();
+                GuardOptionsEntity entity = response.body();
                 if (!isShowing() || entity == null) {
                     return;
                 }
@@ -1626,8 +1626,8 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
         topFansLayout.setVisibility(View.VISIBLE);
         fanListLayout.setVisibility(View.GONE);
         guardListLayout.setVisibility(View.GONE);
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.dismiss();
     }

@@ -243,7 +243,7 @@ public class GuardImageDialog extends Dialog implements OnRefreshListener {
                 // Reloads so the label and list show the new default; EventBusMessage 43 is posted
                 // to the default EventBus.
                 refreshImages();
-                EventBus.getDefault().d(new EventBusMessage(43));
+                EventBus.getDefault().post(new EventBusMessage(43));
             }
 
             public void onError(com.lzy.okgo.model.Response<String> param1Response) {

@@ -87,7 +87,7 @@ public class ShowMoreDialog extends Dialog {
 
     private void showGuideIfNeeded() {
         if (TextUtils.isEmpty(prefs.getString("key_living_daliy_task")) || isAnchorMode
-                || !YZBApplication.getPrefs().getBoolean("IS_SHOW_ASSIGNMENT_GUIDE", true)){
+                || !YZBApplication.getSettingsStore().getBoolean("IS_SHOW_ASSIGNMENT_GUIDE", true)){
             return;
         }
         View cl = findViewById(R.id.cl_package_guide);
@@ -100,6 +100,6 @@ public class ShowMoreDialog extends Dialog {
 
     private static void hideGuide(View cl, View v) {
         cl.setVisibility(View.GONE);
-        YZBApplication.getPrefs().putBoolean("IS_SHOW_ASSIGNMENT_GUIDE", false);
+        YZBApplication.getSettingsStore().putBoolean("IS_SHOW_ASSIGNMENT_GUIDE", false);
     }
 }

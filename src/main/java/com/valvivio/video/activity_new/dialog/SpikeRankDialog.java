@@ -144,14 +144,14 @@ public class SpikeRankDialog extends Dialog {
         if(!TextUtils.isEmpty(vid)){
             params.put("vid",vid);
         }
-        GetRequest request = OkGo.<SurpassRankResultEntity>a(ApiUrls.SURPASS_RANK_URL)
+        GetRequest request = OkGo.<SurpassRankResultEntity>get(ApiUrls.SURPASS_RANK_URL)
                 .tag(context)
                 .params(params);
         request.execute(new com.lzy.okgo.b.g<SurpassRankResultEntity>() {
 
             @Override
             public void onSuccess(Response<SurpassRankResultEntity> response) {
-                SurpassRankResultEntity result = response.c();
+                SurpassRankResultEntity result = response.body();
                 // Only result 1 fires the callback. Any other result is silent.
                 if (result != null && result.getResult() == 1) {
                     if(callback!=null){

@@ -67,8 +67,8 @@ public class SurpassRankSuccessDialog extends Dialog {
 
         // 启动 RxJava 定时器
         Observable.interval(0, 1, TimeUnit.SECONDS) // 每 1 秒递增一次
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
 
                     @Override

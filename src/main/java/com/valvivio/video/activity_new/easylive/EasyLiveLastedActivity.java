@@ -12,7 +12,7 @@ import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.g;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.old.d.c;
+import com.scwang.smartrefresh.layout.old.util.DensityUtil;
 import com.valvivio.video.activity_new.base.BaseRefreshListActivity;
 import com.valvivio.video.adapter.base_adapter.CommonBaseRVHolder;
 import com.valvivio.video.adapter.base_adapter.CommonBaseRvAdapter;
@@ -43,14 +43,14 @@ public class EasyLiveLastedActivity extends BaseRefreshListActivity {
     @Override
     protected void loadData(final boolean loadMore, int start) {
         // The start offset is sent as a string, and the request is tagged with this activity.
-        OkGo.<VideoEntityArray>a(ApiUrls.EASY_LIVE_LASTED_LIST)
+        OkGo.<VideoEntityArray>get(ApiUrls.EASY_LIVE_LASTED_LIST)
                 .tag(this)
                 .params("start", String.valueOf(start))
                 .params("count", 20)
                 .execute(new g<VideoEntityArray>() {
                     @Override
                     public void onSuccess(Response<VideoEntityArray> response) {
-                        VideoEntityArray dataEntity = response.c();
+                        VideoEntityArray dataEntity = response.body();
                         // Once the activity is finishing, the adapter is left alone. A null body
                         // also skips onDataLoaded, but onFinish still runs.
                         if (isFinishing() || dataEntity == null) {
@@ -94,7 +94,7 @@ public class EasyLiveLastedActivity extends BaseRefreshListActivity {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 int itemPosition = parent.getChildAdapterPosition(view);
-                final int space = c.a(1.0F);
+                final int space = DensityUtil.dp2px(1.0F);
                 outRect.bottom = space;
                 outRect.left = space;
                 // With two spans, even positions are the left column, so only a single space
@@ -119,7 +119,7 @@ public class EasyLiveLastedActivity extends BaseRefreshListActivity {
 
                 // Items without a vid do nothing on tap.
                 if (!TextUtils.isEmpty(data.getVid())) {
-                    ShareUtils.openVideo(EasyLiveLastedActivity.this.mActivity, data.getVid());
+                    ShareUtils.watchVideo(EasyLiveLastedActivity.this.mActivity, data.getVid());
                 }
 
             }

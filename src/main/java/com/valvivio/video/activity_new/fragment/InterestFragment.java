@@ -35,14 +35,14 @@ public class InterestFragment extends BaseRefreshListFragment {
     @Override
     protected void loadData(final boolean loadMore, int start) {
         // Only the type goes to the server; the start argument is not part of this request.
-        OkGo.<UserEntityArray>a(ApiUrls.USER_INTEREST_LIST)
+        OkGo.<UserEntityArray>get(ApiUrls.USER_INTEREST_LIST)
                 .tag(this)
                 .params("type", userType)
                 .execute(new g<UserEntityArray>() {
 
                     @Override
                     public void onSuccess(Response<UserEntityArray> response) {
-                        UserEntityArray data = response.c();
+                        UserEntityArray data = response.body();
                         if (!isAdded() || data == null) {
                             return;
                         }

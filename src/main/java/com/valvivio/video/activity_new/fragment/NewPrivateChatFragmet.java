@@ -111,7 +111,7 @@ public class NewPrivateChatFragmet extends BaseRefreshListFragment {
         super.initViews();
 
         // Registration lets onEventMessage receive posted messages on the main thread.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // The match button starts out mirroring the solo-waiting state. Broadcasts, events,
         // scrolling and load results change it afterwards.
@@ -330,7 +330,7 @@ public class NewPrivateChatFragmet extends BaseRefreshListFragment {
      * Pages of 20 starting from the page field.
      */
     private void loadOneToOneList(final boolean loadMore) {
-        OkGo.<OneToOneArrayEntity>a(ApiUrls.SOLO_LIST)
+        OkGo.<OneToOneArrayEntity>get(ApiUrls.SOLO_LIST)
                 .tag(this)
                 .params("start", page)
                 .params("count", 20)
@@ -338,7 +338,7 @@ public class NewPrivateChatFragmet extends BaseRefreshListFragment {
                     @Override
                     public void onSuccess(Response<OneToOneArrayEntity> response) {
                         try {
-                            OneToOneArrayEntity dataEntity = response.c();
+                            OneToOneArrayEntity dataEntity = response.body();
                             // A null list changes nothing here, but onFinish still re-sets the
                             // existing list and may switch to the follow panel.
                             if (!isAdded() || dataEntity == null || dataEntity.getList() == null) {
@@ -421,12 +421,12 @@ public class NewPrivateChatFragmet extends BaseRefreshListFragment {
      */
     private void startMatching() {
 
-        OkGo.<SoloMatchResult>a(ApiUrls.SOLO_MATCH)
+        OkGo.<SoloMatchResult>get(ApiUrls.SOLO_MATCH)
                 .tag(this)
                 .execute(new e<SoloMatchResult>() {
                     @Override
                     public void onSuccess(Response<SoloMatchResult> response) {
-                        SoloMatchResult dataEntity = response.c();
+                        SoloMatchResult dataEntity = response.body();
                         try {
                             if (!isAdded() || dataEntity == null) {
                                 return;
@@ -470,7 +470,7 @@ public class NewPrivateChatFragmet extends BaseRefreshListFragment {
     private void loadAttentionList() {
         // Pages of 9 from nextStart, retried once, tagged with the host activity rather than the
         // fragment.
-        OkGo.<AttentionEntityArray>a(ApiUrls.RECOMMEND_ATTENTION_LIST)
+        OkGo.<AttentionEntityArray>get(ApiUrls.RECOMMEND_ATTENTION_LIST)
                 .params("start", nextStart)
                 .params("count", 9)
                 .retryCount(1)
@@ -479,7 +479,7 @@ public class NewPrivateChatFragmet extends BaseRefreshListFragment {
                     @Override
                     public void onSuccess(Response<AttentionEntityArray> response) {
                         try {
-                            AttentionEntityArray dataEntity = response.c();
+                            AttentionEntityArray dataEntity = response.body();
                             // Each response replaces the shown batch. "Change" pages forward and
                             // does not append.
                             attentionEntities.clear();
@@ -540,7 +540,7 @@ public class NewPrivateChatFragmet extends BaseRefreshListFragment {
         ApiHelper.getDataByNames(getActivity(), names, new f<DataEntity>() {
             @Override
             public void onSuccess(Response<DataEntity> response) {
-                DataEntity dataEntity = response.c();
+                DataEntity dataEntity = response.body();
                 if (dataEntity != null) {
                     try {
                         // After a successful follow, recommendations restart at 0, the panel is

@@ -22,7 +22,7 @@ public class GiftAudioManager {
         }
         if (action.isEnabled()) {
             EventBusMessage message = new EventBusMessage(45, action);
-            EventBus.a().d(message);
+            EventBus.getDefault().post(message);
         }
         // The player is fetched once. Later calls stop the sound still playing so a new gift does
         // not overlap the previous one.

@@ -175,7 +175,7 @@ public class ContactsAdapter extends RecyclerView.Adapter implements Filterable,
 
                             // The share callback is sent once shareContent returns, whatever the
                             // share's outcome, and its response is ignored.
-                            GetRequest<String> getRequest = OkGo.a(ApiUrls.SHARE_CALLBACK);
+                            GetRequest<String> getRequest = OkGo.get(ApiUrls.SHARE_CALLBACK);
                             getRequest.tag(context).execute(new com.lzy.okgo.b.g<String>() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
@@ -225,7 +225,7 @@ public class ContactsAdapter extends RecyclerView.Adapter implements Filterable,
         ApiHelper.getDataByNameAndVid(context, user.getName(), "", new com.lzy.okgo.b.f<DataEntity>() {
             @Override
             public void onSuccess(Response<DataEntity> response) {
-                DataEntity dataEntity = response.c();
+                DataEntity dataEntity = response.body();
                 if (dataEntity != null && dataEntity.getData()) {
                     user.setFollowed(1);
                     ToastUtils.showToast(context, R.string.msg_follow_success);

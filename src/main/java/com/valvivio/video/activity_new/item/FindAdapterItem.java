@@ -157,7 +157,7 @@ public class FindAdapterItem implements AdapterItem {
             UserDisplayUtils.setGenderAgeBackground(viewHolder.tvUserGender, userInfo.getGender(), userInfo.getBirthday());
             // The follow button shows only for users not yet followed who are not the logged-in
             // user.
-            if (!entry.getUserInfo().isFollowed() && !(YZBApplication.getUser().getName().equals(userInfo.getName()))) {
+            if (!entry.getUserInfo().isFollowed() && !(YZBApplication.getCurrentUser().getName().equals(userInfo.getName()))) {
                 viewHolder.llUserAttention.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.llUserAttention.setVisibility(View.GONE);
@@ -428,7 +428,7 @@ public class FindAdapterItem implements AdapterItem {
             @Override
             public void onLotusError(int errno, String errMsg) {
                 super.onLotusError(errno, errMsg);
-                ToastUtils.showToast(YZBApplication.getContext(), errMsg);
+                ToastUtils.showToast(YZBApplication.getInstance(), errMsg);
             }
         });
     }
@@ -448,7 +448,7 @@ public class FindAdapterItem implements AdapterItem {
                         // Marks the entry as followed so a later rebind keeps the button hidden.
                         entry.getUserInfo().setFollowed(true);
                     }
-                    ToastUtils.showToast(YZBApplication.getContext(), R.string.msg_follow_success);
+                    ToastUtils.showToast(YZBApplication.getInstance(), R.string.msg_follow_success);
                     EventBus.getDefault().post(new TextToggleEvent(name, true));
                 }
             }
@@ -459,11 +459,11 @@ public class FindAdapterItem implements AdapterItem {
                 // Two known error codes map to localized messages. Any other code shows the raw
                 // server message.
                 if ("E_USER_FOLLOW_SELF".equals(errMsg)) {
-                    ToastUtils.showToast(YZBApplication.getContext(), R.string.msg_is_yourself);
+                    ToastUtils.showToast(YZBApplication.getInstance(), R.string.msg_is_yourself);
                 } else if ("E_USER_NOT_EXISTS".equals(errMsg)) {
-                    ToastUtils.showToast(YZBApplication.getContext(), R.string.user_not_exists);
+                    ToastUtils.showToast(YZBApplication.getInstance(), R.string.user_not_exists);
                 } else {
-                    ToastUtils.showToast(YZBApplication.getContext(), errMsg);
+                    ToastUtils.showToast(YZBApplication.getInstance(), errMsg);
                 }
             }
         });
@@ -473,8 +473,8 @@ public class FindAdapterItem implements AdapterItem {
      * The context must be an Activity, or this cast throws.
      */
     private void shareTrend(FindEntity entry) {
-        ShareMenuUtils.createShareMenu((Activity) context).init()
-                .setTitle(R.string.share).setOnClickListener(new DialogInterface.OnClickListener() {
+        ShareMenuUtils.createShareMenu((Activity) context).grid()
+                .title(R.string.share).listener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, final int which) {
                 // Reads the nickname directly, so the entry's user info must not be null when
@@ -498,6 +498,6 @@ public class FindAdapterItem implements AdapterItem {
                     }
                 });
             }
-        }).create().show();
+        }).build().show();
     }
 }

@@ -16,7 +16,7 @@ public class FindImageAdapterItem implements AdapterItem {
 
     public void bindImage(CommonBaseRVHolder<String> viewHolder, String item, int position) {
         // The somebody drawable is passed along with the URL.
-        viewHolder.loadImage(R.id.iv_image, item, R.drawable.somebody);
+        viewHolder.setImageUrl(R.id.iv_image, item, R.drawable.somebody);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class GuardUserItem implements AdapterItem {
         }
 
         /**守护头像*/
-        holder.loadImage(R.id.tv_guard_list_headimg,itemEntity.getLogoUrl(),R.drawable.somebody);
+        holder.setImageUrl(R.id.tv_guard_list_headimg,itemEntity.getLogoUrl(),R.drawable.somebody);
 
         holder.setText(R.id.tv_guard_list_name, itemEntity.getNickname());
 
@@ -137,7 +137,7 @@ public class GuardUserItem implements AdapterItem {
             holder.setText(R.id.tv_guard_list_time, type);
             rechargeIv.setVisibility(View.GONE);
             // The follow box is hidden on the current user's own row, matched by name.
-            if(!YZBApplication.getUser().getName().equals(itemEntity.getName())){
+            if(!YZBApplication.getCurrentUser().getName().equals(itemEntity.getName())){
                 followIv.setVisibility(View.VISIBLE);
                 // Both checked states are set explicitly so a reused row does not keep the
                 // previous row's state.

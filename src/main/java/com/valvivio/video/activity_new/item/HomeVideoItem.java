@@ -34,7 +34,7 @@ public class HomeVideoItem implements AdapterItem {
     }
 
     public void bindSoloEntity(CommonBaseRVHolder<SoloEntity> holder, SoloEntity soloEntity, int position) {
-        holder.loadImage(R.id.video_thumb, soloEntity.getLogoUrl(), R.drawable.somebody);
+        holder.setImageUrl(R.id.video_thumb, soloEntity.getLogoUrl(), R.drawable.somebody);
         holder.setText(R.id.video_owner_name, soloEntity.getNickname());
         // Shown first, then hidden below for any status other than 1 or 3.
         holder.setVisibility(R.id.video_status, View.VISIBLE);

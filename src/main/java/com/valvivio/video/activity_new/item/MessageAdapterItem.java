@@ -55,7 +55,7 @@ public class MessageAdapterItem implements AdapterItem<Object> {
     public void onBindData(CommonBaseRVHolder<Object> rvHolder, Object entity, int position) {
         if (entity instanceof NewMessageGroupEntityArray.MessageEntity) {
             // recyclerView.a gets false here and true in the private letter branch.
-            recyclerView.a(position, false);
+            recyclerView.setSwipeItemMenuEnabled(position, false);
             NewMessageGroupEntityArray.MessageEntity data = (NewMessageGroupEntityArray.MessageEntity) entity;
             UserDisplayUtils.loadDefaultAvatar(context, data.getIcon(), holder.ivMessagePhoto);
             holder.tvMessageTitle.setText(data.getTitle());
@@ -95,7 +95,7 @@ public class MessageAdapterItem implements AdapterItem<Object> {
                 holder.tvMessageCount.setVisibility(View.GONE);
             }
         } else if (entity instanceof PrivateLetter) {
-            recyclerView.a(position, true);
+            recyclerView.setSwipeItemMenuEnabled(position, true);
             PrivateLetter data = (PrivateLetter) entity;
 
             holder.tvMessageTime.setText(DateUtil.formatMonthDayTime(data.getMessageTime()));

@@ -70,7 +70,7 @@ public class ReplyAdapterItem implements AdapterItem {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int space = com.scwang.smartrefresh.layout.old.d.c.a(5.0F);
+                int space = com.scwang.smartrefresh.layout.old.util.DensityUtil.dp2px(5.0F);
                 outRect.left = space;
                 outRect.right = space;
                 outRect.top = space;

@@ -156,7 +156,7 @@ public class UserAdapterItem implements AdapterItem {
                 public void onSuccess(Response<DataEntity> response) {
                     DataEntity dataEntity = response.body();
                     if (dataEntity != null && dataEntity.getData()) {
-                        EventBus.getDefault().d(new EventBusMessage(38));
+                        EventBus.getDefault().post(new EventBusMessage(38));
                         user.setFollowed(1);
                         ToastUtils.showToast(context, R.string.msg_follow_success);
                         // The mutual icon is limited to modes 2, 5 and 6, the same rule bindUser

@@ -136,7 +136,7 @@ public class UserTrendsAdapterItem implements AdapterItem<Object> {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int _5dp = com.scwang.smartrefresh.layout.old.d.c.a(5.0F);
+                int _5dp = com.scwang.smartrefresh.layout.old.util.DensityUtil.dp2px(5.0F);
                 outRect.left = _5dp;
                 outRect.right = _5dp;
                 outRect.top = _5dp;
@@ -272,7 +272,7 @@ public class UserTrendsAdapterItem implements AdapterItem<Object> {
             videoUrl = entity.getVideo();
             ((RequestBuilder) Glide.with(holder.getContext())
                     .load(entity.getVideoThumbnailPath())
-                    .b(R.drawable.somebody))
+                    .error(R.drawable.somebody))
                     .into(viewHolder.ivThumb);
         } else {
             viewHolder.ivVideo.setVisibility(View.GONE);
@@ -414,7 +414,7 @@ public class UserTrendsAdapterItem implements AdapterItem<Object> {
 
     private void share(FindEntity entity) {
         // context must be an Activity, or this cast throws.
-        ShareMenuUtils.createShareMenu((Activity) context).getSharePlatforms().setTitle(R.string.share).setOnItemClick(
+        ShareMenuUtils.createShareMenu((Activity) context).grid().title(R.string.share).listener(
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, final int which) {

@@ -151,7 +151,7 @@ public class FollowerItem implements AdapterItem {
 				}
 				// Nothing in this class enables the box again. The view is handed to followUser.
 				followCb.setEnabled(false);
-				AppDataSync.followUser(context, entity.getName(), entity.getFollowed() == 1, v);
+				AppDataSync.toggleFollow(context, entity.getName(), entity.getFollowed() == 1, v);
 			}
 
 		});
@@ -170,7 +170,7 @@ public class FollowerItem implements AdapterItem {
 			extInfoLayout.setVisibility(View.GONE);
 		}
 		// The user's own row uses INVISIBLE rather than GONE, so the row keeps its width.
-		if (PreferenceStore.getInstance(context).getUserName().equals(entity.getName())) {
+		if (PreferenceStore.getInstance(context).getName2().equals(entity.getName())) {
 			followCb.setVisibility(View.INVISIBLE);
 		} else {
 			followCb.setVisibility(View.VISIBLE);

@@ -66,7 +66,7 @@ public class GuardListItem implements RvAdapterItem {
             holder.setImageResource(R.id.tv_guard_list_level_image, 0);
             levelTV.setVisibility(View.GONE);
         }
-        holder.loadImage(R.id.tv_guard_list_headimg, data.getLogourl(), R.drawable.somebody);
+        holder.setImageUrl(R.id.tv_guard_list_headimg, data.getLogourl(), R.drawable.somebody);
         holder.setText(R.id.tv_guard_list_name, data.getNickname());
 
         UserDisplayUtils.bindBadge((TextView) holder.getView(R.id.user_level_new_tv), 1, data.getLevel());

@@ -81,14 +81,14 @@ public class HeaderSliderAdapterItem implements AdapterItem {
     }
 
     private void loadBannersFromNetwork() {
-        ((PostRequest) OkGo.b(ApiUrls.CAROUSEL_INFO)
+        ((PostRequest) OkGo.post(ApiUrls.CAROUSEL_INFO)
                 .tag(HeaderSliderAdapterItem.this))
                 .executeLotus(new com.lzy.okgo.b.f<List<BannerInfoEntity>>() {
                     @Override
                     public void onSuccess(Response<List<BannerInfoEntity>> resp) {
                         // A null body hides the banner. An empty list still shows it, with no
                         // pages.
-                        final List<BannerInfoEntity> infoEntities = resp.c();
+                        final List<BannerInfoEntity> infoEntities = resp.body();
                         if (infoEntities != null) {
                             banner.setVisibility(View.VISIBLE);
                             applyBanners(infoEntities);

@@ -54,7 +54,7 @@ public class LiveNoticeItem implements AdapterItem {
     private Map<Integer, Boolean> selectionMap;
     private int mode;
     private LiveNoticeEntity notice;
-    private com.cocosw.bottomsheet.c shareSheet;
+    private com.cocosw.bottomsheet.BottomSheet shareSheet;
     private OnNoticeActionListener actionListener;
 
     public LiveNoticeItem(Context context) {
@@ -63,7 +63,7 @@ public class LiveNoticeItem implements AdapterItem {
         // The context is cast to Activity, so this item must be built with an Activity context or
         // construction throws ClassCastException. The share sheet is created once per item.
         shareSheet = ShareMenuUtils.createShareMenu((Activity) context)
-                .a().b(R.string.share).a(new DialogInterface.OnClickListener() {
+                .grid().title(R.string.share).listener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, final int which) {
                 // A click with no notice set does nothing.
@@ -86,7 +86,7 @@ public class LiveNoticeItem implements AdapterItem {
                     }
                 });
             }
-        }).b();
+        }).build();
     }
 
     @Override
@@ -259,7 +259,7 @@ public class LiveNoticeItem implements AdapterItem {
                             entity.setVid(item.getVid());
                             entity.setPermission(0);
                             entity.setName(item.getName());
-                            ShareUtils.openVideo(context, entity.getVideoEntity2());
+                            ShareUtils.watchVideo(context, entity.getVideoEntity2());
                         }
                     });
                 } else {
@@ -291,7 +291,7 @@ public class LiveNoticeItem implements AdapterItem {
                         context.startActivity(intent);
                     } else {
                         if (item.getLiving() == 1) {//是否即时直播
-                            ShareUtils.openLiveRoom(context, item.getVid());
+                            ShareUtils.watchVideo(context, item.getVid());
                         } else {
                             Intent intent = new Intent(context, LiveNoticeDetailActivity.class);
                             intent.putExtra("extra_live_notice_id", item.getNid());

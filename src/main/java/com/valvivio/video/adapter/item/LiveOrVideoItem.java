@@ -15,7 +15,7 @@ import com.valvivio.video.adapter.base.AdapterItem;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.video.VideoEntity;
 import com.valvivio.video.mvp.util.image.ImageLoader;
-import com.valvivio.video.utils.DensityUtil;
+import com.valvivio.video.utils.ScreenUtils;
 import com.valvivio.video.utils.ModeUtil;
 
 /**
@@ -131,7 +131,7 @@ public class LiveOrVideoItem implements AdapterItem {
                 payIconView.setVisibility(View.VISIBLE);
             } else if (ModeUtil.isGuildMode()) {
                 if (payIconView != null && payIconView.getContext() != null) {
-                    Glide.with(payIconView.getContext()).i().a(R.drawable.guild_management_live).a(payIconView);
+                    Glide.with(payIconView.getContext()).asGif().load(R.drawable.guild_management_live).into(payIconView);
                 }
                 liveTagView.setText(entity.getWatch_count() + "");
                 watchCountView.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class LiveOrVideoItem implements AdapterItem {
      */
     private Drawable createTagBackground(String recommendType) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(DensityUtil.dpToPx(context, 30));
+        gradientDrawable.setCornerRadius(ScreenUtils.dpToPx(context, 30));
         switch (recommendType) {
             case "1":
                 gradientDrawable.setColor(Color.parseColor("#FFA932"));

@@ -13,10 +13,10 @@ import com.ccvideo.R;
 import com.valvivio.video.adapter.base.AdapterItem;
 import com.valvivio.video.adapter.recycler.VideoRcvCenterAdapter;
 import com.valvivio.video.bean.video.VideoEntity;
-import com.valvivio.video.utils.DateTimeUtil;
+import com.valvivio.video.utils.DateUtil;
 import com.valvivio.video.utils.FormatUtil;
 import com.valvivio.video.utils.ImageUtil;
-import com.valvivio.video.utils.StatsUtil;
+import com.valvivio.video.utils.AnalyticsUtils;
 import com.valvivio.video.utils.ViewUtil;
 
 /**
@@ -93,7 +93,7 @@ public class MyVideoItem implements AdapterItem {
             String watchCount = FormatUtil.formatCount(activity, entity.getWatch_count()) + "人已看";
             watchCountView.setText(watchCount);
             // The duration is scaled by 1000 before formatting, e.g. 90 becomes 90000.
-            durationView.setText(DateTimeUtil.formatDuration(activity, entity.getDuration() * 1000));
+            durationView.setText(DateUtil.formatDuration(activity, entity.getDuration() * 1000));
             durationView.setBackgroundResource(R.color.black_alpha_percent_30);
         }
 
@@ -107,7 +107,7 @@ public class MyVideoItem implements AdapterItem {
             durationView.setVisibility(View.VISIBLE);
         }
 
-        dateView.setText(DateTimeUtil.formatDate(entity.getLive_start_time(), "yyyy-MM-dd"));
+        dateView.setText(DateUtil.reformatDateTime(entity.getLive_start_time(), "yyyy-MM-dd"));
         locationView.setText(entity.getLocation());
         settingsView.setTag(entity);
         settingsView.setOnClickListener(new View.OnClickListener() {
@@ -184,13 +184,13 @@ public class MyVideoItem implements AdapterItem {
     }
 
     private void showOperationMenu() {
-        StatsUtil.onEvent("mine_video_menu_button");
+        AnalyticsUtils.logEvent("mine_video_menu_button");
         // The operation sheet is built once and reused. Its actions apply to whichever video was
         // tapped last.
         if (operationSheet == null) {
             operationSheet = new BottomSheet.Builder(activity).
-                    a(R.menu.video_operation).
-                    a(new DialogInterface.OnClickListener() {
+                    sheet(R.menu.video_operation).
+                    listener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             switch (which) {
@@ -206,17 +206,17 @@ public class MyVideoItem implements AdapterItem {
                                     break;
                             }
                         }
-                    }).b();
+                    }).build();
         }
         operationSheet.show();
     }
 
     private void showPermissionMenu() {
-        StatsUtil.onEvent("mine_video_set_permission_button");
+        AnalyticsUtils.logEvent("mine_video_set_permission_button");
         if (permissionSheet == null) {
             permissionSheet = new BottomSheet.Builder(activity).
-                    a(R.menu.video_permission_awesome).
-                    a(new DialogInterface.OnClickListener() {
+                    sheet(R.menu.video_permission_awesome).
+                    listener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             switch (which) {
@@ -234,10 +234,10 @@ public class MyVideoItem implements AdapterItem {
                             }
                         }
                     }
-            ).b();
+            ).build();
             // Items are removed once, when the sheet is built, based on the selected video. 0
             // drops public; 2 drops private and pay; any other value drops pay.
-            Menu menu = permissionSheet.a();
+            Menu menu = permissionSheet.getMenu();
             if (selectedVideo.getPermission() == 0) {
                 menu.removeItem(R.id.menu_public);
             } else if (selectedVideo.getPermission() == 2) {

@@ -12,9 +12,9 @@ import com.valvivio.video.adapter.base.AdapterItem;
 import com.valvivio.video.bean.MultiContentEntity;
 import com.valvivio.video.bean.video.VideoEntity;
 import com.valvivio.video.mvp.util.image.ImageLoader;
-import com.valvivio.video.utils.DateTimeUtil;
+import com.valvivio.video.utils.DateUtil;
 import com.valvivio.video.utils.FormatUtil;
-import com.valvivio.video.utils.StatsUtil;
+import com.valvivio.video.utils.AnalyticsUtils;
 import com.valvivio.video.utils.UserUtil;
 import com.valvivio.video.view.MyUserPhoto;
 
@@ -94,9 +94,9 @@ public class NewVideoConcernItem implements AdapterItem {
         titleView.setText(entity.getTitle());
 
         //日期时间
-        dateTimeView.setText(DateTimeUtil.formatTimeSpan(context, entity.getLive_stop_time_span()));
+        dateTimeView.setText(DateUtil.formatElapsedSeconds(context, entity.getLive_stop_time_span()));
         // The duration is scaled by 1000 before formatting, e.g. 90 becomes 90000.
-        exactTimeView.setText(DateTimeUtil.formatDuration(context, entity.getDuration() * 1000));
+        exactTimeView.setText(DateUtil.formatDuration(context, entity.getDuration() * 1000));
         context.getString(R.string.unit_person, FormatUtil.formatCount(context, entity.getWatch_count()));
         // Shows the raw count with no unit or abbreviation, e.g. 12345 is shown as "12345".
         titleNewView.setText(entity.getWatch_count() + "");
@@ -118,7 +118,7 @@ public class NewVideoConcernItem implements AdapterItem {
             @Override
             public void onClick(View v) {
                 // The stats event is sent before the profile opens.
-                StatsUtil.onEvent("friend_user_logo");
+                AnalyticsUtils.logEvent("friend_user_logo");
                 UserUtil.showUserInfo(context, entityAsVideo.getName());
             }
         });

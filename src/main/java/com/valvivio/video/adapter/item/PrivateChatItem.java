@@ -12,7 +12,7 @@ import com.ksyun.media.player.IMediaPlayer;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.LiveWaitingCallActivity;
 import com.valvivio.video.adapter.base_adapter.CommonBaseRVHolder;
-import com.valvivio.video.adapter.base_adapter.RVAdapterItem;
+import com.valvivio.video.adapter.base_adapter.RvAdapterItem;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.solo.OneToOneEntity;
 import com.valvivio.video.utils.ToastUtils;
@@ -26,7 +26,7 @@ import java.io.IOException;
  * image_url. Each bindHolder call overwrites the fields below, so they always refer to the most
  * recently bound row.
  */
-public class PrivateChatItem implements RVAdapterItem {
+public class PrivateChatItem implements RvAdapterItem {
 
     private HomeTabActivity activity;
 

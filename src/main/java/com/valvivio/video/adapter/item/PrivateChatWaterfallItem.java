@@ -20,7 +20,7 @@ import com.valvivio.video.adapter.base_adapter.AdapterItem;
 import com.valvivio.video.adapter.base_adapter.CommonBaseRVHolder;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.solo.OneToOneEntity;
-import com.valvivio.video.utils.AsyncTaskHelper;
+import com.valvivio.video.utils.ThreadPool;
 import com.valvivio.video.utils.BitmapUtil;
 import com.valvivio.video.utils.DateUtil;
 import com.valvivio.video.utils.ToastUtils;
@@ -75,7 +75,7 @@ public class PrivateChatWaterfallItem implements AdapterItem {
 	public void bindItem(final CommonBaseRVHolder<OneToOneEntity> holder, final OneToOneEntity entity, final int position) {
         this.position = position;
         holder.setImageUrl(R.id.iv_user_photo, entity.getLogourl(), R.drawable.somebody);
-        holder.setCoverImageUrl(R.id.iv_no_video, entity.getLogourl(), R.drawable.somebody);
+        holder.setImageUrl(R.id.iv_no_video, entity.getLogourl(), R.drawable.somebody);
 
         holder.setText(R.id.item_private_chat_nickname, entity.getNickname());
         holder.setText(R.id.item_private_chat_location, entity.getLocation());
@@ -204,7 +204,7 @@ public class PrivateChatWaterfallItem implements AdapterItem {
 	 * views may only be touched on the UI thread.
 	 */
 	private void loadThumbnail(final String url, final ImageView imageView) {
-		AsyncTaskHelper.ThreadPool.getInstance().execute(new Runnable() {
+		ThreadPool.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
 				final Bitmap bitmap = BitmapUtil.createVideoThumbnail(url, 1);

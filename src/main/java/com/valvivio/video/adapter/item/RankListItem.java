@@ -112,7 +112,7 @@ public class RankListItem implements AdapterItem {
                 livingIv.setVisibility(View.VISIBLE);
                 // With a null context the flag is made visible but no image is loaded into it.
                 if (context != null) {
-                    Glide.with(context).i().load(R.drawable.ic_on_living).into(livingIv);
+                    Glide.with(context).asGif().load(R.drawable.ic_on_living).into(livingIv);
                 }
             } else {
                 livingIv.setVisibility(View.GONE);

@@ -130,7 +130,7 @@ public class RankUserItem implements AdapterItem {
         if (user.getLive() != null && !TextUtils.isEmpty(user.getLive().getVid())) {
             livingIcon.setVisibility(View.VISIBLE);
             if (context != null) {
-                Glide.with(context).i().load(R.drawable.ic_on_living).into(livingIcon);
+                Glide.with(context).asGif().load(R.drawable.ic_on_living).into(livingIcon);
             }
         } else {
             livingIcon.setVisibility(View.GONE);

@@ -148,7 +148,7 @@ public class SisterAssetsRankTopItem implements AdapterItem {
                         viewHolder.ivLivng1.setVisibility(View.VISIBLE);
                         if (context != null) {
                             Glide.with(context)
-                                    .i().load(R.drawable.ic_on_living)
+                                    .asGif().load(R.drawable.ic_on_living)
                                     .into(viewHolder.ivLivng1);
                         }
                     } else {
@@ -171,7 +171,7 @@ public class SisterAssetsRankTopItem implements AdapterItem {
                         viewHolder.ivLivng2.setVisibility(View.VISIBLE);
                         if (context != null) {
                             Glide.with(context)
-                                    .i().load(R.drawable.ic_on_living)
+                                    .asGif().load(R.drawable.ic_on_living)
                                     .into(viewHolder.ivLivng2);
                         }
 
@@ -196,7 +196,7 @@ public class SisterAssetsRankTopItem implements AdapterItem {
                         viewHolder.ivLivng3.setVisibility(View.VISIBLE);
                         if (context != null) {
                             Glide.with(context)
-                                    .i().load(R.drawable.ic_on_living)
+                                    .asGif().load(R.drawable.ic_on_living)
                                     .into(viewHolder.ivLivng3);
                         }
 
@@ -255,7 +255,7 @@ public class SisterAssetsRankTopItem implements AdapterItem {
 
         if (!TextUtils.isEmpty(rankUserEntity.getName())) {
             if (!TextUtils.isEmpty(rankUserEntity.getVid())) {
-                ShareUtils.playVideo(YZBApplication.getInstance(), rankUserEntity.getVid(), rankUserEntity.getPermission());
+                ShareUtils.watchVideo(YZBApplication.getInstance(), rankUserEntity.getVid(), rankUserEntity.getPermission());
             } else {
                 UserDisplayUtils.openUserCenter(YZBApplication.getInstance(), rankUserEntity.getName());
             }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.ccvideo.R;
 import com.valvivio.video.adapter.base.AdapterItem;
 import com.valvivio.video.bean.video.VideoEntity;
-import com.valvivio.video.utils.DateTimeUtil;
+import com.valvivio.video.utils.DateUtil;
 import com.valvivio.video.utils.FormatUtil;
 import com.valvivio.video.utils.ImageUtil;
-import com.valvivio.video.utils.LogUtil;
+import com.valvivio.video.utils.Logger2;
 import com.valvivio.video.utils.UserUtil;
 import com.valvivio.video.view.MyUserPhoto;
 
@@ -104,14 +104,14 @@ public class VideoCommonItem implements AdapterItem {
             // Reuses the already formatted text of itsWatchCountTv, so this must run after that
             // view is filled above.
             String watchCount = context.getString(R.string.unit_person, itsWatchCountTv.getText().toString());
-            LogUtil.debug("VideoCommonAdapterItem", watchCount + "   " + itsWatchCountTv.getText().toString());
+            Logger2.debug("VideoCommonAdapterItem", watchCount + "   " + itsWatchCountTv.getText().toString());
             watchCount += context.getString(R.string.watching_video);
             durationTv.setText(watchCount);
         } else {
             livingMarkIv.setImageResource(R.drawable.home_mark_playback);
-            livingTv.setText(DateTimeUtil.formatTimeSpan(context, entity.getLive_stop_time_span()));
+            livingTv.setText(DateUtil.formatElapsedSeconds(context, entity.getLive_stop_time_span()));
             // The duration is scaled by 1000 before formatting, e.g. 90 becomes 90000.
-            durationTv.setText(DateTimeUtil.formatDuration(context, entity.getDuration() * 1000));
+            durationTv.setText(DateUtil.formatDuration(context, entity.getDuration() * 1000));
         }
         if (entity.getMode() == 1) {
             modeMarkIv.setImageResource(R.drawable.now_icon_listen_gray);

@@ -136,7 +136,7 @@ public class VideoConcernItem implements AdapterItem {
     }
 
     private void showShareDialog(VideoEntity entity) {
-        ShareMenuUtils.createShareMenu((Activity) context).setupItems().setTitle(R.string.share).setOnItemClickListener(
+        ShareMenuUtils.createShareMenu((Activity) context).grid().title(R.string.share).listener(
                 (dialog, which) -> {
                     String[] shareParams = ShareUtils.buildShareContent(
                             context, 13, entity.getNickname(), entity.getTitle(), "", "");
@@ -155,7 +155,7 @@ public class VideoConcernItem implements AdapterItem {
                                 shareParams[1], s, sharePic[0]);
                         ShareUtils.share(context, which, shareContentFull, "video");
                     });
-                }).create().show();
+                }).build().show();
     }
 
 }

@@ -40,7 +40,7 @@ public class CooperationDetailItem implements AdapterItem<Object> {
         // value must be a CooperationEntity, and its description must be non-null for the phone
         // parsing below.
         CooperationEntity entity = (CooperationEntity) value;
-        holder.loadImage(R.id.iv_cooperation_image, entity.getThumb(), R.drawable.load_logo_icon_big);
+        holder.setImageUrl(R.id.iv_cooperation_image, entity.getThumb(), R.drawable.load_logo_icon_big);
         holder.setText(R.id.tv_coop_detail_title, entity.getDescription());
 
         List<UserEntity> userEntityList = entity.getUsers();

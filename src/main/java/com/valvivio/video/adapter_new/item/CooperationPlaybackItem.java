@@ -38,7 +38,7 @@ public class CooperationPlaybackItem implements AdapterItem<Object> {
 
         //封面
         View view = viewHolder.getView(R.id.item_video_thumb);
-        viewHolder.loadImageWithDefault(R.id.item_video_thumb, video.getThumb(), R.drawable.ic_default_thumb);
+        viewHolder.setImageUrl(R.id.item_video_thumb, video.getThumb(), R.drawable.ic_default_thumb);
         // The listener is checked at click time because the constructor accepts null. With no
         // listener, the cover and avatar ignore taps.
         view.setOnClickListener(new View.OnClickListener() {

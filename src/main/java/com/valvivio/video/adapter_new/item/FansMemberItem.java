@@ -198,7 +198,7 @@ public class FansMemberItem implements AdapterItem {
         param.put("anchorName", anchorId);
         param.put("type", type + "");
 
-        ApiHelper.buyFans(context, param, new com.lzy.okgo.b.f<BuyFanResultEntity>() {
+        ApiHelper.buyFan(context, param, new com.lzy.okgo.b.f<BuyFanResultEntity>() {
             @Override
             public void onSuccess(Response<BuyFanResultEntity> response) {
                 BuyFanResultEntity result = response.body();
@@ -212,7 +212,7 @@ public class FansMemberItem implements AdapterItem {
             @Override
             public void onLotusError(int code, String msg) {
                 super.onLotusError(code, msg);
-                ToastUtils.showToastText(context, msg);
+                ToastUtils.showToast(context, msg);
             }
         });
     }
@@ -224,7 +224,7 @@ public class FansMemberItem implements AdapterItem {
      */
     private void toggleFollow(String action, final ImageView icon, final MineFansGroupEntity entity) {
         if ("follow".equals(action)) {
-            ApiHelper.follow(context, entity.getName(), "", new com.lzy.okgo.b.f<DataEntity>() {
+            ApiHelper.getDataByName(context, entity.getName(), "", new com.lzy.okgo.b.f<DataEntity>() {
                 @Override
                 public void onSuccess(Response<DataEntity> response) {
                     DataEntity dataEntity = response.body();
@@ -240,11 +240,11 @@ public class FansMemberItem implements AdapterItem {
                 @Override
                 public void onLotusError(int code, String msg) {
                     super.onLotusError(code, msg);
-                    ToastUtils.showToastText(context, msg);
+                    ToastUtils.showToast(context, msg);
                 }
             });
         } else if ("unfollow".equals(action)) {
-            ApiHelper.unfollow(context, entity.getName(), "", new com.lzy.okgo.b.f<DataEntity>() {
+            ApiHelper.getDataByNameAndVid(context, entity.getName(), "", new com.lzy.okgo.b.f<DataEntity>() {
                 @Override
                 public void onSuccess(Response<DataEntity> response) {
                     DataEntity dataEntity = response.body();
@@ -258,7 +258,7 @@ public class FansMemberItem implements AdapterItem {
                 @Override
                 public void onLotusError(int code, String msg) {
                     super.onLotusError(code, msg);
-                    ToastUtils.showToastText(context, msg);
+                    ToastUtils.showToast(context, msg);
                 }
             });
         }

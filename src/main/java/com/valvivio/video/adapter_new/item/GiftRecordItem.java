@@ -39,7 +39,7 @@ public class GiftRecordItem implements AdapterItem<Object> {
             final UserGiftRecordEntity giftEntity = (UserGiftRecordEntity) item;
 
             holder.setText(R.id.tv_send_name, giftEntity.getNickname());
-            holder.loadIconImage(R.id.iv_gift_image, giftEntity.getGoodsIcon());
+            holder.setImageUrl(R.id.iv_gift_image, giftEntity.getGoodsIcon());
             holder.setText(R.id.tv_gift_count, giftEntity.getGoodsCount());
 
             holder.setOnClickListener(R.id.tv_send_name, new View.OnClickListener() {

@@ -87,7 +87,7 @@ public class LiveNoticeItem implements AdapterItem<Object> {
             }
         });
         DateUtil.showCountdown(context, entity.getLive_start_time_span(), liveNoticeTimeCountdown);
-        holder.loadImage(R.id.iv_notice_thumb, entity.getThumb(), R.drawable.load_logo_icon_big);
+        holder.setImageUrl(R.id.iv_notice_thumb, entity.getThumb(), R.drawable.load_logo_icon_big);
         holder.setText(R.id.tv_notice_title, entity.getTitle());
         // The count is placed directly before the string resource, with no separator added here.
         holder.setText(R.id.tv_notice_subscribe_count, entity.getSubscribe_count() + context.getString(R.string.video_schedule_subscribed_count));

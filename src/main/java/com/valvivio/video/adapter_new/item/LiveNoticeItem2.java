@@ -107,7 +107,7 @@ public class LiveNoticeItem2 implements AdapterItem<Object> {
         // countDownText.
         DateUtil.showCountdown(context, noticeEntity.getLive_start_time_span(), countDownText);
 
-        holder.loadImage(R.id.iv_notice_thumb, noticeEntity.getThumb());
+        holder.setImageUrl(R.id.iv_notice_thumb, noticeEntity.getThumb());
         holder.setText(R.id.tv_notice_title, noticeEntity.getTitle());
         // The count is followed directly by a localized suffix, e.g. 12 followed by the suffix
         // string.

@@ -62,7 +62,7 @@ public class LivingVideoItem implements AdapterItem<Object> {
         }
 
         ImageView ivThumb = (ImageView) holder.getView(R.id.item_video_thumb);
-        holder.loadThumbImage(R.id.item_video_thumb, entity.getThumb(), R.drawable.ic_default_thumb);
+        holder.setImageUrl(R.id.item_video_thumb, entity.getThumb(), R.drawable.ic_default_thumb);
         ivThumb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

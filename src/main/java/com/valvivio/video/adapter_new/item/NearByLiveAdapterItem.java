@@ -55,7 +55,7 @@ public class NearByLiveAdapterItem implements AdapterItem {
         }
         // Two square thumbnails per row, separated by a 1dp gap
         float fixWidth = (com.bigkoo.convenientbanner.c.a.a(context)
-                - com.scwang.smartrefresh.layout.old.d.c.a(1.0F)) / 2;
+                - com.scwang.smartrefresh.layout.old.util.DensityUtil.dp2px(1.0F)) / 2;
         // Width and height get the same value so the thumbnail stays square; CENTER_CROP fills
         // that square without stretching the image.
         ViewGroup.LayoutParams layoutParams = viewHolder.iv_thumb.getLayoutParams();

@@ -30,7 +30,7 @@ public class PersonalImageItem implements AdapterItem<Object> {
     @Override
     public void onBindData(CommonBaseRVHolder<Object> holder, Object bean, int position) {
         final PersonalImageEntity entity = (PersonalImageEntity) bean;
-        holder.loadImage(R.id.iv_image_logo, entity.getCover_thumb());
+        holder.setImageUrl(R.id.iv_image_logo, entity.getCover_thumb());
 
         holder.setText(R.id.tv_watch_count, String.valueOf(entity.getWatch_count()));
 
@@ -41,7 +41,7 @@ public class PersonalImageItem implements AdapterItem<Object> {
 
                 // In solo mode a tap only shows a toast and opens nothing.
                 if (YZBApplication.getInstance().isSoloMode()) {
-                    ToastUtils.showToastText(context, context.getString(R.string.solo_waiting_upload_file_error));
+                    ToastUtils.showToast(context, context.getString(R.string.solo_waiting_upload_file_error));
                     return;
                 }
 

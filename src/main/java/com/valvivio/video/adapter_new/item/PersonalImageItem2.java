@@ -37,7 +37,7 @@ public class PersonalImageItem2 implements AdapterItem<Object> {
         // Unchecked cast: the adapter must pass only PersonalImageEntity values here, or a
         // ClassCastException is thrown.
         PersonalImageEntity entity = (PersonalImageEntity) item;
-        holder.loadCoverImage(R.id.iv_image_thumb, entity.getCover_thumb());
+        holder.setImageUrl(R.id.iv_image_thumb, entity.getCover_thumb());
         // Appending "" turns the numeric count into a String, so the text overload of setText is
         // used.
         holder.setText(R.id.image_watch_count, entity.getWatch_count() + "");

@@ -63,7 +63,7 @@ public class RecommendVideoListItem implements View.OnClickListener, AdapterItem
                 }
                 // Entries with an empty vid are ignored rather than opened.
                 if (!TextUtils.isEmpty(entity.getVid())) {
-                    ShareUtils.openVideo(holder.getContext(), entity.getVideoEntity2());
+                    ShareUtils.watchVideo(holder.getContext(), entity.getVideoEntity2());
                 }
             }
         });

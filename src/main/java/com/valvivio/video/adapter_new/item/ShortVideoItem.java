@@ -35,7 +35,7 @@ public class ShortVideoItem implements AdapterItem<Object> {
     @Override
     public void onBindData(CommonBaseRVHolder holder, Object item, int position) {
         final ShortVideoListBean videoBean = (ShortVideoListBean) item;
-        holder.loadImage(R.id.image, videoBean.getThumb());
+        holder.setImageUrl(R.id.image, videoBean.getThumb());
         holder.setText(R.id.name,videoBean.getNickname());
         holder.setText(R.id.praise,videoBean.getLikeCount()+"");
         // Shows the price followed by the coin unit, e.g. 30 followed by the unit text. It is

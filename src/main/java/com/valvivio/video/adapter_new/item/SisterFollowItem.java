@@ -40,7 +40,7 @@ public class SisterFollowItem implements AdapterItem<MultiTypeContentEntity> {
             return;
         }
 
-        viewHolder.loadAvatar(R.id.iv_user_head, entity.getLogourl());
+        viewHolder.setImageUrl(R.id.iv_user_head, entity.getLogourl());
 
         viewHolder.setText(R.id.tv_user_nickname, entity.getNickname());
 

@@ -35,7 +35,7 @@ import com.valvivio.video.bean.UserTrendsEntity;
 import com.valvivio.video.dialog.DeleteTrendDialog;
 import com.valvivio.video.mvp.util.image.ImageLoader;
 import com.valvivio.video.net.ApiHelper;
-import com.valvivio.video.utils.AsyncTaskHelper;
+import com.valvivio.video.utils.ThreadPool;
 import com.valvivio.video.utils.BitmapUtil;
 import com.valvivio.video.utils.ToastUtils;
 
@@ -72,7 +72,7 @@ public class UserActivityAdapterItem implements AdapterItem<Object> {
                 super.getItemOffsets(outRect, view, parent, state);
                 // The same margin goes on all four sides of each image cell, so neighbouring cells
                 // are separated by twice this value.
-                int margin = com.scwang.smartrefresh.layout.old.d.c.a(5.0F);
+                int margin = com.scwang.smartrefresh.layout.old.util.DensityUtil.dp2px(5.0F);
                 outRect.left = margin;
                 outRect.right = margin;
                 outRect.top = margin;
@@ -254,7 +254,7 @@ public class UserActivityAdapterItem implements AdapterItem<Object> {
         ApiHelper.likeFind(tid, new com.lzy.okgo.b.f<LikeEntity>() {
             @Override
             public void onSuccess(Response<LikeEntity> response) {
-                LikeEntity entity = response.c();
+                LikeEntity entity = response.body();
                 if (entity != null) {
                     if (!liked) {
                         liked = true;
@@ -281,7 +281,7 @@ public class UserActivityAdapterItem implements AdapterItem<Object> {
 
     // Builds the video thumbnail off the UI thread, then shows it (or a fallback image)
     private void loadVideoThumb(final Context mContext, final String path, final ImageView imgView) {
-        AsyncTaskHelper.ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 final Bitmap bitmap = BitmapUtil.getVideoThumbnail(path, 1);

@@ -37,7 +37,7 @@ public class UserLabelItem implements AdapterItem<Object> {
 
         // The title uses the own-label wording only when the login name equals this user's name.
         // getLoginName() must not be null.
-        String account = YZBApplication.getSettingsStore().getLoginName();
+        String account = YZBApplication.getSettingsStore().getName2();
         if (account.equals(user.getName())) {
             viewHolder.setTextRes(R.id.user_label_title, R.string.user_label);
         } else {

@@ -43,7 +43,7 @@ public class UserVideoItem implements AdapterItem<Object> {
         final UserVideoEntity entity = (UserVideoEntity) item;
 
 
-        holder.loadImage(R.id.iv_video_image, entity.getThumbUrl());
+        holder.setImageUrl(R.id.iv_video_image, entity.getThumbUrl());
         // The start time is reformatted to keep only year, month and day.
         holder.setText(R.id.tv_video_time, DateUtil.reformatDateTime(entity.getStartTime(), "yyyy-MM-dd"));
         holder.setText(R.id.tv_video_title, entity.getTitle());

@@ -59,7 +59,7 @@ public abstract class AbsMvpBaseActivity<V extends BaseView, T extends BasePrese
     protected abstract int getLayoutId();
 
     protected void setupImmersionBar() {
-        ImmersionBar.with(this).b(true).a(R.color.white).c(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).fitsSystemWindows(true).init();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

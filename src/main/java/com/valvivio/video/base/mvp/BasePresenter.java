@@ -11,7 +11,7 @@ public class BasePresenter<V extends BaseView> {
      * garbage collected.
      */
     private WeakReference<V> viewRef;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public void attachView(V view) {
         viewRef = new WeakReference<>(view);
@@ -19,7 +19,7 @@ public class BasePresenter<V extends BaseView> {
 
     public void detachView() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
             disposables = null;
         }
         if (viewRef != null) {

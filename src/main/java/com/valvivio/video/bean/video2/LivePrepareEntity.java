@@ -26,7 +26,7 @@ public class LivePrepareEntity implements Serializable {
             // Produces one Integer per entry, in the same order, with duplicates kept. Each entry
             // goes through NumberUtils.parseInt first.
             for (String permission : showPermissions) {
-                permissions.add(Integer.valueOf(NumberUtils.parseInt(permission)));
+                permissions.add(Integer.valueOf(NumberUtils.toInt(permission)));
             }
         }
         return permissions;

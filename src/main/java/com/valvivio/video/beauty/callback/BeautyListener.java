@@ -1,14 +1,14 @@
 package com.valvivio.video.beauty.callback;
 
-import kotlin.h;
+import kotlin.Metadata;
 
-@h
+@Metadata
 public interface BeautyListener {
 
     /**
      * Lifecycle callbacks for start, stop and release, plus a show or hide toggle.
      */
-    @h
+    @Metadata
     interface BeautyCallback {
 
         public void onStart2();

@@ -10,7 +10,7 @@ import com.valvivio.video.bean.eventbus.EventBusMessage;
 import com.valvivio.video.chat.message.ChatPublishHandler;
 import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.utils.Logger2;
-import com.valvivio.video.utils.NetworkUtils;
+import com.valvivio.video.utils.network.NetworkUtil;
 import com.valvivio.video.utils.ThreadPool;
 
 import java.util.HashMap;
@@ -257,7 +257,7 @@ public class WebSocketClient {
      * The count rises before the limit check, so the fourth call in a row schedules nothing.
      */
     private void reconnect() {
-        if (!NetworkUtils.isNetworkAvailable(mAppContext))
+        if (!NetworkUtil.isNetworkAvailable(mAppContext))
             return;
         if (mClient != null && isNeedConnect()) {
             mReconnectCount++;

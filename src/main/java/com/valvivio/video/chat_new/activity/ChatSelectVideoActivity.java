@@ -31,7 +31,7 @@ import com.valvivio.video.chat_new.object.ChatLocalData;
 import com.valvivio.video.chat_new.object.entity.ChatMediaEntity;
 import com.valvivio.video.oss.OssUploadResult;
 import com.valvivio.video.oss.OssUploader;
-import com.valvivio.video.utils.AsyncTaskHelper;
+import com.valvivio.video.utils.ThreadPool;
 import com.valvivio.video.utils.JsonUtils;
 import com.valvivio.video.utils.ToastUtils;
 
@@ -194,7 +194,7 @@ public class ChatSelectVideoActivity extends BaseActivity
                 });
             }
         };
-        AsyncTaskHelper.ThreadPool.getInstance().execute(runnable);
+        ThreadPool.getInstance().execute(runnable);
     }
 
     @Override

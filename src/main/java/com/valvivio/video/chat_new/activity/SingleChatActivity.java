@@ -622,7 +622,7 @@ public class SingleChatActivity extends BaseActivity {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int space = ScreenUtils.dip2px(mActivity, 10);
+                int space = ScreenUtils.dpToPx(mActivity, 10);
                 int itemPosition = parent.getChildAdapterPosition(view);
                 // With 10 dp equal to 30 px, the last item gets 15 px above and 30 px below, the
                 // first gets 30 px above and 15 px below, and others get 15 px on each side. A
@@ -665,7 +665,7 @@ public class SingleChatActivity extends BaseActivity {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int space = ScreenUtils.dip2px(mActivity, 15);
+                int space = ScreenUtils.dpToPx(mActivity, 15);
                 int itemPosition = parent.getChildAdapterPosition(view);
                 // With 15 dp equal to 45 px, the first item gets 45 px on the left and 22 px on
                 // the right, and the last the reverse. A single item takes the first-item branch.
@@ -813,14 +813,14 @@ public class SingleChatActivity extends BaseActivity {
                                 }
                                 List<ChatMessageEntity> chatMessageEntityList = ChatUtil.getChatMessageEntityFromPrivateLetter(privateLetterList, mRoomId);
                                 Collections.sort(chatMessageEntityList);
-                                long localLastServerIdNumber = NumberUtils.parseLong(finalLocalLastServerId);
+                                long localLastServerIdNumber = NumberUtils.toLong(finalLocalLastServerId);
                                 // Fetched messages are checked against the cache only when the
                                 // requested id is lower than the newest server id stored locally.
                                 // For example, with an intent id of 100 and a local newest id of
                                 // 120, anything already cached for this room is dropped before
                                 // saving. When the two ids are equal, or the requested id is
                                 // higher, everything fetched is added and saved.
-                                if (NumberUtils.parseLong(mLastMessageId) < localLastServerIdNumber) {
+                                if (NumberUtils.toLong(mLastMessageId) < localLastServerIdNumber) {
                                     clearRepeatData(chatMessageEntityList);
                                 }
                                 localChatMessageList.addAll(chatMessageEntityList);

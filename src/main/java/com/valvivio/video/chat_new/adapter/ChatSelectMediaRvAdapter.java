@@ -66,7 +66,7 @@ public class ChatSelectMediaRvAdapter extends CommonBaseRvAdapter<ChatLocalData>
             @Override
             public void onBindData(CommonBaseRVHolder<ChatLocalData> holder, ChatLocalData model, int position) {
                 if (mContext != null) {
-                    Glide.b(mContext).a(model.getLogo()).b(R.color.colorBlack6).a(mIvThumb);
+                    Glide.with(mContext).load(model.getLogo()).error(R.color.colorBlack6).into(mIvThumb);
                 }
 
                 // Selection is matched by adapter position, so it marks whatever item currently

@@ -205,7 +205,7 @@ public class MessageRvAdapter extends CommonBaseRvAdapter<ChatMessageEntity> {
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -215,8 +215,8 @@ public class MessageRvAdapter extends CommonBaseRvAdapter<ChatMessageEntity> {
     }
 
     public void releaseEventBus() {
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

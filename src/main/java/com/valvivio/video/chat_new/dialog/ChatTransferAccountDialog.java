@@ -84,7 +84,7 @@ public class ChatTransferAccountDialog extends Dialog implements View.OnClickLis
         ChatUserEntity chatUserEntity = ChatUserUtil.getChatUserinfo(mImUser);
         if ( null != chatUserEntity ) {
             if (mContext != null) {
-                Glide.b(mContext).a(chatUserEntity.getLogourl()).b(R.drawable.somebody).a(mIvPhoto);
+                Glide.with(mContext).load(chatUserEntity.getLogourl()).error(R.drawable.somebody).into(mIvPhoto);
             }
             mTvNickname.setText(chatUserEntity.getNickname());
             mName = chatUserEntity.getNumber();
@@ -125,7 +125,7 @@ public class ChatTransferAccountDialog extends Dialog implements View.OnClickLis
 
     private void request(String eCoin) {
 
-        GetRequest<TransferAccountResult> request = OkGo.a(ApiUrls.TRANSFER_ACCOUNT);
+        GetRequest<TransferAccountResult> request = OkGo.get(ApiUrls.TRANSFER_ACCOUNT);
         request.tag(mContext);
 
         request.params("to_name", mName, new boolean[0]);
@@ -144,7 +144,7 @@ public class ChatTransferAccountDialog extends Dialog implements View.OnClickLis
 
             @Override
             public void onSuccess(Response<TransferAccountResult> response) {
-                TransferAccountResult result = response.c();
+                TransferAccountResult result = response.body();
                 if ( null != result) {
                     // Success needs both retval "ok" and a retinfo. The remaining balance is
                     // stored and event 62 is posted before the dialog closes. A null body leaves
@@ -156,7 +156,7 @@ public class ChatTransferAccountDialog extends Dialog implements View.OnClickLis
                                 .putLong("key_param_asset_e_coin_account"
                                         , result.getRetinfo().getRemain_ecoin());
 
-                        EventBus.a().d(new EventBusMessage(62));
+                        EventBus.getDefault().post(new EventBusMessage(62));
                         showEndAndFinish(true, "");
 
                     } else {

@@ -3,15 +3,15 @@ package com.valvivio.video.chat_new.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps ChatUserEntity to CHAT_USER_ENTITY, with _id as the Long key.
  */
-public class ChatUserEntityDao extends a_2<ChatUserEntity, Long> {
+public class ChatUserEntityDao extends AbstractDao<ChatUserEntity, Long> {
 
     public static final String TABLENAME = "CHAT_USER_ENTITY";
 
@@ -21,27 +21,27 @@ public class ChatUserEntityDao extends a_2<ChatUserEntity, Long> {
      * constructor's argument order aligned.
      */
     public static class Properties {
-        public final static f Id       = new f(0, Long.class, "id", true, "_id");
-        public final static f Number   = new f(1, String.class, "number", false, "NUMBER");
-        public final static f Nickname = new f(2, String.class, "nickname", false, "NICKNAME");
-        public final static f Logourl  = new f(3, String.class, "logourl", false, "LOGOURL");
-        public final static f ImUser   = new f(4, String.class, "imUser", false, "IM_USER");
+        public final static Property Id       = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Number   = new Property(1, String.class, "number", false, "NUMBER");
+        public final static Property Nickname = new Property(2, String.class, "nickname", false, "NICKNAME");
+        public final static Property Logourl  = new Property(3, String.class, "logourl", false, "LOGOURL");
+        public final static Property ImUser   = new Property(4, String.class, "imUser", false, "IM_USER");
     }
 
-    public ChatUserEntityDao(a config) {
+    public ChatUserEntityDao(DaoConfig config) {
         super(config);
     }
 
-    public ChatUserEntityDao(a config, DaoSession daoSession) {
+    public ChatUserEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // INTEGER PRIMARY KEY makes _id the SQLite rowid. AUTOINCREMENT keeps ids of deleted rows
         // from being handed out again.
-        db.a("CREATE TABLE " + constraint + "\"CHAT_USER_ENTITY\" ("
+        db.execSQL("CREATE TABLE " + constraint + "\"CHAT_USER_ENTITY\" ("
                 + "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,"
                 + "\"NUMBER\" TEXT,"
                 + "\"NICKNAME\" TEXT,"
@@ -50,38 +50,38 @@ public class ChatUserEntityDao extends a_2<ChatUserEntity, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CHAT_USER_ENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, ChatUserEntity entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, ChatUserEntity entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String number = entity.getNumber();
         if (number != null) {
-            stmt.a(2, number);
+            stmt.bindString(2, number);
         }
 
         String nickname = entity.getNickname();
         if (nickname != null) {
-            stmt.a(3, nickname);
+            stmt.bindString(3, nickname);
         }
 
         String logourl = entity.getLogourl();
         if (logourl != null) {
-            stmt.a(4, logourl);
+            stmt.bindString(4, logourl);
         }
 
         String imUser = entity.getImUser();
         if (imUser != null) {
-            stmt.a(5, imUser);
+            stmt.bindString(5, imUser);
         }
     }
 

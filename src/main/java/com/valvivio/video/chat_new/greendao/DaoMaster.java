@@ -4,15 +4,15 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.greendao.a.b;
-import org.greenrobot.greendao.a.f;
-import org.greenrobot.greendao.b_2;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 5): knows all DAOs.
  */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
 
     /**
      * Changing this number sends an existing database through onUpgrade.
@@ -20,14 +20,14 @@ public class DaoMaster extends b_2 {
     public static final int SCHEMA_VERSION = 5;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         ChatMessageEntityDao.createTable(db, ifNotExists);
         ChatRoomEntityDao.createTable(db, ifNotExists);
         ChatUserEntityDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         ChatMessageEntityDao.dropTable(db, ifExists);
         ChatRoomEntityDao.dropTable(db, ifExists);
         ChatUserEntityDao.dropTable(db, ifExists);
@@ -38,17 +38,17 @@ public class DaoMaster extends b_2 {
      * and message.
      */
     public static DaoSession newDevSession(Context context, String name) {
-        b devOpenHelper = new DaoMaster.DevOpenHelper(context, name);
-        org.greenrobot.greendao.a.a db = devOpenHelper.getWritableDb();
+        DatabaseOpenHelper devOpenHelper = new DaoMaster.DevOpenHelper(context, name);
+        org.greenrobot.greendao.database.Database db = devOpenHelper.getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(org.greenrobot.greendao.a.a db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(ChatMessageEntityDao.class);
         registerDaoClass(ChatRoomEntityDao.class);
@@ -66,7 +66,7 @@ public class DaoMaster extends b_2 {
         return new DaoSession(db, type, daoConfigMap);
     }
 
-    public static abstract class OpenHelper extends b {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
@@ -77,7 +77,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(org.greenrobot.greendao.a.a db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Passes false because onCreate runs only on a new database or right after
             // dropAllTables, when none of the tables exist.
@@ -97,7 +97,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(org.greenrobot.greendao.a.a db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             // There is no migration. All rows are lost, and onCreate then rebuilds the tables for
             // SCHEMA_VERSION.
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");

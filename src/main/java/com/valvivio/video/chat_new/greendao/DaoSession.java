@@ -2,16 +2,16 @@ package com.valvivio.video.chat_new.greendao;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a chatUserEntityDaoConfig;
-    private final a chatMessageEntityDaoConfig;
-    private final a chatRoomEntityDaoConfig;
+    private final DaoConfig chatUserEntityDaoConfig;
+    private final DaoConfig chatMessageEntityDaoConfig;
+    private final DaoConfig chatRoomEntityDaoConfig;
     private final ChatMessageEntityDao chatMessageEntityDao;
     private final ChatRoomEntityDao chatRoomEntityDao;
     private final ChatUserEntityDao chatUserEntityDao;
@@ -21,14 +21,14 @@ public class DaoSession extends c_2 {
      * NullPointerException. Each config gets this session's identity scope type before its DAO is
      * built from it.
      */
-    public DaoSession(org.greenrobot.greendao.a.a db, IdentityScopeType type, Map<Class<? extends a_2<?, ?>>, a> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
-        chatMessageEntityDaoConfig = daoConfigMap.get(ChatMessageEntityDao.class).a();
-        chatMessageEntityDaoConfig.a(type);
-        chatRoomEntityDaoConfig = daoConfigMap.get(ChatRoomEntityDao.class).a();
-        chatRoomEntityDaoConfig.a(type);
-        chatUserEntityDaoConfig = daoConfigMap.get(ChatUserEntityDao.class).a();
-        chatUserEntityDaoConfig.a(type);
+        chatMessageEntityDaoConfig = daoConfigMap.get(ChatMessageEntityDao.class).clone();
+        chatMessageEntityDaoConfig.initIdentityScope(type);
+        chatRoomEntityDaoConfig = daoConfigMap.get(ChatRoomEntityDao.class).clone();
+        chatRoomEntityDaoConfig.initIdentityScope(type);
+        chatUserEntityDaoConfig = daoConfigMap.get(ChatUserEntityDao.class).clone();
+        chatUserEntityDaoConfig.initIdentityScope(type);
         chatMessageEntityDao = new ChatMessageEntityDao(chatMessageEntityDaoConfig, this);
         chatRoomEntityDao = new ChatRoomEntityDao(chatRoomEntityDaoConfig, this);
         chatUserEntityDao = new ChatUserEntityDao(chatUserEntityDaoConfig, this);
@@ -42,9 +42,9 @@ public class DaoSession extends c_2 {
      * Covers all three configs. Add a line here when another DAO is registered.
      */
     public void clear() {
-        chatMessageEntityDaoConfig.c();
-        chatRoomEntityDaoConfig.c();
-        chatUserEntityDaoConfig.c();
+        chatMessageEntityDaoConfig.clearIdentityScope();
+        chatRoomEntityDaoConfig.clearIdentityScope();
+        chatUserEntityDaoConfig.clearIdentityScope();
     }
 
     public ChatMessageEntityDao getChatMessageEntityDao() {

@@ -61,7 +61,7 @@ public abstract class BaseMessageAdapterItem implements AdapterItem<ChatMessageE
             // Without cached user info the avatar is not loaded on this bind. A sync of the
             // sender's info is requested instead.
             if (chatUserEntity != null)
-                holder.loadAvatar(R.id.iv_friend_head, chatUserEntity.getLogourl(), R.drawable.somebody);
+                holder.setImageUrl(R.id.iv_friend_head, chatUserEntity.getLogourl(), R.drawable.somebody);
             else
                 ChatUtil.syncUserBaseInfo(holder.getContext(), entity.getSender_imuser(), 8);
             onBindChatContent(holder, entity, position, false);
@@ -86,7 +86,7 @@ public abstract class BaseMessageAdapterItem implements AdapterItem<ChatMessageE
             // field.
             ChatUserEntity chatUserEntity = ChatUserUtil.getChatUserinfo(myImUser);
             if (chatUserEntity != null)
-                holder.loadAvatar(R.id.iv_sender_head, chatUserEntity.getLogourl(), R.drawable.somebody);
+                holder.setImageUrl(R.id.iv_sender_head, chatUserEntity.getLogourl(), R.drawable.somebody);
             else
                 ChatUtil.syncUserBaseInfo(holder.getContext(), myImUser, 8);
 

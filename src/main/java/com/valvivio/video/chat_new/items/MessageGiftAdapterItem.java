@@ -32,12 +32,12 @@ public class MessageGiftAdapterItem extends BaseMessageAdapterItem {
         // Content that doesn't parse leaves the gift icon and text untouched on this bind.
         if (giftTypeEntity != null) {
             if (isSelf) {
-                holder.loadIcon(R.id.iv_send_gift, giftTypeEntity.getIcon());
+                holder.setImageUrl(R.id.iv_send_gift, giftTypeEntity.getIcon());
                 // The number comes before the name. This order must match the placeholders in
                 // chat_type_gift.
                 holder.setText(R.id.tv_send_gift, mContext.getString(R.string.chat_type_gift, giftTypeEntity.getNumber(), giftTypeEntity.getName()));
             } else {
-                holder.loadIcon(R.id.iv_friend_gift, giftTypeEntity.getIcon());
+                holder.setImageUrl(R.id.iv_friend_gift, giftTypeEntity.getIcon());
                 holder.setText(R.id.tv_friend_gift, mContext.getString(R.string.chat_type_gift, giftTypeEntity.getNumber(), giftTypeEntity.getName()));
             }
         }

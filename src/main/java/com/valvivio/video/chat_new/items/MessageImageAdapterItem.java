@@ -53,9 +53,9 @@ public class MessageImageAdapterItem extends BaseMessageAdapterItem {
                 // When a local file exists it is shown first. The remote URL load on the next line
                 // is issued on the same view either way.
                 if (!TextUtils.isEmpty(mediaEntity.getFilePath())) {
-                    holder.displayImage(R.id.iv_sender_content, mediaEntity.getFilePath());
+                    holder.setImageUrl(R.id.iv_sender_content, mediaEntity.getFilePath());
                 }
-                holder.loadImage(R.id.iv_sender_content, mediaEntity.getUrl(), R.drawable.somebody);
+                holder.setImageUrl(R.id.iv_sender_content, mediaEntity.getUrl(), R.drawable.somebody);
                 ImageView ivSenderContent = holder.getView(R.id.iv_sender_content);
                 ivSenderContent.setOnClickListener(clickListener);
                 // Returning true consumes the long press, so the click listener does not also
@@ -71,7 +71,7 @@ public class MessageImageAdapterItem extends BaseMessageAdapterItem {
                 });
             } else {
                 // Received images get the preview click but no long-press action.
-                holder.loadImage(R.id.iv_friend_content, mediaEntity.getUrl(), R.drawable.somebody);
+                holder.setImageUrl(R.id.iv_friend_content, mediaEntity.getUrl(), R.drawable.somebody);
                 holder.getView(R.id.iv_friend_content).setOnClickListener(clickListener);
             }
         }

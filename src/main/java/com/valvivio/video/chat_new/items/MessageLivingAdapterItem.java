@@ -46,7 +46,7 @@ public class MessageLivingAdapterItem extends BaseMessageAdapterItem {
             // bind.
             if (livingEntity != null) {
                 holder.setText(R.id.tv_anchor_name, livingEntity.getNickname());
-                holder.displayImage(R.id.ic_living_cover, livingEntity.getCover());
+                holder.setImageUrl(R.id.ic_living_cover, livingEntity.getCover());
                 holder.setText(R.id.tv_living_desc, livingEntity.getTitle());
                 // The video entity is built at tap time. The cover URL is used as both logo and
                 // thumbnail, and vid and permission come from the parsed message.
@@ -58,7 +58,7 @@ public class MessageLivingAdapterItem extends BaseMessageAdapterItem {
                     videoEntity.setThumb(livingEntity.getCover());
                     videoEntity.setPermission(livingEntity.getPermission());
                     videoEntity.setVid(livingEntity.getVid());
-                    ShareUtils.openVideo(mContext, videoEntity);
+                    ShareUtils.watchVideo(mContext, videoEntity);
                 });
             }
         }

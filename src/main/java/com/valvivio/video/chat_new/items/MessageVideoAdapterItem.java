@@ -15,7 +15,7 @@ import com.valvivio.video.chat_new.activity.SingleChatActivity;
 import com.valvivio.video.chat_new.adapter.MessageRvAdapter;
 import com.valvivio.video.chat_new.greendao.ChatMessageEntity;
 import com.valvivio.video.chat_new.object.entity.ChatMediaEntity;
-import com.valvivio.video.utils.AsyncTaskHelper.ThreadPool;
+import com.valvivio.video.utils.ThreadPool;
 import com.valvivio.video.utils.BitmapUtil;
 import com.valvivio.video.utils.JsonUtils;
 
@@ -52,7 +52,7 @@ public class MessageVideoAdapterItem extends BaseMessageAdapterItem {
                 // Show the local file first while the sender still has it. The thumbnail loaded
                 // from the url below replaces it once it is ready.
                 if (!TextUtils.isEmpty(mediaEntity.getFilePath())) {
-                    holder.setImagePath(R.id.iv_sender_content, mediaEntity.getFilePath());
+                    holder.setImageUrl(R.id.iv_sender_content, mediaEntity.getFilePath());
                 }
                 ImageView imageView = (ImageView) holder.getView(R.id.iv_sender_content);
                 imageView.setOnClickListener(onClickListener);

@@ -13,7 +13,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.scwang.smartrefresh.layout.old.d.c;
+import com.scwang.smartrefresh.layout.old.util.DensityUtil;
 import com.valvivio.video.activity_new.base.BaseRefreshListFragment;
 import com.valvivio.video.adapter.base_adapter.CommonBaseRVHolder;
 import com.valvivio.video.adapter.base_adapter.CommonBaseRvAdapter;
@@ -90,7 +90,7 @@ public class EasyLivePkFragment extends BaseRefreshListFragment {
                 // Every item gets a bottom gap. Even positions, the left column of the 2-span
                 // grid, get no left gap. Example: position 3 sits in the right column and keeps
                 // left = space.
-                int space = c.a(1.0F);
+                int space = DensityUtil.dp2px(1.0F);
                 int position = parent.getChildAdapterPosition(view);
                 outRect.bottom = space;
                 outRect.left = space;

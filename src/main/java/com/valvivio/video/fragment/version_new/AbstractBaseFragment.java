@@ -83,8 +83,8 @@ public abstract class AbstractBaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         OkGo.getInstance().cancelTag(this);
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Null when onCreateView never ran.
         if (unbinder != null) {
@@ -105,7 +105,7 @@ public abstract class AbstractBaseFragment extends Fragment {
      * 注册事件总线消息
      */
     protected void registerEventBus() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     protected void setStatusBarColor3(@ColorRes int color) {

@@ -58,11 +58,11 @@ public abstract class AbstractBaseRvFragment extends AbstractBaseFragment {
                     // Scroll events can arrive after detach or while the host is finishing, so the
                     // activity is checked first.
                     if (activity != null && !activity.isFinishing()) {
-                        Glide.a(activity).d();
+                        Glide.with(activity).resumeRequests();
                     }
                 } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {//开始滑动
                     if (activity != null && !activity.isFinishing()) {
-                        Glide.a(activity).a();
+                        Glide.with(activity).pauseRequests();
                     }
                 }
             }
@@ -100,7 +100,7 @@ public abstract class AbstractBaseRvFragment extends AbstractBaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        Glide.with(this).a();
+        Glide.with(this).pauseRequests();
     }
 
 
@@ -125,7 +125,7 @@ public abstract class AbstractBaseRvFragment extends AbstractBaseFragment {
                 hideEmptyState();
                 // Type 0 resets the pull state, and only when rows are shown.
                 if(loadType == 0) {
-                    mPullToLoadView.resetPullState();
+                    mPullToLoadView.setComplete();
                 }
             }
         }

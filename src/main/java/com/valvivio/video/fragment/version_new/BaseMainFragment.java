@@ -132,23 +132,23 @@ public class BaseMainFragment extends AbstractBaseFragment {
                 mTvTItle.setTextColor(ContextCompat.getColor(activity, R.color.color_0));
             }
 
-            mTablayout.a(new XTabLayout.a() {
+            mTablayout.a(new XTabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(XTabLayout.d tab) {
+                public void a(XTabLayout.Tab tab) {
                     if(titles.size() == 0) {
                         return;
                     }
                     if(TextUtils.equals("热门", tab.e())) {
-                        EventBus.a().d(new RefreshMainPageFragmentEvent());
+                        EventBus.getDefault().post(new RefreshMainPageFragmentEvent());
                     }
                 }
 
                 @Override
-                public void b(XTabLayout.d tab) {
+                public void b(XTabLayout.Tab tab) {
                 }
 
                 @Override
-                public void c(XTabLayout.d tab) {
+                public void c(XTabLayout.Tab tab) {
                 }
             });
 

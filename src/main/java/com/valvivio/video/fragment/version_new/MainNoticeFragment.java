@@ -195,7 +195,7 @@ public class MainNoticeFragment extends BaseRefreshListFragment {
         recyclerView.setLayoutManager(manager);
         noticeAdapter = new NoticeRcvAdapter(getActivity(), noticeList, 2);
         ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(noticeAdapter);
-        scaleInAnimationAdapter.a(1000);
+        scaleInAnimationAdapter.setDuration(1000);
         // Items are animated every time they are bound, not only on first appearance.
         scaleInAnimationAdapter.setFirstOnly(false);
         recyclerView.setAdapter(scaleInAnimationAdapter);
@@ -214,7 +214,7 @@ public class MainNoticeFragment extends BaseRefreshListFragment {
                     return;
                 }
 
-                ShareUtils.openVideo(getContext(), vid);
+                ShareUtils.watchVideo(getContext(), vid);
 
             }
         });

@@ -25,8 +25,8 @@ import com.meiqia.core.a_2;
 import com.meiqia.core.b.f;
 import com.meiqia.meiqiasdk.util.MQConfig;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.old.a.j;
-import com.scwang.smartrefresh.layout.old.c.c;
+import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.old.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.OnItemClickListener;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenu;
@@ -132,16 +132,16 @@ public class MessageFragment extends BaseBindFragment {
         smartRefreshLayout.b(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        smartRefreshLayout.a(new c() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 MessageFragment.this.initData();
             }
         });
 
         // Registered here and unregistered in onDestroyView, so events reach only a fragment whose
         // views exist.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         recyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int adapterPosition) {
@@ -207,31 +207,31 @@ public class MessageFragment extends BaseBindFragment {
                         // so the one button keeps the same overall width.
                         if (unReadMessageCount > 0) {
                             SwipeMenuItem markItem = new SwipeMenuItem(activity);
-                            markItem.a(ContextCompat.getColor(activity, R.color.message_un_read_color));
-                            markItem.c(Color.WHITE);
-                            markItem.b(R.string.mask_read);
-                            markItem.d(12);
-                            markItem.f(ViewGroup.LayoutParams.MATCH_PARENT);
-                            markItem.e(ScreenUtils.dp2px(activity, 63));
-                            swipeRightMenu.a(markItem);// 添加一个按钮到右侧菜单。
+                            markItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.message_un_read_color));
+                            markItem.setTextColor(Color.WHITE);
+                            markItem.setText(R.string.mask_read);
+                            markItem.setTextSize(12);
+                            markItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                            markItem.setWidth(ScreenUtils.dpToPx(activity, 63));
+                            swipeRightMenu.addMenuItem(markItem);// 添加一个按钮到右侧菜单。
 
                             SwipeMenuItem deleteItem = new SwipeMenuItem(activity);
-                            deleteItem.a(ContextCompat.getColor(activity, R.color.left_delete_color));
-                            deleteItem.c(Color.WHITE);
-                            deleteItem.b(R.string.delete);
-                            deleteItem.d(12);
-                            deleteItem.f(ViewGroup.LayoutParams.MATCH_PARENT);
-                            deleteItem.e(ScreenUtils.dp2px(activity, 48));
-                            swipeRightMenu.a(deleteItem);// 添加一个按钮到右侧侧菜单。
+                            deleteItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.left_delete_color));
+                            deleteItem.setTextColor(Color.WHITE);
+                            deleteItem.setText(R.string.delete);
+                            deleteItem.setTextSize(12);
+                            deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                            deleteItem.setWidth(ScreenUtils.dpToPx(activity, 48));
+                            swipeRightMenu.addMenuItem(deleteItem);// 添加一个按钮到右侧侧菜单。
                         } else {
                             SwipeMenuItem deleteItem = new SwipeMenuItem(activity);
-                            deleteItem.a(ContextCompat.getColor(activity, R.color.left_delete_color));
-                            deleteItem.c(Color.WHITE);
-                            deleteItem.b(R.string.delete);
-                            deleteItem.d(12);
-                            deleteItem.f(ViewGroup.LayoutParams.MATCH_PARENT);
-                            deleteItem.e(ScreenUtils.dp2px(activity, 63));
-                            swipeRightMenu.a(deleteItem);// 添加一个按钮到右侧侧菜单。
+                            deleteItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.left_delete_color));
+                            deleteItem.setTextColor(Color.WHITE);
+                            deleteItem.setText(R.string.delete);
+                            deleteItem.setTextSize(12);
+                            deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                            deleteItem.setWidth(ScreenUtils.dpToPx(activity, 63));
+                            swipeRightMenu.addMenuItem(deleteItem);// 添加一个按钮到右侧侧菜单。
                         }
                     }
                 }
@@ -241,14 +241,14 @@ public class MessageFragment extends BaseBindFragment {
         recyclerView.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
-                menuBridge.b(); // 关闭被点击的菜单。
+                menuBridge.closeMenu(); // 关闭被点击的菜单。
                 // Guards against a stale position after the list shrank while the menu was open.
                 if (adapterPosition >= messageAdapter.getItemCount()) return;
 
                 // Menu indexes follow the order the buttons were added. Index 0 is mark-read only
                 // while the row has unread messages; when just the delete button exists, index 0
                 // is that button, so it deletes.
-                switch (menuBridge.a()) {
+                switch (menuBridge.getDirection()) {
                     case 0:// 标为已读。
                         Object o = messages.get(adapterPosition);
                         if (o instanceof PrivateLetter) {
@@ -377,7 +377,7 @@ public class MessageFragment extends BaseBindFragment {
                     // new_friend string has unread items.
                     for (NewMessageGroupEntityArray.MessageEntity messageEntity : messages.getList()) {
                         if (messageEntity.getUnread() > 0 && messageEntity.getTitle().equals(getString(R.string.new_friend))) {
-                            EventBus.a().d(new EventBusMessage(33));
+                            EventBus.getDefault().post(new EventBusMessage(33));
                             break;
                         }
                     }
@@ -457,13 +457,13 @@ public class MessageFragment extends BaseBindFragment {
      * place.
      */
     private void loadChatSessions() {
-        OkGo.<ChatSessionArray>a(ApiUrls.CHAT_SESSION_LIST)
+        OkGo.<ChatSessionArray>get(ApiUrls.CHAT_SESSION_LIST)
                 .tag(this)
                 .retryCount(1)
                 .execute(new com.lzy.okgo.b.g<ChatSessionArray>() {
                     @Override
                     public void onSuccess(Response<ChatSessionArray> response) {
-                        ChatSessionArray chatSessionArray = response.c();
+                        ChatSessionArray chatSessionArray = response.body();
 
                         if (!isAdded() || chatSessionArray == null || chatSessionArray.getMessages() == null
                                 || chatSessionArray.getMessages().size() == 0) {
@@ -579,11 +579,11 @@ public class MessageFragment extends BaseBindFragment {
                                 String iMUser = ((SingleChatActivity) currentActivity).getIMUser();
                                 if (!privateLetter.getImUser().equals(iMUser)) {
                                     privateLetter.setUnReadMessageCount(privateLetter.getUnReadMessageCount() + 1);
-                                    EventBus.a().d(new EventBusMessage(33));
+                                    EventBus.getDefault().post(new EventBusMessage(33));
                                 }
                             } else {
                                 privateLetter.setUnReadMessageCount(privateLetter.getUnReadMessageCount() + 1);
-                                EventBus.a().d(new EventBusMessage(33));
+                                EventBus.getDefault().post(new EventBusMessage(33));
                             }
                             break;
                         }
@@ -604,7 +604,7 @@ public class MessageFragment extends BaseBindFragment {
                     Object o = messages.get(i);
                     if (o instanceof PrivateLetter) {
                         uploadPrivateLetter.setUnReadMessageCount(uploadPrivateLetter.getUnReadMessageCount() + 1);
-                        EventBus.a().d(new EventBusMessage(33));
+                        EventBus.getDefault().post(new EventBusMessage(33));
                         messages.add(i, uploadPrivateLetter);
                         getPrivateFromTop = true;
                         break;
@@ -614,7 +614,7 @@ public class MessageFragment extends BaseBindFragment {
                 // 第三次置顶机制
                 if (!getPrivateFromTop) {
                     uploadPrivateLetter.setUnReadMessageCount(uploadPrivateLetter.getUnReadMessageCount() + 1);
-                    EventBus.a().d(new EventBusMessage(33));
+                    EventBus.getDefault().post(new EventBusMessage(33));
                     messages.add(messages.size(), uploadPrivateLetter);
                 }
 
@@ -647,7 +647,7 @@ public class MessageFragment extends BaseBindFragment {
         super.onDestroyView();
         try {
             // Unregistering is wrapped so a failure here does not stop the view teardown.
-            EventBus.a().c(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -661,7 +661,7 @@ public class MessageFragment extends BaseBindFragment {
     private void deleteConversation(final int position) {
         final PrivateLetter letter = (PrivateLetter) messages.get(position);
 
-        OkGo.<String>a(ApiUrls.CHAT_SESSION_DELETE)
+        OkGo.<String>get(ApiUrls.CHAT_SESSION_DELETE)
                 .tag(this)
                 .params("sender", letter.getImUser(), new boolean[0])
                 .retryCount(1)
@@ -718,7 +718,7 @@ public class MessageFragment extends BaseBindFragment {
         // whose send state is 16.
         String lastMessageId = (TextUtils.isEmpty(latestMessageId)) ? lastServerMessageId : latestMessageId;//如果聊对方的最后一条消息id为空，那么用自己本地最后一条含有消息id的消息id作为全部已读的请求参数
 
-        OkGo.<PrivateLetterResultEntity>a(ApiUrls.CHAT_MESSAGE_READ)
+        OkGo.<PrivateLetterResultEntity>get(ApiUrls.CHAT_MESSAGE_READ)
                 .tag(this)
                 .params("lastMessageId", lastMessageId, new boolean[0])
                 .params("sender", sender, new boolean[0])
@@ -726,7 +726,7 @@ public class MessageFragment extends BaseBindFragment {
                 .execute(new com.lzy.okgo.b.e<PrivateLetterResultEntity>() {
                     @Override
                     public void onSuccess(Response<PrivateLetterResultEntity> response) {
-                        PrivateLetterResultEntity privateLetterResultEntity = response.c();
+                        PrivateLetterResultEntity privateLetterResultEntity = response.body();
 
                         try {
                             if (isAdded() && privateLetterResultEntity != null && privateLetterResultEntity.getRetinfo() != null) {

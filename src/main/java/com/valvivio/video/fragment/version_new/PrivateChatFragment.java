@@ -110,7 +110,7 @@ public class PrivateChatFragment extends AbstractBaseRvFragment {
         soloList = new ArrayList<>();
         EventBus.getDefault().register(this);
         // The match bar is hidden while the application reports isWaiting.
-        if (!YZBApplication.getInstance().isWaiting()) {
+        if (!YZBApplication.getInstance().isSoloWaiting()) {
             mMatchLayout.setVisibility(View.VISIBLE);
         } else {
             mMatchLayout.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class PrivateChatFragment extends AbstractBaseRvFragment {
                     }
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (mMatchLayout != null) {
-                        if (!YZBApplication.getInstance().isWaiting()) {
+                        if (!YZBApplication.getInstance().isSoloWaiting()) {
                             mMatchLayout.setVisibility(View.VISIBLE);
                         } else {
                             mMatchLayout.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class PrivateChatFragment extends AbstractBaseRvFragment {
                 // The pending reverse-call timer is stopped before a call screen opens, so its
                 // completion cannot launch a second call screen.
                 cancelReverseCall();
-                if (!YZBApplication.getInstance().isWaiting()) {
+                if (!YZBApplication.getInstance().isSoloWaiting()) {
                     Intent intent = new Intent(activity, LiveWaitingCallActivity.class);
                     intent.putExtra("data", entity);
                     activity.startActivity(intent);

@@ -135,7 +135,7 @@ public class VodHighDefinitionFragment extends AbstractBaseRvFragment {
                     if (TextUtils.isEmpty(videoEntity.getVid())) {
                         return;
                     }
-                    ShareUtils.openVideo(activity, videoEntity.getVideoEntity2());
+                    ShareUtils.watchVideo(activity, videoEntity.getVideoEntity2());
                 } else {
                     AnalyticsUtils.reportCatchInfo("TimelineCategoryList", "invalid position: " + position + ", size: " + videos.size());
                     loadData(false);

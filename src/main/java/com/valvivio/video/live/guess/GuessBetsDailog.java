@@ -181,7 +181,7 @@ public class GuessBetsDailog extends FullScreenDialog {
 
             @Override
             public void onSuccess(Response<GuessAssetsEntity> response) {
-                GuessAssetsEntity entity = response.c();
+                GuessAssetsEntity entity = response.body();
                 // A null body leaves the dialog hidden. Request errors show a toast and also leave
                 // it hidden.
                 if (entity != null) {
@@ -217,7 +217,7 @@ public class GuessBetsDailog extends FullScreenDialog {
                 // Runs for every successful response, including a rejected bet.
                 KeyboardUtils.hideKeyboard(mEtPeasCount);
 
-                GuessBetsResultEntity entity = response.c();
+                GuessBetsResultEntity entity = response.body();
                 // Only an accepted bet closes the dialog, notifies the callback and records the
                 // PK.
                 if (entity != null && entity.isResult()) {
@@ -225,7 +225,7 @@ public class GuessBetsDailog extends FullScreenDialog {
                     ToastUtils.showGuessSupportToast(context);
                     if (callback != null) {
                         // amount is the string that was sent, parsed again for the callback.
-                        callback.onNumber(NumberUtils.parseInt(amount));
+                        callback.onNumber(NumberUtils.toInt(amount));
                     }
 
                     GuessCacheEntity entityCache = PreferenceStore.getInstance(context).getObject("key_guess_bets_objects",

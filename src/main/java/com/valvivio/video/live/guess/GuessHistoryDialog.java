@@ -40,14 +40,14 @@ public class GuessHistoryDialog extends BaseRefreshDialog {
 
     @Override
     protected void loadData(final boolean loadMore, final int start) {
-        GetRequest request = (GetRequest) OkGo.a(ApiUrls.GUESS_HISTORY).tag(this);
+        GetRequest request = (GetRequest) OkGo.get(ApiUrls.GUESS_HISTORY).tag(this);
         // start is the offset given by the base class. count is fixed at 20.
         request.params("start", String.valueOf(start), new boolean[0])
                 .params("count", String.valueOf(20), new boolean[0])
                 .execute(new g<GuessHisArrayEntity>() {
                     @Override
                     public void onSuccess(Response<GuessHisArrayEntity> response) {
-                        GuessHisArrayEntity body = response.c();
+                        GuessHisArrayEntity body = response.body();
                         if (body != null) {
                             // Passes the server's next offset and count to the base class before
                             // filling the adapter.

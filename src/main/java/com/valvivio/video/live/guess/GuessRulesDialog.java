@@ -66,11 +66,11 @@ public class GuessRulesDialog extends FullScreenDialog {
             rulesAdapter.setList(rules);
             super.show();
         } else {
-            final GetRequest request = (GetRequest) OkGo.a(ApiUrls.GUESS_RULES).tag(this);
+            final GetRequest request = (GetRequest) OkGo.get(ApiUrls.GUESS_RULES).tag(this);
             request.execute(new g<GuardianlevelDesc>() {
                 @Override
                 public void onSuccess(Response<GuardianlevelDesc> response) {
-                    final GuardianlevelDesc desc = response.c();
+                    final GuardianlevelDesc desc = response.body();
                     if (desc != null && desc.getContent() != null) {
                         // Only a reply with content is cached. The rules field is not set here, so
                         // showing this same instance again requests once more.

@@ -621,7 +621,7 @@ public class LinkMicManager {
             return;
         }
         if (assistUser != null) {
-            String currentUserName = YZBApplication.getSettingsStore().getUserName();
+            String currentUserName = YZBApplication.getSettingsStore().getName2();
             boolean isLocal = currentUserName.equals(assistUser.getName()) || currentUserName.equals(videoEntity.getName());
             listener.updateAssistUser(assistUser, isLocal);
         }

@@ -337,7 +337,7 @@ public class PkClientViewManager extends FrameLayout implements View.OnClickList
             holder.mTvPkResultDraw.setContent(pkGuessEndEntity.getMessage());
             GuessCacheEntity guessBets = PreferenceStore.getInstance(context).getObject("key_guess_bets_objects", GuessCacheEntity.class);
             if (guessBets != null) {
-                boolean hasPk = guessBets.hasPk(String.valueOf(pkGuessEndEntity.getPkId()), YZBApplication.getUser().getName(), System.currentTimeMillis());
+                boolean hasPk = guessBets.hasPk(String.valueOf(pkGuessEndEntity.getPkId()), YZBApplication.getCurrentUser().getName(), System.currentTimeMillis());
                 // The invalid-guess dialog shows only when a stored bet matches this PK and user
                 // and endType is 1.
                 if (hasPk && pkGuessEndEntity.getEndType() == 1) {
@@ -998,7 +998,7 @@ public class PkClientViewManager extends FrameLayout implements View.OnClickList
                 if (context instanceof PlayerActivity) {
                     ((PlayerActivity) context).leaveRoom();
                 }
-                ShareUtils.openLiveRoom(context, otherSideVid);
+                ShareUtils.watchVideo(context, otherSideVid);
 
                 break;
             case R.id.ll_convert_other_photo:

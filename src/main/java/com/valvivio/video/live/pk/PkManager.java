@@ -307,8 +307,8 @@ public class PkManager {
             heartBeat.setDelaySeconds(data.getHeartBeatFrequency());
             heartBeat.scheduleStatusRequest();
             // The combo gift is sent only when the logged-in user's name matches nameYou.
-            if (YZBApplication.getUser().getName().equals(data.getNameYou())) {
-                activity.sendComboGift(NumberUtils.parseNumber(data.getNameOtherSide()));
+            if (YZBApplication.getCurrentUser().getName().equals(data.getNameYou())) {
+                activity.sendComboGift(NumberUtils.toInt(data.getNameOtherSide()));
             }
         }
         // startCountdown cancels any running timer first, so a later info push restarts it with
@@ -549,7 +549,7 @@ public class PkManager {
     }
 
     private void requestMatchCancel() {
-        OkGo.<String>a(ApiUrls.PK_MATCH_CANCEL).tag(activity).retryCount(3).execute(new g<String>() {
+        OkGo.<String>get(ApiUrls.PK_MATCH_CANCEL).tag(activity).retryCount(3).execute(new g<String>() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -572,7 +572,7 @@ public class PkManager {
     }
 
     private void requestRevengeCancel() {
-        OkGo.<String>a(ApiUrls.PK_REVENGE_CANCEL).tag(activity).retryCount(3).execute(new g<String>() {
+        OkGo.<String>get(ApiUrls.PK_REVENGE_CANCEL).tag(activity).retryCount(3).execute(new g<String>() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -592,7 +592,7 @@ public class PkManager {
     }
 
     private void requestPkDetail(String pkId) {
-        OkGo.<String>a(ApiUrls.PK_DETAIL).tag(activity).params("pkId", pkId).retryCount(3)
+        OkGo.<String>get(ApiUrls.PK_DETAIL).tag(activity).params("pkId", pkId).retryCount(3)
                 .execute(new g<String>() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -613,7 +613,7 @@ public class PkManager {
     }
 
     private void requestRevengeApply() {
-        OkGo.<String>a(ApiUrls.PK_REVENGE_APPLY).tag(activity).retryCount(3).execute(new g<String>() {
+        OkGo.<String>get(ApiUrls.PK_REVENGE_APPLY).tag(activity).retryCount(3).execute(new g<String>() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -634,7 +634,7 @@ public class PkManager {
     }
 
     private void requestPkMatch() {
-        OkGo.<String>b(ApiUrls.PK_MATCH).tag(activity).retryCount(3).execute(new g<String>() {
+        OkGo.<String>post(ApiUrls.PK_MATCH).tag(activity).retryCount(3).execute(new g<String>() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -655,7 +655,7 @@ public class PkManager {
     }
 
     private void requestRevengeAccept() {
-        OkGo.<String>b(ApiUrls.PK_REVENGE_ACCEPT).tag(activity).retryCount(3).execute(new g<String>() {
+        OkGo.<String>post(ApiUrls.PK_REVENGE_ACCEPT).tag(activity).retryCount(3).execute(new g<String>() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -676,7 +676,7 @@ public class PkManager {
     }
 
     private void requestRevengeRefuse() {
-        OkGo.<String>a(ApiUrls.PK_REVENGE_REFUSE).tag(activity).retryCount(3).execute(new g<String>() {
+        OkGo.<String>get(ApiUrls.PK_REVENGE_REFUSE).tag(activity).retryCount(3).execute(new g<String>() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -698,7 +698,7 @@ public class PkManager {
 
     private void requestPkScore() {
 
-        OkGo.<String>a(ApiUrls.PK_SCORE).tag(activity).retryCount(3).params("pkId", "" + pkId).execute(new g<String>() {
+        OkGo.<String>get(ApiUrls.PK_SCORE).tag(activity).retryCount(3).params("pkId", "" + pkId).execute(new g<String>() {
             @Override
             public void onSuccess(Response<String> response) {
             }
@@ -718,7 +718,7 @@ public class PkManager {
     }
 
     private void requestPkStop() {
-        OkGo.<String>a(ApiUrls.PK_STOP).tag(activity).retryCount(3).execute(new g<String>() {
+        OkGo.<String>get(ApiUrls.PK_STOP).tag(activity).retryCount(3).execute(new g<String>() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -858,9 +858,9 @@ public class PkManager {
             return;
         }
 
-        Observable.a(1L, TimeUnit.SECONDS)
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+        Observable.timer(1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -917,14 +917,14 @@ public class PkManager {
     }
 
     private void requestPkResult() {
-        OkGo.<PkResultEntity>a(ApiUrls.PK_RESULT)
+        OkGo.<PkResultEntity>get(ApiUrls.PK_RESULT)
                 .tag(activity)
                 .params("pkId", "" + pkId)
                 .params("vid", activity.getVid())
                 .execute(new g<PkResultEntity>() {
                     @Override
                     public void onSuccess(Response<PkResultEntity> response) {
-                        PkResultEntity data = response.c();
+                        PkResultEntity data = response.body();
                         if (null != data) {
                             onPkResult(data);
                         }

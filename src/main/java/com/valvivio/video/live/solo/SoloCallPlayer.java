@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.valvivio.video.utils.AsyncTaskHelper;
+import com.valvivio.video.utils.ThreadPool;
 
 /**
  * 视频通话提示音类
@@ -75,7 +75,7 @@ public class SoloCallPlayer implements LifecycleObserver {
                 .setMaxStreams(1)
                 .setAudioAttributes(audioAttributes)
                 .build();
-        AsyncTaskHelper.getInstance().execute(new Runnable() {
+        ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -332,7 +332,7 @@ public class BindingTelFromLoginActivity extends BaseInjectActivity {
     }
 
     private void checkVerifyCode() {
-        if (!NetworkUtils.isNetworkAvailable(this, true)) {
+        if (!NetworkUtils.checkNetwork(this, true)) {
             return;
         }
 

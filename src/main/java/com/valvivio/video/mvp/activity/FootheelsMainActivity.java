@@ -73,7 +73,7 @@ import com.valvivio.video.net.RequestUtil;
 import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.push.PushManager;
 import com.valvivio.video.solo.call.SoloCallPresenter;
-import com.valvivio.video.utils.NetworkUtils;
+import com.valvivio.video.utils.network.NetworkUtil;
 import com.valvivio.video.utils.AppStartupHelper;
 import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.utils.StatusBarUtils;
@@ -85,7 +85,7 @@ import com.valvivio.video.view.NoSlideViewPager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.SoftReference;
@@ -185,7 +185,7 @@ public class FootheelsMainActivity extends BaseActivity implements BeautyListene
                 finish();
             } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                 // Only a regained connection posts 37; losing the network posts nothing.
-                boolean flag = NetworkUtils.isNetworkAvailable(context);
+                boolean flag = NetworkUtil.isNetworkAvailable(context);
                 if (flag) {
                     EventBus.getDefault().post(new EventBusMessage(37));
                 }
@@ -439,7 +439,7 @@ public class FootheelsMainActivity extends BaseActivity implements BeautyListene
             BadgeHelper.clear(this);
             PushManager.pendingCount = 0;
         } else {
-            me.leolin.shortcutbadger.b.a(this);
+            me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
             PushManager.pendingCount = 0;
         }
 
@@ -516,7 +516,7 @@ public class FootheelsMainActivity extends BaseActivity implements BeautyListene
                 // The path checks are repeated here because the dialog callback runs later, from
                 // the values captured when the dialog was built.
                 if ("/live/watch".equals(path) && !TextUtils.isEmpty(vid)) {
-                    Intent intent = ShareUtils.createLiveWatchIntent(FootheelsMainActivity.this, vid);
+                    Intent intent = ShareUtils.getWatchIntent(FootheelsMainActivity.this, vid);
                     startActivity(intent);
                 } else if ("/user/mainpage".equals(path) && !TextUtils.isEmpty(userNumber)) {
                     Intent intent = new Intent(FootheelsMainActivity.this, UserCenterActivity.class);
@@ -845,7 +845,7 @@ public class FootheelsMainActivity extends BaseActivity implements BeautyListene
             backPressedOnce = true;
             ToastUtils.showToast(this, "再次点击退出程序");
         } else {
-            com.flyco.dialog.c.a_2 exitDialog = DialogUtils.showGuardRenewDialogIfDue(this, "确定退出？", "确定", () -> FootheelsMainActivity.this.exitApp());
+            com.flyco.dialog.c.a_2 exitDialog = DialogUtils.createFlycoDialog(this, "确定退出？", "确定", () -> FootheelsMainActivity.this.exitApp());
             exitDialog.setCancelable(false);
             exitDialog.a(new com.flyco.a.a.a());
             exitDialog.show();
@@ -952,8 +952,8 @@ public class FootheelsMainActivity extends BaseActivity implements BeautyListene
         set.playTogether(scaleX, scaleY);
         set.start();
         // 20 秒后自动隐藏提示
-        timerDisposable = q.a(20L, TimeUnit.SECONDS, io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread()).b(new Consumer<Long>() {
+        timerDisposable = Observable.timer(20L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
 
                     @Override
                     public void accept(Long aLong) throws Exception {

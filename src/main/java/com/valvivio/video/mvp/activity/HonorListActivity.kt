@@ -54,8 +54,8 @@ class HonorListActivity : MVPBaseActivity<ContributorContract.ContributorView, C
     private fun initRefreshLayout() {
         spikeCheck.setOnClickListener(this)
         smart_refresh_layout.a(false)
-        smart_refresh_layout.a(object : com.scwang.smartrefresh.layout.old.c.c {
-            override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.old.a.j) {
+        smart_refresh_layout.setOnRefreshListener(object : com.scwang.smartrefresh.layout.old.listener.OnRefreshListener {
+            override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.old.api.RefreshLayout) {
                 presenter.loadContributors(userName, "0", spikeStatus)
             }
         })
@@ -86,12 +86,12 @@ class HonorListActivity : MVPBaseActivity<ContributorContract.ContributorView, C
                     if (isSolo) {
                         return
                     }
-                    if (userName == YZBApplication.getUser().getName() && isLiving) {
+                    if (userName == YZBApplication.getCurrentUser().getName() && isLiving) {
                         return
                     }
                     if (!TextUtils.isEmpty(bean.user.name) && !bean.user.stealth) {
                         // Stealth users and the current user are never opened.
-                        if (bean.user.name != YZBApplication.getUser().getName()) {
+                        if (bean.user.name != YZBApplication.getCurrentUser().getName()) {
                             val intent = Intent(context, UserCenterActivity::class.java)
                             intent.putExtra("extra_user_id", bean.user.name)
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -222,7 +222,7 @@ class HonorListActivity : MVPBaseActivity<ContributorContract.ContributorView, C
         val relativeLayout = rl_rank_layout
         // The rank bar appears only for a list that is not the current user's, or has an empty
         // name, and never in solo mode.
-        if (TextUtils.isEmpty(userName) || userName != YZBApplication.getUser().getName()) {
+        if (TextUtils.isEmpty(userName) || userName != YZBApplication.getCurrentUser().getName()) {
             if (!isSolo) {
                 relativeLayout.visibility = View.VISIBLE
             } else {

@@ -242,11 +242,11 @@ public class NewRegisterActivity extends EmptyActivity {
         double random = Math.random();
         String sign = null;
         try {
-            sign = Md5Utils.md5("SIGN_SECRET_PLACEHOLDER" + random + ApiUrls.phonePrefix + phone);
+            sign = Md5Utils.md5("SIGN_SECRET_PLACEHOLDER" + random + ApiUrls.PHONE_PREFIX + phone);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        params.put("phone", ApiUrls.phonePrefix + phone);
+        params.put("phone", ApiUrls.PHONE_PREFIX + phone);
         params.put("appkey", "APP_KEY_PLACEHOLDER");
         params.put("random", "" + random);
         params.put("sign", sign);
@@ -321,7 +321,7 @@ public class NewRegisterActivity extends EmptyActivity {
     }
 
     private void verifySmsCode() {
-        if (!NetworkUtils.isNetworkAvailable(this, true)) {
+        if (!NetworkUtils.checkNetwork(this, true)) {
             return;
         }
         if(verifyCodeInput.getText() == null){
@@ -389,7 +389,7 @@ public class NewRegisterActivity extends EmptyActivity {
     }
 
     private void checkInviteCode(String inviteCode) {
-        if (!NetworkUtils.isNetworkAvailable(this, true)) {
+        if (!NetworkUtils.checkNetwork(this, true)) {
             return;
         }
         ApiHelper.getInstance(this).getInviteCodeInfo(inviteCode, new RequestCallback() {
@@ -476,7 +476,7 @@ public class NewRegisterActivity extends EmptyActivity {
                 ToastUtils.showToast(NewRegisterActivity.this, "电话号码不能为空！");
                 return;
             }
-            bundle.putString("token", ApiUrls.phonePrefix + phone);
+            bundle.putString("token", ApiUrls.PHONE_PREFIX + phone);
             try {
                 bundle.putString("password", ShareUtils.getStringMd5(password));
             } catch (Exception e) {
@@ -522,7 +522,7 @@ public class NewRegisterActivity extends EmptyActivity {
         }
 
         OkGo.<BaseEntity>post(ApiUrls.resetPasswordUrl)
-                .params("phone", ApiUrls.phonePrefix + phone)
+                .params("phone", ApiUrls.PHONE_PREFIX + phone)
                 .params("password", password)
                 .execute(new g<BaseEntity>() {
                     @Override

@@ -210,7 +210,7 @@ public class ReplenishRegisterActivity extends EmptyActivity {
             return;
         }
 
-        if (com.bytedance.utils.c.a()) {
+        if (com.bytedance.utils.TimeUtils.isFastClick()) {
             ToastUtils.showToast(this, "亲，休息一下吧！");
             return;
         }

@@ -122,7 +122,7 @@ public class SDCardMediaActivity extends EmptyActivity {
             recyclerView.addItemDecoration(new SpaceItemDecoration(3, 2, false));
             SDCardMediaAdapter adapter = new SDCardMediaAdapter(mediaList);
             ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(adapter);
-            scaleInAnimationAdapter.a(1000);
+            scaleInAnimationAdapter.setDuration(1000);
             // With false, items animate again each time they are bound, not only on first display.
             scaleInAnimationAdapter.setFirstOnly(false);
             recyclerView.setAdapter(scaleInAnimationAdapter);

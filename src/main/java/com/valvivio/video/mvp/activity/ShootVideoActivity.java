@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import com.ccvideo.R;
-import com.flyco.dialog.c.a;
+import com.flyco.dialog.c.a_2;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYTextureView;
@@ -73,7 +73,7 @@ public class ShootVideoActivity extends EmptyActivity {
     private long duration;
     private String videoPath;
 
-    private a exitDialog;
+    private a_2 exitDialog;
 
     private SDCardMedia selectedMedia;
     /**
@@ -379,7 +379,7 @@ public class ShootVideoActivity extends EmptyActivity {
             if (recording) {
                 // The dialog is built once and reused on later presses.
                 if (exitDialog == null) {
-                    exitDialog = DialogUtils.showOptionDialog(this,
+                    exitDialog = DialogUtils.createFlycoDialog(this,
                             getString(R.string.are_you_sure_you_want_to_delete_such_a_good_video),
                             getString(R.string.confirm),
                             new OnBtnClickL() {

@@ -45,7 +45,7 @@ import com.valvivio.video.mvp.contract.FindContract;
 import com.valvivio.video.mvp.contributor.FindPresenter;
 import com.valvivio.video.net.ApiUrls;
 import com.valvivio.video.prefs.PreferenceStore;
-import com.valvivio.video.utils.AsyncTaskHelper;
+import com.valvivio.video.utils.ThreadPool;
 import com.valvivio.video.utils.DialogUtils;
 import com.valvivio.video.utils.JsonUtils;
 import com.valvivio.video.utils.ShareMenuUtils;
@@ -400,8 +400,8 @@ public class TrendsVideoActivity extends MVPBaseActivity<FindContract.FindView, 
 
     private void startFollowCountdown(final long seconds) {
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .b(seconds + 1)
-                .b(new Function<Long, Long>() {
+                .take(seconds + 1)
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long o) throws Exception {
                         // Tick values 0, 1, ... map to remaining seconds. For seconds = 1 the
@@ -409,7 +409,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<FindContract.FindView, 
                         return seconds - o;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -467,12 +467,12 @@ public class TrendsVideoActivity extends MVPBaseActivity<FindContract.FindView, 
     }
 
     private void showShareDialog() {
-        shareDialog = ShareMenuUtils.createBuilder(this).a().b(R.string.share).a(new DialogInterface.OnClickListener() {
+        shareDialog = ShareMenuUtils.createBuilder(this).grid().title(R.string.share).listener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, final int which) {
                 // Sharing runs on a pool thread. trendsList and currentPosition are read when the
                 // task runs, not when the menu item is tapped.
-                AsyncTaskHelper.ThreadPool.getInstance().execute(new Runnable() {
+                ThreadPool.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         String url;
@@ -484,7 +484,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<FindContract.FindView, 
                 });
 
             }
-        }).b();
+        }).build();
     }
 
     private void initGift() {
@@ -533,13 +533,13 @@ public class TrendsVideoActivity extends MVPBaseActivity<FindContract.FindView, 
                 map.put("name", giftTargetName);
                 map.put("number", "" + gift.getGcnt());
                 map.put("type", "1");
-                ((PostRequest) ((PostRequest) OkGo.b(ApiUrls.SEND_GIFT)
+                ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.SEND_GIFT)
                         .tag(this))
                         .params(map))
                         .execute(new g<MyAssetEntity>() {
                             @Override
                             public void onSuccess(Response<MyAssetEntity> response) {
-                                MyAssetEntity myAssetEntity = response.c();
+                                MyAssetEntity myAssetEntity = response.body();
                                 if (myAssetEntity != null) {
                                     // The new balances are stored before the pager views are
                                     // refreshed, so they show the updated amounts.

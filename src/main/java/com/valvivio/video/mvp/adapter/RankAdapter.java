@@ -94,7 +94,7 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.RankViewHolder
             // The live flag shows only when the user has a live entry with a non-empty vid.
             if (userEntity.getLive() != null && !TextUtils.isEmpty(userEntity.getLive().getVid())) {
                 rankViewHolder.livingFlag.setVisibility(View.VISIBLE);
-                Glide.with(rankViewHolder.livingFlag).i().load(R.drawable.ic_on_living).into(rankViewHolder.livingFlag);
+                Glide.with(rankViewHolder.livingFlag).asGif().load(R.drawable.ic_on_living).into(rankViewHolder.livingFlag);
             } else {
                 rankViewHolder.livingFlag.setVisibility(View.GONE);
             }

@@ -23,8 +23,8 @@ public class AlternativeAvatarPresenter extends BasePresenter<AvatarContract.Ava
             public void onSuccess(Response<PageBean<AlternativeAvatarBean>> response) {
                 // Skipped when the view has detached before the reply arrives.
                 if (getView() != null && response != null) {
-                    getView().showAlternativeAvatars(response.c().getList());
-                    getView().setLastPage(response.c().getNext() == -1);
+                    getView().showAlternativeAvatars(response.body().getList());
+                    getView().setLastPage(response.body().getNext() == -1);
                 }
             }
         });

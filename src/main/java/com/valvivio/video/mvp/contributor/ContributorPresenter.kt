@@ -37,7 +37,7 @@ class ContributorPresenter : BasePresenter<ContributorContract.ContributorView>(
         paramList["count"] = "20"
         // i is sent as its decimal string, e.g. 1 becomes "1".
         paramList["displaySurpass"] = i.toString()
-        MainApi2.instance.getContributors(paramList).subscribe(object : SimpleObserver() {
+        MainApi2.getContributors(paramList).subscribe(object : SimpleObserver() {
             override fun onNext(t: Any) {
                 handleContributor(t as ContributorBean)
             }
@@ -64,7 +64,7 @@ class ContributorPresenter : BasePresenter<ContributorContract.ContributorView>(
             .execute(object : g<SurpassInfoEntity>() {
                 override fun onSuccess(listResponse: Response<SurpassInfoEntity>?) {
                     // A null response passes null on to the view, along with the rank name.
-                    view?.showSurpassInfo(listResponse?.c(), rankName)
+                    view?.showSurpassInfo(listResponse?.body(), rankName)
                 }
             })
     }

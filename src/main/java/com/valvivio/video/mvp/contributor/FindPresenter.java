@@ -16,8 +16,8 @@ import com.valvivio.video.net.ApiHelper;
 import com.valvivio.video.utils.Logger2;
 import com.valvivio.video.utils.ToastUtils;
 
-import io.reactivex.c.c;
-import io.reactivex.q;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class FindPresenter extends BasePresenter<FindContract.FindView> {
      * the view.
      */
     public void loadFindPage(boolean more, int last) {
-        MainApi2.api.getFindList(more, 10, last).subscribe(new SimpleObserver() {
+        MainApi2.INSTANCE.getFindList(more, 10, last).subscribe(new SimpleObserver() {
             @Override
             public void onNext(Object o) {
                 handleFindList((List<FindEntity>) o);
@@ -40,7 +40,7 @@ public class FindPresenter extends BasePresenter<FindContract.FindView> {
 
             // API errors are swallowed and the view is left unchanged.
             @Override
-            protected void onApiError(ApiException e) {
+            protected void onError(ApiException e) {
             }
 
             public void handleFindList(List<FindEntity> find) {
@@ -57,14 +57,14 @@ public class FindPresenter extends BasePresenter<FindContract.FindView> {
      * Same as loadFindPage, but through getFindListPaged.
      */
     public void loadMoreFindPage(boolean more, int last) {
-        MainApi2.api.getFindListPaged(more, 10, last).subscribe(new SimpleObserver() {
+        MainApi2.INSTANCE.getFindListPaged(more, 10, last).subscribe(new SimpleObserver() {
             @Override
             public void onNext(Object o) {
                 handleFindList((List<FindEntity>) o);
             }
 
             @Override
-            protected void onApiError(ApiException e) {
+            protected void onError(ApiException e) {
             }
 
             public void handleFindList(List<FindEntity> find) {
@@ -80,9 +80,9 @@ public class FindPresenter extends BasePresenter<FindContract.FindView> {
         // The one-slot array lets the merge step record the header count for the observer, since
         // captured locals must be effectively final.
         final int[] firstSize = new int[1];
-        q.a(MainApi2.api.getFindList(true, 10, mLast),
-                MainApi2.api.getFindList(false, 10, mLast),
-                new c<List<FindEntity>, List<FindEntity>, List<FindEntity>>() {
+        Observable.zip(MainApi2.INSTANCE.getFindList(true, 10, mLast),
+                MainApi2.INSTANCE.getFindList(false, 10, mLast),
+                new BiFunction<List<FindEntity>, List<FindEntity>, List<FindEntity>>() {
                     @Override
                     public List<FindEntity> apply(List<FindEntity> headers, List<FindEntity> ads) throws Exception {
                         firstSize[0] =  headers.size();
@@ -99,7 +99,7 @@ public class FindPresenter extends BasePresenter<FindContract.FindView> {
             }
 
             @Override
-            protected void onApiError(ApiException e) {
+            protected void onError(ApiException e) {
             }
 
             public void handleCombinedList(List<FindEntity> find) {
@@ -119,9 +119,9 @@ public class FindPresenter extends BasePresenter<FindContract.FindView> {
      */
     public void loadMoreFindCombined(FindEntity findEntity, int mLast) {
         final int[] firstSize = new int[1];
-        q.a(MainApi2.api.getFindListPaged(true, 10, mLast),
-                MainApi2.api.getFindListPaged(false, 10, mLast),
-                new c<List<FindEntity>, List<FindEntity>, List<FindEntity>>() {
+        Observable.zip(MainApi2.INSTANCE.getFindListPaged(true, 10, mLast),
+                MainApi2.INSTANCE.getFindListPaged(false, 10, mLast),
+                new BiFunction<List<FindEntity>, List<FindEntity>, List<FindEntity>>() {
                     @Override
                     public List<FindEntity> apply(List<FindEntity> headers, List<FindEntity> ads) throws Exception {
                         firstSize[0] =  headers.size();
@@ -137,7 +137,7 @@ public class FindPresenter extends BasePresenter<FindContract.FindView> {
             }
 
             @Override
-            protected void onApiError(ApiException e) {
+            protected void onError(ApiException e) {
             }
 
             public void handleCombinedList(List<FindEntity> find) {
@@ -155,8 +155,8 @@ public class FindPresenter extends BasePresenter<FindContract.FindView> {
         ApiHelper.likeFind(findId, new f<LikeEntity>() {
             @Override
             public void onSuccess(Response<LikeEntity> type) {
-                if (type.c() != null && getView() != null) {
-                    getView().showLikeResult(type.c());
+                if (type.body() != null && getView() != null) {
+                    getView().showLikeResult(type.body());
                 }
             }
 
@@ -174,7 +174,7 @@ public class FindPresenter extends BasePresenter<FindContract.FindView> {
         ApiHelper.getDataByName(this, userId, "", new f<DataEntity>() {
             @Override
             public void onSuccess(Response<DataEntity> response) {
-                DataEntity data = response.c();
+                DataEntity data = response.body();
                 // Success is reported only when the returned data flag is true.
                 if (data != null && getView() != null && data.getData()) {
                     getView().onFollowSuccess();

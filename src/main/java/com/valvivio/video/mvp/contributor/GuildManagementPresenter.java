@@ -17,7 +17,7 @@ public class GuildManagementPresenter extends BasePresenter<EmptyView2> {
      * Neither callback passes the list or the error to the view.
      */
     public void loadGuilds() {
-        ApiHelper.getGuildManagementList(this, new f<PageBean<GuildManagementBean>>() {
+        ApiHelper.getGuildManagement(this, new f<PageBean<GuildManagementBean>>() {
             @Override
             public void onSuccess(Response<PageBean<GuildManagementBean>> response) {
 

@@ -19,15 +19,15 @@ public class ShortVideoListPresenter extends BasePresenter<ShortVideoContract.Sh
             @Override
             public void onSuccess(Response<PageBean<ShortVideoListBean>> response) {
                 if (getView() != null && response != null) {
-                    getView().showShortVideos(response.c().getList());
+                    getView().showShortVideos(response.body().getList());
                     // Only a full page of ten implies more. For example, 7 items returned ends
                     // paging, and so does an empty page.
-                    getView().setHasMore(response.c().getList().size() == 10);
+                    getView().setHasMore(response.body().getList().size() == 10);
                     getView().setLoadingMore(page != 0);
 
                     // Only an empty first page shows the empty state. An empty later page just
                     // hides loading.
-                    if (page == 0 && response.c().getList().isEmpty()) {
+                    if (page == 0 && response.body().getList().isEmpty()) {
                         getView().showEmpty();
                     } else {
                         getView().hideLoading();

@@ -32,10 +32,10 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
             ApiHelper.getShortVideoList(this, id, page, 1, new f<PageBean<ShortVideoListBean>>() {
                 @Override
                 public void onSuccess(Response<PageBean<ShortVideoListBean>> response) {
-                    if (response != null && response.c().getList().size() > 0) {
+                    if (response != null && response.body().getList().size() > 0) {
                         // Each listed video gets its own details request. The bean is filled in
                         // place, and the view is updated once per bean as details arrive.
-                        for (final ShortVideoListBean bean : response.c().getList()) {
+                        for (final ShortVideoListBean bean : response.body().getList()) {
                             // Inside the anonymous callback, this is the callback itself, so the
                             // details request is tagged with it rather than with the presenter.
                             ApiHelper.getShortVideoDetails(this, bean.getClipsId(),
@@ -43,27 +43,27 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
                                         @Override
                                         public void onSuccess(Response<ShortVideoDetails> type) {
                                             if (type != null) {
-                                                bean.setAnchorLogo(type.c().getAnchorLogo());
-                                                bean.setAnchorName(type.c().getAnchorName());
-                                                bean.setCommentCount(type.c().getCommentCount());
-                                                bean.setFollowed(type.c().isFollowed());
-                                                bean.setFreeTime(type.c().getFreeTime());
-                                                bean.setGiftCount(type.c().getGiftCount());
-                                                bean.setLiked(type.c().isLiked());
-                                                bean.setShareCount(type.c().getShareCount());
-                                                bean.setShareUrl(type.c().getShareUrl());
-                                                bean.setNeedPay(type.c().isNeedPay());
+                                                bean.setAnchorLogo(type.body().getAnchorLogo());
+                                                bean.setAnchorName(type.body().getAnchorName());
+                                                bean.setCommentCount(type.body().getCommentCount());
+                                                bean.setFollowed(type.body().isFollowed());
+                                                bean.setFreeTime(type.body().getFreeTime());
+                                                bean.setGiftCount(type.body().getGiftCount());
+                                                bean.setLiked(type.body().isLiked());
+                                                bean.setShareCount(type.body().getShareCount());
+                                                bean.setShareUrl(type.body().getShareUrl());
+                                                bean.setNeedPay(type.body().isNeedPay());
                                                 // The author flag is set when the details anchor
                                                 // name equals the anchorName passed in.
                                                 // TextUtils.equals treats two nulls as equal.
-                                                bean.setAuthor(TextUtils.equals(anchorName, type.c().getAnchorName()));
-                                                getView().setHasMore(!response.c().getList().isEmpty());
+                                                bean.setAuthor(TextUtils.equals(anchorName, type.body().getAnchorName()));
+                                                getView().setHasMore(!response.body().getList().isEmpty());
                                                 // The second argument is true while the server
                                                 // reports a next page, that is, next is not -1.
-                                                getView().updateShortVideo(bean, response.c().getNext() != -1);
+                                                getView().updateShortVideo(bean, response.body().getNext() != -1);
                                                 getView().setLoadingMore(page != 1 ? true : false);
 
-                                                if (page == 0 && response.c().getList().isEmpty()) {
+                                                if (page == 0 && response.body().getList().isEmpty()) {
                                                     getView().showEmpty();
                                                 } else {
                                                     getView().hideLoading();
@@ -90,12 +90,12 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
                 public void onSuccess(Response<PageBean<ShortVideoListBean>> response) {
                     if (getView() != null) {
                         getView().setLoadingMore(page != 1 ? true : false);
-                        if (response != null && response.c().getList().size() > 0) {
+                        if (response != null && response.body().getList().size() > 0) {
 
-                            getView().setHasMore(!response.c().getList().isEmpty());
-                            getView().showShortVideoList(response.c().getList());
+                            getView().setHasMore(!response.body().getList().isEmpty());
+                            getView().showShortVideoList(response.body().getList());
                         }
-                        if (page == 0 && response.c().getList().isEmpty()) {
+                        if (page == 0 && response.body().getList().isEmpty()) {
                             getView().showEmpty();
                         } else {
                             getView().hideLoading();
@@ -111,35 +111,35 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
      * the same way as loadVideosByType.
      */
     public void loadVideoClips(String clipsName, final int page) {
-        ApiHelper.getUserShortVideoList(this, clipsName, page, 1, new f<PageBean<ShortVideoListBean>>() {
+        ApiHelper.getAnchorShortVideos(this, clipsName, page, 1, new f<PageBean<ShortVideoListBean>>() {
             @Override
             public void onSuccess(Response<PageBean<ShortVideoListBean>> response) {
                 if (response != null) {
-                    for (final ShortVideoListBean bean : response.c().getList()) {
+                    for (final ShortVideoListBean bean : response.body().getList()) {
                         // Here too the request is tagged with the enclosing callback, not the
                         // presenter.
                         ApiHelper.getShortVideoDetails(this, bean.getClipsId(), new f<ShortVideoDetails>() {
                             @Override
                             public void onSuccess(Response<ShortVideoDetails> type) {
                                 if (type != null) {
-                                    bean.setAnchorLogo(type.c().getAnchorLogo());
-                                    bean.setAnchorName(type.c().getAnchorName());
-                                    bean.setCommentCount(type.c().getCommentCount());
-                                    bean.setFollowed(type.c().isFollowed());
-                                    bean.setFreeTime(type.c().getFreeTime());
-                                    bean.setGiftCount(type.c().getGiftCount());
-                                    bean.setLiked(type.c().isLiked());
-                                    bean.setShareCount(type.c().getShareCount());
-                                    bean.setShareUrl(type.c().getShareUrl());
-                                    bean.setNeedPay(type.c().isNeedPay());
+                                    bean.setAnchorLogo(type.body().getAnchorLogo());
+                                    bean.setAnchorName(type.body().getAnchorName());
+                                    bean.setCommentCount(type.body().getCommentCount());
+                                    bean.setFollowed(type.body().isFollowed());
+                                    bean.setFreeTime(type.body().getFreeTime());
+                                    bean.setGiftCount(type.body().getGiftCount());
+                                    bean.setLiked(type.body().isLiked());
+                                    bean.setShareCount(type.body().getShareCount());
+                                    bean.setShareUrl(type.body().getShareUrl());
+                                    bean.setNeedPay(type.body().isNeedPay());
                                     // Author is decided by comparing clipsName with the anchor
                                     // name from the details.
-                                    bean.setAuthor(TextUtils.equals(clipsName, type.c().getAnchorName()));
-                                    getView().setHasMore(!response.c().getList().isEmpty());
-                                    getView().updateShortVideo(bean, response.c().getNext() != -1);
+                                    bean.setAuthor(TextUtils.equals(clipsName, type.body().getAnchorName()));
+                                    getView().setHasMore(!response.body().getList().isEmpty());
+                                    getView().updateShortVideo(bean, response.body().getNext() != -1);
                                     getView().setLoadingMore(page != 1 ? true : false);
 
-                                    if (page == 0 && response.c().getList().isEmpty()) {
+                                    if (page == 0 && response.body().getList().isEmpty()) {
                                         getView().showEmpty();
                                     } else {
                                         getView().hideLoading();
@@ -158,15 +158,15 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
      * Per-user clips, 20 per page, appended to the list.
      */
     public void loadMoreVideoClips(String clipsName, final int page) {
-        ApiHelper.getUserShortVideoList(this, clipsName, page, 20, new f<PageBean<ShortVideoListBean>>() {
+        ApiHelper.getAnchorShortVideos(this, clipsName, page, 20, new f<PageBean<ShortVideoListBean>>() {
             @Override
             public void onSuccess(Response<PageBean<ShortVideoListBean>> response) {
-                if (response != null && response.c().getList().size() > 0) {
-                    getView().setHasMore(!response.c().getList().isEmpty());
-                    getView().showShortVideoList(response.c().getList());
+                if (response != null && response.body().getList().size() > 0) {
+                    getView().setHasMore(!response.body().getList().isEmpty());
+                    getView().showShortVideoList(response.body().getList());
                     getView().setLoadingMore(page != 1 ? true : false);
 
-                    if (page == 0 && response.c().getList().isEmpty()) {
+                    if (page == 0 && response.body().getList().isEmpty()) {
                         getView().showEmpty();
                     } else {
                         getView().hideLoading();
@@ -184,7 +184,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
             @Override
             public void onSuccess(Response<ShortVideoDetails> type) {
                 if (getView() != null) {
-                    getView().showShortVideoDetails(position, id, type.c());
+                    getView().showShortVideoDetails(position, id, type.body());
                 }
             }
         });
@@ -198,7 +198,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
             @Override
             public void onSuccess(Response<LikeShortVideoResponse> type) {
                 if (getView() != null) {
-                    getView().showLikeState(position, type.c().data);
+                    getView().showLikeState(position, type.body().data);
                 }
             }
         });
@@ -208,7 +208,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
      * Once the favorite call succeeds, the item at position is hidden.
      */
     public void favoriteVideo(final int position, String id) {
-        ApiHelper.favoriteShortVideo(this, id, new f<Object>() {
+        ApiHelper.collectShortVideo(this, id, new f<Object>() {
             @Override
             public void onSuccess(Response<Object> type) {
                 if (getView() != null) {
@@ -224,7 +224,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
      */
     public void setVideoFollowed(final int position, String id, final boolean follow) {
         if (getView() != null) {
-            AppDataSync.followUserWithCallback(getView().getContext(), id, follow, new f<DataEntity>() {
+            AppDataSync.toggleFollowWithCallback(getView().getContext(), id, follow, new f<DataEntity>() {
                 @Override
                 public void onSuccess(Response<DataEntity> type) {
                     if (null != type) {
@@ -242,7 +242,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
             @Override
             public void onSuccess(Response<MyAssetEntity> type) {
                 // The asset is shown only when it is non-null and the view is still attached.
-                MyAssetEntity asset = type.c();
+                MyAssetEntity asset = type.body();
                 if (getView() != null && asset != null) {
                     getView().showAsset(asset);
                 }

@@ -27,7 +27,7 @@ public class SwipePresenter extends BasePresenter<TeaseContract.TeaseView> {
         // The type parameter is always sent as "-1".
         param.put("type", "-1");
 
-        MainApi2.api.getSwipeUsers(param).subscribe(new SimpleObserver() {
+        MainApi2.INSTANCE.getSwipeUsers(param).subscribe(new SimpleObserver() {
             @Override
             public void onNext(Object o) {
                 // Results arrive as Object. The cast assumes getSwipeUsers emits a PageBean of
@@ -36,7 +36,7 @@ public class SwipePresenter extends BasePresenter<TeaseContract.TeaseView> {
             }
 
             @Override
-            protected void onApiError(ApiException e) {
+            protected void onError(ApiException e) {
                 if (getView() != null) {
                     // Codes below 500 also switch the view to empty. Codes of 500 and above only
                     // show the message.
@@ -60,14 +60,14 @@ public class SwipePresenter extends BasePresenter<TeaseContract.TeaseView> {
     public void loadSlide(String name) {
         Map<String, String> param = new HashMap<>();
         param.put("name", name);
-        MainApi2.api.getSlidesAlt(param).subscribe(new SimpleObserver() {
+        MainApi2.INSTANCE.getSlidesAlt(param).subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(Object o) {
                         handleSlide((SlideBean) o);
                     }
 
                     @Override
-                    protected void onApiError(ApiException e) {
+                    protected void onError(ApiException e) {
                         if (getView() != null) {
                             ToastUtils.showToast(getView().getContext(), e.getMessage());
                         }
@@ -83,14 +83,14 @@ public class SwipePresenter extends BasePresenter<TeaseContract.TeaseView> {
     public void loadSlideByName(String name) {
         Map<String, String> param = new HashMap<>();
         param.put("name", name);
-        MainApi2.api.getSlides(param).subscribe(new SimpleObserver() {
+        MainApi2.INSTANCE.getSlides(param).subscribe(new SimpleObserver() {
             @Override
             public void onNext(Object o) {
                 handleSlide((SlideBean) o);
             }
 
             @Override
-            protected void onApiError(ApiException e) {
+            protected void onError(ApiException e) {
                 if (getView() != null) {
                     ToastUtils.showToast(getView().getContext(), e.getMessage());
                 }
@@ -109,14 +109,14 @@ public class SwipePresenter extends BasePresenter<TeaseContract.TeaseView> {
     public void loadTease(int position, String userId) {
         Map<String, String> param = new HashMap<>();
         param.put("name", userId);
-        MainApi2.api.getTease(param).subscribe(new SimpleObserver() {
+        MainApi2.INSTANCE.getTease(param).subscribe(new SimpleObserver() {
             @Override
             public void onNext(Object o) {
                 handleTease((TeaseBean) o);
             }
 
             @Override
-            protected void onApiError(ApiException e) {
+            protected void onError(ApiException e) {
                 if (getView() != null) {
                     ToastUtils.showToast(getView().getContext(), e.getMessage());
                 }

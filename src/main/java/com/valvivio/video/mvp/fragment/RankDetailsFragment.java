@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.old.a.j;
+import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
 import com.valvivio.video.base.mvp.MVPBaseFragment;
 import com.valvivio.video.bean.NewAssetsRankUserEntity;
 import com.valvivio.video.bean.NewRankListUserEntityArray;
@@ -93,9 +93,9 @@ public class RankDetailsFragment extends MVPBaseFragment<RankContract.RankView, 
 
         // Loads once at start. A pull to refresh reloads the same type.
         presenter.loadRankList(type);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.old.c.c() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.old.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(j layout) {
+            public void onRefresh(RefreshLayout layout) {
                 presenter.loadRankList(type);
             }
         });
@@ -109,7 +109,7 @@ public class RankDetailsFragment extends MVPBaseFragment<RankContract.RankView, 
         if (entity.getLive() != null && !TextUtils.isEmpty(entity.getLive().getVid())
                 && (entity.getLive().getPerm() == 0 || entity.getLive().getPerm() == 7)
                 && showIncome) {
-            ShareUtils.openLiveVideo(getActivity(), entity.getLive().getVid(), entity.getLive().getPerm());
+            ShareUtils.watchVideo(getActivity(), entity.getLive().getVid(), entity.getLive().getPerm());
         } else {
             if (showIncome) {
                 UserDisplayUtils.openUserCenter(getContext(), entity.getName());

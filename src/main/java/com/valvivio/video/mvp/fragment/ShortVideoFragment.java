@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.old.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.old.c.OnRefreshListener;
-import com.scwang.smartrefresh.layout.old.c.a;
+import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.old.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener;
 import com.valvivio.video.adapter.ShortVideoAdapter;
 import com.valvivio.video.base.mvp.MVPBaseFragment;
 import com.valvivio.video.bean.ShortVideoListBean;
@@ -86,8 +86,8 @@ public class ShortVideoFragment extends MVPBaseFragment<ShortVideoContract.Short
         initViews();
 
         Bundle extras = getArguments();
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         if (extras != null) {
@@ -117,9 +117,9 @@ public class ShortVideoFragment extends MVPBaseFragment<ShortVideoContract.Short
         });
 
         // load the next page
-        refreshLayout.a(new a() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The offset advances before the result arrives. If the load fails, it stays
                 // advanced.
                 page += 10;
@@ -127,9 +127,9 @@ public class ShortVideoFragment extends MVPBaseFragment<ShortVideoContract.Short
             }
         });
 
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(com.scwang.smartrefresh.layout.old.a.RefreshLayout refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.old.api.RefreshLayout refreshlayout) {
                 // Pull-to-refresh goes back to offset 0, so the next result clears the old list.
                 page = 0;
                 presenter.loadShortVideos(type, page);
@@ -187,8 +187,8 @@ public class ShortVideoFragment extends MVPBaseFragment<ShortVideoContract.Short
     public void onStop() {
         super.onStop();
 
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -27,7 +27,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.g;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.old.a.j;
+import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
 import com.valvivio.pay.callback.ShareContentFull;
 import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity_new.UserCenterActivity;
@@ -207,12 +207,12 @@ public class TikTokFragment extends MVPBaseFragment<ShortVideoDetailContract.Sho
                 params.put("name", giftTargetName);
                 params.put("number", gift.getGcnt() + "");
                 params.put("type", "1");
-                OkGo.<MyAssetEntity>b(ApiUrls.giftSendUrl).tag(this).params(params)
+                OkGo.<MyAssetEntity>post(ApiUrls.giftSendUrl).tag(this).params(params)
                         .execute(new g<MyAssetEntity>() {
                             @Override
                             public void onSuccess(Response<MyAssetEntity> response) {
 
-                                MyAssetEntity myAssetEntity = response.c();
+                                MyAssetEntity myAssetEntity = response.body();
                                 if (myAssetEntity != null) {
                                     // The local gift count and label are only updated when the
                                     // server returns an asset body. A null body leaves both
@@ -462,9 +462,9 @@ public class TikTokFragment extends MVPBaseFragment<ShortVideoDetailContract.Sho
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.old.c.c() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.old.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // page is reset before the list is cleared, so that updateShortVideo's page == 1
                 // branch treats the next result as a fresh first item.
                 page = 0;
@@ -495,14 +495,14 @@ public class TikTokFragment extends MVPBaseFragment<ShortVideoDetailContract.Sho
         // The map turns the tick index into seconds left. With freeTime 5, tick 0 gives 5 and tick
         // 2 gives 3.
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .b(freeTime + 1)
-                .b(new Function<Long, Long>() {
+                .take(freeTime + 1)
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         return freeTime - aLong;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -866,14 +866,14 @@ public class TikTokFragment extends MVPBaseFragment<ShortVideoDetailContract.Sho
     private void hideFollowAfterDelay(final long freeTime) {
 
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .b(freeTime + 1)
-                .b(new Function<Long, Long>() {
+                .take(freeTime + 1)
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         return freeTime - aLong;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -922,9 +922,9 @@ public class TikTokFragment extends MVPBaseFragment<ShortVideoDetailContract.Sho
 
     private void showShareDialog() {
         shareSheet = ShareMenuUtils.createShareMenu(getActivity())
-                .a()
-                .b(com.ccvideo.R.string.share)
-                .a(new DialogInterface.OnClickListener() {
+                .grid()
+                .title(com.ccvideo.R.string.share)
+                .listener(new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface d, int which) {
@@ -932,7 +932,7 @@ public class TikTokFragment extends MVPBaseFragment<ShortVideoDetailContract.Sho
                         ShareUtils.share(getActivity(), which, content, "video");
 
                     }
-                }).b();
+                }).build();
 
     }
 

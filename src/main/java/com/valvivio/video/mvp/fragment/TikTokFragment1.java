@@ -27,8 +27,8 @@ import com.lzy.okgo.b.g;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.old.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.old.c.OnRefreshListener;
+import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.old.listener.OnRefreshListener;
 import com.valvivio.pay.callback.ShareContentFull;
 import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity_new.UserCenterActivity;
@@ -48,7 +48,7 @@ import com.valvivio.video.mvp.contract.ShortVideoDetailContract;
 import com.valvivio.video.mvp.contributor.ShortVideoPresenter;
 import com.valvivio.video.net.ApiUrls;
 import com.valvivio.video.prefs.PreferenceStore;
-import com.valvivio.video.utils.AsyncTaskHelper;
+import com.valvivio.video.utils.ThreadPool;
 import com.valvivio.video.utils.DialogUtils;
 import com.valvivio.video.utils.JsonUtils;
 import com.valvivio.video.utils.ShareMenuUtils;
@@ -236,7 +236,7 @@ public class TikTokFragment1 extends MVPBaseFragment<ShortVideoDetailContract.Sh
         super.onCreate(savedInstanceState);
         // Paired with the call on the same EventBus in onDestroy; the ShareEvent subscriber below
         // depends on it.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -295,11 +295,11 @@ public class TikTokFragment1 extends MVPBaseFragment<ShortVideoDetailContract.Sh
                 params.put("name", anchorName);
                 params.put("number", giftBean.getGcnt() + "");
                 params.put("type", "1");
-                PostRequest<MyAssetEntity> request = OkGo.<MyAssetEntity>b(ApiUrls.SHORT_VIDEO_SEND_GIFT).tag(this);
+                PostRequest<MyAssetEntity> request = OkGo.<MyAssetEntity>post(ApiUrls.SHORT_VIDEO_SEND_GIFT).tag(this);
                 request.params(params).execute(new g<MyAssetEntity>() {
                     @Override
                     public void onSuccess(Response<MyAssetEntity> response) {
-                        MyAssetEntity entity = response.c();
+                        MyAssetEntity entity = response.body();
                         if (entity != null) {
                             // The local count is raised by the number sent instead of being
                             // fetched again. giftView shows the currently bound page.
@@ -536,14 +536,14 @@ public class TikTokFragment1 extends MVPBaseFragment<ShortVideoDetailContract.Sh
      */
     private void startPayCountdown(final long seconds) {
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .b(seconds + 1) // 初始值是0, 因此设置+1
-                .b(new Function<Long, Long>() {
+                .take(seconds + 1) // 初始值是0, 因此设置+1
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         return seconds - aLong;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
 
                     @Override
@@ -903,14 +903,14 @@ public class TikTokFragment1 extends MVPBaseFragment<ShortVideoDetailContract.Sh
 
     private void startAttentionCountdown(final long seconds) {
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .b(seconds + 1) // 初始值是0, 因此设置+1
-                .b(new Function<Long, Long>() {
+                .take(seconds + 1) // 初始值是0, 因此设置+1
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         return seconds - aLong;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
 
                     @Override
@@ -973,7 +973,7 @@ public class TikTokFragment1 extends MVPBaseFragment<ShortVideoDetailContract.Sh
             videoView.pause();
             videoView.release();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         videoList.clear();
         videoList = null;
         // Pending resets are removed before the handler is dropped so none fires after
@@ -989,13 +989,13 @@ public class TikTokFragment1 extends MVPBaseFragment<ShortVideoDetailContract.Sh
         // Sharing runs on the thread pool. It reads currentIndex when the task runs, not when the
         // sheet was opened.
         shareSheet = ShareMenuUtils.createShareMenu(getActivity())
-                .a()
-                .b(com.ccvideo.R.string.share)
-                .a(new DialogInterface.OnClickListener() {
+                .grid()
+                .title(com.ccvideo.R.string.share)
+                .listener(new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, final int which) {
-                        AsyncTaskHelper.ThreadPool.getInstance().execute(new Runnable() {
+                        ThreadPool.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
                                 String icon = ShareUtils.getShareImagePath(videoList.get(currentIndex).getLogoUrl());
@@ -1005,7 +1005,7 @@ public class TikTokFragment1 extends MVPBaseFragment<ShortVideoDetailContract.Sh
                             }
                         });
                     }
-                }).b();
+                }).build();
     }
 
     /**

@@ -3,22 +3,22 @@ package com.valvivio.video.mvp.net;
 import com.valvivio.video.bean.socket.ChatStatusEntity;
 import com.valvivio.video.mvp.bean.ChatBean;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import kotlin.h;
+import kotlin.Metadata;
 
-import retrofit2.b.f;
-import retrofit2.b.u_2;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
-@h
+@Metadata
 public interface ChatStatusApi {
 
     /**
      * Reads the status from the getstatus path. Every parameter comes from the map.
      */
-    @f(a = "getstatus")
-    q<ChatBean<ChatStatusEntity>> getStatus(@u_2 Map<String, String> params);
+    @GET("getstatus")
+    Observable<ChatBean<ChatStatusEntity>> getStatus(@QueryMap Map<String, String> params);
 
 }

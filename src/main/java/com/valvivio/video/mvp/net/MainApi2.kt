@@ -32,7 +32,7 @@ object MainApi2 : BaseRequest<MainApi>() {
      * The session id is read on every call, so a new login applies to the next request.
      */
     fun recharge(scene: Int): Observable<JsonApi<RechargeBean>> {
-        return secondaryService.getRechargeOptions(YZBApplication.getSessionId(), scene)
+        return secondaryService.getRechargeOptions(YZBApplication.getChannelCode(), scene)
                 .applySchedulers()
     }
 
@@ -41,7 +41,7 @@ object MainApi2 : BaseRequest<MainApi>() {
      * subscribe and observe on.
      */
     fun createAlipayOrder(scene: Int, name: String, amount: String): Observable<JsonApi<AlipayOrderEntity>> {
-        return secondaryService.createAlipayOrder(YZBApplication.getSessionId(), scene, name, amount)
+        return secondaryService.createAlipayOrder(YZBApplication.getChannelCode(), scene, name, amount)
                 .applyErrorHandling()
     }
 
@@ -50,12 +50,12 @@ object MainApi2 : BaseRequest<MainApi>() {
      * the caller.
      */
     fun createWeixinOrder(amount: String): Observable<JsonApi<WeixinOrderEntity>> {
-        return secondaryService.createWeixinOrder(YZBApplication.getSessionId(), amount)
+        return secondaryService.createWeixinOrder(YZBApplication.getChannelCode(), amount)
                 .applyErrorHandling()
     }
 
     fun createPaypalOrder(productId: String): Observable<JsonApi<PaypalOrderResult>> {
-        return secondaryService.createPaypalOrder(YZBApplication.getSessionId(), productId)
+        return secondaryService.createPaypalOrder(YZBApplication.getChannelCode(), productId)
                 .applyErrorHandling()
     }
 
@@ -68,7 +68,7 @@ object MainApi2 : BaseRequest<MainApi>() {
      * The third argument is always "1". extra may be null and is passed on as is.
      */
     fun sendToolGift(toolid: String, touser: String, number: String, vid: String, extra: String?, fid: String): Observable<JsonApi<Any>> {
-        return secondaryService.usePackageTool(YZBApplication.getSessionId(), toolid, "1", touser, number, vid, extra, fid)
+        return secondaryService.usePackageTool(YZBApplication.getChannelCode(), toolid, "1", touser, number, vid, extra, fid)
                 .applySchedulers()
     }
 
@@ -170,7 +170,7 @@ object MainApi2 : BaseRequest<MainApi>() {
      * are left to the caller.
      */
     fun createWeixinOrderAlt(amount: String): Observable<JsonApi<WeixinOrderEntity>> {
-        return secondaryService.createWeixinAppOrder(YZBApplication.getSessionId(), amount)
+        return secondaryService.createWeixinAppOrder(YZBApplication.getChannelCode(), amount)
                 .applyErrorHandling()
     }
 

@@ -44,7 +44,7 @@ public class SlideHintView extends RelativeLayout {
         // The finger moves from -200 to +200 px over 3 s, then jumps back to -200 because the
         // repeat mode is RESTART.
         animator.setIntValues(-200, 200);
-        animator.setInterpolator(com.google.android.material.a.a.b);
+        animator.setInterpolator(com.google.android.material.animation.AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR);
         animator.setDuration(3000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.RESTART);

@@ -23,7 +23,7 @@ import com.valvivio.video.live.solo.SoloCallPlayer
 import com.valvivio.video.mvp.activity.FootheelsMainActivity
 import com.valvivio.video.mvp.activity.ShootVideoActivity
 import com.valvivio.video.net.ApiHelper
-import com.valvivio.video.prefs.Preferences
+import com.valvivio.video.prefs.PreferenceStore
 import com.valvivio.video.beauty.callback.BeautyCallback
 import com.valvivio.video.utils.DialogUtils
 import com.valvivio.video.utils.ToastUtils
@@ -46,7 +46,7 @@ class SoloCallPresenter(view: BeautyCallback, activity: WeakReference<FootheelsM
 
     private var tipDialog: Dialog? = null
     private var mActivity: WeakReference<FootheelsMainActivity>
-    private val preferences: Preferences
+    private val preferences: PreferenceStore
     private var callView: BeautyCallback
     private lateinit var mSoloPlayer: SoloCallPlayer
     private lateinit var mWebSocketClient: WebSocketClient
@@ -62,7 +62,7 @@ class SoloCallPresenter(view: BeautyCallback, activity: WeakReference<FootheelsM
     init {
         mActivity = activity
         callView = view
-        preferences = Preferences.getInstance(mActivity.get())
+        preferences = PreferenceStore.getInstance(mActivity.get())
         initWebSocket()
 
         // Registration happens before mSoloPlayer is set. The handled events never touch the
@@ -225,7 +225,7 @@ class SoloCallPresenter(view: BeautyCallback, activity: WeakReference<FootheelsM
                             saveHeartBeatInterval(entity.heartBtInt)
                             callView.onStart2()
                             // pkStatus takes the picked number, and only after a non-null result.
-                            YZBApplication.getApp().pkStatus = type
+                            YZBApplication.getInstance().pkStatus = type
                         }
                     }
 

@@ -1,7 +1,7 @@
 package com.valvivio.video.utils.rxhelper;
 
-import io.reactivex.q;
-import io.reactivex.v;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -12,7 +12,7 @@ public class RxTimer {
      * @param unit
      * @param observer
      */
-    public static void countdown(long interval, TimeUnit unit, v<? super Long> observer) {
+    public static void countdown(long interval, TimeUnit unit, Observer<? super Long> observer) {
         // An initial delay of 0 means that, by countdownRange's own doc, the first value is not
         // held back.
         countdownRange(0, interval, unit, observer);
@@ -26,8 +26,8 @@ public class RxTimer {
      * @param observer
      */
     public static void countdownRange(long initialDelay, long interval, TimeUnit unit,
-                                      v<? super Long> observer) {
-        subscribeInternal(q.a(initialDelay, interval, unit), observer);
+                                      Observer<? super Long> observer) {
+        subscribeInternal(Observable.interval(initialDelay, interval, unit), observer);
     }
 
     /**
@@ -38,7 +38,7 @@ public class RxTimer {
      * @param observer
      */
     public static void countdownDelayed(long start, long interval, TimeUnit unit,
-                                        v<? super Long> observer) {
+                                        Observer<? super Long> observer) {
         countdownRangeDelayed(start, 0, interval, unit, observer);
     }
 
@@ -51,13 +51,13 @@ public class RxTimer {
      * @param observer
      */
     public static void countdownRangeDelayed(final long start, long initialDelay, long interval, TimeUnit unit,
-                                             v<? super Long> observer) {
+                                             Observer<? super Long> observer) {
         // start + 1 is the number of values from start down to 0 inclusive. For example, start 3
         // gives 3, 2, 1, 0, which is four values.
         subscribeInternal(
-                q.a(initialDelay, interval, unit)
-                        .b(start + 1)
-                        .b(retryCount -> subtract(start, retryCount)), observer);
+                Observable.interval(initialDelay, interval, unit)
+                        .take(start + 1)
+                        .map(retryCount -> subtract(start, retryCount)), observer);
     }
 
     /**
@@ -67,19 +67,19 @@ public class RxTimer {
         return start - aLong;
     }
 
-    public static void interval(long interval, TimeUnit unit, v<? super Long> observer) {
-        subscribeInternal(q.b(interval, unit), observer);
+    public static void interval(long interval, TimeUnit unit, Observer<? super Long> observer) {
+        subscribeInternal(Observable.interval(interval, unit), observer);
     }
 
     /**
      * Every public method ends here, so all timers get the same threading setup. Nothing is
      * returned, so a caller that wants to stop a timer must keep the handle its observer receives.
      */
-    private static <T> void subscribeInternal(q<T> observable,
-                                              v<? super T> observer) {
+    private static <T> void subscribeInternal(Observable<T> observable,
+                                              Observer<? super T> observer) {
         observable
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 }

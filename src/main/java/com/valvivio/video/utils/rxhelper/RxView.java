@@ -2,7 +2,7 @@ package com.valvivio.video.utils.rxhelper;
 
 import android.view.View;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 public class RxView {
     private final static String TAG = "b";
@@ -10,7 +10,7 @@ public class RxView {
     /**
      * Each call builds a new observable. Each subscription replaces the view's click listener.
      */
-    public static q<Object> clicks(View view) {
+    public static Observable<Object> clicks(View view) {
         return new ViewClickObservable(view);
     }
 }

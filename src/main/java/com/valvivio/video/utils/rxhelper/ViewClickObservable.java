@@ -3,13 +3,13 @@ package com.valvivio.video.utils.rxhelper;
 import android.os.Looper;
 import android.view.View;
 
-import io.reactivex.disposables.b;
-import io.reactivex.q;
-import io.reactivex.v;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class ViewClickObservable extends q<Object> {
+public class ViewClickObservable extends Observable<Object> {
 
     /**
      * One shared item for every click, since only the fact of a click matters.
@@ -23,8 +23,8 @@ public class ViewClickObservable extends q<Object> {
     }
 
     @Override
-    protected void a(v<? super Object> observer) {
-        ClickListener listener = new ClickListener(view, (v<Object>) observer);
+    protected void subscribeActual(Observer<? super Object> observer) {
+        ClickListener listener = new ClickListener(view, (Observer<Object>) observer);
         // The observer gets its dispose handle before the listener is attached, so it can stop
         // before the first click.
         observer.onSubscribe(listener);
@@ -32,13 +32,13 @@ public class ViewClickObservable extends q<Object> {
         view.setOnClickListener(listener);
     }
 
-    final static class ClickListener implements View.OnClickListener, b {
+    final static class ClickListener implements View.OnClickListener, Disposable {
 
         private final AtomicBoolean disposed = new AtomicBoolean();
         private final View view;
-        private v<Object> observer;
+        private Observer<Object> observer;
 
-        public ClickListener(View view, v<Object> observer) {
+        public ClickListener(View view, Observer<Object> observer) {
             this.view = view;
             this.observer = observer;
         }
@@ -60,7 +60,7 @@ public class ViewClickObservable extends q<Object> {
                 if(Looper.myLooper() == Looper.getMainLooper())
                     view.setOnClickListener(null);
                 else
-                    io.reactivex.a.b.a.a().a(new Runnable() {
+                    io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                         @Override
                         public void run() {
                             view.setOnClickListener(null);

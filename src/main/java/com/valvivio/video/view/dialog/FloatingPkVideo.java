@@ -49,7 +49,7 @@ import com.valvivio.video.mvp.net.ChatApi;
 import com.valvivio.video.mvp.net.base.ApiHost;
 import com.valvivio.video.net.ApiUrls;
 import com.valvivio.video.rx.BaseObserver;
-import com.valvivio.video.utils.NetworkUtils;
+import com.valvivio.video.utils.network.NetworkUtil;
 import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.utils.ToastUtils;
 import com.valvivio.video.utils.ChannelUtil;
@@ -279,7 +279,7 @@ class FloatingPkVideo {
             // seconds for connectivity. Any other error, or -1004 while the network is up, closes
             // the window. Returning false leaves the error unhandled for the player.
             case -1004: {
-                if (!NetworkUtils.isNetworkConnected(appContext)) {
+                if (!NetworkUtil.isNetworkAvailable(appContext)) {
                     setViewVisibility(true, false);
                     registerNetworkReceiver();
                     startCountdown();
@@ -614,9 +614,9 @@ class FloatingPkVideo {
         ApiHost.Companion.setBaseUrl("http://" + chatServerIp + ":" + chatServerPort + "/");
         ChatApi.Companion
                 .getChatStatus(requestParams)
-                .c(2, TimeUnit.SECONDS)
-                .e()
-                .a(AndroidSchedulers.mainThread())
+                .delay(2, TimeUnit.SECONDS)
+                .repeat()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ChatBean<ChatStatusEntity>>() {
 
                     @Override
@@ -806,7 +806,7 @@ class FloatingPkVideo {
                     @Override
                     public void onSuccess(Response<PkInInfoEntity> response) {
                         if (response != null) {
-                            PkInInfoEntity pkInInfoEntity = response.c();
+                            PkInInfoEntity pkInInfoEntity = response.body();
                             if (pkInInfoEntity != null) {
                                 PkEntity pk = pkInInfoEntity.getPk();
                                 if (pk != null) {

@@ -158,7 +158,7 @@ public class AnimationFetcher extends Thread implements Cancellable {
                 // 没有动画时，如果允许显示则通过事件总线发出
                 if (currentAction != null && currentAction.isEnabled()) {
                     EventBusMessage eventBusMessage = new EventBusMessage(45, currentAction);
-                    org.greenrobot.eventbus.c.a().d(eventBusMessage);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(eventBusMessage);
                 }
                 break;
         }

@@ -55,12 +55,12 @@ public class GiftShowManager {
     private int total;
 
     public GiftShowManager(ViewGroup animationContainer, ViewGroup notificationView,
-                           WeakReference<rx.functions.b<NotificationAction>> function) {
+                           WeakReference<rx.functions.Action1<NotificationAction>> function) {
         init(animationContainer, notificationView, function);
     }
 
     public GiftShowManager(ViewGroup animationView,
-                           WeakReference<rx.functions.b<NotificationAction>> function) {
+                           WeakReference<rx.functions.Action1<NotificationAction>> function) {
         initNotification(animationView, function);
     }
 
@@ -394,7 +394,7 @@ public class GiftShowManager {
     }
 
 
-    public void init(ViewGroup animationContainer, ViewGroup notificationContainer, WeakReference<rx.functions.b<NotificationAction>> function) {
+    public void init(ViewGroup animationContainer, ViewGroup notificationContainer, WeakReference<rx.functions.Action1<NotificationAction>> function) {
         Log.i("Chosen", "init=====");
         context = animationContainer.getContext();
         handler = new GiftHandler(this);
@@ -430,7 +430,7 @@ public class GiftShowManager {
         dispatcher = new GiftDispatcher(receivers);
     }
 
-    public void initNotification(ViewGroup animationContainer, WeakReference<rx.functions.b<NotificationAction>> function) {
+    public void initNotification(ViewGroup animationContainer, WeakReference<rx.functions.Action1<NotificationAction>> function) {
         Log.i("Chosen", "initNotification");
         context = animationContainer.getContext();
         handler = new GiftHandler(this);

@@ -23,11 +23,11 @@ public class NotificationFetcher extends Thread implements Cancellable {
 
     private NotificationAnimation animation;
 
-    private WeakReference<rx.functions.b<NotificationAction>> callback;
+    private WeakReference<rx.functions.Action1<NotificationAction>> callback;
 
     public NotificationFetcher(ViewGroup parent,  //最外层父容器
                                final Type type,   //决定动画在上面还是下面
-                               final WeakReference<rx.functions.b<NotificationAction>> callback, ActionQueue queue) {//是一个消息队列
+                               final WeakReference<rx.functions.Action1<NotificationAction>> callback, ActionQueue queue) {//是一个消息队列
 
         this.callback=callback;
         this.queue=queue;

@@ -203,8 +203,8 @@ public class LevelNoticeAnimationView extends FrameLayout {
         }
         setVisibility(VISIBLE);
         // The sunshine image scales and rotates about a point 160dp from its left and top edges.
-        sunshineView.setPivotX(ScreenUtils.dp2px(getContext(), 160));
-        sunshineView.setPivotY(ScreenUtils.dp2px(getContext(), 160));
+        sunshineView.setPivotX(ScreenUtils.dpToPx(getContext(), 160));
+        sunshineView.setPivotY(ScreenUtils.dpToPx(getContext(), 160));
         contentLayout.startAnimation(scaleAnimation);
         scaleAnimator.start();
         rotateAnimator.start();

@@ -1,11 +1,11 @@
 package com.valvivio.video.activity.account.aliauth;
 
-import kotlin.h;
+import kotlin.Metadata;
 
-@h
+@Metadata
 public interface AccountCallbacks {
 
-    @h
+    @Metadata
     interface Listener {
         void onStart();
         void onStop();

@@ -70,13 +70,13 @@ public class AttentionActivity extends BaseRefreshListActivity {
         if(!userId.equalsIgnoreCase("")){
             map.put("name",userId);
         }
-                OkGo.<FansEntityArray>b(ApiUrls.USER_FOLLOW_LIST)
+                OkGo.<FansEntityArray>post(ApiUrls.USER_FOLLOW_LIST)
                 .tag(this)
                 .params(map)
                 .executeLotus(new f<FansEntityArray>() {
                     @Override
                     public void onSuccess(Response<FansEntityArray> response) {
-                        FansEntityArray fansEntityArray = response.c();
+                        FansEntityArray fansEntityArray = response.body();
                         if (!isFinishing() && fansEntityArray != null) {
                             // When isRefresh is false the list is emptied before this response is
                             // added. When it is true, items are appended to what is already there.

@@ -218,7 +218,7 @@ public class ContactsActivity extends BaseRefreshListActivity {
     private void requestContacts() {
         // This dialog stays up until handleMessage receives message 1 or 2.
         showLoadingDialog(R.string.loading_data, false, true);
-        new PermissionRequest(this).request(Manifest.permission.READ_CONTACTS).b(new Consumer<Boolean>() {
+        new PermissionRequest(this).request(Manifest.permission.READ_CONTACTS).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 handlePermission(aBoolean);
@@ -249,14 +249,14 @@ public class ContactsActivity extends BaseRefreshListActivity {
         // request is retried once.
         map.put("count", "10000");
         map.put("devid", LocaleUtils.getDeviceId(this));
-        OkGo.<ContactUserEntityArray>a(ApiUrls.CONTACT_USER_LIST)
+        OkGo.<ContactUserEntityArray>get(ApiUrls.CONTACT_USER_LIST)
                 .tag(this)
                 .params(map)
                 .retryCount(1)
                 .execute(new g<ContactUserEntityArray>() {
                     @Override
                     public void onSuccess(Response<ContactUserEntityArray> response) {
-                        ContactUserEntityArray array = response.c();
+                        ContactUserEntityArray array = response.body();
                         // A null or empty response sends no message 2, so the device list loaded
                         // by message 1 stays in allFriend.
                         if (null == array || array.getUsers().size() == 0) {

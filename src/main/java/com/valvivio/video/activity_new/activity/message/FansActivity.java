@@ -76,13 +76,13 @@ public class FansActivity extends BaseRefreshListActivity {
         map.put("name",targetUserId);
         map.put("start",""+startIndex);
         map.put("count","20");
-                OkGo.<FansEntityArray>b(ApiUrls.USER_FANS_LIST)
+                OkGo.<FansEntityArray>post(ApiUrls.USER_FANS_LIST)
                 .tag(this)
                 .params(map)
                 .executeLotus(new f<FansEntityArray>() {
             @Override
             public void onSuccess(Response<FansEntityArray> response) {
-                FansEntityArray fansEntityArray = response.c();
+                FansEntityArray fansEntityArray = response.body();
                 if (!isFinishing() && fansEntityArray != null) {
                     // When isRefresh is false the list is cleared first. When it is true, new fans
                     // are appended.

@@ -30,10 +30,10 @@ public class GlideImageLoader extends d {
         Glide.with(activity)
                 .asBitmap()
                 .load(finalPath)
-                .a(defaultImg)//加载成功之前占位图
-                .b(errorImg)//加载错误之后的错误图
+                .placeholder(defaultImg)//加载成功之前占位图
+                .error(errorImg)//加载错误之后的错误图
                 .override(imgWidth, imgHeight)
-                .a(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
@@ -68,8 +68,8 @@ public class GlideImageLoader extends d {
                     }
 
                     @Override
-                    public void c(@Nullable Drawable errorDrawable) {
-                        super.c(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         if (callback != null) {
                             callback.a(finalPath);
                         }

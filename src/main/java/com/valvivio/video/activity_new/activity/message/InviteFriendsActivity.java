@@ -347,7 +347,7 @@ public class InviteFriendsActivity extends BaseRefreshListActivity {
         // Assumes a current user exists, because getCurrentUser is dereferenced for the nickname,
         // name and invite url.
         String title = getResources().getString(R.string.share_to_friends)
-                + PreferenceStore.getInstance(getApplicationContext()).getUserName()
+                + PreferenceStore.getInstance(getApplicationContext()).getName2()
                 + getResources().getString(R.string.attention_me);
         String[] sharedInfo = ShareUtils.buildShareInfo(this, 12, YZBApplication.getCurrentUser().getNickname(), "", YZBApplication.getCurrentUser().getName(), "");
         // The image is the app logo file in the app's files directory.

@@ -144,7 +144,7 @@ public class MessageActivity extends BaseInjectActivity {
         adapter = new MessageRvAdapter(this, mRecyclerView);
 
         tvCommonTitle.setText(R.string.tab_title_message);
-        emptyLayout.setEmptyView(R.drawable.ic_no_firends,
+        emptyLayout.setEmptyData(R.drawable.ic_no_firends,
                 getString(R.string.empty_no_data_title));
         if (!prefs.getBoolean("key_first_message", false)) {
             clickTips.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class MessageActivity extends BaseInjectActivity {
         layoutManager = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(layoutManager);
         updateFeedbackInfo();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         mRecyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int adapterPosition) {
@@ -197,7 +197,7 @@ public class MessageActivity extends BaseInjectActivity {
                         }
                     }
 
-                    EventBus.getDefault().d(new EventBusMessage(10));
+                    EventBus.getDefault().post(new EventBusMessage(10));
                 } else if (o instanceof PrivateLetter) {
                     PrivateLetter privateLetter = (PrivateLetter) o;
                     if ("2".equals(privateLetter.getMessageType())) {
@@ -230,32 +230,32 @@ public class MessageActivity extends BaseInjectActivity {
                         if (message.getUnReadMessageCount() > 0) {
                             SwipeMenuItem markItem = new SwipeMenuItem(mActivity);
                             int width = ScreenUtils.dpToPx(mActivity, 63);
-                            markItem.a(ContextCompat.getColor(mActivity, R.color.message_un_read_color));
-                            markItem.c(Color.WHITE);
-                            markItem.b(R.string.mask_read);
-                            markItem.d(12);
-                            markItem.f(ViewGroup.LayoutParams.MATCH_PARENT);
-                            markItem.e(width);
-                            swipeRightMenu.a(markItem);
+                            markItem.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.message_un_read_color));
+                            markItem.setTextColor(Color.WHITE);
+                            markItem.setText(R.string.mask_read);
+                            markItem.setTextSize(12);
+                            markItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                            markItem.setWidth(width);
+                            swipeRightMenu.addMenuItem(markItem);
                             SwipeMenuItem deleteItem = new SwipeMenuItem(mActivity);
                             int height = ScreenUtils.dpToPx(mActivity, 48);
-                            deleteItem.a(ContextCompat.getColor(mActivity, R.color.left_delete_color));
-                            deleteItem.c(Color.WHITE);
-                            deleteItem.b(R.string.delete);
-                            deleteItem.d(12);
-                            deleteItem.f(ViewGroup.LayoutParams.MATCH_PARENT);
-                            deleteItem.e(height);
-                            swipeRightMenu.a(deleteItem);
+                            deleteItem.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.left_delete_color));
+                            deleteItem.setTextColor(Color.WHITE);
+                            deleteItem.setText(R.string.delete);
+                            deleteItem.setTextSize(12);
+                            deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                            deleteItem.setWidth(height);
+                            swipeRightMenu.addMenuItem(deleteItem);
                         } else {
                             SwipeMenuItem deleteItem = new SwipeMenuItem(mActivity);
                             int height = ScreenUtils.dpToPx(mActivity, 63);
-                            deleteItem.a(ContextCompat.getColor(mActivity, R.color.left_delete_color));
-                            deleteItem.c(Color.WHITE);
-                            deleteItem.b(R.string.delete);
-                            deleteItem.d(12);
-                            deleteItem.f(ViewGroup.LayoutParams.MATCH_PARENT);
-                            deleteItem.e(height);
-                            swipeRightMenu.a(deleteItem);
+                            deleteItem.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.left_delete_color));
+                            deleteItem.setTextColor(Color.WHITE);
+                            deleteItem.setText(R.string.delete);
+                            deleteItem.setTextSize(12);
+                            deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                            deleteItem.setWidth(height);
+                            swipeRightMenu.addMenuItem(deleteItem);
                         }
 
                     }
@@ -265,12 +265,12 @@ public class MessageActivity extends BaseInjectActivity {
         mRecyclerView.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int i) {
-                menuBridge.b();// 先关闭菜单
+                menuBridge.closeMenu();// 先关闭菜单
                 int pos = i;
                 if (pos >= adapter.getItemCount()) {
                     return;
                 }
-                int direction = menuBridge.a();
+                int direction = menuBridge.getDirection();
                 switch (direction) {
                     case 0: {
                         Object o = messageList.get(pos);
@@ -301,7 +301,7 @@ public class MessageActivity extends BaseInjectActivity {
 
     private void loadMessageGroups(final int unreadMeiqia) {
 
-        com.valvivio.video.mvp.net.MainApi2.RankApi.getMessageGroups().subscribe(new SimpleObserver<NewMessageGroupEntityArray>() {
+        com.valvivio.video.mvp.net.MainApi2.INSTANCE.getNewMessageGroups().subscribe(new SimpleObserver<NewMessageGroupEntityArray>() {
             @Override
             public void onNext(NewMessageGroupEntityArray object) {
                 handleGroups(object);
@@ -328,14 +328,14 @@ public class MessageActivity extends BaseInjectActivity {
                 }
                 for (NewMessageGroupEntityArray.MessageEntity messageEntity : result.getList()) {
                     if (messageEntity.getUnread() > 0 && messageEntity.getTitle().equals(getString(R.string.new_friend))) {
-                        EventBus.getDefault().d(new EventBusMessage(33));
+                        EventBus.getDefault().post(new EventBusMessage(33));
                         break;
                     }
                 }
             }
 
             @Override
-            protected void onApiError(ApiException error) {
+            protected void onError(ApiException error) {
 
             }
 
@@ -464,7 +464,7 @@ public class MessageActivity extends BaseInjectActivity {
 
             @Override
             public void a(String clientId) {
-                User user = YZBApplication.getUser();
+                User user = YZBApplication.getCurrentUser();
                 if (!TextUtils.isEmpty(prefs.getString("user_feed_back_token"))) {
                     MQConfig.e = true;
                     com.meiqia.meiqiasdk.c.c.a(new GlideImageLoader());
@@ -541,7 +541,7 @@ public class MessageActivity extends BaseInjectActivity {
                                 privateLetter.setAvatar(chatUserEntity.getLogourl());
                                 privateLetter.setNickname(chatUserEntity.getNickname());
                             }
-                            long roomId = ChatRoomUtil.createOrQueryRoom(privateLetter.getMessageType(), imSession, YZBApplication.getCurrentImUser());
+                            long roomId = ChatRoomUtil.createOrQueryRoom(privateLetter.getMessageType(), imSession, YZBApplication.getImUserId());
                             ChatUtil.getLastMessageFromRoom(roomId);
                             long offlineMessageCount = ChatUtil.getPrivateChatMessageCount(roomId);
                             if (offlineMessageCount > 0 || privateLetter.getUnReadMessageCount() > 0) {
@@ -580,17 +580,17 @@ public class MessageActivity extends BaseInjectActivity {
             if (list.size() > 0) {
                 for (int n = 0; n < list.size(); ++n) {
                     final ChatMessageEntity chatMessageEntity = list.get(n);
-                    if (!chatMessageEntity.getReceiver_imuser().equals(YZBApplication.getUser().getNew_imuser())
-                            && !chatMessageEntity.getSender_imuser().equals(YZBApplication.getUser().getNew_imuser())) {
+                    if (!chatMessageEntity.getReceiver_imuser().equals(YZBApplication.getCurrentUser().getNew_imuser())
+                            && !chatMessageEntity.getSender_imuser().equals(YZBApplication.getCurrentUser().getNew_imuser())) {
                         continue;
                     }
                     final PrivateLetter privateChatMessage = new PrivateLetter();
                     ChatUserEntity chatUserEntity = ChatUserUtil.getChatUserinfo(chatMessageEntity.getSender_imuser());
-                    if (chatMessageEntity.getSender_imuser().equals(YZBApplication.getUser().getNew_imuser())) {
+                    if (chatMessageEntity.getSender_imuser().equals(YZBApplication.getCurrentUser().getNew_imuser())) {
                         chatUserEntity = ChatUserUtil.getChatUserinfo(chatMessageEntity.getReceiver_imuser());
                     }
                     if (chatUserEntity != null) {
-                        if (chatUserEntity.getImUser().equals(YZBApplication.getUser().getNew_imuser())) {
+                        if (chatUserEntity.getImUser().equals(YZBApplication.getCurrentUser().getNew_imuser())) {
                             continue;
                         }
                         privateChatMessage.setAvatar(chatUserEntity.getLogourl());
@@ -599,7 +599,7 @@ public class MessageActivity extends BaseInjectActivity {
                     privateChatMessage.setMessageContent(chatMessageEntity.getMessage_content());
                     privateChatMessage.setMessageTime(chatMessageEntity.getMessage_send_time());
                     privateChatMessage.setMessageContentType(chatMessageEntity.getMessage_content_type());
-                    if (chatMessageEntity.getSender_imuser().equals(YZBApplication.getUser().getNew_imuser())) {
+                    if (chatMessageEntity.getSender_imuser().equals(YZBApplication.getCurrentUser().getNew_imuser())) {
                         privateChatMessage.setImUser(chatMessageEntity.getReceiver_imuser());
                     } else {
                         privateChatMessage.setImUser(chatMessageEntity.getSender_imuser());
@@ -720,11 +720,11 @@ public class MessageActivity extends BaseInjectActivity {
                                 String imUser = ((SingleChatActivity) currentActivity).getIMUser();
                                 if (!pm.getImUser().equals(imUser)) {
                                     pm.setUnReadMessageCount(pm.getUnReadMessageCount() + 1);
-                                    EventBus.getDefault().d(new EventBusMessage(33));
+                                    EventBus.getDefault().post(new EventBusMessage(33));
                                 }
                             } else {
                                 pm.setUnReadMessageCount(pm.getUnReadMessageCount() + 1);
-                                EventBus.getDefault().d(new EventBusMessage(33));
+                                EventBus.getDefault().post(new EventBusMessage(33));
                             }
                             adapter.setList(messageList);
                             return;
@@ -737,7 +737,7 @@ public class MessageActivity extends BaseInjectActivity {
                     final Object o = messageList.get(n);
                     if (o instanceof PrivateLetter) {
                         data.setUnReadMessageCount(data.getUnReadMessageCount() + 1);
-                        EventBus.getDefault().d(new EventBusMessage(33));
+                        EventBus.getDefault().post(new EventBusMessage(33));
                         messageList.add(n, data);
                         f = true;
                         break;
@@ -746,7 +746,7 @@ public class MessageActivity extends BaseInjectActivity {
 
                 if (!f) {
                     data.setUnReadMessageCount(data.getUnReadMessageCount() + 1);
-                    EventBus.getDefault().d(new EventBusMessage(33));
+                    EventBus.getDefault().post(new EventBusMessage(33));
                     messageList.add(messageList.size(), data);
                 }
 
@@ -775,7 +775,7 @@ public class MessageActivity extends BaseInjectActivity {
         }
 
         try {
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -841,7 +841,7 @@ public class MessageActivity extends BaseInjectActivity {
                         if (result == null || isFinishing()) {
                             return;
                         }
-                        String retVal = FileTextUtil.getJsonValue(result, "retval");
+                        String retVal = FileTextUtil.getString(result, "retval");
                         if ("ok".equals(retVal)) {
 
                         }
@@ -860,14 +860,14 @@ public class MessageActivity extends BaseInjectActivity {
         String phoneNum = PreferenceStore.getInstance(this).getString("login_phone_number", "");
         String[] codeNums = TextFormatUtils.splitByUnderscore(phoneNum);
         String number = codeNums.length == 2 ? codeNums[1] : "";
-        if (YZBApplication.getUser() != null) {
-            feedbackHelper.openFeedback("", number, PreferenceStore.getInstance(this).getUserName(), YZBApplication.getUser().getLogourl(), "");
+        if (YZBApplication.getCurrentUser() != null) {
+            feedbackHelper.openFeedback("", number, PreferenceStore.getInstance(this).getName2(), YZBApplication.getCurrentUser().getLogourl(), "");
         }
     }
 
     private void markConversationRead(final int position) {
         final PrivateLetter letter = (PrivateLetter) messageList.get(position);
-        final long roomId = ChatRoomUtil.createOrQueryRoom("2", letter.getImUser(), YZBApplication.getCurrentImUser());
+        final long roomId = ChatRoomUtil.createOrQueryRoom("2", letter.getImUser(), YZBApplication.getImUserId());
         List<ChatMessageEntity> messages = ChatUtil.getPrivateChatMessageOffset(roomId, 20);
         final String imUser = letter.getImUser();
         final String letterLastId = letter.getLastMessageId();
@@ -887,7 +887,7 @@ public class MessageActivity extends BaseInjectActivity {
                         if (result == null || isFinishing()) {
                             return;
                         }
-                        String retVal = FileTextUtil.getJsonValue(result, "retval");
+                        String retVal = FileTextUtil.getString(result, "retval");
                         if ("ok".equals(retVal)) {
                             fetchPrivateLetters(localLastId, imUser, roomId);
                         }

@@ -41,7 +41,7 @@ public class MyFriendsActivity extends BaseRefreshListActivity {
             @Override
             public void onSuccess(Response<NewUserEntityArray> response) {
                 // When data is null nothing changes, but onFinish still ends the loading state.
-                NewUserEntityArray data = response.c();
+                NewUserEntityArray data = response.body();
                 if (data!= null){
                     // A refresh value of false means reload, so the old rows are dropped; true
                     // appends the page.

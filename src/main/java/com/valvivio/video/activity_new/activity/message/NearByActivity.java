@@ -81,14 +81,14 @@ public class NearByActivity extends BaseRefreshListActivity {
         params.put("mindistance", "" + distance);
         params.put("count", "20");
 
-        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.a(ApiUrls.NEARBY_USERS)
+        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(ApiUrls.NEARBY_USERS)
                 .tag(this))
                 .params(params))
                 .retryCount(1))
                 .execute(new g<UserEntityArray>() {
                     @Override
                     public void onSuccess(Response<UserEntityArray> response) {
-                        UserEntityArray data = response.c();
+                        UserEntityArray data = response.body();
                         // An empty page updates nothing and skips onDataLoaded; onFinish still
                         // runs.
                         if (!isFinishing() && data != null && data.getUsers().size() > 0) {
@@ -125,7 +125,7 @@ public class NearByActivity extends BaseRefreshListActivity {
      * Fire-and-forget call, retried once; the response is ignored.
      */
     private void reportPresence() {
-        ((GetRequest) ((GetRequest) OkGo.a(ApiUrls.NEARBY_REPORT)
+        ((GetRequest) ((GetRequest) OkGo.get(ApiUrls.NEARBY_REPORT)
                 .tag(this))
                 .retryCount(1))
                 .execute(new g<String>() {
@@ -142,7 +142,7 @@ public class NearByActivity extends BaseRefreshListActivity {
      * location settings.
      */
     private void showGpsPrompt() {
-        boolean openGPS = ShareUtils.isGpsEnabled(this.getApplicationContext());
+        boolean openGPS = ShareUtils.isLocationEnabled(this.getApplicationContext());
 
         if (openGPS) {
             return;

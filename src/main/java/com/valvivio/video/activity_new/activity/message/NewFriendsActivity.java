@@ -55,7 +55,7 @@ public class NewFriendsActivity extends BaseRefreshListActivity {
         }
         // Event 47 is posted on every open, even when the group id check below then finishes the
         // activity.
-        EventBus.a().d(new EventBusMessage(47));
+        EventBus.getDefault().post(new EventBusMessage(47));
         groupId = getIntent().getLongExtra("extra_message_group_id", -1);
         // A missing extra gives -1; the screen toasts and finishes, but the rest of initViews
         // still runs.
@@ -80,7 +80,7 @@ public class NewFriendsActivity extends BaseRefreshListActivity {
         Map<String, String> params = new HashMap<>();
 
 
-        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.a(ApiUrls.MESSAGE_ITEMS)
+        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(ApiUrls.MESSAGE_ITEMS)
                 .tag(this))
                 .params("groupid", groupId))
                 .params("start", page))
@@ -89,7 +89,7 @@ public class NewFriendsActivity extends BaseRefreshListActivity {
 
                     @Override
                     public void onSuccess(Response<NewMessageItemEntityArray> response) {
-                        NewMessageItemEntityArray data = response.c();
+                        NewMessageItemEntityArray data = response.body();
                         if (!isFinishing()) {
                             if (data != null) {
                                 List<NewMessageItemEntityArray.ItemsEntity> items = data.getItems();

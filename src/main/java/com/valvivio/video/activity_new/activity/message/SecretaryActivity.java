@@ -68,7 +68,7 @@ public class SecretaryActivity extends BaseRefreshListActivity {
         if (!TextUtils.isEmpty(title)) {
             setTitle2(title);
         }
-        EventBus.a().d(new EventBusMessage(47));
+        EventBus.getDefault().post(new EventBusMessage(47));
         groupId = getIntent().getLongExtra("extra_message_group_id", -1);
         groupIcon = getIntent().getStringExtra("extra_message_group_icon");
         // A missing extra gives -1; the screen toasts and finishes, but initViews keeps running.
@@ -122,7 +122,7 @@ public class SecretaryActivity extends BaseRefreshListActivity {
         if (refresh && nextStart > 0) {
             start = nextStart;
         }
-        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.a(ApiUrls.MESSAGE_ITEMS)
+        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(ApiUrls.MESSAGE_ITEMS)
                 .tag(this))
                 .params("groupid", groupId))
                 .params("start", start))
@@ -131,7 +131,7 @@ public class SecretaryActivity extends BaseRefreshListActivity {
 
                     @Override
                     public void onSuccess(Response<NewMessageItemEntityArray> response) {
-                        NewMessageItemEntityArray data = response.c();
+                        NewMessageItemEntityArray data = response.body();
                         if (!isFinishing()) {
                             if (data != null) {
                                 List<NewMessageItemEntityArray.ItemsEntity> items = data.getItems();

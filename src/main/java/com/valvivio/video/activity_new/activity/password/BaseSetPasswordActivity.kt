@@ -134,7 +134,7 @@ open class BaseSetPasswordActivity : BaseInjectActivity(), View.OnClickListener 
                 .execute(object : g<BaseEntity>() {
 
                     override fun onSuccess(response: Response<BaseEntity>) {
-                        val result = response.c()
+                        val result = response.body()
                         Log.i("SetPasswordDebug", "result = $result")
                         if (result == null) {
                             return

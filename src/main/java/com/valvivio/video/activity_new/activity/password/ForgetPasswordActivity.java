@@ -210,11 +210,11 @@ public class ForgetPasswordActivity extends BaseInjectActivity {
         requestParams.put("sign", sign);
         requestParams.put("type", "1");
 
-        Request request = OkGo.a(ApiUrls.SMS_SEND).tag(this);
+        Request request = OkGo.get(ApiUrls.SMS_SEND).tag(this);
         ((GetRequest) request.params(requestParams)).execute(false, new g<SendCodeEntity>() {
             @Override
             public void onSuccess(Response<SendCodeEntity> response) {
-                SendCodeEntity result = response.c();
+                SendCodeEntity result = response.body();
                 if (null != result && !isFinishing()) {
                     smsId = result.getSms_id();
                     ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.verify_code_send) + phone.substring(0, 3)
@@ -263,11 +263,11 @@ public class ForgetPasswordActivity extends BaseInjectActivity {
         params.put("sms_id", smsId);
         params.put("sms_code", verifyCode.getText().toString().trim());
         params.put("authtype", "phone");
-        Request request = OkGo.a(ApiUrls.SMS_VERIFY).tag(this);
+        Request request = OkGo.get(ApiUrls.SMS_VERIFY).tag(this);
         ((GetRequest) request.params(params)).execute(new g<VerifyCodeEntity>() {
             @Override
             public void onSuccess(Response<VerifyCodeEntity> response) {
-                VerifyCodeEntity verifyResult = response.c();
+                VerifyCodeEntity verifyResult = response.body();
                 if (null != verifyResult && !isFinishing()) {
                     resetPassword();
                 }
@@ -295,7 +295,7 @@ public class ForgetPasswordActivity extends BaseInjectActivity {
         } catch (NoSuchAlgorithmException e) {
             Logger2.error("ForgetPasswordActivity", "getMD5 string failed !", e);
         }
-        Request request = OkGo.b(ApiUrls.RESET_PASSWORD).tag(this);
+        Request request = OkGo.post(ApiUrls.RESET_PASSWORD).tag(this);
         ((PostRequest) request.params("phone", ApiUrls.PHONE_PREFIX + phone))
                 .params("password", passwordMd5)
                 .execute(false, new g<BaseEntity>() {
@@ -307,7 +307,7 @@ public class ForgetPasswordActivity extends BaseInjectActivity {
 
                     @Override
                     public void onSuccess(Response<BaseEntity> response) {
-                        BaseEntity message = response.c();
+                        BaseEntity message = response.body();
                         if (null != message && !isFinishing()) {
                             PreferenceStore store = PreferenceStore.getInstance(getApplicationContext());
                             store.putBoolean("user_set_password", true);

@@ -52,7 +52,6 @@ import com.valvivio.video.utils.NetworkUtils;
 import com.valvivio.video.utils.ToastUtils;
 import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.utils.ValidateUtils;
-import com.valvivio.video.utils.PhoneConstants;
 import com.valvivio.video.view.TimeButton;
 
 import java.io.UnsupportedEncodingException;
@@ -505,7 +504,7 @@ public class NewRegisterOrRestPasswordActivity extends BaseInjectActivity {
             return;
         }
 
-        int passwordValidCode = ValidateUtils.checkPassword(password);
+        int passwordValidCode = ValidateUtils.checkPasswordStrength(password);
         if (TextUtils.isEmpty(password)) {
             ToastUtils.showToast(this, R.string.msg_password_empty);
             return;
@@ -539,7 +538,7 @@ public class NewRegisterOrRestPasswordActivity extends BaseInjectActivity {
                     ToastUtils.showToast(this, R.string.enter_correct_invite_code);
                 }
             }
-            bundle.putString("token", PhoneConstants.phonePrefix + phoneNumber);
+            bundle.putString("token", ApiUrls.PHONE_PREFIX + phoneNumber);
             if (!TextUtils.isEmpty(password)) {
                 try {
                     bundle.putString("password", ShareUtils.encryptPassword(password));
@@ -570,7 +569,7 @@ public class NewRegisterOrRestPasswordActivity extends BaseInjectActivity {
         }
 
         OkGo.<BaseEntity>post(ApiUrls.RESET_PASSWORD)
-                .params("phone", PhoneConstants.phonePrefix + phoneNumber)
+                .params("phone", ApiUrls.PHONE_PREFIX + phoneNumber)
                 .params("password", md5Password)
                 .execute(new g<BaseEntity>() {
 
@@ -657,7 +656,7 @@ public class NewRegisterOrRestPasswordActivity extends BaseInjectActivity {
                     String countryCode = PreferenceStore.getInstance(getApplicationContext()).getString("countryCode", getString(R.string.default_country_code_number));
                     fullPhone = new StringBuilder(countryCode.substring(1)).append("_").append(phoneNumber).toString();
                     if (!TextUtils.isEmpty(phoneNumber)) {
-                        if (ValidateUtils.isPhoneNumber(phoneNumber)) {
+                        if (ValidateUtils.isValidPhone(phoneNumber)) {
                             sendSmsCode();
                         } else {
                             ToastUtils.showToast(this, R.string.msg_phone_number_invalid);

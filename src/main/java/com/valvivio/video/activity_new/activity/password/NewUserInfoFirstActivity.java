@@ -219,7 +219,7 @@ public class NewUserInfoFirstActivity extends BaseInjectActivity {
 
     // Asks the server whether the nickname is allowed; "0" means rejected
     private void submitNickname() {
-        PostRequest<String> request = OkGo.<String>b(ApiUrls.CHECK_NICKNAME).tag(this);
+        PostRequest<String> request = OkGo.<String>post(ApiUrls.CHECK_NICKNAME).tag(this);
         request
                 .params("text", nickname, new boolean[0])
                 .execute(new g<String>() {
@@ -228,7 +228,7 @@ public class NewUserInfoFirstActivity extends BaseInjectActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
 
-                        String body = response.c();
+                        String body = response.body();
 
                         // A null body or a finished activity ends quietly, with no toast.
                         if (body == null || isFinishing()) {

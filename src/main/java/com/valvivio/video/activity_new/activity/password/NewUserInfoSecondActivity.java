@@ -39,7 +39,7 @@ import com.valvivio.video.oss.OssUploadResult;
 import com.valvivio.video.oss.OssUploader;
 import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.utils.JsonUtils;
-import com.valvivio.video.utils.LogUtil;
+import com.valvivio.video.utils.Logger2;
 import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.utils.ToastUtils;
 import com.valvivio.video.utils.UserDisplayUtils;
@@ -156,7 +156,7 @@ public class NewUserInfoSecondActivity extends BaseInjectActivity {
         params.put("locaton",location);
         params.put("gpsLocation",location);
 
-        LogUtil.error("registerUserInfo",params.keySet().toString());
+        Logger2.error("registerUserInfo",params.keySet().toString());
         ApiHelper.loginWithMap(this, params, new f<LoginEntity>() {
 
             @Override
@@ -168,7 +168,7 @@ public class NewUserInfoSecondActivity extends BaseInjectActivity {
             @Override
             public void onSuccess(Response<LoginEntity> response) {
                 if (response != null && !isFinishing()) {
-                    LoginEntity loginEntity = response.c();
+                    LoginEntity loginEntity = response.body();
                     if (loginEntity != null) {
                         ToastUtils.showToast(mActivity, R.string.msg_registered_success);
                         PreferenceStore.getInstance(mActivity).setSessionId(loginEntity.getSessionId());
@@ -218,7 +218,7 @@ public class NewUserInfoSecondActivity extends BaseInjectActivity {
             @Override
             public void onSuccess(Response<UserBaseEntity> response) {
                 if (!isFinishing() && response != null) {
-                    UserBaseEntity userBaseEntity = response.c();
+                    UserBaseEntity userBaseEntity = response.body();
                     if (userBaseEntity != null) {
                         User loginUser = userBaseEntity.getUser();
                         loginUser.setLogourl(imageUrl);
@@ -308,7 +308,7 @@ public class NewUserInfoSecondActivity extends BaseInjectActivity {
         f<String> uploadCall = new f<String>() {
             @Override
             public void onSuccess(Response<String> response) {
-                String result = response.c();
+                String result = response.body();
                 if (!isFinishing() && result != null) {
                     ToastUtils.showToast(mActivity, getString(R.string.post_header_success));
                 }
@@ -329,7 +329,7 @@ public class NewUserInfoSecondActivity extends BaseInjectActivity {
             }
         };
         OssUploader.UploadCallback callback;
-        LogUtil.debugClass(OssUploader.class, getClass().getSimpleName());
+        Logger2.debugClass(OssUploader.class, getClass().getSimpleName());
         callback = new OssUploader.UploadCallback() {
             @Override
             public void onSuccess(PutObjectResult result) {

@@ -42,7 +42,6 @@ import com.valvivio.video.utils.NetworkUtils;
 import com.valvivio.video.utils.ToastUtils;
 import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.utils.ValidateUtils;
-import com.valvivio.video.utils.PhoneConstants;
 import com.valvivio.video.view.TimeButton;
 
 import java.io.UnsupportedEncodingException;
@@ -371,7 +370,7 @@ public class RegisterOrRestPasswordActivity extends BaseInjectActivity {
     }
 
     private void verifySmsCode() {
-        if (!NetworkUtils.isNetworkAvailable(this, true)) {
+        if (!NetworkUtils.checkNetwork(this, true)) {
             return;
         }
         String smsCode = et_verify_code.getText().toString();
@@ -446,7 +445,7 @@ public class RegisterOrRestPasswordActivity extends BaseInjectActivity {
             return;
         }
 
-        int isWrong = ValidateUtils.checkPassword(password);
+        int isWrong = ValidateUtils.checkPasswordStrength(password);
 
         if (TextUtils.isEmpty(password)) {
             ToastUtils.showToast(this, R.string.msg_password_empty);
@@ -475,7 +474,7 @@ public class RegisterOrRestPasswordActivity extends BaseInjectActivity {
                     ToastUtils.showToast(this, R.string.enter_correct_invite_code);
                 }
             }
-            bundle.putString("token", PhoneConstants.phonePrefix + phone);
+            bundle.putString("token", ApiUrls.PHONE_PREFIX + phone);
             if (!TextUtils.isEmpty(password)) {
                 try {
                     bundle.putString("password", ShareUtils.getStringMd5(password));
@@ -504,7 +503,7 @@ public class RegisterOrRestPasswordActivity extends BaseInjectActivity {
         } catch (NoSuchAlgorithmException ignored) {
         }
         PostRequest<BaseEntity> request = OkGo.<BaseEntity>post(ApiUrls.RESET_PASSWORD)
-                .params("phone", PhoneConstants.phonePrefix + phone)
+                .params("phone", ApiUrls.PHONE_PREFIX + phone)
                 .params("password", password_md5);
         request.execute(new g<BaseEntity>() {
             @Override
@@ -576,7 +575,7 @@ public class RegisterOrRestPasswordActivity extends BaseInjectActivity {
                         getString(R.string.default_country_code_number));
                 fullPhone = new StringBuilder(countryCode.substring(1)).append("_").append(phone).toString();
                 if (!TextUtils.isEmpty(phone)) {
-                    if (ValidateUtils.isPhoneNumber(phone)) {
+                    if (ValidateUtils.isValidPhone(phone)) {
                         requestSmsCode();
                     } else {
                         ToastUtils.showToast(this, R.string.msg_phone_number_invalid);

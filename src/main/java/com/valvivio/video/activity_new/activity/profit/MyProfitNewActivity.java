@@ -131,7 +131,7 @@ public class MyProfitNewActivity extends BaseInjectActivity {
      * values.
      */
     private void loadAssetInfo() {
-        OkGo.<MyAssetEntity>a(ApiUrls.MY_ASSET)
+        OkGo.<MyAssetEntity>get(ApiUrls.MY_ASSET)
                 .tag(this)
                 .execute(new g<MyAssetEntity>() {
                     @Override
@@ -142,7 +142,7 @@ public class MyProfitNewActivity extends BaseInjectActivity {
 
                     @Override
                     public void onSuccess(Response<MyAssetEntity> response) {
-                        MyAssetEntity myAssetEntity = response.c();
+                        MyAssetEntity myAssetEntity = response.body();
                         if (!isFinishing() && myAssetEntity != null) {
                             PreferenceStore mStore = PreferenceStore.getInstance(getApplicationContext());
                             mStore.putString("key_param_asset_barley_account", myAssetEntity.getBarley());
@@ -292,15 +292,15 @@ public class MyProfitNewActivity extends BaseInjectActivity {
 
     //检查用户是否绑定手机
     private void checkBindPhone() {
-        OkGo.<String>a(ApiUrls.CHECK_BIND_PHONE)
+        OkGo.<String>get(ApiUrls.CHECK_BIND_PHONE)
                 .tag(this)
                 .execute(new g<String>() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String result = response.c();
+                        String result = response.body();
                         Logger2.error("MyProfitNewActivity", result + "==result");
                         if (result != null && !isFinishing()) {
-                            String retval = FileTextUtil.parseValue(result, "retval");
+                            String retval = FileTextUtil.getString(result, "retval");
                             if ("ok".equals(retval)) {
                                 requestResult = retval;
                             }

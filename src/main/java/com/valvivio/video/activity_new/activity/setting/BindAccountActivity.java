@@ -32,15 +32,15 @@ import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.eventbus.EventBusMessage;
 import com.valvivio.video.bean.user.User;
 import com.valvivio.video.chat_new.base.BaseEntity;
-import com.valvivio.video.net.ApiConstants;
-import com.valvivio.video.pref.Preferences;
-import com.valvivio.video.utils.DateTimeUtil;
-import com.valvivio.video.utils.EncryptUtil;
-import com.valvivio.video.utils.LogUtil;
-import com.valvivio.video.utils.PhoneUtil;
-import com.valvivio.video.utils.StatisticsUtil;
-import com.valvivio.video.utils.StringUtil;
-import com.valvivio.video.utils.ToastUtil;
+import com.valvivio.video.net.ApiUrls;
+import com.valvivio.video.prefs.PreferenceStore;
+import com.valvivio.video.utils.DateUtil;
+import com.valvivio.video.utils.Md5Utils;
+import com.valvivio.video.utils.Logger2;
+import com.valvivio.video.utils.ValidateUtils;
+import com.valvivio.video.utils.AnalyticsUtils;
+import com.valvivio.video.utils.TextFormatUtils;
+import com.valvivio.video.utils.ToastUtils;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
@@ -175,15 +175,15 @@ public class BindAccountActivity extends BaseInjectActivity {
 
                     case "phone":
                         if (!TextUtils.isEmpty(authEntity.getToken())) {
-                            String[] mobile = StringUtil.splitToken(authEntity.getToken());
+                            String[] mobile = TextFormatUtils.splitByUnderscore(authEntity.getToken());
                             // When splitToken gives two or more parts, the second part is the
                             // number. Otherwise the whole token is used.
                             phoneNumber = mobile.length > 1 ? mobile[1] : authEntity.getToken();
                             // Only a value that passes isPhoneNumber counts as bound. Any other
                             // value shows the bind text and leaves phoneBound as it was.
-                            if (PhoneUtil.isPhoneNumber(phoneNumber)) {
+                            if (ValidateUtils.isValidPhone(phoneNumber)) {
                                 phoneBind.setText(getResources().getString(R.string.bound)
-                                        + " " + ApiConstants.phonePrefix + phoneNumber);
+                                        + " " + ApiUrls.PHONE_PREFIX + phoneNumber);
                                 bindPhone.setText(getResources().getString(R.string.change_phone));
                                 phoneBound = true;
                             } else {
@@ -244,11 +244,11 @@ public class BindAccountActivity extends BaseInjectActivity {
 
             case "phone":
                 if (!TextUtils.isEmpty(token)) {
-                    String[] mobile = StringUtil.splitToken(token);
+                    String[] mobile = TextFormatUtils.splitByUnderscore(token);
                     phoneNumber = mobile.length > 1 ? mobile[1] : token;
-                    if (PhoneUtil.isPhoneNumber(phoneNumber)) {
+                    if (ValidateUtils.isValidPhone(phoneNumber)) {
                         phoneBind.setText(getResources().getString(R.string.bound)
-                                + " " + ApiConstants.phonePrefix + phoneNumber);
+                                + " " + ApiUrls.PHONE_PREFIX + phoneNumber);
                         bindPhone.setText(getResources().getString(R.string.change_phone));
                         phoneBound = true;
                     } else {
@@ -282,12 +282,12 @@ public class BindAccountActivity extends BaseInjectActivity {
             params.put("expires_in", "" + expires, new boolean[0]);
         }
         try {
-            params.put("password", EncryptUtil.md5(smsCode), new boolean[0]);
+            params.put("password", Md5Utils.md5(smsCode), new boolean[0]);
         } catch (NoSuchAlgorithmException e) {
-            LogUtil.e("BindAccountActivity", "getMD5 string failed !", e);
+            Logger2.error("BindAccountActivity", "getMD5 string failed !", e);
         }
         // The request is tagged with this activity so it can be cancelled by tag.
-        PostRequest request = (PostRequest) OkGo.post(ApiConstants.bindAccountUrl).tag(this);
+        PostRequest request = (PostRequest) OkGo.post(ApiUrls.BIND_ACCOUNT).tag(this);
         request.params(params).execute(new g<BaseEntity>() {
  
             @Override
@@ -307,7 +307,7 @@ public class BindAccountActivity extends BaseInjectActivity {
                 User.AuthEntity authEntity = new User.AuthEntity();
                 // The stored expire time is the current time plus expires. With expires 0 it
                 // equals the moment of binding.
-                authEntity.setExpire_time(DateTimeUtil.formatDateTime(System.currentTimeMillis() + expires));
+                authEntity.setExpire_time(DateUtil.formatDateTime(System.currentTimeMillis() + expires));
                 authEntity.setToken(openid);
                 authEntity.setLogin(0);
                 authEntity.setType(type);
@@ -317,10 +317,10 @@ public class BindAccountActivity extends BaseInjectActivity {
                 if ("phone".equals(type)) {
                     // For phone binds, openid carries the phone number that is saved as the login
                     // number.
-                    Preferences.getInstance(getApplicationContext())
+                    PreferenceStore.getInstance(getApplicationContext())
                             .putString("login_phone_number", openid);
                 }
-                ToastUtil.showToast(getApplicationContext(), R.string.msg_account_bind_success);
+                ToastUtils.showToast(getApplicationContext(), R.string.msg_account_bind_success);
                 //更改绑定状态
                 updateBindButton(type, "");
                 // When the screen was opened for weixin cash, it closes after a weixin bind
@@ -374,7 +374,7 @@ public class BindAccountActivity extends BaseInjectActivity {
     private void unbindAccount(final String authType) {
         HttpParams params = new HttpParams();
         params.put("type", authType, new boolean[0]);
-        GetRequest request = (GetRequest) OkGo.get(ApiConstants.unbindAccountUrl).tag(this);
+        GetRequest request = (GetRequest) OkGo.get(ApiUrls.UNBIND_ACCOUNT).tag(this);
         request.params(params).execute(new g<BaseEntity>() {
             @Override
             public void onStart(Request<BaseEntity, ? extends Request> request) {
@@ -388,7 +388,7 @@ public class BindAccountActivity extends BaseInjectActivity {
                 if (data == null || isFinishing()) {
                     return;
                 }
-                ToastUtil.showToast(getApplicationContext(), R.string.msg_unbind_success);
+                ToastUtils.showToast(getApplicationContext(), R.string.msg_unbind_success);
                 switch (authType) {
                     case "sina":
                         bindWB.setText(R.string.binding);
@@ -473,7 +473,7 @@ public class BindAccountActivity extends BaseInjectActivity {
         if (expires > 0) {
             params.put("expires_in", "" + expires, new boolean[0]);
         }
-        GetRequest request = (GetRequest) OkGo.get(ApiConstants.authorizeUrl).tag(this);
+        GetRequest request = (GetRequest) OkGo.get(ApiUrls.AUTHORIZE).tag(this);
         request.params(params).execute(new g<BaseEntity>() {
             @Override
             public void onStart(Request<BaseEntity, ? extends Request> request) {
@@ -532,7 +532,7 @@ public class BindAccountActivity extends BaseInjectActivity {
         if (requestCode == requestCodeBindPhone) {
             if (resultCode == RESULT_OK) {
                 String phoneNumber = data.getStringExtra("extra_user_phone");
-                Preferences.getInstance(getApplicationContext()).putString("login_phone_number", phoneNumber);
+                PreferenceStore.getInstance(getApplicationContext()).putString("login_phone_number", phoneNumber);
                 updateBindButton("phone", phoneNumber);
             }
         } else {
@@ -549,8 +549,8 @@ public class BindAccountActivity extends BaseInjectActivity {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.bind_qq_tv:
-                StatisticsUtil.logEvent("mine_bind_account_bind_qq_button");
-                LogUtil.d("BindAccountActivity", qqBound + "解绑");
+                AnalyticsUtils.logEvent("mine_bind_account_bind_qq_button");
+                Logger2.debug("BindAccountActivity", qqBound + "解绑");
                 // A bound account's button unbinds it. Otherwise it starts the QQ login.
                 if (qqBound) {
                     unbindAccount("qq");
@@ -565,14 +565,14 @@ public class BindAccountActivity extends BaseInjectActivity {
 
                     @Override
                     public void onSuccess(Bundle bundle) {
-                        LogUtil.d("BindAccountActivity", "Login by QQ complete");
+                        Logger2.debug("BindAccountActivity", "Login by QQ complete");
                         onAuthSuccess("qq", bundle, "qq");
                     }
 
                     @Override
                     public void onError() {
                         dismissLoadingDialog();
-                        ToastUtil.showToast(getApplicationContext(), getString(R.string.msg_sns_auth_failed, getString(R.string.qq)));
+                        ToastUtils.showToast(getApplicationContext(), getString(R.string.msg_sns_auth_failed, getString(R.string.qq)));
                     }
 
                     @Override
@@ -600,7 +600,7 @@ public class BindAccountActivity extends BaseInjectActivity {
                 break;
 
             case R.id.bind_weixin_tv:
-                StatisticsUtil.logEvent("mine_bind_account_bind_weixin_button");
+                AnalyticsUtils.logEvent("mine_bind_account_bind_weixin_button");
                 // A bound weixin account is unbound. Otherwise the weixin login starts.
                 if (weixinBound) {
                     unbindAccount("weixin");
@@ -613,14 +613,14 @@ public class BindAccountActivity extends BaseInjectActivity {
 
                     @Override
                     public void onSuccess(Bundle bundle) {
-                        LogUtil.d("BindAccountActivity", "Login by weixin complete");
+                        Logger2.debug("BindAccountActivity", "Login by weixin complete");
                         onAuthSuccess("weixin", bundle, "weixin");
                     }
 
                     @Override
                     public void onError() {
                         dismissLoadingDialog();
-                        ToastUtil.showToast(getApplicationContext(), getString(R.string.msg_sns_auth_failed, getString(R.string.weixin)));
+                        ToastUtils.showToast(getApplicationContext(), getString(R.string.msg_sns_auth_failed, getString(R.string.weixin)));
                     }
 
                     @Override
@@ -631,7 +631,7 @@ public class BindAccountActivity extends BaseInjectActivity {
                 break;
 
             case R.id.bind_weibo_tv:
-                StatisticsUtil.logEvent("mine_bind_account_bind_weibo_button");
+                AnalyticsUtils.logEvent("mine_bind_account_bind_weibo_button");
                 // A bound weibo account is unbound using the type name "sina".
                 if (weiboBound) {
                     unbindAccount("sina");
@@ -645,14 +645,14 @@ public class BindAccountActivity extends BaseInjectActivity {
 
                     @Override
                     public void onSuccess(Bundle bundle) {
-                        LogUtil.d("BindAccountActivity", "Login by WeiBo complete");
+                        Logger2.debug("BindAccountActivity", "Login by WeiBo complete");
                         onAuthSuccess("sina", bundle, "sina");
                     }
 
                     @Override
                     public void onError() {
                         dismissLoadingDialog();
-                        ToastUtil.showToast(getApplicationContext(), getString(R.string.msg_sns_auth_failed, getString(R.string.weibo)));
+                        ToastUtils.showToast(getApplicationContext(), getString(R.string.msg_sns_auth_failed, getString(R.string.weibo)));
                     }
 
                     @Override

@@ -25,7 +25,7 @@ import com.valvivio.video.activity_new.base.BaseInjectActivity;
 import com.valvivio.video.bean.eventbus.EventBusMessage;
 import com.valvivio.video.bean.phone.SendCodeEntity;
 import com.valvivio.video.bean.phone.VerifyCodeEntity;
-import com.valvivio.video.net.ApiConstants;
+import com.valvivio.video.net.ApiUrls;
 import com.valvivio.video.utils.ToastUtils;
 import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.utils.ValidateUtils;
@@ -134,16 +134,16 @@ public class VerifyPhoneActivity extends BaseInjectActivity {
         try {
             // Signed input order: key, secret, random, country code, phone. The phone part matches
             // the "phone" parameter sent below.
-            sign = ShareUtils.digest("YOUR_APP_KEY" + "YOUR_APP_SECRET" + random + ApiConstants.COUNTRY_CODE_CHINA + phoneNumber);
+            sign = ShareUtils.digest("YOUR_APP_KEY" + "YOUR_APP_SECRET" + random + ApiUrls.PHONE_PREFIX + phoneNumber);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        httpParams.put("phone", ApiConstants.COUNTRY_CODE_CHINA + phoneNumber);
+        httpParams.put("phone", ApiUrls.PHONE_PREFIX + phoneNumber);
         httpParams.put("appkey", "YOUR_APP_KEY");
         httpParams.put("random", random + "");
         httpParams.put("sign", sign);
         httpParams.put("type", "5");
-        OkGo.<SendCodeEntity>get(ApiConstants.URL_SEND_SMS_CODE)
+        OkGo.<SendCodeEntity>get(ApiUrls.SEND_SMS_CODE)
                 .tag(this)
                 .params(httpParams)
                 .execute(false, new g<SendCodeEntity>() {
@@ -203,7 +203,7 @@ public class VerifyPhoneActivity extends BaseInjectActivity {
         // The trimmed text sent here is the same value whose length onViewClick checked.
         httpParams.put("sms_code", verifyEt.getText().toString().trim());
         httpParams.put("authtype", "phone");
-        OkGo.<VerifyCodeEntity>get(ApiConstants.URL_VERIFY_SMS_CODE)
+        OkGo.<VerifyCodeEntity>get(ApiUrls.VERIFY_SMS_CODE)
                 .tag(this)
                 .params(httpParams)
                 .execute(new g<VerifyCodeEntity>() {
@@ -278,7 +278,7 @@ public class VerifyPhoneActivity extends BaseInjectActivity {
                 if (nowTime - lastClickTime > 1000) {
                     lastClickTime = nowTime;
                     if (!TextUtils.isEmpty(phoneNumber)) {
-                        if (ValidateUtils.isValidPhoneNumber(phoneNumber)) {
+                        if (ValidateUtils.isValidPhone(phoneNumber)) {
                             requestSmsCode();
                         } else {
                             ToastUtils.showToast(this, R.string.msg_phone_number_invalid);

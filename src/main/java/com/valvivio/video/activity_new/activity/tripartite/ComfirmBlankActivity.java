@@ -184,12 +184,12 @@ public class ComfirmBlankActivity extends BaseInjectActivity {
         String strSign = null;
         try {
             // request signature over key, random value and phone
-            strSign = ShareUtils.digest("YOUR_APP_KEY_AND_SECRET" + mRandom + ApiUrls.SMSTYPE + this.phone);
+            strSign = ShareUtils.digest("YOUR_APP_KEY_AND_SECRET" + mRandom + ApiUrls.PHONE_PREFIX + this.phone);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
         // "phone" carries the same prefix plus number that was signed, in the same order.
-        httpParams.put("phone", ApiUrls.SMSTYPE + phone);
+        httpParams.put("phone", ApiUrls.PHONE_PREFIX + phone);
         httpParams.put("appkey", "YOUR_APP_KEY");
         httpParams.put("random", mRandom + "");
         httpParams.put("sign", strSign);

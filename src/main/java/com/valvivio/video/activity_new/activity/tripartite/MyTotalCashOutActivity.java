@@ -121,7 +121,7 @@ public class MyTotalCashOutActivity extends BaseInjectActivity {
     }
 
     private void loadCashInfo() {
-        PostRequest<MyCashInfoEntity> request = OkGo.<MyCashInfoEntity>b(ApiUrls.MY_CASH_INFO).tag(this);
+        PostRequest<MyCashInfoEntity> request = OkGo.<MyCashInfoEntity>post(ApiUrls.MY_CASH_INFO).tag(this);
         request.executeLotus(new f<MyCashInfoEntity>() {
             @Override
             public void onStart(Request<MyCashInfoEntity, ? extends Request> request) {
@@ -131,7 +131,7 @@ public class MyTotalCashOutActivity extends BaseInjectActivity {
 
             @Override
             public void onSuccess(Response<MyCashInfoEntity> response) {
-                MyCashInfoEntity mMyCashInfoEntity = response.c();
+                MyCashInfoEntity mMyCashInfoEntity = response.body();
                 if (mMyCashInfoEntity == null  || isFinishing()) {
                     return;
                 }

@@ -159,11 +159,11 @@ public class SaveBlankActivity extends BaseInjectActivity {
         double rand = Math.random();
         String sign = null;
         try {
-            sign = ShareUtils.getStringMd5("YOUR_APP_KEY" + "YOUR_APP_SECRET" + rand + ApiUrls.baseUrl + phoneNumber);
+            sign = ShareUtils.getStringMd5("YOUR_APP_KEY" + "YOUR_APP_SECRET" + rand + ApiUrls.PHONE_PREFIX + phoneNumber);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        httpParams.put("phone", ApiUrls.baseUrl + phoneNumber);
+        httpParams.put("phone", ApiUrls.PHONE_PREFIX + phoneNumber);
         httpParams.put("appkey", "YOUR_APP_KEY");
         httpParams.put("random", rand + "");
         httpParams.put("sign", sign);

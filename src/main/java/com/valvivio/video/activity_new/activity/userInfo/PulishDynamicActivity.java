@@ -30,7 +30,7 @@ import com.valvivio.video.bean.eventbus.EventBusMessage;
 import com.valvivio.video.net.ApiHelper;
 import com.valvivio.video.oss.OssUploadResult;
 import com.valvivio.video.oss.OssUploader;
-import com.valvivio.video.utils.DensityUtils;
+import com.valvivio.video.utils.ScreenUtils;
 import com.valvivio.video.utils.GlideImageLoader;
 import com.valvivio.video.utils.JsonUtils;
 import com.valvivio.video.utils.KeyboardUtils;
@@ -97,7 +97,7 @@ public class PulishDynamicActivity extends BaseInjectActivity {
         setStatusHeight(vStatusSpace);
         btnPublish.setAlpha(0.5f);
         btnPublish.setEnabled(false);
-        RxView.clicks(btnPublish).d(2000, TimeUnit.MILLISECONDS).subscribe(new Observer<Object>() {
+        RxView.clicks(btnPublish).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 publishSubscription = disposable;
@@ -181,7 +181,7 @@ public class PulishDynamicActivity extends BaseInjectActivity {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int gridOffset = DensityUtils.dp2px(mActivity, 10);
+                int gridOffset = ScreenUtils.dpToPx(mActivity, 10);
                 int position = parent.getChildAdapterPosition(view);
                 int column = position % 3;
                 if (column == 0) {
@@ -481,7 +481,7 @@ public class PulishDynamicActivity extends BaseInjectActivity {
             public void onSuccess(Response<String> response) {
                 ToastUtils.showToast(mActivity, R.string.publish_success);
                 // 发送发布成功事件
-                EventBus.getDefault().d(new EventBusMessage(50));
+                EventBus.getDefault().post(new EventBusMessage(50));
                 finish();
             }
             @Override

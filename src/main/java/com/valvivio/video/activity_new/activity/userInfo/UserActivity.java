@@ -33,8 +33,8 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.old.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.old.c.OnRefreshListener;
+import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.old.listener.OnRefreshListener;
 import com.valvivio.pay.callback.ShareContentFull;
 import com.valvivio.video.activity.CenterUserInfoActivity;
 import com.valvivio.video.activity.list.SelectPersonalImageActivity;
@@ -241,7 +241,7 @@ public class UserActivity extends BaseInjectActivity {
 
         // isSelf decides which buttons initViews shows and whether bindUser fills extras for the
         // edit screen, so it must be set before initViews runs.
-        isSelf = YZBApplication.t().c().equals(userId);
+        isSelf = YZBApplication.getSettingsStore().getName2().equals(userId);
         //判断WebSocket是否连接
         if (!WebSocketClient.getInstance(this).isConnected()) {
             WebSocketClient.getInstance(this).connect();
@@ -257,9 +257,9 @@ public class UserActivity extends BaseInjectActivity {
         activityList = new ArrayList<>();
         videoList = new ArrayList<>();
         argbEvaluator = new ArgbEvaluator();
-        mAppBarLayout.a(new AppBarLayout.b() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // Guards against the listener firing when the bound views are not available.
                 if (mCollapsingToolbarLayout == null || mToolbar == null) {
                     return;
@@ -285,16 +285,16 @@ public class UserActivity extends BaseInjectActivity {
         userCenterAdapter = new NewUserCenterRvAdapter(mActivity);
         mRvDataList.setAdapter(userCenterAdapter);
         //刷新
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 loadUserInfo();
             }
         });
 
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.old.c.a() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more fetches further feed pages only while the activity tab is selected.
                 if (tabIndex == 1) {
                     loadFeed(false);
@@ -360,7 +360,7 @@ public class UserActivity extends BaseInjectActivity {
     }
 
     private void showShareDialog() {
-        shareSheet = ShareMenuUtils.createShareMenu(this).a().b(R.string.share).a(new DialogInterface.OnClickListener() {
+        shareSheet = ShareMenuUtils.createShareMenu(this).grid().title(R.string.share).listener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // which is the id of the chosen menu item, and it is compared against menu ids
@@ -381,9 +381,9 @@ public class UserActivity extends BaseInjectActivity {
                         shareFrom = 5;
                     }
                 } else {
-                    logoUrl = YZBApplication.d().getLogourl();
-                    shareUrl = YZBApplication.d().getShare_url();
-                    nickName = YZBApplication.d().getName();
+                    logoUrl = YZBApplication.getCurrentUser().getLogourl();
+                    shareUrl = YZBApplication.getCurrentUser().getShare_url();
+                    nickName = YZBApplication.getCurrentUser().getName();
                     shareFrom = 4;
                 }
                 shareUrl = ShareMenuUtils.appendAppName(shareUrl);
@@ -396,7 +396,7 @@ public class UserActivity extends BaseInjectActivity {
                 }
                 shareContent(shareContent[0], shareContent[1], shareUrl, logoUrl);
             }
-        }).b();
+        }).build();
     }
 
     @Override
@@ -471,7 +471,7 @@ public class UserActivity extends BaseInjectActivity {
                 // The state is captured before the request, and the flip below is applied only on
                 // success, so a failed request leaves both the user and the checkbox unchanged.
                 final boolean isCheckedFollow = (user.getFollowed() == 1);
-                AppDataSync.followUserWithCallback(mActivity, user.getName(), !isCheckedFollow, new f<DataEntity>() {
+                AppDataSync.toggleFollowWithCallback(mActivity, user.getName(), !isCheckedFollow, new f<DataEntity>() {
                     @Override
                     public void onSuccess(Response<DataEntity> response) {
                         if (isCheckedFollow) {
@@ -504,7 +504,7 @@ public class UserActivity extends BaseInjectActivity {
                     // follow state from this.user rather than from its parameter.
                     UserActivity.this.user = user;
                     if (isSelf) {
-                        YZBApplication.a(user);
+                        YZBApplication.setCurrentUser(user);
                     }
                     ChatUserUtil.saveUserinfoToCache(user);
                     bindUser(user);

@@ -166,7 +166,7 @@ public class SisterHomeMainFragment extends BaseRefreshListFragment implements N
                     }
                     // openVideo also receives the recommend flag, the topic id, and whether roll
                     // equals 1.
-                    ShareUtils.openVideo(activity, videoEntity.getVideoEntity2(), isRecommend, selectedTopicId, roll == 1, false);
+                    ShareUtils.watchVideo(activity, videoEntity.getVideoEntity2(), isRecommend, selectedTopicId, roll == 1, false);
                 } else {
                     AnalyticsUtils.reportCatchInfo("TimelineCategoryList", "invalid position: " + position + ", size: " + videos.size());
                 }

@@ -91,8 +91,8 @@ public class PkExitLimitDialog extends Dialog {
         String tips = String.format(context.getString(R.string.count_down_pk_sure), 30L);
         countdownView.setText(tips);
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -88,7 +88,7 @@ public class PkIntroDialog extends Dialog {
     }
 
     private void loadIntroFromServer() {
-        OkGo.<GuardianlevelDesc>a(ApiUrls.PK_INTRO_URL)
+        OkGo.<GuardianlevelDesc>get(ApiUrls.PK_INTRO_URL)
                 .tag(this)
                 .execute(new g<GuardianlevelDesc>() {
                     @Override
@@ -102,7 +102,7 @@ public class PkIntroDialog extends Dialog {
                     @Override
                     public void onSuccess(Response<GuardianlevelDesc> response) {
                         refreshListView.j();
-                        GuardianlevelDesc guardDescJson = response.c();
+                        GuardianlevelDesc guardDescJson = response.body();
                         // A null body leaves both the list and the cache unchanged.
                         if (guardDescJson != null) {
                             List<Content> guardContents = guardDescJson.getContent();

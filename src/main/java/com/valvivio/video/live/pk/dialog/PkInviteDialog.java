@@ -80,8 +80,8 @@ public class PkInviteDialog extends Dialog implements View.OnClickListener {
         confirmView.setText(tips);
 
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

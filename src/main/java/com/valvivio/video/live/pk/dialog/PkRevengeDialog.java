@@ -104,8 +104,8 @@ public class PkRevengeDialog extends Dialog implements View.OnClickListener {
             countdownView.setText(tips);
             // The first tick fires at once, then one per second, with values 0, 1, 2 and so on.
             Observable.interval(0, 1, TimeUnit.SECONDS)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {

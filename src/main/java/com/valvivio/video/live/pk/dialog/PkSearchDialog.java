@@ -176,9 +176,9 @@ public class PkSearchDialog extends Dialog {
         recyclerView.setAdapter(adapter);
         // Load-more appends only while hasMore is true, and otherwise makes no request. Refresh
         // restarts from offset 0 and replaces the list.
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.old.c.d() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.old.c.d() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.old.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.old.api.RefreshLayout refreshLayout) {
                 if (hasMore) {
                     loadAuthors(true);
                 } else {
@@ -187,7 +187,7 @@ public class PkSearchDialog extends Dialog {
             }
 
             @Override
-            public void onRefresh(com.scwang.smartrefresh.layout.old.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.old.api.RefreshLayout refreshLayout) {
                 nextStart = 0;
                 loadAuthors(false);
             }
@@ -215,7 +215,7 @@ public class PkSearchDialog extends Dialog {
         // watcher instead.
         if (!TextUtils.isEmpty(etAppointKeywords.getText().toString())) {
             if (etAppointKeywords.getContext() != null) {
-                cn.dreamtobe.kpswitch.b.c.b(etAppointKeywords);
+                cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(etAppointKeywords);
                 nextStart = 0;
                 loadAuthors(false);
             }
@@ -257,7 +257,7 @@ public class PkSearchDialog extends Dialog {
                                     // hides it in onFinish, whether the request succeeds or fails.
                                     showLoading();
                                     if (etAppointKeywords.getContext() != null) {
-                                        cn.dreamtobe.kpswitch.b.c.b(etAppointKeywords);
+                                        cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(etAppointKeywords);
                                     }
                                     requestQuit();
                                 }
@@ -307,7 +307,7 @@ public class PkSearchDialog extends Dialog {
     private void requestQuit() {
         // Only on success does this clear the appointed flag, set the match state to 1 and close
         // the sheet. On failure the sheet stays open and an error toast is shown.
-        PostRequest request = OkGo.b(ApiUrls.PK_APPOINT_QUIT).tag(context);
+        PostRequest request = OkGo.post(ApiUrls.PK_APPOINT_QUIT).tag(context);
         request.execute(new com.lzy.okgo.b.g<String>() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -337,7 +337,7 @@ public class PkSearchDialog extends Dialog {
         // this value, not from the field's text when the response arrives.
         String keywords = etAppointKeywords.getText().toString();
 
-        GetRequest request = OkGo.a(ApiUrls.PK_APPOINT_SEARCH)
+        GetRequest request = OkGo.get(ApiUrls.PK_APPOINT_SEARCH)
                 .params("name", keywords).params("count", 50)
                 .params("start", nextStart)
                 .tag(context);
@@ -347,7 +347,7 @@ public class PkSearchDialog extends Dialog {
             public void onSuccess(Response<PKAssignListEntity> response) {
                 smartRefreshLayout.h();
                 smartRefreshLayout.g();
-                PKAssignListEntity assignListEntity = response.c();
+                PKAssignListEntity assignListEntity = response.body();
                 // The empty view is hidden first and shown again only for a replacing load whose
                 // count is 0.
                 emptyView.setVisibility(View.GONE);
@@ -358,10 +358,10 @@ public class PkSearchDialog extends Dialog {
                         if (assignListEntity.getCount() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                             if (TextUtils.isEmpty(keywords)) {
-                                emptyView.showEmpty(R.drawable.ic_no_author_join,
+                                emptyView.show(R.drawable.ic_no_author_join,
                                         context.getString(R.string.no_author_join_pk));
                             } else {
-                                emptyView.showEmpty(R.drawable.ic_no_author,
+                                emptyView.show(R.drawable.ic_no_author,
                                         context.getString(R.string.no_author));
                             }
                         }
@@ -412,13 +412,13 @@ public class PkSearchDialog extends Dialog {
         // The loader is hidden in onFinish. On a non-null success this sheet closes before the
         // config request, so if that request fails nothing is left on screen.
         showLoading();
-        PostRequest request = OkGo.b(ApiUrls.PK_APPOINT_INVITE)
+        PostRequest request = OkGo.post(ApiUrls.PK_APPOINT_INVITE)
                 .params("name", name)
                 .tag(context);
         request.execute(new com.lzy.okgo.b.g<PkInviteEntity>() {
             @Override
             public void onSuccess(Response<PkInviteEntity> response) {
-                PkInviteEntity inviteEntity = response.c();
+                PkInviteEntity inviteEntity = response.body();
                 if (inviteEntity != null) {
                     PkSearchDialog.this.dismiss();
                     showInviteWaiting(inviteEntity);
@@ -453,18 +453,18 @@ public class PkSearchDialog extends Dialog {
         }
 
         if (etAppointKeywords != null && etAppointKeywords.getContext() != null) {
-            cn.dreamtobe.kpswitch.b.c.b(etAppointKeywords);
+            cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(etAppointKeywords);
         }
         dismiss();
     }
 
     private void showInviteWaiting(final PkInviteEntity inviteEntity) {
         // Retried up to 3 times. The countdown uses the server's clock rather than the device's.
-        GetRequest request = OkGo.a(ApiUrls.PK_CONFIG).tag(context).retryCount(3);
+        GetRequest request = OkGo.get(ApiUrls.PK_CONFIG).tag(context).retryCount(3);
         request.execute(new com.lzy.okgo.b.g<PkConfig>() {
             @Override
             public void onSuccess(Response<PkConfig> response) {
-                PkConfig config = response.c();
+                PkConfig config = response.body();
                 if (config != null) {
                     if (waitingDialog != null && waitingDialog.isShowing()) {
                         waitingDialog.dismiss();
@@ -506,7 +506,7 @@ public class PkSearchDialog extends Dialog {
     public void dismiss() {
         // The field is null once the binding is cleared, which is why it is checked.
         if (etAppointKeywords != null && etAppointKeywords.getContext() != null) {
-            cn.dreamtobe.kpswitch.b.c.b(etAppointKeywords);
+            cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(etAppointKeywords);
         }
         super.dismiss();
     }

@@ -57,7 +57,7 @@ public class PkStatusManager {
      * No retries, and the response is ignored. The tag lets cancelRequests abort the request.
      */
     private void requestPkState() {
-        OkGo.<String>a(ApiUrls.PK_STATE_URL).tag(this)
+        OkGo.<String>get(ApiUrls.PK_STATE_URL).tag(this)
                 .retryCount(0)
                 .params("isPk", isPk)
                 .execute(new g<String>() {
@@ -74,9 +74,9 @@ public class PkStatusManager {
         if (delaySeconds < 0) {
             delaySeconds = 5;
         }
-        Observable.a(delaySeconds, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        Observable.timer(delaySeconds, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -101,7 +101,7 @@ public class PkStatusManager {
     public void cancelRequests() {
         // Failures during cancellation are only logged and never passed to the caller.
         try {
-            OkGo.a().a(this);
+            OkGo.getInstance().a(this);
             if (disposable != null) {
                 disposable.dispose();
             }

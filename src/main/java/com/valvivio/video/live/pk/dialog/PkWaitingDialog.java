@@ -126,8 +126,8 @@ public class PkWaitingDialog extends Dialog {
             tvAppointSecond.setText(String.format(context.getString(R.string.second_flag), time));
             // The interval emits 0, 1, 2, … one per second, starting immediately.
             Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                    .b(io.reactivex.f.a.b())
-                    .a(io.reactivex.a.b.a.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
                         @Override
                         public void onSubscribe(Disposable d) {

@@ -1,13 +1,13 @@
 package com.valvivio.video.live.solo.callback;
 
-import kotlin.h;
+import kotlin.Metadata;
 
-@h
+@Metadata
 public interface EventCallbacks {
     /**
      * Callbacks for open, close, page and mute changes; every method must be implemented.
      */
-    @h
+    @Metadata
     public interface Listener {
         void onOpen();
 

@@ -350,7 +350,7 @@ class SoloPresenter(private val activityRef: WeakReference<Activity>, private va
             }
 
             fun onTick(l: Long) {
-                ApiHelper.sendHeartbeat(this@SoloPresenter, SoloEndCallback())
+                ApiHelper.getStringNoParams4(this@SoloPresenter, SoloEndCallback())
             }
         })
     }

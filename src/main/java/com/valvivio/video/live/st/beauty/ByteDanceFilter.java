@@ -27,7 +27,7 @@ public class ByteDanceFilter extends ImgFilterBase {
     private SinkPin<ImgTexFrame> sinkPin;
     private SrcPin<ImgTexFrame> srcPin;
     private IVideoFrameConsumer consumer;
-    private com.bytedance.b.a resourceHelper;
+    private com.bytedance.gl.ResourceHelper resourceHelper;
     private byte[] frameBuffer;
     private int textureId;
 
@@ -35,7 +35,7 @@ public class ByteDanceFilter extends ImgFilterBase {
     private GLRender glRender;
     private VideoFrameCallback frameListener;
     private PreferenceStore settings;
-    private Set<com.bytedance.c.b> composerSet;
+    private Set<com.bytedance.model.ComposerNode> composerSet;
     private String filterPath;
     private float filterIntensity;
     private String stickerPath;
@@ -80,7 +80,7 @@ public class ByteDanceFilter extends ImgFilterBase {
             renderManager.release();
         }
         if (resourceHelper != null) {
-            resourceHelper.a();
+            resourceHelper.release();
         }
     }
 
@@ -125,7 +125,7 @@ public class ByteDanceFilter extends ImgFilterBase {
         if (settings != null) {
             settings.putString("byte_dance_compose_node", JsonUtils.toJson(this.composerNodes));
         }
-        String resourcePath = com.bytedance.b.b.b(context);
+        String resourcePath = com.bytedance.gl.ResourceHelper.getComposePath(context);
         String[] composerPath = new String[composerNodes.length];
         // Each node name gets the resource path as a prefix, so "/res/" and "beauty" give
         // "/res/beauty".
@@ -138,7 +138,7 @@ public class ByteDanceFilter extends ImgFilterBase {
         return ret == 0;
     }
 
-    public boolean applyComposerNode(com.bytedance.c.b node, boolean save) {
+    public boolean applyComposerNode(com.bytedance.model.ComposerNode node, boolean save) {
         try {
             if (renderManager == null) {
                 return false;
@@ -153,56 +153,56 @@ public class ByteDanceFilter extends ImgFilterBase {
                     settings.putString("byte_dance_composer_value", json);
                 }
             }
-            String resourcePath = com.bytedance.b.b.b(context);
-            String path = resourcePath + node.b;
+            String resourcePath = com.bytedance.gl.ResourceHelper.getComposePath(context);
+            String path = resourcePath + node.nodeName;
             if (settings != null) {
                 // Only these names write their own preference key; any other name is only part of
                 // the saved set.
-                if (TextUtils.equals("smooth", node.c)) {
-                    settings.putFloat("byte_dance_smooth_value", node.d);
-                } else if (TextUtils.equals("whiten", node.c)) {
-                    settings.putFloat("byte_dance_whiten_value", node.d);
-                } else if (TextUtils.equals("sharp", node.c)) {
-                    settings.putFloat("byte_dance_sharpen_value", node.d);
-                } else if (TextUtils.equals("Internal_Deform_Overall", node.c)) {
-                    settings.putFloat("byte_dance_cheek_reshape_value", node.d);
-                } else if (TextUtils.equals("Internal_Deform_Eye", node.c)) {
-                    settings.putFloat("byte_dance_eye_reshape_value", node.d);
-                } else if (TextUtils.equals("Internal_Deform_CutFace", node.c)) {
-                    settings.putFloat("byte_dance_face_cut_value", node.d);
-                } else if (TextUtils.equals("Internal_Deform_Face", node.c)) {
-                    settings.putFloat("byte_dance_face_small_value", node.d);
-                } else if (TextUtils.equals("Internal_Deform_Nose", node.c)) {
-                    settings.putFloat("byte_dance_nose_lean_value", node.d);
-                } else if (TextUtils.equals("Internal_Deform_Chin", node.c)) {
-                    settings.putFloat("byte_dance_chin_value", node.d);
-                } else if (TextUtils.equals("Internal_Deform_Forehead", node.c)) {
-                    settings.putFloat("byte_dance_forehead_value", node.d);
-                } else if (TextUtils.equals("Internal_Deform_ZoomMouth", node.c)) {
-                    settings.putFloat("byte_dance_mouth_zoom_value", node.d);
+                if (TextUtils.equals("smooth", node.key)) {
+                    settings.putFloat("byte_dance_smooth_value", node.value);
+                } else if (TextUtils.equals("whiten", node.key)) {
+                    settings.putFloat("byte_dance_whiten_value", node.value);
+                } else if (TextUtils.equals("sharp", node.key)) {
+                    settings.putFloat("byte_dance_sharpen_value", node.value);
+                } else if (TextUtils.equals("Internal_Deform_Overall", node.key)) {
+                    settings.putFloat("byte_dance_cheek_reshape_value", node.value);
+                } else if (TextUtils.equals("Internal_Deform_Eye", node.key)) {
+                    settings.putFloat("byte_dance_eye_reshape_value", node.value);
+                } else if (TextUtils.equals("Internal_Deform_CutFace", node.key)) {
+                    settings.putFloat("byte_dance_face_cut_value", node.value);
+                } else if (TextUtils.equals("Internal_Deform_Face", node.key)) {
+                    settings.putFloat("byte_dance_face_small_value", node.value);
+                } else if (TextUtils.equals("Internal_Deform_Nose", node.key)) {
+                    settings.putFloat("byte_dance_nose_lean_value", node.value);
+                } else if (TextUtils.equals("Internal_Deform_Chin", node.key)) {
+                    settings.putFloat("byte_dance_chin_value", node.value);
+                } else if (TextUtils.equals("Internal_Deform_Forehead", node.key)) {
+                    settings.putFloat("byte_dance_forehead_value", node.value);
+                } else if (TextUtils.equals("Internal_Deform_ZoomMouth", node.key)) {
+                    settings.putFloat("byte_dance_mouth_zoom_value", node.value);
                 }
             }
 
             // A strength of 1 is mapped to a per-shape intensity; the stored node keeps its value.
-            float value = node.d;
+            float value = node.value;
             // The cast truncates, so any value from 1.0 up to just under 2.0 counts as 1; for
             // example 1.7 on the eye shape becomes 1.6. Names not listed here keep their value.
             if ((int) value == 1) {
-                if (TextUtils.equals("Internal_Deform_Eye", node.c)
-                        || TextUtils.equals("Internal_Deform_Overall", node.c)
-                        || TextUtils.equals("Internal_Deform_CutFace", node.c)) {
+                if (TextUtils.equals("Internal_Deform_Eye", node.key)
+                        || TextUtils.equals("Internal_Deform_Overall", node.key)
+                        || TextUtils.equals("Internal_Deform_CutFace", node.key)) {
                     value = 1.6f;
-                } else if (TextUtils.equals("Internal_Deform_Nose", node.c)) {
+                } else if (TextUtils.equals("Internal_Deform_Nose", node.key)) {
                     value = 1.5f;
-                } else if (TextUtils.equals("Internal_Deform_ZoomMouth", node.c)) {
+                } else if (TextUtils.equals("Internal_Deform_ZoomMouth", node.key)) {
                     value = 1.8f;
-                } else if (TextUtils.equals("Internal_Deform_Chin", node.c)
-                        || TextUtils.equals("Internal_Deform_Forehead", node.c)
-                        || TextUtils.equals("Internal_Deform_Face", node.c)) {
+                } else if (TextUtils.equals("Internal_Deform_Chin", node.key)
+                        || TextUtils.equals("Internal_Deform_Forehead", node.key)
+                        || TextUtils.equals("Internal_Deform_Face", node.key)) {
                     value = 2f;
                 }
             }
-            int ret = renderManager.updateComposerNodes(path, node.c, value);
+            int ret = renderManager.updateComposerNodes(path, node.key, value);
             return ret == 0;
         } catch (Exception e) {
             return false;

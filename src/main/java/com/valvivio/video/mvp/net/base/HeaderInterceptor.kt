@@ -17,19 +17,19 @@ object HeaderInterceptor : Interceptor {
         val originalRequest = chain.request();
         // The builder starts from the original headers, so existing headers are kept alongside the
         // added ones.
-        val build = originalRequest.headers().newBuilder()
+        val build = originalRequest.headers.newBuilder()
         // Set Accept-Language header
-        build.a("HTTP_ACCEPT_LANGUAGE", LocaleUtils.getLanguageCode())
+        build.add("HTTP_ACCEPT_LANGUAGE", LocaleUtils.getLanguageCode())
         // The session id is read per request, so a new login applies immediately.
-        build.a("sessionid", YZBApplication.getSessionId())
+        build.add("sessionid", YZBApplication.getChannelCode())
         // If getUserAgent throws, the fallback agent is used. The finally block sets Charset
         // either way.
         try {
-            build.d("User-Agent", RequestUtil.getUserAgent())
+            build.set("User-Agent", RequestUtil.getUserAgent())
         } catch (e: Exception) {
-            build.d("User-Agent", RequestUtil.getFallbackUserAgent())
+            build.set("User-Agent", RequestUtil.getFallbackUserAgent())
         } finally {
-            build.d("Charset", "utf-8")
+            build.set("Charset", "utf-8")
         }
         Logger2.error("OkHttpRequestUa", RequestUtil.getUserAgent() + "    " + RequestUtil.getFallbackUserAgent())
         val headerRequest = build.build()

@@ -1,6 +1,6 @@
 package com.valvivio.video.mvp.net.base
 
-import com.valvivio.video.mvp.net.interceptor.HttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 import com.valvivio.video.mvp.util.AppLog
 
 object HelperLogger : HttpLoggingInterceptor.Logger {

@@ -1,7 +1,7 @@
 package com.valvivio.video.mvp.net.base
 
 import android.util.Log
-import com.valvivio.video.mvp.net.interceptor.HttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -16,22 +16,22 @@ object PlainRetrofitFactory {
     private fun createRetrofit(baseUrl: String): Retrofit {
         Log.e("ssss", "--------------------------------------create")
         val clientBuilder = OkHttpClient().newBuilder()
-        clientBuilder.b(20, TimeUnit.SECONDS)
-        clientBuilder.c(20, TimeUnit.SECONDS)
-        clientBuilder.a(20, TimeUnit.SECONDS)
+        clientBuilder.readTimeout(20, TimeUnit.SECONDS)
+        clientBuilder.writeTimeout(20, TimeUnit.SECONDS)
+        clientBuilder.connectTimeout(20, TimeUnit.SECONDS)
         val logInterceptor = HttpLoggingInterceptor(PlainLogger)
         // BODY level passes every header and full body to PlainLogger.
         logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
-        clientBuilder.a(logInterceptor)
+        clientBuilder.addInterceptor(logInterceptor)
 
         // Retrofit tries converter factories in the order they are added, and the first one that
         // accepts a type handles it.
         return Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(clientBuilder.build())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
-                .addConverterFactory(retrofit2.a.a.a.a())
-                .addConverterFactory(retrofit2.a.b.c.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                 .build()
     }
 

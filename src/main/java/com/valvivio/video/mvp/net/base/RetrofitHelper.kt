@@ -1,9 +1,9 @@
 package com.valvivio.video.mvp.net.base
 
 import android.util.Log
-import com.valvivio.video.mvp.net.interceptor.HttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 import com.valvivio.video.mvp.net.interceptor.SignInterceptor
-import com.valvivio.video.net.ApiConstant
+import com.valvivio.video.net.ApiUrls
 import com.valvivio.video.net.zeus.ZeusDns
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -22,34 +22,34 @@ object RetrofitHelper {
     private fun createRetrofit(isPrimary: Boolean): Retrofit {
         Log.e("ssss","-------------------------------------RetrofitHelper -create")
         val clientBuilder = OkHttpClient().newBuilder()
-        clientBuilder.b(20, TimeUnit.SECONDS)
-        clientBuilder.c(20, TimeUnit.SECONDS)
-        clientBuilder.a(20, TimeUnit.SECONDS)
+        clientBuilder.readTimeout(20, TimeUnit.SECONDS)
+        clientBuilder.writeTimeout(20, TimeUnit.SECONDS)
+        clientBuilder.connectTimeout(20, TimeUnit.SECONDS)
         val logInterceptor = HttpLoggingInterceptor(HelperLogger)
         logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
-        clientBuilder.a(logInterceptor)
+        clientBuilder.addInterceptor(logInterceptor)
         // A client gets exactly one of SignInterceptor or HeaderInterceptor, never both.
         if (isPrimary) {
-            clientBuilder.a(SignInterceptor())
+            clientBuilder.addInterceptor(SignInterceptor())
         }
         else {
-            clientBuilder.a(HeaderInterceptor)
+            clientBuilder.addInterceptor(HeaderInterceptor)
         }
         // Primary and secondary clients both resolve hosts through ZeusDns.
         clientBuilder.dns(ZeusDns())
 
         // BASE_HOST gets the trailing "/" that Retrofit requires. HOSTS is used as is, so it must
         // already end with "/".
-        var baseUrl = ApiConstant.BASE_HOST + "/"
+        var baseUrl = ApiUrls.BASE_URL
         if (!isPrimary) {
-            baseUrl = ApiConstant.HOSTS
+            baseUrl = ApiHost.baseUrl
         }
         return Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(clientBuilder.build())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
-                .addConverterFactory(retrofit2.a.a.a.a())
-                .addConverterFactory(retrofit2.a.b.c.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                 .build()
     }
 

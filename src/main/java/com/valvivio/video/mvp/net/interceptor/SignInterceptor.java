@@ -58,34 +58,34 @@ public class SignInterceptor implements Interceptor {
             // The signed path is the request URL with BASE_URL removed, so it is relative to that
             // base.
             SignResult signResult = ZeusSigner.getSignResult(request.url().toString().replace(ApiUrls.BASE_URL, ""), chanelCode, bodyParamsString, 1, true);
-            RequestBody newRequestBody = RequestBody.create(MediaType.c("text/plain;charset=utf-8"), signResult.getBody());
+            RequestBody newRequestBody = RequestBody.create(MediaType.parse("text/plain;charset=utf-8"), signResult.getBody());
 
             headerBuilder
-                    .a("Content-Type", signResult.getContentType())
-                    .a("EL-AUTH", signResult.getELAUTH())
-                    .a("EL-ECT", signResult.getELECT())
-                    .a("EL-NS", signResult.getELNS())
-                    .a("EL-SIGN", signResult.getELSIGN())
-                    .a("EL-VER", signResult.getELVER());
+                    .add("Content-Type", signResult.getContentType())
+                    .add("EL-AUTH", signResult.getELAUTH())
+                    .add("EL-ECT", signResult.getELECT())
+                    .add("EL-NS", signResult.getELNS())
+                    .add("EL-SIGN", signResult.getELSIGN())
+                    .add("EL-VER", signResult.getELVER());
             // 添加设备语言
             String lanCode = LocaleUtils.getLanguageCode();
-            headerBuilder.a("HTTP_ACCEPT_LANGUAGE", lanCode);
+            headerBuilder.add("HTTP_ACCEPT_LANGUAGE", lanCode);
 
             //确保请求头里面有 User-Agent Charset
             try {
                 // If building the normal User-Agent throws, the fallback one is used. Charset is
                 // set in finally, so it is present either way.
-                headerBuilder.d("User-Agent", RequestUtil.getUserAgent());
+                headerBuilder.set("User-Agent", RequestUtil.getUserAgent());
             }catch (Exception e){
-                headerBuilder.d("User-Agent", RequestUtil.getFallbackUserAgent());
+                headerBuilder.set("User-Agent", RequestUtil.getFallbackUserAgent());
             }finally {
-                headerBuilder.d("Charset", "utf-8");
+                headerBuilder.set("Charset", "utf-8");
             }
 
             requestBuilder
                     .headers(headerBuilder.build())
                     .url(request.url())
-                    .a(newRequestBody);
+                    .post(newRequestBody);
             request = requestBuilder.build();
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ object ImageLoader {
     }
 
     fun load(image: ImageView, url: String, @DrawableRes resId: Int) {
-        Glide.with(image).load(url).a(resId).b(resId).into(image)
+        Glide.with(image).load(url).placeholder(resId).error(resId).into(image)
     }
 
     /**
@@ -31,27 +31,27 @@ object ImageLoader {
      * factory they apply, a or b.
      */
     fun loadWithOptions(image: ImageView, url: String) {
-        Glide.with(image).load(url).apply(RequestOptions.a()).into(image)
+        Glide.with(image).load(url).apply(RequestOptions.circleCropTransform()).into(image)
     }
 
     fun loadWithOptions(image: ImageView, url: String, @DrawableRes resId: Int) {
-        Glide.with(image).load(url).apply(RequestOptions.a()).a(resId).b(resId).into(image)
+        Glide.with(image).load(url).apply(RequestOptions.circleCropTransform()).placeholder(resId).error(resId).into(image)
     }
 
     fun loadWithFallback(image: ImageView, url: String, @DrawableRes resId: Int) {
-        Glide.with(image).load(url).apply(RequestOptions.b()).a(resId).b(resId).into(image)
+        Glide.with(image).load(url).apply(RequestOptions.centerCropTransform()).placeholder(resId).error(resId).into(image)
     }
 
     fun loadWithFallback(image: ImageView, url: String) {
-        Glide.with(image).load(url).apply(RequestOptions.b()).into(image)
+        Glide.with(image).load(url).apply(RequestOptions.centerCropTransform()).into(image)
     }
 
     fun loadWithFallback(image: ImageView, resId: Int) {
-        Glide.with(image).load(resId).apply(RequestOptions.b()).into(image)
+        Glide.with(image).load(resId).apply(RequestOptions.centerCropTransform()).into(image)
     }
 
     fun load(image: ImageView, url: Drawable) {
-        Glide.with(image).load(url).apply(RequestOptions.b()).into(image)
+        Glide.with(image).load(url).apply(RequestOptions.centerCropTransform()).into(image)
     }
 
     /**
@@ -96,7 +96,7 @@ object ImageLoader {
 
     fun loadRounded(image: ImageView, radius: Int, url: String, @DrawableRes resId: Int) {
         try {
-            Glide.with(image).load(url).apply(RequestOptions.bitmapTransform(RoundedCornersCenterCrop(radius))).a(resId).b(resId).into(image)
+            Glide.with(image).load(url).apply(RequestOptions.bitmapTransform(RoundedCornersCenterCrop(radius))).placeholder(resId).error(resId).into(image)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -40,7 +40,7 @@ public class RoundedCornersCenterCrop extends BitmapTransformation {
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth,
                                int outHeight) {
-        Bitmap centerCrop = TransformationUtils.a(pool, toTransform, outWidth, outHeight);
+        Bitmap centerCrop = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         // Rounding is applied to the result of the first step, so the radius is measured on the
         // output-sized bitmap.
         Bitmap roundedCrop = TransformationUtils.roundedCorners(pool, centerCrop, roundingRadius);

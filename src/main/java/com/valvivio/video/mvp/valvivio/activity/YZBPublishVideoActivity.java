@@ -67,8 +67,8 @@ public class YZBPublishVideoActivity extends MVPBaseActivity<RefreshContract.Ref
 
 
         ImmersionBar.with(this)
-                .b(true)
-                .a();
+                .statusBarDarkFont(true)
+                .init();
 
         initViews();
         loadVideoInfo();

@@ -38,8 +38,8 @@ public class YZBVideoLockActivity extends EmptyActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.valvivio_activity_video_lock);
         ImmersionBar.with(this)
-                .b(true)
-                .a();
+                .statusBarDarkFont(true)
+                .init();
         setToolbarBackground(getResources().getColor(R.color.white));
         setTitleColor(getResources().getColor(R.color.base_black));
         setLeftIcon(R.drawable.video_back_pink);

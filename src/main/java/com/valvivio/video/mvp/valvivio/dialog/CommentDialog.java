@@ -17,7 +17,7 @@ import com.ccvideo.R;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.old.a.j;
+import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
 import com.valvivio.video.adapter.LoadMoreAdapter;
 import com.valvivio.video.adapter.VideoCommentChildAdapter;
 import com.valvivio.video.adapter.VideoCommentParentAdapter;
@@ -133,9 +133,9 @@ public class CommentDialog extends Dialog {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         adapter.setItems(items);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.old.c.a() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener() {
             @Override
-            public void a(j layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Steps by 10, the page size passed in requestComments. The third page therefore
                 // asks from offset 20.
                 offset += 10;
@@ -177,7 +177,7 @@ public class CommentDialog extends Dialog {
             KeyboardUtils.hideKeyboard(commentEdit);
             dismiss();
         });
-        RxView.clicks(sendCommentView).d(2000L, TimeUnit.MILLISECONDS)
+        RxView.clicks(sendCommentView).throttleFirst(2000L, TimeUnit.MILLISECONDS)
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {

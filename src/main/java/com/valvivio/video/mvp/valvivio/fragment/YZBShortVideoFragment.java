@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.old.a.j;
-import com.scwang.smartrefresh.layout.old.c.a;
-import com.scwang.smartrefresh.layout.old.c.c;
+import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.old.listener.OnRefreshListener;
 import com.valvivio.video.adapter.ShortVideoAdapter;
 import com.valvivio.video.base.mvp.MVPBaseFragment;
 import com.valvivio.video.bean.ShortVideoListBean;
@@ -97,9 +97,9 @@ public class YZBShortVideoFragment extends MVPBaseFragment<ShortVideoContract.Sh
         });
 
         // load the next page of ten items
-        refreshLayout.a(new a() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The offset counts items, not pages: 0, 10, 20 and so on. onRetryClicked requests
                 // whatever offset is current, so a retry after a load-more asks for that same page
                 // again.
@@ -108,9 +108,9 @@ public class YZBShortVideoFragment extends MVPBaseFragment<ShortVideoContract.Sh
             }
         });
 
-        refreshLayout.a(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to 0 makes showShortVideos replace the list instead of appending to
                 // it.
                 offset = 0;

@@ -49,7 +49,7 @@ import com.valvivio.video.mvp.valvivio.dialog.CommentDialog;
 import com.valvivio.video.mvp.valvivio.dialog.PayDialog;
 import com.valvivio.video.net.ApiUrls;
 import com.valvivio.video.prefs.PreferenceStore;
-import com.valvivio.video.utils.AsyncTaskHelper;
+import com.valvivio.video.utils.ThreadPool;
 import com.valvivio.video.utils.DialogUtils;
 import com.valvivio.video.utils.JsonUtils;
 import com.valvivio.video.utils.ShareMenuUtils;
@@ -181,7 +181,7 @@ public class YZBTikTokFragment
         super.onCreate(savedInstanceState);
         // Paired with the EventBus call in onDestroy. The @Subscribe method receives ShareEvent on
         // the main thread.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -455,7 +455,7 @@ public class YZBTikTokFragment
             }
         });
         // Pull-to-refresh restarts from offset 0 and drops the bound player along with the rows.
-        smartRefreshLayout.a(refreshLayout -> {
+        smartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             page = 0;
             currentPosition = 0;
             resetVideoList();
@@ -484,14 +484,14 @@ public class YZBTikTokFragment
      */
     private void startFreeCountdown(long startSeconds) {
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .b(startSeconds + 1L)
-                .b(new Function<Long, Long>() {
+                .take(startSeconds + 1L)
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(@NonNull Long aLong) throws Exception {
                         return startSeconds - aLong;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -858,14 +858,14 @@ public class YZBTikTokFragment
      */
     private void startAttentionCountdown(long startSeconds) {
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .b(startSeconds + 1L)
-                .b(new Function<Long, Long>() {
+                .take(startSeconds + 1L)
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(@NonNull Long aLong) throws Exception {
                         return startSeconds - aLong;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -912,7 +912,7 @@ public class YZBTikTokFragment
             videoView.pause();
             videoView.release();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         videoList.clear();
         videoList = null;
         handler.removeMessages(MSG_LUCKY_GIFT_BURST_END);
@@ -924,14 +924,14 @@ public class YZBTikTokFragment
 
     private void showShareSheet() {
         shareSheet = ShareMenuUtils.createShareMenu(getActivity())
-                .a()
-                .b(R.string.share)
-                .a(new DialogInterface.OnClickListener() {
+                .grid()
+                .title(R.string.share)
+                .listener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, final int which) {
                         // Building and starting the share runs on the pool, not on the main
                         // thread.
-                        AsyncTaskHelper.ThreadPool.getInstance().execute(new Runnable() {
+                        ThreadPool.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
                                 String logo = ShareUtils.getShareImageUrl(videoList.get(currentPosition).getLogoUrl());
@@ -977,7 +977,7 @@ public class YZBTikTokFragment
                             }
                         });
                     }
-                }).b();
+                }).build();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

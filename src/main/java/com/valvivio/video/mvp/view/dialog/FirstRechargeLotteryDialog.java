@@ -146,7 +146,7 @@ public class FirstRechargeLotteryDialog extends Dialog implements View.OnClickLi
 
 
         RxView.clicks(findViewById(com.magic.channel.R.id.commit))
-                .d(1L, TimeUnit.SECONDS)
+                .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
@@ -169,7 +169,7 @@ public class FirstRechargeLotteryDialog extends Dialog implements View.OnClickLi
             if (selectedGiftId > 0) {
                 Map<String, String> params = new ArrayMap<>();
                 params.put("optionId", String.valueOf(selectedGiftId));
-                MainApi2.instance.submitRechargeAward(params).subscribe(new BaseObserver<Object>() {
+                MainApi2.INSTANCE.submitRechargeAward(params).subscribe(new BaseObserver<Object>() {
 
                 });
             }
@@ -288,7 +288,7 @@ public class FirstRechargeLotteryDialog extends Dialog implements View.OnClickLi
     public boolean shouldInterceptUrl(String url) {
         if ("oupai://recharge".startsWith(url)) {
             AnalyticsUtils.logEvent("nav_left_cach_in");
-            EventBus.getDefault().d(new LoginEvent());
+            EventBus.getDefault().post(new LoginEvent());
 
             return true;
         }

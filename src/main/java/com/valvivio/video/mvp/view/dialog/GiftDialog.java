@@ -451,7 +451,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
             }
         });
 
-        RxView.clicks(useToolBtn).d(2000, TimeUnit.MILLISECONDS).subscribe(new Observer<Object>() {
+        RxView.clicks(useToolBtn).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -498,7 +498,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
             }
         });
 
-        RxView.clicks(sendGiftBtn).d(2000, TimeUnit.MILLISECONDS).subscribe(new Observer<Object>() {
+        RxView.clicks(sendGiftBtn).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -744,7 +744,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
         ValueAnimator valueAnimator = new ValueAnimator();
         valueAnimator.setIntValues(start, end);
-        valueAnimator.setInterpolator(com.google.android.material.a.a.b);
+        valueAnimator.setInterpolator(com.google.android.material.animation.AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR);
         valueAnimator.setDuration(500);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -1429,7 +1429,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
                 || selectedTool.getType() == 8;
         if (ChannelConfig.isAlternateChannel() || !useGiftDialog) {
             // When videoId is empty, userName is sent in its place.
-            MainApi2.instance.sendToolGift("" + selectedTool.getTool_id(), userName, "" + selectedTool.getSelectedNumber(),
+            MainApi2.INSTANCE.sendToolGift("" + selectedTool.getTool_id(), userName, "" + selectedTool.getSelectedNumber(),
                     TextUtils.isEmpty(videoId) ? userName : videoId, pkId, "" + targetId)
                     .subscribe(new SimpleObserver() {
                         @Override
@@ -1504,7 +1504,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
                         }
 
                         @Override
-                        protected void onApiError(ApiException e) {
+                        protected void onError(ApiException e) {
 
                         }
 
@@ -1547,7 +1547,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         } else {
             if (graffitiView.getTotalCost() > prefs.getLong("key_param_asset_e_coin_account", 0L)) {
                 ToastUtils.showToast(getContext(), R.string.your_account_money_enough);
-                EventBus.getDefault().d(new LoginEvent());
+                EventBus.getDefault().post(new LoginEvent());
                 return;
             }
         }
@@ -1597,9 +1597,9 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(pkId)) {
             params.put("pkId", pkId);
         }
-        MainApi2.instance.getRankList(params).subscribe(new SimpleObserver<Object>() {
+        MainApi2.INSTANCE.getRankList(params).subscribe(new SimpleObserver<Object>() {
             @Override
-            protected void onApiError(ApiException e) {
+            protected void onError(ApiException e) {
                 ToastUtils.showToast(getContext(), e.getMessage());
             }
 

@@ -38,7 +38,7 @@ import com.valvivio.video.mvp.net.exception.SimpleObserver
 import com.valvivio.video.mvp.view.pager_layout_manager.PagerGridLayoutManager
 import com.valvivio.video.mvp.view.pager_layout_manager.PagerGridSnapHelper
 import com.valvivio.video.net.ApiUrls
-import com.valvivio.video.prefs.Preferences
+import com.valvivio.video.prefs.PreferenceStore
 import com.valvivio.video.utils.ChannelConfig
 import com.valvivio.video.utils.JsonUtils
 import com.valvivio.video.utils.ToastUtils
@@ -105,7 +105,7 @@ class PackageToolDialog(context: Context) : Dialog(context, R.style.Translucent_
     }
 
     fun setUserNumber (userNumber:String){
-        this.userNumber = userNumber
+        this.name2 = userNumber
     }
     // 初始化RecyclerView和相关设置
     private fun initRecyclerView(){
@@ -180,7 +180,7 @@ class PackageToolDialog(context: Context) : Dialog(context, R.style.Translucent_
 
             // 使用按钮点击事件
             RxView.clicks(findViewById<AppCompatTextView>(R.id.btn_package_tool_use))
-                .d(DEBOUNCE_TIME.toLong(), TimeUnit.MILLISECONDS)
+                .throttleFirst(DEBOUNCE_TIME.toLong(), TimeUnit.MILLISECONDS)
                 .subscribe(object : Observer<Any> {
                     override fun onSubscribe(d: Disposable) {
 
@@ -317,10 +317,10 @@ class PackageToolDialog(context: Context) : Dialog(context, R.style.Translucent_
 
                     if (selectedTool!!.getType() == 2 &&
                         !TextUtils.isEmpty(selectedTool!!.getTarget_value())) {
-                        val newName: String = Preferences.getInstance().getUserNumber()
+                        val newName: String = PreferenceStore.getInstance().getName2()
                         val oldName: String = selectedTool!!.getTarget_value()
-                        Preferences.getInstance().setName(oldName)
-                        Preferences.getInstance().setUserName(oldName)
+                        PreferenceStore.getInstance().setName(oldName)
+                        PreferenceStore.getInstance().setUserName(oldName)
                         ChatUserUtil.updateUserNumber(newName, oldName)
                     } else if (selectedTool!!.getType() == 14) {
                         if (rewardDialog == null) {
@@ -386,14 +386,14 @@ class PackageToolDialog(context: Context) : Dialog(context, R.style.Translucent_
 
     fun loadToolList(){
         // This requests the first 200 entries from offset 0. Tools beyond that are not listed.
-        OkGo.a<PackageToolResult?>(ApiUrls.TOOL_PACKAGE_LIST)
+        OkGo.get<PackageToolResult?>(ApiUrls.TOOL_PACKAGE_LIST)
             .tag(this)
             .params("start", "0")
             .params("count", "200")
             .params("is_anchor", "1")
             .execute(object : e<PackageToolResult?>() {
                 override fun onSuccess(response: Response<PackageToolResult?>?) {
-                    val result: PackageToolResult? = response?.c()
+                    val result: PackageToolResult? = response?.body()
 
 
                     // The list is cleared before the null check, so an empty or null result leaves

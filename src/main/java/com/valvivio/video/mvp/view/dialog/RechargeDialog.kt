@@ -21,7 +21,7 @@ import com.valvivio.video.bean.pay.WeixinOrderEntity
 import com.valvivio.video.mvp.bean.JsonApi
 import com.valvivio.video.mvp.net.MainApi2
 import com.valvivio.video.mvp.net.exception.ApiException
-import com.valvivio.video.prefs.Preferences
+import com.valvivio.video.prefs.PreferenceStore
 import com.valvivio.video.utils.DialogUtils
 import com.valvivio.video.utils.ToastUtils
 import io.reactivex.Observable
@@ -82,7 +82,7 @@ class RechargeDialog(private val activity: Activity, private var amount: Int, pr
             return
         }
         Log.i("Chosen", "支付宝支付" + "+" + amount)
-        var account = Preferences.getInstance().userNumber
+        var account = PreferenceStore.getInstance().name2
         MainApi2.createAlipayOrder(7, account, amount.toString())
                 .flatMap(Function<Any, ObservableSource<String>> { response ->
                     val orderEntity = response as JsonApi<AlipayOrderEntity>

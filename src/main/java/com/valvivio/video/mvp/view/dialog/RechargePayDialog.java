@@ -124,7 +124,7 @@ public class RechargePayDialog extends Dialog implements View.OnClickListener {
      * Errors are ignored, so a failed request leaves the previous balance text in place.
      */
     private void loadAssetInfo() {
-        MainApi2.instance.getMyAsset().subscribe(new Observer<MyAssetEntity>() {
+        MainApi2.INSTANCE.getMyAsset().subscribe(new Observer<MyAssetEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -162,7 +162,7 @@ public class RechargePayDialog extends Dialog implements View.OnClickListener {
     Disposable requestDisposable;
 
     private void loadRechargeOptions(int platform) {
-        MainApi2.instance.recharge(platform).subscribe(new Observer<JsonApi<RechargeBean>>() {
+        MainApi2.INSTANCE.recharge(platform).subscribe(new Observer<JsonApi<RechargeBean>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 if (requestDisposable != null && !requestDisposable.isDisposed()) {
@@ -274,7 +274,7 @@ public class RechargePayDialog extends Dialog implements View.OnClickListener {
      * missing retinfo or an empty URL opens nothing.
      */
     private void openWeixinCash() {
-        OkGo.<WeixinPayControlResult>a(ApiUrls.WEIXIN_PAY_CONTROL).tag(this).execute(new com.lzy.okgo.b.e<WeixinPayControlResult>() {
+        OkGo.<WeixinPayControlResult>get(ApiUrls.WEIXIN_PAY_CONTROL).tag(this).execute(new com.lzy.okgo.b.e<WeixinPayControlResult>() {
             @Override
             public void onStart(Request<WeixinPayControlResult, ? extends Request> request) {
                 super.onStart(request);
@@ -286,7 +286,7 @@ public class RechargePayDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response<WeixinPayControlResult> response) {
-                WeixinPayControlResult body = response.c();
+                WeixinPayControlResult body = response.body();
                 if (body != null) {
                     WeixinPayControlEntity retinfo = body.getRetinfo();
                     if ((retinfo != null) && !TextUtils.isEmpty(retinfo.getUrl())) {
@@ -338,7 +338,7 @@ public class RechargePayDialog extends Dialog implements View.OnClickListener {
      * payment.
      */
     private void wechatPay(String money) {
-        MainApi2.instance.createWeixinOrder(money).b(Schedulers.b())
+        MainApi2.INSTANCE.createWeixinOrder(money).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<JsonApi<WeixinOrderEntity>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -406,8 +406,8 @@ public class RechargePayDialog extends Dialog implements View.OnClickListener {
             return;
         }
 
-        MainApi2.instance.createPaypalOrder(productId)
-                .b(Schedulers.b())
+        MainApi2.INSTANCE.createPaypalOrder(productId)
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<JsonApi<PaypalOrderResult>>() {
 
                     @Override
@@ -432,7 +432,7 @@ public class RechargePayDialog extends Dialog implements View.OnClickListener {
                                 e.printStackTrace();
                             }
 
-                            braintreeFragment.a(new PaymentMethodNonceCreatedListener() {
+                            braintreeFragment.addListener(new PaymentMethodNonceCreatedListener() {
                                 @Override
                                 public void onPaymentMethodNonceCreated(PaymentMethodNonce paymentMethodNonce) {
                                     // The nonce is posted together with the server order id. The
@@ -440,7 +440,7 @@ public class RechargePayDialog extends Dialog implements View.OnClickListener {
                                     // succeeds.
                                     String nonce = paymentMethodNonce.getNonce();
 
-                                    OkGo.<String>b(ApiUrls.PAYPAL_PAY_CONFIRM)
+                                    OkGo.<String>post(ApiUrls.PAYPAL_PAY_CONFIRM)
                                             .params("orderId", api.getRetinfo().getOrderId())
                                             .params("nonce", nonce)
                                             .execute(new com.lzy.okgo.b.g<String>() {
@@ -470,7 +470,7 @@ public class RechargePayDialog extends Dialog implements View.OnClickListener {
                                 }
                             });
 
-                            braintreeFragment.a(new BraintreeCancelListener() {
+                            braintreeFragment.addListener(new BraintreeCancelListener() {
                                 @Override
                                 public void onCancel(int i) {
                                     ToastUtils.showToast(getContext(), R.string.common_pay_cancel);
@@ -478,7 +478,7 @@ public class RechargePayDialog extends Dialog implements View.OnClickListener {
                                 }
                             });
 
-                            braintreeFragment.a(new BraintreeErrorListener() {
+                            braintreeFragment.addListener(new BraintreeErrorListener() {
                                 @Override
                                 public void onError(Exception e) {
                                     ToastUtils.showToast(getContext(), R.string.common_pay_error);
@@ -492,7 +492,7 @@ public class RechargePayDialog extends Dialog implements View.OnClickListener {
                             BigDecimal bigDecimal = new BigDecimal(payMoney);
                             String amount = String.valueOf(bigDecimal.divide(new BigDecimal(100), 2, RoundingMode.DOWN));
 
-                            PayPal.a(braintreeFragment, new PayPalRequest(amount)
+                            PayPal.requestOneTimePayment(braintreeFragment, new PayPalRequest(amount)
                                     .currencyCode("USD").intent("sale"));
                         }
                     }
@@ -508,8 +508,8 @@ public class RechargePayDialog extends Dialog implements View.OnClickListener {
     }
 
     private void alipayPay(String money) {
-        MainApi2.instance.createAlipayOrder(7, PreferenceStore.getInstance((Context) null).getName2(), money)
-                .a(new Function<JsonApi<AlipayOrderEntity>, ObservableSource<String>>() {
+        MainApi2.INSTANCE.createAlipayOrder(7, PreferenceStore.getInstance((Context) null).getName2(), money)
+                .flatMap(new Function<JsonApi<AlipayOrderEntity>, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(@NonNull JsonApi<AlipayOrderEntity> orderEntity) throws Exception {
                         return createAlipayPayment(orderEntity);
@@ -521,13 +521,13 @@ public class RechargePayDialog extends Dialog implements View.OnClickListener {
                         if (orderEntity.getRetinfo() != null) {
                             PayTask payTask = new PayTask(activity);
                             String result = payTask.pay(orderEntity.getRetinfo().getOrder(), true);
-                            return Observable.a(result);
+                            return Observable.just(result);
                         } else {
-                            return Observable.a(new ApiException(0));
+                            return Observable.error(new ApiException(0));
                         }
                     }
-                }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
 
                     @Override

@@ -19,7 +19,7 @@ import com.valvivio.video.adapter.VipCenterAdapter
 import com.valvivio.video.bean.VipCenterBean
 import com.valvivio.video.bean.VipInfoEntity
 import com.valvivio.video.net.ApiUrls
-import com.valvivio.video.prefs.Preferences
+import com.valvivio.video.prefs.PreferenceStore
 import com.valvivio.video.utils.ShareUtils
 import com.valvivio.video.view.WrapViewPager
 
@@ -92,7 +92,7 @@ class VipDialog(vipContext: Context) : Dialog(vipContext, R.style.Translucent_No
      */
     fun loadVipInfo() {
         OkGo.post<VipInfoEntity>(ApiUrls.VIP_INFO)
-                .params("sessionid", Preferences.getInstance().sessionId)
+                .params("sessionid", PreferenceStore.getInstance().sessionId)
                 .tag(this@VipDialog)
                 .execute(object : com.lzy.okgo.b.e<VipInfoEntity>() {
                     override fun onSuccess(response: Response<VipInfoEntity>?) {
@@ -112,7 +112,7 @@ class VipDialog(vipContext: Context) : Dialog(vipContext, R.style.Translucent_No
     fun populate(result: VipCenterBean) {
         pagerAdapter.getViewList().clear()
         tabTitles.clear()
-        Preferences.getInstance().putInt("NOBLE_LEVEL", result.noble_level);
+        PreferenceStore.getInstance().putInt("NOBLE_LEVEL", result.noble_level);
         for (nobleList in result.noble_list) {
             val gridView = GridView(context)
 

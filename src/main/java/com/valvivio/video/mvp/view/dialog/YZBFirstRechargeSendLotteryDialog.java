@@ -191,7 +191,7 @@ public class YZBFirstRechargeSendLotteryDialog extends Dialog implements View.On
         if (view.getId() == com.magic.channel.R.id.commit) {
             if (!FirstRechargeHelper.entryEnabled) {
                 AnalyticsUtils.logEvent("nav_left_cach_in");
-                EventBus.getDefault().d(new LoginEvent());
+                EventBus.getDefault().post(new LoginEvent());
                 dismiss();
             } else if (context instanceof Activity) {
                 if (selectedAward != null) {
@@ -285,7 +285,7 @@ public class YZBFirstRechargeSendLotteryDialog extends Dialog implements View.On
                 setTabSelected(item, selectedTab, false);
             }
             setTabSelected(item, v, true);
-            giftAdapter.a(item.getDetailList());
+            giftAdapter.setNewData(item.getDetailList());
         }
     }
 

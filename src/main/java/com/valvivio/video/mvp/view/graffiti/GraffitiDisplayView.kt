@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.valvivio.video.bean.GiftAllBean
 import com.valvivio.video.bean.socket.ChatGiftEntity
-import com.valvivio.video.utils.AsyncTaskHelper
+import com.valvivio.video.utils.ThreadPool
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -47,7 +47,7 @@ class GraffitiDisplayView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun startLoop() {
-        AsyncTaskHelper.getThreadPool().execute(GiftQueueTask(this))
+        ThreadPool.getInstance().execute(GiftQueueTask(this))
     }
 
     fun playGift(width: Int, path: List<String>, default_type: Int, period: Long, onFinish: (() -> Unit)?) {

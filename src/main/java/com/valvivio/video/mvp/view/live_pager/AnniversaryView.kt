@@ -108,7 +108,7 @@ class AnniversaryView(context: Context) : FrameLayout(context), LivePagerCallbac
                 .execute(object : g<AnniversaryEntity>() {
                     override fun onSuccess(response: Response<AnniversaryEntity>?) {
                         // A null response gives a null entity, which removes the page.
-                        val entity = response?.c()
+                        val entity = response?.body()
                         renderEntity(entity)
                     }
                 })

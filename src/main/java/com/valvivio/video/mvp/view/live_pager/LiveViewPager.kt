@@ -83,8 +83,8 @@ class LiveViewPager : LinearLayout, WishViewContainer.WishStateListener {
         activityView.setBigImageClick { view -> for (page in pagerAdapter.pages) page.showCollapsed(); isBigNow = !isBigNow }
         luckyGiftView.setBigImageClick { view -> for (page in pagerAdapter.pages) page.showCollapsed(); isBigNow = !isBigNow }
         weekView.setBigImageClick { view -> for (page in pagerAdapter.pages) page.showCollapsed(); isBigNow = !isBigNow }
-        Observable.just("").c(30L, TimeUnit.SECONDS).e()
-            .a(AndroidSchedulers.mainThread())
+        Observable.just("").delay(30L, TimeUnit.SECONDS).repeat()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<String> {
                 override fun onSubscribe(d: Disposable) {
                     // Kept so dispose() can end the subscription when the view is torn down.
@@ -148,8 +148,8 @@ class LiveViewPager : LinearLayout, WishViewContainer.WishStateListener {
         activityView.setBigImageClick { view -> for (page in pagerAdapter.pages) page.showCollapsed(); isBigNow = !isBigNow }
         luckyGiftView.setBigImageClick { view -> for (page in pagerAdapter.pages) page.showCollapsed(); isBigNow = !isBigNow }
         weekView.setBigImageClick { view -> for (page in pagerAdapter.pages) page.showCollapsed(); isBigNow = !isBigNow }
-        Observable.just("").c(30L, TimeUnit.SECONDS).e()
-            .a(AndroidSchedulers.mainThread())
+        Observable.just("").delay(30L, TimeUnit.SECONDS).repeat()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<String> {
                 override fun onSubscribe(d: Disposable) {
                     disposable = d
@@ -211,8 +211,8 @@ class LiveViewPager : LinearLayout, WishViewContainer.WishStateListener {
         activityView.setBigImageClick { view -> for (page in pagerAdapter.pages) page.showCollapsed(); isBigNow = !isBigNow }
         luckyGiftView.setBigImageClick { view -> for (page in pagerAdapter.pages) page.showCollapsed(); isBigNow = !isBigNow }
         weekView.setBigImageClick { view -> for (page in pagerAdapter.pages) page.showCollapsed(); isBigNow = !isBigNow }
-        Observable.just("").c(30L, TimeUnit.SECONDS).e()
-            .a(AndroidSchedulers.mainThread())
+        Observable.just("").delay(30L, TimeUnit.SECONDS).repeat()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<String> {
                 override fun onSubscribe(d: Disposable) {
                     disposable = d

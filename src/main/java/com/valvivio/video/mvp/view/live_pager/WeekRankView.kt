@@ -69,9 +69,9 @@ class WeekRankView(context: Context) : FrameLayout(context), LivePagerCallback {
 
         this.name = name
         ApiHelper.getGiftWeekly(this, name, object : com.lzy.okgo.b.f<GiftWeeklyEntity>(){
-            override fun onSuccess(response: com.lzy.okgo.model.a<GiftWeeklyEntity>?) {
+            override fun onSuccess(response: com.lzy.okgo.model.Response<GiftWeeklyEntity>?) {
                 // A null response gives a null entity, which is handled below like a hidden rank.
-                val entity = response?.c()
+                val entity = response?.body()
                 bindRankData(entity, name)
             }
         })
@@ -91,7 +91,7 @@ class WeekRankView(context: Context) : FrameLayout(context), LivePagerCallback {
             setNumberVisibility(View.GONE)
             findViewById<TextView>(R.id.no_rank_text).visibility = VISIBLE
 
-            val currentUser = YZBApplication.getUser()
+            val currentUser = YZBApplication.getCurrentUser()
             // The wording differs when the ranked name equals the current user's name.
             if (TextUtils.equals(name, currentUser.name)) {
                 findViewById<TextView>(R.id.no_rank_text).setText(R.string.not_in_tank_list)

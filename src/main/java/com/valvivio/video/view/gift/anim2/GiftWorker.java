@@ -144,7 +144,7 @@ public abstract class GiftWorker {
                         latch.countDown();
                         if (action.isEnabled()) {
                             EventBusMessage message = new EventBusMessage(45, action);
-                            EventBus.getDefault().d(message);
+                            EventBus.getDefault().post(message);
                         }
                     }
                 }
@@ -153,7 +153,7 @@ public abstract class GiftWorker {
             latch.countDown();
             if (action.isEnabled()) {
                 EventBusMessage message = new EventBusMessage(45, action);
-                EventBus.getDefault().d(message);
+                EventBus.getDefault().post(message);
             }
 
         }

@@ -197,15 +197,15 @@ public class IslandGiftView extends GiftWorker {
         // legs over 8000 ms, four full bobs.
         float y = 0.5f * ScreenUtils.getScreenHeight(mContext);
         ObjectAnimator lang = ObjectAnimator.ofFloat(langView, "y",
-                y - ScreenUtils.dp2px(mContext,22),
-                y - ScreenUtils.dp2px(mContext,10),
-                y - ScreenUtils.dp2px(mContext, 22),
-                y - ScreenUtils.dp2px(mContext, 10),
-                y - ScreenUtils.dp2px(mContext, 22),
-                y - ScreenUtils.dp2px(mContext, 10),
-                y - ScreenUtils.dp2px(mContext, 22),
-                y - ScreenUtils.dp2px(mContext, 10),
-                y - ScreenUtils.dp2px(mContext, 22));
+                y - ScreenUtils.dpToPx(mContext,22),
+                y - ScreenUtils.dpToPx(mContext,10),
+                y - ScreenUtils.dpToPx(mContext, 22),
+                y - ScreenUtils.dpToPx(mContext, 10),
+                y - ScreenUtils.dpToPx(mContext, 22),
+                y - ScreenUtils.dpToPx(mContext, 10),
+                y - ScreenUtils.dpToPx(mContext, 22),
+                y - ScreenUtils.dpToPx(mContext, 10),
+                y - ScreenUtils.dpToPx(mContext, 22));
         lang.setInterpolator(new LinearInterpolator());
         lang.setDuration(8000);
         return lang;
@@ -215,12 +215,12 @@ public class IslandGiftView extends GiftWorker {
         // Starts 70 dp below mid-screen and makes one swing of 8 dp up, then 8 dp down, then back
         // over 8000 ms. No interpolator is set, so the default accelerate-decelerate easing
         // applies.
-        float y = 0.5f * ScreenUtils.getScreenHeight(mContext) + ScreenUtils.dp2px(mContext, 70);
+        float y = 0.5f * ScreenUtils.getScreenHeight(mContext) + ScreenUtils.dpToPx(mContext, 70);
 
         ObjectAnimator ship = ObjectAnimator.ofFloat(shipView, "y",
                 y,
-                y - ScreenUtils.dp2px(mContext, 8),
-                y + ScreenUtils.dp2px(mContext, 8),
+                y - ScreenUtils.dpToPx(mContext, 8),
+                y + ScreenUtils.dpToPx(mContext, 8),
                 y);
         ship.setDuration(8000);
 
@@ -272,36 +272,36 @@ public class IslandGiftView extends GiftWorker {
     private Animator createSeagull1Flight() {
         // Both gulls move 75 dp further left, from x = −76 dp to −151 dp, over 9000 ms. Their base
         // height is 200 dp above mid-screen.
-        float x = -ScreenUtils.dp2px(mContext, 76);
-        float y = 0.5f * ScreenUtils.getScreenHeight(mContext) - ScreenUtils.dp2px(mContext, 200);
+        float x = -ScreenUtils.dpToPx(mContext, 76);
+        float y = 0.5f * ScreenUtils.getScreenHeight(mContext) - ScreenUtils.dpToPx(mContext, 200);
         PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("x",
                 x,
-                x - ScreenUtils.dp2px(mContext, 75));
+                x - ScreenUtils.dpToPx(mContext, 75));
         // Climbs from 25 dp below the base height to 50 dp above it in three equal legs.
         PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("y",
-                y + ScreenUtils.dp2px(mContext, 25),
+                y + ScreenUtils.dpToPx(mContext, 25),
                 y,
-                y - ScreenUtils.dp2px(mContext, 25),
-                y - ScreenUtils.dp2px(mContext, 50));
+                y - ScreenUtils.dpToPx(mContext, 25),
+                y - ScreenUtils.dpToPx(mContext, 50));
         ObjectAnimator s1 = ObjectAnimator.ofPropertyValuesHolder(seagull1View, pvhX, pvhY);
         s1.setDuration(9000);
         return s1;
     }
 
     private Animator createSeagull2Flight() {
-        float x = -ScreenUtils.dp2px(mContext, 76);
-        float y = 0.5f * ScreenUtils.getScreenHeight(mContext) - ScreenUtils.dp2px(mContext, 200);
+        float x = -ScreenUtils.dpToPx(mContext, 76);
+        float y = 0.5f * ScreenUtils.getScreenHeight(mContext) - ScreenUtils.dpToPx(mContext, 200);
         PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("x",
                 x,
-                x - ScreenUtils.dp2px(mContext, 75));
+                x - ScreenUtils.dpToPx(mContext, 75));
         // Starts 12 dp below the base height, rises 50 dp, dips back to 25 dp and ends 50 dp above
         // the base height.
         PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("y",
-                y + ScreenUtils.dp2px(mContext, 12),
+                y + ScreenUtils.dpToPx(mContext, 12),
                 y,
-                y - ScreenUtils.dp2px(mContext, 50),
-                y - ScreenUtils.dp2px(mContext, 25),
-                y - ScreenUtils.dp2px(mContext, 50));
+                y - ScreenUtils.dpToPx(mContext, 50),
+                y - ScreenUtils.dpToPx(mContext, 25),
+                y - ScreenUtils.dpToPx(mContext, 50));
         ObjectAnimator s2 = ObjectAnimator.ofPropertyValuesHolder(seagull2View, pvhX, pvhY);
         s2.setDuration(9000);
         return s2;

@@ -63,7 +63,7 @@ public class NormalAnimation extends GiftWorker {
 
         // Starts 100 dp off the left edge and stops 50 dp left of the screen centre.
         Animator animator = ObjectAnimator.ofFloat(view, "x",
-                -ScreenUtils.dp2px(view.getContext(), 100), ScreenUtils.getScreenWidth(view.getContext()) / 2.0F - ScreenUtils.dp2px(view.getContext(), 50));
+                -ScreenUtils.dpToPx(view.getContext(), 100), ScreenUtils.getScreenWidth(view.getContext()) / 2.0F - ScreenUtils.dpToPx(view.getContext(), 50));
         animator.setDuration(500);
         animator.setInterpolator(new OvershootInterpolator());
 
@@ -74,7 +74,7 @@ public class NormalAnimation extends GiftWorker {
 
         // Ends 100 dp past the right edge of the screen.
         Animator animator = ObjectAnimator.ofFloat(view, "x",
-                ScreenUtils.getScreenWidth(view.getContext()) + ScreenUtils.dp2px(view.getContext(), 100));
+                ScreenUtils.getScreenWidth(view.getContext()) + ScreenUtils.dpToPx(view.getContext(), 100));
         animator.setDuration(500);
         animator.setInterpolator(new AccelerateInterpolator());
 

@@ -199,7 +199,7 @@ public class NotificationAnimation extends GiftWorker {
         // Built once and reused. canEnter stays false while the banner moves from -200 dp to 0.
         if (animatorSet == null) {
             Animator animator = ObjectAnimator.ofFloat(container, "x",
-                    ScreenUtils.dp2px(container.getContext(), -200), 0);
+                    ScreenUtils.dpToPx(container.getContext(), -200), 0);
 
             animator.setDuration(500);
             animator.addListener(new EmptyListener() {
@@ -299,12 +299,12 @@ public class NotificationAnimation extends GiftWorker {
             avatarView.setImageResource(R.drawable.ic_mystery_man);
         } else {
             if (!TextUtils.equals(lastAvatarUrl, giftAction.getAvatar().getUrl())) {
-                Glide.with(avatarView).load(giftAction.getAvatar().getUrl()).b(R.drawable.somebody).into((avatarView));
+                Glide.with(avatarView).load(giftAction.getAvatar().getUrl()).error(R.drawable.somebody).into((avatarView));
                 lastAvatarUrl = giftAction.getAvatar().getUrl();
             }
         }
         if (!TextUtils.equals(lastGiftUrl, giftAction.getGoodsPicImage().getUrl())) {
-            Glide.with(giftView).load(giftAction.getGoodsPicImage().getUrl()).b(R.drawable.somebody).into((giftView));
+            Glide.with(giftView).load(giftAction.getGoodsPicImage().getUrl()).error(R.drawable.somebody).into((giftView));
             lastGiftUrl = giftAction.getGoodsPicImage().getUrl();
         }
         countText.setText(itemView.getContext().getString(R.string.receive_gift_tip) + giftAction.getGiftName());
@@ -343,9 +343,9 @@ public class NotificationAnimation extends GiftWorker {
         // Raised lowers the margin by 81 dp in both layouts: 185 vs 266 dp when compact, 135 vs
         // 216 dp otherwise. No requestLayout is made here.
         if (raised) {
-            ((FrameLayout.LayoutParams) itemView.getLayoutParams()).bottomMargin = ScreenUtils.dp2px(itemView.getContext(), compactLayout ? 185 : 135);
+            ((FrameLayout.LayoutParams) itemView.getLayoutParams()).bottomMargin = ScreenUtils.dpToPx(itemView.getContext(), compactLayout ? 185 : 135);
         } else {
-            ((FrameLayout.LayoutParams) itemView.getLayoutParams()).bottomMargin = ScreenUtils.dp2px(itemView.getContext(), compactLayout ? 266 : 216);
+            ((FrameLayout.LayoutParams) itemView.getLayoutParams()).bottomMargin = ScreenUtils.dpToPx(itemView.getContext(), compactLayout ? 266 : 216);
         }
     }
 

@@ -198,7 +198,7 @@ public abstract class RxGiftWorker extends GiftWorker {
         aborted = false;
         if (supportsType(action.getAnimType())) {
 
-            Observable.a(new Observable.OnSubscribe<String>() {
+            Observable.create(new Observable.OnSubscribe<String>() {
                 @Override
                 public void call(final Subscriber<? super String> subscriber) {
                     //耗时操作
@@ -210,7 +210,7 @@ public abstract class RxGiftWorker extends GiftWorker {
 
                 }
 
-            }).b(rx.d.e.b()).a(rx.a.a.a.a()).b(new Subscriber<String>() {
+            }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
                 @Override
                 public void onNext(String result) {
                 }
@@ -229,7 +229,7 @@ public abstract class RxGiftWorker extends GiftWorker {
             latch.countDown();
             if (action != null && action.isEnabled()) {
                 EventBusMessage message = new EventBusMessage(45, action);
-                EventBus.getDefault().d(message);
+                EventBus.getDefault().post(message);
             }
 
         }
@@ -305,7 +305,7 @@ public abstract class RxGiftWorker extends GiftWorker {
             // bus as message 45.
             if (action != null && action.isEnabled()) {
                 EventBusMessage message = new EventBusMessage(45, action);
-                EventBus.getDefault().d(message);
+                EventBus.getDefault().post(message);
             }
 
         }

@@ -49,7 +49,7 @@ public abstract class BasePagesFragment extends BaseBindFragment {
             titles.add(page.getTitle());
             fragments.add(page.getFragment());
         }
-        adapter.setPages(titles, fragments);
+        adapter.setData(titles, fragments);
         // Comes after setPages so the tabs are built from the titles the adapter already holds.
         mTabLayout.setupWithViewPager(mViewPager);
     }

@@ -98,7 +98,7 @@ public class FollowsListFragment extends BaseRefreshListFragment {
                 if(contentEntity == null || TextUtils.isEmpty(contentEntity.getVid())){
                     refreshData();
                 }else{
-                    ShareUtils.openVideo(activity, contentEntity.getVideoEntity2());
+                    ShareUtils.watchVideo(activity, contentEntity.getVideoEntity2());
                 }
             }
         });

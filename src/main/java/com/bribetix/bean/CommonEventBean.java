@@ -1,0 +1,4 @@
+package com.bribetix.bean;
+
+public class CommonEventBean {
+}

@@ -1,0 +1,4 @@
+package com.bribetix.expansion;
+
+public class TTTCoreApiExpansionCallBackImpl {
+}

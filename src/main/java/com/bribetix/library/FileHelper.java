@@ -1,0 +1,4 @@
+package com.bribetix.library;
+
+public class FileHelper {
+}

@@ -1,0 +1,4 @@
+package com.bribetix.library.video.bean;
+
+public class VideoFrame {
+}

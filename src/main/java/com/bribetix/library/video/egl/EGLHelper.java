@@ -1,0 +1,4 @@
+package com.bribetix.library.video.egl;
+
+public class EGLHelper {
+}

@@ -1,0 +1,4 @@
+package com.bribetix.library.video.opengles;
+
+public abstract class GLRenderer {
+}

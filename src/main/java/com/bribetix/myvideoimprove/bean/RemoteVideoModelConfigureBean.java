@@ -1,0 +1,4 @@
+package com.bribetix.myvideoimprove.bean;
+
+public class RemoteVideoModelConfigureBean {
+}

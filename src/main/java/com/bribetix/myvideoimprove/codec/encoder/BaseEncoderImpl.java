@@ -1,0 +1,4 @@
+package com.bribetix.myvideoimprove.codec.encoder;
+
+public abstract class BaseEncoderImpl {
+}

@@ -1,0 +1,4 @@
+package com.bribetix.utils;
+
+public class MyGLUtils {
+}

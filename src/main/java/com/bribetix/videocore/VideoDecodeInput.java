@@ -1,0 +1,4 @@
+package com.bribetix.videocore;
+
+public class VideoDecodeInput {
+}

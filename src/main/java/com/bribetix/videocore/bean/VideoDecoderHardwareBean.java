@@ -1,0 +1,4 @@
+package com.bribetix.videocore.bean;
+
+public class VideoDecoderHardwareBean {
+}

@@ -1,0 +1,47 @@
+package com.bribetix.videocore.imageprocessing.utils;
+
+import android.opengl.GLES20;
+import android.opengl.Matrix;
+
+/**
+ * GL helpers of the local pipeline.
+ */
+public class MyGLUtils {
+    public static final float[] IDENTITY_MATRIX = new float[16];
+
+    static {
+        Matrix.setIdentityM(IDENTITY_MATRIX, 0);
+    }
+
+    public static int loadShader(int type, String source) {
+        int shader = GLES20.glCreateShader(type);
+        GLES20.glShaderSource(shader, source);
+        GLES20.glCompileShader(shader);
+        int[] status = new int[1];
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
+        if (status[0] == 0) {
+            GLES20.glDeleteShader(shader);
+            return 0;
+        }
+        return shader;
+    }
+
+    public static int createProgram(String vertex, String fragment) {
+        int vs = loadShader(GLES20.GL_VERTEX_SHADER, vertex);
+        int fs = loadShader(GLES20.GL_FRAGMENT_SHADER, fragment);
+        if (vs == 0 || fs == 0) {
+            return 0;
+        }
+        int program = GLES20.glCreateProgram();
+        GLES20.glAttachShader(program, vs);
+        GLES20.glAttachShader(program, fs);
+        GLES20.glLinkProgram(program);
+        int[] status = new int[1];
+        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
+        if (status[0] == 0) {
+            GLES20.glDeleteProgram(program);
+            return 0;
+        }
+        return program;
+    }
+}

@@ -1,0 +1,4 @@
+package com.bribetix.videocore.inter;
+
+public interface OnVideoDecoderEventCallBack {
+}

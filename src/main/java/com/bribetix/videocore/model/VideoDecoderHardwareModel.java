@@ -1,0 +1,4 @@
+package com.bribetix.videocore.model;
+
+public class VideoDecoderHardwareModel {
+}

@@ -1,0 +1,118 @@
+package com.valvivio.video.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.ccvideo.R;
+
+/**
+ * State shown in place of a list: empty (type 1), error (2), loading (3) or network error (4).
+ * The last shown type is kept so a tap handler can decide whether to retry.
+ */
+public class EmptyView extends LinearLayout {
+
+    public static final int TYPE_EMPTY = 1;
+    public static final int TYPE_ERROR = 2;
+    public static final int TYPE_LOADING = 3;
+    public static final int TYPE_NETWORK_ERROR = 4;
+
+    private final ImageView iconView;
+    private final ProgressBar progressBar;
+    private final TextView titleView;
+    private final TextView subTitleView;
+    private int emptyType;
+    private int emptyIconRes = R.drawable.personal_empty;
+    private CharSequence emptyTitle;
+
+    public EmptyView(Context context) {
+        this(context, null);
+    }
+
+    public EmptyView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
+        iconView = new ImageView(context);
+        addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        progressBar = new ProgressBar(context);
+        progressBar.setVisibility(GONE);
+        addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        titleView = new TextView(context);
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        subTitleView = new TextView(context);
+        subTitleView.setGravity(Gravity.CENTER);
+        subTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        addView(subTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        emptyTitle = context.getString(R.string.empty_title);
+        iconView.setImageResource(emptyIconRes);
+        titleView.setText(emptyTitle);
+    }
+
+    public int getEmptyType() {
+        return emptyType;
+    }
+
+    /** The title shown in the empty state (and now). */
+    public void setTitle(CharSequence title) {
+        emptyTitle = title;
+        titleView.setText(title);
+    }
+
+    public void setSubTitle(CharSequence subTitle) {
+        subTitleView.setText(subTitle);
+        subTitleView.setVisibility(subTitle == null || subTitle.length() == 0 ? GONE : VISIBLE);
+    }
+
+    /** The image shown in the empty state (and now). */
+    public void setEmptyIcon(int iconRes) {
+        emptyIconRes = iconRes;
+        iconView.setImageResource(iconRes);
+    }
+
+    public void show() {
+        setVisibility(View.VISIBLE);
+    }
+
+    public void hide() {
+        setVisibility(View.GONE);
+    }
+
+    public void showEmpty() {
+        showState(TYPE_EMPTY, emptyIconRes, emptyTitle);
+    }
+
+    public void showError() {
+        showState(TYPE_ERROR, R.drawable.personal_empty, getContext().getString(R.string.Network_error));
+    }
+
+    public void showNetworkError() {
+        showState(TYPE_NETWORK_ERROR, R.drawable.personal_empty,
+                getContext().getString(R.string.msg_network_bad_check_click_retry));
+    }
+
+    public void showLoading() {
+        emptyType = TYPE_LOADING;
+        iconView.setVisibility(GONE);
+        progressBar.setVisibility(VISIBLE);
+        titleView.setText(null);
+        show();
+    }
+
+    private void showState(int type, int iconRes, CharSequence title) {
+        emptyType = type;
+        progressBar.setVisibility(GONE);
+        iconView.setVisibility(VISIBLE);
+        iconView.setImageResource(iconRes);
+        titleView.setText(title);
+        show();
+    }
+}

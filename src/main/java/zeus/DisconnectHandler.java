@@ -1,0 +1,8 @@
+package zeus;
+
+public interface DisconnectHandler {
+    /**
+     * Called when the connection is lost or closed.
+     */
+    public void onDisconnect(CentrifugeClient p0, DisconnectEvent p1);
+}

@@ -1,0 +1,8 @@
+package zeus;
+
+public interface MessageHandler {
+    /**
+     * Called with each asynchronous message from the server.
+     */
+    public void onMessage(CentrifugeClient p0, MessageEvent p1);
+}
