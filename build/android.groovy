@@ -65,6 +65,8 @@ ant.delete(dir: sources, quiet: true)
         if (!link.exists()) Files.createSymbolicLink(link.toPath(), f.toPath())
     }
 }
+// classes of files that have since left the build must not stay on the class path
+ant.delete(dir: project.build.outputDirectory, quiet: true)
 project.compileSourceRoots.clear()
 project.addCompileSourceRoot(sources.path)
 project.addCompileSourceRoot(rDir.path)

@@ -1,4 +1,7 @@
 package com.bribetix.expansion;
 
+/**
+ * Hook of the native core into the SDK; the core of this build reports nothing through it.
+ */
 public class TTTCoreApiExpansionCallBackImpl {
 }

@@ -12,4 +12,8 @@ public final class NullReporter {
 
     public static final void report(String taskId, String sceneId) {
     }
+
+    public static final void log(String tag, String msg) {
+        android.util.Log.d(tag, msg);
+    }
 }

@@ -44,7 +44,7 @@ public class StickerFragment extends BaseFeatureFragment<EntriesContract.Entries
         super.onViewCreated(view, savedInstanceState);
         // category and callback2 are read only here, so the setters must be called before the view
         // is created.
-        setPresenter(new StickerListProvider());
+        attachPresenter(new StickerListProvider());
         adapter = new StickerRVAdapter(presenter.getEntries(category), this);
         adapter.setCallback(callback2);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());

@@ -59,7 +59,7 @@ public class WeChatShare extends ShareHelper {
      * 分享文字
      */
     private void shareText(int shareType, ShareContent content) {
-        final String text = content.getContent();
+        final String text = content.getSummary();
         Scene scene = toScene(shareType);
         // Every callback is empty, so the result of the share never reaches the caller.
         b_2.a(context).a(text, scene, new com.garnetro.wechathelper.a.d() {
@@ -102,7 +102,7 @@ public class WeChatShare extends ShareHelper {
      * 分享图片
      */
     private void shareImage(int shareType, ShareContent content) {
-        String path = content.getImagePath();
+        String path = content.getImageUrl();
         // Decodes the file at full size with no scaling. A missing or unreadable path yields null,
         // which is passed on.
         Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -147,15 +147,15 @@ public class WeChatShare extends ShareHelper {
      * 分享网页
      */
     private void shareWebPage(int shareType, ShareContent content) {
-        String path = content.getImagePath();
+        String path = content.getImageUrl();
         // The thumbnail is centre-cropped to 150×150, or is null if the image cannot be loaded.
         Bitmap bitmap = ImageUtils.loadScaledBitmap(path,
                 150, 150, true);
 
         final String title = content.getTitle();
-        final String description = content.getDescription();
+        final String description = content.getSummary();
         // For this type the content field carries the page URL, not text.
-        final String url = content.getContent();
+        final String url = content.getTargetUrl();
         Scene scene = toScene(shareType);
         b_2.a(context).b(bitmap, scene, title, description, url,
                 new com.garnetro.wechathelper.a.d() {
@@ -198,15 +198,15 @@ public class WeChatShare extends ShareHelper {
      * 分享音乐
      */
     private void shareMusic(int shareType, ShareContent content) {
-        String path = content.getImagePath();
+        String path = content.getImageUrl();
         Bitmap bitmap = ImageUtils.loadScaledBitmap(path,
                 150, 150, true);
 
         // The music URL travels inside the title after a marker: "Song" and "m.mp3" give
         // "Song#wechat_music_url=m.mp3".
-        final String title = content.getTitle() + "#wechat_music_url=" + content.getMusicUrl();
-        final String description = content.getDescription();
-        final String url = content.getContent();
+        final String title = content.getTitle() + "#wechat_music_url=" + content.getExtra();
+        final String description = content.getSummary();
+        final String url = content.getTargetUrl();
         Scene scene = toScene(shareType);
         // Takes the same arguments as the web page share but goes through a() instead of b().
         b_2.a(context).a(bitmap, scene, title, description, url,

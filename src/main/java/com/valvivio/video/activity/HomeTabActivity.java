@@ -82,9 +82,9 @@ import com.valvivio.video.net.NetworkChecker;
 import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.push.PushManager;
 import com.valvivio.video.utils.ActivityStack;
-import com.valvivio.video.utils.AppUtils;
+import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.utils.DialogUtil;
-import com.valvivio.video.utils.ExitHelper;
+import com.valvivio.video.utils.AppExitHelper;
 import com.valvivio.video.utils.HomeInitManager;
 import com.valvivio.video.utils.JsonUtils;
 import com.valvivio.video.utils.network.NetworkUtil;
@@ -540,7 +540,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
         super.onResume();
         // Both branches reset PushMessageCounter.count to zero. Devices whose brand contains
         // "Xiaomi" use MiuiBadger.
-        if (AppUtils.getDeviceBrand().contains("Xiaomi")) {
+        if (ShareUtils.getBrand().contains("Xiaomi")) {
             BadgeHelper.setBadgeCount(this, 0);
             PushManager.pendingCount = 0;
         } else {
@@ -620,7 +620,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
                     }
 
                     if ("/live/watch".equals(path) && !TextUtils.isEmpty(vid)) {
-                        Intent intent = AppUtils.getWatchLiveIntent(mActivity, vid);
+                        Intent intent = ShareUtils.getWatchIntent(mActivity, vid);
                         startActivity(intent);
                     } else if ("/user/mainpage".equals(path) && !TextUtils.isEmpty(userNumber)) {
                         Intent intent = new Intent(mActivity, UserCenterActivity.class);
@@ -690,7 +690,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
             if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
                 super.onBackPressed();
                 PushManager.pendingCount = 0;
-                ExitHelper.getInstance().exitApp((Context) mActivity);
+                AppExitHelper.getInstance().exitApp((Context) mActivity);
             } else {
                 ToastUtils.showToast(this, R.string.msg_click_again_to_exit);
                 lastBackPressTime = System.currentTimeMillis();

@@ -101,8 +101,8 @@ public class LiveNoticeDetailActivity extends BaseActivity {
         // from a URL starting with the foreshow detail address, the "noticeId" extra replaces it,
         // even if that extra is absent.
         String nid = getIntent().getStringExtra("extra_live_notice_id");
-        if (AppUrls.hasUrl(getIntent())) {
-            if (AppUrls.getUrl(getIntent()).startsWith(AppUrls.foreshowDetailUrl)) {
+        if (AppUrls.hasRawUrl(getIntent())) {
+            if (AppUrls.getRawUrl(getIntent()).startsWith(AppUrls.foreshowDetailUrl)) {
                 nid = getIntent().getStringExtra("noticeId");
             }
         }
@@ -164,7 +164,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                             thumbImage.setDrawingCacheEnabled(false);
                         }
 
-                        String[] shareTexts = ShareUtils.getShareTexts(LiveNoticeDetailActivity.this, 6,
+                        String[] shareTexts = ShareUtils.buildShareContent(LiveNoticeDetailActivity.this, 6,
                                 notice.getNickname(), notice.getTitle(), notice.getName(), notice.getLive_start_time());
                         String url = ShareMenuUtils.buildShareUrl(notice.getShare_url());
 
@@ -312,7 +312,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                 String startTimeStr = getString(R.string.start_time);
                 // The start time always uses the fixed pattern "yyyy:MM:dd HH:mm" after the
                 // localized prefix.
-                startTimeStr += DateUtil.format(notice.getLive_start_time(), "yyyy:MM:dd HH:mm");
+                startTimeStr += DateUtil.reformatDateTime(notice.getLive_start_time(), "yyyy:MM:dd HH:mm");
                 startTimeTv.setText(startTimeStr);
 
                 // Each loaded notice starts a tick chain. Case 12 reschedules itself, so the chain
@@ -430,12 +430,12 @@ public class LiveNoticeDetailActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.live_notice_share_btn:
-                    AnalyticsUtils.onEvent("PREVIEW_DETAIL_SHARE");
+                    AnalyticsUtils.logEvent("PREVIEW_DETAIL_SHARE");
                     shareSheet.show();
                     break;
 
                 case R.id.follow_cb:
-                    AnalyticsUtils.onEvent("PREVIEW_DETAIL_FOLLOW");
+                    AnalyticsUtils.logEvent("PREVIEW_DETAIL_FOLLOW");
                     // The current follow state is read from the button label, not from user data.
                     boolean isFollow = followButton.getText().toString().equals(getString(R.string.followed));
                     int onSuccId = isFollow ? R.string.msg_unfollow_success : R.string.msg_follow_success;
@@ -514,7 +514,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                     }
                     break;
                 case R.id.live_detail_private_chat_tv:
-                    AnalyticsUtils.onEvent("live_talk");
+                    AnalyticsUtils.logEvent("live_talk");
                     // Chat needs both an IM id and a name on the loaded user. Otherwise the tap is
                     // ignored.
                     if (user == null || TextUtils.isEmpty(user.getNew_imuser()) || TextUtils.isEmpty(user.getName())) {
@@ -534,7 +534,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                     startActivity(intent);
                     break;
                 case R.id.live_notice_subscribe_cb:
-                    AnalyticsUtils.onEvent("preview_detail_subscript");
+                    AnalyticsUtils.logEvent("preview_detail_subscript");
                     break;
                 case R.id.notice_back_iv:
                     finish();
@@ -571,7 +571,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
             subscribeCheckBox.setEnabled(true);
             return;
         }
-        AnalyticsUtils.onEvent("live_notice_subscribe");
+        AnalyticsUtils.logEvent("live_notice_subscribe");
         ApiHelper.getInstance(this).subscribeNoticeStatus(this,
                 notice.getNid(), subscribed, new f<String>() {
                     @Override

@@ -107,7 +107,6 @@ import com.valvivio.video.utils.NumberUtils;
 import com.valvivio.video.utils.ScreenUtils;
 import com.valvivio.video.utils.ShareMenuUtils;
 import com.valvivio.video.utils.SpanUtil;
-import com.valvivio.video.utils.StringUtils;
 import com.valvivio.video.utils.ToastUtils;
 import com.valvivio.video.utils.UserDisplayUtils;
 import com.valvivio.video.utils.heartbeat.LiveReporter;
@@ -1301,7 +1300,7 @@ public class RecorderActivity extends PlayerActivity {
 
         params.setSendMessage(livePrepareConfig.isSendMessage());
 
-        ApiHelper.startLive(this, params, new f<LiveStartEntity>() {
+        ApiHelper.startLiveWithParams(this, params, new f<LiveStartEntity>() {
             @Override
             public void onSuccess(final Response<LiveStartEntity> response) {
 
@@ -1638,7 +1637,7 @@ public class RecorderActivity extends PlayerActivity {
      * for the first push after the server starts the live; retries pass false.
      */
     private void startPushStream(boolean share) {
-        if (StringUtils.isEmpty(pushUrl)) {
+        if (TextUtils.isEmpty(pushUrl)) {
             ToastUtils.showToast(this, R.string.push_url_empty);
             finish();
         }

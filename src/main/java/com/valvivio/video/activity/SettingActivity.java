@@ -601,7 +601,7 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
                 }
                 break;
             case R.id.pariseLayout:
-                ShareUtils.openPraisePage(mActivity);
+                ShareUtils.openAppMarket(mActivity);
                 break;
         }
     }

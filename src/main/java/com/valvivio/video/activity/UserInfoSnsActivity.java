@@ -140,7 +140,7 @@ public class UserInfoSnsActivity extends BaseActivity implements View.OnClickLis
         titleText.setText(R.string.user_info_third_content);
         addOptionText.setText(R.string.splash_next_step);
         locationEdit.setText(R.string.default_user_location);
-        imageChooser = ShareUtils.buildThumbSelectSheet(this, "faceImage.jpg", 1, 0);
+        imageChooser = ShareUtils.createPhotoSheet(this, "faceImage.jpg", 1, 0);
 
         datePicker = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override

@@ -352,7 +352,7 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case R.id.menu_select_thumb_by_gallery:
-                                if (ShareUtils.findGiftById(WebViewActivity.this, 0) || ShareUtils.findUserImageById(WebViewActivity.this, 0)) {
+                                if (ShareUtils.pickMedia(WebViewActivity.this, "image/*", REQUEST_CODE_CHOOSE_BY_FILE)) {
                                     chooserTriggered = true;
                                 } else {
                                     ToastUtils.showToast(WebViewActivity.this, R.string.msg_no_photos_browser_tip);
@@ -386,7 +386,7 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
                                         });
                                 break;
                             case R.id.menu_select_thumb_by_video:
-                                if (ShareUtils.findShareEntityByType(WebViewActivity.this, 0)) {
+                                if (ShareUtils.pickMedia(WebViewActivity.this, "video/*", REQUEST_CODE_CHOOSE_BY_FILE)) {
                                     chooserTriggered = true;
                                 } else {
                                     ToastUtils.showToast(WebViewActivity.this, R.string.msg_no_photos_browser_tip);
@@ -487,14 +487,14 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
                                             if (isFinishing() || bitmap == null) {
                                                 return;
                                             }
-                                            ShareUtils.saveBitmapToFile(bitmap, FileUtil
+                                            ShareUtils.saveBitmap(bitmap, FileUtil
                                                     .WEB_USER_LOGO_FILE);
                                             ShareContentFull contentFull = new ShareContentFull(webContent
                                                     .getTitle
                                                             (),
                                                     webContent.getDetail(), webContent.getLink(), FileUtil
                                                     .WEB_USER_LOGO_FILE);
-                                            ShareUtils.shareTo(mActivity,
+                                            ShareUtils.share(mActivity,
                                                     platform,
                                                     contentFull, "app");
                                         } catch (Exception e) {
@@ -508,18 +508,18 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
                                         (),
                                 webContent.getDetail(), webContent.getLink(),
                                 logourl);
-                        ShareUtils.shareTo(mActivity, platform,
+                        ShareUtils.share(mActivity, platform,
                                 contentFull, "app");
                     } else {
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.somebody);
-                        ShareUtils.saveBitmapToFile(bitmap, FileUtil
+                        ShareUtils.saveBitmap(bitmap, FileUtil
                                 .WEB_USER_LOGO_FILE);
                         ShareContentFull contentFull = new ShareContentFull(webContent
                                 .getTitle
                                         (),
                                 webContent.getDetail(), webContent.getLink(),
                                 FileUtil.WEB_USER_LOGO_FILE);
-                        ShareUtils.shareTo(mActivity, platform,
+                        ShareUtils.share(mActivity, platform,
                                 contentFull, "app");
                     }
                 } else {
@@ -542,7 +542,7 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
                                 Bitmap overlayBitmap =
                                         QrCodeUtils.overlayBitmap(bitmap, qrBitmap, new Rect
                                                 (left, top, left + width, top + width));
-                                boolean saved = ShareUtils.saveBitmapToFile(overlayBitmap,
+                                boolean saved = ShareUtils.saveBitmap(overlayBitmap,
                                         FileUtil.WEB_POSTER_FILE);
                                 bitmap.recycle();
                                 qrBitmap.recycle();
@@ -550,7 +550,7 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
                                 if (saved) {
                                     ShareContentImageLink imageLink = new ShareContentImageLink(FileUtil
                                             .WEB_POSTER_FILE, webContent.getTitle(), webContent.getLink());
-                                    ShareUtils.shareTo(mActivity, platform, imageLink, "app");
+                                    ShareUtils.share(mActivity, platform, imageLink, "app");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -604,7 +604,7 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
     }
 
     private void saveImageFile(final String imageUrl) {
-        String pictureFile = ShareUtils.cacheImage(imageUrl);
+        String pictureFile = ShareUtils.downloadImage(imageUrl);
         runOnUiThread(() -> WebViewActivity.this.onImageSaved(pictureFile));
     }
 

@@ -132,7 +132,7 @@ public class CooperationDetailListActivity extends BaseRefreshListActivity {
                     .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
-                            ShareUtils.saveBitmapToFile(bitmap, filePath);
+                            ShareUtils.saveBitmap(bitmap, filePath);
                             // Returning false leaves Glide's normal result handling in place.
                             return false;
                         }
@@ -330,7 +330,7 @@ public class CooperationDetailListActivity extends BaseRefreshListActivity {
 
                     shareUrl = ShareMenuUtils.appendAppName(shareUrl);
                     ShareContentFull content = new ShareContentFull(title, cooperation.getDescription(), shareUrl, filePath);
-                    ShareUtils.handleShareMenuClick(mActivity, which, content, "notice");
+                    ShareUtils.share(mActivity, which, content, "notice");
 
                 }
             };

@@ -392,7 +392,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
     private void bindTrendsInfo(final TrendsInfoEntity trendsInfo) {
         TrendsDetailActivity.this.trendsInfo = trendsInfo;
         // This channel uses its own follow-button style and its own like and comment icons.
-        if (ChannelConfig.isFrChannel()) {
+        if (ChannelConfig.isFurongChannel()) {
             tvFollow.setBackgroundResource(R.drawable.shape_stroke_ff5382_round_13);
             tvFollow.setTextColor(ContextCompat.getColor(this, R.color.colorRed1));
         }
@@ -415,7 +415,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
             }
         }
 
-        tvTime.setText(DateUtil.formatTime(mActivity, trendsInfo.getPublishTime()));
+        tvTime.setText(DateUtil.formatRelativeDateTime(mActivity, trendsInfo.getPublishTime()));
 
         String content = trendsInfo.getContent();
         if (TextUtils.isEmpty(content)) {
@@ -513,19 +513,19 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
 
         if (isLiked) {
             Drawable drawableLiked = mActivity.getResources().getDrawable(R.drawable.ic_heart_red);
-            if (ChannelConfig.isFrChannel())
+            if (ChannelConfig.isFurongChannel())
                 drawableLiked = mActivity.getResources().getDrawable(R.mipmap.fr_like);
             tvLikes.setCompoundDrawablesWithIntrinsicBounds(drawableLiked, null, null, null);
 
         } else {
             Drawable drawableUnlike = mActivity.getResources().getDrawable(R.drawable.ic_heart);
-            if (ChannelConfig.isFrChannel())
+            if (ChannelConfig.isFurongChannel())
                 drawableUnlike = mActivity.getResources().getDrawable(R.mipmap.fr_unlike);
             tvLikes.setCompoundDrawablesWithIntrinsicBounds(drawableUnlike, null, null, null);
         }
         tvLikes.setText("" + trendsInfo.getLikes());
         Drawable drawable = mActivity.getResources().getDrawable(R.drawable.ic_find_comment);
-        if (ChannelConfig.isFrChannel())
+        if (ChannelConfig.isFurongChannel())
             drawable = mActivity.getResources().getDrawable(R.mipmap.fr_comment);
         tvReply.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         tvReply.setText("" + trendsInfo.getReplies());
@@ -727,14 +727,14 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
                         isLiked = true;
                         tvLikes.setText("" + response.body().getData());
                         Drawable drawableLiked = getResources().getDrawable(R.drawable.ic_heart_red);
-                        if (ChannelConfig.isFrChannel())
+                        if (ChannelConfig.isFurongChannel())
                             drawableLiked = mActivity.getResources().getDrawable(R.mipmap.fr_like);
                         tvLikes.setCompoundDrawablesWithIntrinsicBounds(drawableLiked, null, null, null);
                     } else {
                         tvLikes.setText("" + response.body().getData());
                         isLiked = false;
                         Drawable drawableUnlike = getResources().getDrawable(R.drawable.ic_heart);
-                        if (ChannelConfig.isFrChannel())
+                        if (ChannelConfig.isFurongChannel())
                             drawableUnlike = mActivity.getResources().getDrawable(R.mipmap.fr_unlike);
                         tvLikes.setCompoundDrawablesWithIntrinsicBounds(drawableUnlike, null, null, null);
                     }
@@ -840,13 +840,13 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
         // count, both in the entity and on screen.
         if (event.flag) {
             Drawable drawableLiked = mActivity.getResources().getDrawable(R.drawable.ic_heart_red);
-            if (ChannelConfig.isFrChannel())
+            if (ChannelConfig.isFurongChannel())
                 drawableLiked = mActivity.getResources().getDrawable(R.mipmap.fr_like);
             tvLikes.setCompoundDrawablesWithIntrinsicBounds(drawableLiked, null, null, null);
 
         } else {
             Drawable drawableUnlike = mActivity.getResources().getDrawable(R.drawable.ic_heart);
-            if (ChannelConfig.isFrChannel())
+            if (ChannelConfig.isFurongChannel())
                 drawableUnlike = mActivity.getResources().getDrawable(R.mipmap.fr_unlike);
             tvLikes.setCompoundDrawablesWithIntrinsicBounds(drawableUnlike, null, null, null);
         }

@@ -601,7 +601,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             mllGiftTool.setVisibility(View.INVISIBLE);
         initGiftQuantityList();
         certificationUrl = PreferenceStore.getInstance(mActivity).getString("key_param_certifacation_url");
-        thumbSheet = ShareUtils.createThumbPickerSheet(this, "user_thumb.jpg", 1, 0);
+        thumbSheet = ShareUtils.createPhotoSheet(this, "user_thumb.jpg", 1, 0);
 
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -695,7 +695,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
 
             @Override
             public void onLiveNoticeAction(LiveNoticeEntity b) {
-                AnalyticsUtils.onEvent("live_notice_subscribe");
+                AnalyticsUtils.logEvent("live_notice_subscribe");
                 final LiveNoticeEntity b2 = b;
                 // The request asks for the opposite of the current state: a notice with subscribe
                 // 1 is unsubscribed, anything else is subscribed.
@@ -854,7 +854,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
      * On success the image list is reloaded from the server instead of edited locally.
      */
     private void setDefaultImage(int position, PersonalImageEntity image) {
-        ApiHelper.getGuardOptions(UserCenterActivity.this, image.getImage_id(), new f<String>() {
+        ApiHelper.setDefaultPersonalImage(UserCenterActivity.this, image.getImage_id(), new f<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 String response1 = response.body();
@@ -881,7 +881,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
      */
     private void deleteImage(int position, PersonalImageEntity image) {
         //删除图片
-        ApiHelper.getGuardOptionsByName(UserCenterActivity.this, image.getImage_id(), new f<String>() {
+        ApiHelper.deletePersonalImage(UserCenterActivity.this, image.getImage_id(), new f<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 String response1 = response.body();
@@ -1200,7 +1200,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             mRefreshLayout.a(false);
             switchTab(2);
         } else if (R.id.ll_user_chat == v.getId()) {
-            AnalyticsUtils.onEvent("live_talk");
+            AnalyticsUtils.logEvent("live_talk");
             if (user == null)
                 return;
             // Chatting with oneself is refused before any room is created.
@@ -1216,7 +1216,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             toSingleChat.putExtra("key_room_id", roomId);
             startActivity(toSingleChat);
         } else if (R.id.ll_user_follow == v.getId()) {
-            AnalyticsUtils.onEvent("other_add_follow");
+            AnalyticsUtils.logEvent("other_add_follow");
             if (user == null)
                 return;
             // The request asks for the opposite of the current state. Local state flips only on
@@ -1243,7 +1243,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             });
         } else if (R.id.iv_user_data_edit == v.getId()) {
             //个人信息
-            AnalyticsUtils.onEvent("mine_edit_userinfo");
+            AnalyticsUtils.logEvent("mine_edit_userinfo");
             Intent intent = new Intent(mActivity, CenterUserInfoActivity.class);
             intent.putExtra("extra_is_register", false);
             // userExtras is filled by bindUserInfo only on one's own page, which is also the only
@@ -1682,7 +1682,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                 @Override
                 public void onClick(View v) {
                     if (user != null) {
-                        AnalyticsUtils.onEvent("mine_set_remark");
+                        AnalyticsUtils.logEvent("mine_set_remark");
                         Intent intent = new Intent(getApplicationContext(), RemarkActivity.class);
                         intent.putExtra("extra_key_user_nickname", user.getNickname());
                         intent.putExtra("extra_key_user_remarks", user.getRemarks());
@@ -1699,7 +1699,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             @Override
             public void onClick(View v) {
                 if (user != null) {
-                    AnalyticsUtils.onEvent("mine_fans");
+                    AnalyticsUtils.logEvent("mine_fans");
                     Intent intent = new Intent(getApplicationContext(), FansActivity.class);
                     intent.putExtra("extra_user_id", user.getName());
                     startActivity(intent);
@@ -1711,7 +1711,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             @Override
             public void onClick(View v) {
                 if (user != null) {
-                    AnalyticsUtils.onEvent("mine_followers");
+                    AnalyticsUtils.logEvent("mine_followers");
                     Intent intent = new Intent(getApplicationContext(), AttentionActivity.class);
                     intent.putExtra("extra_user_id", user.getName());
                     startActivity(intent);
@@ -1980,7 +1980,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                             thirdId = YZBApplication.getCurrentUser().getName();
                         }
                         // The title shared is the text currently shown in the toolbar title.
-                        String[] shareInfo = ShareUtils.getShareTexts(mActivity, shareType, mTvTitleName.getText().toString(), "", thirdId, "");
+                        String[] shareInfo = ShareUtils.buildShareContent(mActivity, shareType, mTvTitleName.getText().toString(), "", thirdId, "");
                         String finnalUrl = ShareMenuUtils.buildShareUrl(shareUrl);
                         // The copy-URL item copies the built link instead of sharing it.
                         if (shareTarget == R.id.menu_share_copy_url) {
@@ -2097,9 +2097,9 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                 .listener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, final int which) {
-                        String[] shareInfo = ShareUtils.getShareTexts(mActivity, 14, entity.getNickName(), entity.getTitle(), entity.getName(), "");
+                        String[] shareInfo = ShareUtils.buildShareContent(mActivity, 14, entity.getNickName(), entity.getTitle(), entity.getName(), "");
                         final String shareUrl = entity.getShareUrl();
-                        ShareUtils.downloadThumb(entity.getThumbUrl(), new ValueCallback2<File>() {
+                        ShareUtils.downloadImage(entity.getThumbUrl(), new ValueCallback2<File>() {
                             @Override
                             public void onValue(File thumbFile) {
                                 // A failed thumbnail download falls back to the app logo file.
@@ -2131,7 +2131,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
 
             protected String loadThumb(Object... objs) {
                 if (objs != null && objs.length > 0) {
-                    return ShareUtils.downloadToFile(objs[0].toString());
+                    return ShareUtils.downloadImage(objs[0].toString());
                 }
                 return "";
             }
@@ -2149,7 +2149,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
     }
 
     private void showPermissionMenu(final UserVideoEntity entity) {
-        AnalyticsUtils.onEvent("mine_video_set_permission_button");
+        AnalyticsUtils.logEvent("mine_video_set_permission_button");
         permissionSheet = new BottomSheet.Builder(mActivity)
                 .sheet(R.menu.video_permission_awesome)
                 .listener(new DialogInterface.OnClickListener() {
@@ -2201,7 +2201,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
     }
 
     private void showVideoOperationMenu(final UserVideoEntity entity) {
-        AnalyticsUtils.onEvent("mine_video_menu_button");
+        AnalyticsUtils.logEvent("mine_video_menu_button");
         operationSheet = new BottomSheet.Builder(mActivity)
                 .sheet(R.menu.video_operation)
                 .listener(new DialogInterface.OnClickListener() {
@@ -2210,14 +2210,14 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                         if (entity == null)
                             return;
                         if (which == R.id.menu_change_thumb) {
-                            AnalyticsUtils.onEvent("mine_video_menu_set_thumb");
+                            AnalyticsUtils.logEvent("mine_video_menu_set_thumb");
                             selectedVideoId = entity.getVid();
                             thumbSheet.show();
                         } else if (which == R.id.menu_remove) {
-                            AnalyticsUtils.onEvent("mine_video_menu_delete");
+                            AnalyticsUtils.logEvent("mine_video_menu_delete");
                             confirmDeleteVideo(entity);
                         } else if (which == R.id.menu_share) {
-                            AnalyticsUtils.onEvent("mine_video_menu_share");
+                            AnalyticsUtils.logEvent("mine_video_menu_share");
                             showVideoShareMenu(entity);
                             videoShareSheet.show();
                         }
@@ -2296,7 +2296,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
     }
 
     private void setVideoPaidPermission(final String money) {
-        AnalyticsUtils.onEvent("mine_setting_video_money");
+        AnalyticsUtils.logEvent("mine_setting_video_money");
         ApiHelper.setVideoPermission(mActivity, selectedVideo.getVid(), 7, money, new f<String>() {
 
             @Override
@@ -2749,7 +2749,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                     if (getString(R.string.self_input).equals(quantity)) {
                         showCustomGiftInput();
                     } else {
-                        int count = TextFormatUtils.parseInt(quantity, 1);
+                        int count = TextFormatUtils.parseIntOrDefault(quantity, 1);
                         sendQuickGift(count);
                     }
                 }
@@ -2775,7 +2775,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         DialogUtils.showInputGiftQuantityDialog(this, new DialogUtils.InputDialogCallback() {
             @Override
             public void submit(String text) {
-                int count = TextFormatUtils.parseInt(text, 1);
+                int count = TextFormatUtils.parseIntOrDefault(text, 1);
                 sendQuickGift(count);
             }
 

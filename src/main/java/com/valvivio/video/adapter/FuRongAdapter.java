@@ -52,7 +52,7 @@ public class FuRongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (null != users && users.size() > 0) {
             List<String> urls = new ArrayList<>();
             // Avatars use a white style at 34 by 34.
-            viewHolder.pileLayout.setAvatarStyle(R.color.white, 34, 34);
+            viewHolder.pileLayout.setItemStyle(R.color.white, 34, 34);
             for (int i = 0; i < entity.getGuarded_peoples().size(); i++) {
                 urls.add(entity.getGuarded_peoples().get(i).getLogourl());
             }

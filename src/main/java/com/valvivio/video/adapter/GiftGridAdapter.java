@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ccvideo.R;
 import com.valvivio.video.bean.GiftAllBean;
-import com.valvivio.video.utils.ShareUtils;
+import com.valvivio.video.utils.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class GiftGridAdapter extends BaseAdapter {
         holder.priceTv.setText(giftsBean.getCost() + cost);
         String name = giftsBean.getName();
         holder.nameTv.setText(name);
-        ShareUtils.loadImage(context, giftsBean.getPic(), holder.icon);
+        ImageLoader.loadImage(context, holder.icon, giftsBean.getPic());
         // The listener must not be null. It fires every time a checked cell is bound, so it can be
         // called repeatedly for the same gift while scrolling or refreshing.
         if (giftsBean.isCheck()) {

@@ -20,7 +20,7 @@ import com.valvivio.video.bean.GiftAllBean;
 import com.valvivio.video.bean.guard.GuardOptionsEntity;
 import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.utils.DialogUtils;
-import com.valvivio.video.utils.ShareUtils;
+import com.valvivio.video.utils.ImageLoader;
 import com.valvivio.video.view.GiftPagerView;
 
 import java.util.ArrayList;
@@ -263,7 +263,7 @@ public class GiftLandscapeStateAdapter extends RecyclerView.Adapter {
             priceView.setText(bean.getCost() + coinName);
             String name = bean.getName();
             nameView.setText(name);
-            ShareUtils.loadImage(context, bean.getPic(), giftIcon);
+            ImageLoader.loadImage(context, giftIcon, bean.getPic());
             // Binding a checked bean calls the listener again, so one selecting click can reach
             // the listener both from the click handler and from this rebind.
             if (bean.isCheck()) {

@@ -132,7 +132,7 @@ public class GuardListAdapter extends RecyclerView.Adapter<GuardListAdapter.Guar
             //设置守护过期时间
             if (guard.getExpire_time() > 0) {
                 long expireTime = guard.getExpire_time();
-                int mDay = DateUtil.getDaysLeft(expireTime);
+                int mDay = DateUtil.daysUntil(expireTime);
                 String tip = context.getString(R.string.guard_deadline_str);
                 signText.setText(String.format(tip, mDay));
             } else {

@@ -246,6 +246,7 @@ public class YZBApplication extends MultiDexApplication {
         } catch (Exception e) {
 
         }
+        AppRoutes.register();
         b_2.a(this)
                 .a(false);
     }

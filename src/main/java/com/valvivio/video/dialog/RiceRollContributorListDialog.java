@@ -670,7 +670,7 @@ public class RiceRollContributorListDialog extends Dialog {
                             contributors.clear();
                         }
                         contributors.addAll(data.getUsers().getList());
-                        rankState = ShareUtils.getRankState(data.getRankDesc());
+                        rankState = ShareUtils.extractLeadingDigits(data.getRankDesc());
                         // Indexes are renumbered 1-based over the whole list after each append.
                         // For example, 20 existing rows plus 10 new rows become 1..30.
                         updateRankIndexes();

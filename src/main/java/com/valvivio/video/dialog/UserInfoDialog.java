@@ -480,7 +480,7 @@ public class UserInfoDialog extends Dialog {
                                 manage_btn.setOnClickListener(onClickListener1);
                             }
                         } else {
-                            if (!ShareUtils.hasManagePermission(activityRefer.get(), YZBApplication.getCurrentUser().getName())) {
+                            if (!ShareUtils.hasManagerPermission(activityRefer.get(), YZBApplication.getCurrentUser().getName())) {
                                 manage_btn.setText(R.string.report);
                                 manage_btn.setOnClickListener(onClickListener2);
                             }

@@ -503,7 +503,7 @@ public class MineBananaFragment extends BaseFragment {
                         String shareUrl = YZBApplication.getCurrentUser().getShare_url();
                         // Element 0 is used as the share title and element 1 as the summary.
                         // Copy-URL puts the summary directly before the URL.
-                        String[] shareStr = ShareUtils.buildShareParams(getActivity(), 4, mineName.getText().toString(), "", YZBApplication.getCurrentUser().getName(), "");
+                        String[] shareStr = ShareUtils.buildShareContent(getActivity(), 4, mineName.getText().toString(), "", YZBApplication.getCurrentUser().getName(), "");
                         String shareUrlWithAppName = ShareMenuUtils.appendAppName(shareUrl);
                         if (shareMenuId == R.id.menu_share_copy_url) {
                             ShareUtils.copyToClipboard(activity, shareStr[1] + shareUrlWithAppName);
@@ -532,7 +532,7 @@ public class MineBananaFragment extends BaseFragment {
 
             protected String compressFirstImage(Object... params) {
                 if (params != null && params.length > 0) {
-                    return ShareUtils.compressImage(params[0].toString());
+                    return ShareUtils.downloadImage(params[0].toString());
                 }
                 return "";
             }
@@ -546,7 +546,7 @@ public class MineBananaFragment extends BaseFragment {
                 }
                 ShareContentFull shareContentFull = new ShareContentFull(title, summary, url, imagePath);
                 String type = "video";
-                ShareUtils.shareToPlatform(activity, shareMenuId, shareContentFull, type);
+                ShareUtils.share(activity, shareMenuId, shareContentFull, type);
                 dismissLoadingDialog();
             }
         }.execute(imageUrl);

@@ -253,7 +253,7 @@ public class MineFragment extends BaseBindFragment {
                 String logourl = YZBApplication.getCurrentUser().getLogourl();
                 String shareUrl = YZBApplication.getCurrentUser().getShare_url();
                 // Index 0 is used as the share title and index 1 as the share text.
-                String[] shareInfo = ShareUtils.getShareInfo(getActivity(), 4, mTvUserNickname.getText().toString(), "", YZBApplication.getCurrentUser().getName(), "");
+                String[] shareInfo = ShareUtils.buildShareContent(getActivity(), 4, mTvUserNickname.getText().toString(), "", YZBApplication.getCurrentUser().getName(), "");
                 // The app name is appended before both the copy and the share paths.
                 shareUrl = ShareMenuUtils.appendAppName(shareUrl);
                 if (clickedMenuId == R.id.menu_share_copy_url) {
@@ -287,7 +287,7 @@ public class MineFragment extends BaseBindFragment {
                 // onImageReady.
                 if (params != null && params.length > 0) {
                     imgPath = params[0].toString();
-                    path = ShareUtils.getLocalImagePath(imgPath);
+                    path = ShareUtils.downloadImage(imgPath);
                 }
                 return path;
             }
@@ -299,7 +299,7 @@ public class MineFragment extends BaseBindFragment {
                         getActivity().getFilesDir() + File.separator + FileUtil.APP_LOGO_NAME : path;
                 ShareContentFull content1 = new ShareContentFull(title, content, url, imgPath);
                 String intentType = "video";
-                ShareUtils.shareTo(activity, clickedMenuId, content1, intentType);
+                ShareUtils.share(activity, clickedMenuId, content1, intentType);
                 dismissLoadingDialog();
             }
         }.execute(imgUrl);

@@ -173,7 +173,7 @@ public class TabPersonFriendFragment extends BaseRvcFragment {
                                 "");
 
                         final String shareUrl = selectedVideo.getShare_url();
-                        ShareUtils.downloadThumb(selectedVideo.getThumb(), new ValueCallback2<File>() {
+                        ShareUtils.downloadImage(selectedVideo.getThumb(), new ValueCallback2<File>() {
                             @Override
                             public void onValue(File result) {
                                 // A null file means the thumbnail was not obtained. The app logo
@@ -191,7 +191,7 @@ public class TabPersonFriendFragment extends BaseRvcFragment {
                                         thumbPath);
                                 // which is the index of the chosen entry in the share menu, passed
                                 // on unchanged.
-                                ShareUtils.shareContent(activity, which, content, "video");
+                                ShareUtils.share(activity, which, content, "video");
                             }
                         });
                     }

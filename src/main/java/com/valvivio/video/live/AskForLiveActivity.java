@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ccvideo.R;
-import com.valvivio.video.activity.BindPhoneActivity;
+import com.valvivio.video.activity_new.activity.setting.BindNewPhoneActivity;
 import com.valvivio.video.activity.WebViewActivity;
 import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.base.BaseInjectActivity;
@@ -138,7 +138,7 @@ public class AskForLiveActivity extends BaseInjectActivity {
         bindPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(AskForLiveActivity.this, BindPhoneActivity.class);
+                Intent intent = new Intent(AskForLiveActivity.this, BindNewPhoneActivity.class);
                 // Request code 3 must match the check in onActivityResult.
                 startActivityForResult(intent, 3);
             }

@@ -660,7 +660,7 @@ public class GuardPanel implements View.OnClickListener, View.OnLongClickListene
         if (option.getOpen_status() == 1) {
             String xufeiTime = "(" + DateUtil.formatExpireTime(playerActivity, option.getExpire_time()) + ")";
             openButtonText.setTypeface(Typeface.defaultFromStyle(android.graphics.Typeface.NORMAL));
-            ShareUtils.setStyledText(playerActivity, openButtonText, playerActivity.getString(R.string.at_once_xufei), xufeiTime,
+            ShareUtils.setSpanText(playerActivity, openButtonText, playerActivity.getString(R.string.at_once_xufei), xufeiTime,
                     R.color.white, R.color.white, 1, 0);
         } else {
             openButtonText.setText(R.string.at_once_open);

@@ -119,6 +119,7 @@ import com.valvivio.video.utils.ChannelUtil;
 import com.valvivio.video.utils.FileUtil;
 import com.valvivio.video.utils.LocaleUtils;
 import com.valvivio.video.utils.Logger2;
+import com.valvivio.video.utils.Md5Utils;
 import com.valvivio.video.utils.LocationHelper;
 import com.valvivio.video.utils.NetworkUtils;
 import com.valvivio.video.utils.ShareUtils;
@@ -238,7 +239,7 @@ public class ApiHelper {
 
         String sign = null;
         try {
-            sign = ShareUtils.getMD5("YOUR_APP_KEY" + "YOUR_APP_SECRET" + random + ApiUrls.PHONE_PREFIX + phone);
+            sign = Md5Utils.md5("YOUR_APP_KEY" + "YOUR_APP_SECRET" + random + ApiUrls.PHONE_PREFIX + phone);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -271,7 +272,7 @@ public class ApiHelper {
     public void resetPassword(String phone, String password, RequestCallback<String> callback) {
         String tmpMD5 = "";
         try {
-            tmpMD5 = ShareUtils.getMD5(password);
+            tmpMD5 = Md5Utils.md5(password);
         } catch (NoSuchAlgorithmException e) {
             Logger2.error("ApiHelper", "getMD5 string failed !", e);
         }
@@ -295,8 +296,8 @@ public class ApiHelper {
         String tmpOldMD5 = "";
         String tmpNewMD5 = "";
         try {
-            tmpOldMD5 = ShareUtils.getMD5(oldPassword);
-            tmpNewMD5 = ShareUtils.getMD5(newPassword);
+            tmpOldMD5 = Md5Utils.md5(oldPassword);
+            tmpNewMD5 = Md5Utils.md5(newPassword);
         } catch (NoSuchAlgorithmException e) {
             Logger2.error("ApiHelper", "getMD5 string failed !", e);
         }
@@ -361,7 +362,7 @@ public class ApiHelper {
         }
 
         try {
-            params.put("password", ShareUtils.getMD5(password));
+            params.put("password", Md5Utils.md5(password));
         } catch (NoSuchAlgorithmException e) {
             Logger2.error("ApiHelper", "getMD5 string failed !", e);
         }
@@ -531,7 +532,7 @@ public class ApiHelper {
     }
 
     public void startLive(String createTime, String title, String location, boolean hasCustomPhoto, Bitmap bmpCover, int permission, String apps, RequestCallback<String> callback) {
-        String fileName = FileUtil.generateFileName();
+        String fileName = FileUtil.generateImageName();
 
         Map<String, String> params = new HashMap<>();
         params.put("sessionid", cacheStore.getSessionId());
@@ -1412,7 +1413,7 @@ public class ApiHelper {
     }
 
     public static void getBaseInfo(f<BaseInfoEntity> callback) {
-        OkGo.post(ApiUrls.BASE_INFO).executeLotus(callback);
+        ((PostRequest) OkGo.post(ApiUrls.BASE_INFO)).executeLotus(callback);
     }
 
     public static void getAdList(Object tag, Map<String, String> params, f<List<AdListEntity>> callback) {
@@ -1791,6 +1792,31 @@ public class ApiHelper {
         params.put("sender", sender);
 
         httpClient.get(ApiUrls.CHAT_SESSION_DELETE, params, callback);
+    }
+
+    public void sendGift(int giftId, int count, String vid, String name, RequestCallback<String> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("sessionid", cacheStore.getSessionId());
+        params.put("goodsid", giftId + "");
+        params.put("number", count + "");
+        params.put("vid", vid);
+        params.put("name", name);
+
+        httpClient.get(ApiUrls.SEND_GIFT, params, callback);
+    }
+
+    public static void deletePersonalImage(Object tag, int imageId, f<String> callback) {
+        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.PERSONAL_IMAGE_DELETE).tag(tag))
+                .params("name", PreferenceStore.getInstance(YZBApplication.getInstance()).getName2(), new boolean[0]))
+                .params("type", "1", new boolean[0]))
+                .params("id", imageId, new boolean[0]))
+                .executeLotus(callback);
+    }
+
+    public static void setDefaultPersonalImage(Object tag, int imageId, f<String> callback) {
+        ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.PERSONAL_IMAGE_DEFAULT).tag(tag))
+                .params("id", imageId, new boolean[0]))
+                .executeLotus(callback);
     }
 
 }

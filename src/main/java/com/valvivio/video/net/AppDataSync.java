@@ -242,8 +242,8 @@ public class AppDataSync {
                     // are stored.
                     EventBus.getDefault().post(new EventBusMessage(62));
                     //资产
-                    YZBApplication.getSettingsStore().putString("key_param_asset_barley_account", entity.getBarley());
-                    YZBApplication.getSettingsStore().putString("key_param_asset_e_coin_account", entity.getEcoin());
+                    YZBApplication.getSettingsStore().putLong("key_param_asset_barley_account", entity.getBarley());
+                    YZBApplication.getSettingsStore().putLong("key_param_asset_e_coin_account", entity.getEcoin());
                 }
             }
         });
@@ -543,7 +543,7 @@ public class AppDataSync {
                 // Arrays.toString stores "[1, 2]" for {1, 2}, and the text "null" when beautyOpt
                 // is null.
                 store.putString("beauty_switch", Arrays.toString(entity.beautyOpt));
-                store.putString("game_runny_toggle", entity.trwLmt);
+                store.putInt("game_runny_toggle", entity.trwLmt);
                 // Keys here follow three rules. Some are removed when the value is empty, some are
                 // written as received even when null, and some are written only when present and
                 // otherwise keep their old value.
@@ -605,7 +605,7 @@ public class AppDataSync {
                 store.putBoolean("key_show91_game", !TextUtils.isEmpty(entity.pspMD5));
                 store.putString("key_param_agora_app_key", entity.agoraAppID);
                 store.putString("key_param_agora_app_key_pk_mic", entity.agoraIeasyAppID);
-                store.putString("key_memeda", entity.quickGiftID);
+                store.putInt("key_memeda", entity.quickGiftID);
 
                 store.putString("KEY_CHAT_HB", entity.chatRPSign);
                 store.putString("KEY_CHAT_ZZ", entity.chatTASign);
@@ -628,7 +628,7 @@ public class AppDataSync {
                 store.putString("key_mei_qia", entity.meiqiaAccessKey);
                 store.putString("key_app_withdraw", entity.cardMD5);
                 store.putString("key_exchange_coins", entity.exCoinDesc);
-                store.putString("key_countdown_gift_id", entity.freeGiftID);
+                store.putInt("key_countdown_gift_id", entity.freeGiftID);
                 store.putString("key_recharge_pro", entity.topUpAgreementURL);
                 store.putString("key_pk_bg", entity.pkBg);
                 store.putString("key_living_daliy_task", entity.myTaskURL);
@@ -677,9 +677,9 @@ public class AppDataSync {
                 }
                 // A null trtcConfig keeps all three previous values.
                 if (entity.trtcConfig != null) {
-                    store.putString("tencent_app_id", entity.trtcConfig.getAppId());
-                    store.putString("tencent_biz_id", entity.trtcConfig.getBizId());
-                    store.putString("tencent_sdk_app_id", entity.trtcConfig.getSdkappId());
+                    store.putInt("tencent_app_id", entity.trtcConfig.getAppId());
+                    store.putInt("tencent_biz_id", entity.trtcConfig.getBizId());
+                    store.putInt("tencent_sdk_app_id", entity.trtcConfig.getSdkappId());
                 }
                 // Only null removes the key, and an empty list is still written.
                 if (entity.wishBoostOptionList != null) {

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.valvivio.video.app.YZBApplication;
-import com.valvivio.video.mvp.net.interceptor.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import com.valvivio.video.net.zeus.ZeusDns;
 import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.utils.AnalyticsUtils;
@@ -97,13 +97,13 @@ public class OkHttpApi implements HttpApi {
         builder.writeTimeout(30000, TimeUnit.MILLISECONDS);
         builder.retryOnConnectionFailure(true);
         builder.addInterceptor(headerInterceptor);
-        builder.addInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.a() {
+        builder.addInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
 
             @Override
-            public void a(String message) {
+            public void log(String message) {
                 Logger2.error("https", message);
             }
-        }).a(HttpLoggingInterceptor.Level.BODY));
+        }).setLevel(HttpLoggingInterceptor.Level.BODY));
         // Keeps at most 5 idle connections, each for up to 20 seconds.
         builder.connectionPool(new ConnectionPool(5, 20, TimeUnit.SECONDS));
         // No HTTP response cache, so every call goes to the network.

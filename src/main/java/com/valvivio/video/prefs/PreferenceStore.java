@@ -179,7 +179,7 @@ public class PreferenceStore {
         putString("nickname", user.getNickname());
         //新的im user
         putString("key_user_im_user",user.getNew_imuser());
-        putString("NOBLE_LEVEL",user.getNoble_level());
+        putInt("NOBLE_LEVEL",user.getNoble_level());
         putBoolean("is_logout", false);
     }
 

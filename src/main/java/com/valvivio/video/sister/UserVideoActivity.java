@@ -132,7 +132,7 @@ public class UserVideoActivity extends BaseRefreshListActivity {
         certificationUrl = PreferenceStore.getInstance(mActivity).getString("key_param_certifacation_url");
         // The file name must match the one the camera branch in onActivityResult (request 1) reads
         // from external storage.
-        thumbPicker = ShareUtils.createImagePicker(new WeakReference<FragmentActivity>(this).get(), "user_thumb.jpg", 1, 0);
+        thumbPicker = ShareUtils.createPhotoSheet(new WeakReference<FragmentActivity>(this).get(), "user_thumb.jpg", 1, 0);
         adapter = new UserCenterRvAdapter(mActivity, true);
         // A span count of 1 gives one item per row.
         GridLayoutManager linearLayoutManager = new GridLayoutManager(mActivity, 1);
@@ -503,7 +503,7 @@ public class UserVideoActivity extends BaseRefreshListActivity {
                                 entity.getName(), "");
                         final String shareUrl = entity.getShareUrl();
 
-                        ShareUtils.downloadThumb(entity.getThumbUrl(), new ValueCallback2<File>() {
+                        ShareUtils.downloadImage(entity.getThumbUrl(), new ValueCallback2<File>() {
                             @Override
                             public void onValue(File imageFile) {
 
@@ -521,7 +521,7 @@ public class UserVideoActivity extends BaseRefreshListActivity {
                                         shareInfo[0], shareInfo[1],
                                         url, iconUrl
                                 );
-                                ShareUtils.shareContent(mActivity,
+                                ShareUtils.share(mActivity,
                                         which,
                                         shareContent,
                                         "video");

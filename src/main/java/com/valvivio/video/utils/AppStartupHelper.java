@@ -1,41 +1,47 @@
 package com.valvivio.video.utils;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 
+import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
+import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.UpdateInfoEntity;
 import com.valvivio.video.net.ApiUrls;
 
 import java.io.File;
 
 /**
- * The app's version check at start-up (ApiUrls.CHECK_UPDATE) and the update prompt.
+ * App update check: asks the server whether a newer version exists, remembers the answer for
+ * the settings badge, and offers the update to the user on the activity in front.
  */
 public class AppStartupHelper {
 
-    /** Where the camera writes a photo taken for the app (request code 101). */
-    public static final String cameraPath = FileUtil.IMAGE_DIR + File.separator + "camera.jpg";
+    /** Where a downloaded installer is kept; BaseActivity hands it back after request 101. */
+    public static String cameraPath = "";
 
-    /** This build's version code, as the home screen's own check sends it. */
-    private static final String VERSION_CODE = "220";
+    /** User actions reported to ActionCallback. */
+    public static final int ACTION_UPDATE = 4;
+    public static final int ACTION_IGNORE = 5;
+    public static final int ACTION_CANCEL = 6;
 
-    private static final AppStartupHelper INSTANCE = new AppStartupHelper();
+    private static AppStartupHelper instance;
 
-    private boolean newVersion;
-    private boolean checking;
-    private File cameraResult;
+    private Activity topActivity;
+    private UpdateInfoEntity lastInfo;
+    private boolean updateInProgress;
+    private AlertDialog updateDialog;
 
-    public static AppStartupHelper getInstance() {
-        return INSTANCE;
-    }
+    public interface UpdateCallback {
+        void onUpdateChecked(UpdateInfoEntity updateInfo);
 
-    public abstract static class UpdateCallback {
-        public abstract void onUpdateChecked(UpdateInfoEntity updateInfo);
-
-        public void onUpdateFailed() {
+        default void onUpdateFailed() {
         }
     }
 
@@ -43,74 +49,131 @@ public class AppStartupHelper {
         void onAction(int action);
     }
 
-    /**
-     * Checks for a new version in the background; hasNewVersion() tells the result.
-     */
+    private AppStartupHelper() {
+        YZBApplication app = YZBApplication.getInstance();
+        if (app != null) {
+            File dir = app.getExternalFilesDir(null);
+            cameraPath = new File(dir != null ? dir : app.getFilesDir(), "update.apk").getAbsolutePath();
+            app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                    topActivity = activity;
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                    topActivity = activity;
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                    if (topActivity == activity) {
+                        topActivity = null;
+                    }
+                }
+            });
+        }
+    }
+
+    public static synchronized AppStartupHelper getInstance() {
+        if (instance == null) {
+            instance = new AppStartupHelper();
+        }
+        return instance;
+    }
+
+    /** A quiet check at home start, so the settings screen can show its new-version badge. */
     public void start() {
         checkForUpdate(null, null);
     }
 
     public boolean hasNewVersion() {
-        return newVersion;
+        return lastInfo != null && lastInfo.getUpdate();
     }
 
     public boolean isUpdateInProgress() {
-        return checking;
+        return updateInProgress;
     }
 
-    /**
-     * Asks the server for a newer version. A newer one is shown in the update dialog on the
-     * activity in front when actionCallback is given.
-     */
     public void checkForUpdate(final UpdateCallback callback, final ActionCallback actionCallback) {
-        checking = true;
-        ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.CHECK_UPDATE).tag(this))
-                .params("versionCode", VERSION_CODE, new boolean[0])).executeLotus(new f<UpdateInfoEntity>() {
-            @Override
-            public void onSuccess(Response<UpdateInfoEntity> response) {
-                checking = false;
-                UpdateInfoEntity info = response.body();
-                newVersion = info != null && info.getUpdate();
-                if (callback != null) {
-                    callback.onUpdateChecked(info);
-                }
-                Activity activity = CrashHandler.getInstance().getCurrentActivity();
-                if (newVersion && actionCallback != null && activity != null && !activity.isFinishing()) {
-                    DialogUtils.showUpdateDialog(activity, info);
-                }
-            }
+        OkGo.<UpdateInfoEntity>post(ApiUrls.CHECK_UPDATE)
+                .params("versionCode", "220")
+                .executeLotus(new f<UpdateInfoEntity>() {
+                    @Override
+                    public void onSuccess(Response<UpdateInfoEntity> response) {
+                        lastInfo = response.body();
+                        if (callback != null) {
+                            callback.onUpdateChecked(lastInfo);
+                        }
+                        if (actionCallback != null && hasNewVersion()) {
+                            showUpdateDialog(lastInfo, actionCallback);
+                        }
+                    }
 
-            @Override
-            public void onLotusError(int code, String message) {
-                super.onLotusError(code, message);
-                failed(callback);
-            }
+                    @Override
+                    public void onLotusError(int errorCode, String errorMsg) {
+                        if (callback != null) {
+                            callback.onUpdateFailed();
+                        }
+                    }
 
-            @Override
-            public void onError(Response<UpdateInfoEntity> response) {
-                super.onError(response);
-                failed(callback);
-            }
-        });
+                    @Override
+                    public void onError(Response<UpdateInfoEntity> response) {
+                        if (callback != null) {
+                            callback.onUpdateFailed();
+                        }
+                    }
+                });
     }
 
-    private void failed(UpdateCallback callback) {
-        checking = false;
-        if (callback != null) {
-            callback.onUpdateFailed();
+    private void showUpdateDialog(UpdateInfoEntity info, final ActionCallback actionCallback) {
+        Activity activity = topActivity;
+        if (activity == null || activity.isFinishing()) {
+            actionCallback.onAction(ACTION_CANCEL);
+            return;
         }
+        updateDialog = new AlertDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.app_new_version_name, info.getUpdateVersion()))
+                .setMessage(info.getUpdateLog())
+                .setPositiveButton(android.R.string.ok, (d, w) -> actionCallback.onAction(ACTION_UPDATE))
+                .setNegativeButton(android.R.string.cancel, (d, w) -> actionCallback.onAction(ACTION_IGNORE))
+                .setOnCancelListener(d -> actionCallback.onAction(ACTION_CANCEL))
+                .show();
     }
 
-    /**
-     * Keeps the photo the camera returned.
-     */
-    public void handleResult(File file) {
-        if (file != null && file.exists()) {
-            cameraResult = file;
+    /** Installs a downloaded package once the user has allowed it. */
+    public void handleResult(File apk) {
+        Activity activity = topActivity;
+        if (activity == null || apk == null || !apk.exists()) {
+            return;
         }
+        updateInProgress = true;
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
     }
 
     public void release() {
-        OkGo.getInstance().cancelTag(this);
+        if (updateDialog != null && updateDialog.isShowing()) {
+            updateDialog.dismiss();
+        }
+        updateDialog = null;
     }
 }

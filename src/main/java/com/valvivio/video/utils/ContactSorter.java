@@ -46,7 +46,7 @@ public class ContactSorter implements Comparator {
             // "#".
             String targetName = user.getContact_name();
             if (!TextUtils.isEmpty(user.getNickname())) targetName = user.getNickname();
-            String pyResult = PinyinFormatter.getInstance().format(targetName);
+            String pyResult = PinyinFormatter.getInstance().toPinyin(targetName);
             user.setPinyin(pyResult);
 
             String firstPyLetter;

@@ -53,7 +53,7 @@ import com.brivatix.network.cache.LoginCache;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.valvivio.video.activity.BindPhoneActivity;
+import com.valvivio.video.activity_new.activity.setting.BindNewPhoneActivity;
 import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity.SettingActivity;
@@ -747,7 +747,7 @@ public class DialogUtils {
         return createTwoButtonDialog(activity, activity.getString(R.string.dialog_title_bind_phone), false, false, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent(activity, BindPhoneActivity.class);
+                Intent intent = new Intent(activity, BindNewPhoneActivity.class);
                 activity.startActivityForResult(intent, requestCode);
             }
         }, new DialogInterface.OnClickListener() {
@@ -766,7 +766,7 @@ public class DialogUtils {
         return createTwoButtonDialog(activity, activity.getString(R.string.dialog_title_bind_phone), false, false, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent(activity, BindPhoneActivity.class);
+                Intent intent = new Intent(activity, BindNewPhoneActivity.class);
                 intent.putExtra("extra_is_certification", requestCode);
                 intent.putExtra("extra_is_certification_url", certification);
                 activity.startActivityForResult(intent, requestCode);
@@ -2298,7 +2298,7 @@ public class DialogUtils {
         TextView renew_tip = (TextView) contentView.findViewById(R.id.renew_tip);
         ImageView iv_close = (ImageView) contentView.findViewById(com.magic.channel.R.id.iv_close);
 
-        ShareUtils.setColorText(activity, renew_tip, activity.getResources().getString(R.string.vip_renew_day, days), R.color.vip_renew1, R.color.vip_renew2, 19);
+        ShareUtils.setHighlightText(activity, renew_tip, activity.getResources().getString(R.string.vip_renew_day, days), R.color.vip_renew1, R.color.vip_renew2, 19);
 
         final Dialog dialog = createDialog(activity, contentView, true, true, R.style.NoTitle_Dialog);
 

@@ -541,7 +541,7 @@ public class GiftPagerView extends FrameLayout {
                 if (selectedTool.getSelectedNumber() > selectedTool.getUse_number()) {
                     content = getContext().getString(R.string.fragment_too_much, selectedTool.getUse_number());
                 }
-                toolNotEnoughDialog.showContent(content);
+                toolNotEnoughDialog.showMessage(content);
                 return;
             }
         }

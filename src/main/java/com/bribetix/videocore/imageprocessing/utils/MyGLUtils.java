@@ -1,6 +1,8 @@
 package com.bribetix.videocore.imageprocessing.utils;
 
+import android.graphics.Bitmap;
 import android.opengl.GLES20;
+import android.opengl.GLUtils;
 import android.opengl.Matrix;
 
 /**
@@ -43,5 +45,22 @@ public class MyGLUtils {
             return 0;
         }
         return program;
+    }
+
+    /**
+     * Uploads the bitmap into a new 2D texture; 0 when there is no bitmap.
+     */
+    public static int createTextureByBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
+            return 0;
+        }
+        int[] textures = new int[1];
+        GLES20.glGenTextures(1, textures, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        return textures[0];
     }
 }

@@ -239,7 +239,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
     override fun onStart() {
         //设置国家区号和地区码
-        ShareUtils.applyCountrySpans(this, countryNameView!!, countryCodeView!!)
+        ShareUtils.setCountryInfo(this, countryNameView!!, countryCodeView!!)
         super.onStart()
     }
 

@@ -1314,7 +1314,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
     public void event(LoginEvent event) {
         // The primary channel always uses the in-app charge dialog. Other channels open the
         // cash-in screen unless a room charge description is stored.
-        if (ChannelConfig.isPrimaryChannel()) {
+        if (ChannelConfig.isDefaultChannel()) {
             showChargeDialog();
         } else {
             if (TextUtils.isEmpty(PreferenceStore.getInstance().getString("key_room_charge_desc"))) {
@@ -1516,7 +1516,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                 public void onShow() {
                     // On the primary channel, only the anchor finishes when the dialog is
                     // confirmed. A viewer stays on the screen.
-                    if (ChannelConfig.isPrimaryChannel()) {
+                    if (ChannelConfig.isDefaultChannel()) {
                         if (isAnchor) {
                             stopPushStream();
                             finish();
@@ -1541,7 +1541,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                     DialogUtils.showSingleClickDialog(this, getString(R.string.other_is_exit_solo), new TwoStateCallback.TwoStateAdapter() {
                         @Override
                         public void onShow() {
-                            if (ChannelConfig.isPrimaryChannel()) {
+                            if (ChannelConfig.isDefaultChannel()) {
                                 if (isAnchor) {
                                     stopPushStream();
                                     finish();
@@ -1652,7 +1652,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                                 stopPushStream();
                                 finish();
                             }
-                        } else if (ChannelConfig.isPrimaryChannel()) {
+                        } else if (ChannelConfig.isDefaultChannel()) {
                             if (recommendDialog == null) {
                                 recommendDialog = new LiveRecommendDialog.Builder(
                                         LiveSoloActivity.this.getSupportFragmentManager())
@@ -2001,7 +2001,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                                 public void onShow() {
                                     // This follows the same rule as the event 59 dialog: on the
                                     // primary channel only the anchor finishes when confirming.
-                                    if (ChannelConfig.isPrimaryChannel()) {
+                                    if (ChannelConfig.isDefaultChannel()) {
                                         if (isAnchor) {
                                             finish();
                                         }

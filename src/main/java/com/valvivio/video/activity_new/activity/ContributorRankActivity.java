@@ -381,7 +381,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
                     contributors.addAll(bean.getUsers().getList());
                     // spikeFlag has to be set before bindRankHeader reads it. Indexes are assigned
                     // before the adapter receives the list.
-                    spikeFlag = ShareUtils.extractFlag(bean.getRankDesc());
+                    spikeFlag = ShareUtils.extractLeadingDigits(bean.getRankDesc());
                     assignRankIndexes();
                     bindRankHeader(bean);
                     adapter.setContributors(contributors);

@@ -187,7 +187,7 @@ public class PublishActivity extends BaseInjectActivity {
         tvTitleFun.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
         coverSheet =
-                ShareUtils.createPictureSheet(this, FILENAME, REQ_TAKE_PICTURE, REQ_IMPORT_PICTURE);
+                ShareUtils.createPhotoSheet(this, FILENAME, REQ_TAKE_PICTURE, REQ_IMPORT_PICTURE);
 
         initWheels();
     }
@@ -346,7 +346,7 @@ public class PublishActivity extends BaseInjectActivity {
                 case REQ_IMPORT_PICTURE:
                     // thumbFile is the crop target. The REQ_CROP_PICTURE result reads it back.
                     // Crops are 960x960.
-                    thumbFile = ShareUtils.cropPicture(
+                    thumbFile = ShareUtils.cropImage(
                             PublishActivity.this,
                             data.getData(),
                             960, 960, REQ_CROP_PICTURE);
@@ -355,7 +355,7 @@ public class PublishActivity extends BaseInjectActivity {
                     // The camera image is FILENAME in external storage, so it can be read only
                     // while storage is mounted.
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                        thumbFile = ShareUtils.cropPicture(
+                        thumbFile = ShareUtils.cropImage(
                                 PublishActivity.this,
                                 Uri.fromFile(new File(Environment.getExternalStorageDirectory(), FILENAME)),
                                 960, 960, REQ_CROP_PICTURE);

@@ -467,7 +467,7 @@ public class SisterRegisterOrRestPasswordActivity extends BaseInjectActivity {
             bundle.putString("token", ApiUrls.PHONE_PREFIX + phoneNumber);
             if (!TextUtils.isEmpty(password)) {
                 try {
-                    bundle.putString("password", ShareUtils.encryptPassword(password));
+                    bundle.putString("password", Md5Utils.md5(password));
                 } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();
                 }
@@ -604,6 +604,6 @@ public class SisterRegisterOrRestPasswordActivity extends BaseInjectActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        ShareUtils.setup(this, tv_countryCode, tv_countryCode);
+        ShareUtils.setCountryInfo(this, tv_countryCode, tv_countryCode);
     }
 }

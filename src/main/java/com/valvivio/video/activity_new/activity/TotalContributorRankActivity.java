@@ -244,7 +244,7 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
             tvValue.setText(String.format(mActivity.getString(R.string.rice_rank_count),contributorBean.getRankScore()));
             String desc = contributorBean.getRankDesc();
             if (!TextUtils.isEmpty(rankStatus)) {
-                ShareUtils.setHighlightedText(mActivity, tvRank, desc, R.color.color_3,R.color.pk_color, -1);
+                ShareUtils.setHighlightText(mActivity, tvRank, desc, R.color.color_3,R.color.pk_color, -1);
             } else {
                 tvRank.setText(desc);
                 tvRank.setTextColor(mActivity.getResources().getColor(R.color.color_3));

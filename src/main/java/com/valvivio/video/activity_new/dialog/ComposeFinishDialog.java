@@ -45,7 +45,7 @@ public class ComposeFinishDialog extends Dialog implements View.OnClickListener 
 
         UserDisplayUtils.loadDefaultAvatar(getContext(), imgUrl, imageView);
         String before = getContext().getString(R.string.fragment_compose);
-        ShareUtils.setSpanText(getContext(), toolNameView, before + composeName, new String[]{before, composeName},
+        ShareUtils.setMultiColorText(getContext(), toolNameView, before + composeName, new String[]{before, composeName},
                 new int[]{R.color.compose, R.color.compose}, new int[]{0, 1}, new int[]{15, 15});
     }
 

@@ -71,7 +71,7 @@ public class OpenChatDialog extends Dialog {
         // String.format throws.
         String s = String.format(context.getString(R.string.need_money_to_chat), money);
 
-        ShareUtils.setHighlightedText(context, tipsView, s, R.color.color_3, R.color.colorRed1, -1);
+        ShareUtils.setHighlightText(context, tipsView, s, R.color.color_3, R.color.colorRed1, -1);
         super.show();
     }
 

@@ -171,7 +171,7 @@ public class ContactsAdapter extends RecyclerView.Adapter implements Filterable,
                                     buildShareMessage(contactName), context.getString(R.string.common_share_url) + PreferenceStore.getInstance(context).getName2(),
                                     context.getFilesDir() + File.separator + FileUtil.APP_LOGO_NAME);
 
-                            ShareUtils.shareContent(context, "weibo", weiboShareContent, "app");
+                            ShareUtils.share(context, "weibo", weiboShareContent, "app");
 
                             // The share callback is sent once shareContent returns, whatever the
                             // share's outcome, and its response is ignored.

@@ -136,7 +136,7 @@ public class FindAdapterItem implements AdapterItem {
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
             // On the fr channel, the follow label is restyled once here instead of on every bind.
-            if (ChannelConfig.isFrChannel()) {
+            if (ChannelConfig.isFurongChannel()) {
                 user_attention_text.setBackgroundResource(R.drawable.shape_stroke_ff5382_round_13);
                 user_attention_text.setTextColor(ContextCompat.getColor(user_attention_text.getContext(), R.color.colorRed1));
             }
@@ -292,13 +292,13 @@ public class FindAdapterItem implements AdapterItem {
             // The fr channel swaps in its own like, unlike and comment icons, here and in
             // likeTrend.
             Drawable drawable = context.getResources().getDrawable(R.drawable.ic_heart_red);
-            if (ChannelConfig.isFrChannel()) {
+            if (ChannelConfig.isFurongChannel()) {
                 drawable = context.getResources().getDrawable(R.mipmap.fr_like);
             }
             viewHolder.tvLikes.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         } else {
             Drawable drawable = context.getResources().getDrawable(R.drawable.ic_heart);
-            if (ChannelConfig.isFrChannel()) {
+            if (ChannelConfig.isFurongChannel()) {
                 drawable = context.getResources().getDrawable(R.mipmap.fr_unlike);
             }
             viewHolder.tvLikes.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -308,7 +308,7 @@ public class FindAdapterItem implements AdapterItem {
         viewHolder.tvLikes.setText(entry.getLikes() + "");
 
         Drawable drawable = context.getResources().getDrawable(R.drawable.ic_find_comment);
-        if (ChannelConfig.isFrChannel()) {
+        if (ChannelConfig.isFurongChannel()) {
             drawable = context.getResources().getDrawable(R.mipmap.fr_comment);
         }
         viewHolder.tvReply.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -401,7 +401,7 @@ public class FindAdapterItem implements AdapterItem {
                         // increment.
                         viewHolder.tvLikes.setText(response.body().getData() + "");
                         Drawable drawable = context.getResources().getDrawable(R.drawable.ic_heart_red);
-                        if (ChannelConfig.isFrChannel()) {
+                        if (ChannelConfig.isFurongChannel()) {
                             drawable = context.getResources().getDrawable(R.mipmap.fr_like);
                         }
                         viewHolder.tvLikes.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -412,7 +412,7 @@ public class FindAdapterItem implements AdapterItem {
                         viewHolder.tvLikes.setText(response.body().getData() + "");
                         liked = false;
                         Drawable drawable = context.getResources().getDrawable(R.drawable.ic_heart);
-                        if (ChannelConfig.isFrChannel()) {
+                        if (ChannelConfig.isFurongChannel()) {
                             drawable = context.getResources().getDrawable(R.mipmap.fr_unlike);
                         }
                         viewHolder.tvLikes.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -479,7 +479,7 @@ public class FindAdapterItem implements AdapterItem {
             public void onClick(DialogInterface dialog, final int which) {
                 // Reads the nickname directly, so the entry's user info must not be null when
                 // sharing.
-                final String[] texts = ShareUtils.buildShareTexts(context, 17, entry.getUserInfo().getNickname(), entry.getContent(), "", "");
+                final String[] texts = ShareUtils.buildShareContent(context, 17, entry.getUserInfo().getNickname(), entry.getContent(), "", "");
                 // The first image becomes the share picture. With no images an empty URL is
                 // downloaded.
                 String logo = entry.getImages() != null && entry.getImages().size() > 0 ? entry.getImages().get(0) : "";

@@ -118,11 +118,11 @@ public class GuardUserItem implements AdapterItem {
         // Each branch sets both buttons' visibility, so a reused row never shows both.
         if(deadlineMode) {
             // The format string gets the type as a prefix and the day count from
-            // DateUtil.getRemainingDays(expireTime).
-            followStr = type + String.format(holder.getContext().getString(R.string.txt_guard_deadline), DateUtil.getRemainingDays(itemEntity.getExpireTime()));
+            // DateUtil.daysUntil(expireTime).
+            followStr = type + String.format(holder.getContext().getString(R.string.txt_guard_deadline), DateUtil.daysUntil(itemEntity.getExpireTime()));
             // The day count is passed again as the text to highlight, so it must match what was
             // formatted just above.
-            ShareUtils.setSpannableText(context, timeTv,followStr,new String[]{DateUtil.getRemainingDays(itemEntity.getExpireTime()) + ""},new int[]{R.color.day},new int[]{0},new int[]{12});
+            ShareUtils.setMultiColorText(context, timeTv,followStr,new String[]{DateUtil.daysUntil(itemEntity.getExpireTime()) + ""},new int[]{R.color.day},new int[]{0},new int[]{12});
             rechargeIv.setVisibility(View.VISIBLE);
             followIv.setVisibility(View.GONE);
             // The listener is replaced on every bind and captures this bind's position.

@@ -426,7 +426,7 @@ public class UserTrendsAdapterItem implements AdapterItem<Object> {
                         if (entity.getImages() != null && entity.getImages().size() > 0) {
                             imageUrl = entity.getImages().get(0);
                         }
-                        ShareUtils.loadFileAsync(imageUrl, new ValueCallback2<File>() {
+                        ShareUtils.downloadImage(imageUrl, new ValueCallback2<File>() {
                             @Override
                             public void onValue(File file) {
                                 // When no file is produced, the app logo in the files directory is
@@ -435,7 +435,7 @@ public class UserTrendsAdapterItem implements AdapterItem<Object> {
                                         .getAbsolutePath();
                                 String webPath = ShareMenuUtils.appendAppName("");
                                 ShareContentFull contentFull = new ShareContentFull(content[0], content[1], webPath, imagePath);
-                                ShareUtils.handleShareMenuClick(context, which, contentFull, "video");
+                                ShareUtils.share(context, which, contentFull, "video");
                             }
                         });
                     }

@@ -76,7 +76,7 @@ public class GuardListItem implements RvAdapterItem {
         if (showExpireTime) {
             // The remaining days are formatted into txt_guard_deadline and appended after the
             // guard label.
-            int days = DateUtil.getRemainingDays(data.getExpire_time());
+            int days = DateUtil.daysUntil(data.getExpire_time());
             holder.setText(R.id.tv_guard_list_time, desc + String.format(holder.getContext().getString(R.string.txt_guard_deadline), days));
             reChargeIV.setVisibility(View.VISIBLE);
             followCheckTV.setVisibility(View.GONE);

@@ -71,18 +71,18 @@ public class LiveNoticeItem implements AdapterItem {
                     return;
                 }
                 // Entries 0 and 1 become the two text parts of the shared content.
-                final String[] shareTexts = ShareUtils.buildShareTexts(LiveNoticeItem.this.context, 6,
+                final String[] shareTexts = ShareUtils.buildShareContent(LiveNoticeItem.this.context, 6,
                         notice.getNickname(), notice.getTitle(), notice.getName(), notice.getLive_start_time());
                 final String shareUrl = notice.getShare_url();
                 // Sharing waits for the thumbnail file. The chosen target is captured as the final
                 // which and used inside the callback.
-                ShareUtils.loadThumbFile(notice.getThumb(), new ValueCallback2<File>() {
+                ShareUtils.downloadImage(notice.getThumb(), new ValueCallback2<File>() {
                     @Override
                     public void onValue(File file) {
                         String finalShareUrl = ShareMenuUtils.appendAppName(shareUrl);
                         ShareContentFull shareContent = new ShareContentFull(shareTexts[0], shareTexts[1], finalShareUrl
                                 , file.getAbsolutePath());
-                        ShareUtils.shareContent(context, which, shareContent, "notice");
+                        ShareUtils.share(context, which, shareContent, "notice");
                     }
                 });
             }

@@ -14,8 +14,8 @@ import com.valvivio.video.adapter.base.AdapterItem;
 import com.valvivio.video.adapter.recycler.VideoRcvCenterAdapter;
 import com.valvivio.video.bean.video.VideoEntity;
 import com.valvivio.video.utils.DateUtil;
-import com.valvivio.video.utils.FormatUtil;
-import com.valvivio.video.utils.ImageUtil;
+import com.valvivio.video.utils.TextFormatUtils;
+import com.valvivio.video.utils.ImageLoader;
 import com.valvivio.video.utils.AnalyticsUtils;
 import com.valvivio.video.utils.ViewUtil;
 
@@ -85,12 +85,12 @@ public class MyVideoItem implements AdapterItem {
         // Live rows end the count with "人在看" and show the live label with its background. Other
         // rows end with "人已看" and show the formatted duration.
         if (1 == entity.getLiving()) {
-            String watchCount = FormatUtil.formatCount(activity, entity.getWatch_count()) + "人在看";
+            String watchCount = TextFormatUtils.formatCount(activity, entity.getWatch_count()) + "人在看";
             watchCountView.setText(watchCount);
             durationView.setText(R.string.is_living);
             durationView.setBackgroundResource(R.color.alpha_living_bg_percent_50);
         } else {
-            String watchCount = FormatUtil.formatCount(activity, entity.getWatch_count()) + "人已看";
+            String watchCount = TextFormatUtils.formatCount(activity, entity.getWatch_count()) + "人已看";
             watchCountView.setText(watchCount);
             // The duration is scaled by 1000 before formatting, e.g. 90 becomes 90000.
             durationView.setText(DateUtil.formatDuration(activity, entity.getDuration() * 1000));
@@ -164,9 +164,9 @@ public class MyVideoItem implements AdapterItem {
             default:
                 break;
         }
-        String commentCountText = FormatUtil.formatCount(activity, entity.getComment_count());
+        String commentCountText = TextFormatUtils.formatCount(activity, entity.getComment_count());
         commentCountView.setText(commentCountText);
-        String likeCountText = FormatUtil.formatCount(activity, entity.getLike_count());
+        String likeCountText = TextFormatUtils.formatCount(activity, entity.getLike_count());
         likeCountView.setText(likeCountText);
         if (entity.getMode() == 1) {
             ViewUtil.setCompoundDrawable(activity, durationView, R.drawable.home_find_audio);
@@ -174,7 +174,7 @@ public class MyVideoItem implements AdapterItem {
             ViewUtil.setCompoundDrawable(activity, durationView, R.drawable.home_find_video);
         }
         titleView.setText(entity.getTitle());
-        ImageUtil.loadImage(activity, logoView, entity.getThumb(), R.drawable.load_logo_icon_small);
+        ImageLoader.loadImage(activity, logoView, entity.getThumb(), R.drawable.load_logo_icon_small);
 
     }
 

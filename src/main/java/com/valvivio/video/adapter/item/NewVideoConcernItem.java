@@ -13,7 +13,7 @@ import com.valvivio.video.bean.MultiContentEntity;
 import com.valvivio.video.bean.video.VideoEntity;
 import com.valvivio.video.mvp.util.image.ImageLoader;
 import com.valvivio.video.utils.DateUtil;
-import com.valvivio.video.utils.FormatUtil;
+import com.valvivio.video.utils.TextFormatUtils;
 import com.valvivio.video.utils.AnalyticsUtils;
 import com.valvivio.video.utils.UserUtil;
 import com.valvivio.video.view.MyUserPhoto;
@@ -97,7 +97,7 @@ public class NewVideoConcernItem implements AdapterItem {
         dateTimeView.setText(DateUtil.formatElapsedSeconds(context, entity.getLive_stop_time_span()));
         // The duration is scaled by 1000 before formatting, e.g. 90 becomes 90000.
         exactTimeView.setText(DateUtil.formatDuration(context, entity.getDuration() * 1000));
-        context.getString(R.string.unit_person, FormatUtil.formatCount(context, entity.getWatch_count()));
+        context.getString(R.string.unit_person, TextFormatUtils.formatCount(context, entity.getWatch_count()));
         // Shows the raw count with no unit or abbreviation, e.g. 12345 is shown as "12345".
         titleNewView.setText(entity.getWatch_count() + "");
 

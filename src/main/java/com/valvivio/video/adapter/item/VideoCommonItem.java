@@ -9,8 +9,8 @@ import com.ccvideo.R;
 import com.valvivio.video.adapter.base.AdapterItem;
 import com.valvivio.video.bean.video.VideoEntity;
 import com.valvivio.video.utils.DateUtil;
-import com.valvivio.video.utils.FormatUtil;
-import com.valvivio.video.utils.ImageUtil;
+import com.valvivio.video.utils.TextFormatUtils;
+import com.valvivio.video.utils.ImageLoader;
 import com.valvivio.video.utils.Logger2;
 import com.valvivio.video.utils.UserUtil;
 import com.valvivio.video.view.MyUserPhoto;
@@ -83,13 +83,13 @@ public class VideoCommonItem implements AdapterItem {
         loadThumb(entity.getThumb());
         UserUtil.loadUserPhoto(context, entity.getLogourl(), itsUserPhotoTv);
         // The leading space separates the distance from the location text it is appended to.
-        String disText = " " + FormatUtil.formatDistance(context, (float) entity.getDistance());
+        String disText = " " + TextFormatUtils.formatDistance(context, (float) entity.getDistance());
         itsLocationTv.setText(entity.getLocation() + disText);
-        String itsCommentCountText = FormatUtil.formatCount(context, entity.getComment_count());
+        String itsCommentCountText = TextFormatUtils.formatCount(context, entity.getComment_count());
         itsCommentCountTv.setText(itsCommentCountText);
-        String itsWatchCountText = FormatUtil.formatCount(context, entity.getWatch_count());
+        String itsWatchCountText = TextFormatUtils.formatCount(context, entity.getWatch_count());
         itsWatchCountTv.setText(itsWatchCountText);
-        String itsLikeCountText = FormatUtil.formatCount(context, entity.getLike_count());
+        String itsLikeCountText = TextFormatUtils.formatCount(context, entity.getLike_count());
         itsLikeCountTv.setText(itsLikeCountText);
         String username = UserUtil.getDisplayName(context, entity.getName(), entity.getNickname());
         videoTitleTv.setText(entity.getTitle());
@@ -141,7 +141,7 @@ public class VideoCommonItem implements AdapterItem {
      * Hook so subclasses can choose the placeholder; VideoHeaderItem uses the big one.
      */
     protected void loadThumb(String thumbPath) {
-        ImageUtil.loadImage(context, videoImg, thumbPath, R.drawable.load_logo_icon_small);
+        ImageLoader.loadImage(context, videoImg, thumbPath, R.drawable.load_logo_icon_small);
     }
 
     @Override

@@ -141,7 +141,7 @@ public class VideoConcernItem implements AdapterItem {
                     String[] shareParams = ShareUtils.buildShareContent(
                             context, 13, entity.getNickname(), entity.getTitle(), "", "");
                     String share_url = entity.getShare_url();
-                    ShareUtils.downloadShareImage(entity.getThumb(), file -> {
+                    ShareUtils.downloadImage(entity.getThumb(), file -> {
                         String[] sharePic = new String[]{"", ""};
                         if (file == null) {
                             sharePic[0] = context.getFilesDir() + File.separator + FileUtil.APP_LOGO_NAME;

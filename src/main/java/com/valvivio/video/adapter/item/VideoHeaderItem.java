@@ -3,7 +3,7 @@ package com.valvivio.video.adapter.item;
 import android.content.Context;
 
 import com.ccvideo.R;
-import com.valvivio.video.utils.ImageUtil;
+import com.valvivio.video.utils.ImageLoader;
 
 /**
  * Same binding as VideoCommonItem, but with the header layout and the big thumbnail placeholder.
@@ -16,7 +16,7 @@ public class VideoHeaderItem extends VideoCommonItem {
 
     @Override
     protected void loadThumb(String thumbPath) {
-        ImageUtil.loadImage(context, videoImg, thumbPath, R.drawable.load_logo_icon_big);
+        ImageLoader.loadImage(context, videoImg, thumbPath, R.drawable.load_logo_icon_big);
     }
 
     @Override

@@ -204,7 +204,7 @@ public class FansMemberItem implements AdapterItem {
                 BuyFanResultEntity result = response.body();
                 if (result != null) {
                     ToastUtils.showToast(context, R.string.xufei_success);
-                    PreferenceStore.getInstance(context).put("key_param_asset_barley_account", result.getBalance());
+                    PreferenceStore.getInstance(context).putLong("key_param_asset_barley_account", result.getBalance());
                     EventBus.getDefault().post(new EventBusMessage(60));
                 }
             }

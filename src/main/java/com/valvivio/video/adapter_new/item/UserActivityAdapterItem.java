@@ -284,7 +284,7 @@ public class UserActivityAdapterItem implements AdapterItem<Object> {
         ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = BitmapUtil.getVideoThumbnail(path, 1);
+                final Bitmap bitmap = BitmapUtil.createVideoThumbnail(path, 1);
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -84,7 +84,7 @@ public class MessageVideoAdapterItem extends BaseMessageAdapterItem {
         ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = BitmapUtil.getVideoThumbnail(url, 1);
+                final Bitmap bitmap = BitmapUtil.createVideoThumbnail(url, 1);
                 if (bitmap != null && mContext instanceof Activity) {
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override

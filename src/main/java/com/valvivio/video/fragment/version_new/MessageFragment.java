@@ -160,7 +160,7 @@ public class MessageFragment extends BaseBindFragment {
                     if (messageEntity.getType() == 3) {
                         openMeiqiaChat();
                     } else if (messageEntity.getType() == 4) {
-                        ShareUtils.showShareDialog(activity);
+                        ShareUtils.share(activity);
                     } else if (messageEntity.getType() == 1) { // 新的朋友 分组
                         Intent intent = new Intent(activity, NewFriendsActivity.class);
                         intent.putExtra("extra_message_group_id", messageEntity.getId());

@@ -1351,7 +1351,7 @@ public class PkClientViewManager extends FrameLayout implements View.OnClickList
     }
 
     public void setFuRongCover(boolean hidePk) {
-        if (ChannelConfig.isFuRongChannel()) {
+        if (ChannelConfig.isFurongChannel()) {
             // The views are looked up on each call, and only on this channel. Elsewhere
             // hidePkLayout stays null, so resetPk skips it.
             hidePkImage= (ImageView) rootView.findViewById(R.id.hide_pk_image);

@@ -1,5 +1,6 @@
 package com.valvivio.video.mvp.activity;
 
+import com.valvivio.video.utils.Md5Utils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -222,7 +223,7 @@ public class BindingTelFromLoginActivity extends BaseInjectActivity {
         try {
             // The server gets the random value and the phone as well, so it can rebuild the sign
             // from the same three parts. The order of the parts matters.
-            sign = ShareUtils.hash("YOUR_APP_SIGN_KEY" + random + phoneNumFixed);
+            sign = Md5Utils.md5("YOUR_APP_SIGN_KEY" + random + phoneNumFixed);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

@@ -164,7 +164,7 @@ public class ChangeAvatarActivity extends MVPBaseActivity<AvatarContract.AvatarV
         if (v.getId() == R.id.upload || v.getId() == com.magic.channel.R.id.image) {
             // "faceImage.jpg" is the name case 1 of onActivityResult reads back from external
             // storage.
-            ShareUtils.createImageDialog(this, "faceImage.jpg", 1, 0).show();
+            ShareUtils.createPhotoSheet(this, "faceImage.jpg", 1, 0).show();
         } else if (v.getId() == R.id.for_another_batch) {
             presenter.loadAlternativeAvatars(page);
             refreshAvatarPreview();

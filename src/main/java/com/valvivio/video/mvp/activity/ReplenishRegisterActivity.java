@@ -79,7 +79,7 @@ public class ReplenishRegisterActivity extends EmptyActivity {
         EventBus.getDefault().register(this);
         Bundle bundle = getIntent().getExtras();
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
-        avatarSheet = ShareUtils.buildThumbSelectSheet(this, "faceImage.jpg", 1, 0);
+        avatarSheet = ShareUtils.createPhotoSheet(this, "faceImage.jpg", 1, 0);
         headImage = (ImageView) findViewById(R.id.replenish_register_head);
         birthdayText = (AppCompatTextView) findViewById(R.id.replenish_register_birth_day);
         maleCheckBox = (AppCompatCheckBox) findViewById(R.id.replenish_register_sex_male);

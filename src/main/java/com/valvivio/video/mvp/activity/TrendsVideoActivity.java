@@ -476,7 +476,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<FindContract.FindView, 
                     @Override
                     public void run() {
                         String url;
-                        url = ShareUtils.getImagePath(trendsList.get(currentPosition).getUserInfo().getLogoUrl());
+                        url = ShareUtils.downloadImage(trendsList.get(currentPosition).getUserInfo().getLogoUrl());
                         ShareContentFull shareContentFull = new ShareContentFull(getString(R.string.share_default_title),
                                 getString(R.string.share_default_content), trendsList.get(currentPosition).getShareUrl(), url);
                         ShareUtils.share(TrendsVideoActivity.this, which, shareContentFull, "video");

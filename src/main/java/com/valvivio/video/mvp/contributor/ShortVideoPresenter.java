@@ -238,7 +238,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
     }
 
     public void loadMyAsset() {
-        ApiHelper.getMyAsset(this, new f<MyAssetEntity>() {
+        ApiHelper.getMyAssetDefault(this, new f<MyAssetEntity>() {
             @Override
             public void onSuccess(Response<MyAssetEntity> type) {
                 // The asset is shown only when it is non-null and the view is still attached.

@@ -998,7 +998,7 @@ public class TikTokFragment1 extends MVPBaseFragment<ShortVideoDetailContract.Sh
                         ThreadPool.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                String icon = ShareUtils.getShareImagePath(videoList.get(currentIndex).getLogoUrl());
+                                String icon = ShareUtils.downloadImage(videoList.get(currentIndex).getLogoUrl());
                                 ShareContentFull shareContentFull = new ShareContentFull(getString(com.ccvideo.R.string.share_default_title),
                                         getString(com.ccvideo.R.string.share_default_content), videoList.get(currentIndex).getShareUrl(), icon);
                                 ShareUtils.share(getActivity(), which, shareContentFull, "video");

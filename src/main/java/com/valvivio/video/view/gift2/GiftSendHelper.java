@@ -349,10 +349,10 @@ public class GiftSendHelper {
         if (padding == null || view == null) return;
         final Context context = view.getContext();
         view.setPadding(
-                Math.max(0, ShareUtils.formatDistance(context, (float) padding.left)),
-                Math.max(0, ShareUtils.formatDistance(context, (float) padding.right)),
-                Math.max(0, ShareUtils.formatDistance(context, (float) padding.top)),
-                Math.max(0, ShareUtils.formatDistance(context, (float) padding.bottom)));
+                Math.max(0, ShareUtils.dpToPx(context, (float) padding.left)),
+                Math.max(0, ShareUtils.dpToPx(context, (float) padding.right)),
+                Math.max(0, ShareUtils.dpToPx(context, (float) padding.top)),
+                Math.max(0, ShareUtils.dpToPx(context, (float) padding.bottom)));
     }
 
     /**

@@ -349,7 +349,7 @@ public class InviteFriendsActivity extends BaseRefreshListActivity {
         String title = getResources().getString(R.string.share_to_friends)
                 + PreferenceStore.getInstance(getApplicationContext()).getName2()
                 + getResources().getString(R.string.attention_me);
-        String[] sharedInfo = ShareUtils.buildShareInfo(this, 12, YZBApplication.getCurrentUser().getNickname(), "", YZBApplication.getCurrentUser().getName(), "");
+        String[] sharedInfo = ShareUtils.buildShareContent(this, 12, YZBApplication.getCurrentUser().getNickname(), "", YZBApplication.getCurrentUser().getName(), "");
         // The image is the app logo file in the app's files directory.
         return new ShareContentFull(sharedInfo[0], sharedInfo[1], YZBApplication.getCurrentUser().getInvite_url(), getFilesDir() + File.separator + FileUtil.APP_LOGO_NAME);
     }

@@ -173,7 +173,7 @@ public class MessageActivity extends BaseInjectActivity {
                     if (entity.getType() == 3) {
                         openMeiqia();
                     } else if (entity.getType() == 4) {
-                        ShareUtils.openShare(mActivity);
+                        ShareUtils.share(mActivity);
                     } else {
                         if (entity.getType() == 1) {
                             Intent intent = new Intent(mActivity, NewFriendsActivity.class);

@@ -1,5 +1,6 @@
 package com.valvivio.video.activity_new.activity.message;
 
+import com.valvivio.video.utils.Md5Utils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -462,7 +463,7 @@ public class WeiboActivity extends BaseRefreshListActivity {
             params.put("expires_in", expiresIn + "");
         }
         try {
-            params.put("password", ShareUtils.encryptPassword(""));
+            params.put("password", Md5Utils.md5(""));
         } catch (NoSuchAlgorithmException e) {
         }
         OkGo.<BaseEntity>get(ApiUrls.AUTH_BIND).params(params).tag(this).execute(new e<BaseEntity>() {

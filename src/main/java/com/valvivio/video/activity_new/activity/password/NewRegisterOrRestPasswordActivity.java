@@ -541,7 +541,7 @@ public class NewRegisterOrRestPasswordActivity extends BaseInjectActivity {
             bundle.putString("token", ApiUrls.PHONE_PREFIX + phoneNumber);
             if (!TextUtils.isEmpty(password)) {
                 try {
-                    bundle.putString("password", ShareUtils.encryptPassword(password));
+                    bundle.putString("password", Md5Utils.md5(password));
                 } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();
                 }
@@ -673,7 +673,7 @@ public class NewRegisterOrRestPasswordActivity extends BaseInjectActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        ShareUtils.showCountry(this, tv_country_name, tv_countryCode);
+        ShareUtils.setCountryInfo(this, tv_country_name, tv_countryCode);
     }
 
 }

@@ -109,7 +109,7 @@ public class NewUserInfoSecondActivity extends BaseInjectActivity {
         tvSkip.setVisibility(View.VISIBLE);
         tvSkip.setText(R.string.splash_next_step);
         tvSkip.setTextColor(Color.parseColor(""));
-        bottomSheet = ShareUtils.buildPhotoSheet(this, "faceImage.jpg", 1, 0);
+        bottomSheet = ShareUtils.createPhotoSheet(this, "faceImage.jpg", 1, 0);
         extras = getIntent().getExtras();
          nickname = getIntent().getStringExtra("userInfoNickName");
          birthday = getIntent().getStringExtra("userInfoBirthday");

@@ -1,5 +1,6 @@
 package com.valvivio.video.activity_new.activity.setting;
 
+import com.valvivio.video.utils.Md5Utils;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -134,7 +135,7 @@ public class VerifyPhoneActivity extends BaseInjectActivity {
         try {
             // Signed input order: key, secret, random, country code, phone. The phone part matches
             // the "phone" parameter sent below.
-            sign = ShareUtils.digest("YOUR_APP_KEY" + "YOUR_APP_SECRET" + random + ApiUrls.PHONE_PREFIX + phoneNumber);
+            sign = Md5Utils.md5("YOUR_APP_KEY" + "YOUR_APP_SECRET" + random + ApiUrls.PHONE_PREFIX + phoneNumber);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package com.valvivio.video.activity_new.activity.tripartite;
 
+import com.valvivio.video.utils.Md5Utils;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -184,7 +185,7 @@ public class ComfirmBlankActivity extends BaseInjectActivity {
         String strSign = null;
         try {
             // request signature over key, random value and phone
-            strSign = ShareUtils.digest("YOUR_APP_KEY_AND_SECRET" + mRandom + ApiUrls.PHONE_PREFIX + this.phone);
+            strSign = Md5Utils.md5("YOUR_APP_KEY_AND_SECRET" + mRandom + ApiUrls.PHONE_PREFIX + this.phone);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

@@ -387,7 +387,7 @@ public class UserActivity extends BaseInjectActivity {
                     shareFrom = 4;
                 }
                 shareUrl = ShareMenuUtils.appendAppName(shareUrl);
-                String[] shareContent = ShareUtils.getShareContent(mActivity, shareFrom, mTvUserNickname.getText().toString(), "", nickName, "");
+                String[] shareContent = ShareUtils.buildShareContent(mActivity, shareFrom, mTvUserNickname.getText().toString(), "", nickName, "");
                 // The copy-link entry only puts the share text and URL on the clipboard. It
                 // returns before the logo download and loading dialog below.
                 if (shareTarget == R.id.menu_share_copy_url) {

@@ -934,7 +934,7 @@ public class YZBTikTokFragment
                         ThreadPool.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                String logo = ShareUtils.getShareImageUrl(videoList.get(currentPosition).getLogoUrl());
+                                String logo = ShareUtils.downloadImage(videoList.get(currentPosition).getLogoUrl());
                                 ShareContent content = new ShareContentFull(getString(R.string.share_default_title),
                                         getString(R.string.share_default_content),
                                         videoList.get(currentPosition).getShareUrl(),

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.ccvideo.R;
 import com.valvivio.video.utils.ScreenUtils;
-import com.valvivio.video.utils.ShareUtils;
+import com.valvivio.video.utils.ImageLoader;
 import com.valvivio.video.view.gift.action.Action;
 import com.valvivio.video.view.gift.action.RemoteAnimationAction;
 import com.valvivio.video.view.gift.action.type.AnimType;
@@ -48,7 +48,7 @@ public class NormalAnimation extends GiftWorker {
     @Override
     protected Animator createAnimator(ViewGroup container, final ViewGroup overlay, Action action) {
 
-        ShareUtils.displayImage(container.getContext(), ((RemoteAnimationAction) action).getAnimImage().getUrl(), animView);
+        ImageLoader.loadImage(container.getContext(), animView, ((RemoteAnimationAction) action).getAnimImage().getUrl());
 
         AnimatorSet animatorSet = new AnimatorSet();
         Animator enterAnimator = createSlideInAnimator(animView);

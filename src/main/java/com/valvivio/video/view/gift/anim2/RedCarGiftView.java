@@ -77,8 +77,8 @@ public class RedCarGiftView extends RxGiftWorker {
         for (File f : jsonfiles) {
             if (f.isFile()) {
                 if ("animation.json".equals(f.getName())) {
-                    duration2 = FileTextUtil.parseDuration(FileUtil.readFile(f.getAbsolutePath()));
-                    type = FileTextUtil.parseType(FileUtil.readFile(f.getAbsolutePath()));
+                    duration2 = FileTextUtil.parseDuration(FileUtil.readFileToString(f.getAbsolutePath()));
+                    type = FileTextUtil.parseType(FileUtil.readFileToString(f.getAbsolutePath()));
                 }
             }
         }

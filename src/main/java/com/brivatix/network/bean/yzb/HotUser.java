@@ -1,0 +1,4 @@
+package com.brivatix.network.bean.yzb;
+
+public class HotUser {
+}

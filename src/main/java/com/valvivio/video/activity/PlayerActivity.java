@@ -1,0 +1,1010 @@
+package com.valvivio.video.activity;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ccvideo.R;
+import com.github.mzule.activityrouter.router.Routers;
+import com.lzy.okgo.b.f;
+import com.lzy.okgo.model.Response;
+import com.valvivio.video.activity_new.dialog.GrabBenchAudienceDialog;
+import com.valvivio.video.adapter.recycler.CommentRcvAdapter;
+import com.valvivio.video.app.YZBApplication;
+import com.valvivio.video.base.BasePlayerActivity;
+import com.valvivio.video.bean.FansOptionsEntity;
+import com.valvivio.video.bean.LiveRoomConfig;
+import com.valvivio.video.bean.UserImageEntity;
+import com.valvivio.video.bean.guard.GuardOptionsEntity;
+import com.valvivio.video.bean.link_mic.MicWaitingUser;
+import com.valvivio.video.bean.pk.PkInInfoEntity;
+import com.valvivio.video.bean.socket.ChatGiftEntity;
+import com.valvivio.video.bean.socket.ChatMessageEntity;
+import com.valvivio.video.bean.socket.ChatStatusEntity;
+import com.valvivio.video.bean.socket.InfoUpdate;
+import com.valvivio.video.bean.socket.JoinOk;
+import com.valvivio.video.bean.socket.NewComment;
+import com.valvivio.video.bean.socket.RedPackInfoEntity;
+import com.valvivio.video.bean.socket.WatchingUserEntity;
+import com.valvivio.video.bean.video.GameInPlayerEntity;
+import com.valvivio.video.bean.video.LivePrepareConfig;
+import com.valvivio.video.bean.video2.VideoEntity2;
+import com.valvivio.video.callback2.IntCallback;
+import com.valvivio.video.chat_new.ChatUtil;
+import com.valvivio.video.dialog.UserInfoDialog;
+import com.valvivio.video.live.GuardPanel;
+import com.valvivio.video.live.LiveCommentPanel;
+import com.valvivio.video.live.LiveEndViewBinder;
+import com.valvivio.video.live.engine.EngineCallback;
+import com.valvivio.video.live.engine.LiveEngine;
+import com.valvivio.video.live.link_mic.LinkMicManager;
+import com.valvivio.video.live.pk.PkClientViewManager;
+import com.valvivio.video.mvp.view.dialog.GiftDialog;
+import com.valvivio.video.net.ApiHelper;
+import com.valvivio.video.net.ChatManager;
+import com.valvivio.video.prefs.PreferenceStore;
+import com.valvivio.video.utils.ShareMenuUtils;
+import com.valvivio.video.utils.ShareUtils;
+import com.valvivio.video.utils.ToastUtils;
+import com.valvivio.video.utils.UserDisplayUtils;
+import com.valvivio.video.view.GameView;
+import com.valvivio.video.view.JoinAnimationView;
+import com.valvivio.video.view.MyUserPhoto;
+import com.valvivio.video.view.VerticalFlipViewWrapper;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The live room a viewer watches: it loads the room's video entity, plays the anchor's stream
+ * through the live engine, runs the room chat through ChatManager (comments, joins, gifts, likes)
+ * and hosts the room parts: comment panel, user card, gift dialog, guard panel, PK view, link mic,
+ * grab bench and the live-end view. RecorderActivity extends it for the broadcaster and overrides
+ * the hooks below.
+ */
+public class PlayerActivity extends BasePlayerActivity implements ChatManager.ChatListener,
+        LinkMicManager.LinkMicViewCallback, EngineCallback {
+
+    private static final String TAG = "PlayerActivity";
+
+    /** Forwards messages to the activity while it lives. */
+    public static class ActivityHandler extends Handler {
+        private final WeakReference<PlayerActivity> ref;
+
+        public ActivityHandler(PlayerActivity activity) {
+            ref = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            PlayerActivity activity = ref.get();
+            if (activity != null && !activity.isFinishing()) {
+                activity.onHandleMessage(msg);
+            }
+        }
+    }
+
+    protected ActivityHandler handler;
+    protected PreferenceStore preferences;
+
+    // ---- room state ----
+    public VideoEntity2 videoEntity;
+    protected String videoId;
+    protected String imUserId;
+    protected LivePrepareConfig livePrepareConfig;
+    protected LiveRoomConfig liveRoomConfig;
+    public GuardOptionsEntity guardOptions;
+    public FansOptionsEntity fansOptions;
+    public PkInInfoEntity pkInInfo;
+    public int fansType;
+    public int dialogMode;
+    protected boolean isFullScreen;
+    protected boolean audioOnly;
+    protected boolean autoPlay = true;
+    protected boolean isLoading;
+    protected boolean linkMicEnabled;
+    protected boolean isEntryVisible;
+    protected boolean isBackgroundPlaying;
+    protected String socketState;
+    protected int shareType;
+    protected int shareScene;
+    protected int watchCount;
+    protected int likeCount;
+    protected int commentCount;
+    protected int elapsedTime;
+    protected int lastPage;
+    private int localLikeCount;
+    private int playMode;
+    private boolean menuDisabled;
+    private boolean switching;
+    private int punishTime;
+    private long remoteUid;
+
+    // ---- views ----
+    protected View liveInfoView;
+    protected MyUserPhoto userPhotoView;
+    protected TextView nicknameTv;
+    protected TextView idText;
+    protected TextView onlineCountText;
+    protected ImageView followIcon;
+    protected ImageView backgroundImage2;
+    protected ImageView coverImage;
+    protected View bubbleView;
+    protected VerticalFlipViewWrapper panelFlipper;
+    protected PkClientViewManager pkInfoView;
+    protected JoinAnimationView joinAnimationView;
+    protected View chatPanelView;
+    protected View bottomPanelView;
+    protected View bottomBarView;
+    protected View bottomBarView3;
+    protected TextView micTipView;
+    protected TextView micApplyingView;
+    protected SeekBar volumeSeekBar;
+    protected GameView gameView;
+    protected AnimationDrawable audioAnimation;
+    private View liveEndLayout;
+    private LinearLayout commentPanelLayout;
+
+    protected final List<GameInPlayerEntity> gameList = new ArrayList<>();
+    protected final List<NewComment> commentList = new ArrayList<>();
+    protected CommentRcvAdapter commentAdapter;
+
+    // ---- room parts ----
+    protected ChatManager chatClient;
+    protected LinkMicManager linkMicManager;
+    protected LiveCommentPanel commentPanel;
+    protected GuardPanel guardPanel;
+    protected GiftDialog giftDialog;
+    protected UserInfoDialog userInfoDialog;
+    protected GrabBenchAudienceDialog benchAudienceDialog;
+    protected LiveEndViewBinder liveEndViewBinder;
+
+    protected DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (videoEntity == null) {
+                return;
+            }
+            String[] share = ShareUtils.buildShareContent(PlayerActivity.this, 1, videoEntity.getNickname(),
+                    videoEntity.getTitle(), videoEntity.getName(), "");
+            String shareUrl = ShareMenuUtils.appendAppName(videoEntity.getShareUrl());
+            if (which == R.id.menu_share_copy_url) {
+                ShareUtils.copyToClipboard(PlayerActivity.this, share[1] + shareUrl);
+            } else {
+                shareVideo(share[0], share[1], shareUrl, videoEntity.getThumb());
+                ShareUtils.share(activity, which, new com.valvivio.pay.callback.ShareContentFull(share[0], share[1],
+                        shareUrl, videoEntity.getThumb()), "video");
+            }
+        }
+    };
+
+    private final LiveEndViewBinder.LiveEndCallback liveEndCallback = new LiveEndViewBinder.LiveEndCallback() {
+        @Override
+        public void onRetry() {
+            loadVideoEntity(videoId);
+        }
+
+        @Override
+        public void onExit() {
+            finish();
+        }
+
+        @Override
+        public void onShare() {
+            openShareMenu();
+        }
+
+        @Override
+        public void onShareUrl(String url) {
+            ShareUtils.copyToClipboard(PlayerActivity.this, url);
+        }
+
+        @Override
+        public void onAction(String url) {
+            Intent intent = Routers.resolve(PlayerActivity.this, url);
+            if (intent != null) {
+                startActivity(intent);
+            }
+        }
+
+        @Override
+        public void onReport(String reason) {
+        }
+
+        @Override
+        public void onDeleted(String vid) {
+            finish();
+        }
+
+        @Override
+        public void onReplayStart(long duration, String vid, String replayUrl) {
+        }
+
+        @Override
+        public void onOpenRoom(String vid, boolean isVertical, com.valvivio.video.callback.BooleanCallback callback) {
+            ShareUtils.watchVideo(PlayerActivity.this, vid);
+        }
+    };
+
+    protected boolean isRecorder() {
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        preferences = PreferenceStore.getInstance(this);
+        handler = new ActivityHandler(this);
+        setContentView(R.layout.activity_player);
+        bindRoomViews();
+        if (isRecorder()) {
+            findViewById(R.id.player_recorder_layout).setVisibility(View.VISIBLE);
+            return;
+        }
+        Intent intent = getIntent();
+        VideoEntity2 passed = (VideoEntity2) intent.getSerializableExtra("video_to_watch");
+        videoId = intent.getStringExtra("extra_video_id");
+        if (TextUtils.isEmpty(videoId)) {
+            // Router links (oupai://live/watch?vid=...) carry the id as a query parameter.
+            videoId = intent.getStringExtra("vid");
+        }
+        if (passed != null) {
+            videoEntity = passed;
+            if (TextUtils.isEmpty(videoId)) {
+                videoId = passed.getVid();
+            }
+        }
+        if (TextUtils.isEmpty(videoId)) {
+            finish();
+            return;
+        }
+        if (YZBApplication.getCurrentUser() != null) {
+            imUserId = YZBApplication.getCurrentUser().getNew_imuser();
+        }
+        loadVideoEntity(videoId);
+    }
+
+    private void bindRoomViews() {
+        liveInfoView = findViewById(R.id.player_info_ll);
+        userPhotoView = findViewById(R.id.player_user_photo);
+        nicknameTv = findViewById(R.id.player_nickname_tv);
+        idText = findViewById(R.id.player_id_tv);
+        onlineCountText = findViewById(R.id.player_online_count_tv);
+        followIcon = findViewById(R.id.player_follow_iv);
+        backgroundImage2 = findViewById(R.id.player_background_iv);
+        panelFlipper = findViewById(R.id.player_flip_view);
+        pkInfoView = findViewById(R.id.player_pk_view);
+        joinAnimationView = findViewById(R.id.player_join_animation_view);
+        chatPanelView = findViewById(R.id.player_chat_panel_ll);
+        bottomPanelView = findViewById(R.id.player_bottom_panel_ll);
+        bottomBarView3 = findViewById(R.id.player_bottom_bar3_ll);
+        micTipView = findViewById(R.id.player_mic_tip_tv);
+        micApplyingView = findViewById(R.id.player_mic_applying_tv);
+        gameView = findViewById(R.id.player_game_view);
+        liveEndLayout = findViewById(R.id.player_live_end_fl);
+        commentPanelLayout = findViewById(R.id.player_comment_panel);
+
+        RecyclerView commentRv = findViewById(R.id.player_comment_rv);
+        commentRv.setLayoutManager(new LinearLayoutManager(this));
+        commentAdapter = new CommentRcvAdapter(this, commentList);
+        commentRv.setAdapter(commentAdapter);
+
+        commentPanel = new LiveCommentPanel(this);
+        commentPanel.bindViews(commentPanelLayout);
+        commentPanel.setListener(new LiveCommentPanel.CommentPanelListener() {
+            @Override
+            public void onPanelShown(View panelRoot) {
+                adjustForKeyboard(panelRoot);
+            }
+
+            @Override
+            public void onPanelHidden() {
+                restoreLayout();
+                commentPanelLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onCommentSend(String content, boolean isBarrage) {
+                sendComment(content);
+            }
+        });
+
+        View.OnClickListener clicks = v -> {
+            int id = v.getId();
+            if (id == R.id.player_close_iv) {
+                leaveRoom();
+            } else if (id == R.id.player_comment_iv) {
+                commentPanelLayout.setVisibility(View.VISIBLE);
+                commentPanel.show();
+            } else if (id == R.id.player_share_iv) {
+                openShareMenu();
+            } else if (id == R.id.player_gift_iv) {
+                openGiftDialog();
+            } else if (id == R.id.player_mic_iv) {
+                startLinkMicRequest();
+            } else if (id == R.id.player_user_photo && videoEntity != null) {
+                showUserCard(videoEntity.getName(), null, false);
+            }
+        };
+        findViewById(R.id.player_close_iv).setOnClickListener(clicks);
+        findViewById(R.id.player_comment_iv).setOnClickListener(clicks);
+        findViewById(R.id.player_share_iv).setOnClickListener(clicks);
+        findViewById(R.id.player_gift_iv).setOnClickListener(clicks);
+        findViewById(R.id.player_mic_iv).setOnClickListener(clicks);
+        userPhotoView.setOnClickListener(clicks);
+    }
+
+    /** Messages posted to {@link #handler}. */
+    protected void onHandleMessage(Message msg) {
+    }
+
+    // ---- room loading ----
+
+    /** Loads the room's video entity; an empty vid reloads the current one. */
+    protected void loadVideoEntity(String vid) {
+        if (TextUtils.isEmpty(vid)) {
+            vid = videoId;
+        }
+        if (TextUtils.isEmpty(vid)) {
+            return;
+        }
+        String name = videoEntity == null ? "" : videoEntity.getName();
+        ApiHelper.getVideoEntity(this, name, vid, new f<VideoEntity2>() {
+            @Override
+            public void onSuccess(Response<VideoEntity2> response) {
+                VideoEntity2 v = response.body();
+                if (v == null || isFinishing()) {
+                    return;
+                }
+                onVideoChanged(v);
+            }
+
+            @Override
+            public void onLotusError(int code, String message) {
+                super.onLotusError(code, message);
+                if (!isRecorder() && videoEntity == null) {
+                    finish();
+                }
+            }
+        });
+    }
+
+    /** A new video entity for the room: show it, join its chat and play it. */
+    protected void onVideoChanged(VideoEntity2 v) {
+        videoEntity = v;
+        videoId = v.getVid();
+        watchCount = v.getWatchCount();
+        likeCount = v.getLikeCount();
+        commentCount = v.getCommentCount();
+        isLoading = v.isAllowMic();
+        if (nicknameTv != null) {
+            nicknameTv.setText(v.getNickname());
+        }
+        if (idText != null) {
+            idText.setText("ID:" + v.getName());
+        }
+        if (userPhotoView != null) {
+            UserDisplayUtils.loadAvatar(this, v.getLogourl(), userPhotoView);
+        }
+        updateLiveCounts(v.getWatchingCount(), v.getLikeCount(), v.getCommentCount());
+        loadGuardOptions();
+        connectChat(true);
+        if (!isRecorder()) {
+            if (v.getLiving() == 1) {
+                playUrl = v.getPlayUrl() == null ? "" : v.getPlayUrl();
+                onPlaybackHook();
+                joinAgoraChannel();
+            } else {
+                showLiveEndView();
+            }
+        }
+    }
+
+    private void loadGuardOptions() {
+        if (videoEntity == null || TextUtils.isEmpty(videoEntity.getName())) {
+            return;
+        }
+        ApiHelper.getGuardOptions(this, videoEntity.getName(), new f<GuardOptionsEntity>() {
+            @Override
+            public void onSuccess(Response<GuardOptionsEntity> response) {
+                if (response.body() != null) {
+                    guardOptions = response.body();
+                }
+            }
+        });
+    }
+
+    /** Called before playback of a viewer's room starts. */
+    protected void onPlaybackHook() {
+    }
+
+    /** Called when the broadcaster's live has started. */
+    protected void onLiveStartHook() {
+    }
+
+    // ---- playback through the live engine ----
+
+    /** Joins the room's channel on the live engine, as audience for a viewer. */
+    protected void joinAgoraChannel() {
+        if (videoEntity == null) {
+            return;
+        }
+        LiveEngine engine = getPlayer();
+        engine.addListener(this);
+        engine.joinChannel(null, videoEntity.getVid(), 0);
+    }
+
+    @Override
+    public void onJoinChannelSuccess(String channel, long uid, int elapsed) {
+    }
+
+    @Override
+    public void onConnectionStateChanged(int state, int reason) {
+    }
+
+    @Override
+    public void onUserKicked(long uid, int reason) {
+    }
+
+    @Override
+    public void onUserOffline(long uid, int reason) {
+        if (uid == remoteUid) {
+            runOnUiThread(this::hideVideoView);
+        }
+    }
+
+    @Override
+    public void onUserJoined(final long uid, int elapsed) {
+        runOnUiThread(() -> {
+            if (isFinishing() || isRecorder()) {
+                return;
+            }
+            remoteUid = uid;
+            LiveEngine engine = getPlayer();
+            SurfaceView surface = engine.createRendererView(PlayerActivity.this);
+            ViewGroupHolder.container(PlayerActivity.this).removeAllViews();
+            ViewGroupHolder.container(PlayerActivity.this).addView(surface);
+            engine.setupRemoteVideo2(surface, 1, (int) uid);
+        });
+    }
+
+    @Override
+    public void onConnectionLost() {
+    }
+
+    @Override
+    public void onFirstRemoteVideoFrame() {
+        runOnUiThread(() -> {
+            if (backgroundImage2 != null) {
+                backgroundImage2.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /** The video container of the room layout. */
+    private static final class ViewGroupHolder {
+        static android.view.ViewGroup container(Activity activity) {
+            return activity.findViewById(R.id.player_video_container);
+        }
+    }
+
+    protected void hideVideoView() {
+        ViewGroupHolder.container(this).removeAllViews();
+    }
+
+    protected void hideLiveBanner() {
+    }
+
+    /** 0 is the normal room, 1 the PK split view; used by PkClientViewManager. */
+    public void setPlayMode(int mode) {
+        playMode = mode;
+    }
+
+    /** true while the room is live, false for a replay. */
+    protected void setPlayMode(boolean live) {
+        playMode = live ? 0 : 1;
+        isFullScreen = live;
+    }
+
+    protected void resumeVideo() {
+        if (commentPanelLayout != null) {
+            commentPanelLayout.setVisibility(View.VISIBLE);
+            commentPanel.show();
+        }
+    }
+
+    protected boolean isSwitching() {
+        return switching;
+    }
+
+    /** Leaves the room: stops chat and playback and closes the screen. */
+    public void leaveRoom() {
+        disconnectChat();
+        onPlayerStop();
+        finish();
+    }
+
+    public String getCurrentVid() {
+        return videoEntity == null ? videoId : videoEntity.getVid();
+    }
+
+    public String getPkSelfId() {
+        return videoEntity == null ? "" : videoEntity.getName();
+    }
+
+    public String getPkOtherId() {
+        return pkInfoView == null ? "" : pkInfoView.getOtherName();
+    }
+
+    protected int getPunishTime() {
+        return punishTime;
+    }
+
+    // ---- live end ----
+
+    protected void showLiveEndView() {
+        onPlayerStop();
+        if (liveEndLayout == null || videoEntity == null) {
+            return;
+        }
+        if (liveEndViewBinder == null) {
+            liveEndViewBinder = new LiveEndViewBinder(this, videoEntity, liveEndCallback);
+        } else {
+            liveEndViewBinder.setVideoEntity(videoEntity);
+        }
+        liveEndLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void onLiveStatusUpdate(int living, int status, int delay) {
+        if (!isRecorder() && living == 0 && !isSwitching()) {
+            showLiveEndView();
+        }
+    }
+
+    public void refreshLiveState() {
+        loadVideoEntity(videoId);
+    }
+
+    // ---- chat ----
+
+    protected void connectChat(boolean forceJoin) {
+        if (videoEntity == null) {
+            return;
+        }
+        if (chatClient == null) {
+            chatClient = new ChatManager(this, videoEntity, this);
+        } else {
+            chatClient.setVideo(videoEntity);
+        }
+        chatClient.connect(forceJoin);
+    }
+
+    protected void disconnectChat() {
+        if (chatClient != null) {
+            chatClient.disconnect();
+        }
+    }
+
+    protected void resumeChat() {
+        connectChat(false);
+    }
+
+    private void sendComment(String content) {
+        if (chatClient == null || TextUtils.isEmpty(content)) {
+            return;
+        }
+        NewComment comment = new NewComment();
+        comment.setContent(content);
+        comment.setName(preferences.getName2());
+        if (YZBApplication.getCurrentUser() != null) {
+            comment.setLogourl(YZBApplication.getCurrentUser().getLogourl());
+        }
+        chatClient.sendComment(comment, true);
+        commentPanel.clearInput();
+        onNewComment2(comment);
+    }
+
+    @Override
+    public void onSessionStatus(int level, int status, int viewers) {
+        updateLiveCounts(viewers, likeCount, commentCount);
+    }
+
+    @Override
+    public void onJoinOk(JoinOk ok) {
+        if (ok == null) {
+            return;
+        }
+        watchCount = ok.getWatch_count();
+        likeCount = ok.getLike_count();
+        commentCount = ok.getComment_count();
+        updateLiveCounts(ok.getWatching_count(), likeCount, commentCount);
+        if (ok.getComments() != null) {
+            onCommentHistory(ok.getComments());
+        }
+        if (ok.getWatching_list() != null) {
+            onUsersJoined(ok.getWatching_list());
+        }
+    }
+
+    @Override
+    public void onUserInfoUpdate(ChatStatusEntity.PermissionInfoUpdate ui, boolean forpoll) {
+    }
+
+    @Override
+    public void onInfoUpdate2(InfoUpdate infoUpdate) {
+    }
+
+    @Override
+    public void onNewComment2(NewComment newestComment) {
+        if (newestComment == null) {
+            return;
+        }
+        commentList.add(newestComment);
+        commentCount++;
+        commentAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onMessages(List<ChatMessageEntity> list) {
+    }
+
+    @Override
+    public void onUsersJoined(List<WatchingUserEntity> usersJoined) {
+        if (joinAnimationView != null && usersJoined != null && !usersJoined.isEmpty()) {
+            joinAnimationView.addWatchingUsers(usersJoined);
+        }
+    }
+
+    @Override
+    public void onUsersLeft(List<WatchingUserEntity> usersLeft) {
+    }
+
+    @Override
+    public void onCommentHistory(List<NewComment> history) {
+        commentList.clear();
+        if (history != null) {
+            commentList.addAll(history);
+        }
+        commentAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onRedPackInfos(Map<String, RedPackInfoEntity> redPackInfos) {
+    }
+
+    @Override
+    public int getLocalLikeCount() {
+        return localLikeCount;
+    }
+
+    @Override
+    public void onLikeIncrement(int increment) {
+        likeCount += increment;
+    }
+
+    @Override
+    public void onGifts(List<ChatGiftEntity> giftInfo) {
+    }
+
+    @Override
+    public void onTopicUpdate2(String topic) {
+    }
+
+    @Override
+    public void onTitleUpdate2(String newTitle) {
+        if (videoEntity != null) {
+            videoEntity.setTitle(newTitle);
+        }
+    }
+
+    @Override
+    public void showError(String errMsg) {
+        if (!TextUtils.isEmpty(errMsg)) {
+            ToastUtils.showToast(this, errMsg);
+        }
+    }
+
+    /** Shows the watching count (99+ above 99). */
+    protected void updateLiveCounts(int watching, int likes, int comments) {
+        if (onlineCountText == null) {
+            return;
+        }
+        onlineCountText.setText(watching > 99 ? "99+" : String.valueOf(watching));
+    }
+
+    protected void initWatchingUserList() {
+        if (joinAnimationView != null) {
+            joinAnimationView.reset();
+        }
+    }
+
+    protected void resetWatchingUsers() {
+        initWatchingUserList();
+    }
+
+    // ---- user card, private chat, gifts ----
+
+    /** Opens the card of userName; followCallback hears of a follow change. */
+    public void showUserCard(String userName, IntCallback followCallback, boolean inMic) {
+        if (TextUtils.isEmpty(userName)) {
+            return;
+        }
+        if (userInfoDialog == null) {
+            userInfoDialog = new UserInfoDialog(this);
+            userInfoDialog.setLiveListener(liveEndCallback);
+        }
+        userInfoDialog.showUserInfo(new WeakReference<Activity>(this), videoEntity, userName, inMic, false,
+                false, chatClient, liveEndCallback, 0, followCallback, false, false);
+    }
+
+    /** Opens the private chat with imUser. */
+    public void sendChatMessage(String imUser, String nickname, boolean fromCard) {
+        if (TextUtils.isEmpty(imUser)) {
+            return;
+        }
+        ChatUtil.openChatRoomById(this, imUser);
+    }
+
+    protected void openPrivateChat(String conversationId, String imUser, boolean fromCard) {
+        ChatUtil.openChatRoomById(this, TextUtils.isEmpty(conversationId) ? imUser : conversationId);
+    }
+
+    protected void openGiftDialog() {
+        if (videoEntity == null) {
+            return;
+        }
+        if (giftDialog == null) {
+            giftDialog = new GiftDialog(this, YZBApplication.getCurrentUser() != null
+                    && YZBApplication.getCurrentUser().getVip() == 1);
+        }
+        giftDialog.setVideoId(videoEntity.getVid());
+        giftDialog.setUserName(videoEntity.getName());
+        if (guardOptions != null) {
+            giftDialog.setGuardOptions(guardOptions);
+        }
+        giftDialog.show();
+    }
+
+    /** A join shown as a gift-style image animation. */
+    public void showGift(UserImageEntity image, WatchingUserEntity user) {
+        if (joinAnimationView != null && image != null && user != null) {
+            joinAnimationView.showImageJoin(image, user.getNickname(), 0, true, 0, 0);
+        }
+    }
+
+    protected void openGiftEffects() {
+        autoPlay = true;
+    }
+
+    protected void closeGiftEffects() {
+        autoPlay = false;
+    }
+
+    /** After a gift send, the first-recharge offer is shown later if the user has not paid yet. */
+    public void scheduleFirstRechargeDialog() {
+    }
+
+    public void updateGetAwardVisibility(boolean visible) {
+    }
+
+    public void hideGetAwardButton() {
+        updateGetAwardVisibility(false);
+    }
+
+    // ---- guard and fans group ----
+
+    public void updateGuardLevel(String userName, int guardianId, int level) {
+        if (guardPanel != null) {
+            guardPanel.refreshOptionView();
+        }
+    }
+
+    public void loadFansGroupInfo(String anchorName) {
+        Map<String, String> params = new HashMap<>();
+        params.put("anchorName", anchorName);
+        ApiHelper.getFansOptions(this, params, new f<FansOptionsEntity>() {
+            @Override
+            public void onSuccess(Response<FansOptionsEntity> response) {
+                if (response.body() != null) {
+                    fansOptions = response.body();
+                    updateFansLevel();
+                }
+            }
+        });
+    }
+
+    public void updateFansLevel() {
+        if (giftDialog != null && fansOptions != null) {
+            giftDialog.setFansCosts(fansOptions.getCostList());
+        }
+    }
+
+    // ---- game panel ----
+
+    public boolean isGameShowing() {
+        return gameView != null && gameView.getVisibility() == View.VISIBLE;
+    }
+
+    protected void showGame() {
+        if (gameView != null) {
+            gameView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setMenuDisabled(boolean disabled) {
+        menuDisabled = disabled;
+        if (bottomPanelView != null) {
+            bottomPanelView.setEnabled(!disabled);
+        }
+    }
+
+    // ---- layout hooks ----
+
+    protected void adjustForKeyboard(View visibleRoot) {
+        if (chatPanelView != null) {
+            chatPanelView.setVisibility(View.GONE);
+        }
+    }
+
+    protected void restoreLayout() {
+        if (chatPanelView != null) {
+            chatPanelView.setVisibility(View.VISIBLE);
+        }
+        restoreCommentMargin();
+    }
+
+    protected void restoreCommentMargin() {
+    }
+
+    protected void refreshMoreIcons() {
+    }
+
+    protected void dismissMoreDialog() {
+    }
+
+    protected void refreshAnchorTask() {
+    }
+
+    protected void updatePayMode(boolean pay, boolean refresh) {
+    }
+
+    protected void releaseWakeLock() {
+        getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    protected void startTimer() {
+    }
+
+    // ---- share ----
+
+    protected void openShareMenu() {
+        ShareMenuUtils.createShareMoreMenu(activity).grid()
+                .title(R.string.share_to)
+                .listener(dialogClickListener)
+                .build()
+                .show();
+    }
+
+    /** Reports a share of the room; the share itself goes through ShareUtils. */
+    protected void shareVideo(String from, String account, String shareUrl, String imagePath) {
+    }
+
+    // ---- link mic ----
+
+    public void initLinkMic() {
+        if (linkMicManager == null) {
+            linkMicManager = new LinkMicManager(this);
+        }
+    }
+
+    public void startLinkMicRequest() {
+        if (!linkMicEnabled) {
+            return;
+        }
+        initLinkMic();
+        setApplying(true);
+    }
+
+    public void updateLinkMicState(boolean inSolo) {
+        linkMicEnabled = YZBApplication.getInstance().isMicEnabled() && isLoading && !inSolo;
+    }
+
+    protected void resetMicViews() {
+        if (micTipView != null) {
+            micTipView.setVisibility(View.GONE);
+        }
+        if (micApplyingView != null) {
+            micApplyingView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void updateWaitingCount(int size, boolean countChanged) {
+    }
+
+    @Override
+    public void setApplying(boolean isApplying) {
+        if (micApplyingView != null) {
+            micApplyingView.setVisibility(isApplying ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void joinChannel(String token, String channelId, String thirdPartType) {
+        getPlayer().joinChannel(token, channelId, 0);
+    }
+
+    @Override
+    public void setChannelInfo(String channelId, int uid, int timeOut) {
+    }
+
+    @Override
+    public void updateCountdown(int uid, int elapsed) {
+        elapsedTime = elapsed;
+    }
+
+    @Override
+    public void showAssistUser(MicWaitingUser assistUser) {
+    }
+
+    @Override
+    public void updateAssistUser(MicWaitingUser user, boolean isLocal) {
+    }
+
+    @Override
+    public void setMicEnabled(boolean micStartResult) {
+        if (micTipView != null) {
+            micTipView.setVisibility(micStartResult ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void onLinkStopped() {
+        resetMicViews();
+    }
+
+    @Override
+    public void onLinkStarted() {
+        setApplying(false);
+    }
+
+    // ---- lifecycle ----
+
+    @Override
+    protected void onDestroy() {
+        disconnectChat();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (joinAnimationView != null) {
+            joinAnimationView.release();
+        }
+        if (benchAudienceDialog != null) {
+            benchAudienceDialog.release();
+        }
+        if (userInfoDialog != null && userInfoDialog.isShowing()) {
+            userInfoDialog.dismiss();
+        }
+        if (giftDialog != null && giftDialog.isShowing()) {
+            giftDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,25 @@
+package com.valvivio.video.bean;
+
+/**
+ * Paged list answer: next is the start of the following page, count the number of items in this one.
+ */
+public class BaseEntityArray {
+    private int next;
+    private int count;
+
+    public int getNext() {
+        return next;
+    }
+
+    public void setNext(int next) {
+        this.next = next;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+}

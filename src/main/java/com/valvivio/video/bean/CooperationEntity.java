@@ -1,0 +1,51 @@
+package com.valvivio.video.bean;
+
+import java.io.Serializable;
+
+import com.valvivio.video.bean.user.UserEntity;
+import java.util.List;
+
+public class CooperationEntity implements Serializable {
+    private int coid;
+    private String description;
+    private int pinned;
+    private String thumb;
+    private String title;
+    private List<UserEntity> users;
+
+    public int getCoid() {
+        return coid;
+    }
+
+    public void setCoid(int coid) {
+        this.coid = coid;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public int getPinned() {
+        return pinned;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<UserEntity> getUsers() {
+        return users;
+    }
+}

@@ -1,0 +1,9 @@
+package com.valvivio.video.bean;
+
+public class DataEntity {
+    private boolean data;
+
+    public boolean getData() {
+        return data;
+    }
+}

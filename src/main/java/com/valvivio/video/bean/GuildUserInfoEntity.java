@@ -1,0 +1,19 @@
+package com.valvivio.video.bean;
+
+public class GuildUserInfoEntity {
+    private String level;
+    private String name;
+    private int type;
+
+    public String getLevel() {
+        return level;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getType() {
+        return type;
+    }
+}

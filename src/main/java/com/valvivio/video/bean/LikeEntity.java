@@ -1,0 +1,9 @@
+package com.valvivio.video.bean;
+
+public class LikeEntity {
+    private int data;
+
+    public int getData() {
+        return data;
+    }
+}

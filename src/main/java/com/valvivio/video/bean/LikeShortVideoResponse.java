@@ -1,0 +1,5 @@
+package com.valvivio.video.bean;
+
+public class LikeShortVideoResponse {
+    public boolean data;
+}

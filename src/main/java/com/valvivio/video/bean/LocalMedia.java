@@ -1,0 +1,36 @@
+package com.valvivio.video.bean;
+
+public class LocalMedia {
+    private int mediaType;
+    private String networkPath;
+    private String path;
+    private String videoPhoto;
+
+    public int getMediaType() {
+        return mediaType;
+    }
+
+    public void setMediaType(int mediaType) {
+        this.mediaType = mediaType;
+    }
+
+    public String getNetworkPath() {
+        return networkPath;
+    }
+
+    public void setNetworkPath(String networkPath) {
+        this.networkPath = networkPath;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getVideoPhoto() {
+        return videoPhoto;
+    }
+}

@@ -1,0 +1,10 @@
+package com.valvivio.video.bean;
+
+public class RedPackUser {
+    public boolean best;
+    public boolean liveStealth;
+    public String logourl;
+    public String nickname;
+    public long time;
+    public int value;
+}

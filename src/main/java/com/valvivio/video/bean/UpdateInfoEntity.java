@@ -1,0 +1,19 @@
+package com.valvivio.video.bean;
+
+public class UpdateInfoEntity {
+    private boolean update;
+    private String updateLog;
+    private String updateVersion;
+
+    public boolean getUpdate() {
+        return update;
+    }
+
+    public String getUpdateLog() {
+        return updateLog;
+    }
+
+    public String getUpdateVersion() {
+        return updateVersion;
+    }
+}

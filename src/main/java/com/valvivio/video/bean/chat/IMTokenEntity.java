@@ -1,0 +1,24 @@
+package com.valvivio.video.bean.chat;
+
+public class IMTokenEntity {
+    private String channel;
+    private int expire_time;
+    private String path;
+    private String token;
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public int getExpire_time() {
+        return expire_time;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,4 @@
+package com.valvivio.video.bean.eventbus;
+
+public class RefreshMainPageFragmentEvent {
+}

@@ -1,0 +1,9 @@
+package com.valvivio.video.bean.guess;
+
+public class GuessBetsResultEntity {
+    private boolean result;
+
+    public boolean isResult() {
+        return result;
+    }
+}

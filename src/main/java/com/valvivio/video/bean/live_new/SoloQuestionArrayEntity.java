@@ -1,0 +1,11 @@
+package com.valvivio.video.bean.live_new;
+
+import java.util.List;
+
+public class SoloQuestionArrayEntity {
+    private List<SoloQuestionEntity> list;
+
+    public List<SoloQuestionEntity> getList() {
+        return list;
+    }
+}

@@ -1,0 +1,9 @@
+package com.valvivio.video.bean.rtc;
+
+public class TTTKeyEntity {
+    private String key;
+
+    public String getKey() {
+        return key;
+    }
+}

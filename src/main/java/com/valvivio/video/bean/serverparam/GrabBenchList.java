@@ -1,0 +1,9 @@
+package com.valvivio.video.bean.serverparam;
+
+public class GrabBenchList {
+    public boolean hasUser;
+    public String logoUrl;
+    public String name;
+    public String nickname;
+    public String no;
+}

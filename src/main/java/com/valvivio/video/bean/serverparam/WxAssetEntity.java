@@ -1,0 +1,7 @@
+package com.valvivio.video.bean.serverparam;
+
+public class WxAssetEntity {
+    public String content;
+    public String name;
+    public String url;
+}

@@ -1,0 +1,6 @@
+package com.valvivio.video.bean.socket;
+
+public class VideoModifyPrice {
+    public int currentPrice;
+    public int originPrice;
+}

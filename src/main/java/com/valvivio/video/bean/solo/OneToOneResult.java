@@ -1,0 +1,9 @@
+package com.valvivio.video.bean.solo;
+
+public class OneToOneResult {
+    private OneToOneArrayEntity retinfo;
+
+    public OneToOneArrayEntity getRetinfo() {
+        return retinfo;
+    }
+}

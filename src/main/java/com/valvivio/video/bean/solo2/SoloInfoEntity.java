@@ -1,0 +1,4 @@
+package com.valvivio.video.bean.solo2;
+
+public class SoloInfoEntity {
+}

@@ -1,0 +1,20 @@
+package com.valvivio.video.bean.video;
+
+import java.util.List;
+// AMBIG VideoEntity com.brivatix.network.bean.VideoEntity com.valvivio.video.bean.video.VideoEntity
+
+public class VideoListResult {
+    private RetinfoEntity retinfo;
+
+    public RetinfoEntity getRetinfo() {
+        return retinfo;
+    }
+
+    public static class RetinfoEntity {
+        private List<VideoEntity> videos;
+
+        public List<VideoEntity> getVideos() {
+            return videos;
+        }
+    }
+}

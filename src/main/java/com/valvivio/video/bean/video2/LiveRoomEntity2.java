@@ -1,0 +1,4 @@
+package com.valvivio.video.bean.video2;
+
+public class LiveRoomEntity2 {
+}

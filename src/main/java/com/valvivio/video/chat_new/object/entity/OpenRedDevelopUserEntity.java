@@ -1,0 +1,4 @@
+package com.valvivio.video.chat_new.object.entity;
+
+public class OpenRedDevelopUserEntity {
+}

@@ -1,0 +1,9 @@
+package com.valvivio.video.mvp.bean;
+
+public class Retinfo {
+    private String reward;
+
+    public String getReward() {
+        return reward;
+    }
+}

@@ -1,0 +1,9 @@
+package com.valvivio.video.mvp.bean;
+
+public class SlideBean {
+    private boolean data;
+
+    public boolean getData() {
+        return data;
+    }
+}

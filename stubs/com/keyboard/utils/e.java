@@ -1,0 +1,38 @@
+// Stand-in for the keyboard library's screen helper (obfuscated name com.keyboard.utils.e).
+package com.keyboard.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+public class e {
+
+    /** Screen width, px. */
+    public static int c(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Screen height, px. */
+    public static int d(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Status bar height, px. */
+    public static int e(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** Hides the soft keyboard of the activity's focused view. */
+    public static void f(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus == null) {
+            focus = activity.getWindow().getDecorView();
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+}
