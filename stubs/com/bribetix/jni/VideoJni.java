@@ -32,8 +32,4 @@ public class VideoJni {
     public void VideoCloseDevice(long userId, String deviceId) {
         mOpenDevices.remove(deviceId);
     }
-
-    public boolean isDeviceOpen(String deviceId) {
-        return mOpenDevices.containsKey(deviceId);
-    }
 }

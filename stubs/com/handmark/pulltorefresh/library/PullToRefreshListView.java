@@ -64,6 +64,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         getRefreshableView().setAdapter(adapter);
     }
 
+    public void setOnItemClickListener(android.widget.AdapterView.OnItemClickListener listener) {
+        getRefreshableView().setOnItemClickListener(listener);
+    }
+
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
         scrollListener = listener;
     }

@@ -1,7 +1,9 @@
 // Stand-in for the app's OkGo callback com.lzy.okgo.b.g (no public counterpart): reads the
 // server envelope {"retval","reterr","retinfo"}. retval "ok" gives onSuccess with the body as
 // text when T is String, else retinfo (or, without retinfo, the whole body) turned into T by Gson;
-// any other retval gives onErrorInfo(retval, reterr).
+// any other retval gives onErrorInfo(retval, reterr). An answer in the numbered envelope
+// {"code": int, "msg" or "message": text, "data": T} gives onSuccess(data) for code 0 and
+// onLotusError(code, msg) otherwise.
 package com.lzy.okgo.b;
 
 import android.widget.Toast;
@@ -36,6 +38,10 @@ public abstract class g<T> extends AbsCallback<T> {
         return false;
     }
 
+    public void onLotusError(int code, String message) {
+        showErrorToast(message);
+    }
+
     public void onErrorInfo(String retval, String reterr) {
         showErrorToast(reterr != null && !reterr.isEmpty() ? reterr : retval);
     }
@@ -64,7 +70,13 @@ public abstract class g<T> extends AbsCallback<T> {
         env.retval = string(env.json, "retval");
         env.reterr = string(env.json, "reterr");
         env.ok = env.json == null || env.retval == null || "ok".equals(env.retval);
-        if (env.ok) {
+        if (env.json != null && env.retval == null && env.json.has("code")
+                && env.json.get("code").isJsonPrimitive() && env.json.getAsJsonPrimitive("code").isNumber()) {
+            env.code = env.json.get("code").getAsInt();
+            env.ok = env.code == 0;
+            env.reterr = string(env.json, env.json.has("msg") ? "msg" : "message");
+            env.data = env.ok ? fromJson(env.json.get("data"), getResultType()) : null;
+        } else if (env.ok) {
             env.data = toResult(root, env);
         }
         return env;
@@ -110,6 +122,10 @@ public abstract class g<T> extends AbsCallback<T> {
     }
 
     protected void onFailedEnvelope(Envelope env) {
-        onErrorInfo(env.retval, env.reterr);
+        if (env.code != null) {
+            onLotusError(env.code, env.reterr);
+        } else {
+            onErrorInfo(env.retval, env.reterr);
+        }
     }
 }

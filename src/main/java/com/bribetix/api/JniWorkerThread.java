@@ -11,17 +11,11 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class JniWorkerThread extends Thread {
     public static final int JOIN_CHANNEL_SUCCESS = 1;
-    public static final int USER_JOINED = 2;
     public static final int USER_OFFLINE = 3;
-    public static final int USER_KICKED = 4;
-    public static final int CONNECTION_LOST = 5;
     public static final int ERROR = 6;
-    public static final int FIRST_REMOTE_VIDEO_DECODED = 7;
-    public static final int FIRST_AUDIO_FRAME_DECODED = 8;
     public static final int RTC_PUSH_STATUS = 9;
     public static final int FIRST_LOCAL_VIDEO_FRAME = 10;
     public static final int RTMP_PUBLISH_STATUS = 11;
-    public static final int RTC_STATS = 12;
     public static final int LEAVE_CHANNEL = 16;
 
     private static final Object[] EXIT = new Object[0];
@@ -75,26 +69,11 @@ public class JniWorkerThread extends Thread {
                 mJoinTime = System.currentTimeMillis() - (Integer) objs[2];
                 inter.onJoinChannelSuccess((String) objs[0], (Long) objs[1], (Integer) objs[2]);
                 break;
-            case USER_JOINED:
-                inter.onUserJoined((Long) objs[0], (Integer) objs[1], elapsed());
-                break;
             case USER_OFFLINE:
                 inter.onUserOffline((Long) objs[0], (Integer) objs[1]);
                 break;
-            case USER_KICKED:
-                inter.onUserKicked((Long) objs[0], (Integer) objs[1]);
-                break;
-            case CONNECTION_LOST:
-                inter.onConnectionLost();
-                break;
             case ERROR:
                 inter.onError((Integer) objs[0]);
-                break;
-            case FIRST_REMOTE_VIDEO_DECODED:
-                inter.onFirstRemoteVideoDecoded((Long) objs[0], (Integer) objs[1], (Integer) objs[2], elapsed());
-                break;
-            case FIRST_AUDIO_FRAME_DECODED:
-                inter.onFirstAudioFrameDecoded((Long) objs[0]);
                 break;
             case RTC_PUSH_STATUS:
                 inter.onRtcPushStatus((String) objs[0], (Boolean) objs[1]);
@@ -104,9 +83,6 @@ public class JniWorkerThread extends Thread {
                 break;
             case RTMP_PUBLISH_STATUS:
                 inter.onStatusOfRtmpPublish((Integer) objs[0]);
-                break;
-            case RTC_STATS:
-                inter.onRtcStats((RtcStats) objs[0]);
                 break;
             case LEAVE_CHANNEL:
                 inter.onLeaveChannel((RtcStats) objs[0]);

@@ -140,16 +140,8 @@ public class GlobalHolder {
         send(JniWorkerThread.JOIN_CHANNEL_SUCCESS, channel, uid, 0);
     }
 
-    public void notifyUserJoined(long uid, int role) {
-        send(JniWorkerThread.USER_JOINED, uid, role);
-    }
-
     public void notifyUserOffline(long uid, int reason) {
         send(JniWorkerThread.USER_OFFLINE, uid, reason);
-    }
-
-    public void notifyUserKicked(long uid, int reason) {
-        send(JniWorkerThread.USER_KICKED, uid, reason);
     }
 
     public void notifyCHChannelError(int error) {

@@ -8,6 +8,7 @@ import android.view.SurfaceView;
 import com.bribetix.api.ExternalVideoModuleCallback;
 import com.bribetix.api.VideoSender;
 import com.bribetix.bean.TTTVideoFrame;
+import com.bribetix.library.Constants;
 import com.bribetix.inter.TTTVideoApiCallBack;
 import com.bribetix.videocore.inter.TTTLiveRoomVideoRenderDelegate;
 import com.bribetix.videocore.inter.VideoStatReportCallback;
@@ -43,8 +44,9 @@ public abstract class MyVideoApi implements ExternalVideoModuleCallback, TTTVide
         public int videoBitrateMode;
         public int videoMaxKeyframeInterval = 2;
         public boolean openflash;
-        private int mCameraID = 1;
-        private String mCamera2ID = "1";
+        /* Camera.CameraInfo facing of the camera in use; the camera2 id follows it. */
+        private int mCameraID = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+        private String mCamera2ID = String.valueOf(mCameraID);
 
         public int getmCameraID() {
             return mCameraID;
@@ -60,10 +62,11 @@ public abstract class MyVideoApi implements ExternalVideoModuleCallback, TTTVide
         }
 
         /**
-         * 1 is the front camera, 0 the back one.
+         * Constants.TTT_CAMERA_FRONT for the front camera; the back camera is the next id.
          */
         public int getCameraFace() {
-            return mCameraID;
+            return mCameraID == android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT
+                    ? Constants.TTT_CAMERA_FRONT : Constants.TTT_CAMERA_FRONT + 1;
         }
 
         public boolean canSwitchCamera() {

@@ -34,10 +34,6 @@ public abstract class TTTRtcEngine {
         return mInstance;
     }
 
-    public static synchronized TTTRtcEngine getInstance() {
-        return mInstance;
-    }
-
     public static synchronized void destroy() {
         if (mInstance != null) {
             mInstance.doDestroy();

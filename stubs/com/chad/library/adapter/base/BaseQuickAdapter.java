@@ -27,6 +27,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
     a childClickListener;
     private b itemClickListener;
+    private int loadAnimation;
+    private boolean firstOnly = true;
+    private int lastAnimatedPosition = -1;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -50,6 +53,27 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public T getItem(int position) {
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
+    }
+
+    /** Animates items as they are shown: 1 fades them in (0 none). */
+    public void d(int animationType) {
+        loadAnimation = animationType;
+    }
+
+    /** Whether only the first showing of each position is animated. */
+    public void a(boolean onlyFirstTime) {
+        firstOnly = onlyFirstTime;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(K holder) {
+        super.onViewAttachedToWindow(holder);
+        int position = holder.getLayoutPosition();
+        if (loadAnimation != 0 && (!firstOnly || position > lastAnimatedPosition)) {
+            holder.itemView.setAlpha(0f);
+            holder.itemView.animate().alpha(1f).setDuration(300).start();
+            lastAnimatedPosition = Math.max(lastAnimatedPosition, position);
+        }
     }
 
     public void a(a listener) {

@@ -385,7 +385,7 @@ public abstract class PullLayout extends ViewGroup {
         dragRate = rate;
     }
 
-    protected void finishLoadMore(int delayMillis) {
+    protected void finishLoadingAfter(int delayMillis) {
         postDelayed(new Runnable() {
             @Override
             public void run() {

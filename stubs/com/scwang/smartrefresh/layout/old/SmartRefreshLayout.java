@@ -109,7 +109,7 @@ public class SmartRefreshLayout extends PullLayout implements RefreshLayout {
 
     @Override
     public void d(int delayMillis) {
-        finishLoadMore(delayMillis);
+        finishLoadingAfter(delayMillis);
     }
 
     @Override
@@ -123,17 +123,17 @@ public class SmartRefreshLayout extends PullLayout implements RefreshLayout {
     }
 
     @Override
-    public void g() {
+    public void finishRefresh() {
         finishRefreshing();
     }
 
     @Override
-    public void g(boolean success) {
+    public void finishRefresh(boolean success) {
         finishRefreshing();
     }
 
     @Override
-    public void h() {
+    public void finishLoadMore() {
         finishLoading();
     }
 

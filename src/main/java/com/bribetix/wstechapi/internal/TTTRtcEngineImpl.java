@@ -2848,7 +2848,7 @@ public class TTTRtcEngineImpl extends TTTRtcEngine implements AudioFileMixCallba
 
     @Override
     public int getAkamai(String appId, String roomId) {
-        String url = "http://tempa.example:18000/live/record/queryserverid?appid=" + appId + "&roomid=" + roomId;
+        String url = com.valvivio.video.net.ApiUrls.BASE_URL + "live/record/queryserverid?appid=" + appId + "&roomid=" + roomId;
         final GlobalHolder mGlobalHolder = GlobalHolder.getInstance();
         // Returns 0 at once. GlobalHolder later receives either the server id and reason, or an
         // empty id with the error text.

@@ -1,6 +1,7 @@
 package com.brivatix.network.host
 
 import android.content.Context
+import com.valvivio.video.net.ApiUrls
 
 /**
  * 利用动态域名 + 静态域名作为域名备份
@@ -9,37 +10,37 @@ object AppUrls : HostResolver() {
 
     /** 测试环境 */
     @JvmStatic
-    fun devAppgwUrl(context: Context) = "https://" + resolveHost(context, "dev.appgw.mediaplatform.example") + "/appgw/"
+    fun devAppgwUrl(context: Context) = ApiUrls.BASE_URL + "appgw/"
 
     /** 线上环境 */
     @JvmStatic
-    fun appgwUrl(context: Context) = "https://" + resolveHost(context, "appgw.mediaplatform.example") + "/v2/"
+    fun appgwUrl(context: Context) = ApiUrls.BASE_URL + "v2/"
 
     /** 动态 msg 域名 */
     @JvmStatic
-    fun devMsgUrl(context: Context) = "https://" + resolveHost(context, "dev.msg.mediaplatform.example") + "/appgw/msg/"
+    fun devMsgUrl(context: Context) = ApiUrls.BASE_URL + "appgw/msg/"
 
     /** IM 线上动态域名 */
     @JvmStatic
-    fun msgUrl(context: Context) = "https://" + resolveHost(context, "msg.mediaplatform.example") + "/"
+    fun msgUrl(context: Context) = ApiUrls.BASE_URL
 
     /** 动态 appgw 域名，开发用 */
     @JvmStatic
-    fun devAppgwPrefixUrl(context: Context) = "https://" + resolveHost(context, "dev.appgw.mediaplatform.example") + "/appgw/"
+    fun devAppgwPrefixUrl(context: Context) = ApiUrls.BASE_URL + "appgw/"
 
     /** 线上环境 mgs */
     @JvmStatic
-    fun appgwMgsUrl(context: Context) = "https://" + resolveHost(context, "appgw.mediaplatform.example") + "/mgs/"
+    fun appgwMgsUrl(context: Context) = ApiUrls.BASE_URL + "mgs/"
 
     /** 测试环境 */
     @JvmStatic
-    fun devGatewayPathUrl(context: Context) = "https://" + resolveHost(context, "dev.gw.mediaplatform.example") + "/gateway"
+    fun devGatewayPathUrl(context: Context) = ApiUrls.BASE_URL + "gateway"
 
     /** 线上环境 */
     @JvmStatic
-    fun gatewayHostUrl(context: Context) = "https://" + resolveHost(context, "gw.mediaplatform.example")
+    fun gatewayHostUrl(context: Context) = ApiUrls.BASE_URL.removeSuffix("/")
 
     /** 正式环境日志 */
     @JvmStatic
-    fun logUrl(context: Context) = "https://" + resolveHost(context, "log.mediaplatform.example") + "/app?"
+    fun logUrl(context: Context) = ApiUrls.BASE_URL + "app?"
 }

@@ -63,12 +63,12 @@ class RecommendUserView(context: Context, attrs: AttributeSet?) : ConstraintLayo
             return
         }
         findViewById<ConstraintLayout>(Id.constraint_layout)?.visibility = View.VISIBLE
-        mRecommendUserListAdapter.a(list)
+        mRecommendUserListAdapter.setNewData(list)
     }
 
     override fun b(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
         // If no user is found at this position, no listener is called.
-        val recommendUser = mRecommendUserListAdapter.a(i) as RecommendUser?
+        val recommendUser = mRecommendUserListAdapter.getItem(i) as RecommendUser?
         if (recommendUser != null) {
             if (recommendUserClickListener != null) {
                 recommendUserClickListener!!.onRecommendUserClick(recommendUser)
@@ -78,7 +78,7 @@ class RecommendUserView(context: Context, attrs: AttributeSet?) : ConstraintLayo
 
     override fun a(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
         if (view?.id == Id.ib_add_follow) {
-            val recommendUser = mRecommendUserListAdapter.a(i) as RecommendUser?
+            val recommendUser = mRecommendUserListAdapter.getItem(i) as RecommendUser?
             if (recommendUser != null) {
                 // The flag is set before the rebind, so the card swaps its follow button for the
                 // loading view right away. The listener then gets the already-updated user.

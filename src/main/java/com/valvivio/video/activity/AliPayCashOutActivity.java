@@ -1,5 +1,7 @@
 package com.valvivio.video.activity;
 
+import com.valvivio.video.net.ApiUrls;
+
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -215,7 +217,7 @@ public class AliPayCashOutActivity extends BaseActivity {
                     }
                     Intent intent = new Intent(AliPayCashOutActivity.this, WebViewActivity.class);
                     intent.putExtra("extra_title", getString(R.string.cash_agreement));
-                    intent.putExtra("extra_key_url", "http://appweb.example/static/exchange.php");
+                    intent.putExtra("extra_key_url", ApiUrls.BASE_URL + "static/exchange.php");
                     startActivity(intent);
                     break;
                 case R.id.change_account_tv:

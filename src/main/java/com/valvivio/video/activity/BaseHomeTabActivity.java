@@ -212,7 +212,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
         cancelWaitIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.showConfirmDialog(BaseHomeTabActivity.this, getString(R.string.are_you_cancel_ready_status), false, new TwoStateCallback.TwoStateAdapter() {
+                DialogUtils.showDoubleClickDialog(BaseHomeTabActivity.this, getString(R.string.are_you_cancel_ready_status), false, new TwoStateCallback.TwoStateAdapter() {
                     @Override
                     public void onShow() {
                         homePresenter.cancelSolo();
@@ -282,7 +282,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
             webSocketClient.subscribe(prefs.getString("broadcast_channel"),
                     new ImMessageHandler(this));
         }
-        FirstRechargeHelper.init();
+        FirstRechargeHelper.loadAwards();
         checkDailySign();
 
     }
@@ -418,7 +418,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
             @Override
             public void onLotusError(int errorCode, String errorInfo) {
                 super.onLotusError(errorCode, errorInfo);
-                RequestUtil.handleError(errorInfo);
+                RequestUtil.showNetworkErrorToast(errorInfo);
             }
 
             @Override
@@ -968,10 +968,10 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
                         // If auth fails, short video and trend show the auth dialog, while both
                         // live types open AskForLiveActivity with the auth result.
                         if (type == 4) {
-                            DialogUtils.createLiveAuthDialog(BaseHomeTabActivity.this).show();
+                            DialogUtils.showCertificationOrPostDialog(BaseHomeTabActivity.this).show();
                             bottomSheet.dismiss();
                         } else if (type == 3) {
-                            DialogUtils.createLiveAuthDialog(BaseHomeTabActivity.this).show();
+                            DialogUtils.showCertificationOrPostDialog(BaseHomeTabActivity.this).show();
                             bottomSheet.dismiss();
                         } else {
                             Intent intent = new Intent(BaseHomeTabActivity.this, AskForLiveActivity.class);
@@ -1125,7 +1125,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
             if (holder != null) {
                 Fragment fragment = holder.getFragment();
                 if (fragment instanceof MainFriendFragment) {
-                    return ((MainFriendFragment) fragment).setupMagicIndicator();
+                    return ((MainFriendFragment) fragment).isPrivateChatSelected();
                 }
             }
         }
@@ -1134,7 +1134,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
             if (holder != null) {
                 Fragment fragment = holder.getFragment();
                 if (fragment instanceof MainPageFragment) {
-                    return ((MainPageFragment) fragment).setupMagicIndicator();
+                    return ((MainPageFragment) fragment).isPrivateChatSelected();
                 }
             }
         }
@@ -1399,9 +1399,9 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
             // if none is recorded or it is finishing.
             Activity home = CrashHandler.getInstance().getCurrentActivity();
             if (home == null || home.isFinishing()) {
-                userCallDialog = DialogUtils.createUserCallDialog(mActivity, user_call, callback);
+                userCallDialog = DialogUtils.showSomeoneWantSoloDialog(mActivity, user_call, callback);
             } else {
-                userCallDialog = DialogUtils.createUserCallDialog(home, user_call, callback);
+                userCallDialog = DialogUtils.showSomeoneWantSoloDialog(home, user_call, callback);
             }
             userCallDialog.show();
         }

@@ -77,15 +77,14 @@ import com.valvivio.video.mvp.presenter.HomePresenter;
 import com.valvivio.video.mvp.view.home.HomeView;
 import com.valvivio.video.net.ApiHelper;
 import com.valvivio.video.net.ApiUrls;
-import com.valvivio.video.net.NetErrorHandler;
-import com.valvivio.video.net.NetworkChecker;
+import com.valvivio.video.utils.NetworkUtils;
 import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.push.PushManager;
 import com.valvivio.video.utils.ActivityStack;
 import com.valvivio.video.utils.ShareUtils;
-import com.valvivio.video.utils.DialogUtil;
+import com.valvivio.video.utils.DialogUtils;
 import com.valvivio.video.utils.AppExitHelper;
-import com.valvivio.video.utils.HomeInitManager;
+import com.valvivio.video.utils.AppStartupHelper;
 import com.valvivio.video.utils.JsonUtils;
 import com.valvivio.video.utils.network.NetworkUtil;
 import com.valvivio.video.utils.AnalyticsUtils;
@@ -210,7 +209,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
         cancelWaitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtil.showConfirmDialog(HomeTabActivity.this, getString(R.string.are_you_cancel_ready_status),
+                DialogUtils.showDoubleClickDialog(HomeTabActivity.this, getString(R.string.are_you_cancel_ready_status),
                         false, new DialogListener.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -249,10 +248,10 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
             }
         }
 
-        HomeInitManager.getInstance().init();
+        AppStartupHelper.getInstance().start();
 
         checkAppUpdate();
-        DialogUtil.showStartupNotice(this);
+        DialogUtils.showStartupDialogs(this);
         // Starts the 5000 ms repeat of message 110. The handler re-posts it only while
         // liveTipAnimation is set.
         mHandler.sendEmptyMessageDelayed(110, 5000);
@@ -400,7 +399,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
                     // The dialog appears once per remote version. The version is stored
                     // afterwards, so later launches with the same value skip the dialog.
                     if (!prefs.getString("key_current_remote_version").equals(data.getUpdateVersion())) {
-                        DialogUtil.showUpdateDialog(HomeTabActivity.this, data);
+                        DialogUtils.showUpdateDialog(HomeTabActivity.this, data);
                     }
                     prefs.putString("key_current_remote_version", data.getUpdateVersion());
                 }
@@ -409,7 +408,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
             @Override
             public void onLotusError(int code, String msg) {
                 super.onLotusError(code, msg);
-                NetErrorHandler.handle(msg);
+                ToastUtils.showToast(HomeTabActivity.this, msg);
             }
 
             @Override
@@ -531,7 +530,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
     @Override
     protected void onStart() {
         super.onStart();
-        NetworkChecker.check(HomeTabActivity.this);
+        NetworkUtils.checkNetwork(HomeTabActivity.this, true);
         showLiveTipAnimation();
     }
 
@@ -880,10 +879,10 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
                             livePresenter.startLive(3);
                         }
                     } else if (type == 4) {
-                        DialogUtil.createAuthDialog(HomeTabActivity.this).show();
+                        DialogUtils.showCertificationOrPostDialog(HomeTabActivity.this).show();
                         liveChatDialog.dismiss();
                     } else if (type == 3) {
-                        DialogUtil.createAuthDialog(HomeTabActivity.this).show();
+                        DialogUtils.showCertificationOrPostDialog(HomeTabActivity.this).show();
                         liveChatDialog.dismiss();
                     } else {
                         Intent intent = new Intent(HomeTabActivity.this, AskForLiveActivity.class);
@@ -1378,9 +1377,9 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
             // back to this activity when that one is missing or finishing.
             Activity activity = ActivityStack.getInstance().getTopActivity();
             if (activity != null && !activity.isFinishing()) {
-                incomingCallDialog = DialogUtil.createUserCallDialog(activity, userCall, listener);
+                incomingCallDialog = DialogUtils.showSomeoneWantSoloDialog(activity, userCall, listener);
             } else {
-                incomingCallDialog = DialogUtil.createUserCallDialog(mActivity, userCall, listener);
+                incomingCallDialog = DialogUtils.showSomeoneWantSoloDialog(mActivity, userCall, listener);
             }
             incomingCallDialog.show();
         }

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -42,13 +43,17 @@ import com.valvivio.video.bean.socket.RedPackInfoEntity;
 import com.valvivio.video.bean.socket.WatchingUserEntity;
 import com.valvivio.video.bean.video.GameInPlayerEntity;
 import com.valvivio.video.bean.video.LivePrepareConfig;
+import com.valvivio.video.bean.video.VideoEntity;
 import com.valvivio.video.bean.video2.VideoEntity2;
+import com.valvivio.video.bean.video2.VideoPrepareEntity;
 import com.valvivio.video.callback2.IntCallback;
 import com.valvivio.video.chat_new.ChatUtil;
 import com.valvivio.video.dialog.UserInfoDialog;
 import com.valvivio.video.live.GuardPanel;
 import com.valvivio.video.live.LiveCommentPanel;
 import com.valvivio.video.live.LiveEndViewBinder;
+import com.valvivio.video.live.PayInfoBinder;
+import com.valvivio.video.live.VideoListManager;
 import com.valvivio.video.live.engine.EngineCallback;
 import com.valvivio.video.live.engine.LiveEngine;
 import com.valvivio.video.live.link_mic.LinkMicManager;
@@ -65,6 +70,7 @@ import com.valvivio.video.view.GameView;
 import com.valvivio.video.view.JoinAnimationView;
 import com.valvivio.video.view.MyUserPhoto;
 import com.valvivio.video.view.VerticalFlipViewWrapper;
+import com.valvivio.video.view.WatchingUserView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -115,7 +121,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
     public PkInInfoEntity pkInInfo;
     public int fansType;
     public int dialogMode;
-    protected boolean isFullScreen;
+    public boolean isFullScreen;
     protected boolean audioOnly;
     protected boolean autoPlay = true;
     protected boolean isLoading;
@@ -148,8 +154,9 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
     protected ImageView coverImage;
     protected View bubbleView;
     protected VerticalFlipViewWrapper panelFlipper;
-    protected PkClientViewManager pkInfoView;
+    protected PkClientViewManager pkClientView;
     protected JoinAnimationView joinAnimationView;
+    protected WatchingUserView watchingUserView;
     protected View chatPanelView;
     protected View bottomPanelView;
     protected View bottomBarView;
@@ -159,7 +166,10 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
     protected SeekBar volumeSeekBar;
     protected GameView gameView;
     protected AnimationDrawable audioAnimation;
-    private View liveEndLayout;
+    private FrameLayout overlayLayout;
+    private View payInfoView;
+    private PayInfoBinder payInfoBinder;
+    private FrameLayout videoContainer;
     private LinearLayout commentPanelLayout;
 
     protected final List<GameInPlayerEntity> gameList = new ArrayList<>();
@@ -175,6 +185,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
     protected UserInfoDialog userInfoDialog;
     protected GrabBenchAudienceDialog benchAudienceDialog;
     protected LiveEndViewBinder liveEndViewBinder;
+    protected VideoListManager videoListManager;
 
     protected DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
         @Override
@@ -238,13 +249,19 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         }
 
         @Override
+        public boolean onCheckVote(String vid, String type) {
+            return false;
+        }
+
+        @Override
         public void onOpenRoom(String vid, boolean isVertical, com.valvivio.video.callback.BooleanCallback callback) {
             ShareUtils.watchVideo(PlayerActivity.this, vid);
         }
     };
 
+    /** The broadcaster's room is the subclass; the viewer's room is this class itself. */
     protected boolean isRecorder() {
-        return false;
+        return getClass() != PlayerActivity.class;
     }
 
     @Override
@@ -278,7 +295,45 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         if (YZBApplication.getCurrentUser() != null) {
             imUserId = YZBApplication.getCurrentUser().getNew_imuser();
         }
+        // Flipping the room up or down moves to the previous or next room of the same list.
+        videoListManager = new VideoListManager(this, panelFlipper, videoId,
+                intent.getLongExtra("extra_topic_id", 0), true, 1);
+        videoListManager.setVideoSizeListener(size -> panelFlipper.setFlipEnabled(size > 1));
+        videoListManager.reload();
+        panelFlipper.setOnFlipListener(new VerticalFlipViewWrapper.OnFlipListener() {
+            @Override
+            public void onPrevious2() {
+                switchRoom(videoListManager.getPrevVideo());
+            }
+
+            @Override
+            public void onNext2() {
+                switchRoom(videoListManager.getNextVideo());
+            }
+        });
         loadVideoEntity(videoId);
+    }
+
+    /** Leaves the current room for another one of the list. */
+    private void switchRoom(VideoEntity next) {
+        if (next == null || TextUtils.isEmpty(next.getVid()) || next.getVid().equals(videoId)) {
+            return;
+        }
+        switching = true;
+        disconnectChat();
+        chatClient = null;
+        onPlayerStop();
+        hideVideoView();
+        commentList.clear();
+        commentAdapter.notifyDataSetChanged();
+        if (overlayLayout != null) {
+            overlayLayout.removeAllViews();
+            overlayLayout.setVisibility(View.GONE);
+        }
+        videoId = next.getVid();
+        videoEntity = null;
+        loadVideoEntity(videoId);
+        switching = false;
     }
 
     private void bindRoomViews() {
@@ -290,15 +345,17 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         followIcon = findViewById(R.id.player_follow_iv);
         backgroundImage2 = findViewById(R.id.player_background_iv);
         panelFlipper = findViewById(R.id.player_flip_view);
-        pkInfoView = findViewById(R.id.player_pk_view);
+        pkClientView = findViewById(R.id.player_pk_view);
         joinAnimationView = findViewById(R.id.player_join_animation_view);
+        watchingUserView = findViewById(R.id.player_watching_user_view);
         chatPanelView = findViewById(R.id.player_chat_panel_ll);
         bottomPanelView = findViewById(R.id.player_bottom_panel_ll);
         bottomBarView3 = findViewById(R.id.player_bottom_bar3_ll);
         micTipView = findViewById(R.id.player_mic_tip_tv);
         micApplyingView = findViewById(R.id.player_mic_applying_tv);
         gameView = findViewById(R.id.player_game_view);
-        liveEndLayout = findViewById(R.id.player_live_end_fl);
+        overlayLayout = findViewById(R.id.player_live_end_fl);
+        videoContainer = findViewById(R.id.player_video_container);
         commentPanelLayout = findViewById(R.id.player_comment_panel);
 
         RecyclerView commentRv = findViewById(R.id.player_comment_rv);
@@ -404,9 +461,14 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
             UserDisplayUtils.loadAvatar(this, v.getLogourl(), userPhotoView);
         }
         updateLiveCounts(v.getWatchingCount(), v.getLikeCount(), v.getCommentCount());
-        loadGuardOptions();
+        guardPanel = new GuardPanel(this, v, isRecorder());
+        guardPanel.setTitle(v.getNickname());
+        guardPanel.setAvatarUrl(v.getLogourl());
+        loadGuardOptions(v.getName());
         connectChat(true);
         if (!isRecorder()) {
+            updateLinkMicState(YZBApplication.getInstance().isSoloMode());
+            loadRoomInfo(v.getVid(), v.getName());
             if (v.getLiving() == 1) {
                 playUrl = v.getPlayUrl() == null ? "" : v.getPlayUrl();
                 onPlaybackHook();
@@ -417,18 +479,94 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         }
     }
 
-    private void loadGuardOptions() {
-        if (videoEntity == null || TextUtils.isEmpty(videoEntity.getName())) {
+    /** The guard options of the anchor, read by the gift panel and the guard panel. */
+    protected void loadGuardOptions(String anchorName) {
+        if (TextUtils.isEmpty(anchorName)) {
             return;
         }
-        ApiHelper.getGuardOptions(this, videoEntity.getName(), new f<GuardOptionsEntity>() {
+        ApiHelper.getGuardOptions(this, anchorName, new f<GuardOptionsEntity>() {
             @Override
             public void onSuccess(Response<GuardOptionsEntity> response) {
                 if (response.body() != null) {
                     guardOptions = response.body();
+                    if (guardPanel != null) {
+                        guardPanel.setGuardOptions(guardOptions);
+                    }
                 }
             }
         });
+    }
+
+    /**
+     * Reads whether the room asks a price: a paid room the viewer has not paid shows the pay
+     * panel over the room until the viewer pays or leaves.
+     */
+    protected void loadRoomInfo(String vid, String anchorName) {
+        if (TextUtils.isEmpty(vid) || isRecorder()) {
+            return;
+        }
+        ApiHelper.getVideoPrepare(this, vid, new f<VideoPrepareEntity>() {
+            @Override
+            public void onSuccess(Response<VideoPrepareEntity> response) {
+                VideoPrepareEntity prepare = response.body();
+                if (prepare == null || isFinishing() || prepare.getPayInfo() == null) {
+                    return;
+                }
+                showPayInfo(prepare);
+            }
+        });
+    }
+
+    private void showPayInfo(VideoPrepareEntity prepare) {
+        if (payInfoView == null) {
+            payInfoView = getLayoutInflater().inflate(R.layout.view_pay_info, overlayLayout, false);
+            payInfoBinder = new PayInfoBinder(this, new PayInfoBinder.PayCallback() {
+                @Override
+                public void onRecharge() {
+                    startActivity(new Intent().setClassName(PlayerActivity.this,
+                            "com.valvivio.video.activity.CashInActivityEx"));
+                }
+
+                @Override
+                public void onClose() {
+                    leaveRoom();
+                }
+
+                @Override
+                public void onPayWatch() {
+                    loadRoomInfo(videoId, videoEntity == null ? "" : videoEntity.getName());
+                }
+
+                @Override
+                public void onShareTicket(String url) {
+                    ShareUtils.copyToClipboard(PlayerActivity.this, url);
+                }
+
+                @Override
+                public void onUseTicket() {
+                    loadRoomInfo(videoId, videoEntity == null ? "" : videoEntity.getName());
+                }
+            });
+        }
+        overlayLayout.removeAllViews();
+        overlayLayout.addView(payInfoView);
+        overlayLayout.setVisibility(View.VISIBLE);
+        payInfoBinder.bindPayInfo(prepare, payInfoView, videoEntity != null && videoEntity.getLiving() == 1);
+    }
+
+    /** The anchor's info pages (rank, activities, wishes) above the chat. */
+    protected void updateLivePager(boolean isAnchor, String anchorName) {
+    }
+
+    protected void updateTopicTitle(String topic, boolean isAnchor) {
+        if (videoEntity != null && !TextUtils.isEmpty(topic)) {
+            videoEntity.setTitle(topic);
+        }
+    }
+
+    /** Leaves the room for the given video, saving nothing for a later return. */
+    protected void exitActivity(VideoEntity2 video) {
+        leaveRoom();
     }
 
     /** Called before playback of a viewer's room starts. */
@@ -479,8 +617,8 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
             remoteUid = uid;
             LiveEngine engine = getPlayer();
             SurfaceView surface = engine.createRendererView(PlayerActivity.this);
-            ViewGroupHolder.container(PlayerActivity.this).removeAllViews();
-            ViewGroupHolder.container(PlayerActivity.this).addView(surface);
+            videoContainer.removeAllViews();
+            videoContainer.addView(surface);
             engine.setupRemoteVideo2(surface, 1, (int) uid);
         });
     }
@@ -498,15 +636,8 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         });
     }
 
-    /** The video container of the room layout. */
-    private static final class ViewGroupHolder {
-        static android.view.ViewGroup container(Activity activity) {
-            return activity.findViewById(R.id.player_video_container);
-        }
-    }
-
     protected void hideVideoView() {
-        ViewGroupHolder.container(this).removeAllViews();
+        videoContainer.removeAllViews();
     }
 
     protected void hideLiveBanner() {
@@ -550,7 +681,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
     }
 
     public String getPkOtherId() {
-        return pkInfoView == null ? "" : pkInfoView.getOtherName();
+        return pkClientView == null ? "" : pkClientView.getOtherName();
     }
 
     protected int getPunishTime() {
@@ -561,7 +692,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
 
     protected void showLiveEndView() {
         onPlayerStop();
-        if (liveEndLayout == null || videoEntity == null) {
+        if (overlayLayout == null || videoEntity == null) {
             return;
         }
         if (liveEndViewBinder == null) {
@@ -569,7 +700,11 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         } else {
             liveEndViewBinder.setVideoEntity(videoEntity);
         }
-        liveEndLayout.setVisibility(View.VISIBLE);
+        View endView = getLayoutInflater().inflate(R.layout.view_live_end, overlayLayout, false);
+        overlayLayout.removeAllViews();
+        overlayLayout.addView(endView);
+        overlayLayout.setVisibility(View.VISIBLE);
+        liveEndViewBinder.bindLiveEndView(endView, 0, autoPlay, false, null, 0);
     }
 
     public void onLiveStatusUpdate(int living, int status, int delay) {
@@ -631,10 +766,13 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         if (ok == null) {
             return;
         }
-        watchCount = ok.getWatch_count();
-        likeCount = ok.getLike_count();
-        commentCount = ok.getComment_count();
-        updateLiveCounts(ok.getWatching_count(), likeCount, commentCount);
+        JoinOk.Video_infoEntity info = ok.getVideo_info();
+        if (info != null) {
+            watchCount = info.getWatch_count();
+            likeCount = info.getLike_count();
+            commentCount = info.getComment_count();
+            updateLiveCounts(info.getWatching_count(), likeCount, commentCount);
+        }
         if (ok.getComments() != null) {
             onCommentHistory(ok.getComments());
         }
@@ -661,14 +799,41 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         commentAdapter.notifyDataSetChanged();
     }
 
+    /** Room messages; the viewer side follows the anchor's PK and the grab-bench seats. */
     @Override
     public void onMessages(List<ChatMessageEntity> list) {
+        if (list == null || isRecorder()) {
+            return;
+        }
+        for (ChatMessageEntity message : list) {
+            if (message.getPk_info() != null && pkClientView != null) {
+                pkClientView.setVisibility(View.VISIBLE);
+                pkClientView.showPkInfo(message.getPk_info());
+            }
+            if (message.getPk_end() != null && pkClientView != null) {
+                pkClientView.resetPk();
+                pkClientView.setVisibility(View.GONE);
+            }
+            if (message.getBench_info() != null && message.getBench_info().benchNoList != null) {
+                if (benchAudienceDialog == null) {
+                    benchAudienceDialog = new GrabBenchAudienceDialog(this);
+                }
+                benchAudienceDialog.updateAudienceList(message.getBench_info().benchNoList);
+                if (!benchAudienceDialog.isShowing()) {
+                    benchAudienceDialog.show();
+                }
+            }
+        }
     }
 
     @Override
     public void onUsersJoined(List<WatchingUserEntity> usersJoined) {
         if (joinAnimationView != null && usersJoined != null && !usersJoined.isEmpty()) {
             joinAnimationView.addWatchingUsers(usersJoined);
+            if (watchingUserView != null) {
+                UserDisplayUtils.loadAvatar(this, usersJoined.get(usersJoined.size() - 1).getLogourl(),
+                        watchingUserView.getmLogoIv());
+            }
         }
     }
 
@@ -908,22 +1073,36 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
 
     // ---- link mic ----
 
+    /** A viewer links as audience (role 102); the broadcaster overrides this as anchor. */
     public void initLinkMic() {
         if (linkMicManager == null) {
             linkMicManager = new LinkMicManager(this);
         }
+        linkMicManager.start(102, this);
+        linkMicManager.setVideoEntity(videoEntity);
     }
 
+    /** The viewer asks the anchor to link mic. */
     public void startLinkMicRequest() {
-        if (!linkMicEnabled) {
+        if (!linkMicEnabled || videoEntity == null) {
             return;
         }
         initLinkMic();
         setApplying(true);
+        linkMicManager.applyForMic();
     }
 
     public void updateLinkMicState(boolean inSolo) {
         linkMicEnabled = YZBApplication.getInstance().isMicEnabled() && isLoading && !inSolo;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (linkMicManager != null) {
+            linkMicManager.release();
+        }
+        releaseRoom();
+        super.onDestroy();
     }
 
     protected void resetMicViews() {
@@ -987,8 +1166,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
 
     // ---- lifecycle ----
 
-    @Override
-    protected void onDestroy() {
+    private void releaseRoom() {
         disconnectChat();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -1005,6 +1183,8 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         if (giftDialog != null && giftDialog.isShowing()) {
             giftDialog.dismiss();
         }
-        super.onDestroy();
+        if (guardPanel != null) {
+            guardPanel.dismissDialog();
+        }
     }
 }

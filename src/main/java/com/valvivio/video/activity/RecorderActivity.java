@@ -106,7 +106,7 @@ import com.valvivio.video.utils.Logger2;
 import com.valvivio.video.utils.NumberUtils;
 import com.valvivio.video.utils.ScreenUtils;
 import com.valvivio.video.utils.ShareMenuUtils;
-import com.valvivio.video.utils.SpanUtil;
+import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.utils.ToastUtils;
 import com.valvivio.video.utils.UserDisplayUtils;
 import com.valvivio.video.utils.heartbeat.LiveReporter;
@@ -176,6 +176,7 @@ public class RecorderActivity extends PlayerActivity {
     private Dialog confirmDialog2;
 
     private GLSurfaceView previewSurface;
+    private PkManager pkInfoView;
     private ViewStub pkViewStub;
 
     /**
@@ -366,7 +367,7 @@ public class RecorderActivity extends PlayerActivity {
                     streamer.setFrontCameraMirror(mirrorEnabled);
                     break;
                 case R.id.live_send_red_pack_iv:
-                    DialogUtils.showSendRedPackDialog(RecorderActivity.this, liveVid);
+                    DialogUtils.showCreateRedPackDialog(RecorderActivity.this, liveVid);
                     break;
                 case R.id.live_letter:
                     openPrivateChat(null, YZBApplication.getCurrentUser().getNew_imuser(), false);
@@ -1418,7 +1419,7 @@ public class RecorderActivity extends PlayerActivity {
         if (!switchLive) {
             connectChat(false);
         } else {
-            chatClient.updateVideo(videoEntity);
+            chatClient.setVideo(videoEntity);
             streamer.stopStream();
         }
         startPushStream(true);
@@ -1581,7 +1582,7 @@ public class RecorderActivity extends PlayerActivity {
             imagePath = "";
         }
         sharing = true;
-        String[] share = SpanUtil.getShareContent(this, shareScene, videoEntity.getNickname(), videoEntity.getTitle(), videoEntity.getName(), "");
+        String[] share = ShareUtils.buildShareContent(this, shareScene, videoEntity.getNickname(), videoEntity.getTitle(), videoEntity.getName(), "");
         if (TextUtils.isEmpty(imagePath) && streamer != null && !audioOnly) {
             String path = FileUtil.SHARE_DIR + File.separator + "tmp_screenshot_" + System.currentTimeMillis() + ".jpg";
             streamer.startImageCapture(path);
@@ -1688,7 +1689,7 @@ public class RecorderActivity extends PlayerActivity {
      * the live as over.
      */
     public void stopLive(final AnchorAcceptSoloEntity2 entity) {
-        linkMicManager.stop();
+        linkMicManager.release();
         if (pkViewManager2 != null) {
             pkViewManager2.cancelTimers();
         }
@@ -2047,7 +2048,7 @@ public class RecorderActivity extends PlayerActivity {
             e.printStackTrace();
         }
         if (pkInfoView != null) {
-            pkInfoView.stopTimers();
+            pkInfoView.cancelCountdown();
             pkInfoView.release();
             pkInfoView = null;
         }

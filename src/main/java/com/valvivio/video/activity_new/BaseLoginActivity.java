@@ -1,5 +1,6 @@
 package com.valvivio.video.activity_new;
 
+import com.valvivio.video.utils.Md5Utils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -335,7 +336,7 @@ public abstract class BaseLoginActivity extends BaseInjectActivity
     }
 
     private void showPushTip() {
-        final Dialog dialog = DialogUtils.createPushTipDialog(this);
+        final Dialog dialog = DialogUtils.showPushTipsDialog(this);
         dialog.findViewById(R.id.dialog_continue_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -508,7 +509,7 @@ public abstract class BaseLoginActivity extends BaseInjectActivity
     private void loginWithPhone(String account, String password) {
         String encryptPassword;
         try {
-            encryptPassword = ShareUtils.getMD5(password);
+            encryptPassword = Md5Utils.md5(password);
         } catch (NoSuchAlgorithmException e) {
             // 密码加密失败，则不传密码
             encryptPassword = "";

@@ -596,7 +596,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
             countdownDisposable.dispose();
         }
-        OkGo.getInstance().a(this);
+        OkGo.getInstance().cancelTag(this);
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -161,9 +161,9 @@ public class FansGroupRankActivity extends BaseInjectActivity implements com.scw
                 super.onFinish();
                 // Stops the indicator that matches the kind of request that just ended.
                 if (loadMore) {
-                    mRefreshLayout.h();
+                    mRefreshLayout.finishLoadMore();
                 } else {
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefresh();
                 }
                 // The error or empty view appears only when the list is empty. If items are
                 // already shown, a failure produces only the toast.

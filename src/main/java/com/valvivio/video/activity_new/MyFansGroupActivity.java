@@ -201,7 +201,7 @@ public class MyFansGroupActivity extends BaseInjectActivity implements com.scwan
             @Override
             public void onFinish() {
                 super.onFinish();
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
 
                 // onFinish runs after both success and error, so the list is rebuilt here rather
                 // than in onSuccess.
@@ -250,8 +250,8 @@ public class MyFansGroupActivity extends BaseInjectActivity implements com.scwan
         }
         // A negative cursor ends paging here and no request is sent.
         if (nextStart < 0) {
-            mRefreshLayout.g();
-            mRefreshLayout.h();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
             return;
         }
         Map<String, String> map = new HashMap<>();
@@ -290,9 +290,9 @@ public class MyFansGroupActivity extends BaseInjectActivity implements com.scwan
             public void onFinish() {
                 super.onFinish();
                 if (refresh) {
-                    mRefreshLayout.h();
+                    mRefreshLayout.finishLoadMore();
                 } else {
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefresh();
                 }
                 // This is the same empty-state choice as the join-tab click in onViewClick; keep
                 // both in step.
@@ -397,7 +397,7 @@ public class MyFansGroupActivity extends BaseInjectActivity implements com.scwan
         if (!showingMine) {
             loadMembers(true);
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadMore();
         }
 
     }

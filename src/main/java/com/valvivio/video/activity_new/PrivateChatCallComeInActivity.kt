@@ -92,7 +92,7 @@ class PrivateChatCallComeInActivity : AppCompatActivity() {
     private fun bindCallerInfo() {
         callEntity?.mlInfo?.let {
             Glide.with(this).asDrawable().load(it.logoUrl).override(100)
-            .into(findViewById<CircleImageView>(R.id.civ_avatar))
+            .into(findViewById<CircleImageView>(R.id.civ_avatar)!!)
             findViewById<AppCompatTextView>(R.id.tv_nickname)?.text = it.nickname
             UserDisplayUtils.setGenderAgeCompound(findViewById<AppCompatTextView>(R.id.tv_age), it.gender,
                     it.birthday)
@@ -176,7 +176,7 @@ class PrivateChatCallComeInActivity : AppCompatActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                         onNext = { // on next.
-                            findViewById<AppCompatTextView>(R.id.tv_time).text = it
+                            findViewById<AppCompatTextView>(R.id.tv_time)?.text = it
                         },
                         onError = { // on error
                             it.printStackTrace()

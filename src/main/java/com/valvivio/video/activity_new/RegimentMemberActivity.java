@@ -89,7 +89,7 @@ public class RegimentMemberActivity extends BaseRefreshListActivity {
                 // onFinish runs after both success and error, so the empty view is decided here.
                 onLoadFinished(refresh);
                 if (memberList.size() == 0) {
-                    emptyLayout.showDefaultEmpty();
+                    emptyLayout.show();
                 }
             }
         });

@@ -57,7 +57,7 @@ public class SearchResultActivity extends BaseRefreshListActivity {
       titleView.setText(R.string.search);
 
     }
-    emptyLayout.setEmptyContent(R.drawable.ic_no_author, getString(R.string.empty_title));
+    emptyLayout.setEmptyData(R.drawable.ic_no_author, getString(R.string.empty_title));
 
   }
 

@@ -210,7 +210,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
             // that more replies exist.
             mRefreshLayout.a(false);
             mRefreshLayout.f(false);
-            mRefreshLayout.g(false);
+            mRefreshLayout.finishRefresh(false);
             mRefreshLayout.c(false);
         }
 
@@ -673,9 +673,9 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
                     // The animation that gets closed must match the one that started: refresh for
                     // a first page, load-more for a further page.
                     if (!isMore) {
-                        mRefreshLayout.g();
+                        mRefreshLayout.finishRefresh();
                     } else {
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }

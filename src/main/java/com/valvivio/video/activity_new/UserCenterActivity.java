@@ -636,7 +636,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener) this);
         mRefreshLayout.a(false);
         mRefreshLayout.f(false);
-        mRefreshLayout.g(false);
+        mRefreshLayout.finishRefresh(false);
         mRefreshLayout.c(false);
         if (isSelf) {
             mTvTitleName.setText(YZBApplication.getCurrentUser().getNickname());
@@ -1819,7 +1819,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
     private void loadUserVideos(final boolean loadMore) {
         // On this channel the video tab is hidden, so no request is made.
         if (ChannelConfig.isFurongChannel()) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -1878,9 +1878,9 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                 super.onError(response);
                 if (mRefreshLayout != null) {
                     if (!loadMore) {
-                        mRefreshLayout.g();
+                        mRefreshLayout.finishRefresh();
                     } else {
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadMore();
                     }
                     if (currentTab == 0) {
                         mRefreshLayout.a(false);
@@ -1893,9 +1893,9 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                 super.onLotusError(lotusErrCode, data);
                 if (mRefreshLayout != null) {
                     if (!loadMore) {
-                        mRefreshLayout.g();
+                        mRefreshLayout.finishRefresh();
                     } else {
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -1905,9 +1905,9 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                 super.onFinish();
                 if (mRefreshLayout != null) {
                     if (!loadMore) {
-                        mRefreshLayout.g();
+                        mRefreshLayout.finishRefresh();
                     } else {
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -2066,14 +2066,14 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                                     startActivity(intent);
                                 }
                             } else {
-                                DialogUtils.createRealNameDialog(mActivity).show();
+                                DialogUtils.showCertificationHintDialog(mActivity).show();
                             }
                         } else if ("E_USER_PHONE_NOT_EXISTS".equals(result.getRetval())) {
                             showCertificationDialog();
                         } else if ("E_REAL_NAME_AUTHENTICATION_WAITING".equals(result.getRetval())) {
-                            DialogUtils.createRealNameDialog(mActivity).show();
+                            DialogUtils.showCertificationHintDialog(mActivity).show();
                         } else {
-                            DialogUtils.createRealNameDialog(mActivity).show();
+                            DialogUtils.showCertificationHintDialog(mActivity).show();
                         }
                     }
                 });
@@ -2082,7 +2082,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
     private void showCertificationDialog() {
         // The dialog is built once with 111 and the stored URL, then reused.
         if (certificationDialog == null) {
-            certificationDialog = DialogUtils.createCertificationDialog(mActivity, 111, certificationUrl);
+            certificationDialog = DialogUtils.showCertificationHintDialog(mActivity);
         }
         certificationDialog.show();
     }
@@ -2520,9 +2520,9 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                     contentAdapter.setList(trendsList);
                 }
                 if (loadMore) {
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefresh();
                 } else {
-                    mRefreshLayout.h();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
         });
@@ -2649,7 +2649,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                     contentAdapter.setList(giftRecordList);
                     mRefreshLayout.a(false);
                 }
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override

@@ -147,7 +147,7 @@ public class GiftLandscapeStateAdapter extends RecyclerView.Adapter {
                         // once, on the first pass.
                         for (int k = 0; k < fansOptions.size(); k++) {
                             if (isExpire) {
-                                DialogUtils.showOpenFansDialog((Activity) context, pagerView.getAnchorNick());
+                                DialogUtils.showSpecialGiftOpenFansDialog((Activity) context, pagerView.getAnchorNick());
                                 isTurn = true;
                                 break;
                             }

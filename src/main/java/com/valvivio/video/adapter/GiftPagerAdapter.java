@@ -190,7 +190,7 @@ public class GiftPagerAdapter extends PagerAdapter {
                         }
                         for (int k = 0; k < fansOptions.size(); k++) {
                             if (isExpire) {
-                                DialogUtils.showOpenFansDialog((Activity) context, pagerView.getAnchorNick());
+                                DialogUtils.showSpecialGiftOpenFansDialog((Activity) context, pagerView.getAnchorNick());
                                 isTurn = true;
                                 break;
                             }

@@ -118,10 +118,10 @@ public abstract class BaseRefreshDialog extends Dialog implements com.scwang.sma
         }
         if (!more)
         {
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
         } else
         {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadMore();
         }
         // Only a full refresh chooses between list, error and empty views. A load-more result
         // leaves the current content as it is.

@@ -1,6 +1,8 @@
 package com.valvivio.video.bean;
 
-public class AttentionEntity {
+import java.io.Serializable;
+
+public class AttentionEntity implements Serializable {
     private LivingEntity living;
     private String logourl;
     private String name;
@@ -31,7 +33,7 @@ public class AttentionEntity {
         this.check = check;
     }
 
-    public static class LivingEntity {
+    public static class LivingEntity implements Serializable {
         private int permission;
         private int status;
         private String vid;

@@ -151,7 +151,7 @@ public class GiftAllBean {
     public static class UI {
         public String color;
         public int height;
-        public List<Integer> level;
+        public String level;
         public int position;
         public int type;
         public String url;

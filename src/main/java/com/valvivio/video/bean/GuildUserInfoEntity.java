@@ -1,6 +1,8 @@
 package com.valvivio.video.bean;
 
-public class GuildUserInfoEntity {
+import java.io.Serializable;
+
+public class GuildUserInfoEntity implements Serializable {
     private String level;
     private String name;
     private int type;

@@ -1,19 +1,23 @@
 package com.valvivio.video.bean;
 
 public class LiveRoomConfig {
+    private boolean liveRoom;
     public String logoUrl;
     public String nickName;
     private boolean live;
-    private boolean liveRoom;
     private String name;
     private boolean selfRoom;
 
-    public void setLive(boolean live) {
-        this.live = live;
+    public boolean isLiveRoom() {
+        return liveRoom;
     }
 
     public void setLiveRoom(boolean liveRoom) {
         this.liveRoom = liveRoom;
+    }
+
+    public void setLive(boolean live) {
+        this.live = live;
     }
 
     public void setName(String name) {

@@ -1,10 +1,12 @@
 package com.valvivio.video.bean;
 
+import android.graphics.Bitmap;
+
 public class LocalMedia {
     private int mediaType;
     private String networkPath;
     private String path;
-    private String videoPhoto;
+    private Bitmap videoPhoto;
 
     public int getMediaType() {
         return mediaType;
@@ -30,7 +32,11 @@ public class LocalMedia {
         this.path = path;
     }
 
-    public String getVideoPhoto() {
+    public Bitmap getVideoPhoto() {
         return videoPhoto;
+    }
+
+    public void setVideoPhoto(Bitmap videoPhoto) {
+        this.videoPhoto = videoPhoto;
     }
 }

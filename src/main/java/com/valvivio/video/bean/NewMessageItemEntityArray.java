@@ -45,7 +45,7 @@ public class NewMessageItemEntityArray extends BaseEntityArray {
                 private String nickname;
                 private String signature;
                 private String text;
-                private String vip;
+                private int vip;
                 private boolean selected;
 
                 public String getGender() {
@@ -72,7 +72,7 @@ public class NewMessageItemEntityArray extends BaseEntityArray {
                     return text;
                 }
 
-                public String getVip() {
+                public int getVip() {
                     return vip;
                 }
 

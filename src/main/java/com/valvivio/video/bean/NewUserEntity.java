@@ -1,6 +1,8 @@
 package com.valvivio.video.bean;
 
-public class NewUserEntity {
+import java.io.Serializable;
+
+public class NewUserEntity implements Serializable {
     private int certification;
     private String gender;
     private String logoUrl;

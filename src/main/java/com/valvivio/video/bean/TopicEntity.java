@@ -1,8 +1,10 @@
 package com.valvivio.video.bean;
 
+import java.io.Serializable;
+
 import com.google.gson.annotations.SerializedName;
 
-public class TopicEntity {
+public class TopicEntity implements Serializable {
     private long id;
     private int roll;
     private String title;

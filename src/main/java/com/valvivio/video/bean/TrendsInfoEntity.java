@@ -1,5 +1,7 @@
 package com.valvivio.video.bean;
 
+import java.io.Serializable;
+
 import java.util.List;
 
 public class TrendsInfoEntity {
@@ -76,7 +78,7 @@ public class TrendsInfoEntity {
         return liked;
     }
 
-    public static class UserInfoBean {
+    public static class UserInfoBean implements Serializable {
         private String birthday;
         private String gender;
         private String logoUrl;

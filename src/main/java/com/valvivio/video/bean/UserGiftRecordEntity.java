@@ -1,13 +1,13 @@
 package com.valvivio.video.bean;
 
 public class UserGiftRecordEntity {
-    private int goodsCount;
+    private String goodsCount;
     private String goodsIcon;
     private String name;
     private String nickname;
     private int showType;
 
-    public int getGoodsCount() {
+    public String getGoodsCount() {
         return goodsCount;
     }
 

@@ -172,9 +172,9 @@ public class ReplyDialog extends Dialog implements View.OnClickListener {
 
                 // The finish call chosen follows the loadMore flag of the latest loadReplies call.
                 if (!ReplyDialog.this.loadMore) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

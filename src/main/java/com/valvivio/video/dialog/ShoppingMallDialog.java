@@ -11,8 +11,8 @@ import com.valvivio.video.adapter.recycler.LiveShoppingRvcAdapter;
 import com.valvivio.video.bean.AnchorShoppingEntity;
 import com.valvivio.video.bean.AnchorShoppingEntityArray;
 import com.valvivio.video.net.ApiHelper;
-import com.valvivio.video.net.NetRequestCallback;
-import com.valvivio.video.net.NetworkErrorHelper;
+import com.valvivio.video.net.RequestCallback;
+import com.valvivio.video.net.RequestUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class ShoppingMallDialog extends PullListDialog {
     @Override
     public void loadGoods(boolean loadMore) {
         ApiHelper.getInstance(context).getShoppingList(anchorId, roomId, nextPage, 20,
-                appVersion, new NetRequestCallback() {
+                appVersion, new RequestCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         handleGoodsResult((AnchorShoppingEntityArray) result);
@@ -93,7 +93,7 @@ public class ShoppingMallDialog extends PullListDialog {
 
                     @Override
                     public void onFailure(String msg) {
-                        NetworkErrorHelper.showNetworkErrorToast(msg);
+                        RequestUtil.showNetworkErrorToast(msg);
                         onLoadFailed(msg);
                     }
 

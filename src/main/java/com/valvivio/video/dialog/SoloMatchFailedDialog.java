@@ -19,6 +19,8 @@ import com.ccvideo.R;
  */
 public class SoloMatchFailedDialog extends Dialog {
 
+    private View.OnClickListener buttonClickListener;
+
     public SoloMatchFailedDialog(@NonNull Context context) {
         super(context, R.style.NoTitle_Dialog);
         setContentView(R.layout.dialog_solo_match_failed);
@@ -33,8 +35,16 @@ public class SoloMatchFailedDialog extends Dialog {
         }
     }
 
+    /** Runs when the submit button closes the dialog. */
+    public void setOnButtonClickListener(View.OnClickListener listener) {
+        buttonClickListener = listener;
+    }
+
     @OnClick({R.id.btn_cancel, R.id.btn_suxbmit})
     public void onClick(View v) {
         dismiss();
+        if (v.getId() == R.id.btn_suxbmit && buttonClickListener != null) {
+            buttonClickListener.onClick(v);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.valvivio.video.dialog;
 
+import com.valvivio.video.net.ApiUrls;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -70,7 +72,7 @@ public class UpdateEnclosureDialog extends Dialog {
             public void onClick(@NonNull View widget) {
                 if (ChannelConfig.isSpecialChannel()) {
                     Intent intent = new Intent(context, WebViewActivity.class);
-                    String mUrl = "http://app.example/liveapp/protocol/agreement.html";
+                    String mUrl = ApiUrls.BASE_URL + "liveapp/protocol/agreement.html";
                     intent.putExtra("extra_key_url", mUrl);
                     intent.putExtra("extra_title", context.getString(R.string.msg_login_user_agreement));
                     context.startActivity(intent);
@@ -109,7 +111,7 @@ public class UpdateEnclosureDialog extends Dialog {
             public void onClick(@NonNull View widget) {
                 if (ChannelConfig.isSpecialChannel()) {
                     Intent intent = new Intent(context, WebViewActivity.class);
-                    String mUrl = "http://app.example/privacy.html";
+                    String mUrl = ApiUrls.BASE_URL + "privacy.html";
                     intent.putExtra("extra_key_url", mUrl);
                     intent.putExtra("extra_title", context.getString(R.string.private_notice));
                     context.startActivity(intent);

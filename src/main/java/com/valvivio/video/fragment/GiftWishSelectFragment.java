@@ -71,7 +71,7 @@ public class GiftWishSelectFragment extends Fragment {
             }
 
             @Override
-            public void onPagesChanged(int pageCount) {
+            public void onPageCountChanged(int pageCount) {
                 // Whenever the page count changes, the indicator jumps back to the first page.
                 pageIndicator.setPageCount(pageCount);
                 pageIndicator.setCurrentPageIndex(0);

@@ -276,7 +276,7 @@ public class MineBananaFragment extends BaseFragment {
                 // onFinish runs after both success and error. The layout may already be unbound by
                 // then.
                 if (isAdded()) {
-                    refresh_layout.g();
+                    refresh_layout.finishRefresh();
                 }
             }
         });

@@ -1,6 +1,6 @@
 package com.valvivio.video.fragment;
 
-import android.app.Dialog;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -94,7 +94,6 @@ public class MyCenterFragment extends BaseFragment {
     private Unbinder unbinder;
     private PreferenceStore userPrefs;
     private BottomSheet shareDialog;
-    private Dialog certificationDialog;
     private final List<PersonalListEntity> personalItems = new ArrayList<>();
     private PersonalListAdapter personalAdapter;
     private int shareMenuId;
@@ -106,7 +105,7 @@ public class MyCenterFragment extends BaseFragment {
         userPrefs = PreferenceStore.getInstance(getActivity());
         personalAdapter = new PersonalListAdapter(getActivity(), personalItems, false);
         mLeftLl.setAdapter(personalAdapter);
-        mLeftLl.setOnItemClickListener((parent, view, position, id) -> handlePersonalItem(personalItems.get(position)));
+        mLeftLl.setOnItemClickListener((parent, view, position, id) -> openPersonalItem(getActivity(), personalItems.get(position)));
         maskAvatarTv.setVisibility(View.GONE);
         maskNameTv.setVisibility(View.GONE);
         initShareDialog();
@@ -208,7 +207,7 @@ public class MyCenterFragment extends BaseFragment {
             public void onFinish() {
                 super.onFinish();
                 if (isAdded()) {
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefresh();
                 }
             }
         });
@@ -239,53 +238,50 @@ public class MyCenterFragment extends BaseFragment {
     }
 
     /** The server menu: named pages first, then type codes, then the item's link. */
-    private void handlePersonalItem(PersonalListEntity item) {
-        if (item == null) {
+    public static void openPersonalItem(Activity activity, PersonalListEntity item) {
+        if (item == null || activity == null) {
             return;
         }
+        PreferenceStore prefs = PreferenceStore.getInstance(activity);
         String url = item.getUrl() == null ? "" : item.getUrl();
         String title = item.getTitle();
-        if (url.equals(getString(R.string.e_coin_cash_in))) {
+        if (url.equals(activity.getString(R.string.e_coin_cash_in))) {
             AnalyticsUtils.logEvent("nav_left_cach_in");
-            startActivity(new Intent(getActivity(), CashInActivityEx.class));
-        } else if (url.equals(getString(R.string.my_profit))) {
+            activity.startActivity(new Intent(activity, CashInActivityEx.class));
+        } else if (url.equals(activity.getString(R.string.my_profit))) {
             AnalyticsUtils.logEvent("nav_left_profile");
-            startActivity(new Intent(getActivity(), MyProfitNewActivity.class));
-        } else if (getString(R.string.free_flow).equals(title)) {
-            Intent intent = new Intent(getContext(), FreeFlowWebViewActivity.class);
+            activity.startActivity(new Intent(activity, MyProfitNewActivity.class));
+        } else if (activity.getString(R.string.free_flow).equals(title)) {
+            Intent intent = new Intent(activity, FreeFlowWebViewActivity.class);
             intent.putExtra("extra_free_flow_url", url);
-            startActivityForResult(intent, 7021);
+            activity.startActivityForResult(intent, 7021);
         } else if (item.getType() == 100) {
-            startActivity(new Intent(activity, UserGuardActivity.class));
+            activity.startActivity(new Intent(activity, UserGuardActivity.class));
         } else if (item.getType() == 101) {
-            startActivity(new Intent(getActivity(), InviteFriendsActivity.class));
+            activity.startActivity(new Intent(activity, InviteFriendsActivity.class));
         } else {
             Intent intent = null;
             if (url.startsWith("oupai://")) {
-                intent = Routers.resolve(getActivity(), url);
+                intent = Routers.resolve(activity, url);
                 if (intent != null) {
                     intent.putExtra("extra_title", title);
                 }
             } else if (url.startsWith("http") || url.startsWith("www.")) {
-                if (getString(R.string.attestation_name).equals(title)
-                        && !"1".equals(userPrefs.getString("key_param_phone_bind"))) {
-                    if (certificationDialog == null) {
-                        certificationDialog = DialogUtils.showBindPhoneDialog(getActivity(), 111,
-                                userPrefs.getString("key_param_certifacation_url"));
-                    }
-                    certificationDialog.show();
+                if (activity.getString(R.string.attestation_name).equals(title)
+                        && !"1".equals(prefs.getString("key_param_phone_bind"))) {
+                    DialogUtils.showBindPhoneDialog(activity, 111, prefs.getString("key_param_certifacation_url")).show();
                 } else {
-                    intent = new Intent(getActivity(), WebViewActivity.class);
+                    intent = new Intent(activity, WebViewActivity.class);
                     intent.putExtra("extra_key_url", url);
                     intent.putExtra("extra_key_show_share", item.isIs_share());
                     intent.putExtra("extra_key_type", 14);
                     intent.putExtra("extra_title", title);
                 }
-            } else if (getString(R.string.flow_cash).equals(title) && TextUtils.isEmpty(url)) {
-                ToastUtils.showToast(getActivity(), R.string.huawei_not_bind_phone_tip);
+            } else if (activity.getString(R.string.flow_cash).equals(title) && TextUtils.isEmpty(url)) {
+                ToastUtils.showToast(activity, R.string.huawei_not_bind_phone_tip);
             }
             if (intent != null) {
-                startActivity(intent);
+                activity.startActivity(intent);
             }
         }
     }

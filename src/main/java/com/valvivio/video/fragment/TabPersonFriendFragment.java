@@ -361,14 +361,14 @@ public class TabPersonFriendFragment extends BaseRvcFragment {
             }
         });
 
-        contentAdapter.setAttentionListener(new AttentionCallback() {
+        contentAdapter.setClickListener(new AttentionCallback() {
             @Override
             public void onResult(AttentionEntity usr) {
                 followUser(usr.getName());
             }
         });
 
-        contentAdapter.setItemActionListener(new ItemListenerHolder.ItemActionListener() {
+        contentAdapter.setItemListener(new ItemListenerHolder.ItemActionListener() {
             @Override
             public void onItemAction(AttentionEntity entity) {
                 // Only status 1 with permission 0 or 7 opens the video directly. Any other

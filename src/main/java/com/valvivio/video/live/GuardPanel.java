@@ -538,7 +538,7 @@ public class GuardPanel implements View.OnClickListener, View.OnLongClickListene
                 dismissDialog();
                 // The dialog names the option at selectedOptionIndex, read after the earlier
                 // steps.
-                DialogUtils.showGuardSuccessDialog(new WeakReference<Activity>(playerActivity), videoEntity.getNickname(), guardOptionList.get(selectedOptionIndex).getGuardian_title(), false);
+                DialogUtils.showOpenGuardDialog(new WeakReference<Activity>(playerActivity), videoEntity.getNickname(), guardOptionList.get(selectedOptionIndex).getGuardian_title(), false);
             }
         });
     }

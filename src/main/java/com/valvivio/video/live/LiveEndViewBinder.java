@@ -278,10 +278,10 @@ public class LiveEndViewBinder {
                 } else {
                     AnalyticsUtils.logEvent("live_add_follow");
                     if (videoEntity.isFollow()) {
-                        ApiHelper.getDataByNameAndVid(activity, videoEntity.getName(), "", new com.lzy.okgo.b.f<DataEntity<Boolean>>() {
+                        ApiHelper.getDataByNameAndVid(activity, videoEntity.getName(), "", new com.lzy.okgo.b.f<DataEntity>() {
                             @Override
-                            public void onSuccess(Response<DataEntity<Boolean>> response) {
-                                DataEntity<Boolean> dataEntity = response.body();
+                            public void onSuccess(Response<DataEntity> response) {
+                                DataEntity dataEntity = response.body();
                                 if (dataEntity != null && !activity.isFinishing()) {
                                     User user = YZBApplication.getCurrentUser();
                                     if (dataEntity.getData()) {
@@ -300,10 +300,10 @@ public class LiveEndViewBinder {
                             }
                         });
                     } else {
-                        ApiHelper.getDataByName(activity, videoEntity.getName(), "", new com.lzy.okgo.b.f<DataEntity<Boolean>>() {
+                        ApiHelper.getDataByName(activity, videoEntity.getName(), "", new com.lzy.okgo.b.f<DataEntity>() {
                             @Override
-                            public void onSuccess(Response<DataEntity<Boolean>> response) {
-                                DataEntity<Boolean> dataEntity = response.body();
+                            public void onSuccess(Response<DataEntity> response) {
+                                DataEntity dataEntity = response.body();
                                 if (dataEntity != null && !activity.isFinishing()) {
                                     User user = YZBApplication.getCurrentUser();
                                     if (dataEntity.getData()) {

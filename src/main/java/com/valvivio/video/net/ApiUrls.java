@@ -5,9 +5,14 @@ package com.valvivio.video.net;
  * <p>
  * The base URL is a setting, not a fixed host: it is read once from the System property
  * {@code app.server} (default {@code http://127.0.0.1:18080/}, the backend stand-in on this
- * machine). The constants are built at class load, so they are not compile-time constants and
- * follow the setting. Replies use the envelope {"retval":"ok","reterr":"","retinfo":{...}}
- * (see FileTextUtil).
+ * machine; the README names it). The constants are built at class load, so they are not
+ * compile-time constants and follow the setting. The Retrofit clients (mvp.net ApiHost,
+ * RetrofitHelper; com.brivatix.network GatewayUrls) use the same BASE_URL.
+ * <p>
+ * Replies use the envelope {"retval":"ok","reterr":"","retinfo":{...}}: retval "ok" or an error
+ * code such as "E_SESSION", reterr the error text, retinfo the payload (see FileTextUtil). The
+ * com.brivatix gateway calls read {"code","message","data"} (brivatix.network.response).
+ * Paths made with path() (CHAT_*) are relative to the chat host a room names (ip and port).
  */
 public class ApiUrls {
 

@@ -2009,7 +2009,7 @@ public class DialogUtils {
                 headpic.setImageResource(R.drawable.ic_mystery_man);
                 mTvName.setText(R.string.mystery_man);
             } else {
-                ImageLoader.load(activity, headpic, data.getLogourl(), R.drawable.somebody);
+                ImageLoader.loadImage(activity, headpic, data.getLogourl(), R.drawable.somebody);
             }
             LiveSeatView.setSeatBadge(activity, data, mTvHeader);
         }
@@ -2158,6 +2158,26 @@ public class DialogUtils {
             }
         });
         dialog.show();
+    }
+
+    /** Opens the system page of this app's notification settings. */
+    public static void openPushSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            PushHelper.getInstance(context).createNotificationChannel(context);
+        }
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        intent.putExtra("app_package", context.getPackageName());
+        intent.putExtra("app_uid", context.getApplicationInfo().uid);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The prompts shown once the home screen opens: asks to turn notifications on if they are off. */
+    public static void showStartupDialogs(Activity activity) {
+        showNotificationSettingsDialog(activity);
     }
 
     public static void showNotificationSettingsDialog(Context context) {
@@ -2584,13 +2604,13 @@ public class DialogUtils {
                 iv_gift1.setVisibility(View.GONE);
                 iv_gift2.setVisibility(View.GONE);
                 iv_gift_big.setVisibility(View.VISIBLE);
-                ImageLoader.load(reference.get(), iv_gift_big, (String) entity.getPrivileges().get(0), R.drawable.default_image);
+                ImageLoader.loadImage(reference.get(), iv_gift_big, (String) entity.getPrivileges().get(0), R.drawable.default_image);
             } else if (entity.getPrivileges().size() == 2) {
                 iv_gift1.setVisibility(View.VISIBLE);
                 iv_gift2.setVisibility(View.VISIBLE);
                 iv_gift_big.setVisibility(View.GONE);
-                ImageLoader.load(reference.get(), iv_gift1, (String) entity.getPrivileges().get(0), R.drawable.default_image);
-                ImageLoader.load(reference.get(), iv_gift2, (String) entity.getPrivileges().get(1), R.drawable.default_image);
+                ImageLoader.loadImage(reference.get(), iv_gift1, (String) entity.getPrivileges().get(0), R.drawable.default_image);
+                ImageLoader.loadImage(reference.get(), iv_gift2, (String) entity.getPrivileges().get(1), R.drawable.default_image);
             }
         }
 

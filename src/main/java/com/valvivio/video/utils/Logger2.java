@@ -32,6 +32,10 @@ public class Logger2 {
 		if (enabled) Log.d("ccvideo-" + tag, msg);
 	}
 
+	public static void debug(String tag, String msg, Throwable t) {
+		if (enabled) Log.d("ccvideo-" + tag, msg, t);
+	}
+
 	public static void debug(Class<?> clazz, String msg) {
 		if (enabled)
 			Log.d("ccvideo-" + clazz.getSimpleName(), msg);

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -50,6 +49,7 @@ import com.valvivio.pay.callback.ShareContentText;
 import com.valvivio.pay.weixin.WeChatShare;
 import com.valvivio.share.tencent.QQShareHandler;
 import com.valvivio.share.tencent.QZoneShareHandler;
+import com.valvivio.video.activity.PlayerActivity;
 import com.google.gson.reflect.TypeToken;
 import com.valvivio.video.bean.GiftAllBean;
 import com.valvivio.video.bean.UserImageEntity;
@@ -85,21 +85,17 @@ import java.util.zip.ZipInputStream;
  */
 public class ShareUtils {
 
-    /**
-     * The player screen. It is started by name because the class is not in the tree yet; its
-     * extras are "extra_video_id" and "video_to_watch" (a VideoEntity2).
-     */
-    private static final String PLAYER_ACTIVITY = "com.valvivio.video.activity.PlayerActivity";
-
     private static final Pattern DIGITS = Pattern.compile("\\d+");
     private static final OkHttpClient HTTP = new OkHttpClient();
 
     // ---- player ----
 
-    /** The intent that opens the player on the video or live room vid. */
+    /**
+     * The intent that opens the player on the video or live room vid (extras "extra_video_id" and,
+     * from the callers below, "video_to_watch", a VideoEntity2, and "extra_topic_id").
+     */
     public static Intent getWatchIntent(Context context, String vid) {
-        Intent intent = new Intent();
-        intent.setComponent(new ComponentName(context, PLAYER_ACTIVITY));
+        Intent intent = new Intent(context, PlayerActivity.class);
         intent.putExtra("extra_video_id", vid);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

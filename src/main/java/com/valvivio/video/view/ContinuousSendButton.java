@@ -54,7 +54,7 @@ public class ContinuousSendButton extends View {
     }
 
     private void initPaints(Context context) {
-        strokeWidth = ShareUtils.dp2px(context, 4.0F);
+        strokeWidth = ShareUtils.dpToPx(context, 4.0F);
         // Padding is four stroke widths in total. With a 4dp stroke that is 16dp, or 8dp around
         // each side of the icon.
         padding = strokeWidth * 4;

@@ -1865,7 +1865,7 @@ public class GiftPagerView extends FrameLayout {
         LayoutParams layoutParams = (LayoutParams) rootView.getLayoutParams();
         int screenWidth = Math.min(e.d(context), e.c(context));
         layoutParams.width = screenWidth;
-        layoutParams.height = screenWidth - e.e(context) + ShareUtils.dp2px(context, (float) addDpHeight);
+        layoutParams.height = screenWidth - e.e(context) + ShareUtils.dpToPx(context, (float) addDpHeight);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.END;
         rootView.setLayoutParams(layoutParams);
     }

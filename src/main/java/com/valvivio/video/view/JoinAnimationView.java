@@ -549,7 +549,7 @@ public class JoinAnimationView extends FrameLayout {
             } else {
                 // Non-guard image banners are pulled 15 dp to the left, while guard types 2 and 3
                 // sit at margin 0.
-                layoutParams.leftMargin = -ShareUtils.dp2px(context, 15.0F);
+                layoutParams.leftMargin = -ShareUtils.dpToPx(context, 15.0F);
             }
             level2Background.setLayoutParams(layoutParams);
             levelImage.setVisibility(VISIBLE);

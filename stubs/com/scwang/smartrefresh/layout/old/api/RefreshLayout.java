@@ -35,14 +35,11 @@ public interface RefreshLayout {
     /** Allows loading more when the content does not fill the layout. */
     void f(boolean enabled);
 
-    /** Ends refreshing. */
-    void g();
+    void finishRefresh();
 
-    /** Ends refreshing (success or not). */
-    void g(boolean success);
+    void finishRefresh(boolean success);
 
-    /** Ends loading more. */
-    void h();
+    void finishLoadMore();
 
     /** Starts refreshing as if pulled, calling the refresh listener. */
     void i();

@@ -391,7 +391,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
             @Override
             public void onComplete() {
                 super.onComplete();
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
                 // For type 0 the list is not changed, so this reflects the last day, week or year
                 // result. An empty list shows the error state if the request failed, otherwise the
                 // empty state; both use the same icon and text.

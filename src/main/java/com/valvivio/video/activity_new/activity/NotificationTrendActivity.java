@@ -246,11 +246,11 @@ public class NotificationTrendActivity extends BaseInjectActivity implements OnR
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        mRefreshLayout.g();
+                        mRefreshLayout.finishRefresh();
                         mRefreshLayout.a(hasMore);
 
                         if (!more) {
-                            mRefreshLayout.g();
+                            mRefreshLayout.finishRefresh();
                             // After a reload, including a failed one, an empty list shows the
                             // empty view instead of the list.
                             if (notificationList.size() <= 0) {
@@ -259,7 +259,7 @@ public class NotificationTrendActivity extends BaseInjectActivity implements OnR
                                 showEmptyView(false);
                             }
                         } else {
-                            mRefreshLayout.h();
+                            mRefreshLayout.finishLoadMore();
                         }
 
                     }

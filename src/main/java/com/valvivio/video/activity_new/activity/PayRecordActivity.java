@@ -260,7 +260,7 @@ public class PayRecordActivity extends BaseActivity {
                 // A failed reload refreshes the empty-view state from the rows already loaded. A
                 // failed load-more keeps those rows.
                 if (!isLoadingMore) {
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefresh();
                     if (!isLoadingMore) {
                         if (records.size() <= 0) {
                             showEmptyView(true, 0);
@@ -280,7 +280,7 @@ public class PayRecordActivity extends BaseActivity {
             ToastUtils.showToast(mActivity, R.string.msg_no_score_record);
             if (!isFinishing()) {
                 if (!isLoadingMore) {
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefresh();
                     if (!isLoadingMore) {
                         if (records.size() <= 0) {
                             showEmptyView(true, 0);
@@ -315,7 +315,7 @@ public class PayRecordActivity extends BaseActivity {
                     mRecyclerView.loadMoreFinish(true, false);
                 }
             }
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
             if (!isLoadingMore) {
                 if (records.size() <= 0) {
                     showEmptyView(true, 0);
@@ -345,7 +345,7 @@ public class PayRecordActivity extends BaseActivity {
             super.onFinish();
             // The field may already be null when this runs.
             if (mRefreshLayout != null) {
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
             }
         }
     };

@@ -190,7 +190,7 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
             @Override
             public void onComplete() {
                 super.onComplete();
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
                 if (contributors.size() > 0) {
                     mRefreshLayout.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.VISIBLE);

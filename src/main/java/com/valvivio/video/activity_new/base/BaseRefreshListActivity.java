@@ -136,9 +136,9 @@ public abstract class BaseRefreshListActivity extends BaseInjectActivity impleme
         }
 
         if (!isLoadMore) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
 
         // Only a refresh chooses between content, error and empty; a load-more leaves the current

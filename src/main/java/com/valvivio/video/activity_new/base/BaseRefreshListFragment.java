@@ -135,11 +135,11 @@ public abstract class BaseRefreshListFragment extends BaseFragment implements On
 
             if (!isLoadMore) {
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefresh();
                 }
             } else {
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.h();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
 

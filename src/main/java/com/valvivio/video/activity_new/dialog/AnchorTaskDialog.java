@@ -149,7 +149,7 @@ public class AnchorTaskDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onFinish() {
                 super.onFinish();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 // An empty list after a good load means every task is finished. After a failed
                 // load it means nothing could be fetched.
                 if (taskList.size() > 0) {

@@ -122,7 +122,7 @@ public class AnchorTaskDialog2 extends Dialog {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         if (tasks.size() > 0) {
                             refreshLayout.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.VISIBLE);

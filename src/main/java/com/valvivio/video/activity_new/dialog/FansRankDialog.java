@@ -198,9 +198,9 @@ public class FansRankDialog extends Dialog implements com.scwang.smartrefresh.la
             public void onFinish() {
                 super.onFinish();
                 if (loadMore) {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
 
                 // The empty state is decided after the refresh or load-more indicator is finished,

@@ -24,7 +24,7 @@ import com.valvivio.video.bean.SystemTime;
 import com.valvivio.video.bean.serverparam.GrabBenchList;
 import com.valvivio.video.net.ApiHelper;
 import com.valvivio.video.prefs.PreferenceStore;
-import com.valvivio.video.utils.rxhelper.ClickObservables;
+import com.valvivio.video.utils.rxhelper.RxView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class GrabBenchAudienceDialog extends Dialog {
         });
         // Each click that reaches onNext sends one grab request. The subscription is kept so
         // release() can dispose it.
-        ClickObservables.clicks(grabButton)
+        RxView.clicks(grabButton)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(new Observer<Object>() {
                     @Override

@@ -578,7 +578,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
             public void onFinish() {
 
                 super.onFinish();
-                smartRefreshLayout.g();
+                smartRefreshLayout.finishRefresh();
                 // The pile shows the first three members. They are reversed and drawn right to
                 // left, so the first member ends up at the right: members A, B, C, D become [C, B,
                 // A].
@@ -665,8 +665,8 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                 // rebuilt or never bound.
                 if (fansGroupAdapter != null && smartRefreshLayout != null && stateLayout != null) {
                     fansGroupAdapter.notifyDataSetChanged();
-                    smartRefreshLayout.h();
-                    smartRefreshLayout.g();
+                    smartRefreshLayout.finishLoadMore();
+                    smartRefreshLayout.finishRefresh();
                     if (fansMemberList.size() == 0) {
                         stateLayout.showEmpty();
                     }
@@ -1288,7 +1288,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                     // The tier title is read with the same selectedGuardIndex that was charged.
                     // Because dismiss() has already run, the success dialog is parented to the
                     // owner activity through a weak reference.
-                    DialogUtils.showGuardOpenDialog(new WeakReference<>(ownerActivity), anchorNickname, guardOptions.get(selectedGuardIndex).getGuardian_title(), false);
+                    DialogUtils.showOpenGuardDialog(new WeakReference<>(ownerActivity), anchorNickname, guardOptions.get(selectedGuardIndex).getGuardian_title(), false);
                 }
 
                 @Override
@@ -1344,7 +1344,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                             ToastUtils.showToast(context, context.getString(R.string.xufei_success));
                         }
                         dismiss();
-                        DialogUtils.showFansSuccessDialog(new WeakReference<>(ownerActivity), anchorNickname, selectedFanType, false);
+                        DialogUtils.showOpenFansDialog(new WeakReference<>(ownerActivity), anchorNickname, selectedFanType, false);
                     }
                 }
 

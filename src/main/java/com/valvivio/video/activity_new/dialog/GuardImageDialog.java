@@ -183,9 +183,9 @@ public class GuardImageDialog extends Dialog implements OnRefreshListener {
             return;
         }
         if (!loadMore) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         if (!loadMore) {
             if (getListCount() > 0) {

@@ -79,7 +79,7 @@ public class MessageAdapterItem implements AdapterItem<Object> {
             }
 
             holder.tvMessageContent.setCompoundDrawables(null, null, null, null);
-            holder.tvMessageTime.setText(DateUtil.formatDate(data.getUpdateTime(), "yy-MM-dd"));
+            holder.tvMessageTime.setText(DateUtil.formatDateMillis(data.getUpdateTime(), "yy-MM-dd"));
             // Counts above 99 show "99+", and 1 to 99 show the number itself (42 gives "42"). Zero
             // or less hides the badge.
             if (data.getUnread() > 0) {

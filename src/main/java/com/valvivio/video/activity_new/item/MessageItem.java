@@ -47,7 +47,7 @@ public class MessageItem implements AdapterItem {
     public void bindMessage(CommonBaseRVHolder<UserEntity> holder,UserEntity itemEntity,int position){
         UserDisplayUtils.loadDefaultAvatar(context, itemEntity.getLogourl(), logoView);
         // The time is reformatted to month/day and 24-hour time.
-        timeView.setText(DateUtil.reformatDateTime(itemEntity.getTime(), "MM/dd HH:mm"));
+        timeView.setText(DateUtil.formatTimestamp(itemEntity.getTime(), "MM/dd HH:mm"));
         String content = itemEntity.getContent();
         if (!TextUtils.isEmpty(content)) {
             // URLs are linkified first, then user ids on that result, so both kinds of link end up

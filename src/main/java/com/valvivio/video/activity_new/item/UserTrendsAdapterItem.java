@@ -187,7 +187,7 @@ public class UserTrendsAdapterItem implements AdapterItem<Object> {
         // Any non-null item must be a FindEntity; anything else throws ClassCastException.
         FindEntity entity = (FindEntity) item;
         //发布时间
-        viewHolder.tvTime.setText(DateUtil.formatDate(entity.getPublishTime(), "yyyy-MM-dd HH:mm"));
+        viewHolder.tvTime.setText(DateUtil.reformatDateTime(entity.getPublishTime(), "yyyy-MM-dd HH:mm"));
         FindEntity.UserInfoBean userInfoBean = entity.getUserInfo();
         String content = entity.getContent();
         viewHolder.tvContent.setText(content);

@@ -10,7 +10,6 @@ import com.valvivio.video.adapter.item.AssetsRankHeaderItem;
 import com.valvivio.video.adapter.item.RankFooterItem;
 import com.valvivio.video.adapter.item.RankHeadItem;
 import com.valvivio.video.adapter.item.RankListItem;
-import com.valvivio.video.adapter.item.RankTopItem;
 import com.valvivio.video.adapter.item.SisterAssetsRankTopItem;
 import com.valvivio.video.adapter.item.SubTitleBar45Item;
 import com.valvivio.video.adapter.item.TopRankItem;
@@ -36,7 +35,7 @@ public class AssetsRankListAdapter extends CommonRcvAdapter {
     private List<RankUserEntity> users;
 
     private RankHeadItem.OnRankTabListener userListener;
-    private RankTopItem.RankTopClickListener topListener;
+    private TopRankItem.OnTopAvatarClickListener topListener;
     private TopRankItem.OnTopAvatarClickListener itemListener;
     private AssetsRankHeaderItem.RankChangeListener headerListener;
 
@@ -62,7 +61,7 @@ public class AssetsRankListAdapter extends CommonRcvAdapter {
         } else if (type == pinnedType2) {
             return new RankFooterItem();
         } else if (type == pinnedType3) {
-            RankTopItem topItem = new RankTopItem();
+            TopRankItem topItem = new TopRankItem(context, users);
             topItem.setListener(topListener);
             return topItem;
         } else if (type == pinnedType4) {

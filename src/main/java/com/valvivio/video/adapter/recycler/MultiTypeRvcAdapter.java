@@ -103,9 +103,9 @@ public class MultiTypeRvcAdapter extends CommonRcvAdapter {
                 attentionList = oneToOneEntity.getAttentionList();
             }
             AttentionHeaderItem headerItem = new AttentionHeaderItem(context, attentionList);
-            headerItem.setAdapterListener(attentionListener);
-            headerItem.setAttentionCallback(clickListener);
-            headerItem.setItemActionListener(itemListener);
+            headerItem.setHeaderListener(attentionListener);
+            headerItem.setItemClickHandler(clickListener);
+            headerItem.setAdapterListener(itemListener);
             return headerItem;
         }
 

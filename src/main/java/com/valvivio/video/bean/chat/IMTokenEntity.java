@@ -1,6 +1,8 @@
 package com.valvivio.video.bean.chat;
 
-public class IMTokenEntity {
+import java.io.Serializable;
+
+public class IMTokenEntity implements Serializable {
     private String channel;
     private int expire_time;
     private String path;

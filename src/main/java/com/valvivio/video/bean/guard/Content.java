@@ -1,8 +1,10 @@
 package com.valvivio.video.bean.guard;
 
+import java.io.Serializable;
+
 import java.util.List;
 
-public class Content {
+public class Content implements Serializable {
     private List<String> desc;
     private String title;
 

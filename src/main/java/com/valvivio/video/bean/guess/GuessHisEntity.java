@@ -2,7 +2,7 @@ package com.valvivio.video.bean.guess;
 
 public class GuessHisEntity {
     private String amountDesc;
-    private long createAt;
+    private String createAt;
     private int type;
     private String typeDesc;
 
@@ -10,7 +10,7 @@ public class GuessHisEntity {
         return amountDesc;
     }
 
-    public long getCreateAt() {
+    public String getCreateAt() {
         return createAt;
     }
 

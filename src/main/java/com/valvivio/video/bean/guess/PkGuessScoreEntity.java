@@ -1,8 +1,10 @@
 package com.valvivio.video.bean.guess;
 
+import java.io.Serializable;
+
 import java.util.List;
 
-public class PkGuessScoreEntity {
+public class PkGuessScoreEntity implements Serializable {
     private long totalAmount;
     private List<PkGuessScoreEntity.GuessUserEntity> userList;
 
@@ -14,7 +16,7 @@ public class PkGuessScoreEntity {
         return userList;
     }
 
-    public static class GuessUserEntity {
+    public static class GuessUserEntity implements Serializable {
         private int amount;
         private String name;
 

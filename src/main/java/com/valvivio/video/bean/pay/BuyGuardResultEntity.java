@@ -2,14 +2,14 @@ package com.valvivio.video.bean.pay;
 
 public class BuyGuardResultEntity {
     private long barley;
-    private String ecoin;
+    private long ecoin;
     private int level;
 
     public long getBarley() {
         return barley;
     }
 
-    public String getEcoin() {
+    public long getEcoin() {
         return ecoin;
     }
 

@@ -5,5 +5,5 @@ public class GrabBenchList {
     public String logoUrl;
     public String name;
     public String nickname;
-    public String no;
+    public int no;
 }

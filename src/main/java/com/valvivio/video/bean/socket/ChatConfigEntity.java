@@ -1,5 +1,7 @@
 package com.valvivio.video.bean.socket;
 
+import com.valvivio.video.net.ApiUrls;
+
 import android.text.TextUtils;
 
 public class ChatConfigEntity {
@@ -32,7 +34,7 @@ public class ChatConfigEntity {
         // A null or empty prefix is replaced with the default and stored, so later calls return
         // the stored value.
         if (TextUtils.isEmpty(lg_prex)) {
-            lg_prex = "http://img.video-host.example/online/user/";
+            lg_prex = ApiUrls.BASE_URL + "online/user/";
         }
         return lg_prex;
     }

@@ -205,6 +205,10 @@ public class ChatMessageEntity {
             return from;
         }
 
+        public void setFrom(String from) {
+            this.from = from;
+        }
+
         public String getFromLogourl() {
             return fromLogourl;
         }

@@ -3,6 +3,7 @@ package com.valvivio.video.bean.solo;
 import java.io.Serializable;
 
 import com.valvivio.video.bean.AttentionEntity;
+import com.valvivio.video.bean.solo2.SoloEntity;
 import java.util.List;
 
 public class OneToOneEntity implements Serializable {
@@ -15,10 +16,14 @@ public class OneToOneEntity implements Serializable {
     private String logourl;
     private String name;
     private String nickname;
-    private String soloEntity;
+    private SoloEntity soloEntity;
     private int status;
     private int type;
     public boolean isPlayer;
+    private int price;
+    private String solo_id;
+    private int soloType;
+    private List<String> allow;
 
     public List<AttentionEntity> getAttentionList() {
         return attentionList;
@@ -60,7 +65,7 @@ public class OneToOneEntity implements Serializable {
         return nickname;
     }
 
-    public String getSoloEntity() {
+    public SoloEntity getSoloEntity() {
         return soloEntity;
     }
 
@@ -74,5 +79,21 @@ public class OneToOneEntity implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public String getSolo_id() {
+        return solo_id;
+    }
+
+    public int getSoloType() {
+        return soloType;
+    }
+
+    public List<String> getAllow() {
+        return allow;
     }
 }

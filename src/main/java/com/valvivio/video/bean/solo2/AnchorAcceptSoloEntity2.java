@@ -12,25 +12,41 @@ public class AnchorAcceptSoloEntity2 implements Parcelable {
     private String pushUrl;
     private String soloId;
     private String token;
-    private int type;
+    private String type;
     private String vid;
-    private boolean anchor;
-    private boolean followed;
+    public boolean anchor;
+    public boolean followed;
 
     public String getChannelId() {
         return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
     }
 
     public String getChatIp() {
         return chatIp;
     }
 
+    public void setChatIp(String chatIp) {
+        this.chatIp = chatIp;
+    }
+
     public String getChatPort() {
         return chatPort;
     }
 
+    public void setChatPort(String chatPort) {
+        this.chatPort = chatPort;
+    }
+
     public String getClientName() {
         return clientName;
+    }
+
+    public void setClientName(String clientName) {
+        this.clientName = clientName;
     }
 
     public String getName() {
@@ -57,12 +73,24 @@ public class AnchorAcceptSoloEntity2 implements Parcelable {
         return token;
     }
 
-    public int getType() {
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getType() {
         return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getVid() {
         return vid;
+    }
+
+    public void setVid(String vid) {
+        this.vid = vid;
     }
 
     public boolean isAnchor() {
@@ -77,6 +105,10 @@ public class AnchorAcceptSoloEntity2 implements Parcelable {
         return followed;
     }
 
+    public void setFollowed(boolean followed) {
+        this.followed = followed;
+    }
+
     public AnchorAcceptSoloEntity2() {
     }
 
@@ -89,7 +121,7 @@ public class AnchorAcceptSoloEntity2 implements Parcelable {
         pushUrl = in.readString();
         soloId = in.readString();
         token = in.readString();
-        type = in.readInt();
+        type = in.readString();
         vid = in.readString();
         anchor = in.readByte() != 0;
         followed = in.readByte() != 0;
@@ -105,7 +137,7 @@ public class AnchorAcceptSoloEntity2 implements Parcelable {
         dest.writeString(pushUrl);
         dest.writeString(soloId);
         dest.writeString(token);
-        dest.writeInt(type);
+        dest.writeString(type);
         dest.writeString(vid);
         dest.writeByte((byte) (anchor ? 1 : 0));
         dest.writeByte((byte) (followed ? 1 : 0));

@@ -12,8 +12,10 @@ public class SoloEntity implements Serializable {
     private String nickname;
     private int status;
     public boolean isPlayer;
-    public String isReverseCall;
-    public String typePinner;
+    public boolean isReverseCall;
+    public int typePinner;
+    private long mlId;
+    private int price;
 
     public String getBirthday() {
         return birthday;
@@ -45,5 +47,13 @@ public class SoloEntity implements Serializable {
 
     public int getStatus() {
         return status;
+    }
+
+    public long getMlId() {
+        return mlId;
+    }
+
+    public int getPrice() {
+        return price;
     }
 }

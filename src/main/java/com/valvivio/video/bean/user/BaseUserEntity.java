@@ -1,8 +1,10 @@
 package com.valvivio.video.bean.user;
 
+import java.io.Serializable;
+
 import com.valvivio.video.bean.user.BaseLevelEntity;
 
-public class BaseUserEntity extends BaseLevelEntity {
+public class BaseUserEntity extends BaseLevelEntity implements Serializable {
     private String aclocation;
     private int audio_count;
     private String birthday;

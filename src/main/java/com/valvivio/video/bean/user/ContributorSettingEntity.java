@@ -1,6 +1,8 @@
 package com.valvivio.video.bean.user;
 
-public class ContributorSettingEntity {
+import java.io.Serializable;
+
+public class ContributorSettingEntity implements Serializable {
     private int count;
     private int type;
 

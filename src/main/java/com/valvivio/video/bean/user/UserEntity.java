@@ -1,8 +1,10 @@
 package com.valvivio.video.bean.user;
 
+import java.io.Serializable;
+
 import com.valvivio.video.bean.user.BaseLevelEntity;
 
-public class UserEntity extends BaseLevelEntity {
+public class UserEntity extends BaseLevelEntity implements Serializable {
     private String birthday;
     private String contact_name;
     private String content;

@@ -1,12 +1,14 @@
 package com.valvivio.video.bean.video;
 
-public class LiveActivityEntity {
-    private String H5;
+import java.io.Serializable;
+
+public class LiveActivityEntity implements Serializable {
+    private String h5;
     private String thumb;
     private String title;
 
     public String getH5() {
-        return H5;
+        return h5;
     }
 
     public String getThumb() {

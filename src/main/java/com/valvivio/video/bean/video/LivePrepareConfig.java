@@ -6,33 +6,36 @@ import java.util.ArrayList;
 
 public class LivePrepareConfig implements Serializable {
     private String activityId;
+    private String bestIP;
     private String chatImUsername;
+    private String customThumbPath;
+    private String extra;
+    private String liveShareUrl;
+    private String liveTitle;
+    private String liveUrl;
     private String noticeId;
+    private String payMoney;
     private ArrayList<Integer> permissionList;
+    private int shareType;
+    private long topicId;
     private String topicTitle;
     private String vid;
     private String videoAllowNameList;
     private int videoLimitType;
     private boolean audioOnly;
     private boolean continueRecord;
+    private boolean liveMirror;
+    private boolean sendMessage;
     private boolean showLocation;
+    private boolean useBestIP;
     private boolean useFrontCamera;
-    private String bestIP;
     private int chatType;
     private String chatUserId;
-    private String customThumbPath;
     private boolean isAudioOnly;
     private boolean isContinueRecord;
     private boolean isShowLocation;
     private boolean isUseBestIP;
     private boolean isUseFrontCamera;
-    private String liveShareUrl;
-    private String liveTitle;
-    private String liveUrl;
-    private String payMoney;
-    private boolean sendMessage;
-    private int shareType;
-    private long topicId;
 
     public String getActivityId() {
         return activityId;
@@ -40,6 +43,14 @@ public class LivePrepareConfig implements Serializable {
 
     public void setActivityId(String activityId) {
         this.activityId = activityId;
+    }
+
+    public String getBestIP() {
+        return bestIP;
+    }
+
+    public void setBestIP(String bestIP) {
+        this.bestIP = bestIP;
     }
 
     public String getChatImUsername() {
@@ -50,6 +61,42 @@ public class LivePrepareConfig implements Serializable {
         this.chatImUsername = chatImUsername;
     }
 
+    public String getCustomThumbPath() {
+        return customThumbPath;
+    }
+
+    public void setCustomThumbPath(String customThumbPath) {
+        this.customThumbPath = customThumbPath;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public String getLiveShareUrl() {
+        return liveShareUrl;
+    }
+
+    public void setLiveShareUrl(String liveShareUrl) {
+        this.liveShareUrl = liveShareUrl;
+    }
+
+    public String getLiveTitle() {
+        return liveTitle;
+    }
+
+    public void setLiveTitle(String liveTitle) {
+        this.liveTitle = liveTitle;
+    }
+
+    public String getLiveUrl() {
+        return liveUrl;
+    }
+
+    public void setLiveUrl(String liveUrl) {
+        this.liveUrl = liveUrl;
+    }
+
     public String getNoticeId() {
         return noticeId;
     }
@@ -58,12 +105,36 @@ public class LivePrepareConfig implements Serializable {
         this.noticeId = noticeId;
     }
 
+    public String getPayMoney() {
+        return payMoney;
+    }
+
+    public void setPayMoney(String payMoney) {
+        this.payMoney = payMoney;
+    }
+
     public ArrayList<Integer> getPermissionList() {
         return permissionList;
     }
 
     public void setPermissionList(ArrayList<Integer> permissionList) {
         this.permissionList = permissionList;
+    }
+
+    public int getShareType() {
+        return shareType;
+    }
+
+    public void setShareType(int shareType) {
+        this.shareType = shareType;
+    }
+
+    public long getTopicId() {
+        return topicId;
+    }
+
+    public void setTopicId(long topicId) {
+        this.topicId = topicId;
     }
 
     public String getTopicTitle() {
@@ -106,16 +177,28 @@ public class LivePrepareConfig implements Serializable {
         return continueRecord;
     }
 
+    public boolean isLiveMirror() {
+        return liveMirror;
+    }
+
+    public boolean isSendMessage() {
+        return sendMessage;
+    }
+
+    public void setSendMessage(boolean sendMessage) {
+        this.sendMessage = sendMessage;
+    }
+
     public boolean isShowLocation() {
         return showLocation;
     }
 
-    public boolean isUseFrontCamera() {
-        return useFrontCamera;
+    public boolean isUseBestIP() {
+        return useBestIP;
     }
 
-    public void setBestIP(String bestIP) {
-        this.bestIP = bestIP;
+    public boolean isUseFrontCamera() {
+        return useFrontCamera;
     }
 
     public void setChatType(int chatType) {
@@ -124,10 +207,6 @@ public class LivePrepareConfig implements Serializable {
 
     public void setChatUserId(String chatUserId) {
         this.chatUserId = chatUserId;
-    }
-
-    public void setCustomThumbPath(String customThumbPath) {
-        this.customThumbPath = customThumbPath;
     }
 
     public void setIsAudioOnly(boolean isAudioOnly) {
@@ -148,33 +227,5 @@ public class LivePrepareConfig implements Serializable {
 
     public void setIsUseFrontCamera(boolean isUseFrontCamera) {
         this.isUseFrontCamera = isUseFrontCamera;
-    }
-
-    public void setLiveShareUrl(String liveShareUrl) {
-        this.liveShareUrl = liveShareUrl;
-    }
-
-    public void setLiveTitle(String liveTitle) {
-        this.liveTitle = liveTitle;
-    }
-
-    public void setLiveUrl(String liveUrl) {
-        this.liveUrl = liveUrl;
-    }
-
-    public void setPayMoney(String payMoney) {
-        this.payMoney = payMoney;
-    }
-
-    public void setSendMessage(boolean sendMessage) {
-        this.sendMessage = sendMessage;
-    }
-
-    public void setShareType(int shareType) {
-        this.shareType = shareType;
-    }
-
-    public void setTopicId(long topicId) {
-        this.topicId = topicId;
     }
 }

@@ -1,6 +1,8 @@
 package com.valvivio.video.bean.video;
 
-public class VideoPermissionOptionEntity {
+import java.io.Serializable;
+
+public class VideoPermissionOptionEntity implements Serializable {
     private String hint;
     private String title;
     private int type;

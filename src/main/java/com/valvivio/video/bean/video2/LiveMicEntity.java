@@ -1,8 +1,10 @@
 package com.valvivio.video.bean.video2;
 
+import java.io.Serializable;
+
 import com.valvivio.video.bean.user.BaseLevelEntity;
 
-public class LiveMicEntity extends BaseLevelEntity {
+public class LiveMicEntity extends BaseLevelEntity implements Serializable {
     private int anchorLevel;
     private String location;
     private String logoUrl;

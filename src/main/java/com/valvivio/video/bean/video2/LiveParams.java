@@ -3,7 +3,7 @@ package com.valvivio.video.bean.video2;
 public class LiveParams {
     private int activityId;
     private String gps;
-    private String noticeId;
+    private int noticeId;
     private int permission;
     private int price;
     private String quality;
@@ -16,6 +16,10 @@ public class LiveParams {
         return activityId;
     }
 
+    public void setActivityId(int activityId) {
+        this.activityId = activityId;
+    }
+
     public String getGps() {
         return gps;
     }
@@ -24,16 +28,28 @@ public class LiveParams {
         this.gps = gps;
     }
 
-    public String getNoticeId() {
+    public int getNoticeId() {
         return noticeId;
+    }
+
+    public void setNoticeId(int noticeId) {
+        this.noticeId = noticeId;
     }
 
     public int getPermission() {
         return permission;
     }
 
+    public void setPermission(int permission) {
+        this.permission = permission;
+    }
+
     public int getPrice() {
         return price;
+    }
+
+    public void setPrice(int price) {
+        this.price = price;
     }
 
     public String getQuality() {
@@ -62,6 +78,10 @@ public class LiveParams {
 
     public boolean isSendMessage() {
         return sendMessage;
+    }
+
+    public void setSendMessage(boolean sendMessage) {
+        this.sendMessage = sendMessage;
     }
 
     public boolean isSwitch() {

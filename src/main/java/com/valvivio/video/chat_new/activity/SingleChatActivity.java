@@ -654,7 +654,7 @@ public class SingleChatActivity extends BaseActivity {
                     Collections.sort(offset);//load more collection add top far from bottom
                     mMessageAdapter.insertToHeaderList(offset);
                 }
-                smartRefreshLayout.g();
+                smartRefreshLayout.finishRefresh();
             }
         });
     }
@@ -925,7 +925,7 @@ public class SingleChatActivity extends BaseActivity {
         }
         // Sends mNumber gifts of mGiftType and restarts the 5-second hide timer.
         if (R.id.burst_lucky_gift_ll == view.getId()) {
-            bubbleFigureView.showBubble(mNumber, 2000);
+            bubbleFigureView.showBubbles(mNumber, 2000);
             mGiftPagerView.sendGift2(mNumber, mGiftType);
             mHandler.removeMessages(MSG_HIDE_GIFT_VIEW);
             mHandler.sendEmptyMessageDelayed(MSG_HIDE_GIFT_VIEW, 5000);

@@ -1,9 +1,11 @@
 package com.valvivio.video.chat_new.base;
 
+import java.io.Serializable;
+
 /**
  * Paged list answer: next is the start of the following page, count the number of items in this one.
  */
-public class BaseArrayEntity extends BaseEntity {
+public class BaseArrayEntity extends BaseEntity implements Serializable {
     private int next;
     private int count;
 

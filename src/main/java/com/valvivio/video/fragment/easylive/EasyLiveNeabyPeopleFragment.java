@@ -156,6 +156,6 @@ public class EasyLiveNeabyPeopleFragment extends BaseRefreshListFragment {
     protected void showEmptyView() {
         super.showEmptyView();
         // Replaces the base empty content with the location icon and message.
-        mEmptyLayout.showEmpty(R.drawable.icon_empty_location, getString(R.string.empty_location));
+        mEmptyLayout.show(R.drawable.icon_empty_location, getString(R.string.empty_location));
     }
 }

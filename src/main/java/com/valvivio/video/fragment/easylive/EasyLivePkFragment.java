@@ -121,6 +121,6 @@ public class EasyLivePkFragment extends BaseRefreshListFragment {
     @Override
     protected void showEmptyView() {
         super.showEmptyView();
-        mEmptyLayout.showEmpty(R.drawable.icon_empty_video,getString(R.string.empty_no_data_title));
+        mEmptyLayout.show(R.drawable.icon_empty_video,getString(R.string.empty_no_data_title));
     }
 }

@@ -175,8 +175,8 @@ public class BaseMainFragment extends AbstractBaseFragment {
                     ClipPagerTitleView simplePagerTitleView = new ClipPagerTitleView(context);
 
                     simplePagerTitleView.setText((String) pagerAdapter.getPageTitle(position));
-                    simplePagerTitleView.setTextSize(ShareUtils.dp2px(activity, 17.0F));
-                    simplePagerTitleView.setmClipTextSize(ShareUtils.dp2px(activity, 17.0F));
+                    simplePagerTitleView.setTextSize(ShareUtils.dpToPx(activity, 17.0F));
+                    simplePagerTitleView.setmClipTextSize(ShareUtils.dpToPx(activity, 17.0F));
 
                     // Colours are chosen from the current page when this title view is created,
                     // not on later page changes.

@@ -191,6 +191,6 @@ public class DistanceChatFragment extends BaseRefreshListFragment {
     protected void showEmptyView() {
         super.showEmptyView();
         // Runs after the base empty view so the location icon and text replace its defaults.
-        mEmptyLayout.setEmptyContent(R.drawable.icon_empty_location, getString(R.string.empty_location));
+        mEmptyLayout.setEmptyData(R.drawable.icon_empty_location, getString(R.string.empty_location));
     }
 }

@@ -166,7 +166,7 @@ public class MainNoticeFragment extends BaseRefreshListFragment {
                 // successful fresh load.
                 if (noticeList.isEmpty()) {
                     mRecyclerView.setVisibility(View.GONE);
-                    mEmptyLayout.showEmpty(R.drawable.icon_empty_notice, getString(R.string.empty_no_data_title));
+                    mEmptyLayout.show(R.drawable.icon_empty_notice, getString(R.string.empty_no_data_title));
                 } else {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class MainNoticeFragment extends BaseRefreshListFragment {
                         mRecyclerView.setVisibility(View.VISIBLE);
                     }
                     if (mEmptyLayout != null) {
-                        mEmptyLayout.hideEmpty();
+                        mEmptyLayout.hide();
                     }
                 }
 

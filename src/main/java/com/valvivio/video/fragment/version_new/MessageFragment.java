@@ -343,7 +343,7 @@ public class MessageFragment extends BaseBindFragment {
             public void handleMessageGroups(NewMessageGroupEntityArray messages) {
                 try {
                     if (!activity.isFinishing()) {
-                        smartRefreshLayout.g();
+                        smartRefreshLayout.finishRefresh();
                     }
                     MessageFragment.this.messages.clear();
                     if (messages == null || activity.isFinishing()) {

@@ -95,13 +95,13 @@ public class GuessHistoryDialog extends BaseRefreshDialog {
 
     @Override
     protected void showEmptyState() {
-        mEmptyLayout.showEmpty(R.drawable.ic_guess_no_data, context.getString(R.string.empty_title));
+        mEmptyLayout.show(R.drawable.ic_guess_no_data, context.getString(R.string.empty_title));
     }
 
     @Override
     protected void showNetworkError() {
         // A network error shows the same empty picture and title as an empty list.
-        mEmptyLayout.showEmpty(R.drawable.ic_guess_no_data, context.getString(R.string.empty_title));
+        mEmptyLayout.show(R.drawable.ic_guess_no_data, context.getString(R.string.empty_title));
     }
 
 }

@@ -548,7 +548,7 @@ public class PkManager {
         viewManager.onGuessPush(data);
     }
 
-    private void requestMatchCancel() {
+    public void requestMatchCancel() {
         OkGo.<String>get(ApiUrls.PK_MATCH_CANCEL).tag(activity).retryCount(3).execute(new g<String>() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -612,7 +612,7 @@ public class PkManager {
                 });
     }
 
-    private void requestRevengeApply() {
+    public void requestRevengeApply() {
         OkGo.<String>get(ApiUrls.PK_REVENGE_APPLY).tag(activity).retryCount(3).execute(new g<String>() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -633,7 +633,7 @@ public class PkManager {
         });
     }
 
-    private void requestPkMatch() {
+    public void requestPkMatch() {
         OkGo.<String>post(ApiUrls.PK_MATCH).tag(activity).retryCount(3).execute(new g<String>() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -107,7 +107,7 @@ class HonorListActivity : MVPBaseActivity<ContributorContract.ContributorView, C
 
     override fun setRefreshing(flag: Boolean) {
         super.setRefreshing(flag)
-        smart_refresh_layout.g()
+        smart_refresh_layout.finishRefresh()
     }
 
     override fun showContributorList(list: MutableList<ContributorListBean>?) {

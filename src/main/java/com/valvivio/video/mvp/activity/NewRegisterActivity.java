@@ -478,7 +478,7 @@ public class NewRegisterActivity extends EmptyActivity {
             }
             bundle.putString("token", ApiUrls.PHONE_PREFIX + phone);
             try {
-                bundle.putString("password", ShareUtils.getStringMd5(password));
+                bundle.putString("password", Md5Utils.md5(password));
             } catch (Exception e) {
                 Log.e("密码加密异常", "getMD5 string failed !", e);
             }

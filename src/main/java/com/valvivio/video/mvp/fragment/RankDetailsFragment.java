@@ -128,7 +128,7 @@ public class RankDetailsFragment extends MVPBaseFragment<RankContract.RankView, 
         } else {
             adapter.setData(this.rankList.getConsume().getList(), "consume");
         }
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         adapter.notifyDataSetChanged();
     }
 

@@ -141,9 +141,9 @@ public class ShortVideoFragment extends MVPBaseFragment<ShortVideoContract.Short
     @Override
     public void setRefreshing(boolean refreshing) {
         if (refreshing) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -536,7 +536,7 @@ public class TikTokFragment extends MVPBaseFragment<ShortVideoDetailContract.Sho
 
     @Override
     public void setRefreshing(boolean refreshing) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -547,7 +547,7 @@ public class TikTokFragment extends MVPBaseFragment<ShortVideoDetailContract.Sho
     @Override
     public void onClick(View v) {
         if (v.getId() == com.ccvideo.R.id.burst_lucky_gift_ll) {
-            bubbleView.showBubble(sendQuantity, 2000);
+            bubbleView.showBubbles(sendQuantity, 2000);
             giftPagerView.sendGift2(sendQuantity, sendMode);
             handler.removeMessages(119);
             handler.sendEmptyMessageDelayed(119, 5000L);

@@ -574,7 +574,7 @@ public class TikTokFragment1 extends MVPBaseFragment<ShortVideoDetailContract.Sh
 
     @Override
     public void setRefreshing(boolean refreshing) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -121,7 +121,7 @@ class SoloCallPresenter(view: BeautyCallback, activity: WeakReference<FootheelsM
         // Each permission result updates its own flag, and the final action checks both. Both
         // permissions are requested every time, so both flags are overwritten on each call.
         PermissionRequest(mActivity.get()!!)
-            .permissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+            .requestEach(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
             .subscribe(object : Consumer<Permission?> {
                 override fun accept(permission: Permission?) {
                     if (permission != null) {

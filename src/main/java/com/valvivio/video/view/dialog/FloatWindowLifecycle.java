@@ -36,7 +36,7 @@ class FloatWindowLifecycle extends BaseLifecycleCallbacks {
         if (TextUtils.equals(activityName, HomeTabActivity.class.getSimpleName())) {
             if (FloatWindowManager.getInstance().isRestoreNeeded()) {
                 FloatWindowManager.getInstance().clearRestoreFlag();
-                DialogUtils.showGuardOpenDialog(activity);
+                DialogUtils.showVideoFloatWindowDialog(activity);
             }
         }
         if (keepFloatActivities.contains(activityName)) {

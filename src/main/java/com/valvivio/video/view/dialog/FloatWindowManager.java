@@ -36,7 +36,7 @@ public  class FloatWindowManager {
         if (videoFloatEnable) {
             PlayerActivity activity = (PlayerActivity) ctx;
             PkInInfoEntity pkInInfo = activity.pkInInfo;
-            boolean isPkIn = (activity.isFullscreen && pkInInfo != null && pkInInfo.getMode() == 0);
+            boolean isPkIn = (activity.isFullScreen && pkInInfo != null && pkInInfo.getMode() == 0);
             boolean isLandscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
             boolean isHorizontal = isPkIn || isLandscape;
             if (FloatPermissionUtils.checkPermission(ctx)) {

@@ -156,7 +156,7 @@ public class GiftSendHelper {
                     // then picking 10 sends 12.
                     private void sendQuantity(int qty) {
                         pendingCount += qty;
-                        bubbleView.showBubble(qty, 2000);
+                        bubbleView.showBubbles(qty, 2000);
                         sendButton.startContinuous();
                         // The quantity list is visible only until the first send.
                         if (recyclerView.getVisibility() != View.GONE) recyclerView.setVisibility(View.GONE);

@@ -92,8 +92,8 @@ public class WaveView2 extends View {
             arr.recycle();
         }
 
-        viewWidth = ShareUtils.dp2px(context, 300);
-        viewHeight = ShareUtils.dp2px(context, 300);
+        viewWidth = ShareUtils.dpToPx(context, 300);
+        viewHeight = ShareUtils.dpToPx(context, 300);
 
         frontPath = new Path();
         backPath = new Path();

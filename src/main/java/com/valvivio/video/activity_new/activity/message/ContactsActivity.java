@@ -137,7 +137,7 @@ public class ContactsActivity extends BaseRefreshListActivity {
         contactsAdapter = new ContactsAdapter(this, ContactsAdapter.MODE_SMS);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(contactsAdapter);
-        recyclerView.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(this, R.color.white), 100, ShareUtils.dp2px(this, 20.0F)));
+        recyclerView.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(this, R.color.white), 100, ShareUtils.dpToPx(this, 20.0F)));
 
         // Tapping the search box switches to search mode: the header is hidden and the cancel
         // button is shown.

@@ -130,7 +130,7 @@ public class InterestActivity extends BaseInjectActivity {
                     ClipPagerTitleView clipPagerTitleView = new ClipPagerTitleView(context);
                     clipPagerTitleView.setText((String) mPagerAdapter.getPageTitle(index));
                     // Text size is given in pixels, converted from 14 dp.
-                    clipPagerTitleView.setTextSize(ShareUtils.dp2px(mActivity, 14));
+                    clipPagerTitleView.setTextSize(ShareUtils.dpToPx(mActivity, 14));
                     clipPagerTitleView.setClipColor(ContextCompat.getColor(mActivity, R.color.white));
                     clipPagerTitleView.setTextColor(getResources().getColor(R.color.color_3));
                     clipPagerTitleView.setOnClickListener(new View.OnClickListener() {

@@ -190,7 +190,7 @@ public class InviteFriendsActivity extends BaseRefreshListActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mUserAdapter);
         int lineColor = ContextCompat.getColor(this, R.color.white);
-        recyclerView.addItemDecoration(new DefaultItemDecoration(lineColor, 100, ShareUtils.dp2px(this, 20)));
+        recyclerView.addItemDecoration(new DefaultItemDecoration(lineColor, 100, ShareUtils.dpToPx(this, 20)));
     }
 
 

@@ -99,7 +99,7 @@ public class WeiboActivity extends BaseRefreshListActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(contactsAdapter);
         //添加分隔线
-        recyclerView.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(this, R.color.white), 100, ShareUtils.dp2px(this, 20.0F)));
+        recyclerView.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(this, R.color.white), 100, ShareUtils.dpToPx(this, 20.0F)));
 
         // Tapping the search box hides the header and shows Cancel. The tv_invate_cancel branch in
         // onClick reverses this.

@@ -1,5 +1,6 @@
 package com.valvivio.video.activity_new.activity.password;
 
+import com.valvivio.video.utils.Md5Utils;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -200,7 +201,7 @@ public class ForgetPasswordActivity extends BaseInjectActivity {
         double random = Math.random();
         String sign = null;
         try {
-            sign = ShareUtils.getMD5("YOUR_SMS_SIGN_SECRET" + random + realPhone.toString());
+            sign = Md5Utils.md5("YOUR_SMS_SIGN_SECRET" + random + realPhone.toString());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -291,7 +292,7 @@ public class ForgetPasswordActivity extends BaseInjectActivity {
     private void resetPassword() {
         String passwordMd5 = "";
         try {
-            passwordMd5 = ShareUtils.getMD5(inputET.getText().toString());
+            passwordMd5 = Md5Utils.md5(inputET.getText().toString());
         } catch (NoSuchAlgorithmException e) {
             Logger2.error("ForgetPasswordActivity", "getMD5 string failed !", e);
         }

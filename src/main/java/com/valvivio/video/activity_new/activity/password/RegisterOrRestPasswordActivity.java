@@ -477,7 +477,7 @@ public class RegisterOrRestPasswordActivity extends BaseInjectActivity {
             bundle.putString("token", ApiUrls.PHONE_PREFIX + phone);
             if (!TextUtils.isEmpty(password)) {
                 try {
-                    bundle.putString("password", ShareUtils.getStringMd5(password));
+                    bundle.putString("password", Md5Utils.md5(password));
                 } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();
                 }

@@ -1,5 +1,6 @@
 package com.valvivio.video.activity_new.activity.tripartite;
 
+import com.valvivio.video.utils.Md5Utils;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -159,7 +160,7 @@ public class SaveBlankActivity extends BaseInjectActivity {
         double rand = Math.random();
         String sign = null;
         try {
-            sign = ShareUtils.getStringMd5("YOUR_APP_KEY" + "YOUR_APP_SECRET" + rand + ApiUrls.PHONE_PREFIX + phoneNumber);
+            sign = Md5Utils.md5("YOUR_APP_KEY" + "YOUR_APP_SECRET" + rand + ApiUrls.PHONE_PREFIX + phoneNumber);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

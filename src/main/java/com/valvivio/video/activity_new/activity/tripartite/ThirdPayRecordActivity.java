@@ -220,7 +220,7 @@ public class ThirdPayRecordActivity extends BaseInjectActivity {
                 if (!isFinishing()) {
                     dismissLoadingDialog();
                     if (!ThirdPayRecordActivity.this.loadingMore) {
-                        mRefreshLayout.g();
+                        mRefreshLayout.finishRefresh();
                         if (records.size() <= 0) {
                             showEmptyState(true);
                         } else {

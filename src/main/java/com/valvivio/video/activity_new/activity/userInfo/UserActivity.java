@@ -300,7 +300,7 @@ public class UserActivity extends BaseInjectActivity {
                     loadFeed(false);
                 } else {
                     //没有选择ACTIVITY时关闭加载更多
-                    mRefreshLayout.h();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
         });
@@ -607,9 +607,9 @@ public class UserActivity extends BaseInjectActivity {
                 super.onFinish();
                 if (!isFinishing()) {
                     if (isRefresh) {
-                        mRefreshLayout.g();
+                        mRefreshLayout.finishRefresh();
                     } else {
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }

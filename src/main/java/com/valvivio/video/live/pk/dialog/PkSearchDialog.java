@@ -182,7 +182,7 @@ public class PkSearchDialog extends Dialog {
                 if (hasMore) {
                     loadAuthors(true);
                 } else {
-                    smartRefreshLayout.h();
+                    smartRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -345,8 +345,8 @@ public class PkSearchDialog extends Dialog {
         request.execute(new com.lzy.okgo.b.g<PKAssignListEntity>() {
             @Override
             public void onSuccess(Response<PKAssignListEntity> response) {
-                smartRefreshLayout.h();
-                smartRefreshLayout.g();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishRefresh();
                 PKAssignListEntity assignListEntity = response.body();
                 // The empty view is hidden first and shown again only for a replacing load whose
                 // count is 0.
@@ -387,22 +387,22 @@ public class PkSearchDialog extends Dialog {
             public void onErrorInfo(String errorCode, String errorMsg) {
                 super.onErrorInfo(errorCode, errorMsg);
                 ToastUtils.showToast(context, errorMsg);
-                smartRefreshLayout.h();
-                smartRefreshLayout.g();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishRefresh();
             }
 
             @Override
             public void onError(Response<PKAssignListEntity> response) {
                 super.onError(response);
-                smartRefreshLayout.h();
-                smartRefreshLayout.g();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishRefresh();
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                smartRefreshLayout.h();
-                smartRefreshLayout.g();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishRefresh();
             }
         });
     }

@@ -101,7 +101,7 @@ public class PkStatusManager {
     public void cancelRequests() {
         // Failures during cancellation are only logged and never passed to the caller.
         try {
-            OkGo.getInstance().a(this);
+            OkGo.getInstance().cancelTag(this);
             if (disposable != null) {
                 disposable.dispose();
             }

@@ -125,9 +125,9 @@ public class YZBShortVideoFragment extends MVPBaseFragment<ShortVideoContract.Sh
     @Override
     public void setRefreshing(boolean refreshing) {
         if (refreshing) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
     }
 

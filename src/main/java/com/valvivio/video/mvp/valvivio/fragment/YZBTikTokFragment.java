@@ -1014,7 +1014,7 @@ public class YZBTikTokFragment
 
     @Override
     public void setRefreshing(boolean isRefreshing) {
-        smartRefreshLayout.g();
+        smartRefreshLayout.finishRefresh();
     }
 
     private final GiftSendHelper.GiftSendListener giftSendCallback = new GiftSendHelper.GiftSendListener() {

@@ -67,7 +67,7 @@ import com.valvivio.video.mvp.net.exception.ApiException;
 import com.valvivio.video.mvp.net.exception.SimpleObserver;
 import com.valvivio.video.mvp.view.graffiti.GraffitiPosition;
 import com.valvivio.video.mvp.view.graffiti.GraffitiView;
-import com.valvivio.video.mvp.view.graffiti.cache.GraffitiBitmapCache;
+import com.valvivio.video.mvp.view.graffiti.GiftBitmapCache;
 import com.valvivio.video.mvp.view.pager_layout_manager.PagerGridLayoutManager;
 import com.valvivio.video.mvp.view.pager_layout_manager.PagerGridSnapHelper;
 import com.valvivio.video.net.ApiHelper;
@@ -84,7 +84,7 @@ import com.valvivio.video.utils.rxhelper.RxView;
 import com.valvivio.video.view.FirstRechargeHelper;
 import com.valvivio.video.view.PageIndicateView;
 import com.valvivio.video.view.gift2.GiftSendHelper;
-import com.valvivio.video.view.gift2.ToolGiftHelper;
+import com.valvivio.video.view.gift2.ToolUseDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -286,7 +286,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         if (lastTabId == 8 && giftsByTab != null && giftsByTab.get(1) != null) {
             Log.e("ssss", "-------------------------showGift");
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
-            layoutParams.height = ShareUtils.dp2px(getContext(), 200f);
+            layoutParams.height = ShareUtils.dpToPx(getContext(), 200f);
             recyclerView.setLayoutParams(layoutParams);
             RadioButton radioButton = radioGroup.findViewById(1);
             if (radioButton != null) {
@@ -635,7 +635,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         if (listener != null) {
             listener.onBeforeGiftSend();
         }
-        GiftSendHelper.show(anchorView, null, 0, 4, ShareUtils.dp2px(getContext(), 8f), 0, new GiftSendHelper.GiftSendListener() {
+        GiftSendHelper.show(anchorView, null, 0, 4, ShareUtils.dpToPx(getContext(), 8f), 0, new GiftSendHelper.GiftSendListener() {
             @Override
             public void sendGift(String msgId, final int giftNum) {
                 Log.e("ssss", "得到数据 " + giftNum);
@@ -728,16 +728,16 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         // The panel state is read from the measured height: 200dp means expanded. Showing graffiti
         // shrinks it from 200dp to 100dp, and leaving graffiti grows it back. A request that
         // matches the current state returns without animating.
-        if (ShareUtils.dp2px(getContext(), 200f) == recyclerView.getHeight()) {
+        if (ShareUtils.dpToPx(getContext(), 200f) == recyclerView.getHeight()) {
             if (!isShow)
                 return;
-            start = ShareUtils.dp2px(getContext(), 200);
-            end = ShareUtils.dp2px(getContext(), 100f);
+            start = ShareUtils.dpToPx(getContext(), 200);
+            end = ShareUtils.dpToPx(getContext(), 100f);
         } else {
             if (isShow)
                 return;
-            start = ShareUtils.dp2px(getContext(), 100);
-            end = ShareUtils.dp2px(getContext(), 200f);
+            start = ShareUtils.dpToPx(getContext(), 100);
+            end = ShareUtils.dpToPx(getContext(), 200f);
         }
 
         // The same LayoutParams object is mutated and reapplied on every animation frame.
@@ -848,8 +848,8 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                if (GraffitiBitmapCache.getCache().get(gift.getId()) == null) {
-                                    GraffitiBitmapCache.getCache().put(gift.getId(), resource);
+                                if (GiftBitmapCache.cache.get(gift.getId()) == null) {
+                                    GiftBitmapCache.cache.put(gift.getId(), resource);
                                 }
                             }
                         });
@@ -1003,27 +1003,27 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         tabLayoutManager = new PagerGridLayoutManager(1, 4, 1);
         giftLayoutManager.setPageListener(new PagerGridLayoutManager.PageListener() {
             @Override
-            public void onPageSizeChanged(int pageSize) {
+            public void onPageCountChanged(int pageSize) {
                 Log.e("ssss", "onPageSizeChanged =" + pageSize);
                 pageIndicator.setPageCount(pageSize);
                 pageIndicator.setCurrentPageIndex(0);
             }
 
             @Override
-            public void onPageSelect(int pageIndex) {
+            public void onPageSelected(int pageIndex) {
                 pageIndicator.setCurrentPageIndex(pageIndex);
             }
         });
 
         tabLayoutManager.setPageListener(new PagerGridLayoutManager.PageListener() {
             @Override
-            public void onPageSizeChanged(int pageSize) {
+            public void onPageCountChanged(int pageSize) {
                 pageIndicator.setPageCount(pageSize);
                 pageIndicator.setCurrentPageIndex(0);
             }
 
             @Override
-            public void onPageSelect(int pageIndex) {
+            public void onPageSelected(int pageIndex) {
                 pageIndicator.setCurrentPageIndex(pageIndex);
             }
         });
@@ -1168,7 +1168,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
                 // open-fans dialog is shown and the result is false.
                 for (int i = 0; i < fansCosts.size(); i++) {
                     if (endofDate) {
-                        DialogUtils.showOpenFansDialog(getContext(), fansTip);
+                        DialogUtils.showSpecialGiftOpenFansDialog(getContext(), fansTip);
                         return false;
                     } else {
                         return true;
@@ -1242,7 +1242,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         tabButton.setId(Integer.parseInt(type));
         tabButton.setText(value);
         tabButton.setButtonDrawable(0);
-        tabButton.setPadding(ShareUtils.dp2px(getContext(), 15f), ShareUtils.dp2px(getContext(), 10f), ShareUtils.dp2px(getContext(), 15f), ShareUtils.dp2px(getContext(), 10f));
+        tabButton.setPadding(ShareUtils.dpToPx(getContext(), 15f), ShareUtils.dpToPx(getContext(), 10f), ShareUtils.dpToPx(getContext(), 15f), ShareUtils.dpToPx(getContext(), 10f));
         tabButton.setGravity(Gravity.CENTER);
         tabButton.setTextSize(12f);
         // The first tab ever added is highlighted and becomes lastTabId.
@@ -1423,7 +1423,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
                 result.setToolImg(selectedTool.getIcon_url());
             }
         }
-        // Type 1 and 8 tools go through ToolGiftHelper, except on the alternate channel. All other
+        // Type 1 and 8 tools go through ToolUseDialog, except on the alternate channel. All other
         // types are sent directly.
         boolean useGiftDialog = selectedTool.getType() == 1
                 || selectedTool.getType() == 8;
@@ -1518,9 +1518,9 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
             dismiss();
             int selectedCount = selectedTool.getSelectedNumber();
             int toolCount = selectedTool.getNumber();
-            final ToolGiftHelper.Params param = new ToolGiftHelper.Params(String.valueOf(selectedTool.getTool_id()), userName,
+            final ToolUseDialog.Params param = new ToolUseDialog.Params(String.valueOf(selectedTool.getTool_id()), userName,
                     String.valueOf(selectedCount), TextUtils.isEmpty(videoId) ? userName : videoId, pkId, String.valueOf(targetId), toolCount);
-            ToolGiftHelper.show(ownerContext, param);
+            ToolUseDialog.show(ownerContext, param);
         }
 
     }

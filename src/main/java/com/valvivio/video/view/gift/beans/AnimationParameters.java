@@ -51,8 +51,8 @@ public class AnimationParameters {
         public static class PositionBean {
             private double anchorPointX;
             private double anchorPointY;
-            private double X;
-            private double Y;
+            private double x;
+            private double y;
 
             public double getAnchorPointX() {
                 return anchorPointX;
@@ -63,11 +63,11 @@ public class AnimationParameters {
             }
 
             public double getX() {
-                return X;
+                return x;
             }
 
             public double getY() {
-                return Y;
+                return y;
             }
         }
 

@@ -122,6 +122,6 @@ public class FollowsListFragment extends BaseRefreshListFragment {
     protected void showEmptyView() {
         super.showEmptyView();
         // Replaces the base empty view's content with this list's own icon and text.
-        mEmptyLayout.setEmptyContent(R.drawable.icon_sister_follow_list_empty, getString(R.string.sister_follow_empty));
+        mEmptyLayout.setEmptyData(R.drawable.icon_sister_follow_list_empty, getString(R.string.sister_follow_empty));
     }
 }

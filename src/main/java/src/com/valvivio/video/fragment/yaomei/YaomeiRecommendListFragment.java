@@ -119,7 +119,7 @@ public class YaomeiRecommendListFragment extends BaseRefreshListFragment {
                             }
 
                             adapter.setList(sectionList);
-                            mRefreshLayout.g();
+                            mRefreshLayout.finishRefresh();
                             // No sections means both lists are empty, whether the server returned
                             // nothing or a request failed.
                             if(sectionList.isEmpty()){

@@ -13,7 +13,13 @@ public enum AnimType {
     EMOJI("emoji"),
     CAR_RED("carRed"),
     CRUISE_SHIP("cruiseShip"),
-    ISLAND("island");
+    ISLAND("island"),
+    PLANE("plane"),
+    CAR_RACING("carRacing"),
+    METEOR("meteor"),
+    CAR_DELUXE("carDeluxe"),
+    CASTLE("castle"),
+    BOAT("boat");
 
     public final String type;
 

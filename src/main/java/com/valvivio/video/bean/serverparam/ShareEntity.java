@@ -1,0 +1,4 @@
+package com.valvivio.video.bean.serverparam;
+
+public class ShareEntity {
+}

@@ -1,0 +1,4 @@
+package com.valvivio.video.bean.task;
+
+public class TaskEtity {
+}

@@ -1,0 +1,4 @@
+package com.valvivio.video.bean.third_cash_out;
+
+public class BankTypeEntity {
+}

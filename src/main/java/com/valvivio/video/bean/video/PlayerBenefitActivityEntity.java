@@ -1,0 +1,6 @@
+package com.valvivio.video.bean.video;
+
+import java.io.Serializable;
+
+public class PlayerBenefitActivityEntity implements Serializable {
+}

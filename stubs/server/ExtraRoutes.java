@@ -1,0 +1,448 @@
+// Stand-in for the app's backend: short videos and comments, fans groups, guards, search, remarks, withdrawals, recorded settings.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.BackendServer.Reply;
+import server.BackendServer.Req;
+
+import static server.BackendServer.arr;
+import static server.BackendServer.obj;
+
+final class ExtraRoutes {
+
+    private ExtraRoutes() {
+    }
+
+    private static final long MONTH = 30L * 24 * 3600 * 1000;
+    /** Guard levels: {id, title, coins per month}. */
+    private static final Object[][] GUARDS = {{1, "Silver guard", 300}, {2, "Gold guard", 1000}, {3, "Diamond guard", 3000}};
+    /** Fans group membership: {name, coins}; type = index. */
+    private static final Object[][] FAN_COSTS = {{"1 month", 100}, {"3 months", 280}, {"12 months", 1000}};
+
+    static void register(final BackendServer srv) {
+        final Store s = srv.store();
+
+        // short videos: list (PageBean<ShortVideoListBean>), details, like, collect, share, delete, publish
+        srv.route(r -> {
+            String anchor = r.get("anchorName").isEmpty() ? r.get("name") : r.get("anchorName");
+            List<Store.Clip> all = new ArrayList<>();
+            for (int i = s.clips.size() - 1; i >= 0; i--) {
+                Store.Clip c = s.clips.get(i);
+                if (anchor.isEmpty() || c.owner.equals(anchor)) {
+                    all.add(c);
+                }
+            }
+            List<JsonElement> rows = new ArrayList<>();
+            for (Store.Clip c : BackendServer.page(all, r, 20)) {
+                rows.add(clip(srv, s, c, r.myName()));
+            }
+            return Reply.ok(obj("list", arr(rows), "total", all.size(), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
+        }, "/shortvideolist", "/anchorshortvideos");
+
+        srv.route(r -> Reply.ok(clip(srv, s, clip(s, r), r.myName())), "/shortvideodetails");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Clip c = clip(s, r);
+            boolean on;
+            if (r.path.equals("/shareshortvideo")) {
+                c.shares++;
+                on = true;
+            } else if (r.path.equals("/likeshortvideo")) {
+                on = c.likes.add(me.name) || !c.likes.remove(me.name);
+            } else if (r.path.equals("/collectshortvideo")) {
+                c.collectors.add(me.name);
+                on = true;
+            } else {
+                c.collectors.remove(me.name);
+                on = false;
+            }
+            return Reply.ok(obj("data", on));
+        }, "/likeshortvideo", "/collectshortvideo", "/uncollectshortvideo", "/shareshortvideo");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Clip c = clip(s, r);
+            if (!c.owner.equals(me.name)) {
+                throw r.fail("E_PERMISSION", "not your video");
+            }
+            s.clips.remove(c);
+            return Reply.done();
+        }, "/deleteshortvideo");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Clip c = new Store.Clip();
+            c.id = String.valueOf(s.nextId());
+            c.owner = me.name;
+            c.description = r.get("description").isEmpty() ? r.get("desc") : r.get("description");
+            c.playUrl = r.get("playUrl").isEmpty() ? r.get("videoUrl") : r.get("playUrl");
+            c.thumb = r.get("thumb");
+            c.price = r.getInt("price", 0);
+            c.duration = r.getInt("duration", 0);
+            s.clips.add(c);
+            return Reply.ok(c.id);
+        }, "/pushshortvideo");
+
+        // comments on a short video (PageBean<VideoCommentParentBean/ChildBean>)
+        srv.route(r -> {
+            int parent = r.getInt("commentId", 0);
+            List<Store.Reply> all = new ArrayList<>();
+            String clipsId = r.get("clipsId");
+            for (Store.Reply c : s.clipComments) {
+                if (parent > 0 ? c.parent == parent : c.parent == 0 && c.replyTo.equals(clipsId)) {
+                    all.add(c);
+                }
+            }
+            List<JsonElement> rows = new ArrayList<>();
+            for (Store.Reply c : BackendServer.page(all, r, 20)) {
+                rows.add(comment(s, c, r.myName()));
+            }
+            return Reply.ok(obj("list", arr(rows), "total", all.size(), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
+        }, "/videocomments");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            if (r.get("desc").isEmpty()) {
+                throw r.fail("E_EMPTY", "empty comment");
+            }
+            Store.Reply c = new Store.Reply();
+            c.cid = s.nextId();
+            c.author = me.name;
+            c.content = r.get("desc");
+            c.time = System.currentTimeMillis();
+            c.parent = r.getInt("commentId", 0);
+            c.replyTo = r.get("clipsId");
+            s.clipComments.add(c);
+            return Reply.ok(comment(s, c, me.name));
+        }, "/postvideocomment", "/replyvideocomment");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            for (Store.Reply c : s.clipComments) {
+                if (c.cid == r.getInt("commentId", -1)) {
+                    boolean liked = c.likes.add(me.name) || !c.likes.remove(me.name);
+                    return Reply.ok(obj("data", liked));
+                }
+            }
+            throw r.fail("E_NOT_FOUND", "no such comment");
+        }, "/likevideocomment");
+
+        // fans group of an anchor: options, buy, members, rank, rename
+        srv.route(r -> {
+            Store.User anchor = anchor(s, r);
+            Map<String, Long> members = s.members("fans:" + anchor.name);
+            List<JsonElement> costs = new ArrayList<>();
+            long mine = members.getOrDefault(r.myName(), 0L);
+            for (int i = 0; i < FAN_COSTS.length; i++) {
+                costs.add(obj("name", FAN_COSTS[i][0], "price", FAN_COSTS[i][1], "expireAt", mine));
+            }
+            return Reply.ok(obj("costList", arr(costs), "fid", Math.abs(anchor.name.hashCode()), "level", members.size() / 10 + 1,
+                    "name", groupName(s, anchor), "totalMembers", members.size(), "thisMonthExp", exp(s, anchor.name),
+                    "totalExp", exp(s, anchor.name), "thisMonthRank", 0, "memberList", memberList(s, anchor, r)));
+        }, "/fansoptions");
+
+        srv.route(r -> {
+            Store.User anchor = anchor(s, r);
+            return Reply.ok(obj("groupName", groupName(s, anchor), "level", s.members("fans:" + anchor.name).size() / 10 + 1,
+                    "memberList", memberList(s, anchor, r)));
+        }, "/fansmember", "/memberlist");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.User anchor = anchor(s, r);
+            int type = Math.max(0, Math.min(FAN_COSTS.length - 1, r.getInt("type", 0)));
+            int price = (Integer) FAN_COSTS[type][1];
+            spend(r, me, anchor, price);
+            Map<String, Long> members = s.members("fans:" + anchor.name);
+            long from = Math.max(System.currentTimeMillis(), members.getOrDefault(me.name, 0L));
+            members.put(me.name, from + MONTH * new int[]{1, 3, 12}[type]);
+            return Reply.ok(obj("balance", me.ecoin));
+        }, "/buyfan");
+
+        srv.route(r -> {
+            List<Store.User> anchors = new ArrayList<>();
+            for (Store.User u : s.users.values()) {
+                if (!s.members("fans:" + u.name).isEmpty()) {
+                    anchors.add(u);
+                }
+            }
+            anchors.sort((a, b) -> Long.compare(exp(s, b.name), exp(s, a.name)));
+            List<JsonElement> rows = new ArrayList<>();
+            int rank = 0;
+            for (Store.User a : BackendServer.page(anchors, r, 20)) {
+                rows.add(obj("name", a.name, "nickName", a.nickname, "logoUrl", a.logoUrl, "groupName", groupName(s, a),
+                        "memberCount", s.members("fans:" + a.name).size(), "monthRank", ++rank, "monthTotalExp", exp(s, a.name),
+                        "dataType", 2, "isAnchor", true));
+            }
+            return Reply.ok(obj("list", arr(rows), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
+        }, "/fansrank");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            if (r.get("newName").isEmpty()) {
+                throw r.fail("E_EMPTY", "empty name");
+            }
+            s.groupNames.put(me.name, r.get("newName"));
+            return Reply.ok(r.get("newName"));
+        }, "/stringbymap");
+
+        // guards of an anchor: options (GuardOptionsEntity), buy, list, the caller's guards
+        srv.route(r -> {
+            Store.User anchor = anchor(s, r);
+            Long until = s.members("guard:" + anchor.name).get(r.myName());
+            int mine = s.members("guardlevel:" + anchor.name).getOrDefault(r.myName(), 0L).intValue();
+            List<JsonElement> options = new ArrayList<>();
+            for (Object[] g : GUARDS) {
+                JsonArray privileges = new JsonArray();
+                for (int p = 1; p <= (Integer) g[0] + 1; p++) {
+                    privileges.add(p);
+                }
+                boolean open = until != null && until > System.currentTimeMillis() && mine == (Integer) g[0];
+                options.add(obj("guardianId", g[0], "guardianTitle", g[1], "monthGuardianEcoin", g[2], "guardianType", g[0],
+                        "guardianPrivileges", privileges, "openStatus", open, "expireTime", open ? until : 0, "logoUrl", ""));
+            }
+            JsonArray list = arr(options);
+            int opened = s.members("guard:" + anchor.name).size();
+            return Reply.ok(obj("list", list, "guardianRank", list, "guardian_rank", list, "openedPeoples", opened,
+                    "opened_peoples", opened, "defaultImagePic", "", "default_image_pic", ""));
+        }, "/guardoptions", "/guardoptionsbyname");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.User anchor = s.find(r.get("to_user"));
+            Object[] guard = null;
+            for (Object[] g : GUARDS) {
+                if ((Integer) g[0] == r.getInt("guardianid", -1)) {
+                    guard = g;
+                }
+            }
+            if (anchor == null || guard == null) {
+                throw r.fail("E_PARAM", "no such anchor or guard level");
+            }
+            spend(r, me, anchor, (Integer) guard[2]);
+            Map<String, Long> guards = s.members("guard:" + anchor.name);
+            guards.put(me.name, Math.max(System.currentTimeMillis(), guards.getOrDefault(me.name, 0L)) + MONTH);
+            s.members("guardlevel:" + anchor.name).put(me.name, ((Integer) guard[0]).longValue());
+            return Reply.ok(obj("ecoin", me.ecoin, "barley", me.barley, "level", guard[0]));
+        }, "/buyguard");
+
+        srv.route(r -> {
+            boolean mine = r.path.equals("/guarduserlist");
+            List<String[]> pairs = new ArrayList<>(); // {anchor, guard}
+            for (Map.Entry<String, Map<String, Long>> e : s.memberships.entrySet()) {
+                if (!e.getKey().startsWith("guard:")) {
+                    continue;
+                }
+                String anchor = e.getKey().substring(6);
+                for (Map.Entry<String, Long> m : e.getValue().entrySet()) {
+                    boolean take = mine ? m.getKey().equals(r.me().name) : anchor.equals(anchor(s, r).name);
+                    if (take && m.getValue() > System.currentTimeMillis()) {
+                        pairs.add(new String[]{anchor, m.getKey()});
+                    }
+                }
+            }
+            List<JsonElement> rows = new ArrayList<>();
+            for (String[] p : BackendServer.page(pairs, r, 20)) {
+                Store.User u = s.users.get(mine ? p[0] : p[1]);
+                int level = s.members("guardlevel:" + p[0]).getOrDefault(p[1], 0L).intValue();
+                long until = s.members("guard:" + p[0]).get(p[1]);
+                rows.add(obj("name", u.name, "nickname", u.nickname, "logourl", u.logoUrl, "logoUrl", u.logoUrl, "gender", u.gender,
+                        "signature", u.signature, "guardianLevel", level, "guardian_level", level, "guardianType", level,
+                        "guardian_type", level, "guardianId", level, "expireTime", until, "expire_time", until,
+                        "isFollowed", s.isFollowing(r.myName(), u.name), "is_followed", s.isFollowing(r.myName(), u.name) ? 1 : 0));
+            }
+            return Reply.ok(obj("list", arr(rows), "users", arr(rows), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
+        }, "/guardlist", "/guarduserlist");
+
+        srv.route(r -> {
+            List<JsonElement> rows = new ArrayList<>();
+            for (Object[] g : GUARDS) {
+                rows.add(obj("level", g[0], "title", g[1], "ecoin", g[2]));
+            }
+            return Reply.ok(obj("list", arr(rows)));
+        }, "/guardiandesc", "/guardianleveldesc");
+
+        // search: hot keywords are the titles of rooms on air; search all / info by keyWord
+        srv.route(r -> {
+            List<String> words = new ArrayList<>();
+            for (Store.Room room : s.rooms.values()) {
+                if (room.living && !room.title.isEmpty() && !words.contains(room.title)) {
+                    words.add(room.title);
+                }
+            }
+            return Reply.ok(obj("keywords", words));
+        }, "/searchhotkeywords");
+
+        srv.route(r -> {
+            String key = r.get("keyWord");
+            List<JsonElement> users = new ArrayList<>();
+            for (Store.User u : s.users.values()) {
+                if (!key.isEmpty() && (u.nickname.contains(key) || u.name.equals(key))) {
+                    users.add(obj("name", u.name, "nickname", u.nickname, "logoUrl", u.logoUrl, "gender", u.gender,
+                            "signature", u.signature, "isFollowed", s.isFollowing(r.myName(), u.name) ? 1 : 0,
+                            "isFans", s.isFollowing(u.name, r.myName()) ? 1 : 0));
+                }
+            }
+            List<JsonElement> lives = new ArrayList<>();
+            List<JsonElement> videos = new ArrayList<>();
+            for (Store.Room room : s.rooms.values()) {
+                Store.User o = s.users.get(room.owner);
+                if (!key.isEmpty() && (room.title.contains(key) || (o != null && o.nickname.contains(key)))) {
+                    (room.living ? lives : videos).add(obj("vid", room.vid, "name", room.owner, "nickname", o == null ? "" : o.nickname,
+                            "title", room.title, "thumb", room.thumb, "permission", room.permission, "watchCount", room.watchCount,
+                            "living", room.living, "soloWaiting", false, "topicTitle", ""));
+                }
+            }
+            List<JsonElement> u = BackendServer.page(users, r, 20);
+            List<JsonElement> l = BackendServer.page(lives, r, 20);
+            List<JsonElement> v = BackendServer.page(videos, r, 20);
+            return Reply.ok(obj("users", arr(u), "userCount", u.size(), "userNext", BackendServer.next(r, u.size()),
+                    "lives", arr(l), "liveCount", l.size(), "liveNext", BackendServer.next(r, l.size()),
+                    "videos", arr(v), "videoCount", v.size(), "videoNext", BackendServer.next(r, v.size())));
+        }, "/searchall", "/searchinfo");
+
+        // remarks the caller gives other users (UserRemarks)
+        srv.route(r -> {
+            Store.User me = r.me();
+            if (r.path.equals("/updateuserremarks")) {
+                s.remarks.computeIfAbsent(me.name, k -> new LinkedHashMap<>()).put(r.get("name"), r.get("remarks"));
+                return Reply.done();
+            }
+            List<JsonElement> rows = new ArrayList<>();
+            for (Map.Entry<String, String> e : s.remarks.getOrDefault(me.name, new LinkedHashMap<>()).entrySet()) {
+                Store.User u = s.users.get(e.getKey());
+                rows.add(obj("name", e.getKey(), "nickname", u == null ? "" : u.nickname, "remarks", e.getValue()));
+            }
+            return Reply.ok(obj("count", rows.size(), "remarklist", arr(rows)));
+        }, "/userremarks", "/updateuserremarks");
+
+        // withdrawals spend earnings (barley; 100 barley = 1 yuan)
+        srv.route(r -> {
+            Store.User me = r.me();
+            long yuan = r.getInt("num", r.getInt("amount", 0));
+            if (yuan <= 0 || yuan * 100 > me.barley) {
+                throw r.fail("E_CASH_NOT_ENOUGH", "not enough earnings");
+            }
+            me.barley -= yuan * 100;
+            me.payRecords.add(new long[]{s.nextId(), 0, -yuan * 100, System.currentTimeMillis(), 5});
+            return Reply.ok(Views.asset(me));
+        }, "/withdrawcash", "/tripartitecashout");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            long out = 0;
+            long in = 0;
+            for (long[] p : me.payRecords) {
+                out += p[4] == 5 ? -p[2] / 100 : 0;
+                in += p[4] == 1 ? p[1] / 10 : 0;
+            }
+            return Reply.ok(obj("total", r.path.equals("/cashouttotal") ? out : in, "count", me.payRecords.size()));
+        }, "/cashouttotal", "/rechargetotal");
+
+        // settings and reports the server only records: kept per user under the path, echoed back
+        srv.route(r -> {
+            Store.User me = r.me();
+            Map<String, String> rec = s.records.computeIfAbsent(me.name + r.path, k -> new LinkedHashMap<>());
+            for (Map.Entry<String, String> e : r.params.entrySet()) {
+                if (!e.getKey().equals("sessionid") && !e.getKey().equals("sid")) {
+                    rec.put(e.getKey(), e.getValue());
+                }
+            }
+            return Reply.ok(BackendServer.json(rec));
+        }, "/micstatus", "/binddevice", "/updatedevicestatus", "/eventreport", "/sharecallback", "/updatevideotags", "/setvideotype",
+                "/setvideomid", "/deletevideomid", "/updatevideotype", "/kickuser", "/chatshutup", "/nearbyreport", "/submitwithdraw",
+                "/subscribenotice", "/subscribenoticestatus", "/setprice", "/switchpaidvideo", "/setguardimage", "/modifyguard",
+                "/deleteguard", "/personalimagedefault", "/personalimagedelete", "/deletepayrecord", "/sendmessage");
+    }
+
+    private static Store.User anchor(Store s, Req r) {
+        Store.User a = s.find(r.get("anchorName").isEmpty() ? r.get("name") : r.get("anchorName"));
+        if (a == null) {
+            throw r.fail("E_USER_NOT_EXISTS", "no such anchor");
+        }
+        return a;
+    }
+
+    private static void spend(Req r, Store.User me, Store.User anchor, long coins) {
+        if (me.ecoin < coins) {
+            throw r.fail("E_ECOIN_NOT_ENOUGH", "not enough coins");
+        }
+        me.ecoin -= coins;
+        me.costEcoin += coins;
+        anchor.barley += coins;
+        anchor.riceroll += coins;
+    }
+
+    private static String groupName(Store s, Store.User anchor) {
+        return s.groupNames.getOrDefault(anchor.name, anchor.nickname + "'s fans");
+    }
+
+    private static long exp(Store s, String anchor) {
+        return s.members("fans:" + anchor).size() * 100L;
+    }
+
+    private static JsonObject memberList(Store s, Store.User anchor, Req r) {
+        List<String> names = new ArrayList<>(s.members("fans:" + anchor.name).keySet());
+        List<JsonElement> rows = new ArrayList<>();
+        for (String n : BackendServer.page(names, r, 20)) {
+            Store.User u = s.users.get(n);
+            long until = s.members("fans:" + anchor.name).get(n);
+            rows.add(obj("name", n, "nickName", u.nickname, "logoUrl", u.logoUrl, "uid", Long.parseLong(n),
+                    "groupName", groupName(s, anchor), "followed", s.isFollowing(r.myName(), n), "dataType", 2, "level", 1,
+                    "showRenew", n.equals(r.myName()) && until - System.currentTimeMillis() < MONTH / 3,
+                    "accompanyDay", Math.max(0, (until - System.currentTimeMillis()) / (24 * 3600 * 1000L))));
+        }
+        return obj("list", arr(rows), "next", BackendServer.next(r, rows.size()), "count", rows.size());
+    }
+
+    private static Store.Clip clip(Store s, Req r) {
+        for (Store.Clip c : s.clips) {
+            if (c.id.equals(r.get("clipsId")) || c.id.equals(r.get("id"))) {
+                return c;
+            }
+        }
+        throw r.fail("E_NOT_FOUND", "no such short video");
+    }
+
+    private static JsonObject clip(BackendServer srv, Store s, Store.Clip c, String viewer) {
+        Store.User o = s.users.get(c.owner);
+        int comments = 0;
+        for (Store.Reply rp : s.clipComments) {
+            comments += rp.replyTo.equals(c.id) ? 1 : 0;
+        }
+        boolean author = c.owner.equals(viewer);
+        return obj("clipsId", c.id, "description", c.description, "duration", c.duration, "likeCount", c.likes.size(),
+                "liked", viewer != null && c.likes.contains(viewer), "playUrl", c.playUrl, "thumb", c.thumb, "price", c.price,
+                "needPay", c.price > 0 && !author, "freeTime", c.price > 0 ? 5 : c.duration, "permission", c.price > 0 ? 1 : 0,
+                "anchorName", c.owner, "nickname", o == null ? "" : o.nickname, "anchorLogo", o == null ? "" : o.logoUrl,
+                "logoUrl", o == null ? "" : o.logoUrl, "commentCount", comments, "followed", s.isFollowing(viewer, c.owner),
+                "giftCount", 0, "shareCount", c.shares, "shareUrl", srv.url() + "share/clip/" + c.id, "isAuthor", author,
+                "auditStatus", 1);
+    }
+
+    private static JsonObject comment(Store s, Store.Reply c, String viewer) {
+        Store.User u = s.users.get(c.author);
+        int replies = 0;
+        for (Store.Reply rp : s.clipComments) {
+            replies += rp.parent == c.cid ? 1 : 0;
+        }
+        String clipOwner = "";
+        for (Store.Clip clip : s.clips) {
+            if (clip.id.equals(c.replyTo)) {
+                clipOwner = clip.owner;
+            }
+        }
+        return obj("commentId", c.cid, "content", c.content, "commentTime", String.valueOf(c.time), "likeCount", c.likes.size(),
+                "liked", viewer != null && c.likes.contains(viewer), "logo", u == null ? "" : u.logoUrl,
+                "nickname", u == null ? "" : u.nickname, "replyCount", replies, "anchor", c.author.equals(clipOwner));
+    }
+}

@@ -1,0 +1,462 @@
+// Stand-in for the app's backend: live rooms and lists, room chat, gifts, balances, payments (unpaid by default), sign-in, ranks.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import server.BackendServer.Reply;
+import server.BackendServer.Req;
+
+import static server.BackendServer.arr;
+import static server.BackendServer.obj;
+
+final class LiveRoutes {
+
+    private LiveRoutes() {
+    }
+
+    /** Coins per yuan, and the recharge options offered (yuan). */
+    private static final int COINS_PER_RMB = 10;
+    private static final int[] RMB_OPTIONS = {6, 30, 98, 298, 588};
+    /** Sign-in rewards for days 1..7 of a week. */
+    private static final int[] SIGN_SCORES = {10, 20, 30, 40, 50, 60, 100};
+
+    static Store.Room openRoom(Store s, Store.User owner, String title) {
+        Store.Room room = s.liveRoomOf(owner.name);
+        if (room == null) {
+            room = new Store.Room();
+            room.vid = "v" + s.nextId();
+            room.owner = owner.name;
+            s.rooms.put(room.vid, room);
+        }
+        if (title != null && !title.isEmpty()) {
+            room.title = title;
+        }
+        room.living = true;
+        room.startTime = System.currentTimeMillis();
+        return room;
+    }
+
+    static void register(final BackendServer srv) {
+        final Store s = srv.store();
+
+        // room lists (VideoEntityArray); live=1 or a live-only path keeps rooms that are on air
+        srv.route(r -> Reply.ok(videoArray(srv, s, r, rooms(s, r))), "/videolist", "/androidpackvideolist", "/greenchannelvideos",
+                "/topicvideos", "/topicvideolist", "/videolivelist", "/nearbylivelist", "/activityvideos", "/topichighvideos",
+                "/easylivediscoverlatest", "/easylivediscoverrecommend", "/easylivelastedlist");
+
+        // a user's rooms, live and past (UserVideoArrayEntity)
+        srv.route(r -> {
+            String who = r.get("name").isEmpty() ? r.me().name : r.get("name");
+            List<JsonElement> rows = new ArrayList<>();
+            for (Store.Room room : s.rooms.values()) {
+                if (room.owner.equals(who)) {
+                    Store.User o = s.users.get(who);
+                    rows.add(0, obj("vid", room.vid, "title", room.title, "name", who, "nickName", o.nickname, "thumbUrl", room.thumb,
+                            "location", room.location, "permission", room.permission, "watchCount", room.watchCount,
+                            "living", room.living, "status", room.living ? 1 : 0, "shareUrl", srv.url() + "share/live/" + room.vid,
+                            "startTime", String.valueOf(room.startTime), "duration",
+                            ((room.living ? System.currentTimeMillis() : room.stopTime) - room.startTime) / 1000));
+                }
+            }
+            List<JsonElement> slice = BackendServer.page(rows, r, 20);
+            return Reply.ok(obj("list", arr(slice), "next", BackendServer.next(r, slice.size()), "count", slice.size()));
+        }, "/uservideos");
+
+        // anchors on air other than the current room's (brivatix RecommendApi: a bare list of RecommendUserEntity)
+        srv.route(r -> {
+            JsonArray out = new JsonArray();
+            for (Store.Room room : rooms(s, r)) {
+                Store.User u = s.users.get(room.owner);
+                if (room.living && u != null && !u.name.equals(r.get("name"))) {
+                    out.add(obj("name", u.name, "nickname", u.nickname, "logoUrl", u.logoUrl, "live", obj("vid", room.vid,
+                            "perm", String.valueOf(room.permission), "watchingCount", String.valueOf(room.watching.size()))));
+                }
+            }
+            return Reply.raw(out);
+        }, "/app/video/furo/recommend", "/gateway/app/video/furo/recommend");
+
+        // GET_ALL_LIVE: VideoListResult, read from the whole answer
+        srv.route(r -> {
+            JsonObject page = videoArray(srv, s, r, rooms(s, r));
+            return Reply.ok(obj("videos", page.get("videos"), "next", page.get("next"), "count", page.get("count")));
+        }, "/getalllive");
+
+        srv.route(r -> {
+            JsonArray topics = new JsonArray();
+            for (int i = 0; i < s.topics.size(); i++) {
+                topics.add(obj("id", i + 1, "title", s.topics.get(i), "roll", 0, "default", i == 0));
+            }
+            return Reply.ok(topics);
+        }, "/topicentities", "/topiclist");
+
+        // no ads are booked in this store
+        srv.route(r -> Reply.ok(new JsonArray()), "/adlist", "/splashscreens", "/carouselinfo");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Room room = s.liveRoomOf(me.name);
+            String vid = room != null ? room.vid : "v" + s.nextId();
+            JsonArray titles = new JsonArray();
+            for (Store.Room old : s.rooms.values()) {
+                if (old.owner.equals(me.name) && !old.title.isEmpty()) {
+                    titles.add(old.title);
+                }
+            }
+            JsonArray perms = new JsonArray();
+            perms.add("0");
+            perms.add("1");
+            return Reply.ok(obj("vid", vid, "pushUrl", srv.url() + "push/" + vid, "getLiveUrl", srv.url() + "live/" + vid + ".flv",
+                    "shareUrl", srv.url() + "share/live/" + vid, "beautySettingExist", false, "showPermissions", perms, "titles", titles));
+        }, "/preparelive", "/videoprepare");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Room room = openRoom(s, me, r.get("title"));
+            room.location = r.get("desc").isEmpty() ? r.get("location") : r.get("desc");
+            room.permission = r.getInt("permission", 0);
+            room.topic = r.getInt("topic_id", r.getInt("topicId", room.topic));
+            return Reply.ok(obj("vid", room.vid, "uploadUrl", srv.url() + "push/" + room.vid, "shareUrl", srv.url() + "share/live/" + room.vid,
+                    "hcsIp", "127.0.0.1", "hcsInner", "127.0.0.1", "hcsPort", String.valueOf(srv.port())));
+        }, "/startlive", "/startlivewithparams");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Room room = s.rooms.get(r.get("vid"));
+            if (room == null || !room.owner.equals(me.name)) {
+                room = s.liveRoomOf(me.name);
+            }
+            if (room == null) {
+                throw r.fail("E_VIDEO_NOT_EXISTS", "no live room");
+            }
+            room.living = false;
+            room.stopTime = System.currentTimeMillis();
+            room.watching.clear();
+            return Reply.ok(obj("watchCount", room.watchCount, "likeCount", room.likeCount, "commentCount", room.commentCount,
+                    "allowSaveAsPay", false));
+        }, "/stoplive", "/cancelvideo");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Room room = s.rooms.get(r.get("vid"));
+            if (room == null || !room.owner.equals(me.name)) {
+                throw r.fail("E_VIDEO_NOT_EXISTS", "no such room of yours");
+            }
+            if (r.path.equals("/updatevideoname")) {
+                room.title = r.get("name");
+            } else if (r.path.equals("/videopermission")) {
+                room.permission = r.getInt("permission", room.permission);
+            } else if (r.path.equals("/videothumb")) {
+                room.thumb = r.get("thumb");
+            } else {
+                s.rooms.remove(room.vid);
+            }
+            return Reply.done();
+        }, "/updatevideoname", "/videopermission", "/videothumb", "/deletevideo", "/deletevideobyid", "/videoremove");
+
+        // one room (VideoEntity / VideoEntity2 / LiveRoomEntity2); watching it counts the caller in
+        srv.route(r -> {
+            Store.Room room = s.rooms.get(r.get("vid"));
+            if (room == null && !r.get("name").isEmpty()) {
+                room = s.liveRoomOf(r.get("name"));
+            }
+            if (room == null) {
+                throw r.fail("E_VIDEO_NOT_EXISTS", "no such room");
+            }
+            if (r.user != null && room.living && !room.owner.equals(r.user.name) && room.watching.add(r.user.name)) {
+                room.watchCount++;
+            }
+            JsonObject v = Views.video(s, room, r.myName(), srv.url(), srv.port());
+            v.addProperty("playUrl", v.get("play_url").getAsString());
+            v.addProperty("watchCount", room.watchCount);
+            v.addProperty("watchingCount", room.watching.size());
+            v.addProperty("likeCount", room.likeCount);
+            v.addProperty("commentCount", room.commentCount);
+            v.addProperty("liveStartTimeSpan", room.startTime);
+            v.addProperty("shareUrl", v.get("share_url").getAsString());
+            return Reply.ok(v);
+        }, "/videoinfo", "/videoentity", "/liveroom", "/videosummary");
+
+        // room chat: the chat host a room names is this server
+        srv.route(r -> Reply.ok(obj("ip", "127.0.0.1", "port", String.valueOf(srv.port()))), "/serverinfo");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Room room = room(s, r);
+            String text = r.get("ct").isEmpty() ? r.get("content") : r.get("ct");
+            if (text.isEmpty()) {
+                throw r.fail("E_EMPTY", "empty comment");
+            }
+            room.comments.add(new String[]{String.valueOf(s.nextId()), me.name, text});
+            room.commentCount++;
+            return Reply.done();
+        }, "/chatuploadrecord", "/sendlivechat");
+
+        srv.route(r -> {
+            Store.Room room = room(s, r);
+            long after = r.getInt("cid", 0);
+            List<JsonElement> cl = new ArrayList<>();
+            for (String[] c : room.comments) {
+                if (Long.parseLong(c[0]) > after) {
+                    Store.User u = s.users.get(c[1]);
+                    cl.add(obj("id", Integer.parseInt(c[0]), "nm", c[1], "nk", u == null ? "" : u.nickname,
+                            "lg", u == null ? "" : u.logoUrl, "ct", c[2], "tp", 0));
+                }
+            }
+            return Reply.ok(obj("cl", arr(cl)));
+        }, "/chatcomments");
+
+        srv.route(r -> {
+            Store.Room room = room(s, r);
+            String last = room.comments.isEmpty() ? "0" : room.comments.get(room.comments.size() - 1)[0];
+            return Reply.ok(obj("st", room.living ? 1 : 2, "cid", Long.parseLong(last), "aid", room.watching.size(),
+                    "gid", 0, "hid", room.likeCount, "tivl", 3, "living", room.living ? 1 : 0));
+        }, "/chatstatus", "/chatvideostatus");
+
+        // gift catalogue (GiftAllBean)
+        srv.route(r -> {
+            List<JsonElement> gifts = new ArrayList<>();
+            for (Store.Gift g : s.gifts) {
+                gifts.add(obj("id", g.id, "name", g.name, "cost", g.cost, "costType", 0, "type", g.type, "tabId", 0,
+                        "pic", srv.url() + "gift/" + g.id + ".png", "ani", g.type == 1 ? srv.url() + "gift/" + g.id + ".zip" : "",
+                        "aniType", g.type, "guardianLevel", 0, "nobleLevel", 0));
+            }
+            return Reply.ok(obj("gifts", arr(gifts), "giftMenu", "", "canvas", obj("granularity", "1", "maxNum", 99, "minNum", 1)));
+        }, "/gifts");
+
+        // sending a gift spends the sender's coins and credits the receiver (MyAssetEntity of the sender)
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Gift gift = s.gift(r.getInt("goodsid", r.getInt("type", -1)));
+            String toName = r.get("name").isEmpty() ? r.get("receiverName") : r.get("name");
+            Store.User to = s.find(toName);
+            if (to == null && s.rooms.get(r.get("vid")) != null) {
+                to = s.users.get(s.rooms.get(r.get("vid")).owner);
+            }
+            if (gift == null || to == null) {
+                throw r.fail("E_PARAM", "no such gift or receiver");
+            }
+            int number = Math.max(1, r.getInt("number", 1));
+            long cost = (long) gift.cost * number;
+            if (me.ecoin < cost) {
+                throw r.fail("E_ECOIN_NOT_ENOUGH", "not enough coins");
+            }
+            me.ecoin -= cost;
+            me.costEcoin += cost;
+            to.barley += cost;
+            to.riceroll += cost;
+            s.giftSent.merge(me.name + ">" + to.name, cost, Long::sum);
+            me.payRecords.add(new long[]{s.nextId(), -cost, 0, System.currentTimeMillis(), 2});
+            to.payRecords.add(new long[]{s.nextId(), 0, cost, System.currentTimeMillis(), 3});
+            return Reply.ok(Views.asset(me));
+        }, "/sendgift", "/sendchatgift", "/shortvideosendgift");
+
+        srv.route(r -> Reply.ok(Views.asset(r.me())), "/myasset", "/myassetall", "/walletinfo", "/mycashinfo");
+        srv.route(r -> Reply.raw(Views.asset(r.me())), "/asset/query/base");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            return Reply.ok(obj("firstRcharge", me.accumEcoin == 0, "show", me.accumEcoin == 0));
+        }, "/rechargeinfo");
+
+        // recharge options: CashInOptionEntityArray (OkGo) and JsonApi<RechargeBean> (Retrofit)
+        srv.route(r -> {
+            int platform = r.getInt("platform", 1);
+            List<JsonElement> list = new ArrayList<>();
+            for (int i = 0; i < RMB_OPTIONS.length; i++) {
+                list.add(obj("productid", i + 1, "rmb", RMB_OPTIONS[i] * 100, "ecoin", (long) RMB_OPTIONS[i] * COINS_PER_RMB,
+                        "platform", platform, "free", 0, "pinned", i == 1 ? 1 : 0));
+            }
+            return Reply.ok(obj("optionlist", arr(list), "scale", COINS_PER_RMB));
+        }, "/cashinoptions", "/cashinoptionlist", "/otherpaylist");
+
+        srv.route(r -> {
+            r.me();
+            int platform = r.getInt("platform", 1);
+            List<JsonElement> list = new ArrayList<>();
+            for (int rmb : RMB_OPTIONS) {
+                list.add(obj("rmb", String.valueOf(rmb), "ecoin", (long) rmb * COINS_PER_RMB, "platform", platform, "lotteryTime", 0));
+            }
+            return Reply.ok(obj("optionlist", arr(list)));
+        }, "/pay/recharge/option/list");
+
+        // orders: unpaid unless a test marked the account paid (BackendServer.setAccountPaid)
+        srv.route(r -> order(s, r), "/alipayorder", "/weixinorder", "/paypalorder", "/paypalnoncesubmit", "/paypalpayconfirm",
+                "/rechargebyrmb", "/buyecoinwithrmb", "/pay/recharge/ali/app/order/v2", "/pay/unifiedorder",
+                "/pay/recharge/wx/app/order", "/pay/recharge/paypal/order");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            int kind = r.path.equals("/rechargerecords") ? 1 : r.path.equals("/incomerecords") ? 3 : 2;
+            List<JsonElement> list = new ArrayList<>();
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            for (int i = me.payRecords.size() - 1; i >= 0; i--) {
+                long[] p = me.payRecords.get(i);
+                if (r.path.equals("/payrecords") || p[4] == kind) {
+                    list.add(obj("orderId", (int) p[0], "ecoin", p[1], "barley", (int) p[2], "time", f.format(new Date(p[3])),
+                            "description", p[4] == 1 ? "recharge" : p[4] == 3 ? "gift received" : p[4] == 4 ? "sign-in" : "gift sent"));
+                }
+            }
+            List<JsonElement> slice = BackendServer.page(list, r, 20);
+            return Reply.ok(obj("recordlist", arr(slice), "next", BackendServer.next(r, slice.size())));
+        }, "/payrecords", "/rechargerecords", "/incomerecords");
+
+        // daily sign-in (SignEntity / signDay)
+        srv.route(r -> {
+            Store.User me = r.me();
+            int today = dayOfWeek();
+            List<JsonElement> tasks = new ArrayList<>();
+            for (int d = 1; d <= 7; d++) {
+                boolean done = me.signDays.contains(weekKey(d));
+                tasks.add(obj("day", d, "title", "day " + d, "score", SIGN_SCORES[d - 1], "status", done ? 1 : 0));
+            }
+            return Reply.ok(obj("signed", me.signDays.contains(weekKey(today)), "signCost", SIGN_SCORES[today - 1],
+                    "today", today, "taskOfSign", arr(tasks)));
+        }, "/signentity");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            int today = dayOfWeek();
+            if (!me.signDays.add(weekKey(today))) {
+                throw r.fail("E_SIGNED", "already signed in today");
+            }
+            int score = SIGN_SCORES[today - 1];
+            me.ecoin += score;
+            me.payRecords.add(new long[]{s.nextId(), score, 0, System.currentTimeMillis(), 4});
+            return Reply.ok(String.valueOf(score));
+        }, "/signday");
+
+        // ranks: senders by coins spent, receivers by value received
+        srv.route(r -> {
+            List<Store.User> senders = new ArrayList<>(s.users.values());
+            senders.removeIf(u -> u.costEcoin == 0);
+            senders.sort((a, b) -> Long.compare(b.costEcoin, a.costEcoin));
+            List<Store.User> receivers = new ArrayList<>(s.users.values());
+            receivers.removeIf(u -> u.riceroll == 0);
+            receivers.sort((a, b) -> Long.compare(b.riceroll, a.riceroll));
+            return Reply.ok(obj("send_rank_list", rankRows(s, senders, true, r), "receive_rank_list", rankRows(s, receivers, false, r),
+                    "next", 0, "count", Math.max(senders.size(), receivers.size())));
+        }, "/assetsrank", "/assetsranklist", "/ranklist");
+
+        // the backpack: this store holds no tools, so lists are empty and using one fails
+        srv.route(r -> {
+            r.me();
+            return Reply.ok(obj("list", new JsonArray(), "tools", new JsonArray(), "next", 0, "count", 0));
+        }, "/packagetools", "/packagetoollist", "/toolpackagelist", "/packagerecords");
+        srv.route(r -> {
+            r.me();
+            return Reply.err("E_TOOL_NOT_ENOUGH", "no such tool in your backpack");
+        }, "/usepackagetool", "/usetool");
+
+        srv.route(r -> Reply.ok(obj("data", s.isFollowing(r.myName(), r.get("name")))), "/checkreceivenoble");
+    }
+
+    private static Reply order(Store s, Req r) {
+        Store.User me = r.me();
+        String amount = r.get("amount").isEmpty() ? r.get("rmb") : r.get("amount");
+        int rmb;
+        try {
+            rmb = (int) Math.round(Double.parseDouble(amount.isEmpty() ? r.get("productId") : amount));
+        } catch (NumberFormatException e) {
+            throw r.fail("E_PARAM", "no amount");
+        }
+        if (r.path.contains("paypal") && r.get("amount").isEmpty() && !r.get("productId").isEmpty()) {
+            int i = Math.max(1, Math.min(RMB_OPTIONS.length, rmb)) - 1;
+            rmb = RMB_OPTIONS[i];
+        }
+        long orderId = s.nextId();
+        boolean paid = me.paid;
+        if (paid) {
+            long coins = (long) rmb * COINS_PER_RMB;
+            me.ecoin += coins;
+            me.accumEcoin += coins;
+            me.payRecords.add(new long[]{orderId, coins, 0, System.currentTimeMillis(), 1});
+        }
+        String status = paid ? "TRADE_SUCCESS" : "WAIT_BUYER_PAY";
+        JsonObject order = obj("order", "out_trade_no=" + orderId + "&total_amount=" + rmb + "&trade_status=" + status,
+                "orderId", String.valueOf(orderId), "paid", paid, "status", paid ? "paid" : "unpaid",
+                "appid", "", "partnerid", "", "prepayid", paid ? "" : String.valueOf(orderId), "noncestr", Store.md5(String.valueOf(orderId)),
+                "package", "Sign=WXPay", "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "",
+                "ecoin", me.ecoin);
+        return Reply.ok(order);
+    }
+
+    private static JsonArray rankRows(Store s, List<Store.User> users, boolean send, Req r) {
+        List<JsonElement> rows = new ArrayList<>();
+        int rank = Math.max(0, r.getInt("start", 0));
+        for (Store.User u : BackendServer.page(users, r, 20)) {
+            rank++;
+            JsonObject row = Views.userRow(s, u, r.myName());
+            row.addProperty("rank", rank);
+            row.addProperty("index", rank);
+            row.addProperty("costecoin", u.costEcoin);
+            row.addProperty("riceroll", u.riceroll);
+            row.addProperty("accumriceroll", u.riceroll);
+            row.addProperty("type", send ? "send" : "receive");
+            Store.Room live = s.liveRoomOf(u.name);
+            row.addProperty("vid", live == null ? "" : live.vid);
+            rows.add(row);
+        }
+        return arr(rows);
+    }
+
+    private static List<Store.Room> rooms(Store s, Req r) {
+        boolean liveOnly = "1".equals(r.get("live")) || r.path.equals("/getalllive") || r.path.contains("live");
+        String topic = r.get("topicid");
+        String key = r.get("keyword");
+        List<Store.Room> out = new ArrayList<>();
+        for (Store.Room room : s.rooms.values()) {
+            if (liveOnly && !room.living) {
+                continue;
+            }
+            if (!topic.isEmpty() && !topic.equals(String.valueOf(room.topic))) {
+                continue;
+            }
+            if (!key.isEmpty() && !room.title.contains(key)) {
+                continue;
+            }
+            out.add(room);
+        }
+        out.sort((a, b) -> Boolean.compare(b.living, a.living) != 0 ? Boolean.compare(b.living, a.living)
+                : Integer.compare(b.watching.size(), a.watching.size()));
+        return out;
+    }
+
+    private static JsonObject videoArray(BackendServer srv, Store s, Req r, List<Store.Room> all) {
+        List<JsonElement> videos = new ArrayList<>();
+        List<JsonElement> users = new ArrayList<>();
+        for (Store.Room room : BackendServer.page(all, r, 20)) {
+            videos.add(Views.video(s, room, r.myName(), srv.url(), srv.port()));
+            Store.User u = s.users.get(room.owner);
+            if (u != null) {
+                users.add(obj("name", u.name, "nickname", u.nickname, "logourl", u.logoUrl));
+            }
+        }
+        return obj("videos", arr(videos), "users", arr(users), "next", BackendServer.next(r, videos.size()), "count", videos.size());
+    }
+
+    private static Store.Room room(Store s, Req r) {
+        Store.Room room = s.rooms.get(r.get("vid"));
+        if (room == null) {
+            throw r.fail("E_VIDEO_NOT_EXISTS", "no such room");
+        }
+        return room;
+    }
+
+    /** 1 = Monday .. 7 = Sunday. */
+    private static int dayOfWeek() {
+        return java.time.LocalDate.now().getDayOfWeek().getValue();
+    }
+
+    /** The date of weekday d of this week. */
+    private static String weekKey(int d) {
+        java.time.LocalDate now = java.time.LocalDate.now();
+        return now.minusDays(now.getDayOfWeek().getValue() - d).toString();
+    }
+}

@@ -1,0 +1,343 @@
+// Stand-in for the app's backend: follows, fans and user lists, private letters and chat sessions, trends and replies.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.BackendServer.Reply;
+import server.BackendServer.Req;
+
+import static server.BackendServer.arr;
+import static server.BackendServer.obj;
+
+final class SocialRoutes {
+
+    private SocialRoutes() {
+    }
+
+    static void register(final BackendServer srv) {
+        final Store s = srv.store();
+
+        // follow (getDataByName), unfollow (getDataByNameAndVid), follow several (getDataByNames): DataEntity
+        srv.route(r -> {
+            Store.User me = r.me();
+            List<String> names = new ArrayList<>();
+            for (String n : (r.path.equals("/databynames") ? r.get("names") : r.get("name")).split(",")) {
+                Store.User u = s.find(n.trim());
+                if (u == null || u == me) {
+                    continue;
+                }
+                names.add(u.name);
+            }
+            if (names.isEmpty()) {
+                throw r.fail("E_USER_NOT_EXISTS", "no such user");
+            }
+            boolean follow = !r.path.equals("/databynameandvid");
+            for (String n : names) {
+                if (follow) {
+                    s.following(me.name).add(n);
+                } else {
+                    s.following(me.name).remove(n);
+                }
+            }
+            return Reply.ok(obj("data", true));
+        }, "/databyname", "/databynameandvid", "/databynames");
+
+        // fans / follows of a user (FansEntityArray of NewUserEntity)
+        srv.route(r -> {
+            String who = r.get("name").isEmpty() ? r.me().name : r.get("name");
+            List<String> names = r.path.equals("/userfanslist") ? s.fansOf(who) : new ArrayList<>(s.following(who));
+            List<JsonElement> rows = new ArrayList<>();
+            for (String n : BackendServer.page(names, r, 20)) {
+                rows.add(Views.newUser(s, s.users.get(n), r.myName()));
+            }
+            return Reply.ok(obj("list", arr(rows), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
+        }, "/userfanslist", "/userfollowlist", "/newusers");
+
+        // the caller's follows with their live state (AttentionEntityArray)
+        srv.route(r -> {
+            Store.User me = r.me();
+            List<JsonElement> rows = new ArrayList<>();
+            for (String n : BackendServer.page(new ArrayList<>(s.following(me.name)), r, 20)) {
+                Store.User u = s.users.get(n);
+                Store.Room live = s.liveRoomOf(n);
+                JsonObject row = obj("name", n, "nickname", u.nickname, "logourl", u.logoUrl, "check", false);
+                if (live != null) {
+                    row.add("living", obj("vid", live.vid, "status", 1, "permission", live.permission));
+                }
+                rows.add(row);
+            }
+            return Reply.ok(obj("list", arr(rows), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
+        }, "/attentionlist", "/hotattentionusers", "/recommendattentionlist");
+
+        // user lists (UserEntityArray): by type, nearby, search by keyword
+        srv.route(r -> {
+            String key = r.get("keyword").isEmpty() ? r.get("key") : r.get("keyword");
+            List<Store.User> found = new ArrayList<>();
+            for (Store.User u : s.users.values()) {
+                if (u.name.equals(r.myName())) {
+                    continue;
+                }
+                if (key.isEmpty() || u.nickname.contains(key) || u.name.equals(key)) {
+                    found.add(u);
+                }
+            }
+            List<JsonElement> rows = new ArrayList<>();
+            for (Store.User u : BackendServer.page(found, r, 20)) {
+                rows.add(Views.userRow(s, u, r.myName()));
+            }
+            return Reply.ok(obj("users", arr(rows), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
+        }, "/usersbytype", "/userlistbytype", "/nearbyusers", "/nearbyuserlist", "/searchusers", "/contactuserlist");
+
+        // private letters: send (SendMsgResultEntity), history (PrivateLetterResultEntity)
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.User to = s.find(r.get("receiver").isEmpty() ? r.get("to") : r.get("receiver"));
+            if (to == null) {
+                throw r.fail("E_USER_NOT_EXISTS", "no such receiver");
+            }
+            Store.Letter l = new Store.Letter();
+            l.id = s.nextId();
+            l.from = me.name;
+            l.to = to.name;
+            l.type = r.get("messageType").isEmpty() ? "chat" : r.get("messageType");
+            l.contentType = r.get("messageContentType").isEmpty() ? "text" : r.get("messageContentType");
+            l.content = r.get("messageContent").isEmpty() ? r.get("content") : r.get("messageContent");
+            l.time = System.currentTimeMillis();
+            s.letters.add(l);
+            return Reply.ok(obj("messageId", l.id));
+        }, "/sendprivateletter", "/sendprivatemessage");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.User peer = s.find(r.get("sender").isEmpty() ? r.get("name") : r.get("sender"));
+            long after = parseLong(r.get("lastMessageId"));
+            List<JsonElement> rows = new ArrayList<>();
+            for (Store.Letter l : s.letters) {
+                if (l.id > after && between(l, me.name, peer == null ? null : peer.name) && visible(s, me.name, l)) {
+                    rows.add(Views.letter(s, l, me.name));
+                    if (l.to.equals(me.name)) {
+                        l.read = true;
+                    }
+                }
+            }
+            return Reply.ok(obj("messages", arr(rows)));
+        }, "/privateletterhistory", "/chatmessagelist", "/getprivatemessages", "/chatmessages");
+
+        // conversations of the caller (ChatSessionArray)
+        srv.route(r -> {
+            Store.User me = r.me();
+            Map<String, Store.Letter> latest = new LinkedHashMap<>();
+            Map<String, Integer> unread = new LinkedHashMap<>();
+            for (Store.Letter l : s.letters) {
+                if ((l.from.equals(me.name) || l.to.equals(me.name)) && visible(s, me.name, l)) {
+                    String peer = l.from.equals(me.name) ? l.to : l.from;
+                    latest.put(peer, l);
+                    if (l.to.equals(me.name) && !l.read) {
+                        unread.merge(peer, 1, Integer::sum);
+                    }
+                }
+            }
+            List<Store.Letter> order = new ArrayList<>(latest.values());
+            order.sort((a, b) -> Long.compare(b.id, a.id));
+            List<JsonElement> rows = new ArrayList<>();
+            for (Store.Letter l : order) {
+                String peer = l.from.equals(me.name) ? l.to : l.from;
+                JsonObject last = Views.letter(s, l, me.name);
+                last.addProperty("unReadMessageCount", unread.getOrDefault(peer, 0));
+                rows.add(obj("imSession", s.users.get(peer).imUser(), "latestMessageId", String.valueOf(l.id),
+                        "lastMessage", last, "unreadCount", unread.getOrDefault(peer, 0)));
+            }
+            return Reply.ok(obj("messages", arr(rows)));
+        }, "/chatsessionlist", "/chatsessions", "/privatechatlist");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.User peer = s.find(r.get("toImuser").isEmpty() ? r.get("sender") : r.get("toImuser"));
+            boolean delete = r.path.equals("/chatsessiondelete");
+            long upTo = 0;
+            for (Store.Letter l : s.letters) {
+                if (l.to.equals(me.name) && (peer == null ? !delete : l.from.equals(peer.name))) {
+                    l.read = true;
+                }
+                if (peer != null && between(l, me.name, peer.name)) {
+                    upTo = Math.max(upTo, l.id);
+                }
+            }
+            if (delete && peer != null) {
+                s.clearedUpTo.put(me.name + ">" + peer.name, upTo);
+            }
+            return Reply.done();
+        }, "/chatsessionread", "/chatsessionallread", "/chatsessiondelete", "/chatmessageread", "/readmessage", "/readmessages");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            int n = 0;
+            for (Store.Letter l : s.letters) {
+                if (l.to.equals(me.name) && !l.read) {
+                    n++;
+                }
+            }
+            return Reply.ok(obj("newMessageCount", n));
+        }, "/messagenotify");
+
+        // may the caller chat with "to" (ChatIMEntity)
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.User to = s.find(r.get("to"));
+            boolean ok = to != null && !"1".equals(to.settings.get("no_disturb_mode"));
+            return Reply.ok(obj("available", ok || r.get("to").isEmpty(), "needEcoin", 0,
+                    "reason", ok || r.get("to").isEmpty() ? "" : "the user does not take messages", "from", me.name));
+        }, "/chatim");
+
+        // trends: lists (PageBean<FindEntity>), by user, publish, like, replies, delete
+        srv.route(r -> {
+            String author = r.path.equals("/findbyname") ? r.get("name") : null;
+            boolean followedOnly = r.path.equals("/friendcontentlist");
+            List<Store.Trend> all = new ArrayList<>();
+            for (Store.Trend t : s.trends) {
+                if ((author == null || t.author.equals(author)) && (!followedOnly || s.isFollowing(r.myName(), t.author))) {
+                    all.add(t);
+                }
+            }
+            Collections.reverse(all);
+            List<JsonElement> rows = new ArrayList<>();
+            for (Store.Trend t : BackendServer.page(all, r, 20)) {
+                rows.add(Views.trend(s, t, r.myName(), srv.url()));
+            }
+            return Reply.ok(obj("list", arr(rows), "total", all.size(), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
+        }, "/findlist", "/findbyname", "/friendcontentlist", "/findpage", "/multicontentlist");
+
+        // Retrofit trend lists: a bare List<FindEntity>, newest first, before lastId when paging down
+        srv.route(r -> {
+            boolean followed = r.path.contains("/follow/");
+            int lastId = r.getInt("lastId", 0);
+            int userId = r.getInt("userId", 0);
+            JsonArray out = new JsonArray();
+            for (int i = s.trends.size() - 1; i >= 0 && out.size() < 20; i--) {
+                Store.Trend t = s.trends.get(i);
+                if ((lastId > 0 && t.tid >= lastId) || (userId > 0 && !t.author.equals(String.valueOf(userId)))
+                        || (followed && !s.isFollowing(r.myName(), t.author))) {
+                    continue;
+                }
+                out.add(Views.trend(s, t, r.myName(), srv.url()));
+            }
+            return Reply.raw(out);
+        }, "/app/trends/video/list", "/app/trends/video/follow/list");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            if (r.get("content").isEmpty() && r.get("image").isEmpty() && r.get("video").isEmpty()) {
+                throw r.fail("E_EMPTY", "nothing to publish");
+            }
+            Store.Trend t = new Store.Trend();
+            t.tid = s.nextId();
+            t.author = me.name;
+            t.content = r.get("content");
+            for (String img : r.get("image").split(",")) {
+                if (!img.trim().isEmpty()) {
+                    t.images.add(img.trim());
+                }
+            }
+            t.video = r.get("video");
+            t.time = System.currentTimeMillis();
+            s.trends.add(t);
+            return Reply.ok(String.valueOf(t.tid));
+        }, "/postfind");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Trend t = trend(s, r);
+            if (!t.likes.remove(me.name)) {
+                t.likes.add(me.name);
+            }
+            return Reply.ok(obj("data", t.likes.size(), "liked", t.likes.contains(me.name)));
+        }, "/likefind");
+
+        srv.route(r -> {
+            Store.Trend t = trend(s, r);
+            List<JsonElement> rows = new ArrayList<>();
+            for (Store.Reply rp : BackendServer.page(t.replies, r, 20)) {
+                rows.add(Views.reply(s, t, rp, r.myName()));
+            }
+            return Reply.ok(obj("list", arr(rows), "total", t.replies.size(), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
+        }, "/findreplies", "/trendinfo");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Trend t = trend(s, r);
+            if (r.get("content").isEmpty()) {
+                throw r.fail("E_EMPTY", "empty reply");
+            }
+            Store.Reply rp = new Store.Reply();
+            rp.cid = s.nextId();
+            rp.author = me.name;
+            rp.content = r.get("content");
+            rp.replyTo = r.get("replyTo").isEmpty() ? r.get("to") : r.get("replyTo");
+            rp.time = System.currentTimeMillis();
+            t.replies.add(rp);
+            return Reply.ok(Views.reply(s, t, rp, me.name));
+        }, "/postfindreply");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Trend t = trend(s, r);
+            if (r.path.equals("/deletefind")) {
+                if (!t.author.equals(me.name)) {
+                    throw r.fail("E_PERMISSION", "not your trend");
+                }
+                s.trends.remove(t);
+            } else if (!t.replies.removeIf(rp -> rp.cid == r.getInt("cid", -1) && (rp.author.equals(me.name) || t.author.equals(me.name)))) {
+                throw r.fail("E_PERMISSION", "no such reply of yours");
+            }
+            return Reply.done();
+        }, "/deletefind", "/deletefindreply");
+
+        // reports are recorded as letters to nobody's inbox: acknowledged only for a known target
+        srv.route(r -> {
+            r.me();
+            if (r.get("name").isEmpty() && r.get("vid").isEmpty() && r.get("groupid").isEmpty()) {
+                throw r.fail("E_PARAM", "nothing reported");
+            }
+            return Reply.done();
+        }, "/reportuser", "/reportlive", "/reporttrends");
+    }
+
+    private static Store.Trend trend(Store s, Req r) {
+        int tid = r.getInt("tid", r.getInt("groupid", -1));
+        for (Store.Trend t : s.trends) {
+            if (t.tid == tid) {
+                return t;
+            }
+        }
+        throw r.fail("E_NOT_FOUND", "no such trend");
+    }
+
+    private static boolean between(Store.Letter l, String me, String peer) {
+        if (peer == null) {
+            return l.from.equals(me) || l.to.equals(me);
+        }
+        return (l.from.equals(me) && l.to.equals(peer)) || (l.from.equals(peer) && l.to.equals(me));
+    }
+
+    private static boolean visible(Store s, String me, Store.Letter l) {
+        String peer = l.from.equals(me) ? l.to : l.from;
+        Long cleared = s.clearedUpTo.get(me + ">" + peer);
+        return cleared == null || l.id > cleared;
+    }
+
+    private static long parseLong(String v) {
+        try {
+            return Long.parseLong(v.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

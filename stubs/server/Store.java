@@ -1,0 +1,280 @@
+// Stand-in for the app's backend: the in-memory store every answer of BackendServer is computed from.
+package server;
+
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Users, sessions, follows, rooms, gifts, balances, messages, trends and sign-ins; guarded by the store's lock. */
+public class Store {
+
+    public static class User {
+        public String name;          // user number, the id the app passes around as "name"
+        public String phone;         // without the country prefix
+        public String passwordMd5;   // as the app sends it (md5 of the password), "" if none set
+        public String nickname = "";
+        public String gender = "male";
+        public String birthday = "1995-01-01";
+        public String logoUrl = "";
+        public String signature = "";
+        public String location = "";
+        public String inviteCode = "";
+        public long ecoin;           // coins bought
+        public long barley;          // earnings from gifts received
+        public long riceroll;        // gift value received (for ranks)
+        public long costEcoin;       // coins spent
+        public long accumEcoin;      // coins bought in all
+        public boolean paid;         // a test marked this account as having paid
+        public int certification;
+        public final Map<String, String> settings = new LinkedHashMap<>();
+        public final Set<String> signDays = new HashSet<>();
+        public final List<long[]> payRecords = new ArrayList<>(); // {orderId, ecoin, barley, time, kind}
+
+        public String imUser() {
+            return "im" + name;
+        }
+    }
+
+    public static class Room {
+        public String vid;
+        public String owner;
+        public String title = "";
+        public String thumb = "";
+        public String location = "";
+        public int permission;
+        public boolean living;
+        public long startTime;
+        public long stopTime;
+        public int watchCount;
+        public int likeCount;
+        public int commentCount;
+        public int topic;
+        public final Set<String> watching = new HashSet<>();
+        public final List<String[]> comments = new ArrayList<>(); // {id, user name, text}
+    }
+
+    public static class Gift {
+        public final int id;
+        public final String name;
+        public final int cost;
+        public final int type;
+
+        Gift(int id, String name, int cost, int type) {
+            this.id = id;
+            this.name = name;
+            this.cost = cost;
+            this.type = type;
+        }
+    }
+
+    public static class Letter {
+        public long id;
+        public String from;  // user name
+        public String to;
+        public String type = "chat";
+        public String contentType = "text";
+        public String content;
+        public long time;
+        public boolean read;
+    }
+
+    public static class Trend {
+        public int tid;
+        public String author;
+        public String content = "";
+        public final List<String> images = new ArrayList<>();
+        public String video = "";
+        public long time;
+        public final Set<String> likes = new HashSet<>();
+        public final List<Reply> replies = new ArrayList<>();
+    }
+
+    public static class Reply {
+        public int cid;
+        public String author;
+        public String content;
+        public String replyTo = "";   // trends: the user replied to; short videos: the clip id
+        public long time;
+        public int parent;            // short-video comment this one answers, 0 for none
+        public final Set<String> likes = new HashSet<>();
+    }
+
+    public static class Solo {
+        public int mlId;
+        public String anchor;
+        public int price;          // coins per minute
+        public String caller;      // the user calling, or null while waiting
+        public boolean accepted;
+    }
+
+    public static class Clip {
+        public String id;
+        public String owner;
+        public String description = "";
+        public String playUrl = "";
+        public String thumb = "";
+        public int price;
+        public int duration;
+        public int shares;
+        public final Set<String> likes = new HashSet<>();
+        public final Set<String> collectors = new HashSet<>();
+    }
+
+    public static class Sms {
+        public int id;
+        public String phone;
+        public String code;
+        public int type;          // 0 register, 1 forgotten password
+        public long sentAt;
+        public boolean verified;
+    }
+
+    public final Map<String, User> users = new LinkedHashMap<>();          // by name
+    public final Map<String, String> sessions = new LinkedHashMap<>();     // session id -> user name
+    public String lastSession;                                            // the newest session handed out
+    public final Map<String, Set<String>> follows = new LinkedHashMap<>(); // follower -> followed names
+    public final Map<String, Room> rooms = new LinkedHashMap<>();          // by vid
+    public final List<Gift> gifts = new ArrayList<>();
+    public final List<String> topics = new ArrayList<>(java.util.Arrays.asList("Hot", "Music", "Chat", "Games"));
+    public final List<Letter> letters = new ArrayList<>();
+    public final List<Trend> trends = new ArrayList<>();
+    public final Map<Integer, Sms> sms = new LinkedHashMap<>();
+    public final List<Solo> solos = new ArrayList<>();
+    public final List<Clip> clips = new ArrayList<>();
+    public final List<Reply> clipComments = new ArrayList<>();
+    /** "fans:anchor" / "guard:anchor" -> member -> expiry (ms); "guardlevel:anchor" -> member -> level. */
+    public final Map<String, Map<String, Long>> memberships = new LinkedHashMap<>();
+    public final Map<String, String> groupNames = new LinkedHashMap<>();              // anchor -> fans group name
+    public final Map<String, Map<String, String>> remarks = new LinkedHashMap<>();    // user -> other -> remark
+    public final Map<String, Map<String, String>> records = new LinkedHashMap<>();    // user + path -> last params
+    public final Map<String, String> uploads = new LinkedHashMap<>();     // file name -> uploader
+    public final Map<String, Long> clearedUpTo = new LinkedHashMap<>(); // "me>peer" -> letters deleted up to id
+    public final Map<String, Long> giftSent = new LinkedHashMap<>();      // "from>to" -> coins sent
+    /** Newest release the update check compares with: {versionCode, version name, log}. */
+    public String[] release = {"220", "5.14.0", ""};
+    private final AtomicInteger ids = new AtomicInteger(10000000);
+
+    public Store() {
+        String[][] catalogue = {{"Rose", "1"}, {"Heart", "10"}, {"Cake", "66"}, {"Car", "520"}, {"Rocket", "1314"}};
+        for (int i = 0; i < catalogue.length; i++) {
+            gifts.add(new Gift(i + 1, catalogue[i][0], Integer.parseInt(catalogue[i][1]), i < 3 ? 0 : 1));
+        }
+    }
+
+    public int nextId() {
+        return ids.incrementAndGet();
+    }
+
+    public static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** "86_138..." or "138..." -> "138...". */
+    public static String barePhone(String phone) {
+        if (phone == null) {
+            return "";
+        }
+        int i = phone.indexOf('_');
+        return i >= 0 ? phone.substring(i + 1) : phone;
+    }
+
+    public User byPhone(String phone) {
+        String bare = barePhone(phone);
+        for (User u : users.values()) {
+            if (bare.equals(u.phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public User byImUser(String imUser) {
+        for (User u : users.values()) {
+            if (u.imUser().equals(imUser)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** A user by name, or by im user id. */
+    public User find(String nameOrIm) {
+        if (nameOrIm == null) {
+            return null;
+        }
+        User u = users.get(nameOrIm);
+        return u != null ? u : byImUser(nameOrIm);
+    }
+
+    public User addUser(String phone, String passwordMd5, String nickname) {
+        User u = new User();
+        u.name = String.valueOf(nextId());
+        u.phone = barePhone(phone);
+        u.passwordMd5 = passwordMd5 == null ? "" : passwordMd5;
+        u.nickname = nickname == null || nickname.isEmpty() ? "user" + u.name : nickname;
+        u.inviteCode = Integer.toString(Math.abs((u.name + "invite").hashCode()) % 90000000 + 10000000);
+        users.put(u.name, u);
+        return u;
+    }
+
+    public String openSession(User u) {
+        String sid = md5(u.name + System.nanoTime() + sessions.size());
+        sessions.put(sid, u.name);
+        lastSession = sid;
+        return sid;
+    }
+
+    public Set<String> following(String name) {
+        return follows.computeIfAbsent(name, k -> new HashSet<>());
+    }
+
+    public boolean isFollowing(String follower, String followed) {
+        return follower != null && following(follower).contains(followed);
+    }
+
+    public List<String> fansOf(String name) {
+        List<String> fans = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> e : follows.entrySet()) {
+            if (e.getValue().contains(name)) {
+                fans.add(e.getKey());
+            }
+        }
+        return fans;
+    }
+
+    public Map<String, Long> members(String key) {
+        return memberships.computeIfAbsent(key, k -> new LinkedHashMap<>());
+    }
+
+    public Gift gift(int id) {
+        for (Gift g : gifts) {
+            if (g.id == id) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** The room a user is broadcasting in now, or null. */
+    public Room liveRoomOf(String name) {
+        for (Room r : rooms.values()) {
+            if (r.living && r.owner.equals(name)) {
+                return r;
+            }
+        }
+        return null;
+    }
+}
