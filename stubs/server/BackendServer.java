@@ -302,7 +302,7 @@ public class BackendServer {
             }
             synchronized (store) {
                 Store.User user = sessionUser(ex, params);
-                boolean retrofit = path.indexOf('/', 1) > 0 || "/usepackagetool".equals(path);
+                boolean retrofit = path.indexOf('/', 1) > 0;
                 Req req = new Req(path, params, user, retrofit);
                 if (route == null) {
                     reply = retrofit ? Reply.httpError(404, "no such path: " + path) : Reply.err("E_NOT_FOUND", "no such path: " + path);

@@ -348,6 +348,57 @@ final class ExtraRoutes {
             return Reply.ok(obj("total", r.path.equals("/cashouttotal") ? out : in, "count", me.payRecords.size()));
         }, "/cashouttotal", "/rechargetotal");
 
+        // coins from the caller to another user (TransferAccountResult, read from the whole answer)
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.User to = s.find(r.get("to_name").isEmpty() ? r.get("to_imuser") : r.get("to_name"));
+            long coins = r.getInt("ecoin", 0);
+            if (to == null || to == me || coins <= 0) {
+                throw r.fail("E_PARAM", "no such receiver or amount");
+            }
+            if (me.ecoin < coins) {
+                throw r.fail("E_ECOIN_NOT_ENOUGH", "not enough coins");
+            }
+            me.ecoin -= coins;
+            to.ecoin += coins;
+            long order = s.nextId();
+            me.payRecords.add(new long[]{order, -coins, 0, System.currentTimeMillis(), 6});
+            to.payRecords.add(new long[]{order, coins, 0, System.currentTimeMillis(), 6});
+            return Reply.ok(obj("order_no", String.valueOf(order), "remain_ecoin", me.ecoin));
+        }, "/transferaccount");
+
+        // who gave a user the most (gift value), highest first (NewRankUserEntity / RankUserEntity rows)
+        srv.route(r -> {
+            String who = r.get("name").isEmpty() ? r.me().name : r.get("name");
+            List<Map.Entry<String, Long>> givers = new ArrayList<>();
+            for (Map.Entry<String, Long> e : s.giftSent.entrySet()) {
+                if (e.getKey().endsWith(">" + who)) {
+                    givers.add(e);
+                }
+            }
+            givers.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+            List<JsonElement> rows = new ArrayList<>();
+            int rank = Math.max(0, r.getInt("start", 0));
+            for (Map.Entry<String, Long> e : BackendServer.page(givers, r, 20)) {
+                Store.User u = s.users.get(e.getKey().substring(0, e.getKey().indexOf('>')));
+                JsonObject row = Views.userRow(s, u, r.myName());
+                row.addProperty("rank", ++rank);
+                row.addProperty("riceroll", e.getValue());
+                row.addProperty("costecoin", e.getValue());
+                row.addProperty("uid", Integer.parseInt(u.name));
+                rows.add(row);
+            }
+            return Reply.ok(obj("users", arr(rows), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
+        }, "/ricerollcontributors", "/contributortop");
+
+        srv.route(r -> {
+            List<JsonElement> rows = new ArrayList<>();
+            for (String reason : s.reportReasons) {
+                rows.add(obj("report_name", reason));
+            }
+            return Reply.ok(obj("list", arr(rows), "next", 0, "count", rows.size()));
+        }, "/reportinfo");
+
         // settings and reports the server only records: kept per user under the path, echoed back
         srv.route(r -> {
             Store.User me = r.me();

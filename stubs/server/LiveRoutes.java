@@ -353,8 +353,6 @@ final class LiveRoutes {
             r.me();
             return Reply.err("E_TOOL_NOT_ENOUGH", "no such tool in your backpack");
         }, "/usepackagetool", "/usetool");
-
-        srv.route(r -> Reply.ok(obj("data", s.isFollowing(r.myName(), r.get("name")))), "/checkreceivenoble");
     }
 
     private static Reply order(Store s, Req r) {

@@ -140,6 +140,7 @@ public class Store {
     public final Map<String, Set<String>> follows = new LinkedHashMap<>(); // follower -> followed names
     public final Map<String, Room> rooms = new LinkedHashMap<>();          // by vid
     public final List<Gift> gifts = new ArrayList<>();
+    public final List<String> reportReasons = new ArrayList<>(java.util.Arrays.asList("Spam", "Abuse", "Indecent content", "Fraud"));
     public final List<String> topics = new ArrayList<>(java.util.Arrays.asList("Hot", "Music", "Chat", "Games"));
     public final List<Letter> letters = new ArrayList<>();
     public final List<Trend> trends = new ArrayList<>();

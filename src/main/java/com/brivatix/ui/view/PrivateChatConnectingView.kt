@@ -34,7 +34,7 @@ class PrivateChatConnectingView(context: Context, attrs: AttributeSet?) : Constr
         val requestManager = Glide.with(this)
         val requestBuilder = requestManager.asDrawable().load(avatarUrl).override(200)
         val circleImageView: CircleImageView? = findCachedView(R.id.civ_avatar) as CircleImageView?
-        requestBuilder.into(circleImageView)
+        requestBuilder.into(circleImageView!!)
     }
 
     /**

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-import com.brivatix.ui.R.Drawable2
-import com.brivatix.ui.R.Id
-import com.brivatix.ui.R.Layout
+import com.brivatix.ui.R.drawable as Drawable2
+import com.brivatix.ui.R.id as Id
+import com.brivatix.ui.R.layout as Layout
 import com.brivatix.ui.view.ImageLoader
 
 import de.hdodenhof.circleimageview.CircleImageView

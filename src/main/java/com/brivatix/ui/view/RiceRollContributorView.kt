@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.bumptech.glide.Glide
 
-import com.brivatix.ui.R.Id
-import com.brivatix.ui.R.Layout
-import com.brivatix.ui.R.Styleable
+import com.brivatix.ui.R.id as Id
+import com.brivatix.ui.R.layout as Layout
+import com.brivatix.ui.R.styleable as Styleable
 
 import de.hdodenhof.circleimageview.CircleImageView
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.brivatix.ui.R.Layout
+import com.brivatix.ui.R.layout as Layout
 
 /**
  * Only inflates view_sex into itself and holds no state of its own.

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ccvideo.R;
 import com.valvivio.video.fragment.PackRecordFragment;
-import com.valvivio.video.utils.SpanUtil;
+import com.valvivio.video.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class PackageRecordActivity extends FragmentActivity implements View.OnCl
         tabLine = (ImageView) findViewById(R.id.tvline);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // The underline moves one tab width, 108dp, between the pages.
-        tabWidth = SpanUtil.dp2px(this, 108.0F);
+        tabWidth = ScreenUtils.dpToPx(this, 108.0F);
         getTab.setOnClickListener(this);
         useTab.setOnClickListener(this);
         backView.setOnClickListener(this);
@@ -152,7 +152,7 @@ public class PackageRecordActivity extends FragmentActivity implements View.OnCl
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics mDisplayMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(mDisplayMetrics);
-        tabOffset = mDisplayMetrics.widthPixels / 2 - SpanUtil.dp2px(this, 72.0F);
+        tabOffset = mDisplayMetrics.widthPixels / 2 - ScreenUtils.dpToPx(this, 72.0F);
         return tabOffset;
     }
 

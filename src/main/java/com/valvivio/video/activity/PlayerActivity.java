@@ -59,6 +59,7 @@ import com.valvivio.video.live.engine.LiveEngine;
 import com.valvivio.video.live.link_mic.LinkMicManager;
 import com.valvivio.video.live.pk.PkClientViewManager;
 import com.valvivio.video.mvp.view.dialog.GiftDialog;
+import com.valvivio.video.mvp.view.live_pager.LiveViewPager;
 import com.valvivio.video.net.ApiHelper;
 import com.valvivio.video.net.ChatManager;
 import com.valvivio.video.prefs.PreferenceStore;
@@ -186,6 +187,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
     protected GrabBenchAudienceDialog benchAudienceDialog;
     protected LiveEndViewBinder liveEndViewBinder;
     protected VideoListManager videoListManager;
+    protected LiveViewPager livePager;
 
     protected DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
         @Override
@@ -467,6 +469,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         loadGuardOptions(v.getName());
         connectChat(true);
         if (!isRecorder()) {
+            updateLivePager(false, v.getName());
             updateLinkMicState(YZBApplication.getInstance().isSoloMode());
             loadRoomInfo(v.getVid(), v.getName());
             if (v.getLiving() == 1) {
@@ -554,8 +557,18 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         payInfoBinder.bindPayInfo(prepare, payInfoView, videoEntity != null && videoEntity.getLiving() == 1);
     }
 
-    /** The anchor's info pages (rank, activities, wishes) above the chat. */
+    /** The anchor's info pages (activities, weekly rank, lucky gift, fans task, wish) in the room. */
     protected void updateLivePager(boolean isAnchor, String anchorName) {
+        if (livePager == null) {
+            livePager = new LiveViewPager(this);
+            livePager.setupPages(isAnchor);
+            FrameLayout pagerContainer = findViewById(R.id.player_live_pager_fl);
+            pagerContainer.removeAllViews();
+            pagerContainer.addView(livePager);
+        }
+        if (videoEntity != null && videoEntity.getWishInfo() != null) {
+            livePager.setWishInfo(videoEntity.getWishInfo());
+        }
     }
 
     protected void updateTopicTitle(String topic, boolean isAnchor) {
@@ -1185,6 +1198,9 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         }
         if (guardPanel != null) {
             guardPanel.dismissDialog();
+        }
+        if (livePager != null && livePager.getDisposable() != null) {
+            livePager.getDisposable().dispose();
         }
     }
 }

@@ -45,7 +45,7 @@ import com.valvivio.share.tencent.TencentLogin;
 import com.valvivio.weibo.WeiboLogin;
 import com.valvivio.pay.weixin.WeChatLogin;
 import com.valvivio.video.activity.TextActivity;
-import com.valvivio.video.activity.account.aliauth.AccountCallbacks;
+import com.valvivio.video.activity.account.aliauth.AliAuthContract;
 import com.valvivio.video.activity.account.aliauth.AliAuthLogin;
 import com.valvivio.video.activity.list.CountryCodeListActivity;
 import com.valvivio.video.activity_new.base.BaseInjectActivity;
@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public abstract class BaseLoginActivity extends BaseInjectActivity
-        implements View.OnClickListener, AccountCallbacks.Listener {
+        implements View.OnClickListener, AliAuthContract.AliAuthView {
 
     public RelativeLayout optionLayout;
     @BindView(R.id.et_registerPhone)

@@ -379,7 +379,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
 
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                            super.c(errorDrawable);
+                            super.onLoadFailed(errorDrawable);
                             if (mRlDynamicLayout != null) {
                                 mRlDynamicLayout.setVisibility(View.GONE);
                             }

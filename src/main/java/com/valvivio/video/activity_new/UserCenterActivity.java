@@ -1169,7 +1169,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             config.setLiveRoom(true);
             config.setLive(user.getLiving() == 1);
             config.setSelfRoom(false);
-            ShareUtils.enterLiveRoom(mActivity, config);
+            ShareUtils.openLiveRoom(mActivity, config);
         } else if (R.id.ll_tab_video == v.getId()) {
             mRvDataList.setLayoutManager(new LinearLayoutManager(mActivity));
             contentAdapter.setList(videoList);
@@ -1363,7 +1363,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                         startActivity(intent);
                         return;
                     } else {
-                        DialogUtils.createLiveAuthDialog(UserCenterActivity.this).show();
+                        DialogUtils.showCertificationOrPostDialog(UserCenterActivity.this).show();
                     }
                 } else {
                     ToastUtils.showToast(getApplicationContext(), getApplicationContext().getString(R.string.permission_fail_hint));

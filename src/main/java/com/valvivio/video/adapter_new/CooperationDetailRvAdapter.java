@@ -3,7 +3,7 @@ package com.valvivio.video.adapter_new;
 import android.content.Context;
 
 import com.valvivio.video.adapter.base_adapter.CommonBaseRvAdapter;
-import com.valvivio.video.adapter.base_adapter.RvAdapterItem;
+import com.valvivio.video.adapter.base_adapter.AdapterItem;
 import com.valvivio.video.adapter_new.item.CooperationDetailItem;
 import com.valvivio.video.adapter_new.item.CooperationPlaybackItem;
 import com.valvivio.video.adapter_new.item.LiveNoticeItem;
@@ -50,7 +50,7 @@ public class CooperationDetailRvAdapter extends CommonBaseRvAdapter<Object> {
     }
 
     @Override
-    protected RvAdapterItem<Object> getAdaperItem(int type) {
+    protected AdapterItem<Object> getAdaperItem(int type) {
         if (type == 1) {
             return new CooperationDetailItem(mContext, listener);
         } else if (type == 2) {

@@ -151,7 +151,7 @@ public class GiftAllBean {
     public static class UI {
         public String color;
         public int height;
-        public String level;
+        public List<Integer> level;
         public int position;
         public int type;
         public String url;

@@ -16,6 +16,18 @@ public class LiveRoomConfig {
         this.liveRoom = liveRoom;
     }
 
+    public boolean isLive() {
+        return live;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isSelfRoom() {
+        return selfRoom;
+    }
+
     public void setLive(boolean live) {
         this.live = live;
     }

@@ -96,9 +96,9 @@ public class SwipeToViewPlayerFragment extends MVPBaseFragment<TeaseContract.Tea
     }
 
     private void setupCardListener() {
-        CardSlideContainer.a switchListener = new CardSlideContainer.a() {
+        CardSlideContainer.CardSwitchListener switchListener = new CardSlideContainer.CardSwitchListener() {
             @Override
-            public void a(int index) {
+            public void onShow(int index) {
                 // With 10 items, switching to index 9 triggers the request.
                 if (swipeItems.size() - index == 1) {
                     // fetch more cards before the stack runs out
@@ -112,7 +112,7 @@ public class SwipeToViewPlayerFragment extends MVPBaseFragment<TeaseContract.Tea
             }
 
             @Override
-            public void a(int index, int direction) {
+            public void onCardVanish(int index, int direction) {
                 // Direction 0 and direction 1 send the card's user name to different presenter
                 // calls. Any other direction, or an out-of-range index, does nothing.
                 if (direction == 0) {
@@ -127,7 +127,7 @@ public class SwipeToViewPlayerFragment extends MVPBaseFragment<TeaseContract.Tea
             }
 
             @Override
-            public void a(View clickView, int index) {
+            public void onItemClick(View clickView, int index) {
                 // A header tap opens that user's center page. A connect tap passes the index along
                 // so showTease can mark the same card.
                 if (clickView.getId() == R.id.card_img_header) {
@@ -179,7 +179,7 @@ public class SwipeToViewPlayerFragment extends MVPBaseFragment<TeaseContract.Tea
         } else {
             showContent();
         }
-        cardContainer.a(swipeItems);
+        cardContainer.setData(swipeItems);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class SwipeToViewPlayerFragment extends MVPBaseFragment<TeaseContract.Tea
         if (!swipeItems.contains(userBean)) {
             List<SwipeBean.SwipeItemUser> list = new ArrayList<>();
             list.add(userBean);
-            cardContainer.b(list);
+            cardContainer.appendData(list);
         }
     }
 

@@ -498,7 +498,7 @@ public class GuardPanel implements View.OnClickListener, View.OnLongClickListene
         GuardOptionsEntity.GuardOption option = guardOptionList.get(selectedOptionIndex);
         if (money < option.getMonth_guardian_ecoin()) {
             dismissDialog();
-            DialogUtils.showRechargeDialog(playerActivity, false);
+            DialogUtils.showMoneyNotEnoughDialog(playerActivity, false);
             return;
         }
         int guardianId = option.getGuardian_id();

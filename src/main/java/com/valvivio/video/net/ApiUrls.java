@@ -395,6 +395,7 @@ public class ApiUrls {
     public static final String AUTHORIZE = url("authorize?");
     public static final String EVENT_REPORT = url("eventreport?");
     public static final String PERSONAL_IMAGE_DEFAULT = url("personalimagedefault?");
+    public static final String MANAGER_NOTICE = url("managernotice?");
     public static final String REPORT_OPEN = url("reportopen?");
     public static final String LEAVE_SOLO = url("leavesolo?");
     public static final String START_SOLO_CHARGE = url("startsolocharge?");

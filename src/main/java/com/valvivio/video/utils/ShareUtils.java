@@ -34,8 +34,10 @@ import android.text.style.StyleSpan;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -52,6 +54,7 @@ import com.valvivio.share.tencent.QZoneShareHandler;
 import com.valvivio.video.activity.PlayerActivity;
 import com.google.gson.reflect.TypeToken;
 import com.valvivio.video.bean.GiftAllBean;
+import com.valvivio.video.bean.LiveRoomConfig;
 import com.valvivio.video.bean.UserImageEntity;
 import com.valvivio.video.bean.guard.GuardListEntityArray;
 import com.valvivio.video.bean.video2.VideoEntity2;
@@ -158,6 +161,22 @@ public class ShareUtils {
         intent.putExtra("extra_roll", roll);
         intent.putExtra("extra_short_video", shortVideo);
         context.startActivity(intent);
+    }
+
+    /**
+     * Opens the live room of config's user (the user's name, whether the room is the viewer's own
+     * and whether it is live now) in the player, under the extras "extra_user_id",
+     * "extra_live_room_self" and "extra_live_room_live".
+     */
+    public static void openLiveRoom(Activity activity, LiveRoomConfig config) {
+        if (activity == null || config == null || TextUtils.isEmpty(config.getName())) {
+            return;
+        }
+        Intent intent = new Intent(activity, PlayerActivity.class);
+        intent.putExtra("extra_user_id", config.getName());
+        intent.putExtra("extra_live_room_self", config.isSelfRoom());
+        intent.putExtra("extra_live_room_live", config.isLive());
+        activity.startActivity(intent);
     }
 
     // ---- sharing and clipboard ----
@@ -857,6 +876,32 @@ public class ShareUtils {
         if (codeView != null) {
             codeView.setText(code);
         }
+    }
+
+    public static float px2dp(Context context, float px) {
+        return px / context.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * Sizes view to ratio of the screen width and gives it the margins left, top, right and
+     * bottom (pixels); height above 0 sets its height. The view keeps its parent's kind of layout
+     * params (layout is only the kind of parent the values are meant for).
+     */
+    public static void applyLayoutRatio(Context context, RelativeLayout layout, View view, float ratio, int left,
+                                        int top, int right, int bottom, int height) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        params.width = (int) (context.getResources().getDisplayMetrics().widthPixels * ratio);
+        if (height > 0) {
+            params.height = height;
+        }
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) params).setMargins(left, top, right, bottom);
+        }
+        view.setLayoutParams(params);
     }
 
     public static boolean isNumeric(String value) {

@@ -755,7 +755,7 @@ public class UserDisplayUtils {
                 // back on. If the user is logged out or the request fails, it stays disabled.
                 prefs.putBoolean("key_im_token_enable", false);
                 if (prefs.isLoggedIn()) {
-                    OkGo.get(ApiUrls.IM_TOKEN)
+                    OkGo.<IMTokenEntity>get(ApiUrls.IM_TOKEN)
                             .execute(new g<IMTokenEntity>() {
                                 @Override
                                 public void onSuccess(Response<IMTokenEntity> response) {

@@ -12,15 +12,17 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * A user's avatar, drawn round, with an optional colored ring (setBorderColor); a VIP user's
- * avatar gets a gold ring instead.
+ * avatar gets a gold ring instead, and a user waiting for a one-to-one call a green one.
  */
 public class MyUserPhoto extends AppCompatImageView {
 
     private final Path clipPath = new Path();
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private static final int VIP_COLOR = Color.rgb(0xFF, 0xC1, 0x07);
+    private static final int SOLO_WAITING_COLOR = Color.rgb(0x4C, 0xD9, 0x64);
     private int borderColor = Color.TRANSPARENT;
     private boolean vip;
+    private boolean soloWaiting;
 
     public MyUserPhoto(Context context) {
         this(context, null);
@@ -48,6 +50,12 @@ public class MyUserPhoto extends AppCompatImageView {
         invalidate();
     }
 
+    /** Marks a user waiting for a one-to-one call with a green ring. */
+    public void setSoloWaiting(boolean soloWaiting) {
+        this.soloWaiting = soloWaiting;
+        invalidate();
+    }
+
     /** vip above 0 marks the user as VIP. */
     public void setIsVip(int vip) {
         this.vip = vip > 0;
@@ -65,7 +73,7 @@ public class MyUserPhoto extends AppCompatImageView {
         canvas.clipPath(clipPath);
         super.onDraw(canvas);
         canvas.restore();
-        int ringColor = vip ? VIP_COLOR : borderColor;
+        int ringColor = soloWaiting ? SOLO_WAITING_COLOR : vip ? VIP_COLOR : borderColor;
         if (Color.alpha(ringColor) != 0) {
             ringPaint.setColor(ringColor);
             canvas.drawCircle(cx, cy, radius - ringPaint.getStrokeWidth() / 2, ringPaint);

@@ -43,6 +43,8 @@ public class EmptyLayout extends LinearLayout {
         buttonParams.topMargin = textParams.topMargin;
         addView(mBtnEmpty, buttonParams);
         setEmptyData(R.drawable.personal_empty, context.getString(R.string.empty_no_data_title));
+        // Hidden until a screen shows a state.
+        setVisibility(GONE);
     }
 
     /** The action button under the text, hidden until a screen sets it up and shows it. */

@@ -36,6 +36,7 @@ import com.valvivio.video.net.ApiUrls
 import com.valvivio.video.net.FileTextUtil
 import com.valvivio.video.net.RequestCallback
 import com.valvivio.video.net.RequestUtil
+import com.valvivio.video.utils.Md5Utils
 import com.valvivio.video.utils.AnalyticsUtils
 import com.valvivio.video.utils.Logger2
 import com.valvivio.video.utils.NetworkUtils
@@ -602,7 +603,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 try {
                     // The plain password is never put into the bundle. If hashing throws, the
                     // error is logged and the bundle carries no "password" key.
-                    mBundle.putString("password", ShareUtils.encryptMd5(password))
+                    mBundle.putString("password", Md5Utils.md5(password))
                 } catch (e: Exception) {
                     Logger2.error(logTag, "getMD5 string failed !", e)
                 }

@@ -78,7 +78,7 @@ public class NewRiceRollContributorListActivity extends BaseRvcActivity {
 		contributorAdapter.setContributorListener(new RankTabHeader.Callback() {
 		});
 		pullLoadView.getRecyclerView().setAdapter(contributorAdapter);
-		pullLoadView.autoRefresh();
+		pullLoadView.initLoad();
 	}
 
 	@Override

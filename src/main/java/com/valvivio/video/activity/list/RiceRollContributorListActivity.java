@@ -69,7 +69,7 @@ public class RiceRollContributorListActivity extends BaseRvcActivity {
 		});
 
 		pullLoadView.getRecyclerView().setAdapter(contributorAdapter);
-		pullLoadView.autoRefresh();
+		pullLoadView.initLoad();
 	}
 
 	@Override

@@ -44,6 +44,12 @@ public abstract class BaseInjectActivity extends BaseActivity {
 
     protected void onPreCreate(){}
 
+    /** White status bar with dark icons, as onCreate sets it; screens call it again from initViews. */
+    protected void initStatusBar() {
+        setFullLightStatusBar();
+        setStatusBarColor(R.color.white);
+    }
+
     protected void handleIntent(Intent intent) {
     }
 

@@ -36,6 +36,32 @@ public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
         return fragments;
     }
 
+    /** Inserts a page at index; pages are told apart by their fragment, so later pages move along. */
+    public void addTab(String title, Fragment fragment, int index) {
+        titles.add(Math.min(index, titles.size()), title);
+        fragments.add(Math.min(index, fragments.size()), fragment);
+        notifyDataSetChanged();
+    }
+
+    public void removeTab(int index) {
+        if (index < titles.size()) {
+            titles.remove(index);
+        }
+        fragments.remove(index);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = fragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);

@@ -17,7 +17,7 @@ import com.valvivio.video.utils.DateUtil;
 import com.valvivio.video.utils.TextFormatUtils;
 import com.valvivio.video.utils.ImageLoader;
 import com.valvivio.video.utils.AnalyticsUtils;
-import com.valvivio.video.utils.ViewUtil;
+import com.valvivio.video.utils.ShareUtils;
 
 /**
  * Row in the user's own video list, with a settings menu (remove, share, change thumbnail) and a
@@ -141,24 +141,24 @@ public class MyVideoItem implements AdapterItem {
         // leaves the previous icon and text on the view.
         switch (entity.getPermission()) {
             case 7:
-                ViewUtil.setCompoundDrawable(activity, permissionView, R.drawable.personal_video_money);
+                ShareUtils.setDrawableLeft(activity, permissionView, R.drawable.personal_video_money);
                 permissionView.setText(R.string.live_or_video_pay);
                 break;
 
             case 0:
-                ViewUtil.setCompoundDrawable(activity, permissionView, R.drawable.personal_video_open);
+                ShareUtils.setDrawableLeft(activity, permissionView, R.drawable.personal_video_open);
                 permissionView.setText(R.string.permission_public);
                 break;
             case 2:
-                ViewUtil.setCompoundDrawable(activity, permissionView, R.drawable.personal_video_private);
+                ShareUtils.setDrawableLeft(activity, permissionView, R.drawable.personal_video_private);
                 permissionView.setText(R.string.permission_private);
                 break;
             case 3:
-                ViewUtil.setCompoundDrawable(activity, permissionView, R.drawable.personal_video_part);
+                ShareUtils.setDrawableLeft(activity, permissionView, R.drawable.personal_video_part);
                 permissionView.setText(R.string.permission_friends);
                 break;
             case 4:
-                ViewUtil.setCompoundDrawable(activity, permissionView, R.drawable.personal_video_part);
+                ShareUtils.setDrawableLeft(activity, permissionView, R.drawable.personal_video_part);
                 permissionView.setText(R.string.permission_part_friends);
                 break;
             default:
@@ -169,9 +169,9 @@ public class MyVideoItem implements AdapterItem {
         String likeCountText = TextFormatUtils.formatCount(activity, entity.getLike_count());
         likeCountView.setText(likeCountText);
         if (entity.getMode() == 1) {
-            ViewUtil.setCompoundDrawable(activity, durationView, R.drawable.home_find_audio);
+            ShareUtils.setDrawableLeft(activity, durationView, R.drawable.home_find_audio);
         } else {
-            ViewUtil.setCompoundDrawable(activity, durationView, R.drawable.home_find_video);
+            ShareUtils.setDrawableLeft(activity, durationView, R.drawable.home_find_video);
         }
         titleView.setText(entity.getTitle());
         ImageLoader.loadImage(activity, logoView, entity.getThumb(), R.drawable.load_logo_icon_small);

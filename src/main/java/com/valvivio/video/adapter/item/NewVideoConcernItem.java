@@ -15,7 +15,7 @@ import com.valvivio.video.mvp.util.image.ImageLoader;
 import com.valvivio.video.utils.DateUtil;
 import com.valvivio.video.utils.TextFormatUtils;
 import com.valvivio.video.utils.AnalyticsUtils;
-import com.valvivio.video.utils.UserUtil;
+import com.valvivio.video.utils.UserDisplayUtils;
 import com.valvivio.video.view.MyUserPhoto;
 
 /**
@@ -84,10 +84,10 @@ public class NewVideoConcernItem implements AdapterItem {
         // name from it.
         final VideoEntity entityAsVideo = entity;
 
-        UserUtil.loadUserPhoto(context, entity.getLogourl(), userPhoto);
+        UserDisplayUtils.loadAvatar(context, entity.getLogourl(), userPhoto);
         userPhoto.setIsVip(entity.getVip());
         //用户名
-        String username = UserUtil.getDisplayName(context, entity.getName(), entity.getNickname());
+        String username = UserDisplayUtils.getRemarkOrDefault(context, entity.getName(), entity.getNickname());
         usernameView.setText(username);
         //标题
         locationView.setText(entity.getLocation());
@@ -119,7 +119,7 @@ public class NewVideoConcernItem implements AdapterItem {
             public void onClick(View v) {
                 // The stats event is sent before the profile opens.
                 AnalyticsUtils.logEvent("friend_user_logo");
-                UserUtil.showUserInfo(context, entityAsVideo.getName());
+                UserDisplayUtils.openUserCenter(context, entityAsVideo.getName());
             }
         });
     }

@@ -12,7 +12,7 @@ import com.valvivio.video.utils.DateUtil;
 import com.valvivio.video.utils.TextFormatUtils;
 import com.valvivio.video.utils.ImageLoader;
 import com.valvivio.video.utils.Logger2;
-import com.valvivio.video.utils.UserUtil;
+import com.valvivio.video.utils.UserDisplayUtils;
 import com.valvivio.video.view.MyUserPhoto;
 
 /**
@@ -81,7 +81,7 @@ public class VideoCommonItem implements AdapterItem {
 
         //填充详细信息
         loadThumb(entity.getThumb());
-        UserUtil.loadUserPhoto(context, entity.getLogourl(), itsUserPhotoTv);
+        UserDisplayUtils.loadAvatar(context, entity.getLogourl(), itsUserPhotoTv);
         // The leading space separates the distance from the location text it is appended to.
         String disText = " " + TextFormatUtils.formatDistance(context, (float) entity.getDistance());
         itsLocationTv.setText(entity.getLocation() + disText);
@@ -91,7 +91,7 @@ public class VideoCommonItem implements AdapterItem {
         itsWatchCountTv.setText(itsWatchCountText);
         String itsLikeCountText = TextFormatUtils.formatCount(context, entity.getLike_count());
         itsLikeCountTv.setText(itsLikeCountText);
-        String username = UserUtil.getDisplayName(context, entity.getName(), entity.getNickname());
+        String username = UserDisplayUtils.getRemarkOrDefault(context, entity.getName(), entity.getNickname());
         videoTitleTv.setText(entity.getTitle());
         itsUsernameTv.setText(username);
 
@@ -124,7 +124,7 @@ public class VideoCommonItem implements AdapterItem {
         itsUserPhotoTv.getRoundImageView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserUtil.showUserInfo(context, entity.getName());
+                UserDisplayUtils.openUserCenter(context, entity.getName());
             }
         });
         // The permission icon is hidden for every entity in this item.

@@ -137,7 +137,7 @@ public class FansHeadItem implements AdapterItem {
         // A null or empty logo list skips all pile setup for this bind.
         if (entity.getLogoList() != null && entity.getLogoList().size() > 0) {
             fansList.setRightToLeft(true);
-            fansList.setAvatarStyle(R.color.bg_yellow, 24, 24);
+            fansList.setItemStyle(R.color.bg_yellow, 24, 24);
             fansList.setUrls(entity.getLogoList());
         }
 

@@ -123,6 +123,16 @@ public class ChatMessageEntity {
     }
 
     public static class BarrageEntity {
+        private String content;
+        private String nickname;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
     }
 
     public static class BenchEntity {

@@ -2,7 +2,6 @@ package com.valvivio.video.bean.video;
 
 import com.valvivio.video.bean.BaseEntityArray;
 import java.util.List;
-// AMBIG VideoEntity com.brivatix.network.bean.VideoEntity com.valvivio.video.bean.video.VideoEntity
 
 public class VideoEntityArray extends BaseEntityArray {
     private List<VideoEntity> videos;

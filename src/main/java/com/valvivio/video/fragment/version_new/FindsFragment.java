@@ -63,12 +63,12 @@ public class FindsFragment extends BaseMainFragment {
         // index 0 is the swipe tab only when KEY_SLIDE_DESC is set.
         List<TabPage> fragments = new ArrayList<>();
         if (!TextUtils.isEmpty(PreferenceStore.getInstance().getString("KEY_SLIDE_DESC"))) {
-            fragments.add(new TabPage(getString(R.string.tab_swipe), SwipeToViewPlayerFragment.newInstance()));
+            fragments.add(new TabPage(getString(R.string.tab_swipe), SwipeToViewPlayerFragment.newInstance2()));
         }
         fragments.add(new TabPage(getString(R.string.person_item_title_rank), new TabAssetsRankFragment()));
 
         if (!TextUtils.isEmpty(PreferenceStore.getInstance(getContext()).getString("dsp_superb"))) {
-            fragments.add(new TabPage(getString(R.string.short_video), YZBShortVideoFragment.newInstance("2")));
+            fragments.add(new TabPage(getString(R.string.short_video), YZBShortVideoFragment.newInstance6("2")));
         }
         if (nearbyEnabled) {
             fragments.add(new TabPage(getString(R.string.timeline_item_title_nearby), new PrivateChatNearbyFragment()));

@@ -71,7 +71,7 @@ public class MainFriendFragment extends BaseMainFragment {
             fragments.add(new TabPage(getString(R.string.trends), new FollowTrendsFragment()));
         }
         if (!TextUtils.isEmpty(PreferenceStore.getInstance(getContext()).getString("dsp_superb"))) {
-            fragments.add(new TabPage(getString(R.string.short_video), YZBShortVideoFragment.newInstance("1")));
+            fragments.add(new TabPage(getString(R.string.short_video), YZBShortVideoFragment.newInstance6("1")));
         }
         return fragments;
     }

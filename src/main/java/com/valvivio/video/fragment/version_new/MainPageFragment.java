@@ -65,7 +65,7 @@ public class MainPageFragment extends BaseMainFragment {
                     pagerAdapter.addTab(getString(R.string.timeline_item_title_now), VideoListFragment.newInstance(1), 0);
                 }
                 if (mMagicIndicator != null && mMagicIndicator.getNavigator() != null) {
-                    mMagicIndicator.getNavigator().a();
+                    mMagicIndicator.getNavigator().notifyDataSetChanged();
                 }
             }
 

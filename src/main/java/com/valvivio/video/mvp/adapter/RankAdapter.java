@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.ccvideo.R;
 import com.valvivio.video.bean.NewAssetsRankUserEntity;
 import com.valvivio.video.bean.NewRankListUserEntityArray;
-import com.valvivio.video.utils.UserUtil;
+import com.valvivio.video.utils.UserDisplayUtils;
 import com.valvivio.video.view.MyUserPhoto;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.RankViewHolder
             rankViewHolder.nobleIcon.setVisibility(View.GONE);
             if (userEntity.getNobelLevel() > 0) {
                 rankViewHolder.nobleIcon.setVisibility(View.VISIBLE);
-                UserUtil.setLevel(rankViewHolder.nobleIcon, 5, userEntity.getNobelLevel());
+                UserDisplayUtils.bindBadge(rankViewHolder.nobleIcon, 5, userEntity.getNobelLevel());
             } else {
                 rankViewHolder.nobleIcon.setVisibility(View.GONE);
             }
@@ -88,7 +88,7 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.RankViewHolder
         } else {
             rankViewHolder.rankText.setText(R.string.get_rice_roll_count);
             rankViewHolder.ecoinText.setText(""+users.get(i).getValue());
-            UserUtil.setLevel(rankViewHolder.anchorLevelIcon, 3, userEntity.getAnchorLevel());
+            UserDisplayUtils.bindBadge(rankViewHolder.anchorLevelIcon, 3, userEntity.getAnchorLevel());
             rankViewHolder.anchorLevelIcon.setVisibility(View.VISIBLE);
             rankViewHolder.nobleIcon.setVisibility(View.GONE);
             // The live flag shows only when the user has a live entry with a non-empty vid.
@@ -99,14 +99,14 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.RankViewHolder
                 rankViewHolder.livingFlag.setVisibility(View.GONE);
             }
         }
-        UserUtil.loadUserPhoto(rankViewHolder.itemView.getContext(), userEntity.getLogoUrl(), rankViewHolder.userPhoto);
+        UserDisplayUtils.loadAvatar(rankViewHolder.itemView.getContext(), userEntity.getLogoUrl(), rankViewHolder.userPhoto);
         // Any cert above 0 is passed as 1, anything else as 0.
         rankViewHolder.userPhoto.setIsVip(userEntity.getCert() > 0 ? 1 : 0);
 
-        UserUtil.setGender(rankViewHolder.genderText, userEntity.getGender());
+        UserDisplayUtils.setGenderIcon(rankViewHolder.genderText, userEntity.getGender());
 
-        UserUtil.setLevel(rankViewHolder.levelText, 1, userEntity.getLevel());
-        UserUtil.setLevel(rankViewHolder.vipLevelIcon, 2, userEntity.getVipLevel());
+        UserDisplayUtils.bindBadge(rankViewHolder.levelText, 1, userEntity.getLevel());
+        UserDisplayUtils.bindBadge(rankViewHolder.vipLevelIcon, 2, userEntity.getVipLevel());
         // This runs after setLevel, so the plain level number is the text left on the view.
         rankViewHolder.levelText.setText(""+userEntity.getLevel());
 

@@ -37,7 +37,7 @@ class ContributorPresenter : BasePresenter<ContributorContract.ContributorView>(
         paramList["count"] = "20"
         // i is sent as its decimal string, e.g. 1 becomes "1".
         paramList["displaySurpass"] = i.toString()
-        MainApi2.getContributors(paramList).subscribe(object : SimpleObserver() {
+        MainApi2.getContributors(paramList).subscribe(object : SimpleObserver<Any>() {
             override fun onNext(t: Any) {
                 handleContributor(t as ContributorBean)
             }

@@ -8,7 +8,7 @@ import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.bean.pk.PkInInfoEntity;
 import com.valvivio.video.bean.video2.VideoEntity2;
 import com.valvivio.video.prefs.PreferenceStore;
-import com.valvivio.video.view.dialog.floatwindow.permission.FloatPermissionUtils;
+import com.valvivio.video.view.floatwindow.permission.check.FloatPermissionChecker;
 
 public  class FloatWindowManager {
 
@@ -39,7 +39,7 @@ public  class FloatWindowManager {
             boolean isPkIn = (activity.isFullScreen && pkInInfo != null && pkInInfo.getMode() == 0);
             boolean isLandscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
             boolean isHorizontal = isPkIn || isLandscape;
-            if (FloatPermissionUtils.checkPermission(ctx)) {
+            if (FloatPermissionChecker.hasPermission(ctx)) {
                 Log.i("Chosen", "");
                 showWindow(ctx, entity, liveId, zoneId, isHorizontal, activity.getLocalLikeCount());
                 if (activityFinisher != null) {
@@ -57,7 +57,7 @@ public  class FloatWindowManager {
                     }
                     return true;
                 }
-                FloatPermissionUtils.requestPermission(ctx, res -> handlePermissionResult(ctx, entity, liveId, zoneId, isHorizontal, activity, activityFinisher, res));
+                FloatPermissionChecker.requestPermission(ctx, res -> handlePermissionResult(ctx, entity, liveId, zoneId, isHorizontal, activity, activityFinisher, res));
             }
         }
         return videoFloatEnable;

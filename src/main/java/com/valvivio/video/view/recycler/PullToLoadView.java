@@ -121,6 +121,16 @@ public class PullToLoadView extends FrameLayout {
         swipeRefreshLayout.setRefreshing(refreshing);
     }
 
+    /** Whether more pages can be asked for. */
+    public void setHasMore(boolean hasMore) {
+        noMoreData = !hasMore;
+    }
+
+    /** Called as a first page is being loaded: more pages may follow again. */
+    public void prepareRefresh() {
+        noMoreData = false;
+    }
+
     /** Stops asking for more pages until the next refresh. */
     public void setNoMoreData() {
         noMoreData = true;

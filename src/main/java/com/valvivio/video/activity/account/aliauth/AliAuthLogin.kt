@@ -33,7 +33,7 @@ import com.valvivio.video.utils.UserDisplayUtils
  */
 class AliAuthLogin(private val context: FragmentActivity, private val view: AliAuthContract.AliAuthView) {
     //调试开关
-    private val DEBUG_MODE: Boolean = Logger2.debug
+    private val DEBUG_MODE: Boolean = Logger2.enabled
     private var phoneNumber: String? = null//客户端手机号码
     private var initResult: InitResult? = null
     private var tokenListener: TokenResultListener? = null
@@ -56,7 +56,7 @@ class AliAuthLogin(private val context: FragmentActivity, private val view: AliA
                 if (context is Activity) {
                     context.runOnUiThread(Runnable {
                         view.hideLoading()
-                        val aliAuthEntity = JsonUtils.fromJson(s, AliAuthEntity::class.java)
+                        val aliAuthEntity = JsonUtils.fromJson<AliAuthEntity>(s, AliAuthEntity::class.java)
                         // Only code "8000" with a non-empty token moves on to the server login.
                         // Anything else shows the returned message and offers other login methods.
                         if ("8000" == aliAuthEntity.code && !TextUtils.isEmpty(aliAuthEntity.token)) {

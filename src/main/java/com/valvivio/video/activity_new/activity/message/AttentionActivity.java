@@ -65,7 +65,7 @@ public class AttentionActivity extends BaseRefreshListActivity {
             map.put("sessionid", "guestSessionid");
         }
         map.put("name",userId);
-        map.put("start",""+startIndex);
+        map.put("start",""+page);
         map.put("count","20");
         if(!userId.equalsIgnoreCase("")){
             map.put("name",userId);

@@ -74,7 +74,7 @@ public class FansActivity extends BaseRefreshListActivity {
     protected void loadData(final boolean isRefresh, int page) {
         Map<String,String> map = new HashMap<>();
         map.put("name",targetUserId);
-        map.put("start",""+startIndex);
+        map.put("start",""+page);
         map.put("count","20");
                 OkGo.<FansEntityArray>post(ApiUrls.USER_FANS_LIST)
                 .tag(this)

@@ -1,5 +1,6 @@
 package com.valvivio.video.activity_new.activity.password;
 
+import com.valvivio.video.utils.Md5Utils;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -170,8 +171,8 @@ public class ManagePasswordActivity extends BaseInjectActivity {
         String oldMd5 = "";
         String newMd5 = "";
         try {
-            oldMd5 = ShareUtils.md5(oldPassword);
-            newMd5 = ShareUtils.md5(newPassword);
+            oldMd5 = Md5Utils.md5(oldPassword);
+            newMd5 = Md5Utils.md5(newPassword);
         } catch (NoSuchAlgorithmException e) {
             Logger2.error("ManagePasswordActivity", "getMD5 string failed !", e);
         }

@@ -1,5 +1,6 @@
 package com.valvivio.video.activity_new.activity.setting;
 
+import com.valvivio.video.utils.Md5Utils;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -329,7 +330,7 @@ public class BindNewPhoneActivity extends BaseInjectActivity {
         double random = Math.random();
         String sign = null;
         try {
-            sign = ShareUtils.md5("valvivioYOUR_APP_SECRET" + random + phoneWithCode);
+            sign = Md5Utils.md5("valvivioYOUR_APP_SECRET" + random + phoneWithCode);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -538,7 +539,7 @@ public class BindNewPhoneActivity extends BaseInjectActivity {
         params.put("refresh_token", "");
         if (!hasPassword) {
             try {
-                params.put("password", ShareUtils.md5(password));
+                params.put("password", Md5Utils.md5(password));
             } catch (NoSuchAlgorithmException e) {
                 Logger2.error("BindNewPhoneActivity", "getMD5 string failed !", e);
             }

@@ -105,7 +105,7 @@ class PackageToolDialog(context: Context) : Dialog(context, R.style.Translucent_
     }
 
     fun setUserNumber (userNumber:String){
-        this.name2 = userNumber
+        this.userNumber = userNumber
     }
     // 初始化RecyclerView和相关设置
     private fun initRecyclerView(){
@@ -251,7 +251,7 @@ class PackageToolDialog(context: Context) : Dialog(context, R.style.Translucent_
                 context.getString(R.string.fragment_not_enouth, selectedTool!!.getUse_number())
             }
 
-            noticeDialog?.showNotice(notice)
+            noticeDialog?.showMessage(notice)
             return
         }
 
@@ -325,14 +325,14 @@ class PackageToolDialog(context: Context) : Dialog(context, R.style.Translucent_
                     } else if (selectedTool!!.getType() == 14) {
                         if (rewardDialog == null) {
                             rewardDialog = RewardDialog(context)
-                            rewardDialog?.initView()
+                            rewardDialog?.initViews()
                         }
 
                         // retinfo arrives untyped and is turned into Retinfo by a JSON round trip.
                         if (entity.getRetinfo() != null) {
                             var retinfo: Retinfo? = JsonUtils.fromJson<Retinfo>(JsonUtils.toJson(
                                 entity.getRetinfo()), Retinfo::class.java)
-                            rewardDialog?.submitNickname(retinfo!!.getReward())
+                            rewardDialog?.setReward(retinfo!!.getReward())
                         }
 
                         rewardDialog?.show()

@@ -39,23 +39,23 @@ class WeekRankView(context: Context) : FrameLayout(context), LivePagerCallback {
         return ""
     }
 
-    override fun showWeekContent() {
+    override fun showExpanded() {
         findViewById<ConstraintLayout>(R.id.week_content).visibility = VISIBLE
         findViewById<AppCompatImageView>(R.id.small_image).visibility = GONE
         findViewById<ImageView>(R.id.change_image).visibility = VISIBLE
     }
 
-    override fun showSmallImage() {
+    override fun showCollapsed() {
         findViewById<ConstraintLayout>(R.id.week_content).visibility = GONE
         findViewById<AppCompatImageView>(R.id.small_image).visibility = VISIBLE
         findViewById<ImageView>(R.id.change_image).visibility = GONE
     }
 
-    fun setSmallImageClick(onClick: OnClickListener) {
+    override fun setSmallImageClick(onClick: OnClickListener) {
         findViewById<AppCompatImageView>(R.id.small_image).setOnClickListener(onClick)
     }
 
-    fun setBigImageClick(onClick: OnClickListener) {
+    override fun setBigImageClick(onClick: OnClickListener) {
         findViewById<ImageView>(R.id.change_image).setOnClickListener(onClick)
     }
 
