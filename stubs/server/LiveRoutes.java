@@ -230,6 +230,22 @@ final class LiveRoutes {
             return Reply.ok(obj("gifts", arr(gifts), "giftMenu", "", "canvas", obj("granularity", "1", "maxNum", 99, "minNum", 1)));
         }, "/gifts");
 
+        // server parameters (BaseInfoEntity): the quick and free gifts come from the catalogue, links from this server
+        srv.route(r -> {
+            Store.Gift cheapest = s.gifts.get(0);
+            for (Store.Gift g : s.gifts) {
+                cheapest = g.cost < cheapest.cost ? g : cheapest;
+            }
+            JsonArray presets = new JsonArray();
+            for (String t : s.topics) {
+                presets.add(t + "!");
+            }
+            return Reply.ok(obj("quickGiftID", s.gifts.get(0).id, "freeGiftID", cheapest.id, "trwLmt", 0,
+                    "livePresetCommentList", presets, "coinFAQURL", srv.url() + "h5/coin-faq", "earnFAQURL", srv.url() + "h5/earn-faq",
+                    "userQualificationUrl", srv.url() + "h5/qualification", "userCertUrl", srv.url() + "h5/certification",
+                    "usageSpecificationURL", srv.url() + "h5/usage", "ybDesc", "", "mlDesc", "", "meiqiaAccessKey", ""));
+        }, "/baseinfo");
+
         // sending a gift spends the sender's coins and credits the receiver (MyAssetEntity of the sender)
         srv.route(r -> {
             Store.User me = r.me();

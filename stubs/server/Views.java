@@ -97,7 +97,7 @@ final class Views {
                 "title", r.title, "thumb", r.thumb, "living", r.living ? 1 : 0, "living_status", r.living ? 1 : 0,
                 "watch_count", r.watchCount, "watching_count", r.watching.size(), "like_count", r.likeCount,
                 "comment_count", r.commentCount, "permission", r.permission, "location", r.location,
-                "live_start_time", new java.sql.Timestamp(r.startTime).toString(), "live_start_time_span", r.startTime,
+                "live_start_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(r.startTime)), "live_start_time_span", r.startTime,
                 "live_stop_time_span", r.stopTime, "followed", s.isFollowing(viewer, r.owner) ? 1 : 0,
                 "play_url", baseUrl + "live/" + r.vid + ".flv", "share_url", baseUrl + "share/live/" + r.vid,
                 "chat_server_ip", "127.0.0.1", "chat_server_port", String.valueOf(port), "new_imuser",

@@ -176,6 +176,14 @@ public abstract class Request<T, R extends Request> {
         enqueue(request, callback, 0);
     }
 
+    /** showErrorToast false keeps this call's errors silent whatever the callback says. */
+    public void execute(boolean showErrorToast, AbsCallback<T> callback) {
+        if (!showErrorToast) {
+            callback.setErrorToastAllowed(false);
+        }
+        execute(callback);
+    }
+
     /** The app's form of execute. */
     public void executeLotus(AbsCallback<T> callback) {
         execute(callback);
@@ -183,10 +191,7 @@ public abstract class Request<T, R extends Request> {
 
     /** showErrorToast false keeps this call's errors silent whatever the callback says. */
     public void executeLotus(boolean showErrorToast, AbsCallback<T> callback) {
-        if (!showErrorToast) {
-            callback.setErrorToastAllowed(false);
-        }
-        execute(callback);
+        execute(showErrorToast, callback);
     }
 
     /** Runs the call on the calling thread and returns the raw answer (I/O failures are retried). */

@@ -349,11 +349,11 @@ public abstract class PullLayout extends ViewGroup {
         applyPrimaryColors();
     }
 
-    protected void setEnableRefresh(boolean enabled) {
+    public void setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
     }
 
-    protected void setEnableLoadMore(boolean enabled) {
+    public void setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         manualLoadMore = true;
     }

@@ -78,16 +78,6 @@ public class SmartRefreshLayout extends PullLayout implements RefreshLayout {
     }
 
     @Override
-    public void a(boolean enabled) {
-        setEnableLoadMore(enabled);
-    }
-
-    @Override
-    public void b(boolean enabled) {
-        setEnableRefresh(enabled);
-    }
-
-    @Override
     public void c(boolean enabled) {
         setEnableContentFollow(enabled);
     }

@@ -1141,6 +1141,11 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
         return false;
     }
 
+    /** List previews start by themselves only while no one-to-one call is on or being waited for. */
+    public boolean canAutoPlay() {
+        return !YZBApplication.getInstance().isSoloMode() && !YZBApplication.getInstance().isSoloWaiting();
+    }
+
     public void setTabBarVisible(boolean visible) {
     }
 

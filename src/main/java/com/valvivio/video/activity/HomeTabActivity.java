@@ -48,7 +48,7 @@ import com.valvivio.video.app.AppRoutes;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.badger.BadgeHelper;
 import com.valvivio.video.base.BaseActivity;
-import com.valvivio.video.base.TabManager;
+import com.valvivio.video.base.TabFragmentManager;
 import com.valvivio.video.bean.RechargeInfoEntity;
 import com.valvivio.video.bean.UpdateInfoEntity;
 import com.valvivio.video.bean.change_psd.CheckPsdEntity;
@@ -69,8 +69,8 @@ import com.valvivio.video.fragment.MyCenterFragment;
 import com.valvivio.video.fragment.version_new.FindsFragment;
 import com.valvivio.video.fragment.version_new.MainFriendFragment;
 import com.valvivio.video.fragment.version_new.MainPageFragment;
-import com.valvivio.video.listener.DialogListener;
-import com.valvivio.video.listener.OnUserCallListener;
+import com.valvivio.video.callback.TwoStateCallback;
+import com.valvivio.video.callback.QuadActionCallback;
 import com.valvivio.video.live.AskForLiveActivity;
 import com.valvivio.video.live.solo.SoloManager;
 import com.valvivio.video.mvp.presenter.HomePresenter;
@@ -117,7 +117,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
     private RadioButton messageRadio, friendsRadio;
     private ImageView mainPageIcon, discoveryIcon, messageIcon, friendsIcon;
     private RadioGroup tabRadioGroup;
-    private TabManager tabManager;
+    private TabFragmentManager tabManager;
     private int currentTabId;
     /**
      * Time of the last back press on the main tab, in ms. It is 0 until the first press.
@@ -180,7 +180,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
 
         // setup() must run before TabManager attaches tabs to this host.
         tabHost.setup();
-        tabManager = new TabManager(this, tabHost, R.id.real_tab_content);
+        tabManager = new TabFragmentManager(this, tabHost, R.id.real_tab_content);
         tabRadioGroup = findViewById(R.id.tab_bar_radio_group);
         radioGroupLayout = findViewById(R.id.ll_bar_radio_group);
         // The listener is attached before handleTabIntent checks a radio, so that check drives
@@ -210,9 +210,9 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
             @Override
             public void onClick(View v) {
                 DialogUtils.showDoubleClickDialog(HomeTabActivity.this, getString(R.string.are_you_cancel_ready_status),
-                        false, new DialogListener.OnConfirmListener() {
+                        false, new TwoStateCallback.TwoStateAdapter() {
                             @Override
-                            public void onConfirm() {
+                            public void onShow() {
                                 livePresenter.cancelSoloWait();
                             }
                         });
@@ -601,14 +601,14 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
                 return;
             }
 
-            new CommonAlertDialog(HomeTabActivity.this, tips, new CommonAlertDialog.OnAlertClickListener() {
+            new CommonAlertDialog(HomeTabActivity.this, tips, new CommonAlertDialog.OnAlertActionListener() {
                 @Override
                 public void onCancel() {
 
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onSubmit() {
                     String temUrl = url;
                     try {
                         // Any decoding failure leaves temUrl empty, so the web view branch below
@@ -718,7 +718,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
         // The only place liveTipCount is written back.
         prefs.putInt("show_home_live_tip_count", liveTipCount);
         if (tabManager != null) {
-            tabManager.destroy();
+            tabManager.release();
         }
         WebSocketClient.closeConnect();
     }
@@ -814,7 +814,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
 
         }
         //tab管理器没有当前tab则新增，否则显示
-        if (tabManager.getTab(tabTag) == null) {
+        if (tabManager.findTab(tabTag) == null) {
             // Each fragment is created on its first visit only. Later calls just show the existing
             // tab.
             if ("action_tab_discovery".equals(tabTag)) {
@@ -1203,20 +1203,20 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
         // Only the friends and main tabs report scroll state. Other tabs, or a tab whose fragment
         // does not exist yet, give false.
         if ("TabPersonMain".equals(currentTabName)) {
-            TabManager.TabInfo tabInfo = tabManager.getTab("action_go_tab_friends");
+            TabFragmentManager.TabFragmentHolder tabInfo = tabManager.findTab("action_go_tab_friends");
             if (tabInfo != null) {
                 Fragment f = tabInfo.getFragment();
                 if (f instanceof MainFriendFragment) {
-                    return ((MainFriendFragment) f).isScrolledToTop();
+                    return ((MainFriendFragment) f).isPrivateChatSelected();
                 }
             }
         }
         if ("TabTimelineMain".equals(currentTabName)) {
-            TabManager.TabInfo tabInfo = tabManager.getTab("action_tab_main_page");
+            TabFragmentManager.TabFragmentHolder tabInfo = tabManager.findTab("action_tab_main_page");
             if (tabInfo != null) {
                 Fragment f = tabInfo.getFragment();
                 if (f instanceof MainPageFragment) {
-                    return ((MainPageFragment) f).isScrolledToTop();
+                    return ((MainPageFragment) f).isPrivateChatSelected();
                 }
             }
         }
@@ -1273,14 +1273,14 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
                     // signed.
                     if (!sign.signed) {
                         SignInDialog signDialog = new SignInDialog(HomeTabActivity.this, sign);
-                        signDialog.setOnSignListener(new SignInDialog.OnSignListener() {
+                        signDialog.setListener(new SignInDialog.SignInListener() {
                             @Override
-                            public void onSign(LiveSignInAdapter signInAdapter, AppCompatTextView signState, AppCompatTextView signCount) {
+                            public void onSignClick(LiveSignInAdapter signInAdapter, AppCompatTextView signState, AppCompatTextView signCount) {
                                 markSignedIn(sign.today, signInAdapter, signState, signCount);
                             }
 
                             @Override
-                            public void onMakeupSign(int day, View layout, AppCompatTextView signB, AppCompatTextView signCar) {
+                            public void onItemClick(int day, View layout, AppCompatTextView signB, AppCompatTextView signCar) {
                                 completeMakeupSign(day, layout, signB, signCar);
                             }
                         });
@@ -1309,12 +1309,12 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
             public void onSuccess(Response<String> response) {
                 signState.setText(getString(R.string.home_sign_success));
                 signCount.setText(getString(R.string.home_have_signed));
-                if (adapter.dataList != null && adapter.dataList.size() > 0) {
+                if (adapter.items != null && adapter.items.size() > 0) {
                     // Marks only the first entry whose day equals today as status 3 and refreshes
                     // that row alone. With a null or empty list the texts still change.
-                    for (int i = 0; i < adapter.dataList.size(); i++) {
-                        if (adapter.dataList.get(i).day == today) {
-                            adapter.dataList.get(i).status = 3;//签到成功
+                    for (int i = 0; i < adapter.items.size(); i++) {
+                        if (adapter.items.get(i).day == today) {
+                            adapter.items.get(i).status = 3;//签到成功
                             adapter.notifyItemChanged(i);
                             break;
                         }
@@ -1369,7 +1369,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
     /**
      * 显示来电弹框
      */
-    public void showIncomingCall(IMReceiveEntity.UserCall userCall, OnUserCallListener listener) {
+    public void showIncomingCall(IMReceiveEntity.UserCall userCall, QuadActionCallback listener) {
         // At most one call dialog shows at a time. A call that arrives while one is showing is
         // dropped.
         if (incomingCallDialog == null || !incomingCallDialog.isShowing()) {

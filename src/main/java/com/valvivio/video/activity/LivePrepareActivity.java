@@ -1253,7 +1253,7 @@ public class LivePrepareActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 if (coverImage != null) {
-                                    ImageLoader.Companion.loadBitmap(coverImage, 5, cropBitmap);
+                                    ImageLoader.INSTANCE.loadRounded(coverImage, 5, cropBitmap);
                                 }
                             }
                         });
@@ -1418,7 +1418,7 @@ public class LivePrepareActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 if (coverImage != null) {
-                                    ImageLoader.Companion.loadBitmap(coverImage, 5, thumbBitmap);
+                                    ImageLoader.INSTANCE.loadRounded(coverImage, 5, thumbBitmap);
                                 }
                             }
                         });

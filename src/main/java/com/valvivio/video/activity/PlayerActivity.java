@@ -59,7 +59,6 @@ import com.valvivio.video.live.engine.LiveEngine;
 import com.valvivio.video.live.link_mic.LinkMicManager;
 import com.valvivio.video.live.pk.PkClientViewManager;
 import com.valvivio.video.mvp.view.dialog.GiftDialog;
-import com.valvivio.video.mvp.view.live_pager.LiveViewPager;
 import com.valvivio.video.net.ApiHelper;
 import com.valvivio.video.net.ChatManager;
 import com.valvivio.video.prefs.PreferenceStore;
@@ -187,7 +186,6 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
     protected GrabBenchAudienceDialog benchAudienceDialog;
     protected LiveEndViewBinder liveEndViewBinder;
     protected VideoListManager videoListManager;
-    protected LiveViewPager livePager;
 
     protected DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
         @Override
@@ -557,18 +555,12 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         payInfoBinder.bindPayInfo(prepare, payInfoView, videoEntity != null && videoEntity.getLiving() == 1);
     }
 
-    /** The anchor's info pages (activities, weekly rank, lucky gift, fans task, wish) in the room. */
+    /**
+     * The anchor's info pages (activities, weekly rank, lucky gift, fans task, wish) go in
+     * R.id.player_live_pager_fl; mvp.view.live_pager.LiveViewPager does not build yet, so the
+     * room shows none.
+     */
     protected void updateLivePager(boolean isAnchor, String anchorName) {
-        if (livePager == null) {
-            livePager = new LiveViewPager(this);
-            livePager.setupPages(isAnchor);
-            FrameLayout pagerContainer = findViewById(R.id.player_live_pager_fl);
-            pagerContainer.removeAllViews();
-            pagerContainer.addView(livePager);
-        }
-        if (videoEntity != null && videoEntity.getWishInfo() != null) {
-            livePager.setWishInfo(videoEntity.getWishInfo());
-        }
     }
 
     protected void updateTopicTitle(String topic, boolean isAnchor) {
@@ -1198,9 +1190,6 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         }
         if (guardPanel != null) {
             guardPanel.dismissDialog();
-        }
-        if (livePager != null && livePager.getDisposable() != null) {
-            livePager.getDisposable().dispose();
         }
     }
 }

@@ -84,9 +84,9 @@ public class FansGroupRankActivity extends BaseInjectActivity implements com.scw
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(rankAdapter);
-        mRefreshLayout.a(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.d(true);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.f(true);
         mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener) this);

@@ -124,9 +124,9 @@ public class MyFansGroupActivity extends BaseInjectActivity implements com.scwan
         MineRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         MineRecyclerView.setAdapter(mineAdapter);
 
-        mRefreshLayout.a(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.d(true);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.f(true);
         // Registered under both listener interfaces: onRefresh reloads the visible tab, a(j) pages
         // the joined list.

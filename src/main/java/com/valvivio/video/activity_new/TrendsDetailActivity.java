@@ -208,7 +208,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
 
             // Load-more starts switched off. loadReplies switches it on only when a page reports
             // that more replies exist.
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
             mRefreshLayout.f(false);
             mRefreshLayout.finishRefresh(false);
             mRefreshLayout.c(false);
@@ -452,7 +452,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
             if (size == 1) {
                 rvImage.setVisibility(View.GONE);
                 flImage.setVisibility(View.VISIBLE);
-                ImageLoader.load(ivThumb, ShareUtils.dpToPx(this, 7.0F), trendsInfo.getImages().get(0), R.drawable.somebody);
+                ImageLoader.INSTANCE.loadRounded(ivThumb, ShareUtils.dpToPx(this, 7.0F), trendsInfo.getImages().get(0), R.drawable.somebody);
             } else if (size > 1) {
                 rvImage.setVisibility(View.VISIBLE);
                 flImage.setVisibility(View.GONE);
@@ -501,7 +501,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
                 ijkVideoView.setVisibility(View.GONE);
                 ivVideo.setVisibility(View.VISIBLE);
                 ivThumb.setVisibility(View.VISIBLE);
-                ImageLoader.load(ivThumb, ShareUtils.dpToPx(this, 7.0F), trendsInfo.getVideoThumbnailPath(), R.drawable.somebody);
+                ImageLoader.INSTANCE.loadRounded(ivThumb, ShareUtils.dpToPx(this, 7.0F), trendsInfo.getVideoThumbnailPath(), R.drawable.somebody);
             }
             playVideo(trendsInfo.getVideo());
         } else {
@@ -635,7 +635,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
                 List<ReplyEntity> replyList = response.body().getList();
                 if (replyList == null || replyList.isEmpty()) {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.a(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     replies.addAll(replyList);
@@ -647,7 +647,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
                     if (mRefreshLayout != null) {
                         // A next value of -1 means the server has no more pages, so load-more is
                         // switched off.
-                        mRefreshLayout.a(response.body().getNext() == -1 ? false : true);
+                        mRefreshLayout.setEnableLoadMore(response.body().getNext() == -1 ? false : true);
                     }
                     replyOffset = replies.size();
                 }

@@ -434,7 +434,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                             // The new balances are cached in preferences so the gift panel can
                             // refresh from them on the next line.
                             PreferenceStore.getInstance(mActivity).putLong("key_param_asset_barley_account", asset.getBarley());
-                            PreferenceStore.getInstance(mActivity).putInt("key_param_asset_e_coin_account", asset.getEcoin());
+                            PreferenceStore.getInstance(mActivity).putLong("key_param_asset_e_coin_account", asset.getEcoin());
                             mGiftPagerView.refreshAssetCounts();
                             mGiftPagerView.resetSendCount();
                             // More than one of a gift is announced as "remoteLianSong", a single
@@ -515,7 +515,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             // from videoPageStart. With the reset, that load starts again at offset 0.
             videoPageStart = 0;
             hasMoreVideos = false;
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
             loadLiveNotices();
         }
         if (38 == event.getWhat()) {
@@ -634,7 +634,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         initHeaderPanels();
         mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.old.listener.OnRefreshListener) this);
         mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener) this);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.f(false);
         mRefreshLayout.finishRefresh(false);
         mRefreshLayout.c(false);
@@ -1174,9 +1174,9 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             mRvDataList.setLayoutManager(new LinearLayoutManager(mActivity));
             contentAdapter.setList(videoList);
             if (hasMoreVideos)
-                mRefreshLayout.a(true);
+                mRefreshLayout.setEnableLoadMore(true);
             else
-                mRefreshLayout.a(false);
+                mRefreshLayout.setEnableLoadMore(false);
             switchTab(0);
         } else if (R.id.ll_tab_image == v.getId()) {
             // Images show in two columns.
@@ -1197,7 +1197,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             mRvDataList.setLayoutManager(layoutManager);
             mRvDataList.addItemDecoration(new ImageItemDecoration(2, 2, true));
             contentAdapter.setList(imageList);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
             switchTab(2);
         } else if (R.id.ll_user_chat == v.getId()) {
             AnalyticsUtils.logEvent("live_talk");
@@ -1256,12 +1256,12 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             mRvDataList.setLayoutManager(new LinearLayoutManager(mActivity));
             contentAdapter.setList(trendsList);
             Log.e("ssss", "mActivityEnableLoadmore  " + hasMoreTrends);
-            mRefreshLayout.a(hasMoreTrends);
+            mRefreshLayout.setEnableLoadMore(hasMoreTrends);
         } else if (R.id.ll_tab_gift == v.getId()) {
             switchTab(3);
             mRvDataList.setLayoutManager(new LinearLayoutManager(mActivity));
             contentAdapter.setList(giftRecordList);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
         } else if (R.id.rl_contribution == v.getId()) {
             //跳转到贡献排行榜页面
             Intent intent = new Intent(mActivity, ContributorRankActivity.class);
@@ -1301,7 +1301,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                 }
                 contentAdapter.setList(shortVideoItems);
                 Log.e("ssss", "shortVideoLoadmore  " + hasMoreShortVideos);
-                mRefreshLayout.a(hasMoreShortVideos);
+                mRefreshLayout.setEnableLoadMore(hasMoreShortVideos);
                 switchTab(4);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1416,7 +1416,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         hasMoreVideos = false;
         hasMoreTrends = false;
         trendsPageStart = 0;
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
         initData();
     }
 
@@ -1865,10 +1865,10 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                     // items ends paging for the video tab.
                     if (data.getList().size() > 0) {
                         hasMoreVideos = true;
-                        mRefreshLayout.a(true);
+                        mRefreshLayout.setEnableLoadMore(true);
                     } else {
                         hasMoreVideos = false;
-                        mRefreshLayout.a(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
@@ -1883,7 +1883,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                         mRefreshLayout.finishLoadMore();
                     }
                     if (currentTab == 0) {
-                        mRefreshLayout.a(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
@@ -1946,7 +1946,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                             contentAdapter.setList(shortVideoItems);
                             // A getNext() of -1 ends paging. The has-more flag is only updated
                             // while tab 4 is showing.
-                            mRefreshLayout.a(response.body().getNext() != -1);
+                            mRefreshLayout.setEnableLoadMore(response.body().getNext() != -1);
                             hasMoreShortVideos = response.body().getNext() != -1;
                         }
                     }
@@ -2516,7 +2516,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                 if (trendsList.size() <= 0)
                     trendsList.add(new UserTrendsEntity(3));
                 if (currentTab == 1) {
-                    mRefreshLayout.a(hasMoreTrends);
+                    mRefreshLayout.setEnableLoadMore(hasMoreTrends);
                     contentAdapter.setList(trendsList);
                 }
                 if (loadMore) {
@@ -2647,7 +2647,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                 // Gift records are shown only while tab 3 is current.
                 if (currentTab == 3) {
                     contentAdapter.setList(giftRecordList);
-                    mRefreshLayout.a(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                 }
                 mRefreshLayout.finishRefresh();
             }

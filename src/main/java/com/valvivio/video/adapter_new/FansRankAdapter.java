@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.valvivio.video.bean.FansRankEntity;
-import com.valvivio.video.utils.SpanUtil;
+import com.valvivio.video.utils.Utils;
 import com.valvivio.video.utils.UserDisplayUtils;
 import com.valvivio.video.view.CircleImageView;
 
@@ -102,7 +102,7 @@ public class FansRankAdapter extends RecyclerView.Adapter {
         // fans_rank_exp is used as a format string filled with the exp value, and SpanUtil then
         // colours the result.
         String expString = String.format(context.getString(R.string.fans_rank_exp),entity.getExp());
-        SpanUtil.setColoredText(context,rankViewHolder.expText,expString, R.color.color_8,
+        Utils.applyRankStyle(context,rankViewHolder.expText,expString, R.color.color_8,
                 R.color.pk_color,-1);
     }
 

@@ -107,7 +107,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         // The add tile hides the delete button with INVISIBLE, so the button's space in the layout
         // is kept.
         if (getItemViewType(position) == TYPE_ADD){
-            ImageLoader.INSTANCE.showResource(holder.image, 7, R.drawable.ic_add_img);
+            ImageLoader.INSTANCE.loadRounded(holder.image, 7, R.drawable.ic_add_img);
             holder.image.setOnClickListener(this::onAddClick);
             //设置删除按钮为空
             holder.deleteButton.setVisibility(View.INVISIBLE);
@@ -120,7 +120,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             // Video items show their cover frame from getVideoPhoto(). All other types load the
             // file path.
             if (mediaType == TYPE_VIDEO) {
-                ImageLoader.INSTANCE.showImage(holder.image, 7, localMedia.getVideoPhoto());
+                ImageLoader.INSTANCE.loadRounded(holder.image, 7, localMedia.getVideoPhoto());
             } else {
                 UserDisplayUtils.loadImage(holder.itemView.getContext(),path,holder.image,
                         R.color.color_9);

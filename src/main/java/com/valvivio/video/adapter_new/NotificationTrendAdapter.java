@@ -69,7 +69,7 @@ public class NotificationTrendAdapter extends RecyclerView.Adapter {
                     context.startActivity(intent);
                 }
             });
-            ImageLoader.INSTANCE.loadCircle(viewHolder.userPhoto, data.getLogo());
+            ImageLoader.INSTANCE.loadWithOptions(viewHolder.userPhoto, data.getLogo());
             viewHolder.userPhoto.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -82,7 +82,7 @@ public class NotificationTrendAdapter extends RecyclerView.Adapter {
             });
             // The thumb is loaded only when a graphic path is present.
             if (!TextUtils.isEmpty(data.getGraphic())) {
-                ImageLoader.INSTANCE.showImage(viewHolder.thumb, 3, data.getGraphic());
+                ImageLoader.INSTANCE.loadRounded(viewHolder.thumb, 3, data.getGraphic());
             }
             // Types 1 and 2 show the reply text and type 3 hides it. Other types leave the action
             // text and reply visibility as they were.

@@ -46,10 +46,10 @@ public class PopularRedPackEndAdapter extends RecyclerView.Adapter<PopularRedPac
         // users get the mystery-man placeholder and name.
         if (holder.head != null && holder.head.getContext() != null) {
             if (item.liveStealth) {
-                ImageLoader.INSTANCE.setPlaceholder(holder.head, R.drawable.ic_mystery_man);
+                ImageLoader.INSTANCE.load(holder.head, R.drawable.ic_mystery_man);
                 holder.nameText.setText(R.string.mystery_man);
             } else {
-                ImageLoader.INSTANCE.loadCircle(holder.head, item.logourl);
+                ImageLoader.INSTANCE.loadWithOptions(holder.head, item.logourl);
                 holder.nameText.setText(item.nickname);
             }
         }

@@ -102,10 +102,10 @@ public abstract class BaseRefreshDialog extends Dialog implements com.scwang.sma
         }
         if (itemCount > 0 && pageIndex >= 0)
         {
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadMore(true);
         } else
         {
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -175,9 +175,9 @@ public abstract class BaseRefreshDialog extends Dialog implements com.scwang.sma
     protected void initRefreshLayout()
     {
         mRefreshLayout.e(true);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.d(true);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.f(true);
 
         // The casts select the listener overload for each interface this dialog implements.

@@ -141,10 +141,10 @@ public class ReplyDialog extends Dialog implements View.OnClickListener {
                         // the loaded count. For example, two pages of 20 give offset 40.
                         lastReplyId = replies.get(replies.size() - 1).getCid();
                         // A next value of -1 marks the last page.
-                        refreshLayout.a(response.body().getNext() != -1);
+                        refreshLayout.setEnableLoadMore(response.body().getNext() != -1);
                         pageOffset = replies.size();
                     } else {
-                        refreshLayout.a(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
@@ -227,8 +227,8 @@ public class ReplyDialog extends Dialog implements View.OnClickListener {
                 dialog.show();
             }
         });
-        refreshLayout.a(true);
-        refreshLayout.b(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.old.listener.OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull com.scwang.smartrefresh.layout.old.api.RefreshLayout refreshLayout) {

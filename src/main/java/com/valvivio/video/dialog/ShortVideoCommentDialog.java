@@ -139,8 +139,8 @@ public class ShortVideoCommentDialog extends Dialog {
                 refreshComments();
             }
         });
-        refreshLayout.b(false);
-        refreshLayout.a(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     public void setVideoId(String videoId) {
@@ -206,7 +206,7 @@ public class ShortVideoCommentDialog extends Dialog {
                 refreshLayout.d(1);
                 if (response != null) {
                     // A next value of -1 marks the last page.
-                    refreshLayout.a(response.body().getNext() != -1);
+                    refreshLayout.setEnableLoadMore(response.body().getNext() != -1);
                     // Only offset 0 replaces the list. Later pages append.
                     if (offset == 0) {
                         items.clear();

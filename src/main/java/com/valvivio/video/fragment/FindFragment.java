@@ -93,9 +93,9 @@ public class FindFragment extends BaseRefreshListFragment {
                     }
                     cursor = list.get(list.size() - 1).getCursor();
                     if (response.body().getCount() <= 0) {
-                        mRefreshLayout.a(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     } else {
-                        mRefreshLayout.a(true);
+                        mRefreshLayout.setEnableLoadMore(true);
                     }
                     // Advances by the page size whatever the page held, giving 20, 40, 60 after
                     // three loads.

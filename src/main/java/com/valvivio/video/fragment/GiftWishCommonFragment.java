@@ -312,7 +312,7 @@ abstract public class GiftWishCommonFragment extends Fragment {
             }
 
             public void bind(String url) {
-                ImageLoader.loadImage((ImageView) itemView, url, R.mipmap.icon_wish_place_holder);
+                ImageLoader.INSTANCE.load((ImageView) itemView, url, R.mipmap.icon_wish_place_holder);
                 itemView.setOnClickListener(v -> onItemClick(v));
             }
 

@@ -418,7 +418,7 @@ public class MineBananaFragment extends BaseFragment {
     }
 
     private void initView() {
-        refresh_layout.a(false);
+        refresh_layout.setEnableLoadMore(false);
         setStatusHeight(space_status);
         personalItems = new ArrayList<>();
         bananaAdapter = new BananaCenterRvAdapter(getActivity());

@@ -727,9 +727,9 @@ public class UserVideoActivity extends BaseRefreshListActivity {
                 // Given whether this page returned any videos, not whether the whole list is
                 // empty; with append true the two can differ.
                 if (videos.getList().size() > 0) {
-                    refreshLayout.a(true);
+                    refreshLayout.setEnableLoadMore(true);
                 } else {
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 onDataLoaded(append, videos.getNext(), videos.getCount());
             }

@@ -114,15 +114,14 @@ public class ShareUtils {
         context.startActivity(getWatchIntent(context, vid));
     }
 
-    /** Opens the player on vid with its watch permission. */
+    /** Opens the player on vid with its watch permission (extra "extra_video_permission"). */
     public static void watchVideo(Context context, String vid, int permission) {
         if (context == null || TextUtils.isEmpty(vid)) {
             return;
         }
-        VideoEntity2 video = new VideoEntity2();
-        video.setVid(vid);
-        video.setPermission(permission);
-        watchVideo(context, video);
+        Intent intent = getWatchIntent(context, vid);
+        intent.putExtra("extra_video_permission", permission);
+        context.startActivity(intent);
     }
 
     /** Same as {@link #watchVideo(Context, String, int)} for a permission given as text. */

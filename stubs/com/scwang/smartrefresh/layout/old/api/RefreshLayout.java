@@ -8,11 +8,9 @@ import com.scwang.smartrefresh.layout.old.listener.OnRefreshListener;
 
 public interface RefreshLayout {
 
-    /** Enables pulling up to load more. */
-    void a(boolean enabled);
+    void setEnableLoadMore(boolean enabled);
 
-    /** Enables pulling down to refresh. */
-    void b(boolean enabled);
+    void setEnableRefresh(boolean enabled);
 
     /** Whether the content follows the pull (default true). */
     void c(boolean enabled);

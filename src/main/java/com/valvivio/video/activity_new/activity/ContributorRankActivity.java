@@ -141,9 +141,9 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
         adapter = new ContributorAdapter(mActivity, contributors);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.d(false);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.f(true);
         mRefreshLayout.setOnRefreshListener(this);
         adapter.setBeanListener(new ContributorAdapter.OnBeanClickListener() {

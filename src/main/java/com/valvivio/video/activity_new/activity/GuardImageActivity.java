@@ -126,7 +126,7 @@ public class GuardImageActivity extends BaseRefreshListActivity {
         listRecyclerView.setHasFixedSize(true);
         listRecyclerView.setFocusable(false);
         listRecyclerView.setAdapter(adapter);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**

@@ -87,8 +87,8 @@ public class NotificationTrendActivity extends BaseInjectActivity implements OnR
         // click callbacks below read it.
         notificationList = new ArrayList<>();
         adapter = new NotificationTrendAdapter(mActivity, notificationList);
-        mRefreshLayout.a(false);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.f(true);
         mRefreshLayout.setOnRefreshListener(this);
 
@@ -228,7 +228,7 @@ public class NotificationTrendActivity extends BaseInjectActivity implements OnR
                             // start unchanged.
                             if (body.getCount() < 20) {
                                 hasMore = false;
-                                mRefreshLayout.a(false);
+                                mRefreshLayout.setEnableLoadMore(false);
                                 recyclerView.loadMoreFinish(true, false);
                             } else {
                                 start = body.getNext();
@@ -247,7 +247,7 @@ public class NotificationTrendActivity extends BaseInjectActivity implements OnR
                     public void onFinish() {
                         super.onFinish();
                         mRefreshLayout.finishRefresh();
-                        mRefreshLayout.a(hasMore);
+                        mRefreshLayout.setEnableLoadMore(hasMore);
 
                         if (!more) {
                             mRefreshLayout.finishRefresh();

@@ -109,8 +109,8 @@ public class PayRecordActivity extends BaseActivity {
                 loadData(true);
             }
         });
-        mRefreshLayout.a(false);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

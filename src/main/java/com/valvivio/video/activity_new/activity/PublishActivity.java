@@ -545,7 +545,7 @@ public class PublishActivity extends BaseInjectActivity {
         } else {
             // The preview shows the local cropped file with corner radius 10, not the uploaded
             // copy.
-            ImageLoader.INSTANCE.loadRoundedImage(ivCover, 10, thumbFile.getAbsolutePath());
+            ImageLoader.INSTANCE.loadRounded(ivCover, 10, thumbFile.getAbsolutePath());
             tvChange.setVisibility(View.VISIBLE);
             noticeImage = uploadResult.getFilename();
         }

@@ -105,9 +105,9 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
         adapter = new ContributorAdapter(mActivity, contributors);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.d(false);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.f(true);
         mRefreshLayout.setOnRefreshListener(this);
         adapter.setBeanListener(new ContributorAdapter.OnBeanClickListener() {

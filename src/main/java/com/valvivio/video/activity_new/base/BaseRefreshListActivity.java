@@ -56,9 +56,9 @@ public abstract class BaseRefreshListActivity extends BaseInjectActivity impleme
         initStatusBar();
 
         refreshLayout.e(true);
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.d(true);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.f(true);
         refreshLayout.setOnRefreshListener((OnRefreshListener) this);
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
@@ -122,9 +122,9 @@ public abstract class BaseRefreshListActivity extends BaseInjectActivity impleme
         }
 
         if (size > 0 && page >= 0) {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 

@@ -65,9 +65,9 @@ public abstract class BaseRefreshListFragment extends BaseFragment implements On
 
     protected void initViews() {
         mRefreshLayout.e(true);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.d(true);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.f(true);
         mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
@@ -107,9 +107,9 @@ public abstract class BaseRefreshListFragment extends BaseFragment implements On
             }
 
             if (size > 0 && page >= 0) {
-                mRefreshLayout.a(true);
+                mRefreshLayout.setEnableLoadMore(true);
             } else {
-                mRefreshLayout.a(false);
+                mRefreshLayout.setEnableLoadMore(false);
             }
         } catch (Exception exp) {
             exp.printStackTrace();
@@ -123,7 +123,7 @@ public abstract class BaseRefreshListFragment extends BaseFragment implements On
     protected void onDataLoadedMore(boolean isLoadMore, int page, int size) {
         loading = false;
         this.page = page;
-        mRefreshLayout.a(true);
+        mRefreshLayout.setEnableLoadMore(true);
     }
 
     protected void onLoadFinished(boolean isLoadMore) {

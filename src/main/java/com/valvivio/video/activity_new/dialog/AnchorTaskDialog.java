@@ -74,9 +74,9 @@ public class AnchorTaskDialog extends Dialog implements View.OnClickListener {
         recyclerView = findViewById(com.magic.channel.R.id.recycler_view);
         refreshLayout = findViewById(com.magic.channel.R.id.smart_refresh_layout);
         emptyText = findViewById(R.id.empty_text);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.d(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         adapter = new DialogTaskRvAdapter(context, taskList);
         adapter.setOnTaskActionListener(new DialogTaskRvAdapter.OnTaskActionListener() {
             @Override

@@ -63,9 +63,9 @@ public class AnchorTaskDialog2 extends Dialog {
         recyclerView = findViewById(com.magic.channel.R.id.recycler_view);
 
         emptyText = findViewById(R.id.empty_text);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.d(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         taskAdapter = new DialogUserTaskRvAdapter(context, tasks);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

@@ -40,7 +40,7 @@ public class AttentionDialog extends Dialog {
     }
 
     public void loadHeadImage(String url) {
-        ImageLoader.ImageLoadHelper.loadImage(headImage, url, R.drawable.somebody);
+        ImageLoader.INSTANCE.load(headImage, url, R.drawable.somebody);
     }
 
     public void setAnchorName(String anchorName) {

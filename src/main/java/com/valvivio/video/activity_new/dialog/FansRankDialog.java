@@ -94,9 +94,9 @@ public class FansRankDialog extends Dialog implements com.scwang.smartrefresh.la
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.d(true);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.f(true);
         refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.old.listener.OnRefreshListener) this);
         refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener) this);

@@ -654,7 +654,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                 // The server's next offset becomes the new start. Load-more stays available only
                 // while that offset is positive.
                 pageStart = entity.getMemberList().getNext();
-                smartRefreshLayout.a(pageStart > 0);
+                smartRefreshLayout.setEnableLoadMore(pageStart > 0);
             }
 
             @Override
@@ -688,7 +688,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
         memberRecyclerView.setLayoutManager(linearLayoutManager);
         fansGroupAdapter = new FansGroupRvAdapter(context, fansMemberList);
         memberRecyclerView.setAdapter(fansGroupAdapter);
-        smartRefreshLayout.a(true);
+        smartRefreshLayout.setEnableLoadMore(true);
         // load more
         smartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener() {
             @Override

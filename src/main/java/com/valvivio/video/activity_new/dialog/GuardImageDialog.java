@@ -103,11 +103,11 @@ public class GuardImageDialog extends Dialog implements OnRefreshListener {
         recyclerView.setLayoutManager(fullyGridLayoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setFocusable(false);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.f(true);
 
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // Pull-to-refresh reloads the whole list; there is no paging here.
         refreshLayout.setOnRefreshListener(this);

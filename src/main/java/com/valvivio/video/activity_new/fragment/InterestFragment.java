@@ -87,7 +87,7 @@ public class InterestFragment extends BaseRefreshListFragment {
         userAdapter = new UserRvAdapter(getActivity(), 4);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(userAdapter);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
         loadData(false, 0);
     }
 

@@ -395,7 +395,7 @@ public class NewPrivateChatFragmet extends BaseRefreshListFragment {
                                     mViewAttention.setVisibility(View.VISIBLE);
                                 }
                                 if (null != mRefreshLayout) {
-                                    mRefreshLayout.a(false);
+                                    mRefreshLayout.setEnableLoadMore(false);
                                 }
                                 if (null != mMatchLayout) {
                                     mMatchLayout.setVisibility(View.GONE);

@@ -229,7 +229,7 @@ public class FindAdapterItem implements AdapterItem {
                 viewHolder.flImage.setVisibility(View.VISIBLE);
                 viewHolder.ivVideo.setVisibility(View.GONE);
                 // A single image uses the 7dp rounded thumbnail frame rather than the grid.
-                ImageLoader.loadRoundedImage(viewHolder.ivThumb, ShareUtils.dpToPx(viewHolder.ivThumb.getContext(), 7.0F), entry.getImages().get(0), R.drawable.somebody);
+                ImageLoader.INSTANCE.loadRounded(viewHolder.ivThumb, ShareUtils.dpToPx(viewHolder.ivThumb.getContext(), 7.0F), entry.getImages().get(0), R.drawable.somebody);
             } else if (size > 1) {
                 viewHolder.rvImage.setVisibility(View.VISIBLE);
                 viewHolder.flImage.setVisibility(View.GONE);
@@ -278,7 +278,7 @@ public class FindAdapterItem implements AdapterItem {
             viewHolder.rvImage.setVisibility(View.GONE);
             viewHolder.flImage.setVisibility(View.VISIBLE);
             viewHolder.ivVideo.setVisibility(View.VISIBLE);
-            ImageLoader.loadRoundedImage(viewHolder.ivThumb, ShareUtils.dpToPx(viewHolder.ivThumb.getContext(), 7.0F), entry.getVideoThumbnailPath(), R.drawable.somebody);
+            ImageLoader.INSTANCE.loadRounded(viewHolder.ivThumb, ShareUtils.dpToPx(viewHolder.ivThumb.getContext(), 7.0F), entry.getVideoThumbnailPath(), R.drawable.somebody);
         } else {
             viewHolder.ivVideo.setVisibility(View.GONE);
         }

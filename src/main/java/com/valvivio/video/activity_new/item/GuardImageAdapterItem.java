@@ -48,7 +48,7 @@ public class GuardImageAdapterItem implements AdapterItem {
     }
 
     public void bindItem(CommonBaseRVHolder<Images> holder, Images entity, int position) {
-        ImageLoader.loadRoundedImage(viewHolder.ivGuardImage, 10, entity.getUrl());
+        ImageLoader.INSTANCE.loadRounded(viewHolder.ivGuardImage, 10, entity.getUrl());
         viewHolder.guardShowLevel.setText(entity.getLevelRange());
 
         // Three states: owned and default, owned but not default, and not owned. Only ownership

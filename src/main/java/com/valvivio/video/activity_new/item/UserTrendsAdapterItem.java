@@ -221,7 +221,7 @@ public class UserTrendsAdapterItem implements AdapterItem<Object> {
                 viewHolder.rvImage.setVisibility(View.GONE);
                 viewHolder.flImage.setVisibility(View.VISIBLE);
                 //image
-                ImageLoader.INSTANCE.loadImage(viewHolder.ivThumb, 7, entity.getImages().get(0));
+                ImageLoader.INSTANCE.loadRounded(viewHolder.ivThumb, 7, entity.getImages().get(0));
             } else {
                 viewHolder.rvImage.setVisibility(View.VISIBLE);
                 viewHolder.flImage.setVisibility(View.GONE);

@@ -70,7 +70,7 @@ public class EasyLivePKAdapter extends CommonBaseRvAdapter<PkVideoEntity> {
                 // With no context the thumbnail is not loaded, so a recycled view keeps its
                 // previous image.
                 if (mContext != null) {
-                    ImageLoader.loadImage(thumbView, 10, videoEntity.getThumb(), R.drawable.somebody);
+                    ImageLoader.INSTANCE.loadRounded(thumbView, 10, videoEntity.getThumb(), R.drawable.somebody);
                 }
                 titleView.setVisibility(View.INVISIBLE);
                 // Concatenating with "" forces the String overload of setText; a bare int would be

@@ -58,7 +58,7 @@ public class EasyLiveRecommendItem implements AdapterItem<VideoEntity> {
 
     public void bindVideo(CommonBaseRVHolder<VideoEntity> holder, VideoEntity videoEntity, int i) {
         if (holder.getContext() != null) {
-            ImageLoader.loadImage(thumbView, 10, videoEntity.getThumb(), R.drawable.somebody);
+            ImageLoader.INSTANCE.loadRounded(thumbView, 10, videoEntity.getThumb(), R.drawable.somebody);
         }
         titleView.setText(videoEntity.getTitle());
         // The title is written to both title views.

@@ -50,7 +50,7 @@ public class EasyLiveVideoItem implements AdapterItem<VideoEntity> {
 
     public void bindVideo(CommonBaseRVHolder<VideoEntity> holder, VideoEntity videoEntity, int i) {
         if (holder.getContext() != null) {
-            ImageLoader.loadImage(thumbView, 10, videoEntity.getThumb(), R.drawable.somebody);
+            ImageLoader.INSTANCE.loadRounded(thumbView, 10, videoEntity.getThumb(), R.drawable.somebody);
         }
         // The "" concatenation selects the String overload of setText, so the count is not taken
         // as a resource id.

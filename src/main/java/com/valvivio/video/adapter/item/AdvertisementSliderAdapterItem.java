@@ -194,7 +194,7 @@ public class AdvertisementSliderAdapterItem implements AdapterItem {
             // banner.
             try {
                 if (itemView != null && itemView.getContext() != null)
-                    ImageLoader.Companion.loadImage(imageView, 7, data.getCover(), R.drawable.banner_default);
+                    ImageLoader.INSTANCE.loadRounded(imageView, 7, data.getCover(), R.drawable.banner_default);
             } catch (Exception e) {
                 e.printStackTrace();
             }

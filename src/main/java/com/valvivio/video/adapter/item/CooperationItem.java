@@ -67,7 +67,7 @@ public class CooperationItem implements AdapterItem {
 
     public void bindData(CooperationEntity entity, int position) {
         if (context != null) {
-            ImageLoader.INSTANCE.loadImage(thumbIv, 11, entity.getThumb(), R.drawable.load_logo_icon_big);
+            ImageLoader.INSTANCE.loadRounded(thumbIv, 11, entity.getThumb(), R.drawable.load_logo_icon_big);
         }
         String formathTitle;
         if (type == 1) {

@@ -241,7 +241,7 @@ public class HeaderSliderAdapterItem implements AdapterItem {
                 // A failed image load is printed and swallowed, so one bad thumbnail doesn't break
                 // the banner.
                 if (context != null)
-                    ImageLoader.Companion.loadImage(imageView, 10, data.getThumb(), R.drawable.banner_default);
+                    ImageLoader.INSTANCE.loadRounded(imageView, 10, data.getThumb(), R.drawable.banner_default);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -274,7 +274,7 @@ public class LiveNoticeItem implements AdapterItem {
             startButton.setVisibility(View.GONE);
             DateUtil.showCountdown(context, item.getLive_start_time_span(), countdownView);
         }
-        ImageLoader.INSTANCE.loadImage(thumbView, 5, item.getThumb(), R.drawable.load_logo_icon_big);
+        ImageLoader.INSTANCE.loadRounded(thumbView, 5, item.getThumb(), R.drawable.load_logo_icon_big);
         titleView.setText(item.getTitle());
         subscribeCountView.setText(item.getSubscribe_count() + context.getString(R.string.video_schedule_subscribed_count));
         thumbView.setOnClickListener(new View.OnClickListener() {

@@ -94,7 +94,7 @@ public class LiveOrVideoItem implements AdapterItem {
             redPackView.setVisibility(View.GONE);
         // 加载图片
         if (context != null)
-            ImageLoader.Companion.loadRoundImage(thumbView, 10, entity.getThumb(), R.drawable.somebody);
+            ImageLoader.INSTANCE.loadRounded(thumbView, 10, entity.getThumb(), R.drawable.somebody);
         titleView.setText(entity.getTitle());
         subTitleView.setText(entity.getTitle());
         watchCountView.setText(entity.getWatch_count() + "");

@@ -62,7 +62,7 @@ public class NearbyPrivateChatItem extends BaseAdapterItem {
     public void bindEntity(OneToOneEntity entity, int position) {
         // The avatar loads only when a context is present.
         if (context != null) {
-            ImageLoader.Companion.loadImage(thumbIv, 10, entity.getLogourl(), R.drawable.ic_default_thumb);
+            ImageLoader.INSTANCE.loadRounded(thumbIv, 10, entity.getLogourl(), R.drawable.ic_default_thumb);
         }
         if (entity.getStatus() == 1) {//免费或者忙线
             stateIv.setImageResource(R.drawable.icon_private_state_free);

@@ -112,7 +112,7 @@ public class NewVideoConcernItem implements AdapterItem {
         }
 
         // Thumbnail with rounded corners of radius 5 and the big placeholder.
-        ImageLoader.Companion.loadRoundImage(screenshotView, 5, entity.getThumb(), R.drawable.load_logo_icon_big);
+        ImageLoader.INSTANCE.loadRounded(screenshotView, 5, entity.getThumb(), R.drawable.load_logo_icon_big);
 
         userPhoto.getRoundImageView().setOnClickListener(new View.OnClickListener() {
             @Override

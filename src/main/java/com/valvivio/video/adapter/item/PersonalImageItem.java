@@ -48,7 +48,7 @@ public class PersonalImageItem implements AdapterItem {
     public void bindImage(PersonalImageEntity entity, int position) {
         // The thumbnail loads only when a context was supplied.
         if (context != null) {
-            ImageLoader.Companion.loadImage(thumbIv, 5, entity.getCover_thumb(), R.color.colorBlackC);
+            ImageLoader.INSTANCE.loadRounded(thumbIv, 5, entity.getCover_thumb(), R.color.colorBlackC);
         }
         // An audit_status of 1 shows the watch count and type icon. Any other status hides them
         // and shows the checking marker. Both branches set all three visibilities, so recycled

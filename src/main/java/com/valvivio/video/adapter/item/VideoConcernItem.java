@@ -132,7 +132,7 @@ public class VideoConcernItem implements AdapterItem {
     }
 
     protected void loadThumb(String thumbUrl) {
-        ImageLoader.INSTANCE.loadImage(thumbIv, 5, thumbUrl, R.drawable.load_logo_icon_small);
+        ImageLoader.INSTANCE.loadRounded(thumbIv, 5, thumbUrl, R.drawable.load_logo_icon_small);
     }
 
     private void showShareDialog(VideoEntity entity) {

@@ -62,7 +62,7 @@ public class NearByLiveAdapterItem implements AdapterItem {
         layoutParams.width = layoutParams.height = (int) fixWidth;
         viewHolder.iv_thumb.setLayoutParams(layoutParams);
         viewHolder.iv_thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoader.displayImage(viewHolder.iv_thumb, video.getThumb());
+        ImageLoader.INSTANCE.load(viewHolder.iv_thumb, video.getThumb());
         viewHolder.tvNick.setText(video.getNickname());
         // Only 0 shows the playback label; any other living value is shown as live.
         if (video.getLiving() == 0) {

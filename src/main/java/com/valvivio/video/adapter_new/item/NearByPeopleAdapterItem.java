@@ -53,7 +53,7 @@ public class NearByPeopleAdapterItem implements AdapterItem {
             return;
         }
 
-        ImageLoader.displayImage(viewHolder.iv_thumb, user.getLogourl());
+        ImageLoader.INSTANCE.load(viewHolder.iv_thumb, user.getLogourl());
         viewHolder.tvNick.setText(user.getNickname());
         // Listeners are replaced on every bind so a recycled row acts on the user it now shows;
         // profile and chat both use getName() as the identifier.

@@ -69,7 +69,7 @@ public class SearchVideoItem implements AdapterItem<Object> {
     public void onBindData(CommonBaseRVHolder<Object> holder, Object bean, int position) {
         SearchVideoEntity entity = (SearchVideoEntity) bean;
         // The thumbnail is drawn with a corner radius of 10.
-        ImageLoader.Companion.loadRoundImage(thumbView, 10, entity.getThumb(), R.drawable.somebody);
+        ImageLoader.INSTANCE.loadRounded(thumbView, 10, entity.getThumb(), R.drawable.somebody);
         titleView.setText(entity.getTitle());
         watchCountView.setText(entity.getWatchCount() + "");
 

@@ -118,7 +118,7 @@ public class UserActivityAdapterItem implements AdapterItem<Object> {
             if (entity.getImages().size() == 1) {
                 viewHolder.rvImage.setVisibility(View.GONE);
                 viewHolder.flImage.setVisibility(View.VISIBLE);
-                ImageLoader.load(viewHolder.ivThumb, 7, entity.getImages().get(0));
+                ImageLoader.INSTANCE.loadRounded(viewHolder.ivThumb, 7, entity.getImages().get(0));
             } else {
                 viewHolder.rvImage.setVisibility(View.VISIBLE);
                 viewHolder.flImage.setVisibility(View.GONE);

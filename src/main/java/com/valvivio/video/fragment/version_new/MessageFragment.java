@@ -128,8 +128,8 @@ public class MessageFragment extends BaseBindFragment {
         messageAdapter = new MessageRvAdapter(activity, recyclerView);
         tvCommonTitle.setText(R.string.tab_title_message);
 
-        smartRefreshLayout.a(false);
-        smartRefreshLayout.b(true);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

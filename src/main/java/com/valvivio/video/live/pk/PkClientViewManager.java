@@ -1364,7 +1364,7 @@ public class PkClientViewManager extends FrameLayout implements View.OnClickList
                     hidePkLayout.setVisibility(VISIBLE);
                     hidePkImage.setVisibility(VISIBLE);
                 }
-                ImageLoader.loadResource(hidePkImage, R.drawable.hide_pk_voice);
+                ImageLoader.INSTANCE.load(hidePkImage, R.drawable.hide_pk_voice);
                 holder.ivAddAttention.setEnabled(false);
                 holder.ivGoToLive.setEnabled(false);
                 holder.flOtherAuthor.setEnabled(false);

@@ -49,7 +49,6 @@ import com.valvivio.video.utils.NetworkUtils;
 import com.valvivio.video.utils.ToastUtils;
 import com.valvivio.video.utils.AnalyticsUtils;
 import com.valvivio.video.utils.UserDisplayUtils;
-import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.view.TimeButton;
 
 import java.io.UnsupportedEncodingException;

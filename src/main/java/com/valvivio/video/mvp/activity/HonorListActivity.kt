@@ -53,7 +53,7 @@ class HonorListActivity : MVPBaseActivity<ContributorContract.ContributorView, C
 
     private fun initRefreshLayout() {
         spikeCheck.setOnClickListener(this)
-        smart_refresh_layout.a(false)
+        smart_refresh_layout.setEnableLoadMore(false)
         smart_refresh_layout.setOnRefreshListener(object : com.scwang.smartrefresh.layout.old.listener.OnRefreshListener {
             override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.old.api.RefreshLayout) {
                 presenter.loadContributors(userName, "0", spikeStatus)

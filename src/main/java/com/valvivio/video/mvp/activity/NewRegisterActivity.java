@@ -37,7 +37,6 @@ import com.valvivio.video.net.RequestCallback;
 import com.valvivio.video.utils.AnalyticsUtils;
 import com.valvivio.video.utils.Md5Utils;
 import com.valvivio.video.utils.NetworkUtils;
-import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.utils.StatusBarUtils;
 import com.valvivio.video.utils.ToastUtils;
 import com.valvivio.video.utils.ValidateUtils;

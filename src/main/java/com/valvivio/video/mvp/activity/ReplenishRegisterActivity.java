@@ -437,11 +437,11 @@ public class ReplenishRegisterActivity extends EmptyActivity {
             case 2:
                 if (avatarFile == null || !avatarFile.exists()) {
                     BitmapDrawable thumbDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeFile(PreferenceStore.getInstance(this).getString("userImage")));
-                    ImageLoader.INSTANCE.setDrawable(headImage, thumbDrawable);
+                    ImageLoader.INSTANCE.load(headImage, thumbDrawable);
                 } else {
                     Bitmap image = BitmapFactory.decodeFile(avatarFile.getAbsolutePath());
                     if (image.getWidth() >= 320) {
-                        ImageLoader.INSTANCE.loadImage(headImage, avatarFile.getAbsolutePath());
+                        ImageLoader.INSTANCE.load(headImage, avatarFile.getAbsolutePath());
                     } else {
                         Toast.makeText(this, getString(R.string.live_cover_blur), Toast.LENGTH_SHORT).show();
                     }

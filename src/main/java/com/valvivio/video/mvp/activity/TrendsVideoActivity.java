@@ -543,8 +543,8 @@ public class TrendsVideoActivity extends MVPBaseActivity<FindContract.FindView, 
                                 if (myAssetEntity != null) {
                                     // The new balances are stored before the pager views are
                                     // refreshed, so they show the updated amounts.
-                                    PreferenceStore.getInstance(getContext()).putString("key_param_asset_barley_account", myAssetEntity.getBarley());
-                                    PreferenceStore.getInstance(getContext()).putString("key_param_asset_e_coin_account", myAssetEntity.getEcoin());
+                                    PreferenceStore.getInstance(getContext()).putLong("key_param_asset_barley_account", myAssetEntity.getBarley());
+                                    PreferenceStore.getInstance(getContext()).putLong("key_param_asset_e_coin_account", myAssetEntity.getEcoin());
                                     giftPagerView.refreshAsset();
                                     giftPagerView.refreshPackage();
                                     String sendType = "normal";

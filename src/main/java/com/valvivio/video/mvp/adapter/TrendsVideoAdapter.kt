@@ -30,14 +30,14 @@ class TrendsVideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // then.
         val entity = entities!![position]
         holder.itemView.apply {
-            ImageLoader.loadImageWithPlaceholder(avatar, entity.userInfo.logoUrl, R.drawable.somebody)
+            ImageLoader.load(avatar, entity.userInfo.logoUrl, R.drawable.somebody)
             praise.text = entity.likes.toString()
             praise.isSelected = entity.isLiked
             title.text = entity.content
             comment.text = entity.replies.toString()
             // Hidden for authors already followed and for the signed-in user's own posts.
             add_attention.visibility = if (entity.userInfo.isFollowed || TextUtils.equals(entity.userInfo.name, PreferenceStore.getInstance().userName)) View.GONE else View.VISIBLE
-            ImageLoader.loadImage(cover_image, entity.videoThumbnailPath)
+            ImageLoader.load(cover_image, entity.videoThumbnailPath)
             // Listeners and tags are set only when itemClickListener exists, so assign it before
             // rows bind.
             itemClickListener?.apply {

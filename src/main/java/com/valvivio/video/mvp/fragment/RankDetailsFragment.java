@@ -99,7 +99,7 @@ public class RankDetailsFragment extends MVPBaseFragment<RankContract.RankView, 
                 presenter.loadRankList(type);
             }
         });
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         adapter.setOnRankItemClickListener(entity -> handleEntityClick(entity));
     }
 

@@ -135,7 +135,7 @@ public class ShortVideoFragment extends MVPBaseFragment<ShortVideoContract.Short
                 presenter.loadShortVideos(type, page);
             }
         });
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class ShortVideoFragment extends MVPBaseFragment<ShortVideoContract.Short
 
     @Override
     public void setLoadMoreEnabled(boolean enabled) {
-        refreshLayout.a(enabled);
+        refreshLayout.setEnableLoadMore(enabled);
     }
 
     @Override

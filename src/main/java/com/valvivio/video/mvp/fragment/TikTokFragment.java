@@ -473,7 +473,7 @@ public class TikTokFragment extends MVPBaseFragment<ShortVideoDetailContract.Sho
                 presenter.loadVideosByType(targetUserName, type, page);
             }
         });
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**

@@ -510,7 +510,7 @@ public class TikTokFragment1 extends MVPBaseFragment<ShortVideoDetailContract.Sh
                 presenter.loadMoreVideosByType(userName, type, offset);
             }
         });
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         presenter.loadMoreVideosByType(userName, type, offset);
     }
 

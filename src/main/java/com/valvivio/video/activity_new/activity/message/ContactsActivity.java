@@ -130,8 +130,8 @@ public class ContactsActivity extends BaseRefreshListActivity {
         contacts = new ArrayList<>();
         contactList = new ContactUserList();
         tvCommonTitle.setText(R.string.phone_contact_friends);
-        refreshLayout.a(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         setEmptyImageRes(R.drawable.ic_no_author);
         setEmptyTitleRes(R.string.no_data);
         contactsAdapter = new ContactsAdapter(this, ContactsAdapter.MODE_SMS);

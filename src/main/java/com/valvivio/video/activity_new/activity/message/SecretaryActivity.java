@@ -213,7 +213,7 @@ public class SecretaryActivity extends BaseRefreshListActivity {
         messages = new ArrayList<>();
         adapter = new SecretaryRvAdapter(this, false);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         this.recyclerView.setAdapter(adapter);
     }
 

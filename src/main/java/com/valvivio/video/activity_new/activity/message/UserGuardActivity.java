@@ -200,9 +200,9 @@ public class UserGuardActivity extends BaseRefreshListActivity {
                             BuyGuardResultEntity info = ((BuyGuardResult) buyResult).getRetinfo();
                             if (info != null) {
                                 PreferenceStore.getInstance(mActivity).
-                                    putString("key_param_asset_barley_account", info.getBarley());
+                                    putLong("key_param_asset_barley_account", info.getBarley());
                                 PreferenceStore.getInstance(mActivity).
-                                    putString("key_param_asset_e_coin_account", info.getEcoin());
+                                    putLong("key_param_asset_e_coin_account", info.getEcoin());
                             }
                             ToastUtils.showToast(mActivity, getString(R.string.xufei_success));
                         } else if ("E_ECOIN_NOT_ENOUGH".equals(buyResult.getRetval())) {

@@ -32,7 +32,6 @@ import com.valvivio.video.bean.user.User;
 import com.valvivio.video.chat_new.base.BaseEntity;
 import com.valvivio.video.net.ApiUrls;
 import com.valvivio.video.utils.Logger2;
-import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.utils.TextFormatUtils;
 import com.valvivio.video.utils.ToastUtils;
 

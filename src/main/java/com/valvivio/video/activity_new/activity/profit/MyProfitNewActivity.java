@@ -145,8 +145,8 @@ public class MyProfitNewActivity extends BaseInjectActivity {
                         MyAssetEntity myAssetEntity = response.body();
                         if (!isFinishing() && myAssetEntity != null) {
                             PreferenceStore mStore = PreferenceStore.getInstance(getApplicationContext());
-                            mStore.putString("key_param_asset_barley_account", myAssetEntity.getBarley());
-                            mStore.putString("key_param_asset_e_coin_account", myAssetEntity.getEcoin());
+                            mStore.putLong("key_param_asset_barley_account", myAssetEntity.getBarley());
+                            mStore.putLong("key_param_asset_e_coin_account", myAssetEntity.getEcoin());
                             boolean openCashOut = myAssetEntity.getCashstatus() == 1;
                             cashLimit = myAssetEntity.getLimitcash();
                             cashAmount = myAssetEntity.getCash();

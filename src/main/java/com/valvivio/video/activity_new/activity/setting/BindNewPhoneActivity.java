@@ -46,7 +46,6 @@ import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.utils.AnalyticsUtils;
 import com.valvivio.video.utils.AppExitHelper;
 import com.valvivio.video.utils.Logger2;
-import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.utils.TextFormatUtils;
 import com.valvivio.video.utils.ToastUtils;
 import com.valvivio.video.utils.ValidateUtils;

@@ -28,7 +28,6 @@ import com.valvivio.video.bean.phone.SendCodeEntity;
 import com.valvivio.video.bean.phone.VerifyCodeEntity;
 import com.valvivio.video.net.ApiUrls;
 import com.valvivio.video.utils.ToastUtils;
-import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.utils.ValidateUtils;
 import com.valvivio.video.view.TimeButton;
 

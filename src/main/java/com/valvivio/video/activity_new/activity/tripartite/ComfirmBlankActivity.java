@@ -34,7 +34,6 @@ import com.valvivio.video.bean.third_cash_out.BindBankInfoEntity;
 import com.valvivio.video.bean.third_cash_out.CashStatusEntity;
 import com.valvivio.video.bean.user.User;
 import com.valvivio.video.net.ApiUrls;
-import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.utils.TextFormatUtils;
 import com.valvivio.video.utils.ToastUtils;
 import com.valvivio.video.view.TimeButton;

@@ -35,7 +35,6 @@ import com.valvivio.video.net.ApiUrls;
 import com.valvivio.video.utils.Logger2;
 import com.valvivio.video.utils.ToastUtils;
 import com.valvivio.video.utils.TextFormatUtils;
-import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.view.TimeButton;
 
 import java.io.UnsupportedEncodingException;

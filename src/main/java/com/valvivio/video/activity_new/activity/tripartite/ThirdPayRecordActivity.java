@@ -94,8 +94,8 @@ public class ThirdPayRecordActivity extends BaseInjectActivity {
                 requestRecords(true);
             }
         });
-        mRefreshLayout.a(false);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

@@ -216,7 +216,7 @@ public class UserActivity extends BaseInjectActivity {
 
         if (35 == msg.getWhat() ||
                 36 == msg.getWhat()) {
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
         if (38 == msg.getWhat()) {
             initData();
@@ -594,10 +594,10 @@ public class UserActivity extends BaseInjectActivity {
                     // The adapter shows only the active tab's list. When another tab is showing,
                     // the feed is kept in activityList and shown by the activity tab click.
                     if (tabIndex == 1) {
-                        mRefreshLayout.a(hasMore);
+                        mRefreshLayout.setEnableLoadMore(hasMore);
                         userCenterAdapter.setList(activityList);
                     } else {
-                        mRefreshLayout.a(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
@@ -697,7 +697,7 @@ public class UserActivity extends BaseInjectActivity {
                 mIvIndexActivity.setVisibility(View.GONE);
                 mTvLabelVideo.setTextColor(ContextCompat.getColor(mActivity, R.color.color_9));
                 mIvIndexVideo.setVisibility(View.GONE);
-                mRefreshLayout.a(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 // The add-activity and add-video buttons are toggled only on your own profile.
                 if (isSelf) {
                     mIvAddActivity.setVisibility(View.GONE);
@@ -712,7 +712,7 @@ public class UserActivity extends BaseInjectActivity {
                 mIvIndexActivity.setVisibility(View.VISIBLE);
                 mTvLabelVideo.setTextColor(ContextCompat.getColor(mActivity, R.color.color_9));
                 mIvIndexVideo.setVisibility(View.GONE);
-                mRefreshLayout.a(hasMore);
+                mRefreshLayout.setEnableLoadMore(hasMore);
                 if (isSelf) {
                     mIvAddActivity.setVisibility(View.VISIBLE);
                     mIvAddVideo.setVisibility(View.GONE);
@@ -726,7 +726,7 @@ public class UserActivity extends BaseInjectActivity {
                 mIvIndexActivity.setVisibility(View.GONE);
                 mTvLabelVideo.setTextColor(ContextCompat.getColor(mActivity, R.color.black3));
                 mIvIndexVideo.setVisibility(View.VISIBLE);
-                mRefreshLayout.a(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 if (isSelf) {
                     mIvAddActivity.setVisibility(View.GONE);
                     mIvAddVideo.setVisibility(View.VISIBLE);
@@ -740,7 +740,7 @@ public class UserActivity extends BaseInjectActivity {
                 mIvIndexActivity.setVisibility(View.GONE);
                 mTvLabelVideo.setTextColor(ContextCompat.getColor(mActivity, R.color.color_9));
                 mIvIndexVideo.setVisibility(View.GONE);
-                mRefreshLayout.a(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 if (isSelf) {
                     mIvAddActivity.setVisibility(View.GONE);
                     mIvAddVideo.setVisibility(View.GONE);

@@ -166,8 +166,8 @@ public class PkSearchDialog extends Dialog {
             }
         });
 
-        smartRefreshLayout.b(true);
-        smartRefreshLayout.a(true);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         assignEntities = new ArrayList<>();

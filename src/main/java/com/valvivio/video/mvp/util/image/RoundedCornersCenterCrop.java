@@ -24,7 +24,7 @@ public class RoundedCornersCenterCrop extends BitmapTransformation {
      * together.
      */
     private static final byte[] ID_BYTES =
-            "com.bumptech.glide.load.resource.bitmap.GlideRoundedCornersAndCenterCrop".getBytes(a);
+            "com.bumptech.glide.load.resource.bitmap.GlideRoundedCornersAndCenterCrop".getBytes(CHARSET);
 
     private final int roundingRadius;
 

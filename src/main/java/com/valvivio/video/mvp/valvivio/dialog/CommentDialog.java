@@ -142,8 +142,8 @@ public class CommentDialog extends Dialog {
                 loadComments();
             }
         });
-        refreshLayout.b(false);
-        refreshLayout.a(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     /**
@@ -227,7 +227,7 @@ public class CommentDialog extends Dialog {
                 refreshLayout.d(1);
                 if (response != null) {
                     // The flag passed on is false exactly when getNext() is -1.
-                    refreshLayout.a(!(response.body().getNext() == -1));
+                    refreshLayout.setEnableLoadMore(!(response.body().getNext() == -1));
                     // Offset 0 means a fresh first page, so the old list is replaced instead of
                     // extended.
                     if (offset == 0) {

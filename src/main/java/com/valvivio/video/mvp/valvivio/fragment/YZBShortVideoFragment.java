@@ -119,7 +119,7 @@ public class YZBShortVideoFragment extends MVPBaseFragment<ShortVideoContract.Sh
         });
 
         // Load-more starts enabled; the presenter can switch it off through setLoadMoreEnabled.
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class YZBShortVideoFragment extends MVPBaseFragment<ShortVideoContract.Sh
 
     @Override
     public void setLoadMoreEnabled(boolean enabled) {
-        this.refreshLayout.a(enabled);
+        this.refreshLayout.setEnableLoadMore(enabled);
     }
 
     @Override

@@ -461,7 +461,7 @@ public class YZBTikTokFragment
             resetVideoList();
             presenter.loadMoreVideosByType(userName, type, page);
         });
-        smartRefreshLayout.a(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         presenter.loadMoreVideosByType(userName, type, page);
     }
 

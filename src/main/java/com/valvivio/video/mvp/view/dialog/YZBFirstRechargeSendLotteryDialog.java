@@ -360,7 +360,7 @@ public class YZBFirstRechargeSendLotteryDialog extends Dialog implements View.On
         @Override
         protected void convert(BaseViewHolder helper, RechargeAward.Award item) {
             ImageView giftIcon = helper.getView(R.id.iv_gift);
-            ImageLoader.ImageLoader.loadImage(
+            ImageLoader.INSTANCE.load(
                     giftIcon,
                     item.getIconUrl(),
                     R.mipmap.bg_placeholder_small

@@ -105,7 +105,7 @@ class WeekRankView(context: Context) : FrameLayout(context), LivePagerCallback {
         }
 
         // These are filled even when hidden, so the texts always match the latest entity.
-        ImageLoader.loadImage(findViewById<AppCompatImageView>(R.id.gift_image) as ImageView, entity.giftIcon)
+        ImageLoader.load(findViewById<AppCompatImageView>(R.id.gift_image) as ImageView, entity.giftIcon)
         findViewById<TextView>(R.id.gift_number_text).text = context.getString(R.string.number_count, entity.rankScore)
         findViewById<TextView>(R.id.current_number_text).text = entity.currentRank.toString()
         findViewById<TextView>(R.id.from_first_text).text = context.getString(R.string.number_count, entity.compareFirst)
