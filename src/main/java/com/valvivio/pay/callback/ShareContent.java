@@ -1,5 +1,6 @@
 package com.valvivio.pay.callback;
 
+import com.valvivio.pay.ShareCallback;
 import com.valvivio.pay.ShareListener;
 
 /**
@@ -9,6 +10,7 @@ import com.valvivio.pay.ShareListener;
 public abstract class ShareContent {
 
     private ShareListener listener;
+    private ShareCallback shareCallback;
 
     public abstract int getType();
 
@@ -29,5 +31,13 @@ public abstract class ShareContent {
 
     public void setListener(ShareListener listener) {
         this.listener = listener;
+    }
+
+    public ShareCallback getShareCallback() {
+        return shareCallback;
+    }
+
+    public void setShareCallback(ShareCallback shareCallback) {
+        this.shareCallback = shareCallback;
     }
 }

@@ -141,7 +141,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
         privateChatTv.setOnClickListener(clickListener);
         backButton.setOnClickListener(clickListener);
         // The sheet is built once. Its click handler does nothing until a notice has been loaded.
-        shareSheet = ShareMenuUtils.createShareBuilder(this).grid()
+        shareSheet = ShareMenuUtils.createShareMenu(this).grid()
                 .title(R.string.share)
                 .listener(new DialogInterface.OnClickListener() {
                     @Override
@@ -166,7 +166,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
 
                         String[] shareTexts = ShareUtils.buildShareContent(LiveNoticeDetailActivity.this, 6,
                                 notice.getNickname(), notice.getTitle(), notice.getName(), notice.getLive_start_time());
-                        String url = ShareMenuUtils.buildShareUrl(notice.getShare_url());
+                        String url = ShareMenuUtils.appendAppName(notice.getShare_url());
 
                         ShareContentFull shareContent = new ShareContentFull(shareTexts[0], shareTexts[1], url, imagePath);
 
@@ -297,10 +297,10 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                     detailTv.setText(notice.getDesc());
                 }
 
-                String nickname = UserDisplayUtils.getDisplayName(this,
+                String nickname = UserDisplayUtils.getRemarkOrDefault(this,
                         notice.getName(), notice.getNickname());
                 nicknameTv.setText(nickname);
-                UserDisplayUtils.loadUserPhoto(this,notice.getLogourl(), userPhoto);
+                UserDisplayUtils.loadAvatar(this,notice.getLogourl(), userPhoto);
                 userPhoto.setIsVip(notice.getVip());
 
                 StringBuffer stringBuffer = new StringBuffer();

@@ -98,7 +98,7 @@ public class PermissionFriendsActivity extends BaseActivity {
         listView.setAdapter(friendListAdapter);
         letterSideBar.setOnTouchingLetterChangedListener(new LetterSideBar.OnTouchingLetterChangedListener() { //添加滚动监听
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onTouchingLetter(String s) {
                 // A null letter from the side bar is ignored.
                 if (s == null)
                     return;

@@ -59,6 +59,7 @@ import com.valvivio.video.live.engine.LiveEngine;
 import com.valvivio.video.live.link_mic.LinkMicManager;
 import com.valvivio.video.live.pk.PkClientViewManager;
 import com.valvivio.video.mvp.view.dialog.GiftDialog;
+import com.valvivio.video.mvp.view.graffiti.GraffitiDisplayView;
 import com.valvivio.video.net.ApiHelper;
 import com.valvivio.video.net.ChatManager;
 import com.valvivio.video.prefs.PreferenceStore;
@@ -68,6 +69,7 @@ import com.valvivio.video.utils.ToastUtils;
 import com.valvivio.video.utils.UserDisplayUtils;
 import com.valvivio.video.view.GameView;
 import com.valvivio.video.view.JoinAnimationView;
+import com.valvivio.video.view.LotteryDrawView;
 import com.valvivio.video.view.MyUserPhoto;
 import com.valvivio.video.view.VerticalFlipViewWrapper;
 import com.valvivio.video.view.WatchingUserView;
@@ -165,6 +167,8 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
     protected TextView micApplyingView;
     protected SeekBar volumeSeekBar;
     protected GameView gameView;
+    protected GraffitiDisplayView graffitiView;
+    protected LotteryDrawView lotteryDrawView;
     protected AnimationDrawable audioAnimation;
     private FrameLayout overlayLayout;
     private View payInfoView;
@@ -354,6 +358,9 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         micTipView = findViewById(R.id.player_mic_tip_tv);
         micApplyingView = findViewById(R.id.player_mic_applying_tv);
         gameView = findViewById(R.id.player_game_view);
+        graffitiView = findViewById(R.id.player_graffiti_view);
+        graffitiView.startLoop();
+        lotteryDrawView = findViewById(R.id.player_lottery_draw_view);
         overlayLayout = findViewById(R.id.player_live_end_fl);
         videoContainer = findViewById(R.id.player_video_container);
         commentPanelLayout = findViewById(R.id.player_comment_panel);
@@ -869,8 +876,17 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         likeCount += increment;
     }
 
+    /** Graffiti gifts (those with a drawing) are played over the room. */
     @Override
     public void onGifts(List<ChatGiftEntity> giftInfo) {
+        if (giftInfo == null || graffitiView == null) {
+            return;
+        }
+        for (ChatGiftEntity gift : giftInfo) {
+            if (!TextUtils.isEmpty(gift.getGm()) || !TextUtils.isEmpty(gift.getGcm())) {
+                graffitiView.enqueueGift(gift);
+            }
+        }
     }
 
     @Override
@@ -961,10 +977,16 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
 
     protected void openGiftEffects() {
         autoPlay = true;
+        if (graffitiView != null) {
+            graffitiView.setOpenGift(true);
+        }
     }
 
     protected void closeGiftEffects() {
         autoPlay = false;
+        if (graffitiView != null) {
+            graffitiView.setOpenGift(false);
+        }
     }
 
     /** After a gift send, the first-recharge offer is shown later if the user has not paid yet. */
@@ -1190,6 +1212,9 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         }
         if (guardPanel != null) {
             guardPanel.dismissDialog();
+        }
+        if (graffitiView != null) {
+            graffitiView.release();
         }
     }
 }

@@ -357,7 +357,7 @@ public class RecorderActivity extends PlayerActivity {
                     break;
                 case R.id.live_lottery:
                     if (videoEntity != null) {
-                        lotteryDrawView.startLottery(videoEntity.getVid());
+                        lotteryDrawView.loadDraw(videoEntity.getVid());
                     }
                     break;
                 case R.id.iv_mirror:
@@ -734,7 +734,7 @@ public class RecorderActivity extends PlayerActivity {
                 // The profile is re-sent on every frame with that frame's size. The fixed 15 and
                 // 800 match the 15 fps preview and the 800 mixer bitrate used elsewhere.
                 getPlayer().setVideoProfile(width, height, 15, 800);
-                getPlayer().pushExternalVideoFrame(videoFrame);
+                getPlayer().pushVideoFrame(videoFrame);
             }
 
         }
@@ -2738,13 +2738,13 @@ public class RecorderActivity extends PlayerActivity {
 
             getPlayer().setChannelProfile(1);
 
-            getPlayer().addCallback(pkInfoView.getCallback());
+            getPlayer().addListener(pkInfoView.getCallback());
 
 
             if (!getPlayer().isTttMode()) {
                 RecorderActivity.PixelTextureSource texture = new RecorderActivity.PixelTextureSource(null, 540, 960);
                 texture.setPixelFormat(MediaIO.PixelFormat.TEXTURE_2D);
-                getPlayer().setVideoSource(texture);
+                getPlayer().setTextureSource(texture);
             }
 
             // The PK ViewStub is inflated on the first PK only and reused afterwards.
@@ -2813,10 +2813,10 @@ public class RecorderActivity extends PlayerActivity {
                 videoMixerParams.mVideoMixerFps = (int) streamer.getPreviewFps();
                 videoMixerParams.mVideoMixerBitrate = 800;
                 publisherConfiguration.setVideoMixerParams(videoMixerParams);
-                getPlayer().setPublisherConfiguration(publisherConfiguration);
+                getPlayer().configPublisher(publisherConfiguration);
 
                 String url = preferences.getString("key_pk_bg", "");
-                getPlayer().setMixBackground(url);
+                getPlayer().setMixerBackground(url);
 
                 if (beautyHelper != null) {
                     beautyHelper.setFrameCallback(frameListener);
@@ -2824,13 +2824,13 @@ public class RecorderActivity extends PlayerActivity {
                 getPlayer().startPush();
                 joinAgoraChannel();
             } else {
-                getPlayer().enableVideo(true);
-                getPlayer().enableAudio(true);
-                getPlayer().enableLocalAudio(true);
+                getPlayer().enableVideo2(true);
+                getPlayer().enableAudio2(true);
+                getPlayer().enableLocalAudio2(true);
 
                 PkChannelEntity entity = pkInfoView.getChannel();
                 if (entity != null) {
-                    getPlayer().joinChannel(entity.getAgoraToken(), entity.getChannel(), (int) getPlayer().getLocalUid());
+                    getPlayer().joinChannel(entity.getAgoraToken(), entity.getChannel(), (int) getPlayer().getUid());
                 }
             }
         }
@@ -2868,20 +2868,20 @@ public class RecorderActivity extends PlayerActivity {
 
         if (getPlayer().isInChannel()) {
 
-            getPlayer().enableVideo(false);
-            getPlayer().enableLocalVideo(false);
-            getPlayer().enableAudio(false);
-            getPlayer().enableLocalAudio(false);
+            getPlayer().enableVideo2(false);
+            getPlayer().enableLocalVideo2(false);
+            getPlayer().enableAudio2(false);
+            getPlayer().enableLocalAudio2(false);
             if (getPlayer().isTttMode()) {
                 if (playPosition > 0) {
                     getPlayer().removeUser(playPosition);
                 }
             }
-            getPlayer().setPublisherConfiguration((PublisherConfiguration) null);
+            getPlayer().configPublisher((PublisherConfiguration) null);
             getPlayer().leaveChannel();
             getPlayer().setInChannel(false);
             if (pkInfoView != null) {
-                getPlayer().removeCallback(pkInfoView.getCallback());
+                getPlayer().removeListener(pkInfoView.getCallback());
             }
         }
         super.onPlayerStop();
@@ -2917,7 +2917,7 @@ public class RecorderActivity extends PlayerActivity {
 
         localUid = uid;
 
-        getPlayer().setLocalUid(uid);
+        getPlayer().setUid(uid);
 
 
     }
@@ -2999,10 +2999,10 @@ public class RecorderActivity extends PlayerActivity {
         setupTranscodingLayout(false);
 
         if (getPlayer().isTttMode()) {
-            getPlayer().setupRemoteVideo(otherSurfaceView, 160102, micId);
+            getPlayer().setupRemoteVideo2(otherSurfaceView, 160102, micId);
         } else {
-            getPlayer().setupRemoteVideo(otherSurfaceView, 1, micId);
-            getPlayer().addPublishStreamUrl(pushUrl);
+            getPlayer().setupRemoteVideo2(otherSurfaceView, 1, micId);
+            getPlayer().addPublishUrl(pushUrl);
         }
 
         pkActive = true;
@@ -3071,7 +3071,7 @@ public class RecorderActivity extends PlayerActivity {
 
             }
 
-            getPlayer().setLiveTranscoding(null, videoLayout);
+            getPlayer().setLiveTranscoding2(null, videoLayout);
 
         } else {
 
@@ -3123,7 +3123,7 @@ public class RecorderActivity extends PlayerActivity {
 
             }
 
-            getPlayer().setLiveTranscoding(transcoding, null);
+            getPlayer().setLiveTranscoding2(transcoding, null);
         }
 
 
@@ -3266,9 +3266,9 @@ public class RecorderActivity extends PlayerActivity {
         }
         if (linkMicManager != null) {
             getPlayer().setChannelProfile(1);
-            getPlayer().addCallback(linkMicManager.getCallback());
+            getPlayer().addListener(linkMicManager.getCallback());
             if (getPlayer().isTttMode()) {
-                getPlayer().setMixBackground("");
+                getPlayer().setMixerBackground("");
                 PublisherConfiguration publisherConfiguration = new PublisherConfiguration();
                 publisherConfiguration.setPushUrl(pushUrl);
                 PublisherConfiguration.VideoMixerParams videoMixerParams = new PublisherConfiguration.VideoMixerParams();
@@ -3277,15 +3277,15 @@ public class RecorderActivity extends PlayerActivity {
                 videoMixerParams.mVideoMixerFps = (int) streamer.getPreviewFps();
                 videoMixerParams.mVideoMixerBitrate = 800;
                 publisherConfiguration.setVideoMixerParams(videoMixerParams);
-                getPlayer().setPublisherConfiguration(publisherConfiguration);
+                getPlayer().configPublisher(publisherConfiguration);
                 joinAgoraChannel();
             } else {
                 PixelTextureSource texture = new PixelTextureSource(null, 540, 960);
                 texture.setPixelFormat(MediaIO.PixelFormat.TEXTURE_2D);
-                getPlayer().setVideoSource(texture);
-                getPlayer().enableAudio(true);
-                getPlayer().enableLocalAudio(true);
-                getPlayer().joinLinkChannel(accountName, channelID, getPlayer().getLocalUid());
+                getPlayer().setTextureSource(texture);
+                getPlayer().enableAudio2(true);
+                getPlayer().enableLocalAudio2(true);
+                getPlayer().joinLinkChannel(accountName, channelID, getPlayer().getUid());
             }
         }
     }
@@ -3296,7 +3296,7 @@ public class RecorderActivity extends PlayerActivity {
      */
     @Override
     public void setChannelInfo(String channel, int uid, int port) {
-        getPlayer().setLocalUid(uid);
+        getPlayer().setUid(uid);
         if (getPlayer().isTttMode()) {
             if (beautyHelper != null) {
                 beautyHelper.setFrameCallback(frameListener);
@@ -3318,20 +3318,20 @@ public class RecorderActivity extends PlayerActivity {
         }
         videoFrame = null;
         if (getPlayer().isInChannel()) {
-            getPlayer().enableLocalAudio(false);
-            getPlayer().enableAudio(false);
-            getPlayer().enableVideo(false);
-            getPlayer().enableLocalVideo(false);
+            getPlayer().enableLocalAudio2(false);
+            getPlayer().enableAudio2(false);
+            getPlayer().enableVideo2(false);
+            getPlayer().enableLocalVideo2(false);
             if (getPlayer().isTttMode()) {
                 if (playPosition > 0) {
                     getPlayer().removeUser(playPosition);
                 }
             }
-            getPlayer().setPublisherConfiguration((PublisherConfiguration) null);
+            getPlayer().configPublisher((PublisherConfiguration) null);
             getPlayer().leaveChannel();
             getPlayer().setInChannel(false);
             if (linkMicManager != null) {
-                getPlayer().removeCallback(linkMicManager.getCallback());
+                getPlayer().removeListener(linkMicManager.getCallback());
             }
 
             releasePlayer();
@@ -3384,7 +3384,7 @@ public class RecorderActivity extends PlayerActivity {
             region2.zOrder = 1;
 
             videoLayout.regions = new VideoCompositingLayout.Region[]{region1, region2};
-            getPlayer().setLiveTranscoding(null, videoLayout);
+            getPlayer().setLiveTranscoding2(null, videoLayout);
 
         } else {
             LiveTranscoding transcoding = new LiveTranscoding();
@@ -3394,7 +3394,7 @@ public class RecorderActivity extends PlayerActivity {
             transcoding.audioCodecProfile = LiveTranscoding.AudioCodecProfileType.LC_AAC;
 
             LiveTranscoding.TranscodingUser user = new LiveTranscoding.TranscodingUser();
-            user.uid = (int) getPlayer().getLocalUid();
+            user.uid = (int) getPlayer().getUid();
             user.x = 0;
             user.audioChannel = 0;
 
@@ -3412,8 +3412,8 @@ public class RecorderActivity extends PlayerActivity {
             micUser.audioChannel = 0;
             transcoding.addUser(micUser);
 
-            getPlayer().setLiveTranscoding(transcoding, null);
-            getPlayer().addPublishStreamUrl(pushUrl);
+            getPlayer().setLiveTranscoding2(transcoding, null);
+            getPlayer().addPublishUrl(pushUrl);
         }
     }
 

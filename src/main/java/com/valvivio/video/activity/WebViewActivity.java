@@ -697,7 +697,7 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
                 return true;
             } else if (url.startsWith("weixin://wap/pay?")) {
                 try {
-                    FloatWindowManager.getInstance().hide();
+                    FloatWindowManager.getInstance().closeWindow();
                 } catch (Exception e) {
 
                 }

@@ -100,7 +100,7 @@ public class RegimentMemberActivity extends BaseRefreshListActivity {
         // The list is shared with the adapter; loadData changes it in place and then notifies.
         memberList = new ArrayList<>();
         adapter = new FansGroupRvAdapter(this, memberList);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
     }
 }

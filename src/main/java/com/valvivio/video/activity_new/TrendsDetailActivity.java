@@ -402,7 +402,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
             UserDisplayUtils.loadAvatar(mActivity, userInfo.getLogoUrl(), ivUserLogo);
             tvUserName.setText(userInfo.getNickname());
             tvTitle.setText(userInfo.getNickname());
-            UserDisplayUtils.setGenderAndAge(tvUserGender, userInfo.getGender(), userInfo.getBirthday());
+            UserDisplayUtils.setGenderAgeCompound(tvUserGender, userInfo.getGender(), userInfo.getBirthday());
             if (userInfo.isFollowed()) {
                 tvFollow.setVisibility(View.GONE);
             } else {

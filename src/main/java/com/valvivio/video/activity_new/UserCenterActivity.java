@@ -535,7 +535,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                     // already be loaded when this event arrives.
                     shareDialog = new GuardFansDialog(this, isSelf, this);
                 }
-                shareDialog.showGuardDialog(user.getLogourl(), user.getNickname(), "", user.getName(), 0);
+                shareDialog.showAtGuardLevel(user.getLogourl(), user.getNickname(), "", user.getName(), 0);
             }
         }
 
@@ -750,8 +750,8 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                     return;
                 Intent intent = new Intent(mActivity, DisplayPersonalImageActivity.class);
                 image.setMine(true);
-                intent.putExtra(DisplayPersonalImageActivity.EXTRA_PERSONAL_IMAGE, image);
-                intent.putExtra(DisplayPersonalImageActivity.EXTRA_USER_NAME, YZBApplication.getCurrentUser().getName());
+                intent.putExtra(DisplayPersonalImageActivity.personalImageKey, image);
+                intent.putExtra(DisplayPersonalImageActivity.userKey, YZBApplication.getCurrentUser().getName());
                 mActivity.startActivity(intent);
             }
 
@@ -1080,7 +1080,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                         PreferenceStore.getInstance(mActivity).setName(user.getName());
                     } else {
                         //更新关注状态
-                        String remarks = UserDisplayUtils.getRemarks(mActivity, UserCenterActivity.this.user.getName());
+                        String remarks = UserDisplayUtils.getRemark(mActivity, UserCenterActivity.this.user.getName());
                         UserCenterActivity.this.user.setRemarks(remarks);
                         updateFollowButton(UserCenterActivity.this.user.getFollowed() == 1);
                     }
@@ -1312,7 +1312,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             // While blacklisted, any reply clears the flag. Otherwise the new flag is taken from
             // the reply's data.
             if (isBlacklisted) {
-                MainApi2.getSlideByKey(user.getName())
+                MainApi2.INSTANCE.getSlideByKey(user.getName())
                         .subscribe(new SimpleObserver<SlideBean>() {
                             @Override
                             protected void onError(ApiException e) {
@@ -1327,7 +1327,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                             }
                         });
             } else {
-                MainApi2.getSlideByName(user.getName())
+                MainApi2.INSTANCE.getSlideByName(user.getName())
                         .subscribe(new SimpleObserver<SlideBean>() {
                             @Override
                             protected void onError(ApiException e) {
@@ -1568,7 +1568,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             headerPanel.guildTagText.setVisibility(View.GONE);
         }
 
-        UserDisplayUtils.setCertification(mActivity, headerPanel.certLevelText, user.getCertification());
+        UserDisplayUtils.setCertificationLabel(mActivity, headerPanel.certLevelText, user.getCertification());
         // The account location set by the user wins over the plain location.
         if (!TextUtils.isEmpty(user.getAclocation())) {
             headerPanel.locationText.setText(user.getAclocation());
@@ -1954,7 +1954,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
     }
 
     private void showMenuForShare() {
-        mainShareSheet = ShareMenuUtils.createShareSheetBuilder(this)
+        mainShareSheet = ShareMenuUtils.createShareMenu(this)
                 .grid()
                 .title(R.string.share)
                 .listener(new DialogInterface.OnClickListener() {
@@ -1981,7 +1981,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                         }
                         // The title shared is the text currently shown in the toolbar title.
                         String[] shareInfo = ShareUtils.buildShareContent(mActivity, shareType, mTvTitleName.getText().toString(), "", thirdId, "");
-                        String finnalUrl = ShareMenuUtils.buildShareUrl(shareUrl);
+                        String finnalUrl = ShareMenuUtils.appendAppName(shareUrl);
                         // The copy-URL item copies the built link instead of sharing it.
                         if (shareTarget == R.id.menu_share_copy_url) {
                             ShareUtils.copyToClipboard(mActivity.getApplicationContext(), finnalUrl);
@@ -2091,7 +2091,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
      * The sheet is rebuilt on every call. The caller shows it right after.
      */
     private void showVideoShareMenu(final UserVideoEntity entity) {
-        videoShareSheet = ShareMenuUtils.createShareSheetBuilder(mActivity)
+        videoShareSheet = ShareMenuUtils.createShareMenu(mActivity)
                 .grid()
                 .title(R.string.share)
                 .listener(new DialogInterface.OnClickListener() {
@@ -2104,7 +2104,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                             public void onValue(File thumbFile) {
                                 // A failed thumbnail download falls back to the app logo file.
                                 String thumbAbsolutePath = (thumbFile == null ? (mActivity.getFilesDir() + File.separator + FileUtil.APP_LOGO_NAME) : thumbFile.getAbsolutePath());
-                                String finalUrl = ShareMenuUtils.buildShareUrl(shareUrl);
+                                String finalUrl = ShareMenuUtils.appendAppName(shareUrl);
                                 ShareContentFull content = new ShareContentFull(shareInfo[0], shareInfo[1], finalUrl, thumbAbsolutePath);
                                 ShareUtils.share(mActivity, which, content, "video");
                             }
@@ -2323,7 +2323,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         // Only the top three contributors are requested, matching the three avatar slots.
         extraParam.put("count", "3");
         extraParam.put("displaySurpass", "0");
-        MainApi2.getContributors(extraParam)
+        MainApi2.INSTANCE.getContributors(extraParam)
                 .subscribe(new SimpleObserver<ContributorBean>() {
                     @Override
                     protected void onError(ApiException e) {

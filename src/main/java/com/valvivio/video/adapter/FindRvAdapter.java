@@ -13,7 +13,7 @@ import com.valvivio.video.adapter.base_adapter.CommonBaseRVHolder;
 import com.valvivio.video.adapter.base_adapter.CommonBaseRvAdapter;
 import com.valvivio.video.bean.FindEntity;
 
-public class FindRvAdapter extends CommonBaseRvAdapter {
+public class FindRvAdapter extends CommonBaseRvAdapter<FindEntity> {
 
     private Context context;
     private int type;

@@ -144,7 +144,7 @@ public class PrivateCharGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 chatHolder.thumb.setVisibility(View.GONE);
                 // If the host tab is not visible when preparation finishes, playback is held
                 // paused.
-                if (!activity.isVisibleToUser()) {
+                if (!activity.handleBackInTab()) {
                     mp.pause();
                 }
             }

@@ -23,7 +23,7 @@ public class RecommendAttentionFootheelsAdapter extends RecyclerView.Adapter<Rec
     private Context context;
     private List<AttentionEntity> entities;
     private AttentionCallback attentionListener;
-    private AttentionAdapter.AttentionFollowListener followListener;
+    private AttentionCallback followListener;
 
     @NonNull
     @Override
@@ -64,7 +64,7 @@ public class RecommendAttentionFootheelsAdapter extends RecyclerView.Adapter<Rec
             public void onClick(View v) {
                 // Photo clicks do nothing when no follow listener is set.
                 if (followListener != null) {
-                    followListener.onUserClick(entity);
+                    followListener.onResult(entity);
                 }
             }
         });

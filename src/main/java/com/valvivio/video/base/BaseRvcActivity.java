@@ -18,6 +18,8 @@ public abstract class BaseRvcActivity extends AbstractListActivity {
 
     protected PullToLoadView pullLoadView;
 
+    protected boolean isLoading;
+
     @Override
     public void initViews() {
 
@@ -123,7 +125,7 @@ public abstract class BaseRvcActivity extends AbstractListActivity {
         pullLoadView.setComplete();
         // With header rows present, an empty data list keeps the headers visible instead of
         // showing the empty state.
-        if (isListEmpty()) {
+        if (canLoadMore()) {
             if (pullLoadView.getHeaderCount() == 0) {
                 showEmptyState(1, getString(R.string.empty_no_data_title));
             }
@@ -137,20 +139,20 @@ public abstract class BaseRvcActivity extends AbstractListActivity {
     }
 
     @Override
-    protected void onLoadError(String msg) {
+    protected void onError2(String msg) {
         isLoading = false;
         if (pullLoadView != null) {
             pullLoadView.setComplete();
         }
         // A load error replaces the content only when there is nothing to show; existing items
         // stay.
-        if (isListEmpty()) {
+        if (canLoadMore()) {
             showEmptyState(4, getString(R.string.msg_network_bad_check_click_retry));
         }
     }
 
     @Override
-    protected boolean isListEmpty() {
+    protected boolean canLoadMore() {
         // Header rows are not data. Example: 1 header plus 0 items gives 1 - 1 = 0, which counts
         // as empty.
         return pullLoadView == null || pullLoadView.getRecyclerView().getAdapter() == null ? true :

@@ -20,6 +20,8 @@ public abstract class BaseRvcFragment extends AbstractListFragment {
 
     protected PullToLoadView pullLoadView;
 
+    protected boolean isLoading;
+
     @Override
     public void initViews() {
         // topButton is null if the fragment view does not exist yet.
@@ -130,7 +132,7 @@ public abstract class BaseRvcFragment extends AbstractListFragment {
                 return;
             }
             pullLoadView.setComplete();
-            if (isListEmpty()) {
+            if (canLoadMore()) {
                 showEmptyState(1, getString(R.string.empty_title));
             } else {
                 hideEmptyState();
@@ -144,7 +146,7 @@ public abstract class BaseRvcFragment extends AbstractListFragment {
     }
 
     @Override
-    protected void onLoadError(String msg) {
+    protected void onError3(String msg) {
         try {
             if (!isAdded()) {
                 return;
@@ -153,7 +155,7 @@ public abstract class BaseRvcFragment extends AbstractListFragment {
             if (pullLoadView != null) {
                 pullLoadView.setComplete();
             }
-            if (isListEmpty()) {
+            if (canLoadMore()) {
                 showEmptyState(4, getString(R.string.msg_network_bad_check_click_retry));
             }
         } catch (Exception e){
@@ -163,7 +165,7 @@ public abstract class BaseRvcFragment extends AbstractListFragment {
     }
 
     @Override
-    protected boolean isListEmpty() {
+    protected boolean canLoadMore() {
         // Unlike the activity version, a null RecyclerView also counts as empty.
         return (pullLoadView == null || pullLoadView.getRecyclerView() ==null || pullLoadView.getRecyclerView().getAdapter() == null) ? true :
                 (pullLoadView.getRecyclerView().getAdapter().getItemCount() - pullLoadView.getHeaderCount()) == 0;

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.ccvideo.R;
 import com.valvivio.video.view.EmptyView;
+import com.valvivio.video.utils.dialog.BaseDialog;
 
 /*子类可以定制下拉刷新和上拉加载控件*/
 public abstract class BaseSwipeDialog extends BaseDialog {

@@ -78,12 +78,12 @@ public abstract class PullListDialog extends BaseSwipeDialog {
         pullLoadView.setPullCallback(new PullCallback() {
             @Override
             public void onRefresh() {
-                updateRequestState(true);
+                updateRequestState(false);
             }
 
             @Override
             public void onLoadMore() {
-                updateRequestState(false);
+                updateRequestState(true);
             }
 
             @Override

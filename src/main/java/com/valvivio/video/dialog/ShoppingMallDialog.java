@@ -50,20 +50,20 @@ public class ShoppingMallDialog extends PullListDialog {
         initRecyclerView();
 
         // This first load starts from nextPage's int default of 0.
-        loadGoods(false);
+        updateRequestState(false);
     }
 
     private void initRecyclerView() {
         adapter = new LiveShoppingRvcAdapter(context, goods, roomId, isAnchorView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 1);
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        pullRecyclerView.getRecyclerView().setLayoutManager(gridLayoutManager);
-        pullRecyclerView.prepare();
-        pullRecyclerView.getRecyclerView().setAdapter(adapter);
+        pullLoadView.getRecyclerView().setLayoutManager(gridLayoutManager);
+        pullLoadView.prepareRefresh();
+        pullLoadView.getRecyclerView().setAdapter(adapter);
     }
 
     @Override
-    public void loadGoods(boolean loadMore) {
+    public void updateRequestState(boolean loadMore) {
         ApiHelper.getInstance(context).getShoppingList(anchorId, roomId, nextPage, 20,
                 appVersion, new RequestCallback() {
                     @Override
@@ -88,7 +88,7 @@ public class ShoppingMallDialog extends PullListDialog {
                         adapter.notifyDataSetChanged();
                         // This reports the server's count, not the size of goods.
                         onLoadFinished(arrayBean == null ? 0 : arrayBean.getCount());
-                        pullRecyclerView.onRefreshComplete();
+                        pullLoadView.setComplete();
                     }
 
                     @Override

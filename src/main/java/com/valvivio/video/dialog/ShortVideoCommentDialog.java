@@ -82,7 +82,7 @@ public class ShortVideoCommentDialog extends Dialog {
         VideoCommentParentAdapter commentParentAdapter = new VideoCommentParentAdapter();
         VideoCommentChildAdapter commentChildAdapter = new VideoCommentChildAdapter();
         adapter = new MultiTypeAdapter();
-        loadMoreAdapter.loadMoreListener = new LoadMoreAdapter.OnLoadMoreListener() {
+        loadMoreAdapter.onLoadMoreInterface = new LoadMoreAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore(int position) {
                 // Rows shift as replies are inserted, so the row at position is type-checked
@@ -93,7 +93,7 @@ public class ShortVideoCommentDialog extends Dialog {
                 }
             }
         };
-        commentParentAdapter.setParentItemClickListener(new VideoCommentParentAdapter.ParentItemClickListener() {
+        commentParentAdapter.setItemListener(new VideoCommentParentAdapter.ParentItemClickListener() {
             @Override
             public void onParentItemClick(VideoCommentParentBean bean, int position) {
                 KeyboardUtils.showKeyboard(commentEdit);
@@ -103,7 +103,7 @@ public class ShortVideoCommentDialog extends Dialog {
             }
         });
         // This listener toggles the like on the parent comment at position.
-        commentParentAdapter.setReplyClickListener(new VideoCommentParentAdapter.ReplyClickListener() {
+        commentParentAdapter.setReplyListener(new VideoCommentParentAdapter.ReplyClickListener() {
             @Override
             public void onReplyClick(int position) {
                 if (items.get(position) instanceof VideoCommentParentBean) {
@@ -113,7 +113,7 @@ public class ShortVideoCommentDialog extends Dialog {
             }
         });
 
-        commentChildAdapter.setChildItemClickListener(new VideoCommentChildAdapter.ChildItemClickListener() {
+        commentChildAdapter.setListener(new VideoCommentChildAdapter.ChildItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (items.get(position) instanceof VideoCommentChildBean) {

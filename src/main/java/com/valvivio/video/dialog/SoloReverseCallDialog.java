@@ -130,7 +130,7 @@ public class SoloReverseCallDialog extends FullScreenDialog {
         if (player == null) {
             player = new SoloCallPlayer();
         }
-        player.play(context);
+        player.playSound(context);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class SoloReverseCallDialog extends FullScreenDialog {
 
     private void releasePlayer() {
         if (player != null) {
-            player.release();
+            player.releaseSound();
             player = null;
         }
     }

@@ -87,7 +87,7 @@ public class CategoryVideoListFragment extends AbstractBaseRvFragment {
         });
         mPullToLoadView.getRecyclerView().setLayoutManager(manager);
         mPullToLoadView.getRecyclerView().setAdapter(adapter);
-        mPullToLoadView.getSwipeRefreshLayout().a(false, 0, 200);
+        mPullToLoadView.getSwipeRefreshLayout().setProgressViewOffset(false, 0, 200);
         mPullToLoadView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

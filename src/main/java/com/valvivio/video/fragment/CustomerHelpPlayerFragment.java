@@ -101,7 +101,7 @@ public class CustomerHelpPlayerFragment extends GiftWishCommonFragment {
 
     private void bindViews() {
         // Built once here and only shown later. Confirming it closes the enclosing dialog.
-        finishDialog = DialogUtils.showInputGiftQuantityDialog(getContext(), () -> bindWishInfo());
+        finishDialog = DialogUtils.showWishFinishedDialog(getContext(), () -> bindWishInfo());
         // Scoped to this fragment's lifecycle. The event payload is not used.
         LiveDataBusX.getInstance().getLiveData("key_wish_finished", Object.class).observe(this, o -> {
             showFinishDialog(o);

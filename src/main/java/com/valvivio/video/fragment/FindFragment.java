@@ -351,11 +351,11 @@ public class FindFragment extends BaseRefreshListFragment {
     public void onEventMessage(PageEvent event) {
         // event.index is only bounds-checked. The entry is found by a tid equal to event.size, and
         // only the first match is updated.
-        if (adapter.mData.size() <= event.index || adapter.mData.get(event.index) == null) {
+        if (adapter.getList().size() <= event.index || adapter.getList().get(event.index) == null) {
             return;
         }
 
-        for (FindEntity entity : adapter.mData) {
+        for (FindEntity entity : adapter.getList()) {
             if (entity.getTid() == event.size) {
                 entity.setLiked(event.flag);
                 entity.setLikes(event.total);

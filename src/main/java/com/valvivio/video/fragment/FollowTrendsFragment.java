@@ -118,10 +118,10 @@ public class FollowTrendsFragment extends BaseRefreshListFragment {
     @Override
     protected void initRecyclerView(final RecyclerView recyclerView1) {
         EventBus.getDefault().register(this);
-        adapter = new FindRvAdapter(context, 2, true);
+        adapter = new FindRvAdapter(activity, 2, true);
         layoutManager=new LinearLayoutManager(this.getContext());
         recyclerView1.setLayoutManager(layoutManager);
-        recyclerView1.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(context, R.color.color_f9), context.getResources().getDisplayMetrics().widthPixels, com.scwang.smartrefresh.layout.old.util.DensityUtil.dp2px(8.0F)));
+        recyclerView1.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(activity, R.color.color_f9), activity.getResources().getDisplayMetrics().widthPixels, com.scwang.smartrefresh.layout.old.util.DensityUtil.dp2px(8.0F)));
         recyclerView1.setAdapter(adapter);
         refreshData();
          recyclerView1.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -324,8 +324,8 @@ public class FollowTrendsFragment extends BaseRefreshListFragment {
     public void onEventMessage(PageEvent event) {
         // event.index is only bounds-checked. The row is matched by tid against event.size, and
         // only the first match is updated.
-        if (adapter.mData.size() > event.index && adapter.mData.get(event.index) != null) {
-            for (FindEntity data : adapter.mData) {
+        if (adapter.getList().size() > event.index && adapter.getList().get(event.index) != null) {
+            for (FindEntity data : adapter.getList()) {
                 if (data.getTid() == event.size) {
                     data.setLiked(event.flag);
                     data.setLikes(event.total);

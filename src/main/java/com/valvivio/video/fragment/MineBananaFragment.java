@@ -300,20 +300,20 @@ public class MineBananaFragment extends BaseFragment {
             //设置vip标记
             myUserPhoto.setIsVip(user.getVip());
             //用户等级标签
-            UserDisplayUtils.setLevelIcon(userAnchorLevelIv, 3, user.getAnchor_level());
-            UserDisplayUtils.setLevelIcon(userNobleLevelIv, 5, user.getNoble_level());
+            UserDisplayUtils.bindBadge(userAnchorLevelIv, 3, user.getAnchor_level());
+            UserDisplayUtils.bindBadge(userNobleLevelIv, 5, user.getNoble_level());
             //判断用户是否有自定义称号
             if (TextUtils.isEmpty(user.getTitle_name())) {
                 userLevelTv.setVisibility(View.VISIBLE);
                 userTitleTv.setVisibility(View.GONE);
-                UserDisplayUtils.setLevelIcon(userLevelTv, 1, user.getLevel());
+                UserDisplayUtils.bindBadge(userLevelTv, 1, user.getLevel());
             } else {
                 userLevelTv.setVisibility(View.GONE);
                 userTitleTv.setVisibility(View.VISIBLE);
                 userTitleTv.setBackground(UserDisplayUtils.getTitleBackground(getContext(), user.getTitle_color()));
                 userTitleTv.setText(user.getTitle_name());
             }
-            UserDisplayUtils.setLevelIcon(userVipLevelIv, 2, user.getVip_level());
+            UserDisplayUtils.bindBadge(userVipLevelIv, 2, user.getVip_level());
             //认证标签
             UserDisplayUtils.setCertificationLabel(getContext(), certificationTv, user.getCertification());
 

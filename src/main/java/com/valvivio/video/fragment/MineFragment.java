@@ -194,11 +194,11 @@ public class MineFragment extends BaseBindFragment {
 
     private void bindUserInfo(User user) {
         //头像
-        UserDisplayUtils.loadHeadImage(getActivity(), user.getLogourl(), mIvUserHead);
+        UserDisplayUtils.loadAvatar(getActivity(), user.getLogourl(), mIvUserHead);
         //昵称
         mTvUserNickname.setText(user.getNickname());
         //年龄性别
-        UserDisplayUtils.showGenderAndAge(getActivity(), llUserSexBg, tvUserAge, ivUserSex, user.getGender(), user.getBirthday());
+        UserDisplayUtils.setGenderViews(getActivity(), llUserSexBg, tvUserAge, ivUserSex, user.getGender(), user.getBirthday());
         //id
         mTvUserId.setText("ID:" + user.getName());
         //关注
@@ -238,7 +238,7 @@ public class MineFragment extends BaseBindFragment {
      */
     private void showCertDialog() {
         if (certDialog == null) {
-            certDialog = DialogUtils.createDialog(getActivity(), 111, certificationUrl);
+            certDialog = DialogUtils.showBindPhoneDialog(getActivity(), 111, certificationUrl);
         }
         certDialog.show();
     }

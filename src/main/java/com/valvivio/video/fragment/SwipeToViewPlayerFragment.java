@@ -175,7 +175,7 @@ public class SwipeToViewPlayerFragment extends MVPBaseFragment<TeaseContract.Tea
         // If nothing was kept and the batch is empty, the content state with its "no more" hint is
         // shown.
         if (swipeItems.size() > 0) {
-            showLoadedState();
+            showContent();
         } else {
             showContent();
         }

@@ -69,7 +69,7 @@ public class TabAssetsRankFragment extends BaseRvcFragment {
 
         // The top-three taps open items 2, 3 and 4. Items 0 and 1 are the pinned 5 and 6
         // placeholders that appendItems adds ahead of the users.
-        adapter.setHeaderListener(new TopThreeRankItem.TopThreeListener() {
+        adapter.setRankListener(new TopThreeRankItem.TopThreeListener() {
             @Override
             public void onFirstClick() {
                 openItem(2);

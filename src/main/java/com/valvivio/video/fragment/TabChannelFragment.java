@@ -178,7 +178,7 @@ public class TabChannelFragment extends BaseRvcFragment {
             @Override
             public void onFailure(String errMsg) {
                 RequestUtil.showNetworkErrorToast(errMsg);
-                onLoadFailure(errMsg);
+                onError3(errMsg);
             }
         });
     }

@@ -597,7 +597,7 @@ public class TabPersonFriendFragment extends BaseRvcFragment {
                                 closeView.setVisibility(View.GONE);
                             }
                         }
-                        attentionSearchAdapter.setData(attentionList);
+                        attentionSearchAdapter.setList(attentionList);
                         if (TextUtils.isEmpty(attentionSearchAdapter.getCheckedNames()))
                             addButton.setBackground(ContextCompat.getDrawable(activity, R.drawable.btn_normal_corner_19dp));
                         else

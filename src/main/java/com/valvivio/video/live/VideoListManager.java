@@ -281,7 +281,7 @@ public class VideoListManager {
                 @Override
                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     BitmapBlurer blurer = new BitmapBlurer(resource);
-                    flipView.getNextImageView().setImageBitmap(blurer.blur(2));
+                    flipView.getNextImageView().setImageBitmap(blurer.applyBlur(2));
 
                     return false;
                 }

@@ -67,8 +67,8 @@ public class BackPlayerActivity extends BaseRefreshListActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 2);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         adapter = new VideoRcvAdapterEx(mActivity, videoList, null, 1);
-        mRecyclerView.setLayoutManager(gridLayoutManager);
-        mRecyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new CommonRcvAdapter.OnItemClickListener() {
             @Override

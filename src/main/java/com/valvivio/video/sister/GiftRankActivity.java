@@ -138,11 +138,11 @@ public class GiftRankActivity extends BaseRefreshListActivity {
         rankList.add(item);
 
         adapter = new AssetsRankListAdapter(mActivity, rankList);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        mRecyclerView.setNestedScrollingEnabled(false);
-        mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setFocusable(false);
-        mRecyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setFocusable(false);
+        recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new CommonRcvAdapter.OnItemClickListener() {
             @Override

@@ -15,6 +15,12 @@ import androidx.annotation.ColorInt;
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class StatusBarModernHelper {
 
+    /** The system status bar height in pixels, 0 when the system names none. */
+    public static int getStatusBarHeight(android.content.Context context) {
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+
     public static void setStatusBarColor(Activity activity, @ColorInt int color) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

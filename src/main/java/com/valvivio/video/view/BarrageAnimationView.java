@@ -77,29 +77,24 @@ public class BarrageAnimationView extends FrameLayout {
         params.topMargin = lane * laneHeight + laneHeight / 10;
         lanes[lane] = textView;
         addView(textView, params);
-        // Starts off the right edge; the width is known once the text is measured.
-        textView.setVisibility(INVISIBLE);
-        textView.post(new Runnable() {
-            @Override
-            public void run() {
-                float start = getWidth();
-                float end = -textView.getWidth();
-                textView.setTranslationX(start);
-                textView.setVisibility(VISIBLE);
-                long duration = (long) (CROSS_DURATION * (start - end) / Math.max(1f, start));
-                textView.animate().translationX(end).setDuration(duration)
-                        .setInterpolator(new LinearInterpolator())
-                        .setListener(new AnimatorListenerAdapter() {
-                            @Override
-                            public void onAnimationEnd(Animator animation) {
-                                textView.animate().setListener(null);
-                                removeView(textView);
-                                lanes[lane] = null;
-                                showNext();
-                            }
-                        }).start();
-            }
-        });
+        // Starts just past the right edge and ends just past the left one.
+        textView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.EXACTLY));
+        float start = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+        float end = -textView.getMeasuredWidth();
+        textView.setTranslationX(start);
+        long duration = (long) (CROSS_DURATION * (start - end) / start);
+        textView.animate().translationX(end).setDuration(duration)
+                .setInterpolator(new LinearInterpolator())
+                .setListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        textView.animate().setListener(null);
+                        removeView(textView);
+                        lanes[lane] = null;
+                        showNext();
+                    }
+                }).start();
     }
 
     @Override

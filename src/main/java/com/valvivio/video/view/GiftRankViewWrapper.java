@@ -597,7 +597,7 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
                         if (wishView.getWishInfo() != null && isAnchor) {
                             Map<String, String> param = new HashMap<>();
                             param.put("wishId", String.valueOf(wishView.getWishInfo().getWishId()));
-                            MainApi2.submitActivity(param)
+                            MainApi2.INSTANCE.submitActivity(param)
                                     .subscribe(new ErrorObserver<Object>() {
                                     });
                         }

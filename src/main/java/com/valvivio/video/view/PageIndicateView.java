@@ -44,6 +44,18 @@ public class PageIndicateView extends View {
         invalidate();
     }
 
+    /** Follows the pager: one dot per page of its adapter, the selected page highlighted. */
+    public void setViewPager(androidx.viewpager.widget.ViewPager viewPager) {
+        setPageCount(viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount());
+        viewPager.addOnAdapterChangeListener((pager, oldAdapter, newAdapter) -> setPageCount(newAdapter == null ? 0 : newAdapter.getCount()));
+        viewPager.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                setCurrentPageIndex(position);
+            }
+        });
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = (int) (pageCount * 2 * radius + Math.max(0, pageCount - 1) * gap) + getPaddingLeft() + getPaddingRight();

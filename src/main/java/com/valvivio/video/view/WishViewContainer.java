@@ -86,7 +86,7 @@ public class WishViewContainer extends LinearLayout implements LifecycleObserver
         return wishInfo;
     }
 
-    void setIsAnchor(boolean isAnchor) {
+    public void setIsAnchor(boolean isAnchor) {
         this.anchor = isAnchor;
         if (isAnchor) {
             makeWishView.setVisibility(VISIBLE);

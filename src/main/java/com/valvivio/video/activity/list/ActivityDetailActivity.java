@@ -92,8 +92,8 @@ public class ActivityDetailActivity extends BaseRvcActivity {
         super.loadData(refresh);
 
         int page = 0;
-        if (refresh && nextPage > 0) {
-            page = nextPage;
+        if (refresh && this.page > 0) {
+            page = this.page;
         }
 
         ApiHelper reqVideosApi = ApiHelper.getInstance(this);
@@ -116,8 +116,8 @@ public class ActivityDetailActivity extends BaseRvcActivity {
                 }
                 videos.addAll(videoList.getVideos());
                 activityAdapter.notifyDataSetChanged();
-                nextPage = videoList.getNext();
-                setTotalCount(videoList.getCount());
+                ActivityDetailActivity.this.page = videoList.getNext();
+                onLoadResult(videoList.getCount());
                 if (videos.size() > 0) {
                     if (!findViewById(R.id.list_float_tv).isShown()) {
                         if (activityState == 1) {
@@ -130,12 +130,12 @@ public class ActivityDetailActivity extends BaseRvcActivity {
             @Override
             public void onError(String msg) {
                 super.onError(msg);
-                setTotalCount(0);
+                onLoadResult(0);
             }
 
             @Override
             public void onFailure(String msg) {
-                showError(msg);
+                onError2(msg);
                 RequestUtil.showNetworkErrorToast(msg);
             }
         });

@@ -58,7 +58,7 @@ public class AssetsRankListActivity extends BaseRvcActivity {
     protected void loadData(final boolean refresh) {
         super.loadData(refresh);
         ApiHelper req = ApiHelper.getInstance(this);
-        req.getAssetsRank(rankType, nextPage, 20, new RequestCallback() {
+        req.getAssetsRank(rankType, page, 20, new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleRankList((AssetsRankEntityArray) o);
@@ -71,21 +71,21 @@ public class AssetsRankListActivity extends BaseRvcActivity {
                     }
                     appendRankUsers(responseEntity);
                     adapter.notifyDataSetChanged();
-                    nextPage = responseEntity.getNext();
+                    page = responseEntity.getNext();
                 }
-                setTotalCount(responseEntity == null ? 0 : responseEntity.getCount());
+                onLoadResult(responseEntity == null ? 0 : responseEntity.getCount());
             }
 
             @Override
             public void onFailure(String msg) {
                 RequestUtil.showNetworkErrorToast(msg);
-                showError(msg);
+                onError2(msg);
             }
 
             @Override
             public void onError(String msg) {
                 super.onError(msg);
-                setTotalCount(0);
+                onLoadResult(0);
             }
         });
     }

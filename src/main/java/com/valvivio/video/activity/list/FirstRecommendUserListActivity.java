@@ -128,8 +128,8 @@ public class FirstRecommendUserListActivity extends BaseListActivity {
         // Paging starts at offset only for load-more with a positive offset; otherwise from 0, 20
         // per page.
         if (isLoadMore) {
-            if (offset > 0) {
-                start = offset;
+            if (page > 0) {
+                start = page;
             }
         }
         if (requestMode == 1) {

@@ -73,7 +73,7 @@ public class LiveMessageSetListActivity extends BaseListActivity {
         // Requests 20 users starting at offset, which each successful page replaces with getNext.
         PostRequest<FollowersFansEntityArray> request = OkGo.<FollowersFansEntityArray>post(ApiUrls.LIVE_PUSH_USER_LIST)
                 .params("name", name)
-                .params("start", offset)
+                .params("start", page)
                 .params("count", 20);
         request.executeLotus(new f<FollowersFansEntityArray>() {
             @Override
@@ -105,7 +105,7 @@ public class LiveMessageSetListActivity extends BaseListActivity {
                         }
                     }
                     adapter.notifyDataSetChanged();
-                    offset = array.getNext();
+                    page = array.getNext();
                 }
                 onLoadResult(array == null ? 0 : array.getCount());
             }

@@ -158,7 +158,7 @@ public class NearbyUsersListActivity extends BaseRvcActivity {
                     emptyView.showError();
                     emptyView.getSubTitleTextView().setVisibility(View.GONE);
                 }
-                onLoadFailure(error);
+                onError2(error);
             }
 
             @Override

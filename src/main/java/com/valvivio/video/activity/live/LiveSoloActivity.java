@@ -256,6 +256,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
     private final HashMap<Long, SurfaceView> surfaceViews = new HashMap<>();
 
     private boolean isAnchor = false;
+    private String soloType;
 
     private PreferenceStore prefs;
 
@@ -418,7 +419,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
         // The push is stopped before super.onDestroy. For an anchor, soloInfo is never null at
         // this point.
         if (isAnchor) {
-            getRtcManager().stopPush(soloInfo.getPushUrl());
+            getController().removePublishUrl(soloInfo.getPushUrl());
         }
         super.onDestroy();
         sSoloActive = false;
@@ -438,7 +439,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
             giftManager.release();
         }
         if (chatConnection != null) {
-            chatConnection.close();
+            chatConnection.disconnect();
         }
         if (noticeHandler != null) {
             noticeHandler.removeCallbacksAndMessages(null);
@@ -456,7 +457,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
             handler2.removeCallbacksAndMessages(null);
         }
         if (nobleDialog != null) {
-            nobleDialog.release();
+            nobleDialog.cancelDismiss();
         }
     }
 
@@ -719,8 +720,8 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
         // initGiftDialog must run before setList, because setList reads giftPanelDialog.
         graffitiView = (GraffitiDisplayView) topContainer.findViewById(R.id.graffiti_display_view);
         initGiftDialog();
-        graffitiView.setList(giftPanelDialog.getGiftList());
-        graffitiView.start();
+        graffitiView.setList(giftPanelDialog.getGraffitiGifts());
+        graffitiView.startLoop();
 
         commentList = (RecyclerView) topContainer.findViewById(R.id.video_comment_lv);
         initCommentList();
@@ -889,19 +890,19 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                 }
                 UserDisplayUtils.loadAvatar(mActivity, result.getLogoUrl(), userLogoView);
                 if (giftPanelDialog != null) {
-                    giftPanelDialog.setNickname(result.getNickname());
+                    giftPanelDialog.setFansTip(result.getNickname());
                 }
             }
         });
     }
 
     @Override
-    protected void initViews() {
+    protected void onLayoutReady() {
         // For the anchor, initStreamer must run before the TTT publisher block, because the mixer
         // parameters read the preview width, height and fps from streamer. For a viewer, streamer
         // stays null, and that block is anchor-only.
-        getRtcManager().setChannelMode(0);
-        getRtcManager().setEngineCallback(this);
+        getController().startEngine(0);
+        getController().addListener(this);
 
         videoContainer = (GridVideoViewContainer) findViewById(R.id.grid_video_view_container);
         if (isAnchor) {
@@ -909,7 +910,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
             setupTextureSource();
         }
 
-        if (getRtcManager().isTttEngine()) {
+        if (getController().isExternalSource()) {
             if (isAnchor) {
                 PublisherConfiguration publisherConfiguration = new PublisherConfiguration();
                 publisherConfiguration.setPushUrl(soloInfo.getPushUrl());
@@ -920,13 +921,13 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                 params.mVideoMixerFps = (int) streamer.getPreviewFps();
                 params.mVideoMixerBitrate = 800;
                 publisherConfiguration.setVideoMixerParams(params);
-                getRtcManager().setPublisherConfiguration(publisherConfiguration);
+                getController().configPublisher(publisherConfiguration);
             }
             // On the TTT engine the channel is joined only after requestPushKey returns a key.
             // Other engines join straight away with the token from the intent data.
             requestPushKey();
         } else {
-            getRtcManager().joinChannel(soloInfo.getToken(), soloInfo.getChannelId(), getRtcManager().getLocalUid());
+            getController().joinChannel(soloInfo.getToken(), soloInfo.getChannelId(), getController().getUid());
         }
     }
 
@@ -946,7 +947,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                 if (!TextUtils.isEmpty(key)) {
                     // The channel name is the user's own name, and the uid is that name converted
                     // by NumberUtils.toInt.
-                    getRtcManager().joinChannel(key, name, NumberUtils.toInt(name));
+                    getController().joinChannel(key, name, NumberUtils.toInt(name));
                 } else {
                     Log.i("LiveSoloActivity", "111 response = " + response);
                     onConnectionLost();
@@ -1011,12 +1012,12 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
     private void setupTextureSource() {
         // A texture source is used only on engines other than TTT. It is created once at 640x480
         // and reused.
-        if (!getRtcManager().isTttEngine()) {
+        if (!getController().isExternalSource()) {
             if (textureSource == null) {
                 textureSource = new LiveTextureSource(null, 640, 480);
                 textureSource.setPixelFormat(MediaIO.PixelFormat.TEXTURE_2D);
             }
-            getRtcManager().setVideoSource(textureSource);
+            getController().setTextureSource(textureSource);
         }
     }
 
@@ -1044,8 +1045,8 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                     }
                     // The chat prefix and suffix must reach giftManager before the gifts that
                     // follow the join are shown.
-                    giftManager.setPrefix(chatConnection.getPrefix());
-                    giftManager.setSuffix(chatConnection.getSuffix());
+                    giftManager.setPrefix(chatConnection.getLgPrex());
+                    giftManager.setSuffix(chatConnection.getLgSufx());
 
                     watchingUsers.clear();
                     watchingUsers.addAll(joinInfo.getWatching_list());
@@ -1170,11 +1171,11 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                                 if (multi > 0) {
                                     handler2.removeMessages(521);
                                     handler2.sendEmptyMessageDelayed(521, 5000);
-                                    if (rewardReceiveView.isRewardShowing()) {
-                                        rewardReceiveView.setReward(multi);
+                                    if (rewardReceiveView.isShowing()) {
+                                        rewardReceiveView.addReward(multi);
                                     } else {
-                                        rewardReceiveView.showReward();
-                                        rewardReceiveView.setReward(multi);
+                                        rewardReceiveView.show();
+                                        rewardReceiveView.addReward(multi);
                                     }
                                 }
                             }
@@ -1186,7 +1187,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                             boolean canShow = levelMsg.isWhole_room() || YZBApplication.getCurrentUser().getName().equals(levelMsg.getName());
                             if (canShow) {
                                 if (levelMsg.isAnimation()) {
-                                    levelNoticeView.playLevelNotice(levelMsg);
+                                    levelNoticeView.addNotice(levelMsg);
                                 }
                                 List<HtmlStyleEntity> htmlMsgList = levelMsg.getMsg_html();
                                 if (htmlMsgList != null) {
@@ -1370,13 +1371,13 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
     private void showGiftPanel() {
         initGiftDialog();
         if (soloInfo != null) {
-            giftPanelDialog.setNickname(soloInfo.getClientName());
-            giftPanelDialog.setVid(soloInfo.getVid());
-            giftPanelDialog.setAnchorName(soloInfo.getName());
+            giftPanelDialog.setFansTip(soloInfo.getClientName());
+            giftPanelDialog.setVideoId(soloInfo.getVid());
+            giftPanelDialog.setUserName(soloInfo.getName());
         }
-        giftPanelDialog.setSendType(1);
+        giftPanelDialog.setUserType(1);
         giftPanelDialog.setGuardOptions(guardOptions);
-        giftPanelDialog.refreshData();
+        giftPanelDialog.fetchBalances();
         giftPanelDialog.show();
     }
 
@@ -1448,7 +1449,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                 anchorTaskDialog.showTasks(soloInfo.getName());
                 break;
             case R.id.iv_lottery_btn:
-                lotteryDrawView.showDraw(soloInfo.getVid());
+                lotteryDrawView.loadDraw(soloInfo.getVid());
                 break;
             case R.id.burst_lucky_gift_ll:
                 // The burst click shows giftCount bubbles and restarts the 5 s timer that hides
@@ -1497,11 +1498,11 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                 }
             });
         } else if (event.getWhat() == 58) {
-            if (getRtcManager().isTttEngine() || getRtcManager().isSecondaryEngine()) {
+            if (getController().isExternalSource() || getController().isSecondaryEngine()) {
                 // The peer id is the other party's name as an int: the client name when this side
                 // is the anchor, the anchor name when it is a viewer.
                 heartbeatId = NumberUtils.toInt(isAnchor ? soloInfo.getClientName() : soloInfo.getName());
-                getRtcManager().setPeerUid(heartbeatId);
+                getController().subscribeOtherChannel(heartbeatId);
             }
         } else if (event.getWhat() == 59) {
             if (exitHandled) {
@@ -1715,7 +1716,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
     }
 
     private void setLayoutForUser(long userID) {
-        if (getRtcManager().isTttEngine()) {
+        if (getController().isExternalSource()) {
             Logger2.info("LiveSoloActivity", "getRtcManager().setLayout : " + userID);
             int selfId = NumberUtils.toInt(prefs.getName2());
 
@@ -1745,7 +1746,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
             regions[1] = other;
 
             layout.regions = regions;
-            getRtcManager().setLayout(null, layout);
+            getController().setLiveTranscoding2(null, layout);
         } else {
             // Without a push URL, no transcoding layout is set and no push is started.
             if (TextUtils.isEmpty(soloInfo.getPushUrl())) {
@@ -1763,7 +1764,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
             liveTranscoding.userCount = 2;
 
             LiveTranscoding.TranscodingUser transcodingUser = new LiveTranscoding.TranscodingUser();
-            transcodingUser.uid = (int) getRtcManager().getLocalUid();
+            transcodingUser.uid = (int) getController().getUid();
             transcodingUser.x = 0;
             transcodingUser.audioChannel = 0;
             transcodingUser.y = 0;
@@ -1787,11 +1788,11 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                 otherUser.alpha = 1f;
                 liveTranscoding.addUser(otherUser);
             }
-            getRtcManager().setLayout(liveTranscoding, null);
+            getController().setLiveTranscoding2(liveTranscoding, null);
             if (isAnchor) {
                 // Only the anchor starts the push, and it does so after the layout has been
                 // applied.
-                getRtcManager().startPush(soloInfo.getPushUrl());
+                getController().addPublishUrl(soloInfo.getPushUrl());
             }
         }
     }
@@ -1802,7 +1803,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
     }
 
     private void setupRemoteViews() {
-        videoContainer.updateUsers(this, getRtcManager().getLocalUid(), surfaceViews);
+        videoContainer.updateUsers(this, getController().getUid(), surfaceViews);
         int len = surfaceViews.size();
         // At most the first four container cells get a render mode. The local uid is skipped
         // because only remote views need it.
@@ -1811,22 +1812,22 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
         }
         for (int i = 0; i < len; i++) {
             long uid = videoContainer.getItem(i).uid;
-            if (getRtcManager().getLocalUid() == uid) {
+            if (getController().getUid() == uid) {
                 continue;
             }
-            getRtcManager().setRemoteRenderMode((int) uid, 0);
+            getController().setRemoteRenderMode((int) uid, 0);
         }
     }
 
     @Override
     protected void onCleanup() {
         // The peer uid is cleared only if event 58 set a positive heartbeatId.
-        if (getRtcManager().isTttEngine()) {
+        if (getController().isExternalSource()) {
             if (heartbeatId > 0) {
-                getRtcManager().clearPeerUid(heartbeatId);
+                getController().unsubscribeOtherChannel(heartbeatId);
             }
         }
-        getRtcManager().leaveChannel(soloInfo.isAnchor());
+        getController().release(soloInfo.isAnchor());
         surfaceViews.clear();
     }
 
@@ -1895,11 +1896,11 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                 }
                 scheduleJoinTimeout();
 
-                if (getRtcManager().isTttEngine()) {
+                if (getController().isExternalSource()) {
                     if (videoMixer != null) {
                         videoMixer.setFrameCallback(LiveSoloActivity.this);
                     }
-                    getRtcManager().startPublishing();
+                    getController().startPreview();
                     confirmJoinChannel(soloInfo.getSoloId());
                 }
 
@@ -1908,7 +1909,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                 if (surfaceViews.containsKey(uid)) {
                     return;
                 }
-                getRtcManager().bindLocalUid(uid);
+                getController().setUid(uid);
 
                 // 本地预览先以 0 为 key 加入，入会后换成真实 uid
                 SurfaceView surface = surfaceViews.remove(0L);
@@ -1957,7 +1958,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                     // On TTT the timeout depends only on whether onUserJoined ever ran. On other
                     // engines it fires when fewer than two surfaces are mapped (local plus remote)
                     // and no exit has been handled yet.
-                    boolean occur = getRtcManager().isTttEngine() ? !userJoinedFlag : (surfaceViews.size() < 2 && !exitHandled);
+                    boolean occur = getController().isExternalSource() ? !userJoinedFlag : (surfaceViews.size() < 2 && !exitHandled);
                     if (occur) {
                         exitHandled = true;
                         DialogUtils.showSingleClickDialog(LiveSoloActivity.this, getString(R.string.other_cant_join_solo),
@@ -2028,7 +2029,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
     public void onVideoFrame(byte[] data, int format, int width, int height, int rotation, long ts, int textureID, float[] matrix) {
         // The EGL context is taken from whichever thread delivers the first frame and is kept for
         // every later frame. The video profile is set again on every frame at 15 fps and 800.
-        if (getRtcManager().isTttEngine()) {
+        if (getController().isExternalSource()) {
             if (videoFrame == null) {
                 videoFrame = new TTTVideoFrame();
                 videoFrame.eglContext14 = EGL14.eglGetCurrentContext();
@@ -2041,8 +2042,8 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
             videoFrame.stride = width;
             videoFrame.textureID = textureID;
 
-            getRtcManager().setVideoProfile(width, height, 15, 800);
-            getRtcManager().pushVideoFrame(videoFrame);
+            getController().setVideoProfile(width, height, 15, 800);
+            getController().pushVideoFrame(videoFrame);
         }
     }
 
@@ -2058,7 +2059,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
 
                 // The renderer view is placed above the window's other surfaces so that the remote
                 // video is not hidden by the local preview.
-                SurfaceView surface = getRtcManager().createRendererView(mActivity);
+                SurfaceView surface = getController().createRendererView(mActivity);
                 surface.setZOrderOnTop(true);
                 surface.setZOrderMediaOverlay(true);
 
@@ -2070,10 +2071,10 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                 if (isAnchor) {
                     confirmSoloStart();
                 } else {
-                    if (getRtcManager().isTttEngine()) {
-                        getRtcManager().setupRemoteVideo(surface, 160102, (int) uid);
+                    if (getController().isExternalSource()) {
+                        getController().setupRemoteVideo2(surface, 160102, (int) uid);
                     } else {
-                        getRtcManager().setupRemoteVideo(surface, 1, (int) uid);
+                        getController().setupRemoteVideo2(surface, 1, (int) uid);
                     }
 
                     setupRemoteViews();
@@ -2122,21 +2123,21 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
         exitHandled = true;
         // The engine callback is removed first, so later engine events cannot start another exit
         // path. The channel is left only when the dialog is confirmed.
-        getRtcManager().removeEngineCallback(this);
+        getController().removeListener(this);
         surfaceViews.clear();
         stopPushStream();
         notifyLeaveSolo();
         DialogUtils.showSingleClickDialog(this, getString(R.string.net_error_for_solo_money), new TwoStateCallback.TwoStateAdapter() {
             @Override
             public void onShow() {
-                getRtcManager().leaveChannel(soloInfo.isAnchor());
+                getController().release(soloInfo.isAnchor());
                 finish();
             }
         });
     }
 
     private void stopPushStream() {
-        getRtcManager().stopPush(soloInfo.getPushUrl());
+        getController().removePublishUrl(soloInfo.getPushUrl());
     }
 
     private long heartbeatId;
@@ -2250,8 +2251,8 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                     // arrives before the panel exists is not applied.
                     if ((options.getCostList() != null) && (options.getCostList().size() > 0)) {
                         if (giftPanelDialog != null) {
-                            giftPanelDialog.setFansCostList(options.getCostList());
-                            giftPanelDialog.setFansId(options.getFid());
+                            giftPanelDialog.setFansCosts(options.getCostList());
+                            giftPanelDialog.setTargetId(options.getFid());
                         }
                     }
                 }
@@ -2281,28 +2282,28 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
         // first time.
         if (giftPanelDialog == null) {
             giftPanelDialog = new GiftDialog(this, true);
-            giftPanelDialog.setGiftButton(giftButton);
-            giftPanelDialog.setAnchorName(soloInfo.getName());
+            giftPanelDialog.setAnchorView(giftButton);
+            giftPanelDialog.setUserName(soloInfo.getName());
 
-            giftPanelDialog.setGiftDialogListener(new GiftDialog.GiftDialogListener() {
+            giftPanelDialog.setListener(new GiftDialog.GiftDialogListener() {
                 @Override
-                public void onPanelShown() {
+                public void onBeforeGiftSend() {
                     bottomLayout.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
-                public void onPanelHidden() {
+                public void onGiftSendDismiss() {
                     bottomLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onRecharge() {
+                public void onCashIn() {
                     Intent intent = new Intent(LiveSoloActivity.this, CashInActivityEx.class);
                     startActivity(intent);
                 }
 
                 @Override
-                public void onInput(String content) {
+                public void onTargetValueChanged(String content) {
 
                 }
             });

@@ -580,7 +580,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
         params.put("anchorName", anchorName);
         params.put("rankName", rankName);
         params.put("type", type + "");
-        GetRequest<SurpassInfoEntity> request = OkGo.get(ApiUrls.SURPASS_INFO).tag(this);
+        GetRequest<SurpassInfoEntity> request = OkGo.<SurpassInfoEntity>get(ApiUrls.SURPASS_INFO).tag(this);
         request.params(params).execute(new g<SurpassInfoEntity>() {
             @Override
             public void onSuccess(Response<SurpassInfoEntity> response) {

@@ -121,11 +121,11 @@ public class GuardImageActivity extends BaseRefreshListActivity {
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 3);
         manager.setOrientation(OrientationHelper.VERTICAL);
 
-        listRecyclerView.setNestedScrollingEnabled(false);
-        listRecyclerView.setLayoutManager(manager);
-        listRecyclerView.setHasFixedSize(true);
-        listRecyclerView.setFocusable(false);
-        listRecyclerView.setAdapter(adapter);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setFocusable(false);
+        recyclerView.setAdapter(adapter);
         refreshLayout.setEnableLoadMore(false);
     }
 

@@ -160,7 +160,7 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
         params.put("start","0");
         params.put("count",dataNum + "");
         params.put("displaySurpass",displaySurpass + "");
-        MainApi2.getContributors(params).subscribe(new SimpleObserver() {
+        MainApi2.INSTANCE.getContributors(params).subscribe(new SimpleObserver() {
             @Override
             public void onNext(Object o) {
                 onContributorsLoaded((ContributorBean) o);

@@ -103,7 +103,7 @@ public class AnchorTaskDialog2 extends Dialog {
                                     return lhs.getStatus() - rhs.getStatus();
                                 }
                             });
-                            taskAdapter.setData(tasks);
+                            taskAdapter.setTasks(tasks);
                         }
                     }
 

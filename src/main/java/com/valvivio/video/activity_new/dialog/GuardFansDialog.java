@@ -1124,7 +1124,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                     if (guardIntroDialog == null) {
                         guardIntroDialog = new GuardExplainDialog(context);
                     }
-                    guardIntroDialog.showDialog(guardTabSelected);
+                    guardIntroDialog.showForTab(guardTabSelected);
                 }
                 break;
             case R.id.icon_back:
@@ -1172,7 +1172,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                     if (guardImageDialog == null) {
                         guardImageDialog = new GuardImageDialog(context);
                     }
-                    guardImageDialog.showDialog(anchorName);
+                    guardImageDialog.showForAnchor(anchorName);
                 }
                 break;
             // Switching tabs only changes which layout is visible. No data is reloaded here.

@@ -109,7 +109,7 @@ public class GuardUserItem implements AdapterItem {
         holder.setText(R.id.tv_guard_list_name, itemEntity.getNickname());
 
         //用户等级
-        UserDisplayUtils.setUserLevel((TextView) holder.getView(R.id.user_level_new_tv), 1, itemEntity.getLevel());
+        UserDisplayUtils.bindBadge((TextView) holder.getView(R.id.user_level_new_tv), 1, itemEntity.getLevel());
 
         String followStr = "";
         ImageView rechargeIv = (ImageView) holder.getView(R.id.iv_user_guard_recharge);

@@ -45,6 +45,20 @@ public abstract class CommonBaseRvAdapter<T> extends RecyclerView.Adapter<Recycl
         notifyDataSetChanged();
     }
 
+    /** Appends one row and shows it. */
+    public void addItem(T item) {
+        mList.add(item);
+        notifyItemInserted(mList.size() - 1);
+    }
+
+    /** Puts the given rows (an older page) in front of the current ones. */
+    public void insertToHeaderList(List<T> list) {
+        if (list != null && !list.isEmpty()) {
+            mList.addAll(0, list);
+            notifyItemRangeInserted(0, list.size());
+        }
+    }
+
     /** Removes the row at position and redraws. */
     public void remove(int position) {
         if (position >= 0 && position < mList.size()) {

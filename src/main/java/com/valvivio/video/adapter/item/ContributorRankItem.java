@@ -66,12 +66,12 @@ public class ContributorRankItem implements AdapterItem {
         contributeValueTv.setText("" + entity.getRiceroll());
         // 是否拥有vip标识
         contributePhoto.setIsVip(entity.getVip());
-        UserDisplayUtils.setGender(genderTv, entity.getGender());
+        UserDisplayUtils.setGenderIcon(genderTv, entity.getGender());
 
         //给主播等级赋值
-        UserDisplayUtils.setLevel(levelTv, 1, entity.getLevel());
+        UserDisplayUtils.bindBadge(levelTv, 1, entity.getLevel());
         //赋值vip等级
-        UserDisplayUtils.setLevel(vipLevelIv, 2, entity.getVip_level());
+        UserDisplayUtils.bindBadge(vipLevelIv, 2, entity.getVip_level());
 
         // This runs after both setLevel calls, so levelTv always ends up showing the raw level
         // number.

@@ -84,7 +84,7 @@ public class PrivateLetterItem implements AdapterItem {
         // A positive message id means the conversation has a message to preview. Otherwise the row
         // is a placeholder with no badge.
         if (letter.getMessageId() > 0){
-            dateTimeView.setText(DateUtil.daysUntil(letter.getMessageTime()));
+            dateTimeView.setText(DateUtil.formatDisplayDate(context, letter.getMessageTime()));
             RelativeLayout layout = new RelativeLayout(context);
             ShareUtils.applyLayoutRatio(context,layout, anchorChatView, 0.18f, 0, 0, 0, 0, 0);
             anchorChatView.setVisibility(View.GONE);

@@ -87,8 +87,8 @@ public class RiceRollContributorItem implements AdapterItem {
         contributeTv.setText(String.format(context.getString(com.ccvideo.R.string.rice_rank_count), entity.getRiceroll()));
         userPhoto.setIsVip(entity.getVip());
         UserDisplayUtils.setGenderIcon(genderTv, entity.getGender());
-        UserDisplayUtils.showLevelText(levelTv, 1, entity.getLevel());
-        UserDisplayUtils.showLevelIcon(vipLevelIv, 2, entity.getVip_level());
+        UserDisplayUtils.bindBadge(levelTv, 1, entity.getLevel());
+        UserDisplayUtils.bindBadge(vipLevelIv, 2, entity.getVip_level());
         vipAuthorIv.setVisibility(View.GONE);
         UserDisplayUtils.bindLevelIcon(context, 5, entity.getNoble_level(), vipNobleIv);
         levelTv.setText("" + entity.getLevel());

@@ -122,7 +122,7 @@ public class RiceRollRankTopItem implements AdapterItem {
         UserDisplayUtils.setGenderIcon(nameView, entity.getGender());
 
         UserDisplayUtils.bindBadge(levelView, 1, entity.getLevel());
-        UserDisplayUtils.bindBadgeImage(vipLevelView, 2, entity.getVip_level());
+        UserDisplayUtils.bindBadge(vipLevelView, 2, entity.getVip_level());
         // This runs after bindBadge, so the plain level number is the final text, for example "7"
         // for level 7.
         levelView.setText(""+entity.getLevel());

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class SisterAssetsRankTopItem implements AdapterItem {
     private Context context;
-    private RankTopItem.RankTabListener tabListener;
+    private TopRankItem.OnTopAvatarClickListener tabListener;
 
     /**
      * Keeps the caller's list reference, so later changes to that list show up in later binds and
@@ -266,7 +266,7 @@ public class SisterAssetsRankTopItem implements AdapterItem {
     /**
      * Can be set after binding, because the listener is read only when a tab is clicked.
      */
-    public void setTabListener(RankTopItem.RankTabListener listener) {
+    public void setTabListener(TopRankItem.OnTopAvatarClickListener listener) {
         tabListener = listener;
     }
 
@@ -279,15 +279,15 @@ public class SisterAssetsRankTopItem implements AdapterItem {
             }
             switch (v.getId()) {
                 case R.id.tv_week:
-                    tabListener.onWeekTabClick();
+                    tabListener.onFirstAvatarClick();
                     highlightTab(viewHolder.tvWeek);
                     break;
                 case R.id.tv_month:
-                    tabListener.onMonthTabClick();
+                    tabListener.onSecondAvatarClick();
                     highlightTab(viewHolder.tvMonth);
                     break;
                 case R.id.tv_total:
-                    tabListener.onTotalTabClick();
+                    tabListener.onThirdAvatarClick();
                     highlightTab(viewHolder.tvTotal);
                     break;
                 default:

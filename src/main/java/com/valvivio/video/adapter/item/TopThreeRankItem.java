@@ -179,7 +179,7 @@ public class TopThreeRankItem implements AdapterItem {
             // placeholder. With 2 or fewer, all three stay placeholders.
             firstContainer.setVisibility(View.VISIBLE);
             NewAssetsRankUserEntity user = entities.get(2);
-            UserDisplayUtils.loadAvatarFile(context, user.getLogoUrl(), firstAvatar);
+            UserDisplayUtils.loadAvatar(context, user.getLogoUrl(), firstAvatar);
             firstNameText.setText(maskNickname(user.getNickname()));
             UserDisplayUtils.setGenderIcon(firstGenderText, user.getGender());
 
@@ -229,7 +229,7 @@ public class TopThreeRankItem implements AdapterItem {
         if (3 < entities.size()) {
             secondContainer.setVisibility(View.VISIBLE);
             NewAssetsRankUserEntity user = entities.get(3);
-            UserDisplayUtils.loadAvatarFile(context, user.getLogoUrl(), secondAvatar);
+            UserDisplayUtils.loadAvatar(context, user.getLogoUrl(), secondAvatar);
             secondNameText.setText(maskNickname(user.getNickname()));
             UserDisplayUtils.setGenderIcon(secondGenderText, user.getGender());
 
@@ -274,7 +274,7 @@ public class TopThreeRankItem implements AdapterItem {
         if (4 < entities.size()) {
             thirdContainer.setVisibility(View.VISIBLE);
             NewAssetsRankUserEntity user = entities.get(4);
-            UserDisplayUtils.loadAvatarFile(context, user.getLogoUrl(), thirdAvatar);
+            UserDisplayUtils.loadAvatar(context, user.getLogoUrl(), thirdAvatar);
             thirdNameText.setText(maskNickname(user.getNickname()));
             UserDisplayUtils.setGenderIcon(thirdGenderText, user.getGender());
 

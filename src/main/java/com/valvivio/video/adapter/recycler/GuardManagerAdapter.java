@@ -93,7 +93,7 @@ public class GuardManagerAdapter extends BaseAdapter {
         UserDisplayUtils.loadAvatar(activity, guard.getLogourl(), holder.avatar);
         //设置性别
         UserDisplayUtils.setGenderIcon(holder.nameText, guard.getGender());
-        UserDisplayUtils.setLevelLabel(holder.levelText, 1, guard.getLevel());
+        UserDisplayUtils.bindBadge(holder.levelText, 1, guard.getLevel());
 
         holder.levelText.setText(guard.getLevel() + "");
 

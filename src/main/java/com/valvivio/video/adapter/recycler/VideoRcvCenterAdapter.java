@@ -57,5 +57,15 @@ public class VideoRcvCenterAdapter extends CommonRcvAdapter {
         void onComment(VideoEntity entity);
 
         void onReport(VideoEntity entity);
+
+        void onRemove(VideoEntity entity);
+
+        void onChangeThumb(VideoEntity entity);
+
+        void onSetPrivate(VideoEntity entity);
+
+        void onSetPay(VideoEntity entity);
+
+        void onSetPublic(VideoEntity entity);
     }
 }

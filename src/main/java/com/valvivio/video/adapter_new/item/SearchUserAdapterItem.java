@@ -52,10 +52,10 @@ public class SearchUserAdapterItem implements AdapterItem<Object> {
                 UserDisplayUtils.openUserCenter(context, user.getName());
             }
         });
-        String nickName = UserDisplayUtils.getDisplayName(
+        String nickName = UserDisplayUtils.getRemarkOrDefault(
             context, user.getName(), user.getNickname());
         viewHolder.tvUserName.setText(nickName);
-        UserDisplayUtils.setGender(viewHolder.tvUserSex, user.getGender(), "");
+        UserDisplayUtils.setGenderAgeCompound(viewHolder.tvUserSex, user.getGender(), "");
         viewHolder.tvUserSign.setText(user.getSignature());
 
         // Only 1 counts as followed; any other value shows the add-follow icon. Text is cleared so

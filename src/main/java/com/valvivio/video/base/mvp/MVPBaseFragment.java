@@ -89,6 +89,10 @@ public abstract class MVPBaseFragment<V extends BaseView, T extends BasePresente
         }
     }
 
+    public void showEmpty2() {
+        showEmpty();
+    }
+
     public void showLoading() {
         if (stateLayout != null) {
             stateLayout.showLoading();

@@ -173,6 +173,10 @@ public class UserEntity extends BaseLevelEntity implements Serializable {
         this.remarks = remarks;
     }
 
+    public int getSubscribed() {
+        return subscribed;
+    }
+
     public void setSubscribed(int subscribed) {
         this.subscribed = subscribed;
     }

@@ -109,8 +109,8 @@ public class EasyLiveDiscoverFragment extends BaseRefreshListFragment {
             showEmptyView();
         } else {
             showContent();
-            adapter.setRecommendVideos(recommendVideos);
-            adapter.setLatestVideos(lastedVideos);
+            adapter.setGridVideos(recommendVideos);
+            adapter.setHorizontalVideos(lastedVideos);
             List<VideoEntity> videos = new ArrayList<>();
             if (recommendVideos!=null && !recommendVideos.isEmpty()) {
                 VideoEntity videoEntity = new VideoEntity();

@@ -324,7 +324,7 @@ public class MessageFragment extends BaseBindFragment {
     private void loadMessages(final int servicesUnread) {
         // The message groups are fetched first; private sessions are loaded from
         // handleMessageGroups.
-        MainApi2.getNewMessageGroups().subscribe(new SimpleObserver() {
+        MainApi2.INSTANCE.getNewMessageGroups().subscribe(new SimpleObserver() {
             @Override
             public void onNext(Object objectEntity) {
                 NewMessageGroupEntityArray entity = (NewMessageGroupEntityArray) objectEntity;

@@ -243,7 +243,7 @@ public class PrivateChatFragment extends AbstractBaseRvFragment {
                     // unless isAdded().
                     if (isAdded() && arrayEntity != null) {
                         updateList(refresh, arrayEntity);
-                        setPullEnabled(arrayEntity.getCount());
+                        onLoadFinished(arrayEntity.getCount());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

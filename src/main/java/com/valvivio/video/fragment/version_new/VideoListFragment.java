@@ -233,7 +233,7 @@ public class VideoListFragment extends BaseRefreshListFragment {
                 // row and ad rows span both columns.
                 if (adapter != null
                         && position < adapter.getItemCount()
-                        && adapter.getDataList().get(position).getPinned() == 1025) {
+                        && ((VideoEntity) adapter.getDataList().get(position)).getPinned() == 1025) {
                     return 1;
                 } else {
                     return 2;

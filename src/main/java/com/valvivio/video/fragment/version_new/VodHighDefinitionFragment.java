@@ -153,7 +153,7 @@ public class VodHighDefinitionFragment extends AbstractBaseRvFragment {
     @Override
     protected void initData() {
         super.initData();
-        initLoad();
+        mPullToLoadView.initLoad();
     }
 
     @Override

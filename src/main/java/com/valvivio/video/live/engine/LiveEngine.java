@@ -102,6 +102,13 @@ public abstract class LiveEngine {
 
     public void setMixerBackground(String imageUrl) {}
 
+    public void setRemoteRenderMode(int uid, int renderMode) {}
+
+    /** True for an engine other than the two bundled ones (agora, santech). */
+    public boolean isSecondaryEngine() {
+        return !"agora".equals(engineName) && !"santech".equals(engineName);
+    }
+
     public abstract void enableLocalAudio2(boolean muted);
 
     public abstract void enableLocalVideo2(boolean muted);

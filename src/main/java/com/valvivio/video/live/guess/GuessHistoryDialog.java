@@ -71,7 +71,7 @@ public class GuessHistoryDialog extends BaseRefreshDialog {
                     @Override
                     public void onError(Response<GuessHisArrayEntity> response) {
                         super.onError(response);
-                        markLoading(loadMore);
+                        onLoadFailed(loadMore);
                     }
 
                     @Override

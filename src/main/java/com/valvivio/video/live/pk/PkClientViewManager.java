@@ -238,9 +238,9 @@ public class PkClientViewManager extends FrameLayout implements View.OnClickList
         holder.ivConvertOtherStatus.setVisibility(GONE);
         holder.punishLeft.setVisibility(View.GONE);
         holder.punishRight.setVisibility(View.GONE);
-        holder.punishRight.reset();
-        holder.punishRight.stop();
-        holder.punishLeft.stop();
+        holder.punishRight.resetProgress();
+        holder.punishRight.resetProgress();
+        holder.punishLeft.resetProgress();
         holder.winingStreakLeft.setVisibility(View.GONE);
         holder.winingStreakRight.setVisibility(View.GONE);
         holder.ivGoToLive.setVisibility(INVISIBLE);
@@ -324,7 +324,7 @@ public class PkClientViewManager extends FrameLayout implements View.OnClickList
         if (!PkGuessHelper.hasPkGuessDesc()) {
             return;
         }
-        holder.mPkGuessAnchorView.updateGuess(pkGuessPushEntity);
+        holder.mPkGuessAnchorView.updateScores(pkGuessPushEntity);
     }
 
     public void showGuessEnd(PkGuessEndEntity pkGuessEndEntity) {
@@ -332,7 +332,7 @@ public class PkClientViewManager extends FrameLayout implements View.OnClickList
             return;
         }
         if (pkGuessEndEntity != null) {
-            holder.mPkGuessAnchorView.endGuess();
+            holder.mPkGuessAnchorView.dismissBets();
             holder.mTvPkResultWin.setContent(pkGuessEndEntity.getMessage());
             holder.mTvPkResultDraw.setContent(pkGuessEndEntity.getMessage());
             GuessCacheEntity guessBets = PreferenceStore.getInstance(context).getObject("key_guess_bets_objects", GuessCacheEntity.class);
@@ -353,10 +353,10 @@ public class PkClientViewManager extends FrameLayout implements View.OnClickList
         if (!PkGuessHelper.hasPkGuessDesc()) {
             return;
         }
-        holder.mGuessCountDownView.hide(1000);
+        holder.mGuessCountDownView.fadeOut(1000);
         holder.mTvGuessCountDown.setVisibility(View.GONE);
         // The other views come back in the callback, after the 1000 ms hide finishes.
-        holder.mPkGuessAnchorView.hide(1000, new NumberCallback() {
+        holder.mPkGuessAnchorView.startAnimation(1000, new NumberCallback() {
             @Override
             public void onNumber(int number) {
                 holder.mLlCountDown.setVisibility(GONE);
@@ -518,7 +518,7 @@ public class PkClientViewManager extends FrameLayout implements View.OnClickList
                             // tick.
                             if (guessTime <= 10) {
                                 if(!holder.mGuessCountDownView.isShown()){
-                                    holder.mGuessCountDownView.show(1000);
+                                    holder.mGuessCountDownView.slideIn(1000);
                                     holder.mTvGuessCountDown.setVisibility(View.GONE);
                                 }
                                 holder.mGuessCountDownView.setTime(guessTime);
@@ -683,8 +683,8 @@ public class PkClientViewManager extends FrameLayout implements View.OnClickList
         holder.ivRightFunnyFace.setVisibility(GONE);
         ToastUtils.showToast(context, pkCanncelPulishEntity.getContent());
 
-        holder.punishLeft.stop();
-        holder.punishRight.stop();
+        holder.punishLeft.resetProgress();
+        holder.punishRight.resetProgress();
         holder.punishRight.setVisibility(GONE);
         holder.punishLeft.setVisibility(GONE);
     }
@@ -794,7 +794,7 @@ public class PkClientViewManager extends FrameLayout implements View.OnClickList
                     holder.mLlPkResultDraw.setVisibility(View.GONE);
                     holder.mRlPkResultWin.setVisibility(View.VISIBLE);
                     if(pkChannel!=null){
-                        UserDisplayUtils.loadImage(context, pkChannel.getOtherLogorUrl(),holder.mIvPkWinLogo);
+                        UserDisplayUtils.loadDefaultAvatar(context, pkChannel.getOtherLogorUrl(),holder.mIvPkWinLogo);
                         holder.mTvPkResultWin.setContent(context.getString(R.string.pk_result_win, pkChannel.getOtherNickName()));
                     }
                     holder.mTvPkResultWin.setSelected(true);
@@ -855,7 +855,7 @@ public class PkClientViewManager extends FrameLayout implements View.OnClickList
                     holder.mTvPkResultWin.setContent(context.getString(R.string.pk_result_win, getOurNickname()));
                     holder.mTvPkResultWin.setSelected(true);
                     if(pkChannel!=null){
-                        UserDisplayUtils.loadImage(context, pkChannel.getOurLogoUrl(), holder.mIvPkWinLogo);
+                        UserDisplayUtils.loadDefaultAvatar(context, pkChannel.getOurLogoUrl(), holder.mIvPkWinLogo);
                     }
                 }
                 break;
@@ -1183,7 +1183,7 @@ public class PkClientViewManager extends FrameLayout implements View.OnClickList
                 UserSimpleEntity data = response.body();
                 if (data != null) {
                     holder.tvAttentionName.setText(data.getNickname());
-                    holder.mPkGuessAnchorView.setAnchorLogos(getOurLogoUrl(), data.getLogoUrl());
+                    holder.mPkGuessAnchorView.setOurAnchorLogourl(getOurLogoUrl());
                     holder.mPkGuessAnchorView.setOtherAnchorName(data.getName());
                     holder.mPkGuessAnchorView.setOtherAnchorNickname(data.getNickname());
                     holder.mPkGuessAnchorView.setOtherAnchorLogourl(data.getLogoUrl());

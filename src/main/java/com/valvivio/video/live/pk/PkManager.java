@@ -373,7 +373,7 @@ public class PkManager {
         if (resultDialog == null) {
             resultDialog = new PkRevengeDialog(activity);
         }
-        resultDialog.showResult(data, new PkRevengeDialog.RevengeCallback() {
+        resultDialog.show(data, new PkRevengeDialog.RevengeCallback() {
             @Override
             public void onResult(boolean accept) {
             }

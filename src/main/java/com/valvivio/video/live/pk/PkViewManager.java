@@ -179,6 +179,12 @@ public class PkViewManager extends FrameLayout implements View.OnClickListener {
         handler = new PkHandler(this);
     }
 
+    /** Ends the round's timers and puts every PK part back to its starting state. */
+    public void reset() {
+        cancelTimers();
+        resetViews();
+    }
+
     private void resetViews() {
         // Guards against being called before the view holder has been bound.
         if (viewHolder == null) {
@@ -936,6 +942,10 @@ public class PkViewManager extends FrameLayout implements View.OnClickListener {
         FrameLayout mFlProgress;
         @BindView(R.id.pb_progress)
         PbView pbProgress;
+        @BindView(R.id.tv_right)
+        TextView tvRight;
+        @BindView(R.id.tv_left)
+        TextView tvLeft;
         @BindView(R.id.ll_pk_time)
         LinearLayout llPkTime;
         @BindView(R.id.iv_left_colour_bar)

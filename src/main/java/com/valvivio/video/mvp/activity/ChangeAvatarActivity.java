@@ -116,7 +116,7 @@ public class ChangeAvatarActivity extends MVPBaseActivity<AvatarContract.AvatarV
             }
         });
         // Until the user chooses, the preview shows the current profile image.
-        ImageLoader.loader.load(avatarImage, 5, PreferenceStore.getInstance(this).getString("userImage"));
+        ImageLoader.INSTANCE.loadRounded(avatarImage, 5, PreferenceStore.getInstance(this).getString("userImage"));
         presenter.loadAlternativeAvatars(page);
     }
 
@@ -124,18 +124,18 @@ public class ChangeAvatarActivity extends MVPBaseActivity<AvatarContract.AvatarV
         if (selectedIndex != -1) {
             //选中了列表中的头像，显示该头像并启用确定按钮
             finishButton.setEnabled(true);
-            ImageLoader.loader.load(avatarImage, 5, avatarUrl);
+            ImageLoader.INSTANCE.loadRounded(avatarImage, 5, avatarUrl);
             clickChangeText.setVisibility(View.VISIBLE);
             uploadText.setVisibility(View.GONE);
         } else {
             //若已修改头像且存在
             if (avatarFile != null && avatarFile.exists()) {
-                ImageLoader.loader.load(avatarImage, 5, avatarFile);
+                ImageLoader.INSTANCE.loadRounded(avatarImage, 5, avatarFile);
                 clickChangeText.setVisibility(View.VISIBLE);
                 finishButton.setEnabled(true);
                 uploadText.setVisibility(View.GONE);
             } else {
-                ImageLoader.loader.load(avatarImage, 5, R.drawable.shape_gray_bg);
+                ImageLoader.INSTANCE.loadRounded(avatarImage, 5, R.drawable.shape_gray_bg);
                 clickChangeText.setVisibility(View.GONE);
                 finishButton.setEnabled(false);
                 uploadText.setVisibility(View.VISIBLE);
@@ -220,9 +220,9 @@ public class ChangeAvatarActivity extends MVPBaseActivity<AvatarContract.AvatarV
                     // If the crop left no file, the preview falls back to the stored profile
                     // image.
                     if (avatarFile != null && avatarFile.exists()) {
-                        ImageLoader.loader.load(avatarImage, 5, avatarFile);
+                        ImageLoader.INSTANCE.loadRounded(avatarImage, 5, avatarFile);
                     } else {
-                        ImageLoader.loader.load(avatarImage, 5, PreferenceStore.getInstance(this).getString("userImage"));
+                        ImageLoader.INSTANCE.loadRounded(avatarImage, 5, PreferenceStore.getInstance(this).getString("userImage"));
                     }
                     // A new upload replaces any stock selection, so the list selection is cleared
                     // before the preview is redrawn.

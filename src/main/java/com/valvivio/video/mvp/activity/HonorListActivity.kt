@@ -70,14 +70,14 @@ class HonorListActivity : MVPBaseActivity<ContributorContract.ContributorView, C
 
         recycler_view.layoutManager = LinearLayoutManager(this)
         adapter = HonorListAdapter()
-        adapter.setContributors(contributors)
-        adapter.setContributorListener(object : HonorListAdapter.ContributorClickListener{
-            override fun onContributorClick(bean: ContributorListBean?) {
+        adapter.setData(contributors)
+        adapter.setContributorClickListener(object : HonorListAdapter.ContributorClickListener{
+            override fun onContributorClick(bean: ContributorListBean) {
                 val name = bean?.user?.name ?: ""
                 presenter.loadSurpassInfo(userName,name,0)
             }
         })
-        adapter.setPositionListener(object : HonorListAdapter.PositionClickListener{
+        adapter.setOnPositionClickListener(object : HonorListAdapter.PositionClickListener{
             override fun onPositionClick(position: Int) {
                 // This assumes adapter positions match the contributors list one to one.
                 val bean = contributors[position]
@@ -151,7 +151,7 @@ class HonorListActivity : MVPBaseActivity<ContributorContract.ContributorView, C
                     // not.
                     if (info?.needEcoin!! >= 2000) {
                         spikeStatus = 0
-                        adapter.setSpikeMode(false)
+                        adapter.spikeMode = false
                         spikeCheck.isChecked = true
                         spikeCheck.text = getString(R.string.spike_rank)
                         presenter.loadContributors(userName, "0", spikeStatus)
@@ -170,7 +170,7 @@ class HonorListActivity : MVPBaseActivity<ContributorContract.ContributorView, C
                         spikeStatus = 0
                         spikeCheck.isChecked = true
                         spikeCheck.text = getString(R.string.spike_rank)
-                        adapter.setSpikeMode(false)
+                        adapter.spikeMode = false
                         presenter.loadContributors(userName, "0", spikeStatus)
                     }
                 })
@@ -205,7 +205,7 @@ class HonorListActivity : MVPBaseActivity<ContributorContract.ContributorView, C
                 presenter.loadContributors(userName, "0", this.spikeStatus)
                 // The current rows are redrawn in the new mode before the reload from the line
                 // above returns.
-                adapter.setSpikeMode(!spikeCheck.isChecked)
+                adapter.spikeMode = !spikeCheck.isChecked
                 adapter.notifyDataSetChanged()
             }
         }

@@ -43,7 +43,7 @@ public class SDCardMediaActivity extends EmptyActivity {
         setContentView(R.layout.activity_choose_sdcard_video);
 
         setToolbarBackground(getResources().getColor(R.color.base_black));
-        setTitleTextColor(getResources().getColor(R.color.white));
+        setTitleColor(getResources().getColor(R.color.white));
         setLeftIcon(R.drawable.video_back);
 
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.base_black));
@@ -205,7 +205,11 @@ public class SDCardMediaActivity extends EmptyActivity {
         super.onDestroy();
         // retriever is null for image lists, hence the check.
         if (retriever != null) {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
             retriever = null;
         }
     }

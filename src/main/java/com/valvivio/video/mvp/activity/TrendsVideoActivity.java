@@ -115,7 +115,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<FindContract.FindView, 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FloatWindowManager.getInstance().hide();
+        FloatWindowManager.getInstance().closeWindow();
         setContentView(R.layout.activity_trends_video);
         initViews();
         initData();
@@ -354,7 +354,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<FindContract.FindView, 
     public void onClick(View view) {
         if (view.getId() == R.id.burst_lucky_gift_ll) {//礼物栏点击发送
             bubbleFigureView.showBubbles(giftSendCount, 2000);
-            giftPagerView.sendGift(giftSendCount, sendType);
+            giftPagerView.sendGift2(giftSendCount, sendType);
             // Removing any pending reset before posting a new one restarts the 5 second window
             // instead of queuing a second reset.
             handler.removeMessages(UPDATE_SEND_COUNT);
@@ -388,7 +388,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<FindContract.FindView, 
             });
         } else if (id == com.magic.channel.R.id.gift) {
             giftTargetName = trendsList.get(currentPosition).getUserInfo().getName();
-            giftPagerView.refreshAsset();
+            giftPagerView.refreshAssetCounts();
             giftToolView.setVisibility(View.VISIBLE);
         } else if (id == com.magic.channel.R.id.share) {
             showShareDialog();
@@ -467,7 +467,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<FindContract.FindView, 
     }
 
     private void showShareDialog() {
-        shareDialog = ShareMenuUtils.createBuilder(this).grid().title(R.string.share).listener(new DialogInterface.OnClickListener() {
+        shareDialog = ShareMenuUtils.createShareMenu(this).grid().title(R.string.share).listener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, final int which) {
                 // Sharing runs on a pool thread. trendsList and currentPosition are read when the
@@ -545,8 +545,8 @@ public class TrendsVideoActivity extends MVPBaseActivity<FindContract.FindView, 
                                     // refreshed, so they show the updated amounts.
                                     PreferenceStore.getInstance(getContext()).putLong("key_param_asset_barley_account", myAssetEntity.getBarley());
                                     PreferenceStore.getInstance(getContext()).putLong("key_param_asset_e_coin_account", myAssetEntity.getEcoin());
-                                    giftPagerView.refreshAsset();
-                                    giftPagerView.refreshPackage();
+                                    giftPagerView.refreshAssetCounts();
+                                    giftPagerView.resetSendCount();
                                     String sendType = "normal";
                                     // A count above 1 is shown as a combo send; a single gift is
                                     // shown as a normal send.
@@ -681,14 +681,14 @@ public class TrendsVideoActivity extends MVPBaseActivity<FindContract.FindView, 
         public void sendGift(String url, int giftCounts) {
             giftSendCount = giftCounts;
             sendType = giftCounts > 1 ? "lianSong" : "normal";
-            giftPagerView.sendGift(giftSendCount, sendType);
+            giftPagerView.sendGift2(giftSendCount, sendType);
         }
 
         // Closing the panel clears the gift selection and goes back to a single-gift count.
         @Override
         public void giftSendDismiss() {
             if (giftPagerView != null) {
-                giftPagerView.resetSelection(true);
+                giftPagerView.setSendButtonVisible(true);
             }
             giftSendCount = 1;
         }
@@ -714,7 +714,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<FindContract.FindView, 
                         giftSendContainer.setVisibility(View.GONE);
                     }
                     if (giftPagerView != null) {
-                        giftPagerView.resetSelection(true);
+                        giftPagerView.setSendButtonVisible(true);
                     }
                     giftSendCount = 1;
                     break;

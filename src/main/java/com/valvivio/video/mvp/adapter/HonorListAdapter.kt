@@ -182,11 +182,11 @@ class HonorListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.itemView.findViewById<TextView>(R.id.user_gender_tv),
             bean.user.gender
         )
-        UserDisplayUtils.setLevelIcon(
+        UserDisplayUtils.bindBadge(
             holder.itemView.findViewById<TextView>(R.id.user_level_tv),
             1, bean.user.level
         )
-        UserDisplayUtils.setVipLevelIcon(
+        UserDisplayUtils.bindBadge(
             holder.itemView.findViewById<AppCompatImageView>(R.id.user_vip_level_iv),
             2,
             bean.user.vipLevel

@@ -36,7 +36,7 @@ class TrendsVideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             title.text = entity.content
             comment.text = entity.replies.toString()
             // Hidden for authors already followed and for the signed-in user's own posts.
-            add_attention.visibility = if (entity.userInfo.isFollowed || TextUtils.equals(entity.userInfo.name, PreferenceStore.getInstance().userName)) View.GONE else View.VISIBLE
+            add_attention.visibility = if (entity.userInfo.isFollowed || TextUtils.equals(entity.userInfo.name, PreferenceStore.getInstance().name2)) View.GONE else View.VISIBLE
             ImageLoader.load(cover_image, entity.videoThumbnailPath)
             // Listeners and tags are set only when itemClickListener exists, so assign it before
             // rows bind.

@@ -3,8 +3,9 @@ package com.valvivio.video.mvp.bean;
 public class RechargeOptionBean {
     private long ecoin;
     private int platform;
-    private String rmb;
+    private int rmb;
     private int lotteryTime;
+    private String productid;
 
     public long getEcoin() {
         return ecoin;
@@ -14,11 +15,15 @@ public class RechargeOptionBean {
         return platform;
     }
 
-    public String getRmb() {
+    public int getRmb() {
         return rmb;
     }
 
     public int getLotteryTime() {
         return lotteryTime;
+    }
+
+    public String getProductid() {
+        return productid;
     }
 }

@@ -24,7 +24,7 @@ public class AlternativeAvatarPresenter extends BasePresenter<AvatarContract.Ava
                 // Skipped when the view has detached before the reply arrives.
                 if (getView() != null && response != null) {
                     getView().showAlternativeAvatars(response.body().getList());
-                    getView().setLastPage(response.body().getNext() == -1);
+                    getView().setLoadMoreEnabled(response.body().getNext() == -1);
                 }
             }
         });

@@ -51,7 +51,7 @@ class ContributorPresenter : BasePresenter<ContributorContract.ContributorView>(
         // Each view call is skipped if no view is attached when the response arrives.
         view?.showContributorList(contributor.users.list)
         view?.showContributor(contributor)
-        view?.showLoading(false)
+        view?.setRefreshing(false)
     }
 
     fun loadSurpassInfo(anchorName: String, rankName: String, i: Int) {

@@ -46,7 +46,7 @@ public class FindPresenter extends BasePresenter<FindContract.FindView> {
             public void handleFindList(List<FindEntity> find) {
                 // Null or empty lists are dropped, so setHasMore only ever receives true here.
                 if (getView() != null && find != null && find.size() > 0) {
-                    getView().setHasMore(!find.isEmpty());
+                    getView().setLoadMoreEnabled(!find.isEmpty());
                     getView().showFindList(more, find);
                 }
             }
@@ -69,7 +69,7 @@ public class FindPresenter extends BasePresenter<FindContract.FindView> {
 
             public void handleFindList(List<FindEntity> find) {
                 if (getView() != null && find != null && find.size() > 0) {
-                    getView().setHasMore(!find.isEmpty());
+                    getView().setLoadMoreEnabled(!find.isEmpty());
                     getView().showFindList(more, find);
                 }
             }
@@ -108,7 +108,7 @@ public class FindPresenter extends BasePresenter<FindContract.FindView> {
                         getView().showFindPage(firstSize[0],find);
                     }
                     // Loading is hidden whenever the view is attached, whatever the list holds.
-                    getView().hideLoading();
+                    getView().showContent();
                 }
             }
         });
@@ -145,7 +145,7 @@ public class FindPresenter extends BasePresenter<FindContract.FindView> {
                     if (find != null && find.size() > 0) {
                         getView().showFindPage(firstSize[0],find);
                     }
-                    getView().hideLoading();
+                    getView().showContent();
                 }
             }
         });
@@ -177,7 +177,7 @@ public class FindPresenter extends BasePresenter<FindContract.FindView> {
                 DataEntity data = response.body();
                 // Success is reported only when the returned data flag is true.
                 if (data != null && getView() != null && data.getData()) {
-                    getView().onFollowSuccess();
+                    getView().showEmpty();
                 }
             }
 

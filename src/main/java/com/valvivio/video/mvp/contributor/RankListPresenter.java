@@ -14,7 +14,7 @@ public class RankListPresenter extends BasePresenter<RankContract.RankView> {
      * Always asks for the first 20 entries of the given type; there is no paging offset.
      */
     public void loadRankList(final String type) {
-        OkGo.post(ApiUrls.RANK_LIST_URL)
+        OkGo.<NewRankListUserEntityArray>post(ApiUrls.RANK_LIST_URL)
                 .tag(this)
                 .params("count", 20)
                 .params("start", 0)
@@ -26,7 +26,7 @@ public class RankListPresenter extends BasePresenter<RankContract.RankView> {
                             // The type is echoed back so the view can match the result to the
                             // ranking it asked for.
                             getView().showRankList(type, response.body());
-                            getView().hideLoading();
+                            getView().showContent();
                         }
                     }
                 });

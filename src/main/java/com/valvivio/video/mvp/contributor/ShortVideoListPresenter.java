@@ -22,15 +22,15 @@ public class ShortVideoListPresenter extends BasePresenter<ShortVideoContract.Sh
                     getView().showShortVideos(response.body().getList());
                     // Only a full page of ten implies more. For example, 7 items returned ends
                     // paging, and so does an empty page.
-                    getView().setHasMore(response.body().getList().size() == 10);
-                    getView().setLoadingMore(page != 0);
+                    getView().setLoadMoreEnabled(response.body().getList().size() == 10);
+                    getView().setRefreshing(page != 0);
 
                     // Only an empty first page shows the empty state. An empty later page just
                     // hides loading.
                     if (page == 0 && response.body().getList().isEmpty()) {
-                        getView().showEmpty();
+                        getView().showEmpty2();
                     } else {
-                        getView().hideLoading();
+                        getView().showContent();
                     }
                 }
             }

@@ -57,16 +57,16 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
                                                 // name equals the anchorName passed in.
                                                 // TextUtils.equals treats two nulls as equal.
                                                 bean.setAuthor(TextUtils.equals(anchorName, type.body().getAnchorName()));
-                                                getView().setHasMore(!response.body().getList().isEmpty());
+                                                getView().setLoadMoreEnabled(!response.body().getList().isEmpty());
                                                 // The second argument is true while the server
                                                 // reports a next page, that is, next is not -1.
                                                 getView().updateShortVideo(bean, response.body().getNext() != -1);
-                                                getView().setLoadingMore(page != 1 ? true : false);
+                                                getView().setRefreshing(page != 1 ? true : false);
 
                                                 if (page == 0 && response.body().getList().isEmpty()) {
-                                                    getView().showEmpty();
+                                                    getView().showEmpty2();
                                                 } else {
-                                                    getView().hideLoading();
+                                                    getView().showContent();
                                                 }
                                             }
                                         }
@@ -89,16 +89,16 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
                 @Override
                 public void onSuccess(Response<PageBean<ShortVideoListBean>> response) {
                     if (getView() != null) {
-                        getView().setLoadingMore(page != 1 ? true : false);
+                        getView().setRefreshing(page != 1 ? true : false);
                         if (response != null && response.body().getList().size() > 0) {
 
-                            getView().setHasMore(!response.body().getList().isEmpty());
+                            getView().setLoadMoreEnabled(!response.body().getList().isEmpty());
                             getView().showShortVideoList(response.body().getList());
                         }
                         if (page == 0 && response.body().getList().isEmpty()) {
-                            getView().showEmpty();
+                            getView().showEmpty2();
                         } else {
-                            getView().hideLoading();
+                            getView().showContent();
                         }
                     }
                 }
@@ -135,14 +135,14 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
                                     // Author is decided by comparing clipsName with the anchor
                                     // name from the details.
                                     bean.setAuthor(TextUtils.equals(clipsName, type.body().getAnchorName()));
-                                    getView().setHasMore(!response.body().getList().isEmpty());
+                                    getView().setLoadMoreEnabled(!response.body().getList().isEmpty());
                                     getView().updateShortVideo(bean, response.body().getNext() != -1);
-                                    getView().setLoadingMore(page != 1 ? true : false);
+                                    getView().setRefreshing(page != 1 ? true : false);
 
                                     if (page == 0 && response.body().getList().isEmpty()) {
-                                        getView().showEmpty();
+                                        getView().showEmpty2();
                                     } else {
-                                        getView().hideLoading();
+                                        getView().showContent();
                                     }
                                 }
                             }
@@ -162,14 +162,14 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
             @Override
             public void onSuccess(Response<PageBean<ShortVideoListBean>> response) {
                 if (response != null && response.body().getList().size() > 0) {
-                    getView().setHasMore(!response.body().getList().isEmpty());
+                    getView().setLoadMoreEnabled(!response.body().getList().isEmpty());
                     getView().showShortVideoList(response.body().getList());
-                    getView().setLoadingMore(page != 1 ? true : false);
+                    getView().setRefreshing(page != 1 ? true : false);
 
                     if (page == 0 && response.body().getList().isEmpty()) {
-                        getView().showEmpty();
+                        getView().showEmpty2();
                     } else {
-                        getView().hideLoading();
+                        getView().showContent();
                     }
                 }
             }

@@ -41,7 +41,7 @@ public class SwipePresenter extends BasePresenter<TeaseContract.TeaseView> {
                     // Codes below 500 also switch the view to empty. Codes of 500 and above only
                     // show the message.
                     if (e.getCode() < 500) {
-                        getView().showEmpty();
+                        getView().showEmpty2();
                     }
                     ToastUtils.showToast(getView().getContext(), e.getMessage());
                 }

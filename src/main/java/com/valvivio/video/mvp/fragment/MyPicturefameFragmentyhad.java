@@ -2,12 +2,17 @@ package com.valvivio.video.mvp.fragment;
 
 import com.ccvideo.R;
 import com.valvivio.video.base.mvp.AbsMVPFragment;
+import com.valvivio.video.base.mvp.BasePresenter;
 import com.valvivio.video.mvp.contract.EmptyListView;
 
 /**
  * Supplies only its layout, fragment_mypictureframe_had, and binds no data.
  */
-public class MyPicturefameFragmentyhad extends AbsMVPFragment<EmptyListView, Object> implements EmptyListView {
+public class MyPicturefameFragmentyhad extends AbsMVPFragment<EmptyListView, MyPicturefameFragmentyhad.Presenter> implements EmptyListView {
+
+    /** Makes no requests; MVPBaseFragment creates it by reflection. */
+    public static class Presenter extends BasePresenter<EmptyListView> {
+    }
 
     @Override
     protected int getLayoutId() {

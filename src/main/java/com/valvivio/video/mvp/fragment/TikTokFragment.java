@@ -133,7 +133,7 @@ public class TikTokFragment extends MVPBaseFragment<ShortVideoDetailContract.Sho
                 }
 
                 if (giftPagerView != null) {
-                    giftPagerView.endBurst(true);
+                    giftPagerView.setSendButtonVisible(true);
                 }
                 // Once the burst window closes, the next send starts again from a single gift.
                 sendQuantity = 1;
@@ -361,7 +361,7 @@ public class TikTokFragment extends MVPBaseFragment<ShortVideoDetailContract.Sho
         @Override
         public void giftSendDismiss() {
             if (giftPagerView != null) {
-                giftPagerView.endBurst(true);
+                giftPagerView.setSendButtonVisible(true);
             }
             sendQuantity = 1;
         }

@@ -221,7 +221,7 @@ public class TikTokFragment1 extends MVPBaseFragment<ShortVideoDetailContract.Sh
                         giftContainer.setVisibility(View.GONE);
                     }
                     if (giftPagerView != null) {
-                        giftPagerView.resetSendState(true);
+                        giftPagerView.setSendButtonVisible(true);
                     }
                     // burstCount falls back to 1 so the next tap sends a single gift.
                     burstCount = 1;
@@ -642,7 +642,7 @@ public class TikTokFragment1 extends MVPBaseFragment<ShortVideoDetailContract.Sh
             shareSheet.show();
         } else if (view.getId() == com.magic.channel.R.id.add_attention) {
             // Requests the opposite of the item's current follow state.
-            presenter.followAnchor(currentIndex, videoList.get(currentIndex).getAnchorName(),
+            presenter.setVideoFollowed(currentIndex, videoList.get(currentIndex).getAnchorName(),
                     !videoList.get(currentIndex).isFollowed());
         } else if (view.getId() == com.ccvideo.R.id.buy) {
             currentVideo = videoList.get(currentIndex);
@@ -859,7 +859,7 @@ public class TikTokFragment1 extends MVPBaseFragment<ShortVideoDetailContract.Sh
     }
 
     @Override
-    public void onBuySuccess(int index) {
+    public void hideShortVideo(int index) {
         // Clearing needPay stops later visibility and resume calls from restarting the countdown.
         // The asset reload then refreshes the stored balances.
         videoList.get(index).setNeedPay(false);
@@ -1026,7 +1026,7 @@ public class TikTokFragment1 extends MVPBaseFragment<ShortVideoDetailContract.Sh
         @Override
         public void giftSendDismiss() {
             if (giftPagerView != null) {
-                giftPagerView.resetSendState(true);
+                giftPagerView.setSendButtonVisible(true);
             }
             burstCount = 1;
         }

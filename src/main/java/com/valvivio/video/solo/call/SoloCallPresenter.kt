@@ -24,7 +24,7 @@ import com.valvivio.video.mvp.activity.FootheelsMainActivity
 import com.valvivio.video.mvp.activity.ShootVideoActivity
 import com.valvivio.video.net.ApiHelper
 import com.valvivio.video.prefs.PreferenceStore
-import com.valvivio.video.beauty.callback.BeautyCallback
+import com.valvivio.video.beauty.callback.BeautyListener.BeautyCallback
 import com.valvivio.video.utils.DialogUtils
 import com.valvivio.video.utils.ToastUtils
 import com.valvivio.video.utils.permission.Permission
@@ -213,7 +213,7 @@ class SoloCallPresenter(view: BeautyCallback, activity: WeakReference<FootheelsM
                 "",
                 object : com.lzy.okgo.b.f<AnchorCallEntity2>() {
                     override fun onSuccess(response: Response<AnchorCallEntity2>?) {
-                        val entity = response!!.c()
+                        val entity = response!!.body()
                         callView.onToggle(false)
                         if (entity != null) {
                             // The solo id is kept as a string until endSolo's request succeeds and
@@ -307,7 +307,7 @@ class SoloCallPresenter(view: BeautyCallback, activity: WeakReference<FootheelsM
             object : com.lzy.okgo.b.f<AnchorAcceptSoloEntity2>() {
                 override fun onSuccess(response: Response<AnchorAcceptSoloEntity2>?) {
 
-                    val entity = response!!.c()
+                    val entity = response!!.body()
                     if (type == 1 && entity != null) {
                         entity.clientName = clientName
                         startSoloActivity(entity)

@@ -611,8 +611,8 @@ class FloatingPkVideo {
 
         // This replaces the base URL held by ApiHost, so other ChatApi calls made afterwards also
         // go to this chat server.
-        ApiHost.Companion.setBaseUrl("http://" + chatServerIp + ":" + chatServerPort + "/");
-        ChatApi.Companion
+        ApiHost.INSTANCE.setBaseUrl("http://" + chatServerIp + ":" + chatServerPort + "/");
+        ChatApi.INSTANCE
                 .getChatStatus(requestParams)
                 .delay(2, TimeUnit.SECONDS)
                 .repeat()

@@ -92,7 +92,7 @@ public class NotificationFetcher extends Thread implements Cancellable {
     @Override
     public void cancel() {
         if (this.running) {
-            if (this.animation != null) this.animation.stop();
+            if (this.animation != null) this.animation.abort();
             // Cleared before interrupt(), so that when a blocked take or await wakes, run() sees
             // false and exits.
             this.running = false;

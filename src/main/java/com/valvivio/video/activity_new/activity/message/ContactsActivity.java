@@ -197,7 +197,7 @@ public class ContactsActivity extends BaseRefreshListActivity {
 
         mLetterSideBar.setOnTouchingLetterChangedListener(new LetterSideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onTouchingLetter(String s) {
                 Logger2.debug("mLetterSideBar", "onTouchingLetterChanged  letter: " + s);
                 // A null letter is ignored, and only the first character is used.
                 // getPositionForSection returns -1 when no entry starts with that letter.

@@ -159,7 +159,7 @@ public class WeiboActivity extends BaseRefreshListActivity {
 
         mLetterSideBar.setOnTouchingLetterChangedListener(new LetterSideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onTouchingLetter(String s) {
                 Logger2.debug("mLetterSideBar", "onTouchingLetterChanged  letter: " + s);
                 // A null letter is ignored and only its first character is looked up. A position
                 // of -1 means no section starts with that letter, so there is no scroll.

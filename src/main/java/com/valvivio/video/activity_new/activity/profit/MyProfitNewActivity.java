@@ -101,7 +101,7 @@ public class MyProfitNewActivity extends BaseInjectActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setStatusHeight(vStatusSpace);
         initStatusBar();
         commonTitle.setText(R.string.my_profit);
@@ -315,7 +315,7 @@ public class MyProfitNewActivity extends BaseInjectActivity {
                     @Override
                     public void onErrorInfo(String code, String invalid) {
                         super.onErrorInfo(code, invalid);
-                        RequestUtil.handleErrorInfo(invalid);
+                        RequestUtil.showNetworkErrorToast(invalid);
                     }
 
                     @Override

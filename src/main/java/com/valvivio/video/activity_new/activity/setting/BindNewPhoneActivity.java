@@ -298,7 +298,7 @@ public class BindNewPhoneActivity extends BaseInjectActivity {
         PreferenceStore.getInstance(getApplicationContext()).remove("last_watch_playback_vid");
         PreferenceStore.getInstance(getApplicationContext()).remove("last_watch_playback_position");
         PreferenceStore.getInstance(getApplicationContext()).putBoolean("user_show_set_password", true);
-        LoginCache.getInstance(getApplicationContext()).clear();
+        LoginCache.getInstance(getApplicationContext()).clear2();
 
         ApiHelper.getStringResult(this, new f<String>() {
             @Override

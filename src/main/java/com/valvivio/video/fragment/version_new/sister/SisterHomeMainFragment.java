@@ -117,7 +117,7 @@ public class SisterHomeMainFragment extends BaseRefreshListFragment implements N
             public int getSpanSize(int position) {
                 // Only fetched videos, which showVideos marks 1025, take a single column.
                 // Placeholders, and positions past the adapter's count, span both columns.
-                if (videoAdapter != null && position < videoAdapter.getItemCount() && videoAdapter.getDataList().get(position).getPinned() == 1025) {
+                if (videoAdapter != null && position < videoAdapter.getItemCount() && ((VideoEntity) videoAdapter.getDataList().get(position)).getPinned() == 1025) {
                     return 1;
                 } else {
                     return 2;

@@ -60,7 +60,7 @@ public class YZBTikTokActivity extends EmptyActivity {
 
     private void setupSingleTypeTabs() {
         mFragments = new ArrayList<>();
-        mFragments.add(YZBTikTokFragment.newInstanceForUser("4",position, userName, list));
+        mFragments.add(YZBTikTokFragment.newInstance7("4",position, userName, list));
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), mFragments);
         viewPager.setAdapter(adapter);
         // The tab bar needs one title per page, so it gets a single empty title and is then
@@ -76,14 +76,14 @@ public class YZBTikTokActivity extends EmptyActivity {
         if (TextUtils.equals(type, "1")) {
             // Only the tab matching the incoming type gets the passed list and start position; the
             // other tab starts at 0 with no list.
-            mFragments.add(YZBTikTokFragment.newInstance("1", position, list));
-            mFragments.add(YZBTikTokFragment.newInstance("2", 0, null));
+            mFragments.add(YZBTikTokFragment.newInstance8("1", position, list));
+            mFragments.add(YZBTikTokFragment.newInstance8("2", 0, null));
             current = 0;
         } else {
             // Any type other than "1" or "2" adds no pages, yet current is still 1.
             if (TextUtils.equals(type, "2")) {
-                mFragments.add(YZBTikTokFragment.newInstance("1", 0, null));
-                mFragments.add(YZBTikTokFragment.newInstance("2", position, list));
+                mFragments.add(YZBTikTokFragment.newInstance8("1", 0, null));
+                mFragments.add(YZBTikTokFragment.newInstance8("2", position, list));
             }
             current = 1;
         }

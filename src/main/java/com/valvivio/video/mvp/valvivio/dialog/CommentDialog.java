@@ -102,7 +102,7 @@ public class CommentDialog extends Dialog {
         adapter = new MultiTypeAdapter();
         // The type is checked again because position comes from the adapter. The list may have
         // changed since the row was drawn.
-        loadMoreAdapter.loadMoreListener = position -> {
+        loadMoreAdapter.onLoadMoreInterface = position -> {
             if (items.get(position) instanceof LoadMoreBean) {
                 LoadMoreBean loadMoreBean = (LoadMoreBean) items.get(position);
                 loadReplies(position, loadMoreBean.start, loadMoreBean.id);

@@ -596,7 +596,7 @@ public class YZBTikTokFragment
                     }
                 });
             }
-            commentDialog.setTitleText(videoList.get(currentPosition).getCommentCount() + getString(R.string.comment_count));
+            commentDialog.setTitle(videoList.get(currentPosition).getCommentCount() + getString(R.string.comment_count));
             commentDialog.startWithVideo(videoList.get(currentPosition).getClipsId());
             commentDialog.show();
         } else if (v.getId() == com.magic.channel.R.id.gift) {
@@ -897,7 +897,7 @@ public class YZBTikTokFragment
     }
 
     @Override
-    public void updateShareCount(int position) {
+    public void showError(int position) {
         // The share count changes only while this page is visible.
         if (getUserVisibleHint()) {
             videoList.get(position).setShareCount(videoList.get(position).getShareCount() + 1);
@@ -939,7 +939,7 @@ public class YZBTikTokFragment
                                         getString(R.string.share_default_content),
                                         videoList.get(currentPosition).getShareUrl(),
                                         logo);
-                                content.setShareListener(new ShareListener() {
+                                content.setListener(new ShareListener() {
                                     @Override
                                     public void onComplete(Object object) {
                                         // Both completion paths, and any posted ShareEvent, end in

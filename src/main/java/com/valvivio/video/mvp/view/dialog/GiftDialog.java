@@ -222,7 +222,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
 
     private void initVipDialog() {
         vipDialog = new VipDialog(ownerContext);
-        vipDialog.initWindow();
+        vipDialog.loadVipInfo();
 
     }
 
@@ -244,13 +244,13 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
     public void showRightPanel() {
         getWindow().setGravity(Gravity.END | Gravity.BOTTOM);
         getWindow().setLayout(DisplayUtils.getPanelWidth(ownerContext), ViewGroup.LayoutParams.MATCH_PARENT);
-        vipDialog.switchToLandscape();
+        vipDialog.alignBottomEnd();
     }
 
     public void showFullscreen() {
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        vipDialog.switchToPortrait();
+        vipDialog.showFullWidthBottom();
     }
 
     public void showVipDialog() {
@@ -602,9 +602,9 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
                                                                   graffitiView.setVisibility(View.VISIBLE);
                                                                   clickView.setVisibility(View.GONE);
                                                               }
-                                                              graffitiView.clear();
-                                                              graffitiView.setBrushGift(selectedGift.getPic(), selectedGift.getId(), selectedGift.getCost());
-                                                              graffitiView.setCostInfo(selectedGift.getCost(), selectedGift.getCostType());
+                                                              graffitiView.resetDrawing();
+                                                              graffitiView.loadPicture(selectedGift.getPic(), selectedGift.getId(), selectedGift.getCost());
+                                                              graffitiView.setCostType(selectedGift.getCost(), selectedGift.getCostType());
                                                               sendGiftBtn.setEnabled(true);
                                                           }
                                                           giftAdapter.notifyDataSetChanged();
@@ -834,7 +834,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         giftAdapter.setGifts(giftsByTab.get(1));
         giftAdapter.notifyDataSetChanged();
         if (canvasConfig != null) {
-            graffitiView.setDrawRange(canvasConfig.getMinNum(), canvasConfig.getMaxNum(), canvasConfig.getGranularity());
+            graffitiView.configure(canvasConfig.getMinNum(), canvasConfig.getMaxNum(), com.valvivio.video.utils.NumberUtils.toInt(canvasConfig.getGranularity()));
         }
         //预加载涂鸦的图片, 下载给礼物赋值
         List<GiftAllBean.GiftsBean> graffitis = giftsByTab.get(GRAFFITI_TAB_ID);
@@ -1082,10 +1082,10 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
                     // The canvas is cleared only when no gift was selected before. Switching
                     // brushes keeps the points already drawn.
                     if (selectedGift == null) {
-                        graffitiView.clear();
+                        graffitiView.resetDrawing();
                     }
-                    graffitiView.setBrushGift(gift.getPic(), gift.getId(), gift.getCost());
-                    graffitiView.setCostInfo(gift.getCost(), gift.getCostType());
+                    graffitiView.loadPicture(gift.getPic(), gift.getId(), gift.getCost());
+                    graffitiView.setCostType(gift.getCost(), gift.getCostType());
                 }
                 selectedGift = gift;
                 // The send-gift guide appears only after a selection that leaves the send button
@@ -1606,7 +1606,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onNext(Object o) {
                 GiftDialog.this.dismiss();
-                graffitiView.clear();
+                graffitiView.resetDrawing();
             }
         });
     }

@@ -307,7 +307,7 @@ class PackageToolDialog(context: Context) : Dialog(context, R.style.Translucent_
             }
 
             private fun handleResult(entity: JsonApi<*>) {
-                if ("ok" == entity.getRetval()) {
+                if ("ok" == entity.retval) {
                     findViewById<AppCompatTextView>(R.id.tv_tool_number).text = "1"
                     // selectedTool is set to null at the end of every handled response, so it can
                     // already be null here.
@@ -329,9 +329,9 @@ class PackageToolDialog(context: Context) : Dialog(context, R.style.Translucent_
                         }
 
                         // retinfo arrives untyped and is turned into Retinfo by a JSON round trip.
-                        if (entity.getRetinfo() != null) {
+                        if (entity.retinfo != null) {
                             var retinfo: Retinfo? = JsonUtils.fromJson<Retinfo>(JsonUtils.toJson(
-                                entity.getRetinfo()), Retinfo::class.java)
+                                entity.retinfo!!), Retinfo::class.java)
                             rewardDialog?.setReward(retinfo!!.getReward())
                         }
 
@@ -356,10 +356,10 @@ class PackageToolDialog(context: Context) : Dialog(context, R.style.Translucent_
                         }
 
                         composeEntity.setSucess(false)
-                        composeEntity.setFailReason(entity.getReterr())
+                        composeEntity.setFailReason(entity.reterr)
                         useResultDialog?.showResult(composeEntity)
-                    } else if (!TextUtils.isEmpty(entity.getReterr())) {
-                        ToastUtils.showToast(context, entity.getReterr())
+                    } else if (!TextUtils.isEmpty(entity.reterr)) {
+                        ToastUtils.showToast(context, entity.reterr)
                     } else {
                         ToastUtils.showIconTextToast(context, R.drawable.icon_tool_operate_failed, R.string.txt_use_failed)
                     }

@@ -30,7 +30,7 @@ class TreasureChestDialog(context: Context) : Dialog(context, R.style.Translucen
     }
 
     fun setData(list: List<TreasureChestBean>) {
-        adapter.setItems(list)
+        adapter.items = list
     }
 
     override fun show() {

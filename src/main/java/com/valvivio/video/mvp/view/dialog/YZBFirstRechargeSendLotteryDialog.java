@@ -223,7 +223,7 @@ public class YZBFirstRechargeSendLotteryDialog extends Dialog implements View.On
         if (context != null) {
             if (context instanceof PlayerActivity) {
                 ((PlayerActivity) context).updateGetAwardVisibility(true);
-                LiveDataBusX.get().with("key_recharge_close_dialog", Boolean.class).setValue(true);
+                LiveDataBusX.getInstance().getLiveData("key_recharge_close_dialog", Boolean.class).setValue(true);
             }
         }
     }

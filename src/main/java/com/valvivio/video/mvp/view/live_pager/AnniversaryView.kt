@@ -23,6 +23,7 @@ import kotlinx.android.synthetic.main.view_annual_activity.view.*
 class AnniversaryView(context: Context) : FrameLayout(context), LivePagerCallback {
 
     var removeActivityListener: OnActivityRemovedListener? = null
+    fun setRemoveActivityListener(l: () -> Unit) { removeActivityListener = object : OnActivityRemovedListener { override fun onActivityRemoved() = l() } }
 
     var name: String? = null
 

@@ -238,7 +238,7 @@ class LiveViewPager : LinearLayout, WishViewContainer.WishStateListener {
      */
     fun setupPages(isRecording: Boolean) {
         this.isRecording = isRecording
-        wishContainer.isAnchor = isRecording
+        wishContainer.setIsAnchor(isRecording)
         luckyGiftView.setConsecutiveSendVisible(isRecording)
         pagerAdapter.pages.add(activityView)
         pagerAdapter.pages.add(weekView)
@@ -257,7 +257,7 @@ class LiveViewPager : LinearLayout, WishViewContainer.WishStateListener {
     }
 
     fun setLuckyGiftListener(onSendLuckyGiftListener: LuckyGiftView.OnSendLuckyGiftListener) {
-        luckyGiftView.setOnSendLuckyGiftListener(onSendLuckyGiftListener)
+        luckyGiftView.onSendLuckyGiftListener = onSendLuckyGiftListener
     }
 
     fun setWishInfo(wishInfo: ChatMessageEntity.WishInfo) {
@@ -298,8 +298,8 @@ class LiveViewPager : LinearLayout, WishViewContainer.WishStateListener {
             }
             if (!ifContain) {
                 val page = LinkPageView(context)
-                page.setTitle(activity.title)
-                page.setUrl(activity.h5)
+                page.title = activity.title
+                page.url = activity.h5
                 page.setImage(activity.thumb)
                 pagerAdapter.pages.add(page)
             }

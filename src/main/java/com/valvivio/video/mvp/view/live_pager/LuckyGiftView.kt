@@ -70,7 +70,7 @@ class LuckyGiftView(context: Context) : FrameLayout(context), LivePagerCallback 
             }
             tv_figure_hot_degree.text = "$degree%"
             burstProgress = degree
-            iv_hot_degree_progress.setProgress(degree)
+            iv_hot_degree_progress.setProgress(degree.toLong())
         }
     }
 

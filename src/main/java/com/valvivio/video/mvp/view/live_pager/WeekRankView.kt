@@ -23,6 +23,7 @@ class WeekRankView(context: Context) : FrameLayout(context), LivePagerCallback {
 
     var name: String? = null
     var removeWeekListener: RemoveWeekListener? = null
+    fun setRemoveWeekListener(l: () -> Unit) { removeWeekListener = object : RemoveWeekListener { override fun onWeekRemoved() = l() } }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_rank_week, this)

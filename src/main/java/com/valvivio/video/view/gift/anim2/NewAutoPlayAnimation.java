@@ -75,7 +75,7 @@ public class NewAutoPlayAnimation extends GiftWorker {
             @Override
             public void onLoopsLeft(int remains) {
                 if (callback != null) {
-                    callback.onRemainingChanged(remains);
+                    callback.setDuration(remains);
                 }
                 action.setPriority(remains);
 

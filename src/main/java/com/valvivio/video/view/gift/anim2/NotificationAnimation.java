@@ -161,6 +161,11 @@ public class NotificationAnimation extends GiftWorker {
         }
     }
 
+    /** While suspended the banners are kept off screen; they show again when resumed. */
+    public void setSuspended(boolean suspended) {
+        parent.setVisibility(suspended ? View.GONE : View.VISIBLE);
+    }
+
     /**
      * 立刻消失
      */

@@ -115,7 +115,7 @@ public class RedCarGiftView extends RxGiftWorker {
     }
 
     @Override
-    protected int getLoopCount() {
+    protected int getRepeatCount() {
         return Integer.parseInt(type);
     }
 

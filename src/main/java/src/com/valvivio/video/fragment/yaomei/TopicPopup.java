@@ -119,7 +119,7 @@ public class TopicPopup extends PopupWindow {
 
                 @Override
                 public void onBindView(CommonBaseRVHolder rvHolder) {
-                    titleView = rvHolder.getView(R.id.tv_topic_title);
+                    titleView = (TextView) rvHolder.getView(R.id.tv_topic_title);
                 }
 
                 @Override
