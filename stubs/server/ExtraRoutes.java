@@ -325,6 +325,19 @@ final class ExtraRoutes {
             return Reply.ok(obj("count", rows.size(), "remarklist", arr(rows)));
         }, "/userremarks", "/updateuserremarks");
 
+        // bank search for a card: the bank its number starts with and those of its branches whose name holds the keyword
+        srv.route(r -> {
+            String card = r.get("accountNo").replace(" ", "");
+            String key = r.get("keyword").trim().toLowerCase();
+            List<JsonElement> rows = new ArrayList<>();
+            for (String[] b : s.bankBranches) {
+                if (!card.isEmpty() && card.startsWith(b[0]) && (b[1] + " " + b[2]).toLowerCase().contains(key)) {
+                    rows.add(obj("bankname", b[1], "branchname", b[2], "number", b[3]));
+                }
+            }
+            return Reply.ok(obj("list", arr(rows), "count", rows.size()));
+        }, "/bankbranchsearch");
+
         // withdrawals spend earnings (barley; 100 barley = 1 yuan)
         srv.route(r -> {
             Store.User me = r.me();

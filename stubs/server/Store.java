@@ -141,6 +141,18 @@ public class Store {
     public final Map<String, Room> rooms = new LinkedHashMap<>();          // by vid
     public final List<Gift> gifts = new ArrayList<>();
     public final List<String> reportReasons = new ArrayList<>(java.util.Arrays.asList("Spam", "Abuse", "Indecent content", "Fraud"));
+    /** Banks and branches a card can be paid into: {card number prefix, bank, branch ("" = the bank itself), bank code}. */
+    public final List<String[]> bankBranches = new ArrayList<>(java.util.Arrays.asList(
+            new String[]{"622202", "Industrial and Commercial Bank of China", "", "102100099996"},
+            new String[]{"622202", "Industrial and Commercial Bank of China", "ICBC Beijing Xidan Branch", "102100000458"},
+            new String[]{"622202", "Industrial and Commercial Bank of China", "ICBC Shanghai Pudong Branch", "102290000123"},
+            new String[]{"621700", "China Construction Bank", "", "105100000017"},
+            new String[]{"621700", "China Construction Bank", "CCB Beijing Chaoyang Branch", "105100003013"},
+            new String[]{"621700", "China Construction Bank", "CCB Guangzhou Tianhe Branch", "105581000270"},
+            new String[]{"622848", "Agricultural Bank of China", "", "103100000026"},
+            new String[]{"622848", "Agricultural Bank of China", "ABC Shenzhen Futian Branch", "103584000010"},
+            new String[]{"622588", "China Merchants Bank", "", "308584000013"},
+            new String[]{"622588", "China Merchants Bank", "CMB Shanghai Lujiazui Branch", "308290003030"}));
     public final List<String> topics = new ArrayList<>(java.util.Arrays.asList("Hot", "Music", "Chat", "Games"));
     public final List<Letter> letters = new ArrayList<>();
     public final List<Trend> trends = new ArrayList<>();

@@ -73,6 +73,7 @@ public class RtcEngine {
     public int enableLocalAudio(boolean on) { localAudioEnabled = on; return 0; }
     public int setRemoteVideoStreamType(int uid, int streamType) { return 0; }
     public int muteRemoteAudioStream(int uid, boolean muted) { return 0; }
+    public int muteRemoteVideoStream(int uid, boolean muted) { return 0; }
     public int setupLocalVideo(VideoCanvas canvas) { localCanvas = canvas; return 0; }
     public int setupRemoteVideo(VideoCanvas canvas) { return 0; }
     public int startPreview() { return 0; }

@@ -147,6 +147,8 @@ public class KSYStreamer {
 
     public void stopRecord() { recording = false; }
     public boolean isRecording() { return recording; }
+    /** The upload rate in kbps: the configured video and audio bitrates while streaming, else 0. */
+    public int getCurrentUploadKBitrate() { return streaming ? videoInitKBitrate + audioKBitrate : 0; }
 
     /** Saves the current frame as a picture; no camera frames here, so nothing is written. */
     public void startImageCapture(String path) { }

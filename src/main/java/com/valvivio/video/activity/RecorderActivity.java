@@ -716,7 +716,7 @@ public class RecorderActivity extends PlayerActivity {
         @Override
         public void onVideoFrame(byte[] data, int format, int width, int height, int rotation, long ts, int textureID, float[] matrix) {
 
-            if (getPlayer().isTttMode()) {
+            if (getPlayer().isExternalSource()) {
                 // The frame object is created on the first frame and reused afterwards. It is
                 // bound to the streamer's GL context at that moment. onPlayerStop and
                 // onLinkStopped reset it to null, so the next session binds again.
@@ -2677,6 +2677,11 @@ public class RecorderActivity extends PlayerActivity {
         pkInfoView.setBackgroundPlaying(isBackgroundPlaying);
     }
 
+    /** PK channel ready: arms the PK teardown that a live stop runs before the partner has joined. */
+    public void enterPkMode() {
+        pkActive = true;
+    }
+
     /**
      * Prefers the vid on videoEntity, then the config's vid, then "". videoEntity is created in
      * onCreate, so the config is only used when videoEntity is null.
@@ -2736,12 +2741,12 @@ public class RecorderActivity extends PlayerActivity {
         if (pkInfoView != null) {
 
 
-            getPlayer().setChannelProfile(1);
+            getPlayer().startEngine(1);
 
             getPlayer().addListener(pkInfoView.getCallback());
 
 
-            if (!getPlayer().isTttMode()) {
+            if (!getPlayer().isExternalSource()) {
                 RecorderActivity.PixelTextureSource texture = new RecorderActivity.PixelTextureSource(null, 540, 960);
                 texture.setPixelFormat(MediaIO.PixelFormat.TEXTURE_2D);
                 getPlayer().setTextureSource(texture);
@@ -2782,7 +2787,7 @@ public class RecorderActivity extends PlayerActivity {
                         pkSurfaceHeight = height;
                     }
                     pkViewManager2.adjustSurfaceLayout(pkGlSurface, pkGlSurface.getWidth(), pkGlSurface.getHeight(),
-                            streamer.getPreviewWidth(), streamer.getPreviewHeight(), pkSurfaceHeight, getPlayer().isTttMode());
+                            streamer.getPreviewWidth(), streamer.getPreviewHeight(), pkSurfaceHeight, getPlayer().isExternalSource());
                 }
 
                 @Override
@@ -2804,7 +2809,7 @@ public class RecorderActivity extends PlayerActivity {
             otherSurfaceView.setZOrderMediaOverlay(true);
 
 
-            if (getPlayer().isTttMode()) {
+            if (getPlayer().isExternalSource()) {
                 PublisherConfiguration publisherConfiguration = new PublisherConfiguration();
                 publisherConfiguration.setPushUrl(pushUrl);
                 PublisherConfiguration.VideoMixerParams videoMixerParams = new PublisherConfiguration.VideoMixerParams();
@@ -2821,7 +2826,7 @@ public class RecorderActivity extends PlayerActivity {
                 if (beautyHelper != null) {
                     beautyHelper.setFrameCallback(frameListener);
                 }
-                getPlayer().startPush();
+                getPlayer().startPreview();
                 joinAgoraChannel();
             } else {
                 getPlayer().enableVideo2(true);
@@ -2845,7 +2850,7 @@ public class RecorderActivity extends PlayerActivity {
     public void onPlayerStop() {
         Logger2.info(TAG, " PK -- deInitUIAndEvent --");
         pkActive = false;
-        if (!getPlayer().isInChannel()) {
+        if (!getPlayer().isJoined()) {
             return;
         }
 
@@ -2859,26 +2864,26 @@ public class RecorderActivity extends PlayerActivity {
         }
         videoFrame = null;
 
-        if (getPlayer().isTttMode()) {
+        if (getPlayer().isExternalSource()) {
             streamer.setDisplayPreview(previewSurface);
 
         } else {
             streamer.setDisplayPreview(previewSurface);
         }
 
-        if (getPlayer().isInChannel()) {
+        if (getPlayer().isJoined()) {
 
             getPlayer().enableVideo2(false);
             getPlayer().enableLocalVideo2(false);
             getPlayer().enableAudio2(false);
             getPlayer().enableLocalAudio2(false);
-            if (getPlayer().isTttMode()) {
+            if (getPlayer().isExternalSource()) {
                 if (playPosition > 0) {
-                    getPlayer().removeUser(playPosition);
+                    getPlayer().unsubscribeOtherChannel(playPosition);
                 }
             }
             getPlayer().configPublisher((PublisherConfiguration) null);
-            getPlayer().leaveChannel();
+            getPlayer().release(false);
             getPlayer().setInChannel(false);
             if (pkInfoView != null) {
                 getPlayer().removeListener(pkInfoView.getCallback());
@@ -2973,7 +2978,7 @@ public class RecorderActivity extends PlayerActivity {
     }
 
     public void sendComboGift(int count) {
-        if (getPlayer().isTttMode()) {
+        if (getPlayer().isExternalSource()) {
             Logger2.info(TAG, "subscribeOtherChannel:" + count);
             getPlayer().subscribeOtherChannel((long) count);
         }
@@ -2998,7 +3003,7 @@ public class RecorderActivity extends PlayerActivity {
 
         setupTranscodingLayout(false);
 
-        if (getPlayer().isTttMode()) {
+        if (getPlayer().isExternalSource()) {
             getPlayer().setupRemoteVideo2(otherSurfaceView, 160102, micId);
         } else {
             getPlayer().setupRemoteVideo2(otherSurfaceView, 1, micId);
@@ -3018,7 +3023,7 @@ public class RecorderActivity extends PlayerActivity {
      */
     private void setupTranscodingLayout(boolean preview) {
 
-        if (getPlayer().isTttMode()) {
+        if (getPlayer().isExternalSource()) {
             Logger2.info(TAG, "setLiveTrabscoding : " + localUid + " , " + playPosition);
             int ownerUserId = NumberUtils.toInt(preferences.getName2());
 
@@ -3265,9 +3270,9 @@ public class RecorderActivity extends PlayerActivity {
             streamer.setUseDummyAudioCapture(true);
         }
         if (linkMicManager != null) {
-            getPlayer().setChannelProfile(1);
+            getPlayer().startEngine(1);
             getPlayer().addListener(linkMicManager.getCallback());
-            if (getPlayer().isTttMode()) {
+            if (getPlayer().isExternalSource()) {
                 getPlayer().setMixerBackground("");
                 PublisherConfiguration publisherConfiguration = new PublisherConfiguration();
                 publisherConfiguration.setPushUrl(pushUrl);
@@ -3285,7 +3290,7 @@ public class RecorderActivity extends PlayerActivity {
                 getPlayer().setTextureSource(texture);
                 getPlayer().enableAudio2(true);
                 getPlayer().enableLocalAudio2(true);
-                getPlayer().joinLinkChannel(accountName, channelID, getPlayer().getUid());
+                getPlayer().joinChannel(accountName, channelID, getPlayer().getUid());
             }
         }
     }
@@ -3297,11 +3302,11 @@ public class RecorderActivity extends PlayerActivity {
     @Override
     public void setChannelInfo(String channel, int uid, int port) {
         getPlayer().setUid(uid);
-        if (getPlayer().isTttMode()) {
+        if (getPlayer().isExternalSource()) {
             if (beautyHelper != null) {
                 beautyHelper.setFrameCallback(frameListener);
             }
-            getPlayer().startPush();
+            getPlayer().startPreview();
         }
     }
 
@@ -3317,18 +3322,18 @@ public class RecorderActivity extends PlayerActivity {
             beautyHelper.setFrameCallback((VideoFrameCallback) null);
         }
         videoFrame = null;
-        if (getPlayer().isInChannel()) {
+        if (getPlayer().isJoined()) {
             getPlayer().enableLocalAudio2(false);
             getPlayer().enableAudio2(false);
             getPlayer().enableVideo2(false);
             getPlayer().enableLocalVideo2(false);
-            if (getPlayer().isTttMode()) {
+            if (getPlayer().isExternalSource()) {
                 if (playPosition > 0) {
-                    getPlayer().removeUser(playPosition);
+                    getPlayer().unsubscribeOtherChannel(playPosition);
                 }
             }
             getPlayer().configPublisher((PublisherConfiguration) null);
-            getPlayer().leaveChannel();
+            getPlayer().release(false);
             getPlayer().setInChannel(false);
             if (linkMicManager != null) {
                 getPlayer().removeListener(linkMicManager.getCallback());
@@ -3360,7 +3365,7 @@ public class RecorderActivity extends PlayerActivity {
         if (TextUtils.isEmpty(pushUrl)) {
             return;
         }
-        if (getPlayer().isTttMode()) {
+        if (getPlayer().isExternalSource()) {
             int ownerUserId = NumberUtils.toInt(preferences.getName2());
 
             VideoCompositingLayout videoLayout = new VideoCompositingLayout();
@@ -3428,7 +3433,7 @@ public class RecorderActivity extends PlayerActivity {
      */
     public void setViewsClickable(boolean canStart) {
 
-        if (getPlayer().isInChannel()) {
+        if (getPlayer().isJoined()) {
             setupTranscodingLayout(canStart);
             getPlayer().muteRemoteVideo(remoteUid, canStart);
 

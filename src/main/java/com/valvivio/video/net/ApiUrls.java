@@ -61,6 +61,7 @@ public class ApiUrls {
     public static final String ATTENTION_LIST = url("attentionlist?");
     public static final String AUTH_BIND = url("authbind?");
     public static final String AUTH_LOGIN = url("authlogin?");
+    public static final String BANK_BRANCH_SEARCH = url("bankbranchsearch?");
     public static final String BASE_INFO = url("baseinfo?");
     public static final String bindBankUrl = url("bindbank?");
     public static final String BIND_DEVICE = url("binddevice?");

@@ -1,4 +1,5 @@
 package com.valvivio.video.bean.third_cash_out;
 
-public class BankTypeEntity {
+/** One row of a bank search (BankSearchEntity): a bank, or one of its branches. */
+public class BankTypeEntity extends BankBranchInfoEntity {
 }

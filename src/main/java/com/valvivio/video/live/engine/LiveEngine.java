@@ -59,6 +59,8 @@ public abstract class LiveEngine {
 
     public abstract void muteRemoteAudio(int uid, boolean muted);
 
+    public abstract void muteRemoteVideo(int uid, boolean muted);
+
     public abstract void setupRemoteVideo2(SurfaceView view, int mode, int uid);
 
     public abstract void setLiveTranscoding2(LiveTranscoding transcoding, VideoCompositingLayout layout);
@@ -118,6 +120,11 @@ public abstract class LiveEngine {
      */
     public boolean isJoined() {
         return joined;
+    }
+
+    /** Set false by a caller that has left the channel itself, so releasePlayer does not leave it again. */
+    public void setInChannel(boolean inChannel) {
+        joined = inChannel;
     }
 
     @CallSuper

@@ -55,7 +55,7 @@ public class PkManager {
 
     /**
      * Values set here are 0 idle, 1 after startPk, 2 matched, invited or channel ready, 3 PK
-     * running, 4 result shown, 5 revenge pending and 6 revenge PK. activity.updatePkMode uses its
+     * running, 4 result shown, 5 revenge pending and 6 revenge PK. activity.setPlayMode uses its
      * own codes (0, 1, 3).
      */
     private int pkState;
@@ -80,6 +80,7 @@ public class PkManager {
     private PkInfoEntity infoEntity;
     private boolean revengeAvailable;
     private boolean opponentOffline;
+    private boolean backgroundPlaying;
 
     private Disposable timerDisposable;
     private PkRefuseDialog promptDialog;
@@ -124,7 +125,7 @@ public class PkManager {
                     activity.toggleMediaController(false);
                     activity.showPayPreview(false);
                     pkState = 0;
-                    activity.updatePkMode(0);
+                    activity.setPlayMode(0);
                 }
                 break;
             // Re-posts itself every second while a PK is started and the state is not idle, and
@@ -142,7 +143,7 @@ public class PkManager {
         activity.toggleMediaController(true);
         activity.showPayPreview(true);
         pkState = 1;
-        activity.updatePkMode(1);
+        activity.setPlayMode(1);
     }
 
     public void cancelMatch() {
@@ -154,7 +155,7 @@ public class PkManager {
         }
         handler.removeMessages(1001);
         pkState = 0;
-        activity.updatePkMode(0);
+        activity.setPlayMode(0);
     }
 
     public void onPkTimeout(PkTimeoutEntity data) {
@@ -165,7 +166,7 @@ public class PkManager {
             matchDialog.resetState();
         }
         pkState = 0;
-        activity.updatePkMode(0);
+        activity.setPlayMode(0);
     }
 
     public void onPkMatched(@NonNull PkMatchEntity data) {
@@ -269,10 +270,10 @@ public class PkManager {
             data.setOtherNickName(sp.getString("other_author_nick_name"));
             data.setOtherLogorUrl(sp.getString("other_author_logourl"));
         }
-        data.setOurNickName(activity.getAnchorNickname());
-        data.setOurLogoUrl(activity.getAnchorLogoUrl());
+        data.setOurNickName(PreferenceStore.getInstance(activity).getNickname());
+        data.setOurLogoUrl(YZBApplication.getCurrentUser().getLogourl());
         viewManager.startPk(data);
-        activity.updatePkMode(3);
+        activity.setPlayMode(3);
         startCountdown();
         if (null != matchDialog) {
             matchDialog.cancelSearch();
@@ -296,7 +297,7 @@ public class PkManager {
             data.setOtherNickName(PreferenceStore.getInstance(activity).getString("other_author_nick_name"));
         }
         viewManager.updatePkInfo(data);
-        activity.updatePkMode(3);
+        activity.setPlayMode(3);
         // A revenge PK goes to state 6 without touching the heartbeat or the gift. A normal PK
         // goes to 3 and starts the status heartbeat at the server's frequency.
         if (data.isRevenge()) {
@@ -324,7 +325,7 @@ public class PkManager {
             @Override
             public void run() {
                 viewManager.setProgress(data);
-                activity.updatePkMode(3);
+                activity.setPlayMode(3);
             }
         });
     }
@@ -355,7 +356,7 @@ public class PkManager {
         activity.toggleMediaController(false);
         activity.showPayPreview(false);
         pkState = 4;
-        activity.updatePkMode(3);
+        activity.setPlayMode(3);
 
         if (null != resultDialog) {
             resultDialog.dismiss();
@@ -439,10 +440,10 @@ public class PkManager {
         // are printed and not rethrown.
         try {
             pkState = 0;
-            activity.updatePkMode(0);
+            activity.setPlayMode(0);
             activity.toggleMediaController(false);
             activity.showPayPreview(false);
-            activity.exitPkMode();
+            activity.onPlayerStop();
             if (heartBeat != null) {
                 heartBeat.cancelRequests();
             }
@@ -828,6 +829,10 @@ public class PkManager {
         return channelEntity;
     }
 
+    public void setBackgroundPlaying(boolean backgroundPlaying) {
+        this.backgroundPlaying = backgroundPlaying;
+    }
+
     public void setViewManager(PkViewManager viewManager) {
         this.viewManager = viewManager;
     }
@@ -842,10 +847,10 @@ public class PkManager {
         // unchanged.
         switch (pkState){
             case 0:
-                activity.updatePkMode(0);
+                activity.setPlayMode(0);
                 break;
             case 2:
-                activity.updatePkMode(1);
+                activity.setPlayMode(1);
                 break;
         }
     }
@@ -920,7 +925,7 @@ public class PkManager {
         OkGo.<PkResultEntity>get(ApiUrls.PK_RESULT)
                 .tag(activity)
                 .params("pkId", "" + pkId)
-                .params("vid", activity.getVid())
+                .params("vid", activity.getLiveVid())
                 .execute(new g<PkResultEntity>() {
                     @Override
                     public void onSuccess(Response<PkResultEntity> response) {

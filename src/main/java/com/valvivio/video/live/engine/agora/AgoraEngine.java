@@ -88,6 +88,11 @@ public class AgoraEngine extends LiveEngine {
     }
 
     @Override
+    public void muteRemoteVideo(int uid, boolean muted) {
+        engineThread.getEngine().muteRemoteVideoStream(uid, muted);
+    }
+
+    @Override
     public void stopPublish() {
 
     }

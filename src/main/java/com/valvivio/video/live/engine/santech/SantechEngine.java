@@ -93,6 +93,11 @@ public class SantechEngine extends LiveEngine {
     }
 
     @Override
+    public void muteRemoteVideo(int uid, boolean muted) {
+        rtcEngine.muteRemoteVideoStream(uid, muted);
+    }
+
+    @Override
     public void setupRemoteVideo2(SurfaceView anchorCanvas, int renderMode, int uid) {
         rtcEngine.setupRemoteVideo(new VideoCanvas(uid, 160102,
                 anchorCanvas));
