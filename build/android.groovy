@@ -14,7 +14,6 @@ File base = project.basedir
 File target = new File(project.build.directory)
 def jarHandler = session.container.lookup(ArtifactHandler, 'jar')
 List<File> resDirs = [new File(base, 'src/main/res')]
-if (session.userProperties['extra.res']) resDirs << new File(session.userProperties['extra.res'])  // DEV ONLY, remove
 List<String> packages = ['com.ccvideo', 'com.brivatix.ui', 'com.brivatix.guide', 'butterknife']
 
 project.artifacts.findAll { it.type == 'aar' }.each { a ->

@@ -95,6 +95,7 @@ public class LaunchTest {
 
     private static void show(ActivityController<? extends Activity> controller) {
         Activity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         System.out.println("shown: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
