@@ -180,6 +180,8 @@ final class LiveRoutes {
             v.addProperty("commentCount", room.commentCount);
             v.addProperty("liveStartTimeSpan", room.startTime);
             v.addProperty("shareUrl", v.get("share_url").getAsString());
+            v.addProperty("hcsIp", "127.0.0.1");
+            v.addProperty("hcsPort", String.valueOf(srv.port()));
             return Reply.ok(v);
         }, "/videoinfo", "/videoentity", "/liveroom", "/videosummary");
 

@@ -597,6 +597,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
             return;
         }
         LiveEngine engine = getPlayer();
+        engine.startEngine(1);
         engine.addListener(this);
         engine.joinChannel(null, videoEntity.getVid(), 0);
     }

@@ -1301,7 +1301,7 @@ public class ApiHelper {
     }
 
     public static void getVideoEntity(Object tag, String name, String vid, f<VideoEntity2> callback) {
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.VIDEO_ENTITY).tag(tag)).params("vid", name, new boolean[0])).params("name", vid, new boolean[0])).executeLotus(callback);
+        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.VIDEO_ENTITY).tag(tag)).params("vid", vid, new boolean[0])).params("name", name, new boolean[0])).executeLotus(callback);
     }
 
     public static void prepareLive(Object tag, boolean liveChange, f<LivePrepareEntity> callback) {

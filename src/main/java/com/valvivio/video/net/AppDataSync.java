@@ -58,7 +58,7 @@ public class AppDataSync {
             view.setEnabled(false);
         }
         final int successMsg = follow ? R.string.msg_follow_success : R.string.msg_unfollow_success;
-        final int errorMsg = follow ? R.string.msg_follow_success : R.string.msg_unfollow_success;
+        final int errorMsg = follow ? R.string.msg_follow_failed : R.string.msg_unfollow_failed;
         if (follow) {
             ApiHelper.getDataByName(context, userName, "", new f<DataEntity>() {
                 @Override
@@ -134,7 +134,7 @@ public class AppDataSync {
         // This variant never disables a view and has no onFinish, so the caller owns any UI state
         // during the request.
         final int successMsg = follow ? R.string.msg_follow_success : R.string.msg_unfollow_success;
-        final int errorMsg = follow ? R.string.msg_follow_success : R.string.msg_unfollow_success;
+        final int errorMsg = follow ? R.string.msg_follow_failed : R.string.msg_unfollow_failed;
         if (follow) {
             ApiHelper.getDataByName(context, userName, "", new f<DataEntity>() {
                 @Override

@@ -1,0 +1,87 @@
+package com.valvivio.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lzy.okgo.b.g;
+import com.lzy.okgo.model.Response;
+import com.valvivio.video.activity.PlayerActivity;
+import com.valvivio.video.bean.video.VideoEntity;
+import com.valvivio.video.bean.video.VideoEntityArray;
+import com.valvivio.video.net.ApiHelper;
+import com.valvivio.video.prefs.PreferenceStore;
+import com.valvivio.video.utils.ShareUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import server.BackendServer;
+
+/** J5: a room on air shows in the app's live list, and opening it starts the player on that room. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws java.io.IOException {
+        server = BackendServer.start(0);
+        System.setProperty("app.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void liveRoomIsListedAndOpensInPlayer() {
+        String anchor = server.userOf(server.createUser("13900000051", "anchor1"));
+        String vid = server.startLive(anchor, "evening show");
+        String viewer = server.createUser("13900000052", "viewer1");
+        server.useSession(viewer);
+        PreferenceStore prefs = PreferenceStore.getInstance();
+        prefs.putString("name", server.userOf(viewer));
+        prefs.setSessionId(viewer);
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<VideoEntityArray> list = new AtomicReference<>();
+        ApiHelper.getInstance(home).getVideoListByGreenChannel(home, 0, new g<VideoEntityArray>() {
+            @Override
+            public void onSuccess(Response<VideoEntityArray> response) {
+                list.set(response.body());
+            }
+        });
+        for (long end = System.currentTimeMillis() + 20_000; list.get() == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertNotNull("no live list arrived", list.get());
+        VideoEntity room = null;
+        for (VideoEntity v : list.get().getVideos()) {
+            if (vid.equals(v.getVid())) {
+                room = v;
+            }
+        }
+        assertNotNull("room " + vid + " not in the live list", room);
+
+        ShareUtils.watchVideo(home, room.getVideoEntity2(), true, 0, false, true);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(vid, next.getStringExtra("extra_video_id"));
+        Activity player = Robolectric.buildActivity(PlayerActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(player.isFinishing());
+    }
+}
