@@ -162,6 +162,10 @@ public class BackendServer {
         LiveRoutes.register(this);
         ExtraRoutes.register(this);
         SoloRoutes.register(this);
+        PkRoutes.register(this);
+        RoomRoutes.register(this);
+        ProfileRoutes.register(this);
+        ContentRoutes.register(this);
     }
 
     void route(Route route, String... paths) {
