@@ -178,6 +178,11 @@ public class BackendServer {
         return store;
     }
 
+    /** The route serving a path, or null (lets a later register() wrap it). */
+    Route routeOf(String path) {
+        return routes.get(path);
+    }
+
     /** Starts on 127.0.0.1:port (0 = any free port); url() is what {@code app.server} should be. */
     public static BackendServer start(int port) throws IOException {
         BackendServer s = new BackendServer();
