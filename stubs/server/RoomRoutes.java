@@ -523,8 +523,8 @@ final class RoomRoutes {
         srv.route(r -> {
             Store.User me = r.me();
             Store.User target = s.find(r.get("name"));
-            if (target == null) {
-                throw r.fail("E_USER_NOT_EXISTS", "no such user");
+            if (target == null || !"1".equals(target.settings.get("live_stealth"))) {
+                throw r.fail("E_USER_NOT_HIDDEN", "this user is not hidden");
             }
             if (st.identified.add(me.name + ">" + target.name)) {
                 if (me.ecoin < MYSTERY_PRICE) {
@@ -670,7 +670,7 @@ final class RoomRoutes {
         int place = mine == 0 ? 0 : sorted.indexOf(mine) + 1;
         long first = sorted.isEmpty() ? 0 : sorted.get(0);
         long prev = place > 1 ? sorted.get(place - 2) : mine;
-        long next = place > 0 && place < sorted.size() ? sorted.get(place) : 0;
-        return obj(score, mine, rank, place, toFirst, first - mine, toPrev, prev - mine, toNext, place == 0 ? 0 : mine - next);
+        long gapToNext = place > 0 && place < sorted.size() ? mine - sorted.get(place) : 0;
+        return obj(score, mine, rank, place, toFirst, first - mine, toPrev, prev - mine, toNext, gapToNext);
     }
 }
