@@ -166,6 +166,7 @@ public class BackendServer {
         RoomRoutes.register(this);
         ProfileRoutes.register(this);
         ContentRoutes.register(this);
+        SocketRoutes.register(this);
     }
 
     void route(Route route, String... paths) {
