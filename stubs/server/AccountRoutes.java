@@ -223,6 +223,9 @@ final class AccountRoutes {
             if (u != null && r.get("moduleName").toLowerCase().contains("avatar")) {
                 u.logoUrl = url;
             }
+            if (u != null && r.get("moduleName").equals("personalImage")) {
+                u.images.add(new String[]{String.valueOf(s.nextId()), url});
+            }
             return Reply.raw(obj("filename", file, "url", url));
         }, "/osscallback");
 

@@ -22,8 +22,8 @@ final class LiveRoutes {
     }
 
     /** Coins per yuan, and the recharge options offered (yuan). */
-    private static final int COINS_PER_RMB = 10;
-    private static final int[] RMB_OPTIONS = {6, 30, 98, 298, 588};
+    static final int COINS_PER_RMB = 10;
+    static final int[] RMB_OPTIONS = {6, 30, 98, 298, 588};
     /** Sign-in rewards for days 1..7 of a week. */
     private static final int[] SIGN_SCORES = {10, 20, 30, 40, 50, 60, 100};
 
@@ -270,6 +270,7 @@ final class LiveRoutes {
             to.barley += cost;
             to.riceroll += cost;
             s.giftSent.merge(me.name + ">" + to.name, cost, Long::sum);
+            s.giftCounts.merge(me.name + ">" + to.name + ">" + gift.id, (long) number, Long::sum);
             me.payRecords.add(new long[]{s.nextId(), -cost, 0, System.currentTimeMillis(), 2});
             to.payRecords.add(new long[]{s.nextId(), 0, cost, System.currentTimeMillis(), 3});
             return Reply.ok(Views.asset(me));

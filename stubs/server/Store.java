@@ -34,6 +34,9 @@ public class Store {
         public final Map<String, String> settings = new LinkedHashMap<>();
         public final Set<String> signDays = new HashSet<>();
         public final List<long[]> payRecords = new ArrayList<>(); // {orderId, ecoin, barley, time, kind}
+        /** Bound accounts: weixin/qq/sina -> openid; alipay, alipayName, alipayPhone; bankId, bankNo, bankName, bankCode, bankHolder. */
+        public final Map<String, String> bound = new LinkedHashMap<>();
+        public final List<String[]> images = new ArrayList<>();   // personal images {id, url}, the default one first
 
         public String imUser() {
             return "im" + name;
@@ -168,6 +171,7 @@ public class Store {
     public final Map<String, String> uploads = new LinkedHashMap<>();     // file name -> uploader
     public final Map<String, Long> clearedUpTo = new LinkedHashMap<>(); // "me>peer" -> letters deleted up to id
     public final Map<String, Long> giftSent = new LinkedHashMap<>();      // "from>to" -> coins sent
+    public final Map<String, Long> giftCounts = new LinkedHashMap<>();    // "from>to>gift id" -> gifts sent
     /** Newest release the update check compares with: {versionCode, version name, log}. */
     public String[] release = {"220", "5.14.0", ""};
     private final AtomicInteger ids = new AtomicInteger(10000000);

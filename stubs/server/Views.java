@@ -59,14 +59,19 @@ final class Views {
         o.addProperty("living", live != null);
         o.addProperty("livingCount", rooms);
         o.addProperty("trendsCount", trends);
-        o.addProperty("imagesCount", 0);
+        o.addProperty("imagesCount", u.images.size());
         o.addProperty("shareUrl", baseUrl + "share/user/" + u.name);
         o.addProperty("inviteUrl", baseUrl + "invite/" + u.inviteCode);
         o.addProperty("userToken", u.name.equals(viewer) ? Store.md5(u.name + u.passwordMd5) : "");
         o.add("tag", new JsonArray());
         JsonArray auth = new JsonArray();
         if (u.phone != null && !u.phone.isEmpty() && u.name.equals(viewer)) {
-            auth.add(obj("authType", "PHONE", "token", "86_" + u.phone));
+            auth.add(obj("authType", "phone", "token", "86_" + u.phone));
+        }
+        for (String type : new String[]{"weixin", "qq", "sina"}) {
+            if (u.bound.containsKey(type) && u.name.equals(viewer)) {
+                auth.add(obj("authType", type, "token", u.bound.get(type)));
+            }
         }
         o.add("auth", auth);
         return o;
