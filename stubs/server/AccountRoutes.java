@@ -145,6 +145,12 @@ final class AccountRoutes {
             if (r.params.containsKey("location")) {
                 u.location = r.get("location");
             }
+            if (r.params.containsKey("tags")) {
+                u.tags = r.get("tags");
+            }
+            if (r.getInt("avatarId", -1) > 0) {
+                u.logoUrl = ProfileRoutes.avatarUrl(srv, r.getInt("avatarId", -1));
+            }
             return Reply.ok(Views.userBase(s, u, u.name));
         }, "/stringbymapalt");
 

@@ -325,7 +325,7 @@ final class ProfileRoutes {
             int count = Math.max(1, r.getInt("count", 10));
             List<JsonElement> rows = new ArrayList<>();
             for (int id = start + 1; id <= Math.min(AVATARS, start + count); id++) {
-                rows.add(obj("id", id, "url", srv.url() + "avatars/" + id + ".png"));
+                rows.add(obj("id", id, "url", avatarUrl(srv, id)));
             }
             int next = start + count < AVATARS ? start + count : -1;
             return Reply.ok(obj("list", arr(rows), "total", AVATARS, "next", next, "count", rows.size()));
@@ -551,6 +551,23 @@ final class ProfileRoutes {
             }
             return Reply.ok(obj("users", arr(rows), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
         }, "/userinterestlist");
+    }
+
+    /** The stock avatar with this id (CenterUserInfoActivity sends the chosen one as avatarId). */
+    static String avatarUrl(BackendServer srv, int id) {
+        return srv.url() + "avatars/" + id + ".png";
+    }
+
+    /** UserFullEntity.tag: the user's interest tags {id, name}. */
+    static JsonArray userTags(Store.User u) {
+        JsonArray tags = new JsonArray();
+        for (String id : u.tags.split(",")) {
+            int i = id.trim().matches("[0-9]+") ? Integer.parseInt(id.trim()) : 0;
+            if (i >= 1 && i <= TAGS.length) {
+                tags.add(obj("id", i, "name", TAGS[i - 1]));
+            }
+        }
+        return tags;
     }
 
     private static boolean isThirdParty(String type) {

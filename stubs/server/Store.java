@@ -37,6 +37,7 @@ public class Store {
         /** Bound accounts: weixin/qq/sina -> openid; alipay, alipayName, alipayPhone; bankId, bankNo, bankName, bankCode, bankHolder. */
         public final Map<String, String> bound = new LinkedHashMap<>();
         public final List<String[]> images = new ArrayList<>();   // personal images {id, url}, the default one first
+        public String tags = "";     // interest tag ids, comma-separated
 
         public String imUser() {
             return "im" + name;
