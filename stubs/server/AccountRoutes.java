@@ -145,6 +145,12 @@ final class AccountRoutes {
             if (r.params.containsKey("location")) {
                 u.location = r.get("location");
             }
+            if (r.params.containsKey("tags")) {
+                u.tags = r.get("tags");
+            }
+            if (r.getInt("avatarId", -1) > 0) {
+                u.logoUrl = ProfileRoutes.avatarUrl(srv, r.getInt("avatarId", -1));
+            }
             return Reply.ok(Views.userBase(s, u, u.name));
         }, "/stringbymapalt");
 
@@ -222,6 +228,9 @@ final class AccountRoutes {
             String url = srv.url() + "oss/" + r.get("moduleName") + "/" + owner + "/" + file;
             if (u != null && r.get("moduleName").toLowerCase().contains("avatar")) {
                 u.logoUrl = url;
+            }
+            if (u != null && r.get("moduleName").equals("personalImage")) {
+                u.images.add(new String[]{String.valueOf(s.nextId()), url});
             }
             return Reply.raw(obj("filename", file, "url", url));
         }, "/osscallback");
