@@ -425,17 +425,6 @@ final class ProfileRoutes {
             return Reply.ok(arr(rows));
         }, "/giftrecords");
 
-        // whether the caller sees who a stealthy user is, and what finding out costs
-        srv.route(r -> {
-            Store.User me = r.me();
-            Store.User u = s.find(r.get("name"));
-            if (u == null) {
-                return Reply.code(19404, "no such user");
-            }
-            int price = 10 * Views.level(u);
-            boolean hidden = "1".equals(u.settings.get("live_stealth")) && !u.name.equals(me.name);
-            return Reply.ok(obj("identify", !hidden, "available", hidden && me.ecoin >= price, "price", price));
-        }, "/identifyinfo");
 
         // ---- contributors of a user and surpassing one of them ----
 
