@@ -425,7 +425,6 @@ final class ProfileRoutes {
             return Reply.ok(arr(rows));
         }, "/giftrecords");
 
-
         // ---- contributors of a user and surpassing one of them ----
 
         srv.route(r -> {
