@@ -22,8 +22,8 @@ final class LiveRoutes {
     }
 
     /** Coins per yuan, and the recharge options offered (yuan). */
-    private static final int COINS_PER_RMB = 10;
-    private static final int[] RMB_OPTIONS = {6, 30, 98, 298, 588};
+    static final int COINS_PER_RMB = 10;
+    static final int[] RMB_OPTIONS = {6, 30, 98, 298, 588};
     /** Sign-in rewards for days 1..7 of a week. */
     private static final int[] SIGN_SCORES = {10, 20, 30, 40, 50, 60, 100};
 

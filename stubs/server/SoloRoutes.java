@@ -161,7 +161,7 @@ final class SoloRoutes {
     }
 
     /** One waiting anchor, with the fields of SoloEntity and OneToOneEntity. */
-    private static JsonObject entry(Store s, Store.Solo solo) {
+    static JsonObject entry(Store s, Store.Solo solo) {
         Store.User u = s.users.get(solo.anchor);
         return obj("mlId", solo.mlId, "solo_id", String.valueOf(solo.mlId), "price", solo.price, "status", solo.caller == null ? 1 : 2,
                 "name", u.name, "nickname", u.nickname, "logoUrl", u.logoUrl, "logourl", u.logoUrl, "imageUrl", u.logoUrl,
