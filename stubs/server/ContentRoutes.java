@@ -365,6 +365,7 @@ final class ContentRoutes {
         // ---- red envelopes in chat ----
 
         // ChatRedPackEntity {code, name, value}: the coins leave the sender now; count openers share them
+        // (sendredpacket: the older ChatCreateRedPackActivity, same params)
         srv.route(r -> {
             Store.User me = r.me();
             int value = r.getInt("ecoin", 0);
@@ -386,7 +387,7 @@ final class ContentRoutes {
             p.time = System.currentTimeMillis();
             st.packs.put(p.code, p);
             return Reply.ok(obj("code", p.code, "name", p.title, "value", p.value));
-        }, "/sendchatredpack");
+        }, "/sendchatredpack", "/sendredpacket");
 
         // ChatRedDevelopDetailResult: open=0 reads it, open=1 claims a share once (never the sender's own)
         srv.route(r -> {
