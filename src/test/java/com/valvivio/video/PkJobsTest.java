@@ -80,7 +80,7 @@ public class PkJobsTest {
         waitFor(() -> retinfo("pkstate", sidA).get("pkStatus").getAsInt() == 1);
         actAs(sidB);
         new PkManager(screen).requestPkMatch();
-        waitFor(() -> retinfo("pkininfo", sidA + "&vid=" + vidA).get("pk").isJsonObject());
+        waitFor(() -> retinfo("pkininfo", sidA + "&vid=" + vidA).get("pk") instanceof JsonObject);
         JsonObject pk = retinfo("pkininfo", sidA + "&vid=" + vidA).getAsJsonObject("pk");
         assertEquals(b, pk.get("otherSideName").getAsString());
         String pkId = pk.get("pkId").getAsString();
