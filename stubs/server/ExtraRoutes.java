@@ -422,8 +422,8 @@ final class ExtraRoutes {
                 }
             }
             return Reply.ok(BackendServer.json(rec));
-        }, "/micstatus", "/binddevice", "/updatedevicestatus", "/eventreport", "/sharecallback", "/updatevideotags", "/setvideotype",
-                "/setvideomid", "/deletevideomid", "/updatevideotype", "/kickuser", "/chatshutup", "/nearbyreport", "/submitwithdraw",
+        }, "/binddevice", "/updatedevicestatus", "/eventreport", "/sharecallback", "/updatevideotags", "/setvideotype",
+                "/kickuser", "/chatshutup", "/nearbyreport", "/submitwithdraw",
                 "/subscribenotice", "/subscribenoticestatus", "/setprice", "/switchpaidvideo", "/setguardimage", "/modifyguard",
                 "/deleteguard", "/personalimagedefault", "/personalimagedelete", "/deletepayrecord", "/sendmessage");
     }

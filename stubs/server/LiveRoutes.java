@@ -26,12 +26,20 @@ final class LiveRoutes {
     private static final int[] RMB_OPTIONS = {6, 30, 98, 298, 588};
     /** Sign-in rewards for days 1..7 of a week. */
     private static final int[] SIGN_SCORES = {10, 20, 30, 40, 50, 60, 100};
+    /** Link mic: seconds between a waiting viewer's heartbeats, and how long a picked viewer has to confirm. */
+    private static final int MIC_HEARTBEAT_SECONDS = 10;
+    private static final long MIC_CONFIRM_MILLIS = 30_000;
 
     static Store.Room openRoom(Store s, Store.User owner, String title) {
+        return openRoom(s, owner, title, "");
+    }
+
+    /** Opens the owner's room on air, under the vid that prepareLive handed out when one is given. */
+    static Store.Room openRoom(Store s, Store.User owner, String title, String vid) {
         Store.Room room = s.liveRoomOf(owner.name);
         if (room == null) {
             room = new Store.Room();
-            room.vid = "v" + s.nextId();
+            room.vid = vid.isEmpty() || s.rooms.containsKey(vid) ? "v" + s.nextId() : vid;
             room.owner = owner.name;
             s.rooms.put(room.vid, room);
         }
@@ -118,7 +126,7 @@ final class LiveRoutes {
 
         srv.route(r -> {
             Store.User me = r.me();
-            Store.Room room = openRoom(s, me, r.get("title"));
+            Store.Room room = openRoom(s, me, r.get("title"), r.get("vid"));
             room.location = r.get("desc").isEmpty() ? r.get("location") : r.get("desc");
             room.permission = r.getInt("permission", 0);
             room.topic = r.getInt("topic_id", r.getInt("topicId", room.topic));
@@ -138,9 +146,24 @@ final class LiveRoutes {
             room.living = false;
             room.stopTime = System.currentTimeMillis();
             room.watching.clear();
+            room.micWaiting.clear();
+            endMic(room);
             return Reply.ok(obj("watchCount", room.watchCount, "likeCount", room.likeCount, "commentCount", room.commentCount,
                     "allowSaveAsPay", false));
-        }, "/stoplive", "/cancelvideo");
+        }, "/stoplive");
+
+        // the one-to-one waiting an anchor kept during a live ends with it (String: the solo id ended, or "")
+        srv.route(r -> {
+            Store.User me = r.me();
+            String ended = "";
+            for (Store.Solo o : s.solos) {
+                if (o.anchor.equals(me.name) && o.caller == null) {
+                    ended = String.valueOf(o.mlId);
+                }
+            }
+            s.solos.removeIf(o -> o.anchor.equals(me.name) && o.caller == null);
+            return Reply.ok(ended);
+        }, "/solovid");
 
         srv.route(r -> {
             Store.User me = r.me();
@@ -148,9 +171,7 @@ final class LiveRoutes {
             if (room == null || !room.owner.equals(me.name)) {
                 throw r.fail("E_VIDEO_NOT_EXISTS", "no such room of yours");
             }
-            if (r.path.equals("/updatevideoname")) {
-                room.title = r.get("name");
-            } else if (r.path.equals("/videopermission")) {
+            if (r.path.equals("/videopermission")) {
                 room.permission = r.getInt("permission", room.permission);
             } else if (r.path.equals("/videothumb")) {
                 room.thumb = r.get("thumb");
@@ -158,7 +179,95 @@ final class LiveRoutes {
                 s.rooms.remove(room.vid);
             }
             return Reply.done();
-        }, "/updatevideoname", "/videopermission", "/videothumb", "/deletevideo", "/deletevideobyid", "/videoremove");
+        }, "/videopermission", "/videothumb", "/deletevideo", "/videoremove");
+
+        // link mic (LinkMicManager): a viewer asks, or withdraws; the anchor picks one of the waiting viewers; the picked
+        // viewer confirms; each side reports joining the channel; either side ends the link
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Room room = room(s, r);
+            if (!room.living || room.owner.equals(me.name)) {
+                throw r.fail("E_MIC_NOT_ALLOWED", "this room takes no mic request from you");
+            }
+            if (!room.micWaiting.contains(me.name)) {
+                room.micWaiting.add(me.name);
+            }
+            return Reply.ok(obj("heartBeatTime", MIC_HEARTBEAT_SECONDS, "waitingCount", room.micWaiting.size()));
+        }, "/deletevideobyid");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Room room = room(s, r);
+            room.micWaiting.remove(me.name);
+            if (me.name.equals(room.micUser) && !room.micLinked) {
+                endMic(room);
+            }
+            return Reply.done();
+        }, "/cancelvideo");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Room room = room(s, r);
+            if (!room.owner.equals(me.name)) {
+                throw r.fail("E_MIC_NOT_ANCHOR", "only the anchor picks who links mic");
+            }
+            if (room.micLinked) {
+                throw r.fail("E_MIC_BUSY", "a mic link is already up");
+            }
+            if (!room.micWaiting.contains(r.get("name"))) {
+                throw r.fail("E_MIC_NOT_WAITING", "that user no longer waits to link mic");
+            }
+            room.micUser = r.get("name");
+            room.micId = s.nextId();
+            return Reply.ok(obj("micId", room.micId, "timeOut", System.currentTimeMillis() + MIC_CONFIRM_MILLIS));
+        }, "/updatevideoname");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Room room = micRoom(s, r, me);
+            if (!me.name.equals(room.micUser)) {
+                throw r.fail("E_MIC_NOT_PICKED", "the anchor did not pick you");
+            }
+            room.micWaiting.remove(me.name);
+            return Reply.ok(obj("micId", room.micId, "channel", "mic" + room.micId, "token", Store.md5(room.vid + room.micId)));
+        }, "/setvideomid");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Room room = micRoom(s, r, me);
+            if (r.getInt("type", 0) == 1) {
+                room.micLinked = true;
+            } else {
+                endMic(room);
+            }
+            return Reply.done();
+        }, "/updatevideotype");
+
+        srv.route(r -> {
+            endMic(micRoom(s, r, r.me()));
+            return Reply.done();
+        }, "/deletevideomid");
+
+        // the mic heartbeat: the state of the caller's room as the caller sees it
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Room room = s.liveRoomOf(me.name);
+            for (Store.Room o : s.rooms.values()) {
+                if (room == null && o.living && (o.micWaiting.contains(me.name) || me.name.equals(o.micUser))) {
+                    room = o;
+                }
+            }
+            if (room == null) {
+                throw r.fail("E_MIC_NONE", "not in a mic link or queue");
+            }
+            List<JsonElement> waiting = new ArrayList<>();
+            for (String name : room.micWaiting) {
+                Store.User u = s.users.get(name);
+                waiting.add(obj("name", u.name, "nickname", u.nickname, "logourl", u.logoUrl, "location", u.location));
+            }
+            return Reply.ok(obj("vid", room.vid, "micId", room.micId, "micUser", room.micUser == null ? "" : room.micUser,
+                    "linked", room.micLinked, "waiting", arr(waiting), "waitingCount", waiting.size()));
+        }, "/micstatus");
 
         // one room (VideoEntity / VideoEntity2 / LiveRoomEntity2); watching it counts the caller in
         srv.route(r -> {
@@ -232,7 +341,8 @@ final class LiveRoutes {
             return Reply.ok(obj("gifts", arr(gifts), "giftMenu", "", "canvas", obj("granularity", "1", "maxNum", 99, "minNum", 1)));
         }, "/gifts");
 
-        // server parameters (BaseInfoEntity): the quick and free gifts come from the catalogue, links from this server
+        // server parameters (BaseInfoEntity): the quick and free gifts come from the catalogue, links from this server;
+        // authSign set means going live needs the rights that /liveauth reports
         srv.route(r -> {
             Store.Gift cheapest = s.gifts.get(0);
             for (Store.Gift g : s.gifts) {
@@ -245,6 +355,7 @@ final class LiveRoutes {
             return Reply.ok(obj("quickGiftID", s.gifts.get(0).id, "freeGiftID", cheapest.id, "trwLmt", 0,
                     "livePresetCommentList", presets, "coinFAQURL", srv.url() + "h5/coin-faq", "earnFAQURL", srv.url() + "h5/earn-faq",
                     "userQualificationUrl", srv.url() + "h5/qualification", "userCertUrl", srv.url() + "h5/certification",
+                    "authSign", srv.url() + "h5/certification",
                     "usageSpecificationURL", srv.url() + "h5/usage", "ybDesc", "", "mlDesc", "", "meiqiaAccessKey", ""));
         }, "/baseinfo");
 
@@ -455,6 +566,21 @@ final class LiveRoutes {
             }
         }
         return obj("videos", arr(videos), "users", arr(users), "next", BackendServer.next(r, videos.size()), "count", videos.size());
+    }
+
+    /** The room of the link the caller (its anchor or picked viewer) names by vid and mid. */
+    private static Store.Room micRoom(Store s, Req r, Store.User me) {
+        Store.Room room = room(s, r);
+        if (room.micId == 0 || room.micId != r.getInt("mid", -1) || !(room.owner.equals(me.name) || me.name.equals(room.micUser))) {
+            throw r.fail("E_MIC_NO_LINK", "no such mic link of yours");
+        }
+        return room;
+    }
+
+    private static void endMic(Store.Room room) {
+        room.micUser = null;
+        room.micId = 0;
+        room.micLinked = false;
     }
 
     private static Store.Room room(Store s, Req r) {

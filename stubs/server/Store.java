@@ -56,6 +56,10 @@ public class Store {
         public int topic;
         public final Set<String> watching = new HashSet<>();
         public final List<String[]> comments = new ArrayList<>(); // {id, user name, text}
+        public final List<String> micWaiting = new ArrayList<>(); // viewers asking to link mic, first asker first
+        public String micUser;     // the viewer the anchor picked to link mic, or null
+        public int micId;          // that link's id, 0 for none
+        public boolean micLinked;  // the link is up
     }
 
     public static class Gift {

@@ -277,6 +277,11 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         bindRoomViews();
         if (isRecorder()) {
             findViewById(R.id.player_recorder_layout).setVisibility(View.VISIBLE);
+            // The anchor closes through the recorder's own stop button, which also ends the live.
+            findViewById(R.id.player_close_iv).setVisibility(View.GONE);
+            findViewById(R.id.live_close_iv).setVisibility(View.VISIBLE);
+            // The anchor takes link-mic requests from the start of the live.
+            initLinkMic();
             return;
         }
         Intent intent = getIntent();

@@ -1,0 +1,210 @@
+package com.valvivio.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ccvideo.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.Gson;
+import com.valvivio.flavor.activity.HomeTabActivity;
+import com.valvivio.video.activity.LivePrepareActivity;
+import com.valvivio.video.activity.PlayerActivity;
+import com.valvivio.video.activity.RecorderActivity;
+import com.valvivio.video.app.YZBApplication;
+import com.valvivio.video.bean.video.LivePrepareConfig;
+import com.valvivio.video.bean.link_mic.MicWaitingUser;
+import com.valvivio.video.bean.user.User;
+import com.valvivio.video.live.AskForLiveActivity;
+import com.valvivio.video.live.link_mic.LinkMicManager;
+import com.valvivio.video.net.AppDataSync;
+import com.valvivio.video.prefs.PreferenceStore;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/** Anchor jobs against the backend stand-in: a public broadcast (J6), the live-rights gate (J7) and link mic (J8). */
+@RunWith(RobolectricTestRunner.class)
+public class BroadcastJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws java.io.IOException {
+        server = BackendServer.start(0);
+        System.setProperty("app.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void anchorStartsPublicLiveAndStopsIt() {
+        String sid = logIn("13900000861");
+        LivePrepareActivity prepare = Robolectric.buildActivity(LivePrepareActivity.class).setup().get();
+        View start = prepare.findViewById(R.id.live_start_btn);
+        waitFor(() -> start.isEnabled() && start.getVisibility() == View.VISIBLE);
+        ((EditText) prepare.findViewById(R.id.live_title_et)).setText("morning show");
+        start.performClick();
+        Intent next = shadowOf(prepare).getNextStartedActivity();
+        assertNotNull("the prepare screen opened nothing", next);
+        assertEquals(RecorderActivity.class.getName(), next.getComponent().getClassName());
+
+        RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class, next).setup().get();
+        waitFor(() -> liveRoomOf(sid) != null);
+        JsonObject room = liveRoomOf(sid);
+        assertEquals("morning show", room.get("title").getAsString());
+        LivePrepareConfig config = (LivePrepareConfig) next.getSerializableExtra("extra_live_config_bean");
+        assertEquals(config.getVid(), room.get("vid").getAsString());
+        assertFalse(recorder.isFinishing());
+
+        recorder.findViewById(R.id.live_close_iv).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> liveRoomOf(sid) == null);
+    }
+
+    @Test
+    public void userWithoutLiveRightsIsSentToAskForLive() {
+        String sid = logIn("13900000862");
+        // logging in loads the server parameters; the live-rights gate is one of them
+        AppDataSync.loadAppConfig(RuntimeEnvironment.getApplication());
+        waitFor(() -> !PreferenceStore.getInstance().getString("key_live_auth_desc").isEmpty());
+
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        home.findViewById(R.id.tab_live).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_live).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(AskForLiveActivity.class.getName(), next[0].getComponent().getClassName());
+
+        AskForLiveActivity ask = Robolectric.buildActivity(AskForLiveActivity.class, next[0]).setup().get();
+        assertFalse(ask.isFinishing());
+        // the phone is bound already; certification is the step left to do
+        assertEquals(ask.getString(R.string.ask_for_live_button_status_done),
+                ((android.widget.TextView) ask.findViewById(R.id.ask_for_live_bind_phone)).getText().toString());
+        assertTrue(ask.findViewById(R.id.ask_for_live_certification).isClickable());
+    }
+
+    @Test
+    public void anchorAcceptsViewersLinkMicRequest() throws Exception {
+        String anchor = logIn("13900000863");
+        String vid = server.startLive(server.userOf(anchor), "mic night");
+        String viewer = server.createUser("13900000864", "secret");
+        LivePrepareConfig config = new LivePrepareConfig();
+        config.setVid(vid);
+        config.setLiveTitle("mic night");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecorderActivity.class)
+                .putExtra("extra_live_config_bean", config);
+        RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class, intent).setup().get();
+        waitFor(() -> liveRoomOf(anchor) != null);
+
+        // the viewer asks to link mic; the anchor's waiting list is what the server holds
+        get("deletevideobyid", viewer + "&vid=" + vid);
+        JsonObject status = micStatus(anchor);
+        List<MicWaitingUser> waiting = new ArrayList<>();
+        for (JsonElement u : status.getAsJsonArray("waiting")) {
+            waiting.add(new Gson().fromJson(u, MicWaitingUser.class));
+        }
+        assertEquals(server.userOf(viewer), waiting.get(0).getName());
+
+        java.lang.reflect.Field field = PlayerActivity.class.getDeclaredField("linkMicManager");
+        field.setAccessible(true);
+        LinkMicManager mic = (LinkMicManager) field.get(recorder);
+        mic.updateWaitingList(waiting);
+        mic.refreshMicState();
+        android.app.Dialog list = ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView users = list.findViewById(R.id.rcv_dialog_mic_waiting_list);
+        users.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        users.layout(0, 0, 720, 200);
+        users.getChildAt(0).performClick();
+        list.findViewById(R.id.cb_dialog_mic_waiting).performClick();
+
+        // the server holds the pick and answered with the confirm deadline: the anchor now waits for the viewer
+        waitFor(() -> mic.getMicState() == 20);
+        JsonObject picked = micStatus(anchor);
+        assertEquals(server.userOf(viewer), picked.get("micUser").getAsString());
+        assertTrue(picked.get("micId").getAsInt() > 0);
+    }
+
+    private static JsonObject micStatus(String sid) {
+        return JsonParser.parseString(get("micstatus", sid)).getAsJsonObject().getAsJsonObject("retinfo");
+    }
+
+    private static String logIn(String phone) {
+        String sid = server.createUser(phone, "secret");
+        server.useSession(sid);
+        String name = server.userOf(sid);
+        PreferenceStore prefs = PreferenceStore.getInstance();
+        prefs.putString("name", name);
+        prefs.setSessionId(sid);
+        User user = new User();
+        user.setName(name);
+        user.setNickname("anchor" + name);
+        YZBApplication.setCurrentUser(user);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        return sid;
+    }
+
+    /** The caller's room in the server's list of rooms on air, or null. */
+    private static JsonObject liveRoomOf(String sid) {
+        JsonObject answer = JsonParser.parseString(get("videolivelist", sid + "&live=1")).getAsJsonObject();
+        for (JsonElement v : answer.getAsJsonObject("retinfo").getAsJsonArray("videos")) {
+            JsonObject room = v.getAsJsonObject();
+            if (room.get("name").getAsString().equals(server.userOf(sid)) && room.get("living").getAsInt() == 1) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    private static String get(String path, String sidAndParams) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path + "?sessionid=" + sidAndParams).openConnection();
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
