@@ -291,6 +291,7 @@ final class LiveRoutes {
             v.addProperty("shareUrl", v.get("share_url").getAsString());
             v.addProperty("hcsIp", "127.0.0.1");
             v.addProperty("hcsPort", String.valueOf(srv.port()));
+            v.addProperty("allowMic", room.living);
             return Reply.ok(v);
         }, "/videoinfo", "/videoentity", "/liveroom", "/videosummary");
 
@@ -342,7 +343,7 @@ final class LiveRoutes {
         }, "/gifts");
 
         // server parameters (BaseInfoEntity): the quick and free gifts come from the catalogue, links from this server;
-        // authSign set means going live needs the rights that /liveauth reports
+        // authSign set means going live needs the rights that /liveauth reports; micSign set offers link mic in rooms
         srv.route(r -> {
             Store.Gift cheapest = s.gifts.get(0);
             for (Store.Gift g : s.gifts) {
@@ -355,7 +356,7 @@ final class LiveRoutes {
             return Reply.ok(obj("quickGiftID", s.gifts.get(0).id, "freeGiftID", cheapest.id, "trwLmt", 0,
                     "livePresetCommentList", presets, "coinFAQURL", srv.url() + "h5/coin-faq", "earnFAQURL", srv.url() + "h5/earn-faq",
                     "userQualificationUrl", srv.url() + "h5/qualification", "userCertUrl", srv.url() + "h5/certification",
-                    "authSign", srv.url() + "h5/certification",
+                    "authSign", srv.url() + "h5/certification", "micSign", "1",
                     "usageSpecificationURL", srv.url() + "h5/usage", "ybDesc", "", "mlDesc", "", "meiqiaAccessKey", ""));
         }, "/baseinfo");
 
