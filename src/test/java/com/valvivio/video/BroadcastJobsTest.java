@@ -8,25 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.Gson;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.LivePrepareActivity;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity.RecorderActivity;
 import com.valvivio.video.app.YZBApplication;
-import com.valvivio.video.bean.video.LivePrepareConfig;
 import com.valvivio.video.bean.link_mic.MicWaitingUser;
 import com.valvivio.video.bean.user.User;
+import com.valvivio.video.bean.video.LivePrepareConfig;
 import com.valvivio.video.live.AskForLiveActivity;
 import com.valvivio.video.live.link_mic.LinkMicManager;
 import com.valvivio.video.net.AppDataSync;
@@ -42,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -112,7 +117,7 @@ public class BroadcastJobsTest {
         assertFalse(ask.isFinishing());
         // the phone is bound already; certification is the step left to do
         assertEquals(ask.getString(R.string.ask_for_live_button_status_done),
-                ((android.widget.TextView) ask.findViewById(R.id.ask_for_live_bind_phone)).getText().toString());
+                ((TextView) ask.findViewById(R.id.ask_for_live_bind_phone)).getText().toString());
         assertTrue(ask.findViewById(R.id.ask_for_live_certification).isClickable());
     }
 
@@ -129,7 +134,8 @@ public class BroadcastJobsTest {
         RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class, intent).setup().get();
         waitFor(() -> liveRoomOf(anchor) != null);
 
-        // the viewer asks to link mic; the anchor's waiting list is what the server holds
+        // the viewer asks to link mic; no code of the app delivers the room's waiting-list message, so the
+        // list the server holds is handed to the anchor's LinkMicManager as that message would
         get("deletevideobyid", viewer + "&vid=" + vid);
         JsonObject status = micStatus(anchor);
         List<MicWaitingUser> waiting = new ArrayList<>();
@@ -138,13 +144,13 @@ public class BroadcastJobsTest {
         }
         assertEquals(server.userOf(viewer), waiting.get(0).getName());
 
-        java.lang.reflect.Field field = PlayerActivity.class.getDeclaredField("linkMicManager");
+        Field field = PlayerActivity.class.getDeclaredField("linkMicManager");
         field.setAccessible(true);
         LinkMicManager mic = (LinkMicManager) field.get(recorder);
         mic.updateWaitingList(waiting);
         mic.refreshMicState();
-        android.app.Dialog list = ShadowDialog.getLatestDialog();
-        androidx.recyclerview.widget.RecyclerView users = list.findViewById(R.id.rcv_dialog_mic_waiting_list);
+        Dialog list = ShadowDialog.getLatestDialog();
+        RecyclerView users = list.findViewById(R.id.rcv_dialog_mic_waiting_list);
         users.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         users.layout(0, 0, 720, 200);
