@@ -94,7 +94,7 @@ final class AccountRoutes {
         srv.route(r -> {
             Store.User u = s.byPhone(r.get("phone").isEmpty() ? r.get("token") : r.get("phone"));
             return Reply.ok(obj("registered", u != null ? 1 : 0, "bound", u != null && r.user != null && u == r.user));
-        }, "/checkphone", "/checkbindphone");
+        }, "/checkphone");
 
         srv.route(r -> {
             Store.User me = r.me();
@@ -173,7 +173,7 @@ final class AccountRoutes {
                 }
             }
             return Reply.done();
-        }, "/privacysettings", "/contributorsettings");
+        }, "/privacysettings");
 
         // LiveAuth: 2 = done; bindPhone from the account, the rest from certification
         srv.route(r -> {

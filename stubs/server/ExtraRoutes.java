@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: short videos and comments, fans groups, guards, search, remarks, withdrawals, recorded settings.
+// Stand-in for the app's backend: short videos and comments, fans groups, guards, search, remarks, recorded settings.
 package server;
 
 import com.google.gson.JsonArray;
@@ -338,17 +338,6 @@ final class ExtraRoutes {
             return Reply.ok(obj("list", arr(rows), "count", rows.size()));
         }, "/bankbranchsearch");
 
-        // withdrawals spend earnings (barley; 100 barley = 1 yuan)
-        srv.route(r -> {
-            Store.User me = r.me();
-            long yuan = r.getInt("num", r.getInt("amount", 0));
-            if (yuan <= 0 || yuan * 100 > me.barley) {
-                throw r.fail("E_CASH_NOT_ENOUGH", "not enough earnings");
-            }
-            me.barley -= yuan * 100;
-            me.payRecords.add(new long[]{s.nextId(), 0, -yuan * 100, System.currentTimeMillis(), 5});
-            return Reply.ok(Views.asset(me));
-        }, "/withdrawcash", "/tripartitecashout");
 
         srv.route(r -> {
             Store.User me = r.me();
@@ -423,9 +412,7 @@ final class ExtraRoutes {
             }
             return Reply.ok(BackendServer.json(rec));
         }, "/binddevice", "/updatedevicestatus", "/eventreport", "/sharecallback", "/updatevideotags", "/setvideotype",
-                "/kickuser", "/chatshutup", "/nearbyreport", "/submitwithdraw",
-                "/subscribenotice", "/subscribenoticestatus", "/setprice", "/switchpaidvideo", "/setguardimage", "/modifyguard",
-                "/deleteguard", "/personalimagedefault", "/personalimagedelete", "/deletepayrecord", "/sendmessage");
+                "/kickuser", "/chatshutup", "/nearbyreport", "/setprice", "/switchpaidvideo", "/deletepayrecord", "/sendmessage");
     }
 
     private static Store.User anchor(Store s, Req r) {

@@ -152,19 +152,6 @@ final class LiveRoutes {
                     "allowSaveAsPay", false));
         }, "/stoplive");
 
-        // the one-to-one waiting an anchor kept during a live ends with it (String: the solo id ended, or "")
-        srv.route(r -> {
-            Store.User me = r.me();
-            String ended = "";
-            for (Store.Solo o : s.solos) {
-                if (o.anchor.equals(me.name) && o.caller == null) {
-                    ended = String.valueOf(o.mlId);
-                }
-            }
-            s.solos.removeIf(o -> o.anchor.equals(me.name) && o.caller == null);
-            return Reply.ok(ended);
-        }, "/solovid");
-
         srv.route(r -> {
             Store.User me = r.me();
             Store.Room room = s.rooms.get(r.get("vid"));
@@ -388,7 +375,7 @@ final class LiveRoutes {
             return Reply.ok(Views.asset(me));
         }, "/sendgift", "/sendchatgift", "/shortvideosendgift");
 
-        srv.route(r -> Reply.ok(Views.asset(r.me())), "/myasset", "/myassetall", "/walletinfo", "/mycashinfo");
+        srv.route(r -> Reply.ok(Views.asset(r.me())), "/myasset", "/myassetall", "/walletinfo");
         srv.route(r -> Reply.raw(Views.asset(r.me())), "/asset/query/base");
 
         srv.route(r -> {
@@ -419,7 +406,7 @@ final class LiveRoutes {
 
         // orders: unpaid unless a test marked the account paid (BackendServer.setAccountPaid)
         srv.route(r -> order(s, r), "/alipayorder", "/weixinorder", "/paypalorder", "/paypalnoncesubmit", "/paypalpayconfirm",
-                "/rechargebyrmb", "/buyecoinwithrmb", "/pay/recharge/ali/app/order/v2", "/pay/unifiedorder",
+                "/rechargebyrmb", "/pay/recharge/ali/app/order/v2", "/pay/unifiedorder",
                 "/pay/recharge/wx/app/order", "/pay/recharge/paypal/order");
 
         srv.route(r -> {
