@@ -306,6 +306,10 @@ final class SocialRoutes {
             if (r.get("name").isEmpty() && r.get("vid").isEmpty() && r.get("groupid").isEmpty()) {
                 throw r.fail("E_PARAM", "nothing reported");
             }
+            if (!r.get("name").isEmpty() ? s.find(r.get("name")) == null : !r.get("vid").isEmpty() ? !s.rooms.containsKey(r.get("vid"))
+                    : s.trends.stream().noneMatch(t -> String.valueOf(t.tid).equals(r.get("groupid")))) {
+                throw r.fail("E_NOT_EXISTS", "no such user, room or trend");
+            }
             return Reply.done();
         }, "/reportuser", "/reportlive", "/reporttrends");
     }

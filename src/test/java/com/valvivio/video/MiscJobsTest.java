@@ -1,0 +1,172 @@
+package com.valvivio.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ccvideo.R;
+import com.valvivio.flavor.activity.SplashActivity;
+import com.valvivio.video.activity.CenterUserInfoActivity;
+import com.valvivio.video.app.YZBApplication;
+import com.valvivio.video.bean.user.User;
+import com.valvivio.video.bean.user.ReportInfoArray;
+import com.valvivio.video.net.ApiHelper;
+import com.valvivio.video.net.RequestCallback;
+import com.valvivio.video.utils.DialogUtils;
+import com.valvivio.video.prefs.PreferenceStore;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/** Update prompt, reporting a user, editing one's profile: screens driven against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MiscJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws java.io.IOException {
+        server = BackendServer.start(0);
+        System.setProperty("app.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void newerReleaseShowsTheUpdatePromptAtStart() {
+        server.setRelease(221, "5.15.0", "Faster rooms");
+        PreferenceStore.getInstance().clearUserSession(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(1000);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        if (agreement != null && agreement.isShowing() && agreement.findViewById(R.id.TvAgree) != null) {
+            agreement.findViewById(R.id.TvAgree).performClick();
+        }
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_new_version_name, "5.15.0"),
+                String.valueOf(shadowOf(prompt).getTitle()));
+        assertEquals("Faster rooms", String.valueOf(shadowOf(prompt).getMessage()));
+        idle(1000);
+        assertNull("the splash waits for the user's answer", shadowOf(splash.get()).getNextStartedActivity());
+        server.setRelease(220, "5.14.0", "");
+    }
+
+    @Test
+    public void reportingAUserReachesTheServer() {
+        logIn("13900070001");
+        String peer = server.userOf(server.createUser("13900070002", "secret"));
+        AlertDialog reasons = openReportDialog(peer);
+        assertEquals("Spam", String.valueOf(shadowOf(reasons).getItems()[0]));
+        shadowOf(reasons).clickOnItem(1);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_report_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reportingAnUnknownUserIsRefused() {
+        logIn("13900070003");
+        ShadowToast.reset();
+        shadowOf(openReportDialog("nobody")).clickOnItem(0);
+        idle(3000);
+        assertEquals("no such user, room or trend", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * What SingleChatActivity's report button does (the chat screen itself needs the gift quantities of /baseinfo, which
+     * the stand-in does not serve yet): fetch the reasons, then DialogUtils.createReportDialog on the peer.
+     */
+    private static AlertDialog openReportDialog(String peer) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ApiHelper.getInstance(host).getReportInfo(new RequestCallback<ReportInfoArray>() {
+            @Override
+            public void onSuccess(ReportInfoArray result) {
+                String[] names = new String[result.getList().size()];
+                for (int i = 0; i < names.length; i++) {
+                    names[i] = result.getList().get(i).getReport_name();
+                }
+                DialogUtils.createReportDialog(host, peer, names);
+            }
+
+            @Override
+            public void onFailure(String error) {
+            }
+        });
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void editedNicknameReachesTheServer() {
+        String sid = logIn("13900070004");
+        YZBApplication.setCurrentUser(new User());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CenterUserInfoActivity.class)
+                .putExtra("nickname", "Old name").putExtra("city", "Paris");
+        ActivityController<CenterUserInfoActivity> screen = Robolectric.buildActivity(CenterUserInfoActivity.class, intent).setup();
+        ((EditText) screen.get().findViewById(R.id.user_info_nickname_et)).setText("New name");
+        screen.get().findViewById(R.id.tv_user_info_finish).performClick();
+        waitFor(() -> screen.get().isFinishing());
+        assertTrue(get("userinfo", sid).contains("\"nickname\":\"New name\""));
+    }
+
+    private static String logIn(String phone) {
+        String sid = server.createUser(phone, "secret");
+        server.useSession(sid);
+        PreferenceStore prefs = PreferenceStore.getInstance();
+        prefs.putString("name", server.userOf(sid));
+        prefs.setSessionId(sid);
+        return sid;
+    }
+
+    private static String get(String path, String sidAndParams) {
+        try (InputStream in = new URL(server.url() + path + "?sessionid=" + sidAndParams).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void idle(long millis) {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
