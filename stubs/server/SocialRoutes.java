@@ -94,7 +94,35 @@ final class SocialRoutes {
                 rows.add(Views.userRow(s, u, r.myName()));
             }
             return Reply.ok(obj("users", arr(rows), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
-        }, "/usersbytype", "/userlistbytype", "/nearbyusers", "/nearbyuserlist", "/searchusers", "/contactuserlist");
+        }, "/usersbytype", "/userlistbytype", "/searchusers", "/contactuserlist");
+
+        // nearby users (UserEntityArray): the caller's position comes with the request and is kept; the others who sent
+        // one are listed nearest first with their distance in metres, from the mindistance cursor on
+        srv.route(r -> {
+            Store.User me = r.me();
+            double lat = Double.parseDouble(r.get("gps_latitude").isEmpty() ? "0" : r.get("gps_latitude"));
+            double lng = Double.parseDouble(r.get("gps_longitude").isEmpty() ? "0" : r.get("gps_longitude"));
+            s.records.computeIfAbsent(me.name + "/location", k -> new LinkedHashMap<>()).put("at", lat + "," + lng);
+            List<Object[]> near = new ArrayList<>();
+            for (Store.User u : s.users.values()) {
+                Map<String, String> at = s.records.get(u.name + "/location");
+                if (u != me && at != null) {
+                    String[] p = at.get("at").split(",");
+                    int metres = (int) metres(lat, lng, Double.parseDouble(p[0]), Double.parseDouble(p[1]));
+                    if (metres >= r.getInt("mindistance", 0)) {
+                        near.add(new Object[]{u, metres});
+                    }
+                }
+            }
+            near.sort((a, b) -> Integer.compare((Integer) a[1], (Integer) b[1]));
+            List<JsonElement> rows = new ArrayList<>();
+            for (Object[] n : BackendServer.page(near, r, 20)) {
+                JsonObject row = Views.userRow(s, (Store.User) n[0], me.name);
+                row.addProperty("distance", (Integer) n[1]);
+                rows.add(row);
+            }
+            return Reply.ok(obj("users", arr(rows), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
+        }, "/nearbyusers", "/nearbyuserlist");
 
         // private letters: send (SendMsgResultEntity), history (PrivateLetterResultEntity)
         srv.route(r -> {
@@ -343,5 +371,13 @@ final class SocialRoutes {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** Great-circle distance between two points (haversine). */
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6_371_000 * 2 * Math.asin(Math.sqrt(a));
     }
 }

@@ -1,0 +1,165 @@
+package com.valvivio.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AdapterView;
+
+
+import com.ccvideo.R;
+import com.valvivio.video.activity.PlayerActivity;
+import com.valvivio.video.activity_new.SearchActivity;
+import com.valvivio.video.activity.WebViewActivity;
+import com.valvivio.video.activity_new.activity.message.NearByActivity;
+import com.valvivio.video.app.YZBApplication;
+import com.valvivio.video.bean.user.User;
+import com.valvivio.video.prefs.PreferenceStore;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/** Nearby people, and the web page's oupai:// links (share sheet, search, player), against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareNearbyJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws java.io.IOException {
+        server = BackendServer.start(0);
+        System.setProperty("app.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void nearbyListShowsTheNearestUserFirst() {
+        String far = server.createUser("13900070201", "secret");
+        String near = server.createUser("13900070202", "secret");
+        get("nearbyusers", far + "&gps_latitude=48.2&gps_longitude=16.37"); // each opened the nearby list where they are
+        get("nearbyusers", near + "&gps_latitude=48.86&gps_longitude=2.35");
+        logIn("13900070203");
+        PreferenceStore.getInstance().putString("cache_location", "48.85,2.34");
+        Activity screen = Robolectric.buildActivity(NearByActivity.class).setup().get();
+        ArrayList<View> rows = new ArrayList<>();
+        waitFor(() -> {
+            layout(screen);
+            rows.clear();
+            screen.getWindow().getDecorView().findViewsWithText(rows, "user1", View.FIND_VIEWS_WITH_TEXT);
+            return rows.size() >= 2;
+        });
+        assertEquals("user" + server.userOf(near), String.valueOf(((android.widget.TextView) rows.get(0)).getText()));
+        assertEquals("user" + server.userOf(far), String.valueOf(((android.widget.TextView) rows.get(1)).getText()));
+    }
+
+    @Test
+    public void pageShareLinkOffersTheSheetAndCopiesThePageAddress() {
+        WebViewActivity page = openPage();
+        YZBApplication.setCurrentUser(new User());
+        click(page, "oupai://share?url=" + server.url() + "h5/invite");
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        ArrayList<View> found = new ArrayList<>();
+        sheet.getWindow().getDecorView().findViewsWithText(found, "Copy link", View.FIND_VIEWS_WITH_TEXT);
+        View item = found.get(0);
+        while (!(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        AdapterView<?> items = (AdapterView<?>) item.getParent();
+        int position = items.getPositionForView(item);
+        items.performItemClick(item, position, items.getItemIdAtPosition(position));
+        idle();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(((WebView) page.findViewById(R.id.web_view)).getUrl(), String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
+    }
+
+    @Test
+    public void pageLinksOpenSearchAndThePlayer() {
+        WebViewActivity page = openPage();
+        click(page, "oupai://usersearch?keyword=Evening");
+        Intent search = shadowOf(page).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("Evening", search.getStringExtra("extra_key_keyword"));
+        click(page, "oupai://video?vid=v42");
+        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("v42", player.getStringExtra("extra_video_id"));
+    }
+
+    private static WebViewActivity openPage() {
+        logIn("13900070204");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("extra_key_url", server.url() + "h5/usage");
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    /** A tap on a link of the page: the page's WebViewClient decides where it goes. */
+    private static void click(WebViewActivity page, String link) {
+        WebView web = page.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, link));
+    }
+
+    private static String logIn(String phone) {
+        String sid = server.createUser(phone, "secret");
+        server.useSession(sid);
+        PreferenceStore prefs = PreferenceStore.getInstance();
+        prefs.putString("name", server.userOf(sid));
+        prefs.setSessionId(sid);
+        return sid;
+    }
+
+    private static String get(String path, String sidAndParams) {
+        try (InputStream in = new URL(server.url() + path + "?sessionid=" + sidAndParams).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
