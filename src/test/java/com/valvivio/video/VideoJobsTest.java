@@ -95,6 +95,9 @@ public class VideoJobsTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(vid, next.getStringExtra("extra_video_id"));
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, next).setup().get();
+        waitForText(player, "user" + server.userOf(anchorSid)); // the replay's anchor
+        assertTrue(!player.isFinishing());
     }
 
     @Test
@@ -136,7 +139,7 @@ public class VideoJobsTest {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         waitFor(() -> {
             RecyclerView list = activity.findViewById(com.magic.channel.R.id.recycler_view);
-            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1); // replays come after the header and topic rows
             }
             View root = activity.getWindow().getDecorView();
