@@ -77,7 +77,7 @@ final class AccountRoutes {
         srv.route(r -> {
             Store.User u = r.me();
             if (!u.passwordMd5.isEmpty() && !u.passwordMd5.equalsIgnoreCase(r.get("old"))) {
-                throw r.fail("E_PASSWORD", "old password is wrong");
+                throw r.fail("E_AUTH", "old password is wrong"); // ManagePasswordActivity reads E_AUTH
             }
             u.passwordMd5 = r.get("new");
             return Reply.done();

@@ -1,0 +1,183 @@
+package com.valvivio.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.ccvideo.R;
+import com.valvivio.flavor.activity.LoginActivity;
+import com.valvivio.flavor.activity.SetPasswordActivity;
+import com.valvivio.video.activity.SettingActivity;
+import com.valvivio.video.activity_new.activity.password.ForgetPasswordActivity;
+import com.valvivio.video.activity_new.activity.password.ManagePasswordActivity;
+import com.valvivio.video.app.YZBApplication;
+import com.valvivio.video.bean.user.User;
+import com.valvivio.video.prefs.PreferenceStore;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+import server.Store;
+
+/** Password jobs (set, change, reset) and settings jobs (logout, a privacy switch) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordSettingsJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws java.io.IOException {
+        server = BackendServer.start(0);
+        System.setProperty("app.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void setPasswordFromSettingsLetsThatPasswordLogIn() {
+        logIn("13900004101");
+        Intent go = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class).putExtra("IS_FROM_SETTING", true);
+        SetPasswordActivity screen = Robolectric.buildActivity(SetPasswordActivity.class, go).setup().get();
+        submit(screen, R.id.et_input, "fresh41", R.id.et_input_agagin, "fresh41");
+        waitFor(screen::isFinishing);
+        assertTrue(logsIn("13900004101", "fresh41"));
+    }
+
+    @Test
+    public void changePasswordReplacesTheOldOne() {
+        logIn("13900004102");
+        ManagePasswordActivity screen = Robolectric.buildActivity(ManagePasswordActivity.class).setup().get();
+        submit(screen, R.id.et_input_old, "secret", R.id.et_input_new, "newer42", R.id.et_input_agagin, "newer42");
+        waitFor(screen::isFinishing);
+        assertTrue(logsIn("13900004102", "newer42"));
+        assertFalse(logsIn("13900004102", "secret"));
+    }
+
+    @Test
+    public void wrongOldPasswordIsRefused() {
+        logIn("13900004103");
+        ManagePasswordActivity screen = Robolectric.buildActivity(ManagePasswordActivity.class).setup().get();
+        submit(screen, R.id.et_input_old, "wrong99", R.id.et_input_new, "newer43", R.id.et_input_agagin, "newer43");
+        String refused = screen.getString(R.string.msg_password_old_wrong);
+        waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertTrue(logsIn("13900004103", "secret"));
+    }
+
+    @Test
+    public void resetPasswordWithSmsCode() {
+        logIn("13900004104");
+        User user = new User();
+        User.AuthEntity phone = new User.AuthEntity();
+        phone.setType(User.AuthEntity.TYPE_PHONE);
+        phone.setToken("86_13900004104");
+        user.setAuth(Collections.singletonList(phone));
+        YZBApplication.setCurrentUser(user);
+        ActivityController<ForgetPasswordActivity> controller = Robolectric.buildActivity(ForgetPasswordActivity.class).setup();
+        ForgetPasswordActivity screen = controller.get();
+        screen.findViewById(R.id.new_time_btn).performClick();
+        waitFor(() -> server.lastSmsCode("13900004104") != null);
+        idle(1000); // the send reply (sms_id) comes back from an OkHttp thread
+        submit(screen, R.id.verification_et, server.lastSmsCode("13900004104"), R.id.et_input_new, "reset44",
+                R.id.et_input_agagin, "reset44");
+        waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(logsIn("13900004104", "reset44"));
+    }
+
+    @Test
+    public void logoutOpensLoginAndDropsTheSession() {
+        logIn("13900004105");
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        idle(500);
+        screen.findViewById(R.id.logout_btn).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(300); // the dialog hands the click on through its handler
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("no screen opened", next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(PreferenceStore.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void doNotDisturbSwitchIsSavedOnTheServer() {
+        String sid = logIn("13900004106");
+        assertTrue(get("usersettings?sessionid=" + sid).contains("\"no_disturb_mode\":0"));
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        idle(1500); // the screen loads the settings first
+        controller.get().findViewById(R.id.do_not_disturb_mode_cb).performClick();
+        controller.pause().stop().destroy(); // the screen sends its switches when it closes
+        waitFor(() -> get("usersettings?sessionid=" + sid).contains("\"no_disturb_mode\":1"));
+    }
+
+    private static void submit(Activity screen, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            ((EditText) screen.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+        }
+        ShadowToast.reset();
+        screen.findViewById(R.id.confirm_btn).performClick();
+    }
+
+    private static String logIn(String phone) {
+        String sid = server.createUser(phone, "secret");
+        server.useSession(sid);
+        PreferenceStore prefs = PreferenceStore.getInstance();
+        prefs.putString("name", server.userOf(sid));
+        prefs.setSessionId(sid);
+        return sid;
+    }
+
+    /** The server's own login check, as the login screen asks it. */
+    private static boolean logsIn(String phone, String password) {
+        return get("login?auth.phone=86_" + phone + "&auth.password=" + Store.md5(password)).contains("\"retval\":\"ok\"");
+    }
+
+    private static String get(String pathAndQuery) {
+        try (InputStream in = new URL(server.url() + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void idle(long millis) {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
