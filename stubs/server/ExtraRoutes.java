@@ -59,6 +59,10 @@ final class ExtraRoutes {
             } else if (r.path.equals("/likeshortvideo")) {
                 on = c.likes.add(me.name) || !c.likes.remove(me.name);
             } else if (r.path.equals("/collectshortvideo")) {
+                // the pay dialog's unlock: a priced clip of another user costs its price once
+                if (c.price > 0 && !c.owner.equals(me.name) && !c.collectors.contains(me.name)) {
+                    spend(r, me, s.users.get(c.owner), c.price);
+                }
                 c.collectors.add(me.name);
                 on = true;
             } else {
@@ -111,13 +115,14 @@ final class ExtraRoutes {
 
         srv.route(r -> {
             Store.User me = r.me();
-            if (r.get("desc").isEmpty()) {
+            String text = r.get("content").isEmpty() ? r.get("desc") : r.get("content"); // ApiHelper sends "content"
+            if (text.isEmpty()) {
                 throw r.fail("E_EMPTY", "empty comment");
             }
             Store.Reply c = new Store.Reply();
             c.cid = s.nextId();
             c.author = me.name;
-            c.content = r.get("desc");
+            c.content = text;
             c.time = System.currentTimeMillis();
             c.parent = r.getInt("commentId", 0);
             c.replyTo = r.get("clipsId");
@@ -486,7 +491,7 @@ final class ExtraRoutes {
         boolean author = c.owner.equals(viewer);
         return obj("clipsId", c.id, "description", c.description, "duration", c.duration, "likeCount", c.likes.size(),
                 "liked", viewer != null && c.likes.contains(viewer), "playUrl", c.playUrl, "thumb", c.thumb, "price", c.price,
-                "needPay", c.price > 0 && !author, "freeTime", c.price > 0 ? 5 : c.duration, "permission", c.price > 0 ? 1 : 0,
+                "needPay", c.price > 0 && !author && !c.collectors.contains(viewer), "freeTime", c.price > 0 ? 5 : c.duration, "permission", c.price > 0 ? 1 : 0,
                 "anchorName", c.owner, "nickname", o == null ? "" : o.nickname, "anchorLogo", o == null ? "" : o.logoUrl,
                 "logoUrl", o == null ? "" : o.logoUrl, "commentCount", comments, "followed", s.isFollowing(viewer, c.owner),
                 "giftCount", 0, "shareCount", c.shares, "shareUrl", srv.url() + "share/clip/" + c.id, "isAuthor", author,

@@ -188,6 +188,16 @@ final class SocialRoutes {
             return Reply.ok(obj("newMessageCount", n));
         }, "/messagenotify");
 
+        // message groups above the conversations (Retrofit NewMessageGroupEntityArray): type 1 = new fans, newest shown
+        srv.route(r -> {
+            List<String> fans = s.fansOf(r.me().name);
+            Store.User newest = fans.isEmpty() ? null : s.users.get(fans.get(fans.size() - 1));
+            JsonObject group = obj("id", 1, "type", 1, "title", "New friend", "icon", "", "unread", 0,
+                    "updateTime", System.currentTimeMillis(), "latestContent",
+                    newest == null ? null : obj("data", obj("name", newest.name, "nickname", newest.nickname, "text", "")));
+            return Reply.raw(obj("list", arr(Collections.singletonList(group))));
+        }, "/app/message/group/list");
+
         // may the caller chat with "to" (ChatIMEntity)
         srv.route(r -> {
             Store.User me = r.me();
@@ -268,7 +278,10 @@ final class SocialRoutes {
                 rows.add(Views.reply(s, t, rp, r.myName()));
             }
             return Reply.ok(obj("list", arr(rows), "total", t.replies.size(), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
-        }, "/findreplies", "/trendinfo");
+        }, "/findreplies");
+
+        // one trend (TrendsInfoEntity)
+        srv.route(r -> Reply.ok(Views.trend(s, trend(s, r), r.myName(), srv.url())), "/trendinfo");
 
         srv.route(r -> {
             Store.User me = r.me();

@@ -118,7 +118,8 @@ final class Views {
         return obj("messageId", l.id, "imUser", from == null ? "" : from.imUser(), "toImUser", to == null ? "" : to.imUser(),
                 "nickname", from == null ? "" : from.nickname, "avatar", from == null ? "" : from.logoUrl,
                 "messageType", l.type, "messageContentType", l.contentType, "messageContent", l.content,
-                "messageTime", String.valueOf(l.time), "isSelf", l.from.equals(viewer), "lastMessageId", String.valueOf(l.id));
+                "messageTime", String.valueOf(l.time / 1000), // seconds, as the app stores them
+                "isSelf", l.from.equals(viewer), "lastMessageId", String.valueOf(l.id));
     }
 
     /** bean.FindEntity (a trend) */

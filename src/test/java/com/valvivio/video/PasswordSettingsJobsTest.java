@@ -39,6 +39,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -174,10 +175,14 @@ public class PasswordSettingsJobsTest {
         }
     }
 
+    /** Runs the main looper until done, for up to 20 s of real time (replies come from OkHttp threads). */
     private static void waitFor(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        for (int i = 0; i < 400; i++, LockSupport.parkNanos(50_000_000L)) {
+            if (done.getAsBoolean()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue("timed out", done.getAsBoolean());
+        throw new AssertionError("timed out");
     }
 }
