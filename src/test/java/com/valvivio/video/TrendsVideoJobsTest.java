@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -97,10 +98,7 @@ public class TrendsVideoJobsTest {
         fund(sid, 10); // 100 coins
         View row = openClips();
         row.findViewById(com.magic.channel.R.id.praise).performClick();
-        try { waitFor(() -> "1".equals(((TextView) row.findViewById(com.magic.channel.R.id.praise)).getText().toString())); } catch (AssertionError e) {
-            System.err.println("DBG text=" + ((TextView) row.findViewById(com.magic.channel.R.id.praise)).getText() + " att=" + row.isAttachedToWindow() + " srv=" + get("shortvideodetails?clipsId=" + clip) + " list=" + get("shortvideolist"));
-            throw e;
-        }
+        waitFor(() -> "1".equals(((TextView) row.findViewById(com.magic.channel.R.id.praise)).getText().toString()));
         row.findViewById(com.magic.channel.R.id.comment).performClick();
         Dialog comments = ShadowDialog.getLatestDialog();
         ((EditText) comments.findViewById(R.id.comment_edit)).setText("great clip");
@@ -124,8 +122,7 @@ public class TrendsVideoJobsTest {
         View row = openClips();
         row.findViewById(R.id.buy).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.magic.channel.R.id.commit).performClick();
-        Intent next = shadowOf(shown).getNextStartedActivity();
-        assertEquals(CashInActivityEx.class.getName(), next.getComponent().getClassName());
+        assertEquals(CashInActivityEx.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
         assertEquals(true, retinfo("shortvideodetails?sessionid=" + sid + "&clipsId=" + clip).get("needPay").getAsBoolean());
     }
 
@@ -136,7 +133,7 @@ public class TrendsVideoJobsTest {
         return JsonParser.parseString(get(query)).getAsJsonObject().get("retinfo").getAsString();
     }
 
-    /** Opens the recommended short videos and returns the shown row once its details (buy button) are bound. */
+    /** Opens the recommended short videos; returns the shown row once the screen bound its action views to it (details came). */
     private static View openClips() {
         AppDataSync.loadMyAsset(RuntimeEnvironment.getApplication()); // the cached balance the pay dialog checks
         // the gift-count options the startup base-info sync stores (/baseinfo of the stand-in has no giftSendingOptionList yet)
@@ -154,7 +151,8 @@ public class TrendsVideoJobsTest {
                 RecyclerView list = f.getUserVisibleHint() && f.getView() != null
                         ? f.getView().findViewById(com.magic.channel.R.id.recycler_view) : null;
                 View item = list != null && list.getChildCount() > 0 ? list.getChildAt(0) : null;
-                row[0] = item != null && item.findViewById(R.id.buy).getVisibility() == View.VISIBLE ? item : row[0];
+                boolean bound = item != null && item.findViewById(com.magic.channel.R.id.praise) == ReflectionHelpers.getField(f, "praiseText");
+                row[0] = bound && item.findViewById(R.id.buy).getVisibility() == View.VISIBLE ? item : row[0];
             }
             return row[0] != null;
         });
@@ -164,9 +162,8 @@ public class TrendsVideoJobsTest {
     private static String logIn(String phone) {
         String sid = server.createUser(phone, "secret");
         server.useSession(sid);
-        PreferenceStore prefs = PreferenceStore.getInstance();
-        prefs.putString("name", server.userOf(sid));
-        prefs.setSessionId(sid);
+        PreferenceStore.getInstance().putString("name", server.userOf(sid));
+        PreferenceStore.getInstance().setSessionId(sid);
         return sid;
     }
 
