@@ -55,10 +55,10 @@ public class ChatJobsTest {
     public void textSentInChatReachesThePeerAndTheConversationList() {
         String peerSid = server.createUser("13900004202", "secret");
         SingleChatActivity chat = openChat(logIn("13900004201"), server.userOf(peerSid));
-        View send = chat.findViewById(R.id.bt_chat_msg_send);
-        waitFor(() -> send.getVisibility() == View.VISIBLE); // the server allows this chat
-        ((EditText) chat.findViewById(R.id.et_chat_message_content)).setText("hello there 42");
-        send.performClick();
+        EditText input = chat.findViewById(R.id.et_chat_message_content);
+        waitFor(() -> chat.getString(R.string.chat_txt_input_notice).equals(String.valueOf(input.getHint()))); // the server allows this chat
+        input.setText("hello there 42");
+        chat.findViewById(R.id.bt_chat_msg_send).performClick();
         waitFor(() -> get("chatsessionlist?sessionid=" + peerSid).contains("hello there 42"));
         long room = chat.getIntent().getLongExtra("key_room_id", -1);
         waitFor(() -> ChatUtil.getPrivateChatMessageCount(room) > 0); // the screen keeps the sent message once the server took it

@@ -103,9 +103,10 @@ public class PasswordSettingsJobsTest {
         YZBApplication.setCurrentUser(user);
         ActivityController<ForgetPasswordActivity> controller = Robolectric.buildActivity(ForgetPasswordActivity.class).setup();
         ForgetPasswordActivity screen = controller.get();
+        ShadowToast.reset();
         screen.findViewById(R.id.new_time_btn).performClick();
-        waitFor(() -> server.lastSmsCode("13900004104") != null);
-        idle(1000); // the send reply (sms_id) comes back from an OkHttp thread
+        String sent = screen.getString(R.string.verify_code_send);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(sent));
         submit(screen, R.id.verification_et, server.lastSmsCode("13900004104"), R.id.et_input_new, "reset44",
                 R.id.et_input_agagin, "reset44");
         waitFor(screen::isFinishing);
@@ -132,8 +133,10 @@ public class PasswordSettingsJobsTest {
     public void doNotDisturbSwitchIsSavedOnTheServer() {
         String sid = logIn("13900004106");
         assertTrue(get("usersettings?sessionid=" + sid).contains("\"no_disturb_mode\":0"));
+        PreferenceStore.getInstance().remove("do_not_disturb_mode_switch");
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
-        idle(1500); // the screen loads the settings first
+        // the screen shows the server's settings first (and keeps do-not-disturb off in its preferences)
+        waitFor(() -> PreferenceStore.getInstance().getInt("do_not_disturb_mode_switch", -1) == 0);
         controller.get().findViewById(R.id.do_not_disturb_mode_cb).performClick();
         controller.pause().stop().destroy(); // the screen sends its switches when it closes
         waitFor(() -> get("usersettings?sessionid=" + sid).contains("\"no_disturb_mode\":1"));
