@@ -251,7 +251,10 @@ final class SocialRoutes {
             t.tid = s.nextId();
             t.author = me.name;
             t.content = r.get("content");
-            for (String img : r.get("image").split(",")) {
+            // PulishDynamicActivity sends the image URLs as a JSON array
+            String image = r.get("image");
+            image = image.startsWith("[") ? String.join(",", BackendServer.GSON.fromJson(image, String[].class)) : image;
+            for (String img : image.split(",")) {
                 if (!img.trim().isEmpty()) {
                     t.images.add(img.trim());
                 }
