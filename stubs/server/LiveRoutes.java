@@ -29,6 +29,8 @@ final class LiveRoutes {
     /** Link mic: seconds between a waiting viewer's heartbeats, and how long a picked viewer has to confirm. */
     private static final int MIC_HEARTBEAT_SECONDS = 10;
     private static final long MIC_CONFIRM_MILLIS = 30_000;
+    /** The gift quantities the gift panels offer (BaseInfoEntity.giftSendingOptionList). */
+    private static final int[] GIFT_SEND_QUANTITIES = {1, 10, 66, 188, 520, 1314};
 
     static Store.Room openRoom(Store s, Store.User owner, String title) {
         return openRoom(s, owner, title, "");
@@ -341,7 +343,8 @@ final class LiveRoutes {
                 presets.add(t + "!");
             }
             return Reply.ok(obj("quickGiftID", s.gifts.get(0).id, "freeGiftID", cheapest.id, "trwLmt", 0,
-                    "livePresetCommentList", presets, "coinFAQURL", srv.url() + "h5/coin-faq", "earnFAQURL", srv.url() + "h5/earn-faq",
+                    "livePresetCommentList", presets, "giftSendingOptionList", GIFT_SEND_QUANTITIES,
+                    "coinFAQURL", srv.url() + "h5/coin-faq", "earnFAQURL", srv.url() + "h5/earn-faq",
                     "userQualificationUrl", srv.url() + "h5/qualification", "userCertUrl", srv.url() + "h5/certification",
                     "authSign", srv.url() + "h5/certification", "micSign", "1",
                     "usageSpecificationURL", srv.url() + "h5/usage", "ybDesc", "", "mlDesc", "", "meiqiaAccessKey", ""));
