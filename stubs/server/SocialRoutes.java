@@ -112,6 +112,7 @@ final class SocialRoutes {
             l.content = r.get("messageContent").isEmpty() ? r.get("content") : r.get("messageContent");
             l.time = System.currentTimeMillis();
             s.letters.add(l);
+            SocketRoutes.letter(s, l);
             return Reply.ok(obj("messageId", l.id));
         }, "/sendprivateletter", "/sendprivatemessage");
 

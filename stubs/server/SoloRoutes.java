@@ -62,6 +62,7 @@ final class SoloRoutes {
                 throw r.fail("E_ECOIN_NOT_ENOUGH", "not enough coins");
             }
             solo.caller = me.name;
+            SocketRoutes.soloCall(s, solo, me);
             return Reply.ok(obj("channelId", "solo" + solo.mlId, "expireTime", 30, "heartBtInt", 10,
                     "joinChannelExpire", System.currentTimeMillis() + 30_000));
         }, "/usercall", "/solo");
@@ -78,6 +79,7 @@ final class SoloRoutes {
             if (solo == null || solo.caller == null || !solo.caller.equals(r.get("userName"))) {
                 throw r.fail("E_SOLO_NO_CALL", "no such call");
             }
+            SocketRoutes.soloAnswer(s, solo, me, "true".equals(r.get("accept")));
             if (!"true".equals(r.get("accept"))) {
                 solo.caller = null;
                 return Reply.ok(obj("channelId", "", "anchor", true));
@@ -119,6 +121,7 @@ final class SoloRoutes {
         // leaving: a caller frees the anchor; an anchor stops waiting
         srv.route(r -> {
             Store.User me = r.me();
+            s.solos.stream().filter(o -> o.anchor.equals(me.name) || me.name.equals(o.caller)).forEach(o -> SocketRoutes.soloLeft(s, o, me.name));
             s.solos.removeIf(o -> o.anchor.equals(me.name));
             for (Store.Solo o : s.solos) {
                 if (me.name.equals(o.caller)) {

@@ -63,6 +63,7 @@ final class Views {
         o.addProperty("shareUrl", baseUrl + "share/user/" + u.name);
         o.addProperty("inviteUrl", baseUrl + "invite/" + u.inviteCode);
         o.addProperty("userToken", u.name.equals(viewer) ? Store.md5(u.name + u.passwordMd5) : "");
+        o.add("imTokenInfo", u.name.equals(viewer) ? SocketRoutes.token(u, baseUrl) : null);
         o.add("tag", new JsonArray());
         JsonArray auth = new JsonArray();
         if (u.phone != null && !u.phone.isEmpty() && u.name.equals(viewer)) {

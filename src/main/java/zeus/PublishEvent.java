@@ -3,10 +3,13 @@ package zeus;
 import go.Seq;
 
 /**
- * Has the same three fields as Publication: UID, payload bytes and client info, all held natively.
+ * Has the same three fields as Publication: UID, payload bytes and client info.
  */
 public final class PublishEvent implements Seq.Proxy {
     private final int refnum;
+    private String uid;
+    private byte[] data;
+    private ClientInfo info;
 
     static {
         Zeus.touch();
@@ -23,18 +26,16 @@ public final class PublishEvent implements Seq.Proxy {
      */
     PublishEvent(int refnum) { this.refnum = refnum; Seq.trackGoRef(refnum, this); }
 
-    public PublishEvent() { this.refnum = __New(); Seq.trackGoRef(refnum, this); }
-
-    private static native int __New();
+    public PublishEvent() { this(Seq.newGoRef()); }
     
-    public final native String getUID();
-    public final native void setUID(String v);
+    public final String getUID() { return uid; }
+    public final void setUID(String v) { uid = v; }
     
-    public final native byte[] getData();
-    public final native void setData(byte[] v);
+    public final byte[] getData() { return data; }
+    public final void setData(byte[] v) { data = v; }
     
-    public final native ClientInfo getInfo();
-    public final native void setInfo(ClientInfo v);
+    public final ClientInfo getInfo() { return info; }
+    public final void setInfo(ClientInfo v) { info = v; }
     
     @Override public boolean equals(Object o) {
         if (o == null || !(o instanceof PublishEvent)) {

@@ -7,6 +7,7 @@ import go.Seq;
  */
 public final class SubscribeErrorEvent implements Seq.Proxy {
     private final int refnum;
+    private String error;
 
     static {
         Zeus.touch();
@@ -20,12 +21,10 @@ public final class SubscribeErrorEvent implements Seq.Proxy {
 
     SubscribeErrorEvent(int refnum) { this.refnum = refnum; Seq.trackGoRef(refnum, this); }
 
-    public SubscribeErrorEvent() { this.refnum = __New(); Seq.trackGoRef(refnum, this); }
-
-    private static native int __New();
+    public SubscribeErrorEvent() { this(Seq.newGoRef()); }
     
-    public final native String getError();
-    public final native void setError(String v);
+    public final String getError() { return error; }
+    public final void setError(String v) { error = v; }
     
     @Override public boolean equals(Object o) {
         if (o == null || !(o instanceof SubscribeErrorEvent)) {

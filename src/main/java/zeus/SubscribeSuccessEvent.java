@@ -3,10 +3,12 @@ package zeus;
 import go.Seq;
 
 /**
- * Holds two boolean flags, Resubscribed and Recovered, both kept on the native side.
+ * Holds two boolean flags, Resubscribed and Recovered.
  */
 public final class SubscribeSuccessEvent implements Seq.Proxy {
     private final int refnum;
+    private boolean resubscribed;
+    private boolean recovered;
 
     static {
         Zeus.touch();
@@ -20,15 +22,13 @@ public final class SubscribeSuccessEvent implements Seq.Proxy {
 
     SubscribeSuccessEvent(int refnum) { this.refnum = refnum; Seq.trackGoRef(refnum, this); }
 
-    public SubscribeSuccessEvent() { this.refnum = __New(); Seq.trackGoRef(refnum, this); }
-
-    private static native int __New();
+    public SubscribeSuccessEvent() { this(Seq.newGoRef()); }
     
-    public final native boolean getResubscribed();
-    public final native void setResubscribed(boolean v);
+    public final boolean getResubscribed() { return resubscribed; }
+    public final void setResubscribed(boolean v) { resubscribed = v; }
     
-    public final native boolean getRecovered();
-    public final native void setRecovered(boolean v);
+    public final boolean getRecovered() { return recovered; }
+    public final void setRecovered(boolean v) { recovered = v; }
     
     @Override public boolean equals(Object o) {
         if (o == null || !(o instanceof SubscribeSuccessEvent)) {

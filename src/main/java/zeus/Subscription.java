@@ -3,10 +3,19 @@ package zeus;
 import go.Seq;
 
 /**
- * Unlike the data classes, this class exposes native operations rather than fields.
+ * One channel of a CentrifugeClient. subscribe and unsubscribe are sent by the client's command thread;
+ * the client's poll thread hands each publication of the channel to the PublishHandler. Presence, history
+ * and client-side publishing are not served by the stand-in transport (those stay native, and unused).
  */
 public final class Subscription implements Seq.Proxy {
     private final int refnum;
+    private final CentrifugeClient client;
+    private final String channel;
+    volatile boolean wanted;
+    private SubscribeSuccessHandler successHandler;
+    private SubscribeErrorHandler errorHandler;
+    private UnsubscribeHandler unsubscribeHandler;
+    private PublishHandler publishHandler;
 
     static {
         Zeus.touch();
@@ -18,32 +27,75 @@ public final class Subscription implements Seq.Proxy {
         return refnum;
     }
 
-    Subscription(int refnum) { this.refnum = refnum; Seq.trackGoRef(refnum, this); }
+    Subscription(CentrifugeClient client, String channel) {
+        this.refnum = Seq.newGoRef();
+        this.client = client;
+        this.channel = channel;
+        Seq.trackGoRef(refnum, this);
+    }
 
-    public Subscription() { this.refnum = __New(); Seq.trackGoRef(refnum, this); }
+    public Subscription() { this(null, ""); }
 
-    private static native int __New();
-    
-    /**
-     * Each on* method passes its handler to native code and returns nothing.
-     */
     public native void onJoin(JoinHandler h);
     public native void onLeave(LeaveHandler h);
-    public native void onSubscribeSuccess(SubscribeSuccessHandler h);
-    public native void onSubscribeError(SubscribeErrorHandler h);
-    public native void onUnsubscribe(UnsubscribeHandler h);
-    public native void onPublish(PublishHandler h);
-    public native String channel();
+    public void onSubscribeSuccess(SubscribeSuccessHandler h) { successHandler = h; }
+    public void onSubscribeError(SubscribeErrorHandler h) { errorHandler = h; }
+    public void onUnsubscribe(UnsubscribeHandler h) { unsubscribeHandler = h; }
+    public void onPublish(PublishHandler h) { publishHandler = h; }
+    public String channel() { return channel; }
     /**
      * These operations throw when the native call reports an error.
      */
     public native void publish(byte[] data) throws Exception;
-    public native void subscribe() throws Exception;
-    public native void unsubscribe() throws Exception;
+
+    /** Asks for the channel now, or on the next connect; the outcome goes to the success or error handler. */
+    public void subscribe() throws Exception {
+        if (client == null) {
+            throw new Exception("subscription has no client");
+        }
+        wanted = true;
+        client.send(this, true);
+    }
+
+    public void unsubscribe() throws Exception {
+        if (client == null) {
+            throw new Exception("subscription has no client");
+        }
+        wanted = false;
+        client.send(this, false);
+    }
+
     public native PresenceData presence() throws Exception;
     public native PresenceStats presenceStats() throws Exception;
     public native HistoryData history() throws Exception;
-    
+
+    /** The client's answer to a subscribe or unsubscribe command (error null when it went through). */
+    void answered(boolean subscribing, String error) {
+        if (!subscribing) {
+            if (unsubscribeHandler != null) {
+                unsubscribeHandler.onUnsubscribe(this, new UnsubscribeEvent());
+            }
+        } else if (error == null) {
+            if (successHandler != null) {
+                successHandler.onSubscribeSuccess(this, new SubscribeSuccessEvent());
+            }
+        } else if (errorHandler != null) {
+            SubscribeErrorEvent e = new SubscribeErrorEvent();
+            e.setError(error);
+            errorHandler.onSubscribeError(this, e);
+        }
+    }
+
+    /** One publication on this channel. */
+    void deliver(byte[] data) {
+        PublishHandler h = publishHandler;
+        if (h != null && wanted) {
+            PublishEvent e = new PublishEvent();
+            e.setData(data);
+            h.onPublish(this, e);
+        }
+    }
+
     @Override public boolean equals(Object o) {
         if (o == null || !(o instanceof Subscription)) {
             return false;

@@ -20,9 +20,7 @@ public final class UnsubscribeEvent implements Seq.Proxy {
 
     UnsubscribeEvent(int refnum) { this.refnum = refnum; Seq.trackGoRef(refnum, this); }
 
-    public UnsubscribeEvent() { this.refnum = __New(); Seq.trackGoRef(refnum, this); }
-
-    private static native int __New();
+    public UnsubscribeEvent() { this(Seq.newGoRef()); }
     
     @Override public boolean equals(Object o) {
         if (o == null || !(o instanceof UnsubscribeEvent)) {
