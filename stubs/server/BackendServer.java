@@ -189,7 +189,7 @@ public class BackendServer {
         BackendServer s = new BackendServer();
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.http.createContext("/", s::serve);
-        s.http.setExecutor(Executors.newFixedThreadPool(4, r -> {
+        s.http.setExecutor(Executors.newFixedThreadPool(16, r -> { // long polls of the real-time channel hold a thread each
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
             return t;
