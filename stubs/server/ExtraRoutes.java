@@ -159,7 +159,7 @@ final class ExtraRoutes {
         srv.route(r -> {
             Store.User me = r.me();
             Store.User anchor = anchor(s, r);
-            int type = Math.max(0, Math.min(FAN_COSTS.length - 1, r.getInt("type", 0)));
+            int type = Math.max(0, Math.min(FAN_COSTS.length - 1, r.getInt("type", 1) - 1)); // the dialog's tiers count from 1
             int price = (Integer) FAN_COSTS[type][1];
             spend(r, me, anchor, price);
             Map<String, Long> members = s.members("fans:" + anchor.name);
@@ -352,13 +352,15 @@ final class ExtraRoutes {
 
         srv.route(r -> {
             Store.User me = r.me();
-            long out = 0;
-            long in = 0;
+            long out = 0; // fen (1 barley = 1 fen)
+            long in = 0;  // yuan
+            long inEcoin = 0;
             for (long[] p : me.payRecords) {
-                out += p[4] == 5 ? -p[2] / 100 : 0;
+                out += p[4] == 5 ? -p[2] : 0;
                 in += p[4] == 1 ? p[1] / 10 : 0;
+                inEcoin += p[4] == 1 ? p[1] : 0;
             }
-            return Reply.ok(obj("total", r.path.equals("/cashouttotal") ? out : in, "count", me.payRecords.size()));
+            return Reply.ok(obj("total", r.path.equals("/cashouttotal") ? out : in, "totalEcoin", inEcoin, "count", me.payRecords.size()));
         }, "/cashouttotal", "/rechargetotal");
 
         // coins from the caller to another user (TransferAccountResult, read from the whole answer)

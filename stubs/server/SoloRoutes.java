@@ -51,18 +51,24 @@ final class SoloRoutes {
             return Reply.ok(entry(s, free.get(0)));
         }, "/solomatch");
 
-        // a user calls a waiting anchor (UserCallEntity2); the coins for the first minute must be there
+        // a user calls a waiting anchor (UserCallEntity2, expireTime in epoch seconds); the coins for the first minute
+        // must be there. Failures carry the numbered codes the call screen reads (60013 gone, 60016 busy, 60012 coins).
         srv.route(r -> {
             Store.User me = r.me();
-            Store.Solo solo = solo(s, r);
+            Store.Solo solo;
+            try {
+                solo = solo(s, r);
+            } catch (BackendServer.Answer gone) {
+                throw new BackendServer.Answer(Reply.code(60013, "the anchor is not waiting"));
+            }
             if (solo.caller != null && !solo.caller.equals(me.name)) {
-                throw r.fail("E_SOLO_BUSY", "the anchor is busy");
+                throw new BackendServer.Answer(Reply.code(60016, "the anchor is busy"));
             }
             if (me.ecoin < solo.price) {
-                throw r.fail("E_ECOIN_NOT_ENOUGH", "not enough coins");
+                throw new BackendServer.Answer(Reply.code(60012, "not enough coins"));
             }
             solo.caller = me.name;
-            return Reply.ok(obj("channelId", "solo" + solo.mlId, "expireTime", 30, "heartBtInt", 10,
+            return Reply.ok(obj("channelId", "solo" + solo.mlId, "expireTime", System.currentTimeMillis() / 1000 + 30, "heartBtInt", 10,
                     "joinChannelExpire", System.currentTimeMillis() + 30_000));
         }, "/usercall", "/solo");
 
@@ -97,20 +103,22 @@ final class SoloRoutes {
 
         srv.route(r -> Reply.ok(obj("key", Store.md5(r.get("name") + r.myName()))), "/tttkey");
 
-        // one minute of an accepted call: the caller pays the anchor
+        // one minute of an accepted call: the caller pays the anchor (the anchor's call screen asks for it once the
+        // caller has joined; a shortfall is the numbered 60012 its callback reads)
         srv.route(r -> {
             Store.User me = r.me();
             for (Store.Solo solo : s.solos) {
-                if (solo.accepted && me.name.equals(solo.caller)) {
-                    if (me.ecoin < solo.price) {
-                        throw r.fail("E_ECOIN_NOT_ENOUGH", "not enough coins");
+                if (solo.accepted && (me.name.equals(solo.caller) || me.name.equals(solo.anchor))) {
+                    Store.User caller = s.users.get(solo.caller);
+                    if (caller.ecoin < solo.price) {
+                        throw new BackendServer.Answer(Reply.code(60012, "not enough coins"));
                     }
                     Store.User anchor = s.users.get(solo.anchor);
-                    me.ecoin -= solo.price;
-                    me.costEcoin += solo.price;
+                    caller.ecoin -= solo.price;
+                    caller.costEcoin += solo.price;
                     anchor.barley += solo.price;
                     anchor.riceroll += solo.price;
-                    return Reply.ok(String.valueOf(me.ecoin));
+                    return Reply.ok(String.valueOf(caller.ecoin));
                 }
             }
             throw r.fail("E_SOLO_NO_CALL", "no call in progress");
