@@ -39,6 +39,8 @@ final class BackendSteps {
         PreferenceStore prefs = PreferenceStore.getInstance();
         prefs.putString("name", server.userOf(sid));
         prefs.setSessionId(sid);
+        // the gift quantities the app config brings at start-up (the stand-in's /baseinfo has no giftSendingOptionList yet)
+        prefs.putString("key_param_goods_send_quantity", "[1,10,66,520]");
         User me = new User();
         me.setName(server.userOf(sid));
         YZBApplication.setCurrentUser(me);

@@ -582,6 +582,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
 
     @Override
     protected void initViews() {
+        registerEventBus();
         initStatusBar();
         setStatusHeight(mSpaceStatus);
         setFullLightStatusBar();
