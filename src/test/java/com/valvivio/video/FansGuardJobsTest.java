@@ -55,9 +55,8 @@ public class FansGuardJobsTest {
         steps.fund(fan, 10); // 100 coins: the first tier's price
         GuardFansDialog dialog = openGuardFansDialog(anchor, 100);
         click(dialog.findViewById(R.id.rb_fans));
-        View join = dialog.findViewById(R.id.btn_openFan);
         waitFor("the fans tiers", () -> ((TextView) dialog.findViewById(R.id.tv_coin_silent_fan)).getText().toString().contains("100"));
-        click(join);
+        click(dialog.findViewById(R.id.btn_openFan));
         waitFor("the membership", () -> BackendSteps.retinfo(steps.get("fansoptions", fan, "anchorName=" + steps.name(anchor)))
                 .get("totalMembers").getAsInt() == 1);
         assertEquals(0, steps.asset(fan).get("ecoin").getAsLong());
@@ -70,7 +69,7 @@ public class FansGuardJobsTest {
         String guard = steps.logIn("13900083004");
         steps.fund(guard, 30); // 300 coins: a silver guard for a month
         GuardFansDialog dialog = openGuardFansDialog(anchor, 300);
-        idle(1000);
+        waitFor("the guard tiers", () -> "Silver guard".equals(((TextView) dialog.findViewById(R.id.tv_silentGuard)).getText().toString()));
         click(dialog.findViewById(R.id.btn_openGuard));
         waitFor("the guard", () -> steps.get("guardlist", guard, "anchorName=" + steps.name(anchor)).contains(steps.name(guard)));
         assertEquals(0, steps.asset(guard).get("ecoin").getAsLong());
@@ -83,7 +82,7 @@ public class FansGuardJobsTest {
         String guard = steps.logIn("13900083006");
         steps.fund(guard, 10); // 100 coins, a guard costs 300
         GuardFansDialog dialog = openGuardFansDialog(anchor, 100);
-        idle(1000);
+        waitFor("the guard tiers", () -> "Silver guard".equals(((TextView) dialog.findViewById(R.id.tv_silentGuard)).getText().toString()));
         click(dialog.findViewById(R.id.btn_openGuard));
         Dialog refusal = ShadowDialog.getLatestDialog();
         assertTrue(refusal.isShowing() && !(refusal instanceof GuardFansDialog));

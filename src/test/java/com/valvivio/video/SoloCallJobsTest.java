@@ -110,7 +110,7 @@ public class SoloCallJobsTest {
         SoloEntity waiting = waitingAnchor(steps.name(anchor));
         LiveWaitingCallActivity screen = Robolectric.buildActivity(LiveWaitingCallActivity.class,
                 new Intent().putExtra("data", waiting)).setup().get();
-        idle(1000);
+        waitFor("balance", () -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", -1) == 0);
         click(screen.findViewById(R.id.btn_startCall));
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown.isShowing());
