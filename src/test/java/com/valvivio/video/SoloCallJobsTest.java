@@ -100,6 +100,9 @@ public class SoloCallJobsTest {
         AnchorAcceptSoloEntity2 call = next.getParcelableExtra("data");
         assertEquals("solo" + waiting.getMlId(), call.getChannelId());
         assertFalse(call.isAnchor());
+        LiveSoloActivity solo = Robolectric.buildActivity(LiveSoloActivity.class, next).setup().get();
+        idle(1000);
+        assertFalse(solo.isFinishing());
     }
 
     @Test
@@ -161,13 +164,10 @@ public class SoloCallJobsTest {
         assertEquals(LiveSoloActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(((AnchorAcceptSoloEntity2) next.getParcelableExtra("data")).isAnchor());
 
-        // once the caller has joined, the anchor's call screen starts the per-minute charge (its layout is a
-        // placeholder, so the screen's own call is made here)
-        ApiHelper.startSoloCharge(home, new f<String>() {
-            @Override
-            public void onSuccess(Response<String> response) {
-            }
-        });
+        // the call screen opens; once the caller's video joins (the RTC engine's callback), it starts the charge
+        LiveSoloActivity solo = Robolectric.buildActivity(LiveSoloActivity.class, next).setup().get();
+        idle(1000);
+        solo.onUserJoined(Long.parseLong(steps.name(caller)), 0);
         waitFor("the first minute to be charged", () -> steps.asset(caller).get("ecoin").getAsLong() == 90);
         assertEquals(10, steps.asset(anchor).get("barley").getAsLong());
         controller.unregister();
