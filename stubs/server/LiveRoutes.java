@@ -313,12 +313,9 @@ final class LiveRoutes {
             return Reply.ok(obj("cl", arr(cl)));
         }, "/chatcomments");
 
-        srv.route(r -> {
-            Store.Room room = room(s, r);
-            String last = room.comments.isEmpty() ? "0" : room.comments.get(room.comments.size() - 1)[0];
-            return Reply.ok(obj("st", room.living ? 1 : 2, "cid", Long.parseLong(last), "aid", room.watching.size(),
-                    "gid", 0, "hid", room.likeCount, "tivl", 3, "living", room.living ? 1 : 0));
-        }, "/chatstatus", "/chatvideostatus");
+        srv.route(r -> Reply.ok(chatStatus(room(s, r))), "/chatstatus", "/chatvideostatus");
+        // the same on the chat host's Retrofit path (ChatStatusApi: ChatBean {rv, re, ri})
+        srv.route(r -> Reply.raw(obj("rv", "ok", "re", "", "ri", chatStatus(room(s, r)))), "/getstatus");
 
         // gift catalogue (GiftAllBean)
         srv.route(r -> {
@@ -573,6 +570,13 @@ final class LiveRoutes {
         room.micUser = null;
         room.micId = 0;
         room.micLinked = false;
+    }
+
+    /** A room's chat status (ChatStatusEntity). */
+    private static JsonObject chatStatus(Store.Room room) {
+        String last = room.comments.isEmpty() ? "0" : room.comments.get(room.comments.size() - 1)[0];
+        return obj("st", room.living ? 1 : 2, "cid", Long.parseLong(last), "aid", room.watching.size(),
+                "gid", 0, "hid", room.likeCount, "tivl", 3, "living", room.living ? 1 : 0);
     }
 
     private static Store.Room room(Store s, Req r) {
