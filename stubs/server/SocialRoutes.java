@@ -61,11 +61,16 @@ final class SocialRoutes {
             return Reply.ok(obj("list", arr(rows), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
         }, "/userfanslist", "/userfollowlist", "/newusers");
 
-        // the caller's follows with their live state (AttentionEntityArray)
+        // the caller's follows, or users to follow, with their live state (AttentionEntityArray)
         srv.route(r -> {
             Store.User me = r.me();
             List<JsonElement> rows = new ArrayList<>();
-            for (String n : BackendServer.page(new ArrayList<>(s.following(me.name)), r, 20)) {
+            List<String> names = new ArrayList<>(s.following(me.name));
+            if (!r.path.equals("/attentionlist")) { // suggestions: the users the caller does not follow yet
+                names = new ArrayList<>(s.users.keySet());
+                names.removeIf(n -> n.equals(me.name) || s.isFollowing(me.name, n));
+            }
+            for (String n : BackendServer.page(names, r, 20)) {
                 Store.User u = s.users.get(n);
                 Store.Room live = s.liveRoomOf(n);
                 JsonObject row = obj("name", n, "nickname", u.nickname, "logourl", u.logoUrl, "check", false);

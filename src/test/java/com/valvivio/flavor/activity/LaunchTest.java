@@ -1,6 +1,7 @@
 package com.valvivio.flavor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -62,13 +63,32 @@ public class LaunchTest {
     @Test
     public void withSessionSplashLeadsToHome() {
         String session = server.createUser("13800000001", "secret1");
+        server.startLive(server.userOf(server.createUser("13800000002", "secret2")), "Evening show");
         server.useSession(session);
         PreferenceStore prefs = PreferenceStore.getInstance();
         prefs.putString("name", server.userOf(session));
         prefs.setSessionId(session);
         Intent next = launch();
         assertEquals(HomeTabActivity.class.getName(), next.getComponent().getClassName());
-        show(Robolectric.buildActivity(HomeTabActivity.class, next).setup());
+        ActivityController<HomeTabActivity> home = Robolectric.buildActivity(HomeTabActivity.class, next).setup();
+        // The Live page lists the room the server has on air; the Me tab shows the user's nickname from the server.
+        assertTrue(waitForText(home.get(), "Evening show"));
+        show(home);
+        home.get().findViewById(com.ccvideo.R.id.tab_message).performClick();
+        assertTrue(waitForText(home.get(), "user" + server.userOf(session)));
+    }
+
+    /** Idles the main looper until a shown view holds the text, for at most 20 s. */
+    private static boolean waitForText(Activity activity, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; found.clear()) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (found.stream().anyMatch(View::isShown)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Shows the splash screen, agrees to the terms, and returns the intent of the screen it opens next. */
