@@ -3,6 +3,7 @@ package com.valvivio.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -108,11 +109,14 @@ public class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         replenish.findViewById(R.id.replenish_register_skip).performClick();
         String session = null;
-        for (long end = System.currentTimeMillis() + 20_000; session == null && System.currentTimeMillis() < end; ) {
+        // the app's config load ends the registration (RefreshEvent closes the screen)
+        for (long end = System.currentTimeMillis() + 20_000; (session == null || !replenish.isFinishing())
+                && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             session = server.userOf(PreferenceStore.getInstance().getSessionId());
         }
         assertNotNull("no account opened", session);
+        assertTrue("registration screen not closed", replenish.isFinishing());
         // createUser returns the existing account for a registered phone
         assertEquals(session, server.userOf(server.createUser(phone, "unused")));
     }
