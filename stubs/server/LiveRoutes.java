@@ -313,9 +313,9 @@ final class LiveRoutes {
             return Reply.ok(obj("cl", arr(cl)));
         }, "/chatcomments");
 
-        srv.route(r -> Reply.ok(chatStatus(room(s, r))), "/chatstatus", "/chatvideostatus");
+        srv.route(r -> Reply.ok(chatStatus(room(s, r), r)), "/chatstatus", "/chatvideostatus");
         // the same on the chat host's Retrofit path (ChatStatusApi: ChatBean {rv, re, ri})
-        srv.route(r -> Reply.raw(obj("rv", "ok", "re", "", "ri", chatStatus(room(s, r)))), "/getstatus");
+        srv.route(r -> Reply.raw(obj("rv", "ok", "re", "", "ri", chatStatus(room(s, r), r))), "/getstatus");
 
         // gift catalogue (GiftAllBean)
         srv.route(r -> {
@@ -572,11 +572,17 @@ final class LiveRoutes {
         room.micLinked = false;
     }
 
-    /** A room's chat status (ChatStatusEntity). */
-    private static JsonObject chatStatus(Store.Room room) {
+    /**
+     * A room's chat status (ChatStatusEntity). Its ut is the number of room messages the client has had; the client
+     * sends it back as lt on the next poll and gets the messages after it (ml). The first status of a connection
+     * (gid -1, as ChatManager and FloatingPkVideo start) carries none of the earlier ones.
+     */
+    private static JsonObject chatStatus(Store.Room room, Req r) {
         String last = room.comments.isEmpty() ? "0" : room.comments.get(room.comments.size() - 1)[0];
+        int seen = r.getInt("gid", -1) < 0 ? room.messages.size() : Math.max(0, Math.min(r.getInt("lt", 0), room.messages.size()));
         return obj("st", room.living ? 1 : 2, "cid", Long.parseLong(last), "aid", room.watching.size(),
-                "gid", 0, "hid", room.likeCount, "tivl", 3, "living", room.living ? 1 : 0);
+                "gid", 0, "hid", room.likeCount, "tivl", 3, "living", room.living ? 1 : 0, "ut", String.valueOf(room.messages.size()),
+                "ml", arr(new ArrayList<JsonElement>(room.messages.subList(seen, room.messages.size()))));
     }
 
     private static Store.Room room(Store s, Req r) {

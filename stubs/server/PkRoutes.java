@@ -91,6 +91,7 @@ final class PkRoutes {
         final Map<String, Integer> streak = new HashMap<>();     // PKs won in a row
         final Map<String, Long> beats = new HashMap<>();         // last heartbeat
         final Map<String, List<Object[]>> history = new HashMap<>(); // viewer -> {type, typeDesc, amountDesc, time}
+        final Map<String, Store.Room> rooms = new HashMap<>();   // anchor -> the room his PK messages go to
     }
 
     static void register(final BackendServer srv) {
@@ -431,6 +432,7 @@ final class PkRoutes {
             me.ecoin -= amount;
             pk.bets.computeIfAbsent(side, k -> new LinkedHashMap<>()).merge(me.name, amount, Long::sum);
             record(st, me.name, 0, "Bet on " + s.users.get(side).nickname, "-" + amount);
+            tell(s, st, pk);
             return Reply.ok(obj("result", true, "ecoin", me.ecoin));
         }, "/guessbets");
 
@@ -480,6 +482,7 @@ final class PkRoutes {
         st.pks.put(id, pk);
         st.current.put(a, pk);
         st.current.put(b, pk);
+        tell(s, st, pk);
         return pk;
     }
 
@@ -520,12 +523,39 @@ final class PkRoutes {
             st.streak.put(side, side.equals(pk.winner) ? st.streak.getOrDefault(side, 0) + 1 : 0);
             st.last.put(side, pk);
         }
+        tell(s, st, pk);
         settle(s, st, pk);
     }
 
     private static void end(State st, Pk pk) {
-        st.current.remove(pk.a, pk);
-        st.current.remove(pk.b, pk);
+        if (st.current.remove(pk.a, pk) | st.current.remove(pk.b, pk)) {
+            for (String side : new String[]{pk.a, pk.b}) {
+                if (st.rooms.get(side) != null) {
+                    st.rooms.get(side).post("pk_end", obj("pkId", pk.id, "gotoRevenge", false));
+                }
+            }
+        }
+    }
+
+    /** pk_info (PkInfoEntity) of a PK to the rooms of both anchors, each seen from its own anchor. */
+    private static void tell(Store s, State st, Pk pk) {
+        for (String you : new String[]{pk.a, pk.b}) {
+            Store.Room room = s.liveRoomOf(you) != null ? s.liveRoomOf(you) : st.rooms.get(you);
+            if (room == null) {
+                continue;
+            }
+            st.rooms.put(you, room);
+            Store.User me = s.users.get(you);
+            Store.User other = s.users.get(pk.other(you));
+            long mainEnd = pk.decidedAt == 0 ? pk.mainEnd : pk.decidedAt;
+            long end = mainEnd + st.config.punishSeconds * 1000L;
+            room.post("pk_info", obj("hidePk", false, "isRevenge", pk.revenge, "pkId", pk.id, "startTime", pk.start,
+                    "pkGuessEndTime", pk.guessEnd, "mainEndTime", mainEnd, "delayMainEndTime", mainEnd + 2000L, "endTime", end,
+                    "delayEndTime", end + 2000L, "heartBeatFrequency", st.config.heartBeatSeconds, "otherName", other.name,
+                    "otherNickName", other.nickname, "nameOtherSide", other.name, "nameYou", you, "nickNameYou", me.nickname,
+                    "yourVid", vid(s, you), "otherSideVid", vid(s, other.name), "yourWinNum", st.streak.getOrDefault(you, 0),
+                    "otherSideWinNum", st.streak.getOrDefault(other.name, 0), "fromGuess", guess(pk, you), "toGuess", guess(pk, other.name)));
+        }
     }
 
     /** Pays the bets of a decided or called-off PK. */

@@ -64,6 +64,14 @@ public class Store {
         public String micUser;     // the viewer the anchor picked to link mic, or null
         public int micId;          // that link's id, 0 for none
         public boolean micLinked;  // the link is up
+        public final List<com.google.gson.JsonObject> messages = new ArrayList<>(); // room events (ChatMessageEntity), in order
+
+        /** Appends one room event, e.g. {"pk_info": {...}}; the chat status hands it to each polling client once. */
+        public void post(String kind, com.google.gson.JsonElement body) {
+            com.google.gson.JsonObject m = new com.google.gson.JsonObject();
+            m.add(kind, body);
+            messages.add(m);
+        }
     }
 
     public static class Gift {
