@@ -90,6 +90,7 @@ final class RoomRoutes {
         final List<Integer> numbers = new ArrayList<>();
         final Map<Integer, String> holders = new TreeMap<>();
         final List<String> grabbers = new ArrayList<>();
+        boolean told;  // bench_result posted
     }
 
     /** The state of these routes, kept beside the store and guarded by its lock. */
@@ -132,7 +133,9 @@ final class RoomRoutes {
                     g.coins = before - me.ecoin;
                     g.count = Math.max(1, r.getInt("number", 1));
                     g.time = System.currentTimeMillis();
+                    int done = tasksDone(s, st, to.name);
                     st.gifts.add(g);
+                    tell(s, to.name, "task_complete", tasksDone(s, st, to.name) > done ? obj("name", to.name) : null);
                     Wish w = activeWish(st, to.name);
                     if (w != null && w.gift.id == gift.id) {
                         contribute(w, me.name, g.coins);
@@ -174,6 +177,10 @@ final class RoomRoutes {
             n.until = (renewal ? n.until : now) + MONTH;
             n.level = level;
             n.continued = r.getInt("continued", 0) == 1 ? 1 : 0;
+            if (s.rooms.get(r.get("vid")) != null) {
+                s.rooms.get(r.get("vid")).post("buy_noble_msg", obj("name", me.name, "nickname", me.nickname, "noble_level", level,
+                        "noble_name", tier[0], "room_show", true));
+            }
             return Reply.ok(obj("name", me.name, "nickname", me.nickname, "noble_level", level, "noble_name", tier[0], "status", true));
         }, "/opennoble");
 
@@ -207,6 +214,7 @@ final class RoomRoutes {
                     }
                     st.awards.add(key);
                     st.anchorCoins.merge(me.name, ((Integer) t[2]).longValue(), Long::sum);
+                    tell(s, me.name, "refresh_anchor_task", obj("balance", st.anchorCoins.get(me.name)));
                     return Reply.ok(obj("data", true, "gcoin", st.anchorCoins.get(me.name)));
                 }
             }
@@ -244,6 +252,7 @@ final class RoomRoutes {
             b.start = System.currentTimeMillis() + BENCH_WAIT;
             b.end = b.start + BENCH_WINDOW;
             st.benches.put(room.vid, b);
+            room.post("bench_info", bench(s, b));
             return Reply.ok(bench(s, b));
         }, "/grabbenchpermission");
 
@@ -258,6 +267,7 @@ final class RoomRoutes {
             int status = b == null ? 0 : now < b.start ? 1 : now < b.end ? 2 : 3;
             if (status == 3) {
                 st.benches.remove(b.vid);
+                benchResult(s, b);
             }
             return Reply.ok(obj("status", status, "bench", b == null ? null : bench(s, b)));
         }, "/grabbench");
@@ -296,6 +306,11 @@ final class RoomRoutes {
                 return Reply.ok(obj("status", 2, "benchNo", 0));
             }
             b.holders.put(order, me.name);
+            if (b.holders.size() < b.numbers.size()) {
+                s.rooms.get(b.vid).post("bench_info", bench(s, b));
+            } else {
+                benchResult(s, b);
+            }
             return Reply.ok(obj("status", 1, "benchNo", order));
         }, "/grabbenchgrab");
 
@@ -593,6 +608,31 @@ final class RoomRoutes {
             }
         }
         return value;
+    }
+
+    /** bench_result once, when a round is over. */
+    private static void benchResult(Store s, Bench b) {
+        if (!b.told && s.rooms.get(b.vid) != null) {
+            b.told = true;
+            s.rooms.get(b.vid).post("bench_result", bench(s, b));
+        }
+    }
+
+    /** Posts a message to the room the anchor is live in (none when he is off air or body is null). */
+    private static void tell(Store s, String anchor, String kind, JsonObject body) {
+        Store.Room room = anchor == null ? null : s.liveRoomOf(anchor);
+        if (room != null && body != null) {
+            room.post(kind, body);
+        }
+    }
+
+    /** How many of today's tasks the anchor has reached the goal of. */
+    private static int tasksDone(Store s, State st, String anchor) {
+        int done = 0;
+        for (Object[] t : TASKS) {
+            done += taskValue(s, st, anchor, (Integer) t[0]) >= (Long) t[3] ? 1 : 0;
+        }
+        return done;
     }
 
     private static JsonObject bench(Store s, Bench b) {
