@@ -212,6 +212,7 @@ final class PkRoutes {
                 throw r.fail("E_PK_NOT_IN", "you are not in a PK");
             }
             st.micMode.put(me.name, mode);
+            st.rooms.get(me.name).post("pk_toggle_mode", obj("mode", mode));
             return Reply.done();
         }, "/pkmicmode");
 
