@@ -24,7 +24,16 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        ListView list = new ListView(context);
+        ListView list = new ListView(context) {
+            // As in the library, the list's empty view goes into the wrapper, over the list.
+            @Override
+            public void setEmptyView(android.view.View emptyView) {
+                if (emptyView != null && emptyView.getParent() == null) {
+                    getRefreshableViewWrapper().addView(emptyView, new android.widget.FrameLayout.LayoutParams(-1, -1));
+                }
+                super.setEmptyView(emptyView);
+            }
+        };
         list.setId(android.R.id.list);
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
