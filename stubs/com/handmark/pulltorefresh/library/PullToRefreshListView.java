@@ -1,5 +1,6 @@
 // Stand-in for Android-PullToRefresh's PullToRefreshListView: PullToRefreshBase around a ListView,
-// with the list's adapter and scroll listener and a last-item-visible callback.
+// with the list's adapter and scroll listener and a last-item-visible callback; an empty view set on the
+// list is placed over it, filling the list's frame.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -24,7 +25,16 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        ListView list = new ListView(context);
+        ListView list = new ListView(context) {
+            @Override
+            public void setEmptyView(android.view.View emptyView) {
+                if (emptyView != null && emptyView.getParent() == null) {
+                    getRefreshableViewWrapper().addView(emptyView, new android.widget.FrameLayout.LayoutParams(
+                            LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                }
+                super.setEmptyView(emptyView);
+            }
+        };
         list.setId(android.R.id.list);
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
