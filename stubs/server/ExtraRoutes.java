@@ -268,12 +268,20 @@ final class ExtraRoutes {
             return Reply.ok(obj("list", arr(rows), "users", arr(rows), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
         }, "/guardlist", "/guarduserlist");
 
+        // GuardianlevelDesc: content [{title, desc [lines]}]; guard levels (guardianleveldesc) or fans group terms (guardiandesc)
         srv.route(r -> {
             List<JsonElement> rows = new ArrayList<>();
-            for (Object[] g : GUARDS) {
-                rows.add(obj("level", g[0], "title", g[1], "ecoin", g[2]));
+            List<JsonElement> content = new ArrayList<>();
+            boolean levels = r.path.equals("/guardianleveldesc");
+            for (Object[] g : levels ? GUARDS : FAN_COSTS) {
+                if (levels) {
+                    rows.add(obj("level", g[0], "title", g[1], "ecoin", g[2]));
+                }
+                JsonArray desc = new JsonArray();
+                desc.add(g[levels ? 2 : 1] + " coins" + (levels ? " a month" : ""));
+                content.add(obj("title", g[levels ? 1 : 0], "desc", desc));
             }
-            return Reply.ok(obj("list", arr(rows)));
+            return Reply.ok(obj("list", arr(rows), "content", arr(content)));
         }, "/guardiandesc", "/guardianleveldesc");
 
         // search: hot keywords are the titles of rooms on air; search all / info by keyWord
