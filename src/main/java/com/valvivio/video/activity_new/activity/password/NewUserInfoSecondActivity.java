@@ -3,7 +3,7 @@ package com.valvivio.video.activity_new.activity.password;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
+import androidx.core.content.ContextCompat;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -108,7 +108,7 @@ public class NewUserInfoSecondActivity extends BaseInjectActivity {
         setStatusHeight(vStatusSpace);
         tvSkip.setVisibility(View.VISIBLE);
         tvSkip.setText(R.string.splash_next_step);
-        tvSkip.setTextColor(Color.parseColor(""));
+        tvSkip.setTextColor(ContextCompat.getColor(this, R.color.color_primary_5_3_0));
         bottomSheet = ShareUtils.createPhotoSheet(this, "faceImage.jpg", 1, 0);
         extras = getIntent().getExtras();
          nickname = getIntent().getStringExtra("userInfoNickName");
