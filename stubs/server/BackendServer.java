@@ -301,6 +301,10 @@ public class BackendServer {
         Reply reply;
         try {
             String path = ex.getRequestURI().getPath();
+            if (!routes.containsKey(path) && path.matches(".*\\.(png|jpg|jpeg|webp|gif)$")) {
+                servePicture(ex, path);
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>();
             parseQuery(ex.getRequestURI().getRawQuery(), params);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -332,6 +336,27 @@ public class BackendServer {
         ex.sendResponseHeaders(reply.status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /**
+     * The pictures the answers name (avatars, gift icons, guard images, covers) have no art here: each is a plain
+     * 64x64 square of one colour taken from its path, so different pictures tell apart.
+     */
+    private static void servePicture(HttpExchange ex, String path) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = java.awt.Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.55f, 0.85f);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                img.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream os = ex.getResponseBody()) {
+            png.writeTo(os);
         }
     }
 
