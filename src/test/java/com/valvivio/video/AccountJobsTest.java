@@ -1,12 +1,10 @@
 package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.ccvideo.R;
@@ -16,8 +14,6 @@ import com.valvivio.video.mvp.activity.NewRegisterActivity;
 import com.valvivio.video.mvp.activity.ReplenishRegisterActivity;
 import com.valvivio.video.prefs.PreferenceStore;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,39 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
-import server.BackendServer;
-
 /** Account jobs against the backend stand-in: phone-and-password login, and registering with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // registering first leaves callbacks that overwrite the login session
-public class AccountJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws java.io.IOException {
-        server = BackendServer.start(0);
-        System.setProperty("app.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AccountJobsTest extends BackendSteps {
     @Test
     public void loginWithPhoneAndPasswordOpensHome() {
         String name = server.userOf(server.createUser("13900000011", "secret11"));
         LoginActivity login = loginWith("13900000011", "secret11");
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
-                && (next == null || !name.equals(server.userOf(PreferenceStore.getInstance().getSessionId()))); ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            next = next != null ? next : shadowOf(login).getNextStartedActivity();
-        }
-        assertNotNull("no screen opened after login", next);
-        assertEquals(HomeTabActivity.class.getName(), next.getComponent().getClassName());
+        Intent[] next = new Intent[1];
+        waitFor("a screen after login", () -> (next[0] = next[0] != null ? next[0] : shadowOf(login).getNextStartedActivity()) != null
+                && name.equals(server.userOf(PreferenceStore.getInstance().getSessionId())));
+        assertEquals(HomeTabActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(name, server.userOf(PreferenceStore.getInstance().getSessionId()));
     }
 
@@ -67,12 +42,8 @@ public class AccountJobsTest {
     public void wrongPasswordIsRefused() {
         server.createUser("13900000012", "secret12");
         LoginActivity login = loginWith("13900000012", "wrong");
-        String toast = null;
-        for (long end = System.currentTimeMillis() + 20_000; toast == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            toast = ShadowToast.getTextOfLatestToast();
-        }
-        assertEquals("wrong phone number or password", toast);
+        waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("wrong phone number or password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -84,55 +55,35 @@ public class AccountJobsTest {
         NewRegisterActivity register = Robolectric.buildActivity(NewRegisterActivity.class, go).setup().get();
         ((EditText) register.findViewById(R.id.new_register_phone)).setText(phone);
         register.findViewById(R.id.new_register_get_verify_code).performClick();
-        String code = null;
-        for (long end = System.currentTimeMillis() + 20_000; code == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            code = server.lastSmsCode(phone);
-        }
-        assertNotNull("no SMS code sent", code);
-        idleReal(2000); // the send reply arrives from an OkHttp thread
+        waitFor("an SMS code", () -> server.lastSmsCode(phone) != null);
+        String code = server.lastSmsCode(phone);
+        idle(2000); // the send reply arrives from an OkHttp thread
         ((EditText) register.findViewById(R.id.new_register_pwd)).setText("secret13");
         ShadowToast.reset();
         ((EditText) register.findViewById(R.id.new_register_verify_code)).setText(code);
-        idleReal(2000);
+        idle(2000);
         String afterCode = ShadowToast.getTextOfLatestToast();
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 20_000; next == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Intent[] next = new Intent[1];
+        waitFor("the code accepted (" + afterCode + ")", () -> {
+            idle(400);
             register.findViewById(R.id.new_register_next).performClick();
-            next = shadowOf(register).getNextStartedActivity();
-        }
-        assertNotNull("code not accepted: " + afterCode, next);
-        assertEquals(ReplenishRegisterActivity.class.getName(), next.getComponent().getClassName());
-        ReplenishRegisterActivity replenish = Robolectric.buildActivity(ReplenishRegisterActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            return (next[0] = shadowOf(register).getNextStartedActivity()) != null;
+        });
+        assertEquals(ReplenishRegisterActivity.class.getName(), next[0].getComponent().getClassName());
+        ReplenishRegisterActivity replenish = Robolectric.buildActivity(ReplenishRegisterActivity.class, next[0]).setup().get();
+        idle(400);
         replenish.findViewById(R.id.replenish_register_skip).performClick();
-        String session = null;
-        for (long end = System.currentTimeMillis() + 20_000; session == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            session = server.userOf(PreferenceStore.getInstance().getSessionId());
-        }
-        assertNotNull("no account opened", session);
+        waitFor("an account", () -> server.userOf(PreferenceStore.getInstance().getSessionId()) != null);
+        String session = server.userOf(PreferenceStore.getInstance().getSessionId());
         // createUser returns the existing account for a registered phone
         assertEquals(session, server.userOf(server.createUser(phone, "unused")));
-    }
-
-    private static void idleReal(long millis) {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     private static LoginActivity loginWith(String phone, String password) {
         PreferenceStore.getInstance().clearUserSession(false);
         ShadowToast.reset();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle(500);
         login.findViewById(R.id.tv_loginStyle).performClick(); // one-key login -> password login
         ((EditText) login.findViewById(R.id.et_registerPhone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);

@@ -11,71 +11,144 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.b.f;
+import com.lzy.okgo.model.Response;
+import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.app.YZBApplication;
+import com.valvivio.video.bean.userinfo.UserFullEntity;
+import com.valvivio.video.chat.socket.WebSocketClient;
+import com.valvivio.video.net.ApiHelper;
+import com.valvivio.video.utils.UserDisplayUtils;
 import com.valvivio.video.bean.user.User;
 import com.valvivio.video.prefs.PreferenceStore;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
 
-/** Steps the job tests share: a device session, other users' own requests to the stand-in, and looper waits. */
-final class BackendSteps {
-    private final BackendServer server;
+/**
+ * Steps the job tests share (they extend it): the backend stand-in for the class, a device session, other users' own
+ * requests to the stand-in, and looper waits.
+ */
+abstract class BackendSteps {
+    static BackendServer server;
 
-    BackendSteps(BackendServer server) {
-        this.server = server;
+    @BeforeClass
+    public static void startBackend() throws java.io.IOException {
+        server = BackendServer.start(0);
+        System.setProperty("app.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
     }
 
     /** A new user whose session becomes the device's, as after logging in (the app then holds them as current user). */
-    String logIn(String phone) {
+    static String logIn(String phone) {
         String sid = server.createUser(phone, "secret");
-        server.useSession(sid);
-        PreferenceStore prefs = PreferenceStore.getInstance();
-        prefs.putString("name", server.userOf(sid));
-        prefs.setSessionId(sid);
+        useAs(sid);
         // the gift quantities the app config brings at start-up (the stand-in's /baseinfo has no giftSendingOptionList yet)
-        prefs.putString("key_param_goods_send_quantity", "[1,10,66,520]");
+        PreferenceStore.getInstance().putString("key_param_goods_send_quantity", "[1,10,66,520]");
         User me = new User();
         me.setName(server.userOf(sid));
         YZBApplication.setCurrentUser(me);
         return sid;
     }
 
+    /** Makes that session the device's: the app's requests name no session, the server takes the device's. */
+    static void useAs(String sid) {
+        server.useSession(sid);
+        PreferenceStore prefs = PreferenceStore.getInstance();
+        prefs.putString("name", server.userOf(sid));
+        prefs.setSessionId(sid);
+    }
+
+    /** That session's user at Home (profile and IM token saved as the login screen does), once the real-time channel is up. */
+    static ActivityController<HomeTabActivity> openHomeConnected(String sid) {
+        useAs(sid);
+        boolean[] loaded = new boolean[1];
+        ApiHelper.getUserFull(RuntimeEnvironment.getApplication(), name(sid), new f<UserFullEntity>() {
+            @Override
+            public void onSuccess(Response<UserFullEntity> response) {
+                UserDisplayUtils.saveLoginUser(response.body().getUser(), "LoginByPhone");
+                loaded[0] = true;
+            }
+        });
+        waitFor("the profile", () -> loaded[0]);
+        ActivityController<HomeTabActivity> home = Robolectric.buildActivity(HomeTabActivity.class).setup();
+        waitFor("the real-time channel", () -> WebSocketClient.getInstance(home.get()).isConnected());
+        idle(1000); // the personal channel is subscribed on the connect event
+        return home;
+    }
+
     /** Another user, acting from another device; returns the session id. */
-    String other(String phone) {
+    static String other(String phone) {
         return server.createUser(phone, "secret");
     }
 
-    String name(String sid) {
+    static String name(String sid) {
         return server.userOf(sid);
     }
 
     /** Buys coins (10 per yuan) through the server's own order call on an account marked paid for that one order. */
-    void fund(String sid, int rmb) {
+    static void fund(String sid, int rmb) {
         server.setAccountPaid(name(sid), true);
-        get("alipayorder", sid, "amount=" + rmb);
+        get("alipayorder", sid + "&amount=" + rmb);
         server.setAccountPaid(name(sid), false);
     }
 
-    JsonObject asset(String sid) {
-        return retinfo(get("myasset", sid, ""));
+    static JsonObject asset(String sid) {
+        return retinfo("myasset", sid);
     }
 
-    static JsonObject retinfo(String answer) {
-        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("retinfo");
+    /** The coins of that session's user. */
+    static long balance(String sid) {
+        return asset(sid).get("ecoin").getAsLong();
+    }
+
+    static JsonObject retinfo(String path, String sidAndParams) {
+        return retinfo(path + "?sessionid=" + sidAndParams);
+    }
+
+    static JsonObject retinfo(String pathAndQuery) {
+        return JsonParser.parseString(query(pathAndQuery, "GET")).getAsJsonObject().getAsJsonObject("retinfo");
     }
 
     /** A request made by the user of that session from their own device. */
-    String get(String path, String sid, String params) {
+    static String get(String path, String sid, String params) {
+        return get(path, params.isEmpty() ? sid : sid + "&" + params);
+    }
+
+    static String get(String path, String sidAndParams) {
+        return query(path + "?sessionid=" + sidAndParams, "GET");
+    }
+
+    static String get(String pathAndQuery) {
+        return query(pathAndQuery, "GET");
+    }
+
+    static String post(String path, String sidAndParams) {
+        return query(path + "?sessionid=" + sidAndParams, "POST");
+    }
+
+    private static String query(String pathAndQuery, String method) {
         try {
-            URL url = new URL(server.url() + path + "?sessionid=" + sid + (params.isEmpty() ? "" : "&" + params));
-            HttpURLConnection c = (HttpURLConnection) url.openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + pathAndQuery).openConnection();
+            c.setRequestMethod(method);
             try (InputStream in = c.getInputStream()) {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
@@ -84,12 +157,36 @@ final class BackendSteps {
         }
     }
 
+    /** An app callback that notes "ok" or the server's refusal ("error retval reterr"). */
+    static f<String> callback(String[] answer) {
+        return new f<String>() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                answer[0] = "ok";
+            }
+
+            @Override
+            public void onLotusError(int code, String message) {
+                answer[0] = "error " + code + " " + message;
+            }
+
+            @Override
+            public void onErrorInfo(String retval, String reterr) {
+                answer[0] = "error " + retval + " " + reterr;
+            }
+        };
+    }
+
     /** Lays the screen out at phone size, so lists create their rows. */
-    static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+    static boolean layout(Activity activity) {
+        return layout(activity.getWindow().getDecorView());
+    }
+
+    static boolean layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
+        return true;
     }
 
     /** Whether a shown text view under root reads text. */
@@ -125,16 +222,30 @@ final class BackendSteps {
         idle(300);
     }
 
+    /** Runs the main looper for that long, its clock kept with real time. */
     static void idle(long millis) {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        for (long i = 0; i < millis / 50; i++) {
+            step();
         }
     }
 
+    static void waitFor(BooleanSupplier done) {
+        waitFor("the app", done);
+    }
+
+    /**
+     * Runs the main looper until done, for up to 20 s of real time (replies come from OkHttp threads), in steps that keep
+     * the looper's clock near real time (Home reloads its lists every minute of it).
+     */
     static void waitFor(String what, BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            step();
         }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+        assertTrue("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+
+    private static void step() {
+        LockSupport.parkNanos(50_000_000L); // a real pause: replies come from other threads
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 }

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,22 +21,18 @@ import com.ccvideo.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.LivePrepareActivity;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity.RecorderActivity;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.link_mic.MicWaitingUser;
-import com.valvivio.video.bean.user.User;
 import com.valvivio.video.bean.video.LivePrepareConfig;
 import com.valvivio.video.live.AskForLiveActivity;
 import com.valvivio.video.live.link_mic.LinkMicManager;
 import com.valvivio.video.net.AppDataSync;
 import com.valvivio.video.prefs.PreferenceStore;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,37 +40,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import server.BackendServer;
 
 /** Anchor jobs against the backend stand-in: a public broadcast (J6), the live-rights gate (J7) and link mic (J8). */
 @RunWith(RobolectricTestRunner.class)
-public class BroadcastJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws java.io.IOException {
-        server = BackendServer.start(0);
-        System.setProperty("app.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class BroadcastJobsTest extends BackendSteps {
     @Test
     public void anchorStartsPublicLiveAndStopsIt() {
-        String sid = logIn("13900000861");
+        String sid = logInAnchor("13900000861");
         LivePrepareActivity prepare = Robolectric.buildActivity(LivePrepareActivity.class).setup().get();
         View start = prepare.findViewById(R.id.live_start_btn);
         waitFor(() -> start.isEnabled() && start.getVisibility() == View.VISIBLE);
@@ -101,7 +75,7 @@ public class BroadcastJobsTest {
 
     @Test
     public void userWithoutLiveRightsIsSentToAskForLive() {
-        String sid = logIn("13900000862");
+        String sid = logInAnchor("13900000862");
         // logging in loads the server parameters; the live-rights gate is one of them
         AppDataSync.loadAppConfig(RuntimeEnvironment.getApplication());
         waitFor(() -> !PreferenceStore.getInstance().getString("key_live_auth_desc").isEmpty());
@@ -123,7 +97,7 @@ public class BroadcastJobsTest {
 
     @Test
     public void anchorAcceptsViewersLinkMicRequest() throws Exception {
-        String anchor = logIn("13900000863");
+        String anchor = logInAnchor("13900000863");
         String vid = server.startLive(server.userOf(anchor), "mic night");
         String viewer = server.createUser("13900000864", "secret");
         LivePrepareConfig config = new LivePrepareConfig();
@@ -137,7 +111,7 @@ public class BroadcastJobsTest {
         // the viewer asks to link mic; no code of the app delivers the room's waiting-list message, so the
         // list the server holds is handed to the anchor's LinkMicManager as that message would
         get("deletevideobyid", viewer + "&vid=" + vid);
-        JsonObject status = micStatus(anchor);
+        JsonObject status = retinfo("micstatus", anchor);
         List<MicWaitingUser> waiting = new ArrayList<>();
         for (JsonElement u : status.getAsJsonArray("waiting")) {
             waiting.add(new Gson().fromJson(u, MicWaitingUser.class));
@@ -159,26 +133,15 @@ public class BroadcastJobsTest {
 
         // the server holds the pick and answered with the confirm deadline: the anchor now waits for the viewer
         waitFor(() -> mic.getMicState() == 20);
-        JsonObject picked = micStatus(anchor);
+        JsonObject picked = retinfo("micstatus", anchor);
         assertEquals(server.userOf(viewer), picked.get("micUser").getAsString());
         assertTrue(picked.get("micId").getAsInt() > 0);
     }
 
-    private static JsonObject micStatus(String sid) {
-        return JsonParser.parseString(get("micstatus", sid)).getAsJsonObject().getAsJsonObject("retinfo");
-    }
-
-    private static String logIn(String phone) {
-        String sid = server.createUser(phone, "secret");
-        server.useSession(sid);
-        String name = server.userOf(sid);
-        PreferenceStore prefs = PreferenceStore.getInstance();
-        prefs.putString("name", name);
-        prefs.setSessionId(sid);
-        User user = new User();
-        user.setName(name);
-        user.setNickname("anchor" + name);
-        YZBApplication.setCurrentUser(user);
+    /** A user with a nickname, logged in on this device, camera and microphone allowed. */
+    private static String logInAnchor(String phone) {
+        String sid = logIn(phone);
+        YZBApplication.getCurrentUser().setNickname("anchor" + name(sid));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
         return sid;
@@ -186,31 +149,12 @@ public class BroadcastJobsTest {
 
     /** The caller's room in the server's list of rooms on air, or null. */
     private static JsonObject liveRoomOf(String sid) {
-        JsonObject answer = JsonParser.parseString(get("videolivelist", sid + "&live=1")).getAsJsonObject();
-        for (JsonElement v : answer.getAsJsonObject("retinfo").getAsJsonArray("videos")) {
+        for (JsonElement v : retinfo("videolivelist", sid + "&live=1").getAsJsonArray("videos")) {
             JsonObject room = v.getAsJsonObject();
             if (room.get("name").getAsString().equals(server.userOf(sid)) && room.get("living").getAsInt() == 1) {
                 return room;
             }
         }
         return null;
-    }
-
-    private static String get(String path, String sidAndParams) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path + "?sessionid=" + sidAndParams).openConnection();
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

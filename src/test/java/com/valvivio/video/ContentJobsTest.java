@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,8 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.CooperationDetailListActivity;
@@ -40,8 +37,6 @@ import com.valvivio.video.net.AppDataSync;
 import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.view.wheelview.WheelView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,32 +46,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import server.BackendServer;
 
 /** Content jobs: live notices, chat red envelopes, swipe to match, channels, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ContentJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws java.io.IOException {
-        server = BackendServer.start(0);
-        System.setProperty("app.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ContentJobsTest extends BackendSteps {
     @Test
     public void publishedNoticeIsListedAndCanBeSubscribed() throws Exception {
         logIn("13900029001");
@@ -184,15 +158,6 @@ public class ContentJobsTest {
         waitFor(() -> layout(detail) && hasText(detail.getWindow().getDecorView(), "Channel evening"));
     }
 
-    private static String logIn(String phone) {
-        String sid = server.createUser(phone, "secret");
-        server.useSession(sid);
-        PreferenceStore prefs = PreferenceStore.getInstance();
-        prefs.putString("name", server.userOf(sid));
-        prefs.setSessionId(sid);
-        return sid;
-    }
-
     /** Turns a wheel to item as a finger would: it moves, then comes to rest. */
     private static void turn(WheelView wheel, int item) throws Exception {
         Method state = NumberPicker.class.getDeclaredMethod("onScrollStateChange", int.class);
@@ -276,73 +241,5 @@ public class ContentJobsTest {
             }
         }
         return false;
-    }
-
-    private static f<String> callback(String[] answer) {
-        return new f<String>() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                answer[0] = "ok";
-            }
-
-            @Override
-            public void onErrorInfo(String retval, String reterr) {
-                answer[0] = "error " + retval + " " + reterr;
-            }
-        };
-    }
-
-    /** Buys coins through the server's own order call on an account marked paid for that one order. */
-    private static void fund(String sid, int rmb) {
-        String name = server.userOf(sid);
-        server.setAccountPaid(name, true);
-        get("alipayorder", sid + "&amount=" + rmb);
-        server.setAccountPaid(name, false);
-    }
-
-    private static long balance(String sid) {
-        JsonObject o = JsonParser.parseString(get("myasset", sid)).getAsJsonObject();
-        return o.getAsJsonObject("retinfo").get("ecoin").getAsLong();
-    }
-
-    private static String get(String path, String sidAndParams) {
-        return call(path, sidAndParams, "GET");
-    }
-
-    private static String post(String path, String sidAndParams) {
-        return call(path, sidAndParams, "POST");
-    }
-
-    private static String call(String path, String sidAndParams, String method) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path + "?sessionid=" + sidAndParams).openConnection();
-            c.setRequestMethod(method);
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static boolean layout(android.app.Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        return true;
-    }
-
-    private static void idle(long millis) {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 }

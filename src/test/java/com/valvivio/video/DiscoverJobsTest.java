@@ -1,9 +1,5 @@
 package com.valvivio.video;
 
-import static com.valvivio.video.BackendSteps.click;
-import static com.valvivio.video.BackendSteps.layout;
-import static com.valvivio.video.BackendSteps.shows;
-import static com.valvivio.video.BackendSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,38 +15,19 @@ import com.valvivio.video.activity_new.SearchActivity;
 import com.valvivio.video.activity_new.SearchResultActivity;
 import com.valvivio.video.activity_new.UserCenterActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
-
 /** J33 search, J34 wealth rank, J22 another user's profile: what the discovery screens show from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class DiscoverJobsTest {
-    private static BackendServer server;
-    private static BackendSteps steps;
-
-    @BeforeClass
-    public static void startServer() throws java.io.IOException {
-        server = BackendServer.start(0);
-        System.setProperty("app.server", server.url());
-        steps = new BackendSteps(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class DiscoverJobsTest extends BackendSteps {
     @Test
     public void searchingANicknameListsTheUserAndMoreOpensTheResults() {
-        String wanted = steps.other("13900082001");
-        steps.get("stringbymapalt", wanted, "nickname=Zebracorn");
-        steps.logIn("13900082002");
+        String wanted = other("13900082001");
+        get("stringbymapalt", wanted, "nickname=Zebracorn");
+        logIn("13900082002");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.et_search_content)).setText("Zebra");
         click(search.findViewById(R.id.tv_search_btn));
@@ -66,15 +43,15 @@ public class DiscoverJobsTest {
 
     @Test
     public void wealthRankListsTheBiggestSpenderFirst() {
-        String anchor = steps.other("13900082003");
-        String small = steps.other("13900082004");
-        String big = steps.other("13900082005");
-        steps.get("stringbymapalt", big, "nickname=Bigspender");
-        steps.fund(small, 10);
-        steps.fund(big, 10);
-        steps.get("sendgift", small, "goodsid=1&name=" + steps.name(anchor)); // 1 coin
-        steps.get("sendgift", big, "goodsid=3&name=" + steps.name(anchor));   // 66 coins
-        steps.logIn("13900082006");
+        String anchor = other("13900082003");
+        String small = other("13900082004");
+        String big = other("13900082005");
+        get("stringbymapalt", big, "nickname=Bigspender");
+        fund(small, 10);
+        fund(big, 10);
+        get("sendgift", small, "goodsid=1&name=" + name(anchor)); // 1 coin
+        get("sendgift", big, "goodsid=3&name=" + name(anchor));   // 66 coins
+        logIn("13900082006");
         AssetsRankListActivity rank = Robolectric.buildActivity(AssetsRankListActivity.class,
                 new Intent().putExtra("extra_key_assets_rank_type", "send")).setup().get();
         waitFor("the rank list", () -> {
@@ -85,12 +62,12 @@ public class DiscoverJobsTest {
 
     @Test
     public void profileOfAFollowedUserShowsNicknameAndFollowState() {
-        String other = steps.other("13900082007");
-        steps.get("stringbymapalt", other, "nickname=Otterly");
-        String me = steps.logIn("13900082008");
-        steps.get("databyname", me, "name=" + steps.name(other));
+        String other = other("13900082007");
+        get("stringbymapalt", other, "nickname=Otterly");
+        String me = logIn("13900082008");
+        get("databyname", me, "name=" + name(other));
         UserCenterActivity profile = Robolectric.buildActivity(UserCenterActivity.class,
-                new Intent().putExtra("extra_user_id", steps.name(other))).setup().get();
+                new Intent().putExtra("extra_user_id", name(other))).setup().get();
         TextView title = profile.findViewById(R.id.tv_title_nickname);
         waitFor("the profile", () -> "Otterly".equals(title.getText().toString()));
         assertEquals(profile.getString(R.string.followed), ((TextView) profile.findViewById(R.id.follow_text)).getText().toString());

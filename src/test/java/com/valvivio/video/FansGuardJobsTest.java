@@ -1,8 +1,5 @@
 package com.valvivio.video;
 
-import static com.valvivio.video.BackendSteps.click;
-import static com.valvivio.video.BackendSteps.idle;
-import static com.valvivio.video.BackendSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,83 +17,64 @@ import com.valvivio.video.bean.eventbus.EventBusMessage;
 import com.valvivio.video.prefs.PreferenceStore;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.BackendServer;
-
 /** J35 fans group, J36 guard, J16 records: spending coins on an anchor from their profile, and the records it leaves. */
 @RunWith(RobolectricTestRunner.class)
-public class FansGuardJobsTest {
-    private static BackendServer server;
-    private static BackendSteps steps;
-
-    @BeforeClass
-    public static void startServer() throws java.io.IOException {
-        server = BackendServer.start(0);
-        System.setProperty("app.server", server.url());
-        steps = new BackendSteps(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class FansGuardJobsTest extends BackendSteps {
     @Test
     public void joiningAnAnchorsFansGroupSpendsTheFirstTier() {
-        String anchor = steps.other("13900083001");
-        String fan = steps.logIn("13900083002");
-        steps.fund(fan, 10); // 100 coins: the first tier's price
+        String anchor = other("13900083001");
+        String fan = logIn("13900083002");
+        fund(fan, 10); // 100 coins: the first tier's price
         GuardFansDialog dialog = openGuardFansDialog(anchor, 100);
         click(dialog.findViewById(R.id.rb_fans));
         waitFor("the fans tiers", () -> ((TextView) dialog.findViewById(R.id.tv_coin_silent_fan)).getText().toString().contains("100"));
         click(dialog.findViewById(R.id.btn_openFan));
-        waitFor("the membership", () -> BackendSteps.retinfo(steps.get("fansoptions", fan, "anchorName=" + steps.name(anchor)))
+        waitFor("the membership", () -> retinfo(get("fansoptions", fan, "anchorName=" + name(anchor)))
                 .get("totalMembers").getAsInt() == 1);
-        assertEquals(0, steps.asset(fan).get("ecoin").getAsLong());
-        assertEquals(100, steps.asset(anchor).get("barley").getAsLong());
+        assertEquals(0, asset(fan).get("ecoin").getAsLong());
+        assertEquals(100, asset(anchor).get("barley").getAsLong());
     }
 
     @Test
     public void buyingAGuardOpensItForAMonth() {
-        String anchor = steps.other("13900083003");
-        String guard = steps.logIn("13900083004");
-        steps.fund(guard, 30); // 300 coins: a silver guard for a month
+        String anchor = other("13900083003");
+        String guard = logIn("13900083004");
+        fund(guard, 30); // 300 coins: a silver guard for a month
         GuardFansDialog dialog = openGuardFansDialog(anchor, 300);
         waitFor("the guard tiers", () -> "Silver guard".equals(((TextView) dialog.findViewById(R.id.tv_silentGuard)).getText().toString()));
         click(dialog.findViewById(R.id.btn_openGuard));
-        waitFor("the guard", () -> steps.get("guardlist", guard, "anchorName=" + steps.name(anchor)).contains(steps.name(guard)));
-        assertEquals(0, steps.asset(guard).get("ecoin").getAsLong());
+        waitFor("the guard", () -> get("guardlist", guard, "anchorName=" + name(anchor)).contains(name(guard)));
+        assertEquals(0, asset(guard).get("ecoin").getAsLong());
         assertFalse(dialog.isShowing());
     }
 
     @Test
     public void guardAboveTheBalanceIsRefused() {
-        String anchor = steps.other("13900083005");
-        String guard = steps.logIn("13900083006");
-        steps.fund(guard, 10); // 100 coins, a guard costs 300
+        String anchor = other("13900083005");
+        String guard = logIn("13900083006");
+        fund(guard, 10); // 100 coins, a guard costs 300
         GuardFansDialog dialog = openGuardFansDialog(anchor, 100);
         waitFor("the guard tiers", () -> "Silver guard".equals(((TextView) dialog.findViewById(R.id.tv_silentGuard)).getText().toString()));
         click(dialog.findViewById(R.id.btn_openGuard));
         Dialog refusal = ShadowDialog.getLatestDialog();
         assertTrue(refusal.isShowing() && !(refusal instanceof GuardFansDialog));
         assertTrue(refusal.findViewById(R.id.tv_notice) != null);
-        assertFalse(steps.get("guardlist", guard, "anchorName=" + steps.name(anchor)).contains(steps.name(guard)));
-        assertEquals(100, steps.asset(guard).get("ecoin").getAsLong());
+        assertFalse(get("guardlist", guard, "anchorName=" + name(anchor)).contains(name(guard)));
+        assertEquals(100, asset(guard).get("ecoin").getAsLong());
     }
 
     @Test
     public void rechargeRecordsListTheRechargeAndItsTotal() {
-        String anchor = steps.other("13900083007");
-        String me = steps.logIn("13900083008");
-        steps.fund(me, 10); // 100 coins
-        steps.get("sendgift", me, "goodsid=2&name=" + steps.name(anchor));
+        String anchor = other("13900083007");
+        String me = logIn("13900083008");
+        fund(me, 10); // 100 coins
+        get("sendgift", me, "goodsid=2&name=" + name(anchor));
         PayRecordActivity records = Robolectric.buildActivity(PayRecordActivity.class,
                 new Intent().putExtra("extra_activity_type", "cash_in_record")).setup().get();
         TextView total = records.findViewById(R.id.total_amount_tv);
@@ -108,7 +86,7 @@ public class FansGuardJobsTest {
     /** The anchor's profile, then its guard and fans dialog (the gift panel's guard entry posts event 55). */
     private static GuardFansDialog openGuardFansDialog(String anchor, long balance) {
         UserCenterActivity profile = Robolectric.buildActivity(UserCenterActivity.class,
-                new Intent().putExtra("extra_user_id", steps.name(anchor))).setup().get();
+                new Intent().putExtra("extra_user_id", name(anchor))).setup().get();
         TextView title = profile.findViewById(R.id.tv_title_nickname);
         waitFor("the profile", () -> !title.getText().toString().isEmpty());
         waitFor("the balance", () -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", 0) == balance);

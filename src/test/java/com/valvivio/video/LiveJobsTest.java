@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.lzy.okgo.b.g;
 import com.lzy.okgo.model.Response;
@@ -15,46 +14,23 @@ import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.bean.video.VideoEntity;
 import com.valvivio.video.bean.video.VideoEntityArray;
 import com.valvivio.video.net.ApiHelper;
-import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.utils.ShareUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-
-import server.BackendServer;
 
 /** J5: a room on air shows in the app's live list, and opening it starts the player on that room. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws java.io.IOException {
-        server = BackendServer.start(0);
-        System.setProperty("app.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class LiveJobsTest extends BackendSteps {
     @Test
     public void liveRoomIsListedAndOpensInPlayer() {
         String anchor = server.userOf(server.createUser("13900000051", "anchor1"));
         String vid = server.startLive(anchor, "evening show");
-        String viewer = server.createUser("13900000052", "viewer1");
-        server.useSession(viewer);
-        PreferenceStore prefs = PreferenceStore.getInstance();
-        prefs.putString("name", server.userOf(viewer));
-        prefs.setSessionId(viewer);
+        useAs(server.createUser("13900000052", "viewer1"));
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         AtomicReference<VideoEntityArray> list = new AtomicReference<>();
@@ -64,10 +40,7 @@ public class LiveJobsTest {
                 list.set(response.body());
             }
         });
-        for (long end = System.currentTimeMillis() + 20_000; list.get() == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertNotNull("no live list arrived", list.get());
+        waitFor("the live list", () -> list.get() != null);
         VideoEntity room = null;
         for (VideoEntity v : list.get().getVideos()) {
             if (vid.equals(v.getVid())) {
@@ -81,7 +54,7 @@ public class LiveJobsTest {
         assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(vid, next.getStringExtra("extra_video_id"));
         Activity player = Robolectric.buildActivity(PlayerActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
         assertFalse(player.isFinishing());
     }
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.ccvideo.R;
@@ -23,8 +22,6 @@ import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.user.User;
 import com.valvivio.video.prefs.PreferenceStore;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,33 +31,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
-import server.BackendServer;
 import server.Store;
 
 /** Password jobs (set, change, reset) and settings jobs (logout, a privacy switch) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordSettingsJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws java.io.IOException {
-        server = BackendServer.start(0);
-        System.setProperty("app.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class PasswordSettingsJobsTest extends BackendSteps {
     @Test
     public void setPasswordFromSettingsLetsThatPasswordLogIn() {
         logIn("13900004101");
@@ -150,42 +127,8 @@ public class PasswordSettingsJobsTest {
         screen.findViewById(R.id.confirm_btn).performClick();
     }
 
-    private static String logIn(String phone) {
-        String sid = server.createUser(phone, "secret");
-        server.useSession(sid);
-        PreferenceStore prefs = PreferenceStore.getInstance();
-        prefs.putString("name", server.userOf(sid));
-        prefs.setSessionId(sid);
-        return sid;
-    }
-
     /** The server's own login check, as the login screen asks it. */
     private static boolean logsIn(String phone, String password) {
         return get("login?auth.phone=86_" + phone + "&auth.password=" + Store.md5(password)).contains("\"retval\":\"ok\"");
-    }
-
-    private static String get(String pathAndQuery) {
-        try (InputStream in = new URL(server.url() + pathAndQuery).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void idle(long millis) {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    /** Runs the main looper until done, for up to 20 s of real time (replies come from OkHttp threads). */
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400; i++, LockSupport.parkNanos(50_000_000L)) {
-            if (done.getAsBoolean()) {
-                return;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        throw new AssertionError("timed out");
     }
 }

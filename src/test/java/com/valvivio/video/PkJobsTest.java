@@ -1,18 +1,14 @@
 package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ccvideo.R;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.b.g;
@@ -26,42 +22,18 @@ import com.valvivio.video.live.guess.GuessBetsDailog;
 import com.valvivio.video.live.pk.PkManager;
 import com.valvivio.video.net.ApiHelper;
 import com.valvivio.video.net.ApiUrls;
-import com.valvivio.video.prefs.PreferenceStore;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
-
-import server.BackendServer;
 
 /** J9 PK battle and J10 PK guessing, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class PkJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws java.io.IOException {
-        server = BackendServer.start(0);
-        System.setProperty("app.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class PkJobsTest extends BackendSteps {
     @Test
     public void randomMatchPairsTwoAnchorsAndGiftsDecideTheWinner() {
         String sidA = server.createUser("13900000901", "secret");
@@ -73,12 +45,12 @@ public class PkJobsTest {
         RecorderActivity screen = Robolectric.buildActivity(RecorderActivity.class).get();
 
         // the first anchor asks for a match and waits; the second one is paired with him
-        actAs(sidA);
+        useAs(sidA);
         PkManager pkA = new PkManager(screen);
         pkA.startPk();
         pkA.requestPkMatch();
         waitFor(() -> retinfo("pkstate", sidA).get("pkStatus").getAsInt() == 1);
-        actAs(sidB);
+        useAs(sidB);
         new PkManager(screen).requestPkMatch();
         waitFor(() -> retinfo("pkininfo", sidA + "&vid=" + vidA).get("pk") instanceof JsonObject);
         JsonObject pk = retinfo("pkininfo", sidA + "&vid=" + vidA).getAsJsonObject("pk");
@@ -86,7 +58,7 @@ public class PkJobsTest {
         String pkId = pk.get("pkId").getAsString();
 
         // a viewer's gifts to either anchor raise that side's score
-        String viewer = actAs(server.createUser("13900000903", "secret"));
+        String viewer = logIn("13900000903");
         fund(viewer, 10);
         String[] sent = new String[2];
         ApiHelper.sendGift(3, b, answer(sent, 0)); // "Cake", 66 coins
@@ -105,7 +77,7 @@ public class PkJobsTest {
         assertEquals(10, score.get().getToScore());
 
         // the first anchor leaves the PK; the result names the second one the winner
-        actAs(sidA);
+        useAs(sidA);
         pkA.resetPk();
         waitFor(() -> retinfo("pkstate", sidA).get("pkStatus").getAsInt() == 5);
         AtomicReference<PkResultEntity> result = new AtomicReference<>();
@@ -134,7 +106,7 @@ public class PkJobsTest {
         get("pkmatch", sidD);
         String pkId = retinfo("pkininfo", sidC + "&vid=" + vidC).getAsJsonObject("pk").get("pkId").getAsString();
 
-        String viewer = actAs(server.createUser("13900000913", "secret"));
+        String viewer = logIn("13900000913");
         fund(viewer, 10); // 100 coins
         User me = new User();
         me.setName(server.userOf(viewer));
@@ -164,15 +136,6 @@ public class PkJobsTest {
         return dialog;
     }
 
-    /** The app's requests name no session: the server takes the device's, which this sets. */
-    private static String actAs(String sid) {
-        server.useSession(sid);
-        PreferenceStore prefs = PreferenceStore.getInstance();
-        prefs.putString("name", server.userOf(sid));
-        prefs.setSessionId(sid);
-        return sid;
-    }
-
     private static f<String> answer(String[] into, int i) {
         return new f<String>() {
             @Override
@@ -185,41 +148,5 @@ public class PkJobsTest {
                 into[i] = retval;
             }
         };
-    }
-
-    /** Buys coins through the server's own order call on an account marked paid for that one order. */
-    private static void fund(String sid, int rmb) {
-        String name = server.userOf(sid);
-        server.setAccountPaid(name, true);
-        get("alipayorder", sid + "&amount=" + rmb);
-        server.setAccountPaid(name, false);
-    }
-
-    private static long balance(String sid) {
-        return retinfo("myasset", sid).get("ecoin").getAsLong();
-    }
-
-    private static JsonObject retinfo(String path, String sidAndParams) {
-        JsonObject o = JsonParser.parseString(get(path, sidAndParams)).getAsJsonObject();
-        assertNotNull(get(path, sidAndParams), o.get("retinfo"));
-        return o.getAsJsonObject("retinfo");
-    }
-
-    private static String get(String path, String sidAndParams) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path + "?sessionid=" + sidAndParams).openConnection();
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

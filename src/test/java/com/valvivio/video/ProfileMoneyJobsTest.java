@@ -2,19 +2,15 @@ package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ccvideo.R;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lzy.okgo.b.e;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
@@ -27,10 +23,7 @@ import com.valvivio.video.bean.UserGiftRecordeArray;
 import com.valvivio.video.bean.userinfo.UserFullEntity;
 import com.valvivio.video.net.ApiHelper;
 import com.valvivio.video.net.RequestCallback;
-import com.valvivio.video.prefs.PreferenceStore;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,32 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import server.BackendServer;
 
 /** Account binding and money out: withdraw to Alipay, bind WeChat, surpass a contributor, gift records. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileMoneyJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws java.io.IOException {
-        server = BackendServer.start(0);
-        System.setProperty("app.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ProfileMoneyJobsTest extends BackendSteps {
     /** J14: bind an Alipay account after an SMS check, then take 10 of 15 yuan of earnings out. */
     @Test
     public void withdrawToBoundAlipayLowersEarnings() {
@@ -100,10 +72,10 @@ public class ProfileMoneyJobsTest {
         verifyPhone(sid, "13900044011");
         String[] answer = new String[1];
         ApiHelper.getInstance(RuntimeEnvironment.getApplication()).submitWithdraw("2", "alipay-44011@example.com", "Han Meimei",
-                "86_13900044011", callback(answer));
+                "86_13900044011", requestCallback(answer));
         waitFor(() -> answer[0] != null);
         answer[0] = null;
-        ApiHelper.getInstance(RuntimeEnvironment.getApplication()).withdrawCash("6", callback(answer));
+        ApiHelper.getInstance(RuntimeEnvironment.getApplication()).withdrawCash("6", requestCallback(answer));
         waitFor(() -> answer[0] != null);
         assertEquals("E_CASH_ENOUGH", answer[0]);
         assertEquals(520, earnings(sid));
@@ -163,7 +135,7 @@ public class ProfileMoneyJobsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog spike = ShadowDialog.getLatestDialog();
         spike.findViewById(R.id.tv_start_spike).performClick();
-        waitFor(() -> coins(sid) == 1000 - 10 - 41);
+        waitFor(() -> balance(sid) == 1000 - 10 - 41);
         String list = get("app/rank/contributor/list", sid + "&name=" + anchor + "&type=DAY&start=0&count=3");
         assertTrue(list, list.indexOf("\"value\":51") < list.indexOf("\"value\":50"));
     }
@@ -188,15 +160,6 @@ public class ProfileMoneyJobsTest {
         assertEquals("3", records[0].getRetinfo().get(0).getGoodsCount());
     }
 
-    private static String logIn(String phone) {
-        String sid = server.createUser(phone, "secret");
-        server.useSession(sid);
-        PreferenceStore prefs = PreferenceStore.getInstance();
-        prefs.putString("name", server.userOf(sid));
-        prefs.setSessionId(sid);
-        return sid;
-    }
-
     /** Another user sends "Car" gifts (520 coins each) to the session's user. */
     private static void earn(String sid, String fanPhone, int cars) {
         String fan = server.createUser(fanPhone, "secret");
@@ -206,31 +169,15 @@ public class ProfileMoneyJobsTest {
 
     /** The SMS check CashOutBindPhoneActivity makes before the Alipay account is bound. */
     private static void verifyPhone(String sid, String phone) {
-        int smsId = json(get("sendsmscode", sid + "&phone=86_" + phone + "&type=4")).getAsJsonObject("retinfo").get("sms_id").getAsInt();
+        int smsId = retinfo("sendsmscode", sid + "&phone=86_" + phone + "&type=4").get("sms_id").getAsInt();
         get("verifysmscode", sid + "&sms_id=" + smsId + "&sms_code=" + server.lastSmsCode(phone));
     }
 
-    /** Buys coins through the server's own order call on an account marked paid for that one order. */
-    private static void fund(String sid, int rmb) {
-        String name = server.userOf(sid);
-        server.setAccountPaid(name, true);
-        get("alipayorder", sid + "&amount=" + rmb);
-        server.setAccountPaid(name, false);
-    }
-
     private static long earnings(String sid) {
-        return json(get("myasset", sid)).getAsJsonObject("retinfo").get("barley").getAsLong();
+        return asset(sid).get("barley").getAsLong();
     }
 
-    private static long coins(String sid) {
-        return json(get("myasset", sid)).getAsJsonObject("retinfo").get("ecoin").getAsLong();
-    }
-
-    private static JsonObject json(String text) {
-        return JsonParser.parseString(text).getAsJsonObject();
-    }
-
-    private static RequestCallback<String> callback(String[] answer) {
+    private static RequestCallback<String> requestCallback(String[] answer) {
         return new RequestCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -247,29 +194,5 @@ public class ProfileMoneyJobsTest {
                 answer[0] = "failure " + error;
             }
         };
-    }
-
-    private static String get(String path, String sidAndParams) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path + "?sessionid=" + sidAndParams).openConnection();
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException ex) {
-            throw new AssertionError(ex);
-        }
-    }
-
-    private static void idle(long millis) {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

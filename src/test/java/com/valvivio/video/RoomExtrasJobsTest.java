@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,8 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity.NobleCenterActivity;
@@ -32,8 +27,6 @@ import com.valvivio.video.net.ApiHelper;
 import com.valvivio.video.net.AppDataSync;
 import com.valvivio.video.prefs.PreferenceStore;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,33 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import server.BackendServer;
 
 /** In-room extras against the backend stand-in: nobles (J37), anchor tasks (J39), grab bench (J40), gift wishes (J41). */
 @RunWith(RobolectricTestRunner.class)
-public class RoomExtrasJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws java.io.IOException {
-        server = BackendServer.start(0);
-        System.setProperty("app.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class RoomExtrasJobsTest extends BackendSteps {
     @Test
     public void openingTheFirstNobleLevelSpendsItsPrice() throws Exception {
         String sid = logIn("13900007001");
@@ -108,14 +80,14 @@ public class RoomExtrasJobsTest {
         AnchorTaskDialog dialog = new AnchorTaskDialog(activity(), vid);
         dialog.show();
         RecyclerView list = dialog.findViewById(com.magic.channel.R.id.recycler_view);
-        waitFor(() -> layout(dialog) && list.getChildCount() == 4);
+        waitFor(() -> layout(dialog.getWindow().getDecorView()) && list.getChildCount() == 4);
         TextView giftTask = list.getChildAt(1).findViewById(R.id.tv_task_btn);
         assertTrue("the done task can be claimed", giftTask.isEnabled());
         assertFalse("the live-time task is not done", ((TextView) list.getChildAt(0).findViewById(R.id.tv_task_btn)).isEnabled());
         giftTask.performClick();
         TextView assets = dialog.findViewById(R.id.tv_yuanbao_assets);
         waitFor(() -> "10".equals(assets.getText().toString()));
-        waitFor(() -> layout(dialog) && !((TextView) list.getChildAt(1).findViewById(R.id.tv_task_btn)).isEnabled());
+        waitFor(() -> layout(dialog.getWindow().getDecorView()) && !((TextView) list.getChildAt(1).findViewById(R.id.tv_task_btn)).isEnabled());
         assertEquals(dialog.getContext().getString(R.string.already_finish),
                 ((TextView) list.getChildAt(1).findViewById(R.id.tv_task_btn)).getText().toString());
         assertTrue(get("anchortaskaward", anchorSid + "&type=2").contains("E_AWARD_TAKEN"));
@@ -225,87 +197,7 @@ public class RoomExtrasJobsTest {
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
-    private static String logIn(String phone) {
-        String sid = server.createUser(phone, "secret");
-        useAs(sid);
-        return sid;
-    }
-
-    private static void useAs(String sid) {
-        server.useSession(sid);
-        PreferenceStore prefs = PreferenceStore.getInstance();
-        prefs.putString("name", server.userOf(sid));
-        prefs.setSessionId(sid);
-    }
-
-    private static f<String> callback(String[] answer) {
-        return new f<String>() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                answer[0] = "ok";
-            }
-
-            @Override
-            public void onErrorInfo(String retval, String reterr) {
-                answer[0] = "error " + retval + " " + reterr;
-            }
-        };
-    }
-
-    /** Buys coins through the server's own order call on an account marked paid for that one order. */
-    private static void fund(String sid, int rmb) {
-        String name = server.userOf(sid);
-        server.setAccountPaid(name, true);
-        get("alipayorder", sid + "&amount=" + rmb);
-        server.setAccountPaid(name, false);
-    }
-
-    private static long balance(String sid) {
-        return retinfo("myasset", sid).get("ecoin").getAsLong();
-    }
-
     private static int nobleLevel(String sid) {
         return retinfo("nobleinfo", sid).get("noble_level").getAsInt();
-    }
-
-    private static JsonObject retinfo(String path, String sid) {
-        return JsonParser.parseString(get(path, sid)).getAsJsonObject().getAsJsonObject("retinfo");
-    }
-
-    private static String get(String path, String sidAndParams) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path + "?sessionid=" + sidAndParams).openConnection();
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static boolean layout(Dialog dialog) {
-        View root = dialog.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        return true;
-    }
-
-    private static void idle(long millis) {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -9,12 +9,10 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
-
 
 import com.ccvideo.R;
 import com.valvivio.video.activity.PlayerActivity;
@@ -25,8 +23,6 @@ import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.user.User;
 import com.valvivio.video.prefs.PreferenceStore;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,31 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
-
-import server.BackendServer;
 
 /** Nearby people, and the web page's oupai:// links (share sheet, search, player), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareNearbyJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws java.io.IOException {
-        server = BackendServer.start(0);
-        System.setProperty("app.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ShareNearbyJobsTest extends BackendSteps {
     @Test
     public void nearbyListShowsTheNearestUserFirst() {
         String far = server.createUser("13900070201", "secret");
@@ -84,7 +60,7 @@ public class ShareNearbyJobsTest {
         WebViewActivity page = openPage();
         YZBApplication.setCurrentUser(new User());
         click(page, "oupai://share?url=" + server.url() + "h5/invite");
-        idle();
+        idle(500);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         ArrayList<View> found = new ArrayList<>();
@@ -96,7 +72,7 @@ public class ShareNearbyJobsTest {
         AdapterView<?> items = (AdapterView<?>) item.getParent();
         int position = items.getPositionForView(item);
         items.performItemClick(item, position, items.getItemIdAtPosition(position));
-        idle();
+        idle(500);
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(((WebView) page.findViewById(R.id.web_view)).getUrl(), String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
     }
@@ -126,40 +102,5 @@ public class ShareNearbyJobsTest {
         WebView web = page.findViewById(R.id.web_view);
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, link));
-    }
-
-    private static String logIn(String phone) {
-        String sid = server.createUser(phone, "secret");
-        server.useSession(sid);
-        PreferenceStore prefs = PreferenceStore.getInstance();
-        prefs.putString("name", server.userOf(sid));
-        prefs.setSessionId(sid);
-        return sid;
-    }
-
-    private static String get(String path, String sidAndParams) {
-        try (InputStream in = new URL(server.url() + path + "?sessionid=" + sidAndParams).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

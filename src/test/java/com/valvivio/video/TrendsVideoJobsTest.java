@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,8 +26,6 @@ import com.valvivio.video.mvp.valvivio.activity.YZBTikTokActivity;
 import com.valvivio.video.net.AppDataSync;
 import com.valvivio.video.prefs.PreferenceStore;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,31 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
-
-import server.BackendServer;
-
 /** Trends (post, like, comment) and short videos (like, comment, paid unlock) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class TrendsVideoJobsTest {
-    private static BackendServer server;
+public class TrendsVideoJobsTest extends BackendSteps {
     private static FragmentActivity shown;
-
-    @BeforeClass
-    public static void startServer() throws java.io.IOException {
-        server = BackendServer.start(0);
-        System.setProperty("app.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void postLikeAndCommentATrend() {
@@ -157,43 +133,5 @@ public class TrendsVideoJobsTest {
             return row[0] != null;
         });
         return row[0];
-    }
-
-    private static String logIn(String phone) {
-        String sid = server.createUser(phone, "secret");
-        server.useSession(sid);
-        PreferenceStore.getInstance().putString("name", server.userOf(sid));
-        PreferenceStore.getInstance().setSessionId(sid);
-        return sid;
-    }
-
-    /** Buys coins through the server's own order call on an account marked paid for that one order. */
-    private static void fund(String sid, int rmb) {
-        server.setAccountPaid(server.userOf(sid), true);
-        get("alipayorder?sessionid=" + sid + "&amount=" + rmb);
-        server.setAccountPaid(server.userOf(sid), false);
-    }
-
-    private static JsonObject retinfo(String pathAndQuery) {
-        return JsonParser.parseString(get(pathAndQuery)).getAsJsonObject().getAsJsonObject("retinfo");
-    }
-
-    private static String get(String pathAndQuery) {
-        try (InputStream in = new URL(server.url() + pathAndQuery).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Runs the main looper until done, for up to 20 s of real time (replies come from OkHttp threads). */
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400; i++, LockSupport.parkNanos(50_000_000L)) {
-            if (done.getAsBoolean()) {
-                return;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        throw new AssertionError("timed out");
     }
 }

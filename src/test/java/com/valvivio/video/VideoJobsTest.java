@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,10 +19,7 @@ import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.dialog.VideoSetPriceDialog;
 import com.valvivio.video.fragment.version_new.VideoListFragment;
 import com.valvivio.video.mvp.valvivio.activity.YZBPublishVideoActivity;
-import com.valvivio.video.prefs.PreferenceStore;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,31 +29,11 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import server.BackendServer;
 
 /** Short video publishing, replays in the playback list, and paid video pricing, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws java.io.IOException {
-        server = BackendServer.start(0);
-        System.setProperty("app.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class VideoJobsTest extends BackendSteps {
     @Test
     public void publishedVideoShowsInMyShortVideoList() throws Exception {
         String sid = logIn("13900070101");
@@ -117,23 +93,6 @@ public class VideoJobsTest {
         assertTrue(seen, seen.contains("\"permission\":7"));
     }
 
-    private static String logIn(String phone) {
-        String sid = server.createUser(phone, "secret");
-        server.useSession(sid);
-        PreferenceStore prefs = PreferenceStore.getInstance();
-        prefs.putString("name", server.userOf(sid));
-        prefs.setSessionId(sid);
-        return sid;
-    }
-
-    private static String get(String path, String sidAndParams) {
-        try (InputStream in = new URL(server.url() + path + "?sessionid=" + sidAndParams).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Scrolls the list to its end and lays the screen out until a view shows the text. */
     private static View waitForText(Activity activity, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
@@ -142,20 +101,10 @@ public class VideoJobsTest {
             if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1); // replays come after the header and topic rows
             }
-            View root = activity.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 720, 1280);
-            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            layout(activity);
+            activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             return !found.isEmpty();
         });
         return found.get(0);
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }
