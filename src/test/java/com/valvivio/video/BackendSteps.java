@@ -69,12 +69,13 @@ abstract class BackendSteps {
         return sid;
     }
 
-    /** Makes that session the device's: the app's requests name no session, the server takes the device's. */
-    static void useAs(String sid) {
+    /** Makes that session the device's (the app's requests name no session, the server takes the device's); returns it. */
+    static String useAs(String sid) {
         server.useSession(sid);
         PreferenceStore prefs = PreferenceStore.getInstance();
         prefs.putString("name", server.userOf(sid));
         prefs.setSessionId(sid);
+        return sid;
     }
 
     /** That session's user at Home (profile and IM token saved as the login screen does), once the real-time channel is up. */
@@ -238,13 +239,15 @@ abstract class BackendSteps {
      * the looper's clock near real time (Home reloads its lists every minute of it).
      */
     static void waitFor(String what, BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        boolean met;
+        for (int i = 0; !(met = done.getAsBoolean()) && i < 400; i++) { // 400 real pauses (the app's clock is the looper's)
             step();
         }
-        assertTrue("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+        assertTrue("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast(), met);
     }
 
     private static void step() {
+        Thread.interrupted(); // a flag left by the app's threads would cut the pause short
         LockSupport.parkNanos(50_000_000L); // a real pause: replies come from other threads
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }

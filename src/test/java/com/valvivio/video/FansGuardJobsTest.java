@@ -35,7 +35,7 @@ public class FansGuardJobsTest extends BackendSteps {
         click(dialog.findViewById(R.id.rb_fans));
         waitFor("the fans tiers", () -> ((TextView) dialog.findViewById(R.id.tv_coin_silent_fan)).getText().toString().contains("100"));
         click(dialog.findViewById(R.id.btn_openFan));
-        waitFor("the membership", () -> retinfo(get("fansoptions", fan, "anchorName=" + name(anchor)))
+        waitFor("the membership", () -> retinfo("fansoptions", fan + "&anchorName=" + name(anchor))
                 .get("totalMembers").getAsInt() == 1);
         assertEquals(0, asset(fan).get("ecoin").getAsLong());
         assertEquals(100, asset(anchor).get("barley").getAsLong());

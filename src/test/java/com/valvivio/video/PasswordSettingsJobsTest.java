@@ -40,7 +40,7 @@ import server.Store;
 public class PasswordSettingsJobsTest extends BackendSteps {
     @Test
     public void setPasswordFromSettingsLetsThatPasswordLogIn() {
-        logIn("13900004101");
+        useAs(other("13900004101"));
         Intent go = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class).putExtra("IS_FROM_SETTING", true);
         SetPasswordActivity screen = Robolectric.buildActivity(SetPasswordActivity.class, go).setup().get();
         submit(screen, R.id.et_input, "fresh41", R.id.et_input_agagin, "fresh41");
@@ -50,7 +50,7 @@ public class PasswordSettingsJobsTest extends BackendSteps {
 
     @Test
     public void changePasswordReplacesTheOldOne() {
-        logIn("13900004102");
+        useAs(other("13900004102"));
         ManagePasswordActivity screen = Robolectric.buildActivity(ManagePasswordActivity.class).setup().get();
         submit(screen, R.id.et_input_old, "secret", R.id.et_input_new, "newer42", R.id.et_input_agagin, "newer42");
         waitFor(screen::isFinishing);
@@ -60,7 +60,7 @@ public class PasswordSettingsJobsTest extends BackendSteps {
 
     @Test
     public void wrongOldPasswordIsRefused() {
-        logIn("13900004103");
+        useAs(other("13900004103"));
         ManagePasswordActivity screen = Robolectric.buildActivity(ManagePasswordActivity.class).setup().get();
         submit(screen, R.id.et_input_old, "wrong99", R.id.et_input_new, "newer43", R.id.et_input_agagin, "newer43");
         String refused = screen.getString(R.string.msg_password_old_wrong);
@@ -71,7 +71,7 @@ public class PasswordSettingsJobsTest extends BackendSteps {
 
     @Test
     public void resetPasswordWithSmsCode() {
-        logIn("13900004104");
+        useAs(other("13900004104"));
         User user = new User();
         User.AuthEntity phone = new User.AuthEntity();
         phone.setType(User.AuthEntity.TYPE_PHONE);
@@ -93,7 +93,7 @@ public class PasswordSettingsJobsTest extends BackendSteps {
 
     @Test
     public void logoutOpensLoginAndDropsTheSession() {
-        logIn("13900004105");
+        useAs(other("13900004105"));
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
         idle(500);
         screen.findViewById(R.id.logout_btn).performClick();
@@ -108,7 +108,7 @@ public class PasswordSettingsJobsTest extends BackendSteps {
 
     @Test
     public void doNotDisturbSwitchIsSavedOnTheServer() {
-        String sid = logIn("13900004106");
+        String sid = useAs(other("13900004106"));
         assertTrue(get("usersettings?sessionid=" + sid).contains("\"no_disturb_mode\":0"));
         PreferenceStore.getInstance().remove("do_not_disturb_mode_switch");
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
