@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.ccvideo.R;
@@ -23,8 +22,6 @@ import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.user.User;
 import com.valvivio.video.prefs.PreferenceStore;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,36 +31,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
-import server.BackendServer;
 import server.Store;
 
 /** Password jobs (set, change, reset) and settings jobs (logout, a privacy switch) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordSettingsJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws java.io.IOException {
-        server = BackendServer.start(0);
-        System.setProperty("app.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class PasswordSettingsJobsTest extends BackendSteps {
     @Test
     public void setPasswordFromSettingsLetsThatPasswordLogIn() {
-        logIn("13900004101");
+        useAs(other("13900004101"));
         Intent go = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class).putExtra("IS_FROM_SETTING", true);
         SetPasswordActivity screen = Robolectric.buildActivity(SetPasswordActivity.class, go).setup().get();
         submit(screen, R.id.et_input, "fresh41", R.id.et_input_agagin, "fresh41");
@@ -73,7 +50,7 @@ public class PasswordSettingsJobsTest {
 
     @Test
     public void changePasswordReplacesTheOldOne() {
-        logIn("13900004102");
+        useAs(other("13900004102"));
         ManagePasswordActivity screen = Robolectric.buildActivity(ManagePasswordActivity.class).setup().get();
         submit(screen, R.id.et_input_old, "secret", R.id.et_input_new, "newer42", R.id.et_input_agagin, "newer42");
         waitFor(screen::isFinishing);
@@ -83,7 +60,7 @@ public class PasswordSettingsJobsTest {
 
     @Test
     public void wrongOldPasswordIsRefused() {
-        logIn("13900004103");
+        useAs(other("13900004103"));
         ManagePasswordActivity screen = Robolectric.buildActivity(ManagePasswordActivity.class).setup().get();
         submit(screen, R.id.et_input_old, "wrong99", R.id.et_input_new, "newer43", R.id.et_input_agagin, "newer43");
         String refused = screen.getString(R.string.msg_password_old_wrong);
@@ -94,7 +71,7 @@ public class PasswordSettingsJobsTest {
 
     @Test
     public void resetPasswordWithSmsCode() {
-        logIn("13900004104");
+        useAs(other("13900004104"));
         User user = new User();
         User.AuthEntity phone = new User.AuthEntity();
         phone.setType(User.AuthEntity.TYPE_PHONE);
@@ -116,7 +93,7 @@ public class PasswordSettingsJobsTest {
 
     @Test
     public void logoutOpensLoginAndDropsTheSession() {
-        logIn("13900004105");
+        useAs(other("13900004105"));
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
         idle(500);
         screen.findViewById(R.id.logout_btn).performClick();
@@ -131,7 +108,7 @@ public class PasswordSettingsJobsTest {
 
     @Test
     public void doNotDisturbSwitchIsSavedOnTheServer() {
-        String sid = logIn("13900004106");
+        String sid = useAs(other("13900004106"));
         assertTrue(get("usersettings?sessionid=" + sid).contains("\"no_disturb_mode\":0"));
         PreferenceStore.getInstance().remove("do_not_disturb_mode_switch");
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
@@ -150,42 +127,8 @@ public class PasswordSettingsJobsTest {
         screen.findViewById(R.id.confirm_btn).performClick();
     }
 
-    private static String logIn(String phone) {
-        String sid = server.createUser(phone, "secret");
-        server.useSession(sid);
-        PreferenceStore prefs = PreferenceStore.getInstance();
-        prefs.putString("name", server.userOf(sid));
-        prefs.setSessionId(sid);
-        return sid;
-    }
-
     /** The server's own login check, as the login screen asks it. */
     private static boolean logsIn(String phone, String password) {
         return get("login?auth.phone=86_" + phone + "&auth.password=" + Store.md5(password)).contains("\"retval\":\"ok\"");
-    }
-
-    private static String get(String pathAndQuery) {
-        try (InputStream in = new URL(server.url() + pathAndQuery).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void idle(long millis) {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    /** Runs the main looper until done, for up to 20 s of real time (replies come from OkHttp threads). */
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400; i++, LockSupport.parkNanos(50_000_000L)) {
-            if (done.getAsBoolean()) {
-                return;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        throw new AssertionError("timed out");
     }
 }
