@@ -61,7 +61,7 @@ abstract class BackendSteps {
     static String logIn(String phone) {
         String sid = server.createUser(phone, "secret");
         useAs(sid);
-        // the gift quantities the app config brings at start-up (the stand-in's /baseinfo has no giftSendingOptionList yet)
+        // the gift quantities that the app's config load at start-up (Splash, Home) stores from /baseinfo
         PreferenceStore.getInstance().putString("key_param_goods_send_quantity", "[1,10,66,520]");
         User me = new User();
         me.setName(server.userOf(sid));
