@@ -1352,6 +1352,7 @@ public class RecorderActivity extends PlayerActivity {
     @Override
     protected void onVideoChanged(VideoEntity2 v) {
         super.onVideoChanged(v);
+        onPlaybackHook();
         videoEntity.setLiving(1);
         isLoading = v.isAllowMic();
 
@@ -2525,6 +2526,19 @@ public class RecorderActivity extends PlayerActivity {
             ChatMessageEntity.RefreshAnchorTaskEntity refresh = chatMessageEntity.getRefresh_anchor_task();
             if (refresh != null && anchorTaskDialog2 != null && anchorTaskDialog2.isShowing()) {
                 anchorTaskDialog2.setAssets(refresh.getBalance());
+            }
+            if (pkInfoView != null && chatMessageEntity.getPk_info() != null) {
+                // a PK's first info brings up the PK view (nothing else reports the PK channel here)
+                if (pkViewManager2 == null || pkViewManager2.getVisibility() != View.VISIBLE) {
+                    onStreamReady(socketState);
+                }
+                pkInfoView.onPkInfo(chatMessageEntity.getPk_info());
+            }
+            if (pkInfoView != null && chatMessageEntity.getPk_end() != null) {
+                pkInfoView.onPkEnd(chatMessageEntity.getPk_end());
+            }
+            if (pkInfoView != null && chatMessageEntity.getPk_end_exception() != null) {
+                pkInfoView.onPkError(chatMessageEntity.getPk_end_exception());
             }
             if (chatMessageEntity.getBench_info() != null && isFullScreen && benchDialog2 != null) {
                 benchDialog2.updateBenchInfo(chatMessageEntity.getBench_info().benchNoList);
