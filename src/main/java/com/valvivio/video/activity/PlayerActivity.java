@@ -489,6 +489,8 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
             } else {
                 showLiveEndView();
             }
+        } else {
+            onPlaybackHook();
         }
     }
 
@@ -586,7 +588,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         leaveRoom();
     }
 
-    /** Called before playback of a viewer's room starts. */
+    /** Called before playback of a viewer's room starts, and when the anchor's own room is loaded. */
     protected void onPlaybackHook() {
     }
 

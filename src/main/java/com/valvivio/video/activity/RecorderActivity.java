@@ -1352,7 +1352,6 @@ public class RecorderActivity extends PlayerActivity {
     @Override
     protected void onVideoChanged(VideoEntity2 v) {
         super.onVideoChanged(v);
-        onPlaybackHook();
         videoEntity.setLiving(1);
         isLoading = v.isAllowMic();
 
