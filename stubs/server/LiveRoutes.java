@@ -340,7 +340,7 @@ final class LiveRoutes {
                 presets.add(t + "!");
             }
             return Reply.ok(obj("quickGiftID", s.gifts.get(0).id, "freeGiftID", cheapest.id, "trwLmt", 0,
-                    "livePresetCommentList", presets, "giftSendingOptionList", GIFT_SEND_QUANTITIES,
+                    "livePresetCommentList", presets, "giftSendingOptionList", GIFT_SEND_QUANTITIES, "recommendTag", ProfileRoutes.recommendTags(),
                     "coinFAQURL", srv.url() + "h5/coin-faq", "earnFAQURL", srv.url() + "h5/earn-faq",
                     "userQualificationUrl", srv.url() + "h5/qualification", "userCertUrl", srv.url() + "h5/certification",
                     "authSign", srv.url() + "h5/certification", "micSign", "1",

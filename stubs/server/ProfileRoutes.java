@@ -524,11 +524,13 @@ final class ProfileRoutes {
             return Reply.ok(obj("users", arr(rows), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
         }, "/wechatinfo", "/weibofriends");
 
-        // users to follow: not the caller, not followed yet, those given the most gifts first
+        // users to follow: not the caller, not followed yet, of the interest tag "type" if given, those given the most gifts first
         srv.route(r -> {
             List<Store.User> found = new ArrayList<>();
+            String tag = "," + r.getInt("type", 0) + ",";
             for (Store.User u : s.users.values()) {
-                if (!u.name.equals(r.myName()) && !s.isFollowing(r.myName(), u.name)) {
+                if (!u.name.equals(r.myName()) && !s.isFollowing(r.myName(), u.name)
+                        && (r.getInt("type", 0) <= 0 || ("," + u.tags.replace(" ", "") + ",").contains(tag))) {
                     found.add(u);
                 }
             }
@@ -544,6 +546,15 @@ final class ProfileRoutes {
     /** The stock avatar with this id (CenterUserInfoActivity sends the chosen one as avatarId). */
     static String avatarUrl(BackendServer srv, int id) {
         return srv.url() + "avatars/" + id + ".png";
+    }
+
+    /** BaseInfoEntity.recommendTag: the interest tags {id, title}, the tabs of the interested-friends screen. */
+    static JsonArray recommendTags() {
+        JsonArray tags = new JsonArray();
+        for (int i = 0; i < TAGS.length; i++) {
+            tags.add(obj("id", i + 1, "title", TAGS[i]));
+        }
+        return tags;
     }
 
     /** UserFullEntity.tag: the user's interest tags {id, name}. */

@@ -1,0 +1,123 @@
+package com.valvivio.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alipay.sdk.app.PayTask;
+import com.ccvideo.R;
+import com.valvivio.flavor.activity.HomeTabActivity;
+import com.valvivio.video.activity.ExchangeCoinsActivity;
+import com.valvivio.video.activity_new.activity.message.InterestActivity;
+import com.valvivio.video.activity_new.activity.message.InviteFriendsActivity;
+import com.valvivio.video.adapter.base_adapter.CommonFragmentPagerAdapter;
+import com.valvivio.video.mvp.view.dialog.YZBFirstRechargeSendLotteryDialog;
+import com.valvivio.video.net.AppDataSync;
+import com.valvivio.video.prefs.PreferenceStore;
+import com.valvivio.video.utils.GiftSelectionHelper;
+import com.valvivio.video.view.FirstRechargeHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** First-recharge award, exchanging earnings for coins, finding friends by interest, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardsFriendsJobsTest extends BackendSteps {
+    @Before
+    public void debugBuild() {
+        // a debug build, as the app is installed for testing: the first-recharge entry is on only there
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+    }
+
+    /** J13: Home loads the award tiers; recharging the chosen tier opens the award, which is taken once. */
+    @Test
+    public void firstRechargeAwardIsTakenOnce() {
+        String sid = logIn("13900061301");
+        HomeTabActivity home = openHomeConnected(sid).get();
+        waitFor("the award tiers", FirstRechargeHelper::hasAwards);
+
+        YZBFirstRechargeSendLotteryDialog offer = new YZBFirstRechargeSendLotteryDialog(home);
+        offer.show();
+        waitFor("the best tier chosen", () -> layout(offer.getWindow().getDecorView())
+                && GiftSelectionHelper.getInstance().getSelectedGiftId() == 3); // 98 yuan
+        String worth = ((TextView) offer.findViewById(R.id.tv_gift_hint)).getText().toString(); // "+worth 1234 coins"
+        server.setAccountPaid(name(sid), true);
+        PayTask.setTestAnswer("9000", "", "");
+        try {
+            click(offer.findViewById(com.magic.channel.R.id.commit));
+            click(inDialog(R.id.btn_alipay));
+            waitFor("the award dialog", () -> !offer.isShowing() && ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.setAccountPaid(name(sid), false);
+            PayTask.setTestAnswer("6001", "", "");
+        }
+        assertEquals(980, balance(sid));
+
+        Dialog award = ShadowDialog.getLatestDialog();
+        click(award.findViewById(com.magic.channel.R.id.commit));
+        waitFor("the award", () -> balance(sid) > 980);
+        assertFalse(award.isShowing());
+        assertEquals(980 + Long.parseLong(worth.replaceAll("[^0-9]", "")), balance(sid));
+        assertEquals("[]", post("hibi/recharge/award/list", sid)); // no longer offered
+        assertFalse(FirstRechargeHelper.hasAwards());
+    }
+
+    /** J15: an anchor exchanges 6 yuan of the earnings that another user's gifts gave him for 60 coins. */
+    @Test
+    public void exchangingEarningsForCoins() {
+        String sid = logIn("13900061501");
+        String fan = other("13900061502");
+        fund(fan, 104);
+        get("sendgift", fan, "goodsid=4&number=2&name=" + name(sid)); // two "Car" gifts: 1040 barley
+        useAs(sid);
+
+        ExchangeCoinsActivity screen = Robolectric.buildActivity(ExchangeCoinsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExchangeCoinsActivity.class)
+                        .putExtra("extra_cash_out_limit", 1040L)).setup().get();
+        RecyclerView options = screen.findViewById(R.id.cash_in_amount_rv);
+        waitFor("the options", () -> layout(screen) && options.getChildCount() > 0);
+        click(options.getChildAt(0).findViewById(R.id.ll_cash_option_item)); // 6 yuan
+        click(screen.findViewById(R.id.exchange_money_submit_btn));
+        waitFor("the exchange", screen::isFinishing);
+        assertEquals(60, balance(sid));
+        assertEquals(440, asset(sid).get("barley").getAsLong());
+    }
+
+    /** J42: invite friends -> interested friends: the "Dance" tab lists the users who chose that interest. */
+    @Test
+    public void interestedFriendsListUsersOfThatInterest() {
+        String sid = logIn("13900064201");
+        get("stringbymapalt", other("13900064202"), "nickname=Dancer42&tags=2"); // "Dance"
+        get("stringbymapalt", other("13900064203"), "nickname=Gamer42&tags=3"); // "Games"
+        useAs(sid);
+        AppDataSync.loadAppConfig(RuntimeEnvironment.getApplication()); // as at login: the server's parameters
+        waitFor("the interest tabs", () -> !TextUtils.isEmpty(PreferenceStore.getInstance().getString("key_param_recommend_type")));
+
+        InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
+        click(invite.findViewById(R.id.ll_find_interest));
+        Intent next = shadowOf(invite).getNextStartedActivity();
+        assertEquals(InterestActivity.class.getName(), next.getComponent().getClassName());
+        InterestActivity screen = Robolectric.buildActivity(InterestActivity.class, next).setup().get();
+        ViewPager pager = screen.findViewById(R.id.person_pager);
+        pager.setCurrentItem(1); // what tapping the "Dance" title does
+        CommonFragmentPagerAdapter tabs = (CommonFragmentPagerAdapter) pager.getAdapter();
+        waitFor("the dancers", () -> layout(screen) && tabs.getItem(1).getView() != null && shows(tabs.getItem(1).getView(), "Dancer42"));
+        assertEquals("Dance", tabs.getPageTitle(1));
+        assertFalse(shows(tabs.getItem(1).getView(), "Gamer42"));
+    }
+}
