@@ -502,7 +502,8 @@ final class ProfileRoutes {
             Store.User me = r.me();
             String type = r.path.equals("/weibofriends") ? "sina" : "weixin";
             if (!me.bound.containsKey(type)) {
-                throw r.fail("E_AUTH_NOT_BOUND", "bind your " + type + " account first");
+                // WeiboActivity offers its login button on E_AUTH_NO_WEIBO
+                throw r.fail(type.equals("sina") ? "E_AUTH_NO_WEIBO" : "E_AUTH_NOT_BOUND", "bind your " + type + " account first");
             }
             List<Store.User> found = new ArrayList<>();
             for (Store.User u : s.users.values()) {
