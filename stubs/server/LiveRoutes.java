@@ -360,18 +360,8 @@ final class LiveRoutes {
                 throw r.fail("E_PARAM", "no such gift or receiver");
             }
             int number = Math.max(1, r.getInt("number", 1));
-            long cost = (long) gift.cost * number;
-            if (me.ecoin < cost) {
-                throw r.fail("E_ECOIN_NOT_ENOUGH", "not enough coins");
-            }
-            me.ecoin -= cost;
-            me.costEcoin += cost;
-            to.barley += cost;
-            to.riceroll += cost;
-            s.giftSent.merge(me.name + ">" + to.name, cost, Long::sum);
+            pay(r, s, me, to, (long) gift.cost * number);
             s.giftCounts.merge(me.name + ">" + to.name + ">" + gift.id, (long) number, Long::sum);
-            me.payRecords.add(new long[]{s.nextId(), -cost, 0, System.currentTimeMillis(), 2});
-            to.payRecords.add(new long[]{s.nextId(), 0, cost, System.currentTimeMillis(), 3});
             return Reply.ok(Views.asset(me));
         }, "/sendgift", "/sendchatgift", "/shortvideosendgift");
 
@@ -583,6 +573,20 @@ final class LiveRoutes {
         return obj("st", room.living ? 1 : 2, "cid", Long.parseLong(last), "aid", room.watching.size(),
                 "gid", 0, "hid", room.likeCount, "tivl", 3, "living", room.living ? 1 : 0, "ut", String.valueOf(room.messages.size()),
                 "ml", arr(new ArrayList<JsonElement>(room.messages.subList(seen, room.messages.size()))));
+    }
+
+    /** Coins from a viewer to an anchor, as a gift pays them. */
+    static void pay(Req r, Store s, Store.User me, Store.User anchor, long coins) {
+        if (me.ecoin < coins) {
+            throw r.fail("E_ECOIN_NOT_ENOUGH", "not enough coins");
+        }
+        me.ecoin -= coins;
+        me.costEcoin += coins;
+        anchor.barley += coins;
+        anchor.riceroll += coins;
+        s.giftSent.merge(me.name + ">" + anchor.name, coins, Long::sum);
+        me.payRecords.add(new long[]{s.nextId(), -coins, 0, System.currentTimeMillis(), 2});
+        anchor.payRecords.add(new long[]{s.nextId(), 0, coins, System.currentTimeMillis(), 3});
     }
 
     private static Store.Room room(Store s, Req r) {

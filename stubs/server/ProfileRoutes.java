@@ -482,16 +482,7 @@ final class ProfileRoutes {
             if (coins < need(s, me, anchor, ahead)) {
                 throw r.fail("E_SURPASS_NOT_ENOUGH", "that is not enough to surpass " + ahead.nickname);
             }
-            if (me.ecoin < coins) {
-                throw r.fail("E_ECOIN_NOT_ENOUGH", "not enough coins");
-            }
-            me.ecoin -= coins;
-            me.costEcoin += coins;
-            anchor.barley += coins;
-            anchor.riceroll += coins;
-            s.giftSent.merge(me.name + ">" + anchor.name, coins, Long::sum);
-            me.payRecords.add(new long[]{s.nextId(), -coins, 0, System.currentTimeMillis(), 2});
-            anchor.payRecords.add(new long[]{s.nextId(), 0, coins, System.currentTimeMillis(), 3});
+            LiveRoutes.pay(r, s, me, anchor, coins);
             return Reply.ok(obj("result", 1, "ecoin", me.ecoin));
         }, "/surpassrank");
 

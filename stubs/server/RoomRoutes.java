@@ -339,7 +339,7 @@ final class RoomRoutes {
                 throw r.fail("E_GRAB_SEAT_VIP_LIMIT_FAIL", "the holder's seat cannot be grabbed");
             }
             Store.User anchor = s.users.get(room.owner);
-            pay(r, s, me, anchor, offer);
+            LiveRoutes.pay(r, s, me, anchor, offer);
             seat = new String[]{me.name, String.valueOf(offer)};
             st.seats.put(room.vid, seat);
             return Reply.ok(obj("level1", seatRow(s, st, room, seat)));
@@ -384,7 +384,7 @@ final class RoomRoutes {
                 throw r.fail("E_PARAM", "nothing to give");
             }
             long coins = Math.min(num, w.total - w.current);
-            pay(r, s, me, s.users.get(w.anchor), coins);
+            LiveRoutes.pay(r, s, me, s.users.get(w.anchor), coins);
             contribute(w, me.name, coins);
             return Reply.raw(wish(srv, s, w));
         }, "/biz/wish/boost");
@@ -654,20 +654,6 @@ final class RoomRoutes {
         return obj("name", u.name, "nickname", u.nickname, "logourl", u.logoUrl, "next_ecoin", nextSeatPrice(seat), "level", 1,
                 "rice_ranking", 0, "vip_level", 0, "gt", 0, "guarding_level", guardLevel(s, room.owner, u.name),
                 "live_stealth", "1".equals(u.settings.get("live_stealth")), "noble_level", nobleLevel(st, u.name));
-    }
-
-    /** Coins from a viewer to an anchor, as a gift pays them. */
-    private static void pay(Req r, Store s, Store.User me, Store.User anchor, long coins) {
-        if (me.ecoin < coins) {
-            throw r.fail("E_ECOIN_NOT_ENOUGH", "not enough coins");
-        }
-        me.ecoin -= coins;
-        me.costEcoin += coins;
-        anchor.barley += coins;
-        anchor.riceroll += coins;
-        s.giftSent.merge(me.name + ">" + anchor.name, coins, Long::sum);
-        me.payRecords.add(new long[]{s.nextId(), -coins, 0, System.currentTimeMillis(), 2});
-        anchor.payRecords.add(new long[]{s.nextId(), 0, coins, System.currentTimeMillis(), 3});
     }
 
     private static Wish activeWish(State st, String anchor) {
