@@ -1,5 +1,6 @@
 // Stand-in for the RTC SDK's IjkVideoView (ttt.ijk.media.exo.widget.media): a video view that plays
 // a path or URL through android.media.MediaPlayer on a SurfaceView, with ijkplayer-style listeners.
+// start() may be called before the video is prepared; playback then begins once it is.
 package ttt.ijk.media.exo.widget.media;
 
 import android.content.Context;
@@ -27,6 +28,7 @@ public class IjkVideoView extends FrameLayout {
     private Uri uri;
     private boolean prepared;
     private boolean startWhenPrepared;
+    private int seekWhenPrepared;
     private IMediaPlayer.OnPreparedListener preparedListener;
     private IMediaPlayer.OnCompletionListener completionListener;
     private IMediaPlayer.OnErrorListener errorListener;
@@ -70,23 +72,28 @@ public class IjkVideoView extends FrameLayout {
 
     public void setVideoPath(String path) {
         uri = path == null ? null : Uri.parse(path);
-        startWhenPrepared = false;
+        seekWhenPrepared = 0;
         openVideo();
     }
 
     private void openVideo() {
-        release(false);
+        releasePlayer();
         if (uri == null) {
             return;
         }
         player = new AndroidMediaPlayer();
-        final MediaPlayer mp = player.getInternalMediaPlayer();
+        final AndroidMediaPlayer current = player;
+        MediaPlayer mp = current.getInternalMediaPlayer();
         mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer m) {
                 prepared = true;
                 if (preparedListener != null) {
-                    preparedListener.onPrepared(player);
+                    preparedListener.onPrepared(current);
+                }
+                if (seekWhenPrepared > 0) {
+                    m.seekTo(seekWhenPrepared);
+                    seekWhenPrepared = 0;
                 }
                 if (startWhenPrepared) {
                     m.start();
@@ -98,7 +105,7 @@ public class IjkVideoView extends FrameLayout {
             public void onCompletion(MediaPlayer m) {
                 startWhenPrepared = false;
                 if (completionListener != null) {
-                    completionListener.onCompletion(player);
+                    completionListener.onCompletion(current);
                 }
             }
         });
@@ -106,10 +113,12 @@ public class IjkVideoView extends FrameLayout {
             @Override
             public boolean onError(MediaPlayer m, int what, int extra) {
                 startWhenPrepared = false;
-                return errorListener != null && errorListener.onError(player, what, extra);
+                return errorListener != null && errorListener.onError(current, what, extra);
             }
         });
-        player.setOnInfoListener(infoListener);
+        if (infoListener != null) {
+            current.setOnInfoListener(infoListener);
+        }
         try {
             mp.setDataSource(getContext(), uri);
             if (holder != null) {
@@ -119,59 +128,82 @@ public class IjkVideoView extends FrameLayout {
             mp.prepareAsync();
         } catch (Exception e) {
             if (errorListener != null) {
-                errorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                errorListener.onError(current, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }
         }
     }
 
     public void start() {
+        startWhenPrepared = true;
         if (player != null && prepared) {
             player.start();
         }
-        startWhenPrepared = true;
     }
 
     public void pause() {
+        startWhenPrepared = false;
         if (player != null && prepared && player.isPlaying()) {
             player.pause();
         }
-        startWhenPrepared = false;
     }
 
-    /** Picks playback up again, reopening the video if it was released. */
+    /** Reopens the video after its player was released, e.g. when the screen comes back. */
     public void resume() {
         if (player == null && uri != null) {
             openVideo();
         }
-        start();
     }
 
     public boolean isPlaying() {
         return player != null && prepared && player.isPlaying();
     }
 
-    public void stopPlayback() {
-        if (player != null) {
-            try {
-                player.getInternalMediaPlayer().stop();
-            } catch (IllegalStateException ignored) {
-                // not started
-            }
-        }
-        release(true);
+    /** In milliseconds; -1 until prepared. */
+    public int getDuration() {
+        return player != null && prepared ? player.getInternalMediaPlayer().getDuration() : -1;
     }
 
-    /** Frees the player; clearTarget also forgets the pending start. */
+    /** In milliseconds. */
+    public int getCurrentPosition() {
+        return player != null && prepared ? player.getInternalMediaPlayer().getCurrentPosition() : 0;
+    }
+
+    /** In milliseconds. */
+    public void seekTo(int msec) {
+        if (player != null && prepared) {
+            player.getInternalMediaPlayer().seekTo(msec);
+        } else {
+            seekWhenPrepared = msec;
+        }
+    }
+
+    public void stopPlayback() {
+        startWhenPrepared = false;
+        releasePlayer();
+    }
+
+    /** Stops and frees the player. */
+    public void release() {
+        release(false);
+    }
+
+    /** Stops and frees the player; clearTarget also forgets the video, so resume() won't reopen it. */
     public void release(boolean clearTarget) {
+        startWhenPrepared = false;
+        releasePlayer();
+        if (clearTarget) {
+            uri = null;
+        }
+    }
+
+    private void releasePlayer() {
         if (player != null) {
-            player.getInternalMediaPlayer().reset();
-            player.getInternalMediaPlayer().release();
+            MediaPlayer mp = player.getInternalMediaPlayer();
+            mp.reset();
+            mp.release();
             player = null;
         }
         prepared = false;
-        if (clearTarget) {
-            startWhenPrepared = false;
-        }
     }
 
     public void setOnPreparedListener(IMediaPlayer.OnPreparedListener l) {
@@ -188,7 +220,7 @@ public class IjkVideoView extends FrameLayout {
 
     public void setOnInfoListener(IMediaPlayer.OnInfoListener l) {
         infoListener = l;
-        if (player != null) {
+        if (player != null && l != null) {
             player.setOnInfoListener(l);
         }
     }
