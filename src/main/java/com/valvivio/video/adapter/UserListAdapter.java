@@ -23,17 +23,11 @@ import java.util.List;
 public class UserListAdapter extends BaseAdapter {
 
     private final Context context;
-    private final int type;
     private List<UserEntity> users = new ArrayList<>();
 
-    /** type tells which list the users come from; 1 is the recommended users. */
+    /** type tells which list the users come from (1 is the recommended users); their rows look the same. */
     public UserListAdapter(Context context, int type) {
         this.context = context;
-        this.type = type;
-    }
-
-    public int getType() {
-        return type;
     }
 
     public void setUsers(List<UserEntity> users) {
