@@ -27,10 +27,6 @@ public class HeadSetReceiver extends BroadcastReceiver {
         PviewLog.as_d("reportAudioRouteChange", "route : " + mAudioRoute);
     }
 
-    public static int getAudioRoute() {
-        return mAudioRoute;
-    }
-
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_HEADSET_PLUG.equals(intent.getAction())) {

@@ -74,7 +74,6 @@ public class GlobalHolder {
     public synchronized void addUser(User user, UserDeviceConfig defaultDevice) {
         mUsers.put(user.getmUserID(), user);
         if (defaultDevice != null) {
-            user.setDefaultDevice(defaultDevice);
             mDefaultDevices.put(user.getmUserID(), defaultDevice);
         }
     }

@@ -1,12 +1,11 @@
 package com.bribetix.library;
 
 /**
- * A user in the current room: id, role (1 anchor, 2 co-host, 3 audience) and default device.
+ * A user in the current room: id and role (1 anchor, 2 co-host, 3 audience).
  */
 public class User {
     private long mUserID;
     private int mUserIdentity;
-    private UserDeviceConfig mDefaultDevice;
 
     public User(long userID, int userIdentity) {
         this.mUserID = userID;
@@ -25,11 +24,4 @@ public class User {
         this.mUserIdentity = userIdentity;
     }
 
-    public UserDeviceConfig getDefaultDevice() {
-        return mDefaultDevice;
-    }
-
-    public void setDefaultDevice(UserDeviceConfig device) {
-        this.mDefaultDevice = device;
-    }
 }

@@ -31,10 +31,6 @@ public class UserDeviceConfig {
         return mDualDeviceID;
     }
 
-    public void setmDualDeviceID(String dualDeviceID) {
-        this.mDualDeviceID = dualDeviceID;
-    }
-
     public boolean ismIsOpenBigVideo() {
         return mIsOpenBigVideo;
     }
@@ -45,14 +41,6 @@ public class UserDeviceConfig {
 
     public boolean ismIsOpenSmallVideo() {
         return mIsOpenSmallVideo;
-    }
-
-    public void setmIsOpenSmallVideo(boolean open) {
-        this.mIsOpenSmallVideo = open;
-    }
-
-    public int getmStreamType() {
-        return mStreamType;
     }
 
     public void setmStreamType(int streamType) {
@@ -69,9 +57,5 @@ public class UserDeviceConfig {
 
     public String getmCamera2ID() {
         return mCamera2ID;
-    }
-
-    public void setmCamera2ID(String camera2ID) {
-        this.mCamera2ID = camera2ID;
     }
 }

@@ -18,7 +18,6 @@ public class ExternalVideoSource {
     private int mBitrate;
     private int mFps;
     private int mBitrateMode;
-    private int mFrameCount;
     private boolean mKeyFrameRequested;
 
     public static ExternalVideoSource getInstance() {
@@ -30,7 +29,6 @@ public class ExternalVideoSource {
         GlobalConfig.mExternalVideoSourceIsTexture = useTexture;
         mStarted = true;
         mFirstFrameReported = false;
-        mFrameCount = 0;
         return true;
     }
 
@@ -48,7 +46,6 @@ public class ExternalVideoSource {
             PviewLog.w(TAG, "handleVideoFrame -> frame has no data!");
             return false;
         }
-        mFrameCount++;
         if (!mFirstFrameReported) {
             mFirstFrameReported = true;
             int width = frame.width > 0 ? frame.width : frame.stride;
@@ -71,9 +68,5 @@ public class ExternalVideoSource {
 
     public synchronized void setBitrateMode(int mode) {
         mBitrateMode = mode;
-    }
-
-    public synchronized int getFrameCount() {
-        return mFrameCount;
     }
 }

@@ -61,14 +61,6 @@ class RemotePlayerManger {
         }
     }
 
-    synchronized void addDecFrame() {
-        mDecFrameCount++;
-    }
-
-    synchronized void addRenFrame() {
-        mRenFrameCount++;
-    }
-
     synchronized int getDecFrameCount() {
         return mDecFrameCount;
     }

@@ -9,11 +9,9 @@ import com.bribetix.api.ExternalVideoModuleCallback;
 import com.bribetix.videocore.imageprocessing.FastImageProcessingPipeline;
 import com.bribetix.videocore.inter.TTTLiveRoomVideoRenderDelegate;
 
-import java.util.concurrent.LinkedBlockingQueue;
-
 /**
  * The view that shows one video: the local camera (through its processing pipeline) or one remote
- * device, whose encoded frames are queued here for its decoder.
+ * device.
  */
 public class RemoteSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
     /**
@@ -28,10 +26,8 @@ public class RemoteSurfaceView extends SurfaceView implements SurfaceHolder.Call
     }
 
     private final FastImageProcessingPipeline mPipeline = new FastImageProcessingPipeline();
-    private final LinkedBlockingQueue<VideoFrame> mVideoFrames = new LinkedBlockingQueue<>(60);
     private TTTLiveRoomVideoRenderDelegate mDelegate;
     private SurfaceTexture mSurfaceTexture;
-    private boolean mIsLocalCameraView;
     private boolean mConfigured;
     private long mUserID;
     private String mDeviceID;
@@ -58,12 +54,10 @@ public class RemoteSurfaceView extends SurfaceView implements SurfaceHolder.Call
         return mDelegate;
     }
 
+    /**
+     * Nothing here tells the local camera's view from a remote one.
+     */
     public void setIsLocalCameraView(boolean isLocal) {
-        this.mIsLocalCameraView = isLocal;
-    }
-
-    public boolean isLocalCameraView() {
-        return mIsLocalCameraView;
     }
 
     public void setConfig(boolean configured) {
@@ -90,17 +84,9 @@ public class RemoteSurfaceView extends SurfaceView implements SurfaceHolder.Call
     }
 
     /**
-     * Queues an encoded frame for this view's decoder; the oldest frame is dropped when full.
+     * An encoded frame of the device shown here; no decoder draws it, so it is not kept.
      */
     public void AddVideoData(VideoFrame frame) {
-        if (!mVideoFrames.offer(frame)) {
-            mVideoFrames.poll();
-            mVideoFrames.offer(frame);
-        }
-    }
-
-    public VideoFrame pollVideoData() {
-        return mVideoFrames.poll();
     }
 
     public void stopRendererLocalView() {

@@ -1,22 +1,10 @@
 package com.bribetix.videocore;
 
 /**
- * Decoder of one remote device; decoded YUV frames are kept for the view to draw.
+ * Decoder of one remote device; nothing here draws the decoded YUV frames, so none is kept.
  */
 public class VideoDecoder {
-    private byte[] mLastFrame;
-    private int mDecodedCount;
 
     public synchronized void renderYuvDecodedFrame(byte[] yuv) {
-        mLastFrame = yuv;
-        mDecodedCount++;
-    }
-
-    public synchronized byte[] getLastFrame() {
-        return mLastFrame;
-    }
-
-    public synchronized int getDecodedCount() {
-        return mDecodedCount;
     }
 }

@@ -6,16 +6,11 @@ import android.graphics.Bitmap;
  * A watermark image and where it sits on the local video, in fractions of the frame.
  */
 public class WaterMarkPosition {
-    public interface OnBitmapChangedListener {
-        void onBitmapChanged(Bitmap bitmap);
-    }
-
     private Bitmap mBitmap;
     public float x;
     public float y;
     public float width;
     public float height;
-    private OnBitmapChangedListener mListener;
 
     public WaterMarkPosition(Bitmap bitmap, float x, float y, float width, float height) {
         this.mBitmap = bitmap;
@@ -27,16 +22,5 @@ public class WaterMarkPosition {
 
     public Bitmap getBitmap() {
         return mBitmap;
-    }
-
-    public void setBitmap(Bitmap bitmap) {
-        this.mBitmap = bitmap;
-        if (mListener != null) {
-            mListener.onBitmapChanged(bitmap);
-        }
-    }
-
-    public void setOnBitmapChangedListener(OnBitmapChangedListener listener) {
-        this.mListener = listener;
     }
 }

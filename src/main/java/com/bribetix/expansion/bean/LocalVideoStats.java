@@ -18,10 +18,6 @@ public class LocalVideoStats {
         return mSentBitrate;
     }
 
-    public int getSentFrameRate() {
-        return mSentFrameRate;
-    }
-
     @Override
     public String toString() {
         return "LocalVideoStats{bitrate=" + mSentBitrate + ", fps=" + mSentFrameRate + ", size=" + mEncodedFrameWidth

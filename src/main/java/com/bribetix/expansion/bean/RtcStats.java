@@ -26,18 +26,6 @@ public class RtcStats {
         this.mUsers = users;
     }
 
-    public int getTotalDuration() {
-        return mTotalDuration;
-    }
-
-    public long getTxBytes() {
-        return mTxBytes;
-    }
-
-    public long getRxBytes() {
-        return mRxBytes;
-    }
-
     public int getUsers() {
         return mUsers;
     }

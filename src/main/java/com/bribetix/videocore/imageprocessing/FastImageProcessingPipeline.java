@@ -20,10 +20,6 @@ public class FastImageProcessingPipeline {
         mRootRenderers.add(renderer);
     }
 
-    public void removeRootRenderer(GLTextureOutputRenderer renderer) {
-        mRootRenderers.remove(renderer);
-    }
-
     public void addFilterToDestroy(GLTextureOutputRenderer filter) {
         if (filter != null) {
             mFiltersToDestroy.add(filter);
@@ -43,10 +39,6 @@ public class FastImageProcessingPipeline {
 
     public void stopRendering() {
         mRendering = false;
-    }
-
-    public boolean isRendering() {
-        return mRendering;
     }
 
     public void setSize(int width, int height) {

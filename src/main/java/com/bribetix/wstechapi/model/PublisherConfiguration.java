@@ -35,10 +35,6 @@ public class PublisherConfiguration {
         return mPureAudio;
     }
 
-    public void setPureAudio(boolean pureAudio) {
-        this.mPureAudio = pureAudio;
-    }
-
     public VideoMixerParams getVideoMixerParams() {
         return mVideoMixerParams;
     }

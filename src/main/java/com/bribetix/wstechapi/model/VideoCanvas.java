@@ -58,10 +58,6 @@ public class VideoCanvas {
         return mWaterMarkPosition;
     }
 
-    public void setmWaterMarkPosition(WaterMarkPosition position) {
-        this.mWaterMarkPosition = position;
-    }
-
     @Override
     public String toString() {
         return "VideoCanvas{uid=" + mUserID + ", dev=" + mDeviceID + ", showMode=" + mShowMode + '}';

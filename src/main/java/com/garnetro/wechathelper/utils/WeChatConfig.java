@@ -27,8 +27,4 @@ public class WeChatConfig {
     public static String getAppSecret(Context context) {
         return prefs(context).getString(KEY_APP_SECRET, "");
     }
-
-    public static void setAppSecret(Context context, String appSecret) {
-        prefs(context).edit().putString(KEY_APP_SECRET, appSecret).apply();
-    }
 }

@@ -10,7 +10,6 @@ import com.valvivio.pay.ShareListener;
 public abstract class ShareContent {
 
     private ShareListener listener;
-    private ShareCallback shareCallback;
 
     public abstract int getType();
 
@@ -33,11 +32,7 @@ public abstract class ShareContent {
         this.listener = listener;
     }
 
-    public ShareCallback getShareCallback() {
-        return shareCallback;
-    }
-
+    /** The share's end reaches the listener alone; this second callback is not called. */
     public void setShareCallback(ShareCallback shareCallback) {
-        this.shareCallback = shareCallback;
     }
 }

@@ -144,7 +144,6 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
     public void onCreate(Bundle savedInstanceState) {
         mIsActionBarColorStatusBar = true;
         super.onCreate(savedInstanceState);
-        YZBApplication.getInstance().setHomeStarted(true);
 
         checkAndRequestPermissions();
 

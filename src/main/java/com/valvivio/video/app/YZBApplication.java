@@ -94,7 +94,6 @@ public class YZBApplication extends MultiDexApplication {
     private boolean linkMicOn;
     private boolean soloMode;
     private boolean soloWaiting;
-    private boolean homeStarted;
 
     private int pkStatus;
 
@@ -576,12 +575,8 @@ public class YZBApplication extends MultiDexApplication {
         return SoloManager.getInstance();
     }
 
-    public boolean isHomeStarted() {
-        return homeStarted;
-    }
-
+    /** Home reports its start here; nothing in this version reads it. */
     public void setHomeStarted(boolean homeStarted) {
-        this.homeStarted = homeStarted;
     }
 
     public int getPkStatus() {

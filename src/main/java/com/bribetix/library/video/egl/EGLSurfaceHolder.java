@@ -31,12 +31,6 @@ public class EGLSurfaceHolder {
         }
     }
 
-    public synchronized void removeSurface(EGLSurfaceWrap wrap) {
-        if (mSurfaces.remove(wrap)) {
-            mEGL.destorySurface(wrap.mEGLSurface);
-        }
-    }
-
     /**
      * Returns false when no surface of the type could be drawn.
      */

@@ -25,14 +25,8 @@ public class ImageResourceInput extends GLTextureOutputRenderer {
     }
 
     /**
-     * The watermark position reports bitmap changes here.
+     * A watermark position keeps the bitmap it was made with, so there is no change to follow.
      */
     public void setChangeWaterMarkBitmapCallBack(WaterMarkPosition position) {
-        position.setOnBitmapChangedListener(new WaterMarkPosition.OnBitmapChangedListener() {
-            @Override
-            public void onBitmapChanged(Bitmap bitmap) {
-                setImage(bitmap);
-            }
-        });
     }
 }

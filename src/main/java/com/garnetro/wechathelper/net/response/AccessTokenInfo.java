@@ -6,7 +6,6 @@ package com.garnetro.wechathelper.net.response;
 public class AccessTokenInfo {
     private String access_token;
     private long expires_in;
-    private String refresh_token;
     private String openid;
     private String scope;
     private String unionid;
@@ -19,10 +18,6 @@ public class AccessTokenInfo {
 
     public long getExpires_in() {
         return expires_in;
-    }
-
-    public String getRefresh_token() {
-        return refresh_token;
     }
 
     public String getOpenid() {

@@ -8,16 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Wraps an adapter and shows header views before and footer views after its rows.
+ * Wraps an adapter and shows header views before its rows.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int BASE_HEADER = 100000;
-    private static final int BASE_FOOTER = 200000;
 
     private final SparseArray<View> headers = new SparseArray<>();
-    private final SparseArray<View> footers = new SparseArray<>();
     private final RecyclerView.Adapter inner;
 
     public HeaderAndFooterWrapper(RecyclerView.Adapter inner) {
@@ -28,16 +26,8 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
         headers.put(BASE_HEADER + headers.size(), view);
     }
 
-    public void addFootView(View view) {
-        footers.put(BASE_FOOTER + footers.size(), view);
-    }
-
     public int getHeadersCount() {
         return headers.size();
-    }
-
-    public int getFootersCount() {
-        return footers.size();
     }
 
     @Override
@@ -45,20 +35,13 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
         if (position < getHeadersCount()) {
             return headers.keyAt(position);
         }
-        int inside = position - getHeadersCount();
-        if (inside >= inner.getItemCount()) {
-            return footers.keyAt(inside - inner.getItemCount());
-        }
-        return inner.getItemViewType(inside);
+        return inner.getItemViewType(position - getHeadersCount());
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View fixed = headers.get(viewType);
-        if (fixed == null) {
-            fixed = footers.get(viewType);
-        }
         if (fixed != null) {
             return new RecyclerView.ViewHolder(fixed) {
             };
@@ -68,14 +51,13 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        int inside = position - getHeadersCount();
-        if (position >= getHeadersCount() && inside < inner.getItemCount()) {
-            inner.onBindViewHolder(holder, inside);
+        if (position >= getHeadersCount()) {
+            inner.onBindViewHolder(holder, position - getHeadersCount());
         }
     }
 
     @Override
     public int getItemCount() {
-        return getHeadersCount() + getFootersCount() + inner.getItemCount();
+        return getHeadersCount() + inner.getItemCount();
     }
 }

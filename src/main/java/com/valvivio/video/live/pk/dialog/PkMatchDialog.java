@@ -26,13 +26,9 @@ public class PkMatchDialog extends Dialog {
     private final ProgressBar progressBar;
     private final Button actionButton;
     private boolean searching;
-    private boolean appointed;
-    private int matchState = STATE_IDLE;
 
     /** Not searching; the button starts a search. */
     public static final int STATE_IDLE = 1;
-    /** A search (or an appointed PK queue) is running. */
-    public static final int STATE_SEARCHING = 2;
 
     public PkMatchDialog(@NonNull Activity activity, PkManager manager, boolean isRevenge) {
         super(activity, R.style.NoTitle_Dialog);
@@ -71,7 +67,6 @@ public class PkMatchDialog extends Dialog {
 
     private void startSearch() {
         searching = true;
-        matchState = STATE_SEARCHING;
         progressBar.setVisibility(View.VISIBLE);
         actionButton.setText(R.string.cancel);
         manager.startPk();
@@ -85,34 +80,23 @@ public class PkMatchDialog extends Dialog {
     /** Back to the start: no search running, the button starts one. */
     public void resetState() {
         searching = false;
-        matchState = STATE_IDLE;
         progressBar.setVisibility(View.GONE);
         actionButton.setText(R.string.search);
     }
 
-    /** Whether the anchor waits in an appointed PK queue (set from the appointed-PK sheet). */
+    /** Whether the anchor waits in an appointed PK queue (set from the appointed-PK sheet); shown alike. */
     public void setAppointed(boolean appointed) {
-        this.appointed = appointed;
     }
 
-    public boolean isAppointed() {
-        return appointed;
-    }
-
-    /** STATE_IDLE puts the dialog back to its start; STATE_SEARCHING shows a running search. */
+    /** STATE_IDLE puts the dialog back to its start; another state shows a running search (or queue). */
     public void setMatchState(int state) {
         if (state == STATE_IDLE) {
             resetState();
         } else {
-            matchState = state;
             searching = true;
             progressBar.setVisibility(View.VISIBLE);
             actionButton.setText(R.string.cancel);
         }
-    }
-
-    public int getMatchState() {
-        return matchState;
     }
 
     /** The search has ended (an opponent answered or refused); the dialog is no longer needed. */

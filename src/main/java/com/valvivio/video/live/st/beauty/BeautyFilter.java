@@ -12,8 +12,8 @@ import com.valvivio.video.live.engine.agora.VideoFrameCallback;
 import io.agora.rtc.mediaio.IVideoFrameConsumer;
 
 /**
- * The streamer's sticker/filter stage (SenseTime effects). It keeps the chosen filter and its
- * strength; with no effect engine on this host the camera frames pass on unchanged.
+ * The streamer's sticker/filter stage (SenseTime effects). With no effect engine on this host the
+ * chosen filter is not applied and the camera frames pass on unchanged.
  */
 public class BeautyFilter extends ImgFilterBase {
 
@@ -29,8 +29,6 @@ public class BeautyFilter extends ImgFilterBase {
     private boolean useFrameTexture;
     private IVideoFrameConsumer frameConsumer;
     private VideoFrameCallback frameListener;
-    private String stickerMd5;
-    private float stickerStrength;
 
     public BeautyFilter(Context context, GLRender glRender) {
         this.context = context;
@@ -67,16 +65,6 @@ public class BeautyFilter extends ImgFilterBase {
 
     /** The filter chosen by its md5, at strength 0 to 1. */
     public void setSticker(String md5, float strength) {
-        this.stickerMd5 = md5;
-        this.stickerStrength = Math.max(0f, Math.min(1f, strength));
-    }
-
-    public String getStickerMd5() {
-        return stickerMd5;
-    }
-
-    public float getStickerStrength() {
-        return stickerStrength;
     }
 
     @Override

@@ -60,10 +60,6 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager {
         return rows * columns;
     }
 
-    public int getPageCount() {
-        return Math.max(pageCount, 0);
-    }
-
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         detachAndScrapAttachedViews(recycler);
