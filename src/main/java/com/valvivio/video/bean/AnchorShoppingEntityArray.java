@@ -1,8 +1,9 @@
 package com.valvivio.video.bean;
 
+import com.valvivio.video.chat_new.base.BaseArrayEntity;
 import java.util.List;
 
-public class AnchorShoppingEntityArray extends BaseEntityArray {
+public class AnchorShoppingEntityArray extends BaseArrayEntity {
     private List<AnchorShoppingEntity> goodlist;
 
     public List<AnchorShoppingEntity> getGoodlist() {

@@ -1,8 +1,9 @@
 package com.valvivio.video.bean;
 
+import com.valvivio.video.chat_new.base.BaseArrayEntity;
 import java.util.List;
 
-public class AttentionEntityArray extends BaseEntityArray {
+public class AttentionEntityArray extends BaseArrayEntity {
     private List<AttentionEntity> list;
 
     public List<AttentionEntity> getList() {

@@ -1,25 +1,9 @@
 package com.valvivio.video.bean;
 
+import com.valvivio.video.chat_new.base.BaseArrayEntity;
+
 /**
- * Paged list answer: next is the start of the following page, count the number of items in this one.
+ * The paged list answer (next, count) under the name the bean package uses.
  */
-public class BaseEntityArray {
-    private int next;
-    private int count;
-
-    public int getNext() {
-        return next;
-    }
-
-    public void setNext(int next) {
-        this.next = next;
-    }
-
-    public int getCount() {
-        return count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
-    }
+public class BaseEntityArray extends BaseArrayEntity {
 }

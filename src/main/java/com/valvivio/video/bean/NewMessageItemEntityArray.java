@@ -1,8 +1,9 @@
 package com.valvivio.video.bean;
 
+import com.valvivio.video.chat_new.base.BaseArrayEntity;
 import java.util.List;
 
-public class NewMessageItemEntityArray extends BaseEntityArray {
+public class NewMessageItemEntityArray extends BaseArrayEntity {
     private List<NewMessageItemEntityArray.ItemsEntity> items;
 
     public List<NewMessageItemEntityArray.ItemsEntity> getItems() {

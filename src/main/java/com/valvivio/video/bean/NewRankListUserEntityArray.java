@@ -1,5 +1,6 @@
 package com.valvivio.video.bean;
 
+import com.valvivio.video.chat_new.base.BaseArrayEntity;
 import java.util.List;
 
 public class NewRankListUserEntityArray {
@@ -32,7 +33,7 @@ public class NewRankListUserEntityArray {
         }
     }
 
-    public static class RankListEntity extends BaseEntityArray {
+    public static class RankListEntity extends BaseArrayEntity {
         private List<NewAssetsRankListUserEntity> list;
 
         public List<NewAssetsRankListUserEntity> getList() {

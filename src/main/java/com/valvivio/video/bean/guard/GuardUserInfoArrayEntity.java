@@ -1,9 +1,9 @@
 package com.valvivio.video.bean.guard;
 
-import com.valvivio.video.bean.BaseEntityArray;
+import com.valvivio.video.chat_new.base.BaseArrayEntity;
 import java.util.List;
 
-public class GuardUserInfoArrayEntity extends BaseEntityArray {
+public class GuardUserInfoArrayEntity extends BaseArrayEntity {
     private List<GuardUserEntity> list;
     private int total;
 

@@ -1,9 +1,9 @@
 package com.valvivio.video.bean.video;
 
-import com.valvivio.video.bean.BaseEntityArray;
+import com.valvivio.video.chat_new.base.BaseArrayEntity;
 import java.util.List;
 
-public class VideoEntityArray extends BaseEntityArray {
+public class VideoEntityArray extends BaseArrayEntity {
     private List<VideoEntity> videos;
     public List<UserBean> users;
 
