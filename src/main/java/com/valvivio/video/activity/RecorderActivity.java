@@ -428,7 +428,7 @@ public class RecorderActivity extends PlayerActivity {
      * opens the anchor setting dialog, which builds a fresh GrabBenchDialog on confirm. Status 1
      * only reshows an existing dialog and does nothing when there is none. Status 2 reuses the
      * dialog, or builds one and starts its countdown. Any other status reuses or builds one
-     * without a countdown. A null c() is ignored.
+     * without a countdown. A null body() is ignored.
      */
     private void showGrabBench() {
         ApiHelper.getGrabBench(this, videoEntity.getName(), getLiveVid(), new f<GrabBenchPermission>() {
@@ -1307,7 +1307,7 @@ public class RecorderActivity extends PlayerActivity {
 
                 LiveStartEntity pullEntity = response.body();
 
-                // A null c() or a finishing activity stops here without touching the streamer.
+                // A null body() or a finishing activity stops here without touching the streamer.
                 if (isFinishing() || pullEntity == null) {
                     return;
                 }

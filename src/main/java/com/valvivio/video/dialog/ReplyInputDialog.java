@@ -95,7 +95,7 @@ public class ReplyInputDialog extends Dialog {
         ApiHelper.postFindReply(trendId, replyToId, inputEdit.getText().toString(), new com.lzy.okgo.b.f<TrendReply>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<TrendReply> response) {
-                // When c() is null nothing happens: no toast, the text stays and the dialog stays
+                // When body() is null nothing happens: no toast, the text stays and the dialog stays
                 // open.
                 if (response.body() != null) {
                     ToastUtils.showToast(context, R.string.comment_success);
