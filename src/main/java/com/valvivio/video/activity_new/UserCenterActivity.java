@@ -2083,7 +2083,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
     private void showCertificationDialog() {
         // The dialog is built once with 111 and the stored URL, then reused.
         if (certificationDialog == null) {
-            certificationDialog = DialogUtils.showCertificationHintDialog(mActivity);
+            certificationDialog = DialogUtils.showBindPhoneDialog(mActivity, 111, certificationUrl);
         }
         certificationDialog.show();
     }
