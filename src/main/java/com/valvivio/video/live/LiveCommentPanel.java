@@ -509,7 +509,7 @@ public class LiveCommentPanel {
      * clamped to 139 to 198dp. At density 2 that is 278 to 396px, so a 300px text gives 356px.
      */
     private void measureCommentListWidth() {
-        if (null != comments && !comments.isEmpty()) {
+        if (null != comments) {
             TextView txt = new TextView(activity);
             TextPaint txtPaint = txt.getPaint();
             float[] widths = new float[comments.size()];

@@ -325,13 +325,12 @@ public class ShareUtils {
         return null;
     }
 
-    /** The preset comments offered in a live room (kept under "key_param_comment_json"); empty if none. */
+    /** The preset comments offered in a live room (kept under "key_param_comment_json"); null if none. */
     public static List<String> getCommentOptions(Context context) {
         String json = PreferenceStore.getInstance(context).getString("key_param_comment_json", "");
-        List<String> comments = TextUtils.isEmpty(json) ? null
+        return TextUtils.isEmpty(json) ? null
                 : JsonUtils.<List<String>>fromJson(json, new TypeToken<List<String>>() {
                 }.getType());
-        return comments != null ? comments : new ArrayList<String>();
     }
 
     // ---- room managers and muted users ----
