@@ -80,16 +80,4 @@ public class AccountJobsTest extends BackendSteps {
         // createUser returns the existing account for a registered phone
         assertEquals(session, server.userOf(server.createUser(phone, "unused")));
     }
-
-    private static LoginActivity loginWith(String phone, String password) {
-        PreferenceStore.getInstance().clearUserSession(false);
-        ShadowToast.reset();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        idle(500);
-        login.findViewById(R.id.tv_loginStyle).performClick(); // one-key login -> password login
-        ((EditText) login.findViewById(R.id.et_registerPhone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
-    }
 }

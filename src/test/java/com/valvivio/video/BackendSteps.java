@@ -4,28 +4,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
+import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
-import com.valvivio.video.app.YZBApplication;
-import com.valvivio.video.bean.userinfo.UserFullEntity;
+import com.valvivio.flavor.activity.LoginActivity;
 import com.valvivio.video.chat.socket.WebSocketClient;
-import com.valvivio.video.net.ApiHelper;
-import com.valvivio.video.utils.UserDisplayUtils;
-import com.valvivio.video.bean.user.User;
 import com.valvivio.video.prefs.PreferenceStore;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,39 +55,47 @@ abstract class BackendSteps {
         server.stop();
     }
 
-    /** A new user whose session becomes the device's, as after logging in (the app then holds them as current user). */
+    /** Each user's phone, by any of their sessions: the login screen asks for it. */
+    private static final java.util.Map<String, String> phones = new java.util.HashMap<>();
+
+    /** A new user (registered from another device), then logged in on this device; returns the device's session. */
     static String logIn(String phone) {
-        String sid = server.createUser(phone, "secret");
-        useAs(sid);
-        // the gift quantities that the app's config load at start-up (Splash, Home) stores from /baseinfo
-        PreferenceStore.getInstance().putString("key_param_goods_send_quantity", "[1,10,66,520]");
-        User me = new User();
-        me.setName(server.userOf(sid));
-        YZBApplication.setCurrentUser(me);
-        return sid;
+        return useAs(other(phone));
     }
 
-    /** Makes that session the device's (the app's requests name no session, the server takes the device's); returns it. */
+    /**
+     * Logs that session's user in on this device through the login screen, as the user does (the app then holds them as
+     * current user and loads its config); returns the session the app got.
+     */
     static String useAs(String sid) {
-        server.useSession(sid);
         PreferenceStore prefs = PreferenceStore.getInstance();
-        prefs.putString("name", server.userOf(sid));
-        prefs.setSessionId(sid);
-        return sid;
+        prefs.remove("key_param_goods_send_quantity");
+        LoginActivity login = loginWith(phones.get(sid), "secret");
+        Intent[] home = new Intent[1];
+        waitFor("the login, and the app's config", () -> (home[0] = home[0] != null ? home[0] : shadowOf(login).getNextStartedActivity()) != null
+                && prefs.getString("key_param_goods_send_quantity") != null && name(sid).equals(name(prefs.getSessionId())));
+        phones.put(prefs.getSessionId(), phones.get(sid));
+        return prefs.getSessionId();
     }
 
-    /** That session's user at Home (profile and IM token saved as the login screen does), once the real-time channel is up. */
+    /** The login screen, without a session, after the user typed the phone and password and pressed the button. */
+    static LoginActivity loginWith(String phone, String password) {
+        PreferenceStore.getInstance().clearUserSession(false);
+        ShadowToast.reset();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle(500);
+        login.findViewById(R.id.tv_loginStyle).performClick(); // one-key login -> password login
+        ((EditText) login.findViewById(R.id.et_registerPhone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** That session's user at Home (logged in on this device first, unless already), once the real-time channel is up. */
     static ActivityController<HomeTabActivity> openHomeConnected(String sid) {
-        useAs(sid);
-        boolean[] loaded = new boolean[1];
-        ApiHelper.getUserFull(RuntimeEnvironment.getApplication(), name(sid), new f<UserFullEntity>() {
-            @Override
-            public void onSuccess(Response<UserFullEntity> response) {
-                UserDisplayUtils.saveLoginUser(response.body().getUser(), "LoginByPhone");
-                loaded[0] = true;
-            }
-        });
-        waitFor("the profile", () -> loaded[0]);
+        if (!name(sid).equals(name(PreferenceStore.getInstance().getSessionId()))) {
+            useAs(sid);
+        }
         ActivityController<HomeTabActivity> home = Robolectric.buildActivity(HomeTabActivity.class).setup();
         waitFor("the real-time channel", () -> WebSocketClient.getInstance(home.get()).isConnected());
         idle(1000); // the personal channel is subscribed on the connect event
@@ -98,7 +104,9 @@ abstract class BackendSteps {
 
     /** Another user, acting from another device; returns the session id. */
     static String other(String phone) {
-        return server.createUser(phone, "secret");
+        String sid = server.createUser(phone, "secret");
+        phones.put(sid, phone);
+        return sid;
     }
 
     static String name(String sid) {

@@ -99,7 +99,7 @@ public class BroadcastJobsTest extends BackendSteps {
     public void anchorAcceptsViewersLinkMicRequest() throws Exception {
         String anchor = logInAnchor("13900000863");
         String vid = server.startLive(server.userOf(anchor), "mic night");
-        String viewer = server.createUser("13900000864", "secret");
+        String viewer = other("13900000864");
         LivePrepareConfig config = new LivePrepareConfig();
         config.setVid(vid);
         config.setLiveTitle("mic night");

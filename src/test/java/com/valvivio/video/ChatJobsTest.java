@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ChatJobsTest extends BackendSteps {
     @Test
     public void textSentInChatReachesThePeerAndTheConversationList() {
-        String peerSid = server.createUser("13900004202", "secret");
+        String peerSid = other("13900004202");
         SingleChatActivity chat = openChat(logIn("13900004201"), server.userOf(peerSid));
         EditText input = chat.findViewById(R.id.et_chat_message_content);
         waitFor(() -> chat.getString(R.string.chat_txt_input_notice).equals(String.valueOf(input.getHint()))); // the server allows this chat
@@ -43,7 +43,7 @@ public class ChatJobsTest extends BackendSteps {
 
     @Test
     public void userInDoNotDisturbModeTakesNoChat() {
-        String peerSid = server.createUser("13900004204", "secret");
+        String peerSid = other("13900004204");
         get("privacysettings?sessionid=" + peerSid + "&no_disturb_mode=1");
         SingleChatActivity chat = openChat(logIn("13900004203"), server.userOf(peerSid));
         EditText input = chat.findViewById(R.id.et_chat_message_content);

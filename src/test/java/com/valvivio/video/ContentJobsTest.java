@@ -123,7 +123,7 @@ public class ContentJobsTest extends BackendSteps {
 
     @Test
     public void swipingRightOnSomeoneWhoLikedYouMakesAMatch() {
-        String liker = server.createUser("13900029021", "secret");
+        String liker = other("13900029021");
         String me = logIn("13900029022");
         String likerName = server.userOf(liker);
         post("app/slide/user/like", liker + "&name=" + server.userOf(me));
@@ -144,7 +144,7 @@ public class ContentJobsTest extends BackendSteps {
 
     @Test
     public void channelListsTheAnchorsOnAirAndOpensWithTheirRooms() {
-        String anchor = server.userOf(server.createUser("13900029031", "secret"));
+        String anchor = server.userOf(other("13900029031"));
         server.startLive(anchor, "Channel evening");
         logIn("13900029032");
         TabChannelFragment fragment = new TabChannelFragment();

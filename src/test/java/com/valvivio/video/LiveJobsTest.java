@@ -30,7 +30,7 @@ public class LiveJobsTest extends BackendSteps {
     public void liveRoomIsListedAndOpensInPlayer() {
         String anchor = server.userOf(server.createUser("13900000051", "anchor1"));
         String vid = server.startLive(anchor, "evening show");
-        useAs(server.createUser("13900000052", "viewer1"));
+        useAs(other("13900000052"));
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         AtomicReference<VideoEntityArray> list = new AtomicReference<>();

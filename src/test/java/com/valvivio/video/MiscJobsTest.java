@@ -62,7 +62,7 @@ public class MiscJobsTest extends BackendSteps {
     @Test
     public void reportingAUserReachesTheServer() {
         logIn("13900070001");
-        String peer = server.userOf(server.createUser("13900070002", "secret"));
+        String peer = server.userOf(other("13900070002"));
         AlertDialog reasons = openReportDialog(peer);
         assertEquals("Spam", String.valueOf(shadowOf(reasons).getItems()[0]));
         shadowOf(reasons).clickOnItem(1);

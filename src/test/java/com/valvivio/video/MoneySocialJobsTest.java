@@ -50,7 +50,7 @@ public class MoneySocialJobsTest extends BackendSteps {
     @Test
     public void sendingAGiftSpendsItsPrice() throws Exception {
         String sid = logIn("13900000302");
-        String anchor = server.userOf(server.createUser("13900000303", "secret"));
+        String anchor = server.userOf(other("13900000303"));
         fund(sid, 10); // 100 coins
         long before = balance(sid);
         String[] answer = new String[1];
@@ -62,7 +62,7 @@ public class MoneySocialJobsTest extends BackendSteps {
     @Test
     public void giftAboveTheBalanceIsRefused() {
         String sid = logIn("13900000304");
-        String anchor = server.userOf(server.createUser("13900000305", "secret"));
+        String anchor = server.userOf(other("13900000305"));
         String[] answer = new String[1];
         ApiHelper.sendGift(5, anchor, callback(answer)); // "Rocket", 1314 coins, none owned
         waitFor(() -> answer[0] != null);
@@ -73,7 +73,7 @@ public class MoneySocialJobsTest extends BackendSteps {
     @Test
     public void followThenUnfollowChangesTheFollowList() {
         String sid = logIn("13900000306");
-        String other = server.userOf(server.createUser("13900000307", "secret"));
+        String other = server.userOf(other("13900000307"));
         YZBApplication.setCurrentUser(new User());
         View button = new View(RuntimeEnvironment.getApplication());
         AppDataSync.toggleFollow(RuntimeEnvironment.getApplication(), other, true, button);

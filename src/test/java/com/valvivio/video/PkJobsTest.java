@@ -36,8 +36,8 @@ import java.util.concurrent.atomic.AtomicReference;
 public class PkJobsTest extends BackendSteps {
     @Test
     public void randomMatchPairsTwoAnchorsAndGiftsDecideTheWinner() {
-        String sidA = server.createUser("13900000901", "secret");
-        String sidB = server.createUser("13900000902", "secret");
+        String sidA = other("13900000901");
+        String sidB = other("13900000902");
         String a = server.userOf(sidA);
         String b = server.userOf(sidB);
         String vidA = server.startLive(a, "A on air");
@@ -97,8 +97,8 @@ public class PkJobsTest extends BackendSteps {
 
     @Test
     public void viewerBetSpendsCoinsAndABetOverTheBalanceIsRefused() {
-        String sidC = server.createUser("13900000911", "secret");
-        String sidD = server.createUser("13900000912", "secret");
+        String sidC = other("13900000911");
+        String sidD = other("13900000912");
         String c = server.userOf(sidC);
         String vidC = server.startLive(c, "C on air");
         server.startLive(server.userOf(sidD), "D on air");

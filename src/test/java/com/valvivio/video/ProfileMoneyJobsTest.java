@@ -116,8 +116,8 @@ public class ProfileMoneyJobsTest extends BackendSteps {
     @Test
     public void surpassRankSpendsCoins() throws Exception {
         String sid = logIn("13900044031");
-        String anchor = server.userOf(server.createUser("13900044032", "secret"));
-        String rival = server.createUser("13900044033", "secret");
+        String anchor = server.userOf(other("13900044032"));
+        String rival = other("13900044033");
         fund(rival, 10);
         get("sendgift", rival + "&goodsid=2&number=5&name=" + anchor); // 50 coins
         fund(sid, 100); // 1000 coins
@@ -144,7 +144,7 @@ public class ProfileMoneyJobsTest extends BackendSteps {
     @Test
     public void giftRecordsShowOnTheProfile() {
         String sid = logIn("13900044041");
-        String fan = server.createUser("13900044042", "secret");
+        String fan = other("13900044042");
         fund(fan, 10);
         get("sendgift", fan + "&goodsid=1&number=3&name=" + server.userOf(sid)); // three roses
         UserGiftRecordeArray[] records = new UserGiftRecordeArray[1];
@@ -162,7 +162,7 @@ public class ProfileMoneyJobsTest extends BackendSteps {
 
     /** Another user sends "Car" gifts (520 coins each) to the session's user. */
     private static void earn(String sid, String fanPhone, int cars) {
-        String fan = server.createUser(fanPhone, "secret");
+        String fan = other(fanPhone);
         fund(fan, 52 * cars);
         get("sendgift", fan + "&goodsid=4&number=" + cars + "&name=" + server.userOf(sid));
     }

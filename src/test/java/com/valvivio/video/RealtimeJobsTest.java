@@ -35,9 +35,9 @@ public class RealtimeJobsTest extends BackendSteps {
 
     @BeforeClass
     public static void createUsers() {
-        anchorSid = server.createUser("13900001901", "secret");
+        anchorSid = other("13900001901");
         me = server.userOf(anchorSid);
-        otherSid = server.createUser("13900001902", "secret");
+        otherSid = other("13900001902");
     }
 
     @Test

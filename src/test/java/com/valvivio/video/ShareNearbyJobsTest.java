@@ -37,8 +37,8 @@ import java.util.ArrayList;
 public class ShareNearbyJobsTest extends BackendSteps {
     @Test
     public void nearbyListShowsTheNearestUserFirst() {
-        String far = server.createUser("13900070201", "secret");
-        String near = server.createUser("13900070202", "secret");
+        String far = other("13900070201");
+        String near = other("13900070202");
         get("nearbyusers", far + "&gps_latitude=48.2&gps_longitude=16.37"); // each opened the nearby list where they are
         get("nearbyusers", near + "&gps_latitude=48.86&gps_longitude=2.35");
         logIn("13900070203");

@@ -104,7 +104,7 @@ public class TrendsVideoJobsTest extends BackendSteps {
 
     /** The anchor publishes a clip at a price (coins), as the publish screen's pushShortVideo call does. */
     private static String pushClip(String phone, int price) {
-        String anchor = server.createUser(phone, "secret");
+        String anchor = other(phone);
         String query = "pushshortvideo?sessionid=" + anchor + "&description=clip&playUrl=" + server.url() + "clip.mp4&price=" + price;
         return JsonParser.parseString(get(query)).getAsJsonObject().get("retinfo").getAsString();
     }

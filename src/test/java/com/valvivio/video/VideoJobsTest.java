@@ -56,7 +56,7 @@ public class VideoJobsTest extends BackendSteps {
 
     @Test
     public void stoppedRoomIsListedAsReplayAndOpensThePlayer() {
-        String anchorSid = server.createUser("13900070102", "secret");
+        String anchorSid = other("13900070102");
         String started = get("startlive", anchorSid + "&title=Evening%20show&topic_id=1"); // as the anchor's app starts it
         String vid = started.replaceAll(".*\"vid\":\"([^\"]+)\".*", "$1");
         get("stoplive", anchorSid + "&vid=" + vid);
@@ -88,7 +88,7 @@ public class VideoJobsTest extends BackendSteps {
         dialog.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(host.getString(R.string.operate_success), ShadowToast.getTextOfLatestToast());
-        String viewerSid = server.createUser("13900070105", "secret");
+        String viewerSid = other("13900070105");
         String seen = get("videoinfo", viewerSid + "&vid=" + vid);
         assertTrue(seen, seen.contains("\"permission\":7"));
     }
