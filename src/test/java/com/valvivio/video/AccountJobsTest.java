@@ -30,7 +30,7 @@ public class AccountJobsTest extends BackendSteps {
     @Test
     public void loginWithPhoneAndPasswordOpensHome() {
         String name = server.userOf(server.createUser("13900000011", "secret11"));
-        LoginActivity login = loginWith("13900000011", "secret11");
+        LoginActivity login = loginWith("13900000011", "secret11").get();
         Intent[] next = new Intent[1];
         waitFor("a screen after login", () -> (next[0] = next[0] != null ? next[0] : shadowOf(login).getNextStartedActivity()) != null
                 && name.equals(server.userOf(PreferenceStore.getInstance().getSessionId())));
@@ -41,7 +41,7 @@ public class AccountJobsTest extends BackendSteps {
     @Test
     public void wrongPasswordIsRefused() {
         server.createUser("13900000012", "secret12");
-        LoginActivity login = loginWith("13900000012", "wrong");
+        LoginActivity login = loginWith("13900000012", "wrong").get();
         waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("wrong phone number or password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());

@@ -70,25 +70,31 @@ abstract class BackendSteps {
     static String useAs(String sid) {
         PreferenceStore prefs = PreferenceStore.getInstance();
         prefs.remove("key_param_goods_send_quantity");
-        LoginActivity login = loginWith(phones.get(sid), "secret");
+        ActivityController<LoginActivity> screen = loginWith(phones.get(sid), "secret");
+        LoginActivity login = screen.get();
         Intent[] home = new Intent[1];
-        waitFor("the login, and the app's config", () -> (home[0] = home[0] != null ? home[0] : shadowOf(login).getNextStartedActivity()) != null
-                && prefs.getString("key_param_goods_send_quantity") != null && name(sid).equals(name(prefs.getSessionId())));
+        waitFor("the login, and the app's config ", () -> (home[0] = home[0] != null ? home[0] : shadowOf(login).getNextStartedActivity()) != null
+                && !prefs.getString("key_param_goods_send_quantity").isEmpty() && name(sid).equals(name(prefs.getSessionId())));
+        screen.pause().stop().destroy(); // it finished on opening Home
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // the screens the login opened are the app's; a test asks for the ones its own clicks open
+        }
         phones.put(prefs.getSessionId(), phones.get(sid));
         return prefs.getSessionId();
     }
 
     /** The login screen, without a session, after the user typed the phone and password and pressed the button. */
-    static LoginActivity loginWith(String phone, String password) {
+    static ActivityController<LoginActivity> loginWith(String phone, String password) {
         PreferenceStore.getInstance().clearUserSession(false);
         ShadowToast.reset();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         idle(500);
         login.findViewById(R.id.tv_loginStyle).performClick(); // one-key login -> password login
         ((EditText) login.findViewById(R.id.et_registerPhone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        return login;
+        return screen;
     }
 
     /** That session's user at Home (logged in on this device first, unless already), once the real-time channel is up. */
