@@ -30,7 +30,7 @@ public class AccountJobsTest extends BackendSteps {
     @Test
     public void loginWithPhoneAndPasswordOpensHome() {
         String name = server.userOf(server.createUser("13900000011", "secret11"));
-        LoginActivity login = loginWith("13900000011", "secret11");
+        LoginActivity login = loginWith("13900000011", "secret11").get();
         Intent[] next = new Intent[1];
         waitFor("a screen after login", () -> (next[0] = next[0] != null ? next[0] : shadowOf(login).getNextStartedActivity()) != null
                 && name.equals(server.userOf(PreferenceStore.getInstance().getSessionId())));
@@ -41,7 +41,7 @@ public class AccountJobsTest extends BackendSteps {
     @Test
     public void wrongPasswordIsRefused() {
         server.createUser("13900000012", "secret12");
-        LoginActivity login = loginWith("13900000012", "wrong");
+        LoginActivity login = loginWith("13900000012", "wrong").get();
         waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("wrong phone number or password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -79,17 +79,5 @@ public class AccountJobsTest extends BackendSteps {
         String session = server.userOf(PreferenceStore.getInstance().getSessionId());
         // createUser returns the existing account for a registered phone
         assertEquals(session, server.userOf(server.createUser(phone, "unused")));
-    }
-
-    private static LoginActivity loginWith(String phone, String password) {
-        PreferenceStore.getInstance().clearUserSession(false);
-        ShadowToast.reset();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        idle(500);
-        login.findViewById(R.id.tv_loginStyle).performClick(); // one-key login -> password login
-        ((EditText) login.findViewById(R.id.et_registerPhone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
     }
 }
