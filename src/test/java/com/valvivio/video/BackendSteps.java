@@ -1,5 +1,6 @@
 package com.valvivio.video;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.valvivio.video.prefs.PreferenceStore;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +57,9 @@ abstract class BackendSteps {
         server.stop();
     }
 
+    /** The Home screen that the newest login opened. */
+    private static Intent home;
+
     /** Each user's phone, by any of their sessions: the login screen asks for it. */
     private static final java.util.Map<String, String> phones = new java.util.HashMap<>();
 
@@ -72,8 +77,8 @@ abstract class BackendSteps {
         prefs.remove("key_param_goods_send_quantity");
         ActivityController<LoginActivity> screen = loginWith(phones.get(sid), "secret");
         LoginActivity login = screen.get();
-        Intent[] home = new Intent[1];
-        waitFor("the login, and the app's config ", () -> (home[0] = home[0] != null ? home[0] : shadowOf(login).getNextStartedActivity()) != null
+        home = null;
+        waitFor("the login, and the app's config", () -> (home = home != null ? home : shadowOf(login).getNextStartedActivity()) != null
                 && !prefs.getString("key_param_goods_send_quantity").isEmpty() && name(sid).equals(name(prefs.getSessionId())));
         screen.pause().stop().destroy(); // it finished on opening Home
         while (shadowOf(login).getNextStartedActivity() != null) {
@@ -102,10 +107,27 @@ abstract class BackendSteps {
         if (!name(sid).equals(name(PreferenceStore.getInstance().getSessionId()))) {
             useAs(sid);
         }
-        ActivityController<HomeTabActivity> home = Robolectric.buildActivity(HomeTabActivity.class).setup();
+        ActivityController<HomeTabActivity> home = openHome();
         waitFor("the real-time channel", () -> WebSocketClient.getInstance(home.get()).isConnected());
         idle(1000); // the personal channel is subscribed on the connect event
         return home;
+    }
+
+    /** The Home screen that the login opened, shown. */
+    static ActivityController<HomeTabActivity> openHome() {
+        ActivityController<HomeTabActivity> screen = Robolectric.buildActivity(HomeTabActivity.class, home).setup();
+        idle(500);
+        return screen;
+    }
+
+    /** The screen that the app opened last (a click's), shown; it must be of that class. */
+    static <T extends Activity> T opened(Class<T> screen) {
+        Intent[] next = new Intent[1];
+        waitFor("a screen opened", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        T shown = Robolectric.buildActivity(screen, next[0]).setup().get();
+        idle(500);
+        return shown;
     }
 
     /** Another user, acting from another device; returns the session id. */

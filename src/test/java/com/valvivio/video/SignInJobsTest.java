@@ -24,7 +24,7 @@ public class SignInJobsTest extends BackendSteps {
         JsonObject before = retinfo("signentity?sessionid=" + sid);
         assertEquals(false, before.get("signed").getAsBoolean());
 
-        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        HomeTabActivity home = openHome().get();
         Dialog[] sign = new Dialog[1];
         waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
