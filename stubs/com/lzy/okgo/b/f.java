@@ -1,6 +1,8 @@
 // Stand-in for the app's OkGo callback com.lzy.okgo.b.f (no public counterpart), the one
 // executeLotus answers go to: reads the answers as com.lzy.okgo.b.g does, except that a String T
-// receives retinfo (as text) rather than the whole body.
+// receives retinfo (as text) rather than the whole body, and that a refusal in either envelope
+// goes to onLotusError: the numbered one as (code, msg), the retval one as (-1, retval), which
+// its callers compare with the server's codes (E_USER_FOLLOW_SELF, ...).
 package com.lzy.okgo.b;
 
 import com.google.gson.JsonElement;
@@ -13,5 +15,10 @@ public abstract class f<T> extends g<T> {
             return fromJson(env.json.get("retinfo"), getResultType());
         }
         return super.toResult(root, env);
+    }
+
+    @Override
+    protected void onFailedEnvelope(Envelope env) {
+        onLotusError(env.code != null ? env.code : -1, env.code != null ? env.reterr : env.retval);
     }
 }
