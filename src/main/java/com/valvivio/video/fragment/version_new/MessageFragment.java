@@ -248,7 +248,7 @@ public class MessageFragment extends BaseBindFragment {
                 // Menu indexes follow the order the buttons were added. Index 0 is mark-read only
                 // while the row has unread messages; when just the delete button exists, index 0
                 // is that button, so it deletes.
-                switch (menuBridge.getDirection()) {
+                switch (menuBridge.getPosition()) {
                     case 0:// 标为已读。
                         Object o = messages.get(adapterPosition);
                         if (o instanceof PrivateLetter) {

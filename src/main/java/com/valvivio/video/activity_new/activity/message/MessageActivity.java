@@ -270,7 +270,7 @@ public class MessageActivity extends BaseInjectActivity {
                 if (pos >= adapter.getItemCount()) {
                     return;
                 }
-                int direction = menuBridge.getDirection();
+                int direction = menuBridge.getPosition();
                 switch (direction) {
                     case 0: {
                         Object o = messageList.get(pos);
