@@ -361,7 +361,7 @@ public class CenterUserInfoActivity extends BaseActivity implements View.OnClick
     private void fillUserInfo(Bundle extras) {
         String nickname = extras.getString("nickname");
         String portraitUrl = extras.getString("headimgurl");
-        String sex = extras.getString("");
+        String sex = extras.getString("sex");
         String location = extras.getString("city");
         String signature = extras.getString("description");
         String birthday = extras.getString("birthday");
