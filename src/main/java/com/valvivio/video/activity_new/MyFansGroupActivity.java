@@ -113,6 +113,7 @@ public class MyFansGroupActivity extends BaseInjectActivity implements com.scwan
     @Override
     protected void initViews() {
         initStatusBar();
+        registerEventBus();
 
         mineList = new ArrayList<>();
         joinList = new ArrayList<>();
