@@ -1,5 +1,6 @@
 package com.valvivio.video.chat_new;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -503,6 +504,7 @@ public class ChatUtil {
             intent.putExtra("key_im_user", chatUserinfo.getImUser());
             intent.putExtra("key_im_nickname", chatUserinfo.getNickname());
             intent.putExtra("key_room_id", roomId);
+            if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // a receiver's context
             context.startActivity(intent);
         } else {
             // Cancels any pending request tagged with targetName, including a readMessage call for
@@ -525,6 +527,7 @@ public class ChatUtil {
                         intent.putExtra("key_im_user", entity.getImUser());
                         intent.putExtra("key_im_nickname", entity.getNickname());
                         intent.putExtra("key_room_id", roomId);
+                        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // a receiver's context
                         context.startActivity(intent);
                     }
                 }
