@@ -1,7 +1,9 @@
 // Stand-in for ActivityRouter's Routers (com.github.mzule.activityrouter): turns an app URL such as
-// "oupai://live/watch?vid=1" into an Intent for the activity mapped to its host and path. The app
-// supplies its route table through map(...); path segments written ":name" in a route become
-// extras, as do the URL's query parameters, and the whole URL goes in KEY_RAW_URL.
+// "oupai://live/watch?vid=1" into an Intent for the activity mapped to its host and path. The app's
+// route table (com.valvivio.video.app.AppRoutes, calling map(...)) is loaded on the first resolve,
+// as the library loads its generated mapping; path segments written ":name" in a route become
+// extras, as do the URL's query parameters (a route's transfer "a=>b" hands a on as b), and the
+// whole URL goes in KEY_RAW_URL.
 package com.github.mzule.activityrouter.router;
 
 import android.app.Activity;
@@ -19,18 +21,24 @@ public class Routers {
     private static final class Route {
         final String[] segments;
         final Class<? extends Activity> activity;
+        final String[] transfer;
 
-        Route(String format, Class<? extends Activity> activity) {
+        Route(String format, Class<? extends Activity> activity, String[] transfer) {
             this.segments = trim(format).split("/");
             this.activity = activity;
+            this.transfer = transfer;
         }
     }
 
     private static final List<Route> ROUTES = new ArrayList<>();
+    private static boolean loaded;
 
-    /** Adds a route: format is host and path without the scheme, e.g. "live/watch" or "user/:name". */
-    public static synchronized void map(String format, Class<? extends Activity> activity) {
-        ROUTES.add(new Route(format, activity));
+    /**
+     * Adds a route: format is host and path without the scheme, e.g. "live/watch" or "user/:name";
+     * each transfer "from=>to" puts the extra from under the name to as well.
+     */
+    public static synchronized void map(String format, Class<? extends Activity> activity, String... transfer) {
+        ROUTES.add(new Route(format, activity, transfer));
     }
 
     private static String trim(String path) {
@@ -52,6 +60,10 @@ public class Routers {
     public static synchronized Intent resolve(Context context, String url) {
         if (url == null) {
             return null;
+        }
+        if (!loaded) {
+            loaded = true;
+            com.valvivio.video.app.AppRoutes.register();
         }
         Uri uri = Uri.parse(url);
         String hostAndPath = trim((uri.getHost() == null ? "" : uri.getHost()) + (uri.getPath() == null ? "" : uri.getPath()));
@@ -75,6 +87,12 @@ public class Routers {
             }
             for (String name : uri.getQueryParameterNames()) {
                 intent.putExtra(name, uri.getQueryParameter(name));
+            }
+            for (String pair : route.transfer) {
+                String[] names = pair.split("=>");
+                if (intent.hasExtra(names[0])) {
+                    intent.putExtra(names[1], intent.getStringExtra(names[0]));
+                }
             }
             intent.putExtra(KEY_RAW_URL, url);
             if (!(context instanceof Activity)) {

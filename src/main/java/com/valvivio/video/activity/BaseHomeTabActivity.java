@@ -655,7 +655,8 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
         if (!TextUtils.isEmpty(rawUrl)) {
             if (rawUrl.startsWith(AppUrls.hotUrl)) {
                 intent.putExtra("extra_tab_id", R.id.tab_main_page);
-            } else if (rawUrl.startsWith(AppUrls.discoveryUrl)) {
+            } else if (rawUrl.startsWith(AppUrls.discoveryUrl) || rawUrl.startsWith(AppUrls.activityListUrl)
+                    || rawUrl.startsWith(AppUrls.channelListUrl)) { // the discovery tab lists activities and channels
                 intent.putExtra("extra_tab_id", R.id.tab_discovery);
             } else if (rawUrl.startsWith(AppUrls.messageUrl)) {
                 intent.putExtra("extra_tab_id", R.id.tab_message);

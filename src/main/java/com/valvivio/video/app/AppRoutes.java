@@ -1,13 +1,22 @@
 package com.valvivio.video.app;
 
-import android.app.Activity;
-
 import com.github.mzule.activityrouter.router.Routers;
+import com.valvivio.flavor.activity.HomeTabActivity;
+import com.valvivio.flavor.activity.LoginActivity;
+import com.valvivio.video.activity.CashInActivityEx;
+import com.valvivio.video.activity.LiveNoticeDetailActivity;
+import com.valvivio.video.activity.LivePrepareActivity;
+import com.valvivio.video.activity.PlayerActivity;
+import com.valvivio.video.activity.list.ActivityDetailActivity;
+import com.valvivio.video.activity.version_new.CategoryVideoListActivity;
+import com.valvivio.video.activity_new.CooperationDetailListActivity;
+import com.valvivio.video.activity_new.UserCenterActivity;
+import com.valvivio.video.activity_new.activity.profit.MyProfitNewActivity;
 
 /**
  * The route table of the oupai:// links (AppUrls): each host and path and the screen it opens.
- * The tab links all open the home screen, which picks the tab from the raw URL. Screens are named,
- * not imported, so the table loads with the application whatever screens are built.
+ * The tab links all open the home screen, which picks the tab from the raw URL (the activity and
+ * channel lists are its discovery tab). Routers loads the table on its first link.
  */
 public class AppRoutes {
 
@@ -18,35 +27,25 @@ public class AppRoutes {
     public static final String URL_MESSAGE = AppUrls.messageUrl;
     public static final String URL_MAIN_PAGE_SUB = AppUrls.foreshowUrl;
 
-    private static boolean registered;
-
-    public static synchronized void register() {
-        if (registered) {
-            return;
-        }
-        registered = true;
-        map("login", "com.valvivio.flavor.activity.LoginActivity");
-        map("discovery", "com.valvivio.flavor.activity.HomeTabActivity");
-        map("hot", "com.valvivio.flavor.activity.HomeTabActivity");
-        map("message", "com.valvivio.flavor.activity.HomeTabActivity");
-        map("foreshow", "com.valvivio.flavor.activity.HomeTabActivity");
-        map("foreshow/mylist", "com.valvivio.flavor.activity.HomeTabActivity");
-        map("foreshow/detail", "com.valvivio.video.activity.LiveNoticeDetailActivity");
-        map("activity/detail", "com.valvivio.video.activity.list.ActivityDetailActivity");
-        map("channel/detail", "com.valvivio.video.activity_new.CooperationDetailListActivity");
-        map("user/mainpage", "com.valvivio.video.activity_new.UserCenterActivity");
-        map("user/assets/easycoinpay", "com.valvivio.video.activity.CashInActivityEx");
-        map("user/assets/earnings", "com.valvivio.video.activity_new.activity.profit.MyProfitNewActivity");
-        map("live/watch", "com.valvivio.video.activity.PlayerActivity");
-        map("live/liveroom", "com.valvivio.video.activity.PlayerActivity");
-        map("live/livestart", "com.valvivio.video.activity.LivePrepareActivity");
-    }
-
-    private static void map(String format, String activityClass) {
-        try {
-            Routers.map(format, Class.forName(activityClass).asSubclass(Activity.class));
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
+    public static void register() {
+        Routers.map("login", LoginActivity.class);
+        Routers.map("discovery", HomeTabActivity.class);
+        Routers.map("hot", HomeTabActivity.class);
+        Routers.map("message", HomeTabActivity.class);
+        Routers.map("foreshow", HomeTabActivity.class);
+        Routers.map("foreshow/mylist", HomeTabActivity.class);
+        Routers.map("foreshow/detail", LiveNoticeDetailActivity.class);
+        Routers.map("activity/list", HomeTabActivity.class);
+        Routers.map("activity/detail", ActivityDetailActivity.class);
+        Routers.map("topic/list", CategoryVideoListActivity.class);
+        Routers.map("topic/detail", CategoryVideoListActivity.class);
+        Routers.map("channel/list", HomeTabActivity.class);
+        Routers.map("channel/detail", CooperationDetailListActivity.class);
+        Routers.map("user/mainpage", UserCenterActivity.class, "userNumber=>extra_user_id");
+        Routers.map("user/assets/easycoinpay", CashInActivityEx.class);
+        Routers.map("user/assets/earnings", MyProfitNewActivity.class);
+        Routers.map("live/watch", PlayerActivity.class);
+        Routers.map("live/liveroom", PlayerActivity.class);
+        Routers.map("live/livestart", LivePrepareActivity.class);
     }
 }

@@ -246,7 +246,6 @@ public class YZBApplication extends MultiDexApplication {
         } catch (Exception e) {
 
         }
-        AppRoutes.register();
         b_2.a(this)
                 .a(false);
     }
