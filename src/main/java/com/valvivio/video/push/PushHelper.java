@@ -13,6 +13,8 @@ import androidx.core.app.NotificationCompat;
 
 import com.valvivio.video.receiver.NotificationClickReceiver;
 
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
@@ -40,9 +42,16 @@ public class PushHelper {
         return instance;
     }
 
+    /** content is the push's custom_content; the tap opens its link, "path" (as PushManager.assembleIntent reads it). */
     public Intent buildIntent(Context context, String content) {
+        String link = "";
+        try {
+            link = new JSONObject(content).optString("path").replaceAll("\\\\", "");
+        } catch (Exception e) {
+            // no custom_content, or not JSON: the tap opens Home
+        }
         Intent intent = new Intent(context, NotificationClickReceiver.class);
-        intent.putExtra("test", content == null ? "" : content);
+        intent.putExtra("test", link);
         return intent;
     }
 
