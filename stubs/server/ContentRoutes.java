@@ -328,6 +328,15 @@ final class ContentRoutes {
             return Reply.raw(obj("data", block));
         }, "/social/block", "/social/unblock");
 
+        // UserEntityArray: the caller's blocked users (BlackListActivity)
+        srv.route(r -> {
+            List<JsonElement> rows = new ArrayList<>();
+            for (String n : st.set(st.blocked, r.me().name)) {
+                rows.add(Views.userRow(s, s.users.get(n), r.myName()));
+            }
+            return Reply.ok(obj("users", arr(rows)));
+        }, "/blockedusers");
+
         // ---- first-recharge award ----
 
         // List<RechargeAward>: the tiers, until the caller has taken the award

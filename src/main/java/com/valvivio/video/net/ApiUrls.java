@@ -67,6 +67,7 @@ public class ApiUrls {
     public static final String BIND_DEVICE = url("binddevice?");
     public static final String BIND_PHONE = url("bindphone?");
     public static final String BIND_TEAL_URL = url("bindteal?");
+    public static final String BLOCKED_USERS = url("blockedusers?");
     public static final String BUY_ECOIN = url("buyecoin?");
     public static final String BUY_ECOIN_WITH_RMB = url("buyecoinwithrmb?");
     public static final String BUY_FAN = url("buyfan?");

@@ -6,10 +6,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.ccvideo.R;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.b.f;
+import com.lzy.okgo.model.Response;
 import com.valvivio.video.adapter.BlackListAdapter;
 import com.valvivio.video.base.BaseActivity;
 import com.valvivio.video.mvp.bean.SlideBean;
 import com.valvivio.video.bean.user.UserEntity;
+import com.valvivio.video.bean.user.UserEntityArray;
+import com.valvivio.video.net.ApiUrls;
 import com.valvivio.video.mvp.net.MainApi2;
 import com.valvivio.video.mvp.net.exception.ApiException;
 import com.valvivio.video.mvp.net.exception.SimpleObserver;
@@ -20,8 +25,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The users this user has blocked. Checked users are unblocked (social/unblock) with the button
- * below the list and leave it.
+ * The users this user has blocked, as the server lists them. Checked users are unblocked
+ * (social/unblock) with the button below the list and leave it.
  */
 public class BlackListActivity extends BaseActivity {
 
@@ -43,6 +48,15 @@ public class BlackListActivity extends BaseActivity {
         unblock.setOnClickListener(v -> unblockSelected());
         root.addView(unblock);
         setContentView(root);
+        OkGo.<UserEntityArray>get(ApiUrls.BLOCKED_USERS).tag(this).executeLotus(new f<UserEntityArray>() {
+            @Override
+            public void onSuccess(Response<UserEntityArray> response) {
+                if (response.body() != null && response.body().getUsers() != null) {
+                    users.addAll(response.body().getUsers());
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        });
     }
 
     private void unblockSelected() {
