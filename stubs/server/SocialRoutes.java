@@ -31,6 +31,9 @@ final class SocialRoutes {
             List<String> names = new ArrayList<>();
             for (String n : (r.path.equals("/databynames") ? r.get("names") : r.get("name")).split(",")) {
                 Store.User u = s.find(n.trim());
+                if (u == me && !r.path.equals("/databynames")) {
+                    throw r.fail("E_USER_FOLLOW_SELF", "one cannot follow oneself");
+                }
                 if (u == null || u == me) {
                     continue;
                 }
