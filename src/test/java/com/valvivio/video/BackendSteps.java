@@ -4,11 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ccvideo.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.b.f;
@@ -18,6 +20,7 @@ import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.userinfo.UserFullEntity;
 import com.valvivio.video.chat.socket.WebSocketClient;
 import com.valvivio.video.net.ApiHelper;
+import com.valvivio.video.receiver.NotificationClickReceiver;
 import com.valvivio.video.utils.UserDisplayUtils;
 import com.valvivio.video.bean.user.User;
 import com.valvivio.video.prefs.PreferenceStore;
@@ -244,6 +247,33 @@ abstract class BackendSteps {
             step();
         }
         assertTrue("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast(), met);
+    }
+
+    /** That session's user at Home, on its fourth tab: their own page (settings, messages, fans group, profile). */
+    static HomeTabActivity homeOnMeTab(String sid) {
+        HomeTabActivity home = openHomeConnected(sid).get();
+        click(home.findViewById(R.id.tab_message));
+        waitFor("the Me tab", () -> home.findViewById(R.id.mine_settings) != null);
+        return home;
+    }
+
+    /** A tap on a notification that links to that: the broadcast the notification hands NotificationClickReceiver. */
+    static void tapNotification(String link) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(),
+                NotificationClickReceiver.class).putExtra("test", link));
+        idle(300);
+    }
+
+    /** The screen of that class that the app started (others it started are passed over), as the system builds it. */
+    static <T extends Activity> T opened(Class<T> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(screen.getSimpleName() + " opened", () -> {
+            for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                found[0] = screen.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(screen, found[0]).setup().get();
     }
 
     private static void step() {

@@ -1,8 +1,10 @@
 package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,11 +17,14 @@ import com.valvivio.video.bean.user.User;
 import com.valvivio.video.chat_new.ChatUtil;
 import com.valvivio.video.chat_new.activity.SingleChatActivity;
 import com.valvivio.video.prefs.PreferenceStore;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 /** Private chat: a text sent from the chat screen reaches the peer and shows in the conversation list; do-not-disturb refuses chats. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +69,44 @@ public class ChatJobsTest extends BackendSteps {
         waitFor(() -> (open[0] = shadowOf(list).getNextStartedActivity()) != null);
         assertEquals(SingleChatActivity.class.getName(), open[0].getComponent().getClassName());
         return Robolectric.buildActivity(SingleChatActivity.class, open[0]).setup().get();
+    }
+
+    /** A chat notification's link (im/single), tapped at Home: the chat with that user opens. */
+    @Test
+    public void chatNotificationLinkOpensTheChat() {
+        String peerSid = other("13900004205");
+        openHomeConnected(logIn("13900004206")); // the user with their IM id, as after login
+        tapNotification("oupai://im/single?conversation_id=im" + name(peerSid));
+        assertEquals("im" + name(peerSid), opened(SingleChatActivity.class).getIntent().getStringExtra("key_im_user"));
+    }
+
+    /** Me tab -> messages: a conversation's swipe menu marks its unread letter read, then deletes it. */
+    @Test
+    public void swipeMenuMarksAConversationReadThenDeletesIt() {
+        String peerSid = other("13900004207");
+        String sid = logIn("13900004208");
+        get("sendprivateletter", peerSid, "receiver=" + name(sid) + "&messageType=2&messageContentType=0&messageContent=unread42");
+        click(homeOnMeTab(sid).findViewById(R.id.mine_message));
+        MessageActivity list = opened(MessageActivity.class);
+        waitFor("the conversation", () -> layout(list) && shows(list.getWindow().getDecorView(), "unread42"));
+        clickMenu(list, R.string.mask_read);
+        waitFor("read on the server", () -> get("chatsessionlist", sid).contains("\"unreadCount\":0"));
+        clickMenu(list, R.string.delete);
+        waitFor("the conversation gone", () -> layout(list) && !shows(list.getWindow().getDecorView(), "unread42"));
+        assertFalse(get("chatsessionlist", sid).contains("unread42"));
+    }
+
+    /** A tap on the swipe menu's button that reads that text. */
+    private static void clickMenu(Activity list, int text) {
+        ArrayList<View> found = new ArrayList<>();
+        layout(list);
+        list.getWindow().getDecorView().findViewsWithText(found, list.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (((View) v.getParent()).getTag() instanceof SwipeMenuBridge) {
+                click((View) v.getParent());
+                return;
+            }
+        }
+        throw new AssertionError("no menu button " + list.getString(text));
     }
 }

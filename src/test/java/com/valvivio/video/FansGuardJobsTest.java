@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ccvideo.R;
+import com.valvivio.video.activity_new.MyFansGroupActivity;
+import com.valvivio.video.activity_new.RenameFansActivity;
 import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.activity.PayRecordActivity;
 import com.valvivio.video.activity_new.dialog.GuardFansDialog;
@@ -93,5 +96,20 @@ public class FansGuardJobsTest extends BackendSteps {
         EventBus.getDefault().post(new EventBusMessage(55));
         idle(500);
         return (GuardFansDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Me tab -> my fans group: renaming the group from its header shows the new name there once it is saved. */
+    @Test
+    public void renamedFansGroupShowsInMyFansGroup() {
+        String sid = logIn("13900083009");
+        click(homeOnMeTab(sid).findViewById(R.id.mine_fans_group));
+        MyFansGroupActivity groups = opened(MyFansGroupActivity.class);
+        click(groups.findViewById(R.id.tv_mine_group));
+        waitFor("my group", () -> layout(groups) && groups.findViewById(R.id.change_name_layout) != null);
+        click(groups.findViewById(R.id.change_name_layout));
+        RenameFansActivity rename = opened(RenameFansActivity.class);
+        ((EditText) rename.findViewById(R.id.et_group_name)).setText("Night owls");
+        click(rename.findViewById(R.id.save_btn));
+        waitFor("the new name", () -> layout(groups) && shows(groups.getWindow().getDecorView(), "Night owls"));
     }
 }

@@ -10,12 +10,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.ccvideo.R;
 import com.valvivio.flavor.activity.SplashActivity;
 import com.valvivio.video.activity.CenterUserInfoActivity;
+import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.user.User;
 import com.valvivio.video.bean.user.ReportInfoArray;
@@ -114,5 +116,17 @@ public class MiscJobsTest extends BackendSteps {
         screen.get().findViewById(R.id.tv_user_info_finish).performClick();
         waitFor(() -> screen.get().isFinishing());
         assertTrue(get("userinfo", sid).contains("\"nickname\":\"New name\""));
+    }
+
+    /** Me tab -> own profile -> edit: the editor shows the user's sex (female here), so saving keeps it. */
+    @Test
+    public void profileEditorShowsTheUsersSex() {
+        String sid = logIn("13900070005");
+        get("stringbymapalt", sid, "nickname=Fern42&gender=female");
+        click(homeOnMeTab(sid).findViewById(R.id.cardview));
+        UserCenterActivity profile = opened(UserCenterActivity.class);
+        waitFor("the own profile", () -> layout(profile) && shows(profile.getWindow().getDecorView(), "Fern42"));
+        click(profile.findViewById(R.id.iv_user_data_edit));
+        assertEquals(1, ((Spinner) opened(CenterUserInfoActivity.class).findViewById(R.id.ui_sex_spinner)).getSelectedItemPosition());
     }
 }

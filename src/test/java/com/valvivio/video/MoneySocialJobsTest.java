@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.valvivio.video.activity.CashInActivityEx;
+import com.valvivio.video.activity_new.UserCenterActivity;
+import com.valvivio.video.activity_new.activity.message.AttentionActivity;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.user.User;
 import com.valvivio.video.net.ApiHelper;
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** Money and social jobs: recharge (unpaid), sending a gift, follow and unfollow, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +88,29 @@ public class MoneySocialJobsTest extends BackendSteps {
         AppDataSync.toggleFollow(RuntimeEnvironment.getApplication(), other, false, button);
         waitFor(() -> !get("userfollowlist", sid).contains(other));
         assertTrue(!get("userfollowlist", sid).contains(other));
+    }
+
+    /** Someone's follows list, opened from their profile's link: following oneself there shows the refusal. */
+    @Test
+    public void followingOneselfShowsTheRefusal() {
+        String fan = other("13900000308");
+        String sid = logIn("13900000309");
+        get("databyname", fan, "name=" + name(sid)); // the fan follows this user
+        tapNotification("oupai://user/mainpage?userNumber=" + name(fan));
+        UserCenterActivity profile = opened(UserCenterActivity.class);
+        waitFor("the profile", () -> !((TextView) profile.findViewById(R.id.tv_title_nickname)).getText().toString().isEmpty());
+        click(profile.findViewById(R.id.ll_follows_layout));
+        AttentionActivity follows = opened(AttentionActivity.class);
+        ArrayList<View> found = new ArrayList<>();
+        waitFor("oneself in the list", () -> layout(follows)
+                && shows(follows.getWindow().getDecorView(), "user" + name(sid)));
+        follows.getWindow().getDecorView().findViewsWithText(found, "user" + name(sid), View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.findViewById(R.id.iv_user_attention) == null) {
+            row = (View) row.getParent();
+        }
+        ShadowToast.reset();
+        click(row.findViewById(R.id.iv_user_attention));
+        waitFor("the refusal", () -> follows.getString(R.string.msg_is_yourself).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -10,12 +10,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ccvideo.R;
 import com.valvivio.flavor.activity.LoginActivity;
 import com.valvivio.flavor.activity.SetPasswordActivity;
 import com.valvivio.video.activity.SettingActivity;
+import com.valvivio.video.activity.list.BlackListActivity;
 import com.valvivio.video.activity_new.activity.password.ForgetPasswordActivity;
 import com.valvivio.video.activity_new.activity.password.ManagePasswordActivity;
 import com.valvivio.video.app.YZBApplication;
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import server.Store;
@@ -130,5 +133,30 @@ public class PasswordSettingsJobsTest extends BackendSteps {
     /** The server's own login check, as the login screen asks it. */
     private static boolean logsIn(String phone, String password) {
         return get("login?auth.phone=86_" + phone + "&auth.password=" + Store.md5(password)).contains("\"retval\":\"ok\"");
+    }
+
+    /** Me tab -> settings -> black list: the users one blocked are listed, and unblocking a checked one lifts its block. */
+    @Test
+    public void blackListListsTheBlockedUsersAndUnblocks() {
+        String first = other("13900004107");
+        String second = other("13900004108");
+        get("stringbymapalt", first, "nickname=Blocked1");
+        String sid = logIn("13900004109");
+        post("social/block", sid + "&name=" + name(first)); // blocked from their profiles earlier
+        post("social/block", sid + "&name=" + name(second));
+        click(homeOnMeTab(sid).findViewById(R.id.mine_settings));
+        click(opened(SettingActivity.class).findViewById(R.id.item_blacklist_rl));
+        BlackListActivity list = opened(BlackListActivity.class);
+        View screen = list.getWindow().getDecorView();
+        waitFor("the blocked users", () -> layout(list) && shows(screen, "Blocked1") && shows(screen, "user" + name(second)));
+        ArrayList<View> found = new ArrayList<>();
+        screen.findViewsWithText(found, "Blocked1", View.FIND_VIEWS_WITH_TEXT);
+        click(((View) found.get(0).getParent()).findViewById(R.id.cbCheckBox));
+        found.clear();
+        screen.findViewsWithText(found, list.getString(R.string.remove_black), View.FIND_VIEWS_WITH_TEXT);
+        click(found.get(0));
+        waitFor("the block lifted", () -> !get("blockedusers", sid).contains(name(first)));
+        assertTrue(get("blockedusers", sid).contains(name(second)));
+        assertFalse(layout(list) && shows(screen, "Blocked1"));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -13,15 +14,23 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.ccvideo.R;
+import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.PlayerActivity;
+import com.valvivio.video.activity.version_new.CategoryVideoListActivity;
 import com.valvivio.video.activity_new.SearchActivity;
 import com.valvivio.video.activity.WebViewActivity;
+import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.activity.message.NearByActivity;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.user.User;
 import com.valvivio.video.prefs.PreferenceStore;
+import com.valvivio.video.push.PushMessageReceiver;
+
+import cn.jpush.android.api.NotificationMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,5 +111,43 @@ public class ShareNearbyJobsTest extends BackendSteps {
         WebView web = page.findViewById(R.id.web_view);
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, link));
+    }
+
+    /** Notification links (the tap's broadcast) open the screens the route table names, with what they read. */
+    @Test
+    public void notificationLinksOpenTheirScreens() {
+        String peer = other("13900070205");
+        get("stringbymapalt", peer, "nickname=Linkee");
+        logIn("13900070206");
+        tapNotification("oupai://user/mainpage?userNumber=" + name(peer));
+        TextView title = opened(UserCenterActivity.class).findViewById(R.id.tv_title_nickname);
+        waitFor("the linked profile", () -> "Linkee".equals(title.getText().toString()));
+        tapNotification("oupai://activity/list");
+        assertEquals(R.id.tab_discovery, ((RadioGroup) opened(HomeTabActivity.class).findViewById(R.id.tab_bar_radio_group))
+                .getCheckedRadioButtonId());
+        tapNotification("oupai://topic/detail");
+        opened(CategoryVideoListActivity.class);
+    }
+
+    /** A link to a room that is not there: the player opens, hears the server's refusal and closes. */
+    @Test
+    public void liveLinkToAMissingRoomClosesThePlayer() {
+        logIn("13900070207");
+        tapNotification("oupai://live/watch?vid=gone42");
+        PlayerActivity player = opened(PlayerActivity.class);
+        waitFor("the player closed", player::isFinishing);
+    }
+
+    /** A JPush notice (as the SDK hands it on): the notification it shows opens the link in its custom content. */
+    @Test
+    public void jpushNotificationOpensItsLink() throws Exception {
+        logIn("13900070208");
+        NotificationMessage push = new NotificationMessage();
+        push.notificationExtras = "{\"title\":\"Topics\",\"description\":\"New this week\","
+                + "\"custom_content\":{\"path\":\"oupai://topic/list\"}}";
+        new PushMessageReceiver().onNotifyMessageArrived(RuntimeEnvironment.getApplication(), push);
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        opened(CategoryVideoListActivity.class);
     }
 }
