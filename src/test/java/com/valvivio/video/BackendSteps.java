@@ -1,6 +1,5 @@
 package com.valvivio.video;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ccvideo.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.b.f;
@@ -20,6 +20,7 @@ import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.flavor.activity.LoginActivity;
 import com.valvivio.video.chat.socket.WebSocketClient;
+import com.valvivio.video.receiver.NotificationClickReceiver;
 import com.valvivio.video.prefs.PreferenceStore;
 
 import org.junit.AfterClass;
@@ -118,16 +119,6 @@ abstract class BackendSteps {
         ActivityController<HomeTabActivity> screen = Robolectric.buildActivity(HomeTabActivity.class, home).setup();
         idle(500);
         return screen;
-    }
-
-    /** The screen that the app opened last (a click's), shown; it must be of that class. */
-    static <T extends Activity> T opened(Class<T> screen) {
-        Intent[] next = new Intent[1];
-        waitFor("a screen opened", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        T shown = Robolectric.buildActivity(screen, next[0]).setup().get();
-        idle(500);
-        return shown;
     }
 
     /** Another user, acting from another device; returns the session id. */
@@ -280,6 +271,33 @@ abstract class BackendSteps {
             step();
         }
         assertTrue("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast(), met);
+    }
+
+    /** That session's user at Home, on its fourth tab: their own page (settings, messages, fans group, profile). */
+    static HomeTabActivity homeOnMeTab(String sid) {
+        HomeTabActivity home = openHomeConnected(sid).get();
+        click(home.findViewById(R.id.tab_message));
+        waitFor("the Me tab", () -> home.findViewById(R.id.mine_settings) != null);
+        return home;
+    }
+
+    /** A tap on a notification that links to that: the broadcast the notification hands NotificationClickReceiver. */
+    static void tapNotification(String link) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(),
+                NotificationClickReceiver.class).putExtra("test", link));
+        idle(300);
+    }
+
+    /** The screen of that class that the app started (others it started are passed over), as the system builds it. */
+    static <T extends Activity> T opened(Class<T> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(screen.getSimpleName() + " opened", () -> {
+            for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                found[0] = screen.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(screen, found[0]).setup().get();
     }
 
     private static void step() {
