@@ -269,6 +269,7 @@ final class LiveRoutes {
             }
             if (r.user != null && room.living && !room.owner.equals(r.user.name) && room.watching.add(r.user.name)) {
                 room.watchCount++;
+                room.joins.add(r.user.name);
             }
             JsonObject v = Views.video(s, room, r.myName(), srv.url(), srv.port());
             v.addProperty("playUrl", v.get("play_url").getAsString());
@@ -299,23 +300,16 @@ final class LiveRoutes {
             return Reply.done();
         }, "/chatuploadrecord", "/sendlivechat");
 
-        srv.route(r -> {
-            Store.Room room = room(s, r);
-            long after = r.getInt("cid", 0);
-            List<JsonElement> cl = new ArrayList<>();
-            for (String[] c : room.comments) {
-                if (Long.parseLong(c[0]) > after) {
-                    Store.User u = s.users.get(c[1]);
-                    cl.add(obj("id", Integer.parseInt(c[0]), "nm", c[1], "nk", u == null ? "" : u.nickname,
-                            "lg", u == null ? "" : u.logoUrl, "ct", c[2], "tp", 0));
-                }
-            }
-            return Reply.ok(obj("cl", arr(cl)));
-        }, "/chatcomments");
+        srv.route(r -> Reply.ok(obj("cl", comments(s, room(s, r), r.getInt("cid", 0), null))), "/chatcomments");
 
-        srv.route(r -> Reply.ok(chatStatus(room(s, r), r)), "/chatstatus", "/chatvideostatus");
+        srv.route(r -> Reply.ok(chatStatus(s, room(s, r), r)), "/chatstatus");
         // the same on the chat host's Retrofit path (ChatStatusApi: ChatBean {rv, re, ri})
-        srv.route(r -> Reply.raw(obj("rv", "ok", "re", "", "ri", chatStatus(room(s, r), r))), "/getstatus");
+        srv.route(r -> Reply.raw(obj("rv", "ok", "re", "", "ri", chatStatus(s, room(s, r), r))), "/getstatus");
+        // a chat client leaving its room (ChatManager.disconnect) takes its user off the room's viewers
+        srv.route(r -> {
+            room(s, r).watching.remove(r.me().name);
+            return Reply.done();
+        }, "/chatvideostatus");
 
         // gift catalogue (GiftAllBean)
         srv.route(r -> {
@@ -565,14 +559,47 @@ final class LiveRoutes {
     /**
      * A room's chat status (ChatStatusEntity). Its ut is the number of room messages the client has had; the client
      * sends it back as lt on the next poll and gets the messages after it (ml). The first status of a connection
-     * (gid -1, as ChatManager and FloatingPkVideo start) carries none of the earlier ones.
+     * (gid -1, as ChatManager and FloatingPkVideo start) carries none of the earlier ones, and the viewers (wl); each
+     * poll after it the viewers who came in (jl) since its aid and the others' comments (cl) since its cid. Every status
+     * tells whether the room is on air and how many watch it (sti).
      */
-    private static JsonObject chatStatus(Store.Room room, Req r) {
+    private static JsonObject chatStatus(Store s, Store.Room room, Req r) {
         String last = room.comments.isEmpty() ? "0" : room.comments.get(room.comments.size() - 1)[0];
-        int seen = r.getInt("gid", -1) < 0 ? room.messages.size() : Math.max(0, Math.min(r.getInt("lt", 0), room.messages.size()));
-        return obj("st", room.living ? 1 : 2, "cid", Long.parseLong(last), "aid", room.watching.size(),
+        boolean first = r.getInt("gid", -1) < 0;
+        int seen = first ? room.messages.size() : Math.max(0, Math.min(r.getInt("lt", 0), room.messages.size()));
+        JsonObject status = obj("st", room.living ? 1 : 2, "cid", Long.parseLong(last), "aid", room.joins.size(),
                 "gid", 0, "hid", room.likeCount, "tivl", 3, "living", room.living ? 1 : 0, "ut", String.valueOf(room.messages.size()),
-                "ml", arr(new ArrayList<JsonElement>(room.messages.subList(seen, room.messages.size()))));
+                "ml", arr(new ArrayList<JsonElement>(room.messages.subList(seen, room.messages.size()))),
+                "sti", obj("lv", room.living ? 1 : 0, "st", 0, "vs", room.watching.size()));
+        int joined = first ? room.joins.size() : Math.max(0, Math.min(r.getInt("aid", 0), room.joins.size()));
+        status.add(first ? "wl" : "jl", users(s, first ? room.watching : room.joins.subList(joined, room.joins.size())));
+        if (!first) {
+            status.add("cl", comments(s, room, r.getInt("cid", 0), r.myName()));
+        }
+        return status;
+    }
+
+    /** Chat users (ChatUserEntity) by name. */
+    private static JsonArray users(Store s, java.util.Collection<String> names) {
+        JsonArray out = new JsonArray();
+        for (String name : names) {
+            Store.User u = s.users.get(name);
+            out.add(obj("nm", name, "nk", u == null ? "" : u.nickname, "lg", u == null ? "" : u.logoUrl));
+        }
+        return out;
+    }
+
+    /** A room's comments (ChatCommentEntity) after the given id, less those of the user left out (who has his own). */
+    private static JsonArray comments(Store s, Store.Room room, long after, String leftOut) {
+        List<JsonElement> cl = new ArrayList<>();
+        for (String[] c : room.comments) {
+            if (Long.parseLong(c[0]) > after && !c[1].equals(leftOut)) {
+                Store.User u = s.users.get(c[1]);
+                cl.add(obj("id", Integer.parseInt(c[0]), "nm", c[1], "nk", u == null ? "" : u.nickname,
+                        "lg", u == null ? "" : u.logoUrl, "ct", c[2], "tp", 0));
+            }
+        }
+        return arr(cl);
     }
 
     /** Coins from a viewer to an anchor, as a gift pays them. */

@@ -59,6 +59,7 @@ public class Store {
         public int commentCount;
         public int topic;
         public final Set<String> watching = new HashSet<>();
+        public final List<String> joins = new ArrayList<>(); // viewers in the order they came in (the chat status's jl)
         public final List<String[]> comments = new ArrayList<>(); // {id, user name, text}
         public final List<String> micWaiting = new ArrayList<>(); // viewers asking to link mic, first asker first
         public String micUser;     // the viewer the anchor picked to link mic, or null

@@ -1,19 +1,32 @@
 package com.valvivio.video;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ccvideo.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
 import com.valvivio.flavor.activity.HomeTabActivity;
+import com.valvivio.video.activity.LivePrepareActivity;
+import com.valvivio.video.activity.PlayerActivity;
+import com.valvivio.video.activity.RecorderActivity;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.userinfo.UserFullEntity;
 import com.valvivio.video.chat.socket.WebSocketClient;
@@ -27,6 +40,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -244,6 +258,66 @@ abstract class BackendSteps {
             step();
         }
         assertTrue("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast(), met);
+    }
+
+    /** Home's live list, the row of the room with that title tapped: the room that the tap opens. */
+    static PlayerActivity openRoomFromHome(String title) {
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        View[] row = new View[1];
+        waitFor("the room's row on Home", () -> layout(home) && (row[0] = rowShowing(home.getWindow().getDecorView(), title)) != null);
+        row[0].performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PlayerActivity.class, next).setup().get();
+    }
+
+    /** The innermost row of a list under root that shows text, or null. */
+    static View rowShowing(View root, String text) {
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View child = ((ViewGroup) root).getChildAt(i);
+            View row = rowShowing(child, text);
+            if (row != null || (root instanceof RecyclerView && shows(child, text))) {
+                return row != null ? row : child;
+            }
+        }
+        return null;
+    }
+
+    /** Home's centre live button, then "Live" (camera and microphone allowed): the prepare screen it opens. */
+    static LivePrepareActivity openLivePrepareFromHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        home.findViewById(R.id.tab_live).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_live).performClick();
+        Intent[] next = new Intent[1];
+        waitFor("the prepare screen", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(LivePrepareActivity.class.getName(), next[0].getComponent().getClassName());
+        LivePrepareActivity prepare = Robolectric.buildActivity(LivePrepareActivity.class, next[0]).setup().get();
+        // a live that an earlier test left on air on this device is offered to continue: the anchor starts anew
+        String offer = prepare.getString(R.string.title_continue_to_record);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing() && offer.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+                ((AlertDialog) d).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            }
+        }
+        return prepare;
+    }
+
+    /** The prepare screen's start with that title: the anchor's room that it opens. */
+    static RecorderActivity goLive(LivePrepareActivity prepare, String title) {
+        View start = prepare.findViewById(R.id.live_start_btn);
+        // the room's vid and push URL are in: the progress bar makes way for the start button
+        waitFor("the start button", () -> start.isEnabled() && prepare.findViewById(R.id.live_prepare_pb).getVisibility() == View.GONE);
+        ((EditText) prepare.findViewById(R.id.live_title_et)).setText(title);
+        start.performClick();
+        return Robolectric.buildActivity(RecorderActivity.class, shadowOf(prepare).getNextStartedActivity()).setup().get();
+    }
+
+    /** A comment said in the room through its comment button and panel. */
+    static void say(PlayerActivity room, String text) {
+        room.findViewById(R.id.player_comment_iv).performClick();
+        ((EditText) room.findViewById(R.id.send_edt)).setText(text);
+        room.findViewById(R.id.btn_send).performClick();
     }
 
     private static void step() {

@@ -2,59 +2,90 @@ package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
-import com.lzy.okgo.b.g;
-import com.lzy.okgo.model.Response;
+import com.ccvideo.R;
 import com.valvivio.video.activity.PlayerActivity;
-import com.valvivio.video.bean.video.VideoEntity;
-import com.valvivio.video.bean.video.VideoEntityArray;
-import com.valvivio.video.net.ApiHelper;
-import com.valvivio.video.utils.ShareUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-/** J5: a room on air shows in the app's live list, and opening it starts the player on that room. */
+/** J5: a room on air shows on Home's live list; its row opens the room, whose chat the viewer takes part in. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest extends BackendSteps {
     @Test
     public void liveRoomIsListedAndOpensInPlayer() {
-        String anchor = server.userOf(server.createUser("13900000051", "anchor1"));
+        String anchor = name(other("13900000051"));
         String vid = server.startLive(anchor, "evening show");
-        useAs(server.createUser("13900000052", "viewer1"));
+        logIn("13900000052");
+        PlayerActivity room = openRoomFromHome("evening show");
+        waitFor("the anchor's name", () -> layout(room) && shows(room.getWindow().getDecorView(), "user" + anchor));
+        assertEquals(vid, room.getCurrentVid());
+        assertFalse(room.isFinishing());
+    }
 
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicReference<VideoEntityArray> list = new AtomicReference<>();
-        ApiHelper.getInstance(home).getVideoListByGreenChannel(home, 0, new g<VideoEntityArray>() {
-            @Override
-            public void onSuccess(Response<VideoEntityArray> response) {
-                list.set(response.body());
-            }
-        });
-        waitFor("the live list", () -> list.get() != null);
-        VideoEntity room = null;
-        for (VideoEntity v : list.get().getVideos()) {
-            if (vid.equals(v.getVid())) {
-                room = v;
-            }
-        }
-        assertNotNull("room " + vid + " not in the live list", room);
+    @Test
+    public void viewerAndAnchorExchangeComments() {
+        String anchor = other("13900000053");
+        String vid = server.startLive(name(anchor), "talk show");
+        get("sendlivechat", anchor, "vid=" + vid + "&content=welcome");
+        logIn("13900000054");
+        PlayerActivity room = openRoomFromHome("talk show");
+        waitFor("the comments before", () -> layout(room) && shows(room.getWindow().getDecorView(), name(anchor) + ": welcome"));
+        get("sendlivechat", anchor, "vid=" + vid + "&content=hello");
+        waitFor("the anchor's comment", () -> layout(room) && shows(room.getWindow().getDecorView(), name(anchor) + ": hello"));
+        say(room, "thanks");
+        // the anchor's next chat status carries it
+        waitFor("the viewer's comment", () -> get("chatstatus", anchor, "vid=" + vid + "&gid=0&cid=0").contains("thanks"));
+    }
 
-        ShareUtils.watchVideo(home, room.getVideoEntity2(), true, 0, false, true);
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(vid, next.getStringExtra("extra_video_id"));
-        Activity player = Robolectric.buildActivity(PlayerActivity.class, next).setup().get();
-        idle(2000);
-        assertFalse(player.isFinishing());
+    @Test
+    public void viewerSeesJoinsAndTheViewerCount() {
+        String vid = server.startLive(name(other("13900000055")), "crowd show");
+        String me = logIn("13900000056");
+        PlayerActivity room = openRoomFromHome("crowd show");
+        TextView count = room.findViewById(R.id.player_online_count_tv);
+        View joins = room.findViewById(R.id.player_join_animation_view);
+        waitFor("the room's viewers", () -> layout(room) && shows(joins, "user" + name(me)) && "1".equals(count.getText().toString()));
+        String other = other("13900000057");
+        get("videoinfo", other, "vid=" + vid);
+        waitFor("the other viewer's join", () -> layout(room) && shows(joins, "user" + name(other)));
+        waitFor("the viewer count", () -> "2".equals(count.getText().toString()));
+    }
+
+    @Test
+    public void viewerSeesTheLiveEndWhenTheAnchorStops() {
+        String anchor = other("13900000058");
+        String vid = server.startLive(name(anchor), "last show");
+        logIn("13900000059");
+        PlayerActivity room = openRoomFromHome("last show");
+        View end = room.findViewById(R.id.player_live_end_fl);
+        waitFor("the room", () -> layout(room) && shows(room.getWindow().getDecorView(), "user" + name(anchor)));
+        assertNotEquals(View.VISIBLE, end.getVisibility());
+        post("stoplive", anchor + "&vid=" + vid);
+        waitFor("the live-end view", () -> end.getVisibility() == View.VISIBLE && end.findViewById(R.id.live_over_tip_tv) != null);
+    }
+
+    @Test
+    public void leavingTheRoomTakesTheViewerOffIt() {
+        String anchor = other("13900000060");
+        String vid = server.startLive(name(anchor), "short show");
+        logIn("13900000061");
+        PlayerActivity room = openRoomFromHome("short show");
+        waitFor("the room", () -> layout(room) && shows(room.getWindow().getDecorView(), "user" + name(anchor)));
+        assertEquals(1, viewers(anchor, vid));
+        room.findViewById(R.id.player_close_iv).performClick();
+        assertTrue(room.isFinishing());
+        waitFor("the anchor's viewer count", () -> viewers(anchor, vid) == 0);
+    }
+
+    /** The viewer count of the anchor's chat status. */
+    private static int viewers(String anchor, String vid) {
+        return retinfo("chatstatus", anchor + "&vid=" + vid).getAsJsonObject("sti").get("vs").getAsInt();
     }
 }

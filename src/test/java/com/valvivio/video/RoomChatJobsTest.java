@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.ccvideo.R;
+import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.LivePrepareActivity;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity.RecorderActivity;
+import com.valvivio.video.activity.list.LiveTopicSetActivity;
+import com.valvivio.video.activity.version_new.CategoryVideoListActivity;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.live.pk.PkClientViewManager;
 import com.valvivio.video.live.pk.PkManager;
@@ -26,9 +30,48 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** In-room messages: the room's chat status carries its events to the viewers' screens. */
+/** In-room messages: the room's chat status carries its events to the viewers' screens and the anchor's. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatJobsTest extends BackendSteps {
+
+    @Test
+    public void anchorAndViewerExchangeComments() {
+        logIn("13900006121");
+        RecorderActivity recorder = goLive(openLivePrepareFromHome(), "chat night");
+        String vid = recorder.getCurrentVid();
+        String viewer = other("13900006122");
+        waitFor("the room on air", () -> get("videoinfo", viewer, "vid=" + vid).contains("\"retval\":\"ok\""));
+        get("sendlivechat", viewer, "vid=" + vid + "&content=hi");
+        waitFor("the viewer's comment", () -> layout(recorder) && shows(recorder.getWindow().getDecorView(), name(viewer) + ": hi"));
+        say(recorder, "welcome");
+        // the viewer's next chat status carries it
+        waitFor("the anchor's comment", () -> get("chatstatus", viewer, "vid=" + vid + "&gid=0&cid=0").contains("welcome"));
+    }
+
+    @Test
+    public void anchorsTopicListsHisRoomUnderIt() {
+        logIn("13900006123");
+        LivePrepareActivity prepare = openLivePrepareFromHome();
+        TextView topic = prepare.findViewById(R.id.live_prepare_topic_tv);
+        waitFor("the topics", () -> "#Hot#".equals(String.valueOf(topic.getText())));
+        topic.performClick();
+        Intent pick = shadowOf(prepare).getNextStartedActivity();
+        LiveTopicSetActivity topics = Robolectric.buildActivity(LiveTopicSetActivity.class, pick).setup().get();
+        GridView grid = topics.findViewById(R.id.live_topic_gv);
+        layout(topics);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        shadowOf(prepare).receiveResult(pick, Activity.RESULT_OK, shadowOf(topics).getResultIntent());
+        assertEquals("#Chat#", topic.getText().toString());
+        goLive(prepare, "topic night");
+        // Home's live list, its topic "Chat": the rooms on air under it
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        View[] chip = new View[1];
+        waitFor("the topic on Home", () -> layout(home) && (chip[0] = rowShowing(home.getWindow().getDecorView(), "Chat")) != null);
+        chip[0].performClick();
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity category = Robolectric.buildActivity(CategoryVideoListActivity.class, list).setup().get();
+        waitFor("the room under its topic", () -> layout(category) && rowShowing(category.getWindow().getDecorView(), "topic night") != null);
+    }
 
     @Test
     public void viewerSeesThePkWhenHisAnchorIsMatched() throws Exception {
@@ -36,12 +79,11 @@ public class RoomChatJobsTest extends BackendSteps {
         String sidB = other("13900006102");
         String a = name(sidA);
         String b = name(sidB);
-        String vidA = server.startLive(a, "A on air");
+        server.startLive(a, "A on air");
         server.startLive(b, "B on air");
-        useAs(other("13900006103"));
+        logIn("13900006103");
 
-        Intent watch = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("extra_video_id", vidA);
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, watch).setup().get();
+        PlayerActivity player = openRoomFromHome("A on air");
         Field chat = PlayerActivity.class.getDeclaredField("chatClient");
         chat.setAccessible(true);
         waitFor("the room's first chat status", () -> chat(player, chat) != null && chat(player, chat).syncCount > 0);
@@ -59,19 +101,11 @@ public class RoomChatJobsTest extends BackendSteps {
     public void anchorSeesHisPkWhenMatched() throws Exception {
         String sidA = logIn("13900006111");
         YZBApplication.getCurrentUser().setNickname("anchor" + name(sidA));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO);
         String sidB = other("13900006112");
         String vidB = server.startLive(name(sidB), "B on air");
 
-        // the anchor goes on air through the prepare screen
-        LivePrepareActivity prepare = Robolectric.buildActivity(LivePrepareActivity.class).setup().get();
-        View start = prepare.findViewById(R.id.live_start_btn);
-        waitFor("the start button", () -> start.isEnabled() && start.getVisibility() == View.VISIBLE);
-        ((EditText) prepare.findViewById(R.id.live_title_et)).setText("pk night");
-        start.performClick();
-        RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class,
-                shadowOf(prepare).getNextStartedActivity()).setup().get();
+        // the anchor goes on air from Home through the prepare screen
+        RecorderActivity recorder = goLive(openLivePrepareFromHome(), "pk night");
         Field chat = PlayerActivity.class.getDeclaredField("chatClient");
         chat.setAccessible(true);
         Field pk = RecorderActivity.class.getDeclaredField("pkInfoView");

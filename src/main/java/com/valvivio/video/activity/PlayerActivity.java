@@ -356,6 +356,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         panelFlipper = findViewById(R.id.player_flip_view);
         pkClientView = findViewById(R.id.player_pk_view);
         joinAnimationView = findViewById(R.id.player_join_animation_view);
+        joinAnimationView.resetListener();
         watchingUserView = findViewById(R.id.player_watching_user_view);
         chatPanelView = findViewById(R.id.player_chat_panel_ll);
         bottomPanelView = findViewById(R.id.player_bottom_panel_ll);
@@ -729,6 +730,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
 
     public void onLiveStatusUpdate(int living, int status, int delay) {
         if (!isRecorder() && living == 0 && !isSwitching()) {
+            disconnectChat();
             showLiveEndView();
         }
     }
@@ -749,6 +751,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
             chatClient.setVideo(videoEntity);
         }
         chatClient.connect(forceJoin);
+        chatClient.loadComments(0);
     }
 
     protected void disconnectChat() {
@@ -767,6 +770,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         }
         NewComment comment = new NewComment();
         comment.setContent(content);
+        comment.setVid(videoEntity.getVid());
         comment.setName(preferences.getName2());
         if (YZBApplication.getCurrentUser() != null) {
             comment.setLogourl(YZBApplication.getCurrentUser().getLogourl());
@@ -779,6 +783,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
     @Override
     public void onSessionStatus(int level, int status, int viewers) {
         updateLiveCounts(viewers, likeCount, commentCount);
+        onLiveStatusUpdate(level, status, 0);
     }
 
     @Override

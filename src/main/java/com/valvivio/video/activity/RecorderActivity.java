@@ -1292,6 +1292,7 @@ public class RecorderActivity extends PlayerActivity {
         params.setActivityId(NumberUtils.toInt(livePrepareConfig.getActivityId()));
         params.setNoticeId(NumberUtils.toInt(livePrepareConfig.getNoticeId()));
         params.setTitle(liveTitle);
+        params.setTopicId(livePrepareConfig.getTopicId());
 
         params.setPermission(livePrepareConfig.getVideoLimitType());
         params.setQuality("normal");

@@ -1317,7 +1317,7 @@ public class ApiHelper {
 
     public static void startLiveWithParams(Object tag, @NonNull LiveParams liveParams, f<LiveStartEntity> callback) {
         LocationHelper.LocationInfo locInfo = LocationHelper.getLocation();
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.START_LIVE_WITH_PARAMS).tag(tag))
+        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.START_LIVE_WITH_PARAMS).tag(tag))
                 .params("activityId", liveParams.getActivityId(), new boolean[0]))
                 .params("gps", liveParams.getGps(), new boolean[0]))
                 .params("gpsLatitude", locInfo.latitude, new boolean[0]))
@@ -1329,6 +1329,7 @@ public class ApiHelper {
                 .params("sendMessage", liveParams.isSendMessage(), new boolean[0]))
                 .params("liveChange", liveParams.isSwitch(), new boolean[0]))
                 .params("title", liveParams.getTitle(), new boolean[0]))
+                .params("topicId", liveParams.getTopicId(), new boolean[0]))
                 .params("vid", liveParams.getVid(), new boolean[0]))
                 .executeLotus(callback);
     }

@@ -71,6 +71,10 @@ public class NewComment extends BaseLevelEntity {
         return vid;
     }
 
+    public void setVid(String vid) {
+        this.vid = vid;
+    }
+
     public void setFgt(int fgt) {
         this.fgt = fgt;
     }

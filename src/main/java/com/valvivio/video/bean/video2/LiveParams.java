@@ -9,6 +9,7 @@ public class LiveParams {
     private String quality;
     private String title;
     private String vid;
+    private long topicId;
     private boolean sendMessage;
     private boolean liveChange;
 
@@ -74,6 +75,14 @@ public class LiveParams {
 
     public void setVid(String vid) {
         this.vid = vid;
+    }
+
+    public long getTopicId() {
+        return topicId;
+    }
+
+    public void setTopicId(long topicId) {
+        this.topicId = topicId;
     }
 
     public boolean isSendMessage() {
