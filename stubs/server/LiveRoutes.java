@@ -321,11 +321,11 @@ final class LiveRoutes {
         srv.route(r -> {
             List<JsonElement> gifts = new ArrayList<>();
             for (Store.Gift g : s.gifts) {
-                gifts.add(obj("id", g.id, "name", g.name, "cost", g.cost, "costType", 0, "type", g.type, "tabId", 0,
+                gifts.add(obj("id", g.id, "name", g.name, "cost", g.cost, "costType", 1, "type", g.type, "tabId", 1,
                         "pic", srv.url() + "gift/" + g.id + ".png", "ani", g.type == 1 ? srv.url() + "gift/" + g.id + ".zip" : "",
                         "aniType", g.type, "guardianLevel", 0, "nobleLevel", 0));
             }
-            return Reply.ok(obj("gifts", arr(gifts), "giftMenu", "", "canvas", obj("granularity", "1", "maxNum", 99, "minNum", 1)));
+            return Reply.ok(obj("gifts", arr(gifts), "giftMenu", obj("1", "Gifts", "5", "Backpack"), "canvas", obj("granularity", "1", "maxNum", 99, "minNum", 1)));
         }, "/gifts");
 
         // server parameters (BaseInfoEntity): the quick and free gifts come from the catalogue, links from this server;

@@ -3,17 +3,24 @@ package com.valvivio.video;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ccvideo.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
 import com.valvivio.flavor.activity.HomeTabActivity;
+import com.valvivio.video.activity.LivePrepareActivity;
+import com.valvivio.video.activity.PlayerActivity;
+import com.valvivio.video.activity.RecorderActivity;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.userinfo.UserFullEntity;
 import com.valvivio.video.chat.socket.WebSocketClient;
@@ -244,6 +251,40 @@ abstract class BackendSteps {
             step();
         }
         assertTrue("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast(), met);
+    }
+
+    /** That session's user at Home taps the live list's row of the room with that title; the room the app opens. */
+    static PlayerActivity watchFromHome(String sid, String title) {
+        HomeTabActivity home = openHomeConnected(sid).get();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        waitFor("the room in the live list", () -> {
+            layout(home);
+            home.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        View row = found.get(0);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return Robolectric.buildActivity(PlayerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** That session's user (certified) goes live from Home's centre button and the prepare screen; his room. */
+    static RecorderActivity goLiveFromHome(String sid, String title) {
+        post("usercertification", sid); // the rights the live button asks for, as the certification page grants them
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        HomeTabActivity home = openHomeConnected(sid).get();
+        home.findViewById(R.id.tab_live).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_live).performClick();
+        Intent[] next = new Intent[1];
+        waitFor("the prepare screen", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        LivePrepareActivity prepare = Robolectric.buildActivity(LivePrepareActivity.class, next[0]).setup().get();
+        View start = prepare.findViewById(R.id.live_start_btn);
+        waitFor("the start button", () -> start.isEnabled() && start.getVisibility() == View.VISIBLE);
+        ((EditText) prepare.findViewById(R.id.live_title_et)).setText(title);
+        start.performClick();
+        return Robolectric.buildActivity(RecorderActivity.class, shadowOf(prepare).getNextStartedActivity()).setup().get();
     }
 
     private static void step() {

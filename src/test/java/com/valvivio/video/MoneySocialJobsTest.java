@@ -3,15 +3,18 @@ package com.valvivio.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.valvivio.video.activity.CashInActivityEx;
+import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.user.User;
-import com.valvivio.video.net.ApiHelper;
 import com.valvivio.video.net.AppDataSync;
 
 import org.junit.Test;
@@ -22,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Money and social jobs: recharge (unpaid), sending a gift, follow and unfollow, against the backend stand-in. */
+/** Money and social jobs: recharge (unpaid), gifts from the room's panel, follow and unfollow, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneySocialJobsTest extends BackendSteps {
     @Test
@@ -48,25 +51,29 @@ public class MoneySocialJobsTest extends BackendSteps {
     }
 
     @Test
-    public void sendingAGiftSpendsItsPrice() throws Exception {
-        String sid = logIn("13900000302");
-        String anchor = server.userOf(server.createUser("13900000303", "secret"));
+    public void giftsAndAComboSentFromTheRoomPanelSpendTheirPrice() {
+        server.startLive(name(other("13900000303")), "gift night");
+        String sid = other("13900000302");
         fund(sid, 10); // 100 coins
-        long before = balance(sid);
-        String[] answer = new String[1];
-        ApiHelper.sendGift(2, anchor, callback(answer)); // "Heart", 10 coins
-        waitFor(() -> answer[0] != null);
-        assertEquals(before - 10, balance(sid));
+        PlayerActivity room = watchFromHome(sid, "gift night");
+        sendFromPanel(room, "Heart", 1); // 10 coins
+        waitFor("the first gift", () -> balance(sid) == 90);
+        sendFromPanel(room, "Rose", 1); // 1 coin
+        waitFor("the second gift", () -> balance(sid) == 89);
+        sendFromPanel(room, "Heart", 3); // a combo: three taps of the send button
+        waitFor("the combo", () -> balance(sid) == 59);
     }
 
     @Test
-    public void giftAboveTheBalanceIsRefused() {
-        String sid = logIn("13900000304");
-        String anchor = server.userOf(server.createUser("13900000305", "secret"));
-        String[] answer = new String[1];
-        ApiHelper.sendGift(5, anchor, callback(answer)); // "Rocket", 1314 coins, none owned
-        waitFor(() -> answer[0] != null);
-        assertEquals("error E_ECOIN_NOT_ENOUGH not enough coins", answer[0]);
+    public void giftAboveTheBalanceShowsTheRechargePrompt() {
+        server.startLive(name(other("13900000305")), "rocket night");
+        String sid = other("13900000304");
+        PlayerActivity room = watchFromHome(sid, "rocket night");
+        sendFromPanel(room, "Rocket", 1); // 1314 coins, none owned
+        waitFor("the recharge prompt", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        assertEquals(CashInActivityEx.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, balance(sid));
     }
 
@@ -83,5 +90,27 @@ public class MoneySocialJobsTest extends BackendSteps {
         AppDataSync.toggleFollow(RuntimeEnvironment.getApplication(), other, false, button);
         waitFor(() -> !get("userfollowlist", sid).contains(other));
         assertTrue(!get("userfollowlist", sid).contains(other));
+    }
+
+    /** Opens the room's gift panel, picks the gift and taps the count picker's send button that many times. */
+    private static void sendFromPanel(PlayerActivity room, String gift, int taps) {
+        click(room.findViewById(R.id.player_gift_iv));
+        Dialog panel = ShadowDialog.getLatestDialog();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        waitFor("the gift " + gift, () -> {
+            layout(panel.getWindow().getDecorView());
+            panel.getWindow().getDecorView().findViewsWithText(found, gift, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        View item = found.get(0);
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        click(item);
+        panel.findViewById(R.id.send_gift_btn).performClick(); // no pause: the picker's ring runs out at once here
+        View send = inDialog(R.id.btn_continuous_send_gift);
+        for (int i = 0; i < taps; i++) {
+            send.performClick();
+        }
     }
 }

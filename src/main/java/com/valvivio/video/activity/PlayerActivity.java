@@ -59,6 +59,8 @@ import com.valvivio.video.live.engine.LiveEngine;
 import com.valvivio.video.live.link_mic.LinkMicManager;
 import com.valvivio.video.live.pk.PkClientViewManager;
 import com.valvivio.video.mvp.view.dialog.GiftDialog;
+import com.valvivio.video.mvp.view.dialog.YZBFirstRechargeSendLotteryDialog;
+import com.valvivio.video.mvp.view.live_pager.LiveViewPager;
 import com.valvivio.video.mvp.view.graffiti.GraffitiDisplayView;
 import com.valvivio.video.net.ApiHelper;
 import com.valvivio.video.net.ChatManager;
@@ -91,6 +93,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         LinkMicManager.LinkMicViewCallback, EngineCallback {
 
     private static final String TAG = "PlayerActivity";
+    private static final long FIRST_RECHARGE_DELAY_MS = 30_000;
 
     /** Forwards messages to the activity while it lives. */
     public static class ActivityHandler extends Handler {
@@ -190,6 +193,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
     protected GrabBenchAudienceDialog benchAudienceDialog;
     protected LiveEndViewBinder liveEndViewBinder;
     protected VideoListManager videoListManager;
+    protected LiveViewPager livePager;
 
     protected DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
         @Override
@@ -570,11 +574,20 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
     }
 
     /**
-     * The anchor's info pages (activities, weekly rank, lucky gift, fans task, wish) go in
-     * R.id.player_live_pager_fl; mvp.view.live_pager.LiveViewPager does not build yet, so the
-     * room shows none.
+     * The anchor's info pages (activities, weekly rank, lucky gift, fans task, wish) in
+     * R.id.player_live_pager_fl; the wish page shows the room's open wish.
      */
     protected void updateLivePager(boolean isAnchor, String anchorName) {
+        if (livePager == null) {
+            livePager = new LiveViewPager(this);
+            livePager.setupPages(isAnchor);
+            ((FrameLayout) findViewById(R.id.player_live_pager_fl)).addView(livePager);
+        }
+        livePager.updateActivity(anchorName);
+        livePager.updateWeek(anchorName);
+        if (videoEntity != null && videoEntity.getWishInfo() != null) {
+            livePager.setWishInfo(videoEntity.getWishInfo());
+        }
     }
 
     protected void updateTopicTitle(String topic, boolean isAnchor) {
@@ -838,10 +851,18 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
                 if (benchAudienceDialog == null) {
                     benchAudienceDialog = new GrabBenchAudienceDialog(this);
                 }
+                if (benchAudienceDialog.isIdle()) { // a new round: count down to its start
+                    ChatMessageEntity.BenchEntity bench = message.getBench_info();
+                    benchAudienceDialog.bindBench(bench.startTime, bench.endTime, bench.benchId);
+                    benchAudienceDialog.fetchSystemTime();
+                }
                 benchAudienceDialog.updateAudienceList(message.getBench_info().benchNoList);
                 if (!benchAudienceDialog.isShowing()) {
                     benchAudienceDialog.show();
                 }
+            }
+            if (message.getBench_result() != null && benchAudienceDialog != null) {
+                benchAudienceDialog.replaceAudienceList(message.getBench_result().benchNoList);
             }
         }
     }
@@ -967,7 +988,10 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         if (giftDialog == null) {
             giftDialog = new GiftDialog(this, YZBApplication.getCurrentUser() != null
                     && YZBApplication.getCurrentUser().getVip() == 1);
+            giftDialog.setAnchorView(findViewById(R.id.player_gift_iv));
+            giftDialog.setListener(giftDialogListener);
         }
+        giftDialog.refreshPackages();
         giftDialog.setVideoId(videoEntity.getVid());
         giftDialog.setUserName(videoEntity.getName());
         if (guardOptions != null) {
@@ -975,6 +999,28 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         }
         giftDialog.show();
     }
+
+    /** The gift panel's count picker hides the bottom bar while it shows; its recharge link opens the cash-in screen. */
+    private final GiftDialog.GiftDialogListener giftDialogListener = new GiftDialog.GiftDialogListener() {
+        @Override
+        public void onBeforeGiftSend() {
+            bottomPanelView.setVisibility(View.INVISIBLE);
+        }
+
+        @Override
+        public void onTargetValueChanged(String newName) {
+        }
+
+        @Override
+        public void onGiftSendDismiss() {
+            bottomPanelView.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onCashIn() {
+            startActivity(new Intent(PlayerActivity.this, CashInActivityEx.class));
+        }
+    };
 
     /** A join shown as a gift-style image animation. */
     public void showGift(UserImageEntity image, WatchingUserEntity user) {
@@ -999,6 +1045,11 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
 
     /** After a gift send, the first-recharge offer is shown later if the user has not paid yet. */
     public void scheduleFirstRechargeDialog() {
+        handler.postDelayed(() -> {
+            if (preferences.getBoolean("key_is_recharge_show", false)) {
+                new YZBFirstRechargeSendLotteryDialog(this).show();
+            }
+        }, FIRST_RECHARGE_DELAY_MS);
     }
 
     public void updateGetAwardVisibility(boolean visible) {
@@ -1223,6 +1274,9 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         }
         if (graffitiView != null) {
             graffitiView.release();
+        }
+        if (livePager != null) {
+            livePager.dispose();
         }
     }
 }
