@@ -145,6 +145,18 @@ final class RoomRoutes {
             }, path);
         }
 
+        // room info: the anchor's open wish (wishInfo) shows to the room
+        final BackendServer.Route info = srv.routeOf("/videoinfo");
+        srv.route(r -> {
+            Reply reply = info.handle(r);
+            JsonObject room = ((JsonObject) reply.body).getAsJsonObject("retinfo");
+            Wish w = room == null ? null : activeWish(st, room.get("name").getAsString());
+            if (w != null) {
+                room.add("wishInfo", wish(srv, s, w));
+            }
+            return reply;
+        }, "/videoinfo", "/videoentity", "/liveroom", "/videosummary");
+
         // ---- noble (VipInfoEntity: the envelope itself, retinfo a VipCenterBean) ----
         srv.route(r -> Reply.ok(nobleCenter(st, r.me())), "/noblecenterinfo", "/nobleinfo", "/vipinfo");
 

@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.google.gson.JsonObject;
@@ -34,6 +38,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -263,7 +268,7 @@ abstract class BackendSteps {
             return !found.isEmpty();
         });
         View row = found.get(0);
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+        while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
         row.performClick();
@@ -276,15 +281,20 @@ abstract class BackendSteps {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         HomeTabActivity home = openHomeConnected(sid).get();
         home.findViewById(R.id.tab_live).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_live).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_live).performClick();
         Intent[] next = new Intent[1];
         waitFor("the prepare screen", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
         LivePrepareActivity prepare = Robolectric.buildActivity(LivePrepareActivity.class, next[0]).setup().get();
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog) { // continue an earlier live that was cut off? no
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
         View start = prepare.findViewById(R.id.live_start_btn);
-        waitFor("the start button", () -> start.isEnabled() && start.getVisibility() == View.VISIBLE);
+        waitFor("the stream prepared", () -> prepare.findViewById(R.id.live_prepare_pb).getVisibility() == View.GONE && start.isEnabled());
         ((EditText) prepare.findViewById(R.id.live_title_et)).setText(title);
         start.performClick();
-        return Robolectric.buildActivity(RecorderActivity.class, shadowOf(prepare).getNextStartedActivity()).setup().get();
+        RecorderActivity room = Robolectric.buildActivity(RecorderActivity.class, shadowOf(prepare).getNextStartedActivity()).setup().get();
+        waitFor("the room on air", () -> room.getCurrentVid() != null);
+        return room;
     }
 
     private static void step() {

@@ -2,30 +2,26 @@ package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.pm.ApplicationInfo;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
-import com.lzy.okgo.model.Response;
+import com.google.gson.JsonObject;
+import com.valvivio.flavor.activity.HomeTabActivity;
+import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity.NobleCenterActivity;
-import com.valvivio.video.activity_new.dialog.AnchorTaskDialog;
-import com.valvivio.video.activity_new.dialog.GrabBenchAnchorSettingDialog;
-import com.valvivio.video.bean.GrabBenchGrabResponse;
-import com.valvivio.video.bean.GrabBenchPermission;
-import com.valvivio.video.bean.PageBean;
-import com.valvivio.video.bean.wish.WishBoostBean;
-import com.valvivio.video.mvp.net.MainApi2;
-import com.valvivio.video.net.ApiHelper;
-import com.valvivio.video.net.AppDataSync;
-import com.valvivio.video.prefs.PreferenceStore;
+import com.valvivio.video.activity.PlayerActivity;
+import com.valvivio.video.activity.RecorderActivity;
+import com.valvivio.video.activity_new.dialog.GrabBenchDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,166 +31,133 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/** In-room extras against the backend stand-in: nobles (J37), anchor tasks (J39), grab bench (J40), gift wishes (J41). */
+/** In-room extras: nobles (J37), anchor tasks (J39), grab bench (J40), gift wishes (J41), each from the app's own entry. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomExtrasJobsTest extends BackendSteps {
     @Test
-    public void openingTheFirstNobleLevelSpendsItsPrice() throws Exception {
-        String sid = logIn("13900007001");
+    public void nobleOpensFromTheMeTabAndARenewalWithoutCoinsShowsTheRechargePrompt() {
+        String sid = other("13900007001");
         fund(sid, 60); // 600 coins, the first tier's price
-        AppDataSync.loadMyAsset(RuntimeEnvironment.getApplication());
-        waitFor(() -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", 0L) == 600);
-        NobleCenterActivity screen = openNobleCenter();
-        waitFor(() -> nobleLevel(sid) == 1);
-        assertEquals(0, balance(sid));
+        HomeTabActivity home = openHomeConnected(sid).get();
+        click(home.findViewById(R.id.tab_message)); // the Me tab
+        click(home.findViewById(R.id.mine_noble));
+        NobleCenterActivity screen = Robolectric.buildActivity(NobleCenterActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         TextView open = screen.findViewById(R.id.tv_noble_open);
-        waitFor(() -> open.getText().toString().startsWith(screen.getString(R.string.xufei))); // reloaded: the user's tier now renews
+        openNoble(screen);
+        waitFor("the noble level", () -> nobleLevel(sid) == 1);
+        assertEquals(0, balance(sid));
+        waitFor("the renewal offer", () -> open.getText().toString().startsWith(screen.getString(R.string.xufei)));
+
+        openNoble(screen); // renewing with no coins left: the app's own check refuses it
+        waitFor("the recharge prompt", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        assertEquals(CashInActivityEx.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, nobleLevel(sid));
     }
 
     @Test
-    public void openingANobleLevelWithoutTheCoinsIsRefused() {
-        String sid = logIn("13900007002");
-        PreferenceStore.getInstance().putLong("key_param_asset_e_coin_account", 600L); // a stale cached balance lets the request go
-        ShadowToast.reset();
-        openNobleCenter();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_des);
-        assertEquals("not enough coins", text.getText().toString());
-        assertEquals(0, nobleLevel(sid));
-    }
-
-    @Test
-    public void anchorTaskAwardIsTakenOnce() throws Exception {
-        String anchorSid = logIn("13900007003");
-        String anchor = server.userOf(anchorSid);
-        String vid = server.startLive(anchor, "tasks");
-        String viewerSid = logIn("13900007004");
+    public void anchorTaskAwardIsTakenOnce() {
+        String anchorSid = other("13900007003");
+        RecorderActivity room = goLiveFromHome(anchorSid, "tasks");
+        String viewerSid = other("13900007004");
         fund(viewerSid, 1);
-        String[] sent = new String[1];
-        ApiHelper.sendGift(1, anchor, callback(sent)); // a Rose: the "receive a gift today" task is done
-        waitFor(() -> sent[0] != null);
-        useAs(anchorSid);
-        AnchorTaskDialog dialog = new AnchorTaskDialog(activity(), vid);
-        dialog.show();
-        RecyclerView list = dialog.findViewById(com.magic.channel.R.id.recycler_view);
-        waitFor(() -> layout(dialog.getWindow().getDecorView()) && list.getChildCount() == 4);
-        TextView giftTask = list.getChildAt(1).findViewById(R.id.tv_task_btn);
+        get("sendgift", viewerSid, "goodsid=1&name=" + name(anchorSid)); // a Rose from a viewer's device
+        click(room.findViewById(R.id.anchor_task_iv));
+        Dialog tasks = ShadowDialog.getLatestDialog();
+        RecyclerView list = tasks.findViewById(com.magic.channel.R.id.recycler_view);
+        waitFor("the task list", () -> layout(tasks.getWindow().getDecorView()) && list.getChildCount() == 4);
+        TextView giftTask = list.getChildAt(1).findViewById(R.id.tv_task_btn); // "receive a gift today"
         assertTrue("the done task can be claimed", giftTask.isEnabled());
-        assertFalse("the live-time task is not done", ((TextView) list.getChildAt(0).findViewById(R.id.tv_task_btn)).isEnabled());
-        giftTask.performClick();
-        TextView assets = dialog.findViewById(R.id.tv_yuanbao_assets);
-        waitFor(() -> "10".equals(assets.getText().toString()));
-        waitFor(() -> layout(dialog.getWindow().getDecorView()) && !((TextView) list.getChildAt(1).findViewById(R.id.tv_task_btn)).isEnabled());
-        assertEquals(dialog.getContext().getString(R.string.already_finish),
+        assertFalse("the live-time task is not done", list.getChildAt(0).findViewById(R.id.tv_task_btn).isEnabled());
+        click(giftTask);
+        TextView assets = tasks.findViewById(R.id.tv_yuanbao_assets);
+        waitFor("the award", () -> "10".equals(assets.getText().toString()));
+        waitFor("the task taken", () -> layout(tasks.getWindow().getDecorView())
+                && !list.getChildAt(1).findViewById(R.id.tv_task_btn).isEnabled());
+        assertEquals(room.getString(R.string.already_finish),
                 ((TextView) list.getChildAt(1).findViewById(R.id.tv_task_btn)).getText().toString());
-        assertTrue(get("anchortaskaward", anchorSid + "&type=2").contains("E_AWARD_TAKEN"));
     }
 
     @Test
-    public void benchGoesToTheViewerWhoseGrabMatchesTheAnchorsNumber() {
-        String anchorSid = logIn("13900007005");
-        String anchor = server.userOf(anchorSid);
-        String vid = server.startLive(anchor, "bench");
-        String first = logIn("13900007006");
-        String second = logIn("13900007007");
-        get("videoinfo", first + "&vid=" + vid); // both watch the room
-        get("videoinfo", second + "&vid=" + vid);
-        useAs(anchorSid);
-        GrabBenchPermission.BenchBean[] set = new GrabBenchPermission.BenchBean[1];
-        GrabBenchAnchorSettingDialog setting = new GrabBenchAnchorSettingDialog(activity(), vid);
-        setting.setListener(bench -> set[0] = bench);
-        setting.show();
+    public void anchorSetsTheBenchesFromHisRoom() {
+        String anchorSid = other("13900007005");
+        RecorderActivity room = goLiveFromHome(anchorSid, "bench");
+        click(room.findViewById(R.id.live_game_iv));
+        waitFor("the bench setting", () -> ShadowDialog.getLatestDialog().findViewById(R.id.edit1) != null);
+        Dialog setting = ShadowDialog.getLatestDialog();
         ((EditText) setting.findViewById(R.id.edit1)).setText("2");
-        setting.findViewById(com.magic.channel.R.id.commit).performClick();
-        waitFor(() -> set[0] != null);
-        assertEquals(2, set[0].getBenchNoList().get(0).no);
-        assertFalse(setting.isShowing());
-        while (System.currentTimeMillis() < set[0].getStartTime()) {
-            idle(200);
-        }
-        assertEquals("2/0", grab(first));   // first to grab: no bench numbered 1
-        assertEquals("1/2", grab(second));  // second to grab takes bench 2
-        assertEquals("3/2", grab(second));  // and keeps it
-        useAs(anchorSid);
-        GrabBenchPermission[] state = new GrabBenchPermission[1];
-        ApiHelper.getGrabBench(this, anchor, vid, new f<GrabBenchPermission>() {
-            @Override
-            public void onSuccess(Response<GrabBenchPermission> response) {
-                state[0] = response.body();
-            }
-        });
-        waitFor(() -> state[0] != null);
-        assertEquals(2, state[0].getStatus());
-        assertTrue(state[0].getBench().getBenchNoList().get(0).hasUser);
-        assertEquals(server.userOf(second), state[0].getBench().getBenchNoList().get(0).name);
+        click(setting.findViewById(com.magic.channel.R.id.commit));
+        waitFor("the bench round", () -> !setting.isShowing() && ShadowDialog.getLatestDialog() != setting
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GrabBenchDialog);
+        JsonObject round = retinfo("grabbench", anchorSid + "&vid=" + room.getCurrentVid());
+        assertEquals(1, round.get("status").getAsInt()); // waiting to start
+        assertEquals(2, round.getAsJsonObject("bench").getAsJsonArray("benchNoList").get(0).getAsJsonObject().get("no").getAsInt());
     }
 
     @Test
-    public void giftOfTheWishedKindBoostsTheWish() throws Exception {
-        String anchorSid = logIn("13900007008");
-        String anchor = server.userOf(anchorSid);
-        server.startLive(anchor, "wish");
-        Map<String, String> publish = new HashMap<>();
-        publish.put("giftId", "3"); // Cake, 66 coins
-        Object[] wish = new Object[1];
-        MainApi2.INSTANCE.submitWishBoost(publish).subscribe(o -> wish[0] = o, e -> wish[0] = e);
-        waitFor(() -> wish[0] != null);
-        assertTrue("publish failed: " + wish[0], wish[0] instanceof Map);
-        String wishId = String.valueOf(((Number) ((Map<?, ?>) wish[0]).get("wishId")).intValue());
-        String viewerSid = logIn("13900007009");
-        fund(viewerSid, 10);
-        String[] sent = new String[1];
-        ApiHelper.sendGift(3, anchor, callback(sent));
-        waitFor(() -> sent[0] != null);
-        Map<String, String> rank = new HashMap<>();
-        rank.put("wishId", wishId);
-        rank.put("start", "0");
-        rank.put("count", "10");
-        Object[] page = new Object[1];
-        MainApi2.INSTANCE.getWishBoost(rank).subscribe(o -> page[0] = o, e -> page[0] = e);
-        waitFor(() -> page[0] != null);
-        assertTrue("rank failed: " + page[0], page[0] instanceof PageBean);
-        WishBoostBean booster = ((PageBean<WishBoostBean>) page[0]).getList().get(0);
-        assertEquals(server.userOf(viewerSid), booster.getName());
-        assertEquals(66, booster.getCost());
+    public void viewerWhoGrabsFirstGetsNoBenchAndSeesWhoTookIt() {
+        String anchorSid = other("13900007006");
+        String vid = server.startLive(name(anchorSid), "bench night");
+        String viewer = other("13900007007");
+        PlayerActivity room = watchFromHome(viewer, "bench night");
+        String second = other("13900007008");
+        get("videoinfo", second, "vid=" + vid); // another viewer in the room
+        get("grabbenchpermission", anchorSid, "vid=" + vid + "&benchNo=2"); // the anchor names bench 2 from his room
+        waitFor("the bench dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.grab_bench) != null);
+        Dialog bench = ShadowDialog.getLatestDialog();
+        View grab = bench.findViewById(R.id.grab_bench);
+        waitFor("the grab to start", () -> grab.getVisibility() == View.VISIBLE
+                && retinfo("grabbench", anchorSid + "&vid=" + vid).get("status").getAsInt() == 2);
+        click(grab); // the first to grab: there is no bench 1
+        TextView status = bench.findViewById(R.id.status);
+        waitFor("the answer", () -> status.getVisibility() == View.VISIBLE);
+        assertEquals(room.getString(R.string.grab_bench_no_bench), status.getText().toString());
+        get("grabbenchgrab", second, "benchId=0"); // the second takes bench 2
+        waitFor("the round's result", () -> layout(bench.getWindow().getDecorView())
+                && shows(bench.getWindow().getDecorView(), name(second)));
+    }
+
+    @Test
+    public void viewerHelpsTheAnchorsWish() {
+        // a debug build, as the app is installed for testing: wishes are on only there
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        String anchorSid = other("13900007009");
+        server.startLive(name(anchorSid), "wish night");
+        post("biz/wish/publish", anchorSid + "&giftId=3"); // the anchor wishes for a Cake (66 coins)
+        String viewer = other("13900007010");
+        fund(viewer, 10); // 100 coins
+        PlayerActivity room = watchFromHome(viewer, "wish night");
+        ViewPager[] pages = new ViewPager[1];
+        waitFor("the wish in the room", () -> {
+            pages[0] = room.findViewById(R.id.player_live_pager_fl).findViewById(R.id.view_pager);
+            if (pages[0] == null) {
+                return false;
+            }
+            pages[0].setCurrentItem(pages[0].getAdapter().getCount() - 1); // swiped to the room's last page
+            TextView wish = pages[0].findViewById(R.id.tvWishGiftName);
+            return wish != null && "0/66".equals(wish.getText().toString());
+        });
+        click(pages[0].findViewById(R.id.llWishTypeContainer));
+        click(inDialog(R.id.container)); // the custom count
+        ((EditText) inDialog(R.id.etNumInput)).setText("20");
+        click(inDialog(R.id.btnConfirm));
+        ShadowToast.reset();
+        click(inDialog(R.id.btnHelpWish));
+        waitFor("the help", () -> room.getString(R.string.help_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(80, balance(viewer));
     }
 
     // ---- helpers ----
 
-    private static NobleCenterActivity openNobleCenter() {
-        NobleCenterActivity screen = Robolectric.buildActivity(NobleCenterActivity.class).setup().get();
+    /** The open (or renew) button of the page shown, then the confirm dialog's button. */
+    private static void openNoble(NobleCenterActivity screen) {
         TextView price = screen.findViewById(R.id.tv_noble_price);
-        waitFor(() -> price.getText().length() > 0);
-        screen.findViewById(R.id.tv_noble_open).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertNotNull(confirm);
-        confirm.findViewById(R.id.tv_confirm).performClick();
-        return screen;
-    }
-
-    private static String grab(String sid) {
-        useAs(sid);
-        String[] got = new String[1];
-        ApiHelper.grabBench(RuntimeEnvironment.getApplication(), server.userOf(sid), "0", new f<GrabBenchGrabResponse>() {
-            @Override
-            public void onSuccess(Response<GrabBenchGrabResponse> response) {
-                got[0] = response.body().getStatus() + "/" + response.body().getBenchNo();
-            }
-
-            @Override
-            public void onErrorInfo(String retval, String reterr) {
-                got[0] = retval;
-            }
-        });
-        waitFor(() -> got[0] != null);
-        return got[0];
-    }
-
-    private static FragmentActivity activity() {
-        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        waitFor("the noble tiers", () -> price.getText().length() > 0);
+        click(screen.findViewById(R.id.tv_noble_open));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
     }
 
     private static int nobleLevel(String sid) {

@@ -137,6 +137,9 @@ public class ChatMessageEntity {
 
     public static class BenchEntity {
         public List<GrabBenchList> benchNoList;
+        public long startTime;
+        public long endTime;
+        public int benchId;
     }
 
     public static class GiftAwardEntity {
