@@ -100,7 +100,7 @@ public class MoneySocialJobsTest extends BackendSteps {
         waitFor("the gift " + gift, () -> {
             layout(panel.getWindow().getDecorView());
             panel.getWindow().getDecorView().findViewsWithText(found, gift, View.FIND_VIEWS_WITH_TEXT);
-            return !found.isEmpty();
+            return !found.isEmpty() && shows(panel.getWindow().getDecorView(), room.getString(R.string.package_)); // and the backpack's tab
         });
         View item = found.get(0);
         while (!item.isClickable()) {

@@ -1260,7 +1260,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         if (joinAnimationView != null) {
             joinAnimationView.release();
         }
-        if (benchAudienceDialog != null) {
+        if (benchAudienceDialog != null && benchAudienceDialog.isIdle()) { // its timers are all set once a round has run
             benchAudienceDialog.release();
         }
         if (userInfoDialog != null && userInfoDialog.isShowing()) {
