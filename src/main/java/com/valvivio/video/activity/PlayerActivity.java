@@ -861,7 +861,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
                     benchAudienceDialog.show();
                 }
             }
-            if (message.getBench_result() != null && benchAudienceDialog != null) {
+            if (message.getBench_result() != null && message.getBench_result().benchNoList != null && benchAudienceDialog != null) {
                 benchAudienceDialog.replaceAudienceList(message.getBench_result().benchNoList);
             }
         }
