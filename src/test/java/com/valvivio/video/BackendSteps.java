@@ -335,6 +335,7 @@ abstract class BackendSteps {
 
     /** Home's centre live button, then "Live" (camera and microphone allowed): the prepare screen it opens. */
     static LivePrepareActivity openLivePrepareFromHome() {
+        post("usercertification", PreferenceStore.getInstance().getSessionId()); // the rights the live button asks for, as the certification page grants them
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         HomeTabActivity home = openHome().get();
         home.findViewById(R.id.tab_live).performClick();
@@ -360,7 +361,9 @@ abstract class BackendSteps {
         waitFor("the start button", () -> start.isEnabled() && prepare.findViewById(R.id.live_prepare_pb).getVisibility() == View.GONE);
         ((EditText) prepare.findViewById(R.id.live_title_et)).setText(title);
         start.performClick();
-        return Robolectric.buildActivity(RecorderActivity.class, shadowOf(prepare).getNextStartedActivity()).setup().get();
+        RecorderActivity room = Robolectric.buildActivity(RecorderActivity.class, shadowOf(prepare).getNextStartedActivity()).setup().get();
+        waitFor("the room on air", () -> room.getCurrentVid() != null);
+        return room;
     }
 
     /** A comment said in the room through its comment button and panel. */
