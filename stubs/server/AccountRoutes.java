@@ -25,7 +25,18 @@ final class AccountRoutes {
 
         // session probe (Splash) and other session checks: ok while the session is valid
         srv.route(r -> Reply.ok(r.me().name), "/stringnoparams", "/stringnoparams2", "/stringnoparams3",
-                "/stringnoparams5", "/stringnoparams6", "/stringnoparams7", "/stringresult", "/sessiondata", "/reportopen");
+                "/stringnoparams5", "/stringnoparams6", "/stringnoparams7", "/sessiondata", "/reportopen");
+
+        // logging out (SettingActivity: getStringResult) ends the session the request names, else the device's
+        srv.route(r -> {
+            String sid = !r.get("sessionid").isEmpty() ? r.get("sessionid") : !r.get("sid").isEmpty() ? r.get("sid") : s.lastSession;
+            Reply answer = Reply.ok(r.me().name);
+            s.sessions.remove(sid);
+            if (sid.equals(s.lastSession)) {
+                s.lastSession = null;
+            }
+            return answer;
+        }, "/stringresult");
 
         srv.route(r -> {
             Store.User u = s.byPhone(r.get("phone"));

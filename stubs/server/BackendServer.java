@@ -290,6 +290,13 @@ public class BackendServer {
         }
     }
 
+    /** The date the sign-in counts from, as a device's clock would say (null: this machine's); lets a test pick the weekday. */
+    public void setToday(java.time.LocalDate date) {
+        synchronized (store) {
+            store.today = date;
+        }
+    }
+
     /** Opens a live room for a user (as startlive does) and returns its vid. */
     public String startLive(String userName, String title) {
         synchronized (store) {

@@ -79,7 +79,7 @@ final class ContentRoutes {
         final Map<String, Set<String>> liked = new HashMap<>();     // user -> users liked on the swipe cards
         final Map<String, Set<String>> disliked = new HashMap<>();
         final Map<String, Set<String>> teased = new HashMap<>();
-        final Map<String, Set<String>> served = new HashMap<>();    // cards shown since the last empty page
+        final Map<String, Set<String>> served = new HashMap<>();    // cards shown in this round
         final Map<String, Set<String>> blocked = new HashMap<>();
         final Map<String, Pack> packs = new LinkedHashMap<>();
         final Set<String> awardsTaken = new HashSet<>();
@@ -266,26 +266,28 @@ final class ContentRoutes {
         // ---- swipe cards, blocks ----
 
         // PageBean<SwipeItemUser>: the next 10 other users the caller has not swiped, blocked or been shown yet;
-        // an empty page when all were shown, after which they come round again
+        // once all were shown they come round again in the same answer, so a page is empty only when nobody is left
         srv.route(r -> {
             Store.User me = r.me();
             Set<String> served = st.set(st.served, me.name);
             List<JsonElement> rows = new ArrayList<>();
             int left = 0;
-            for (Store.User u : s.users.values()) {
-                if (!u.name.equals(me.name) && !served.contains(u.name) && !st.set(st.liked, me.name).contains(u.name)
-                        && !st.set(st.disliked, me.name).contains(u.name) && !st.set(st.blocked, me.name).contains(u.name)
-                        && !st.set(st.blocked, u.name).contains(me.name)) {
-                    left++;
-                    if (rows.size() < 10) {
-                        rows.add(obj("user", obj("name", u.name, "imUser", u.imUser(), "nickname", u.nickname, "logoUrl", u.logoUrl,
-                                "gender", u.gender), "tease", st.set(st.teased, me.name).contains(u.name)));
-                        served.add(u.name);
+            for (int round = 0; round < 2 && rows.isEmpty(); round++) {
+                if (round == 1) {
+                    served.clear();
+                }
+                for (Store.User u : s.users.values()) {
+                    if (!u.name.equals(me.name) && !served.contains(u.name) && !st.set(st.liked, me.name).contains(u.name)
+                            && !st.set(st.disliked, me.name).contains(u.name) && !st.set(st.blocked, me.name).contains(u.name)
+                            && !st.set(st.blocked, u.name).contains(me.name)) {
+                        left++;
+                        if (rows.size() < 10) {
+                            rows.add(obj("user", obj("name", u.name, "imUser", u.imUser(), "nickname", u.nickname, "logoUrl", u.logoUrl,
+                                    "gender", u.gender), "tease", st.set(st.teased, me.name).contains(u.name)));
+                            served.add(u.name);
+                        }
                     }
                 }
-            }
-            if (rows.isEmpty()) {
-                served.clear();
             }
             return Reply.raw(obj("list", arr(rows), "total", left, "next", rows.size(), "count", rows.size()));
         }, "/app/slide/list");
@@ -531,20 +533,13 @@ final class ContentRoutes {
             return Reply.ok(obj("list", arr(rows), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
         }, "/livepushuserlist");
 
-        // ---- push registration, IM token ----
+        // ---- push registration ----
 
         srv.route(r -> {
             String device = r.get("dev_token");
             boolean fresh = !device.isEmpty() && st.devices.add(device);
             return Reply.ok(obj("isnew", fresh ? 1 : 0, "trace_id", Store.md5(device + r.get("push_id"))));
         }, "/devicelist");
-
-        srv.route(r -> {
-            Store.User me = r.me();
-            int expire = (int) (System.currentTimeMillis() / 1000 + 30 * 24 * 3600);
-            return Reply.ok(obj("token", Store.md5(me.name + me.passwordMd5 + expire), "expire_time", expire,
-                    "path", srv.url().replace("http", "ws") + "connection/websocket", "channel", "im#" + me.imUser()));
-        }, "/imtoken");
 
         // ---- solo extras ----
 

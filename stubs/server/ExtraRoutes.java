@@ -61,7 +61,7 @@ final class ExtraRoutes {
             } else if (r.path.equals("/collectshortvideo")) {
                 // the pay dialog's unlock: a priced clip of another user costs its price once
                 if (c.price > 0 && !c.owner.equals(me.name) && !c.collectors.contains(me.name)) {
-                    spend(r, me, s.users.get(c.owner), c.price);
+                    LiveRoutes.pay(r, s, me, s.users.get(c.owner), c.price);
                 }
                 c.collectors.add(me.name);
                 on = true;
@@ -92,6 +92,8 @@ final class ExtraRoutes {
             c.thumb = r.get("thumb");
             c.price = r.getInt("price", 0);
             c.duration = r.getInt("duration", 0);
+            c.freeTime = Math.max(0, r.getInt("freeTime", 0));
+            c.location = r.get("location");
             s.clips.add(c);
             return Reply.ok(c.id);
         }, "/pushshortvideo");
@@ -166,7 +168,7 @@ final class ExtraRoutes {
             Store.User anchor = anchor(s, r);
             int type = Math.max(0, Math.min(FAN_COSTS.length - 1, r.getInt("type", 1) - 1)); // the dialog's tiers count from 1
             int price = (Integer) FAN_COSTS[type][1];
-            spend(r, me, anchor, price);
+            LiveRoutes.pay(r, s, me, anchor, price);
             Map<String, Long> members = s.members("fans:" + anchor.name);
             long from = Math.max(System.currentTimeMillis(), members.getOrDefault(me.name, 0L));
             members.put(me.name, from + MONTH * new int[]{1, 3, 12}[type]);
@@ -233,7 +235,7 @@ final class ExtraRoutes {
             if (anchor == null || guard == null) {
                 throw r.fail("E_PARAM", "no such anchor or guard level");
             }
-            spend(r, me, anchor, (Integer) guard[2]);
+            LiveRoutes.pay(r, s, me, anchor, (Integer) guard[2]);
             Map<String, Long> guards = s.members("guard:" + anchor.name);
             guards.put(me.name, Math.max(System.currentTimeMillis(), guards.getOrDefault(me.name, 0L)) + MONTH);
             s.members("guardlevel:" + anchor.name).put(me.name, ((Integer) guard[0]).longValue());
@@ -416,7 +418,95 @@ final class ExtraRoutes {
             return Reply.ok(obj("list", arr(rows), "next", 0, "count", rows.size()));
         }, "/reportinfo");
 
-        // settings and reports the server only records: kept per user under the path, echoed back
+        // the anchor puts a viewer out of the room: type 1 for time minutes, 2 for this live, 3 for good
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.User user = s.find(r.get("user_name"));
+            Store.Room room = s.liveRoomOf(me.name);
+            if (room == null || s.find(r.get("anchor_name")) != me) {
+                throw r.fail("E_PERMISSION", "only the anchor of a live room puts viewers out");
+            }
+            if (user == null || user == me) {
+                throw r.fail("E_USER_NOT_EXISTS", "no such viewer");
+            }
+            int type = r.getInt("type", 2);
+            if (type == 3) {
+                s.members("banned:" + me.name).put(user.name, Long.MAX_VALUE);
+            } else {
+                room.kicked.put(user.name, type == 1 ? System.currentTimeMillis() + 60_000L * Math.max(1, r.getInt("time", 1)) : Long.MAX_VALUE);
+            }
+            room.watching.remove(user.name);
+            return Reply.done();
+        }, "/kickuser");
+
+        // the anchor shuts a viewer up in the room's chat (shutup 1) or lets them talk again (0)
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Room room = s.rooms.get(r.get("vid"));
+            Store.User user = s.find(r.get("name"));
+            if (room == null || !room.owner.equals(me.name) || user == null) {
+                throw r.fail("E_PERMISSION", "only the anchor shuts up a viewer of the room");
+            }
+            if (r.getInt("shutup", 1) == 1) {
+                room.muted.add(user.name);
+            } else {
+                room.muted.remove(user.name);
+            }
+            return Reply.ok(String.valueOf(room.muted.contains(user.name)));
+        }, "/chatshutup");
+
+        // the anchor of a paid live changes its price (coins); switchpaidvideo turns the live paid (switchtype 2, at
+        // price) or public (1)
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Room room = s.rooms.get(r.path.equals("/setprice") ? r.get("vid") : r.get("newvid"));
+            room = room != null && room.owner.equals(me.name) ? room : s.liveRoomOf(me.name);
+            int price = r.getInt("price", 0);
+            if (room == null || !room.living) {
+                throw r.fail("E_VIDEO_NOT_EXISTS", "no live room of yours");
+            }
+            if (r.path.equals("/switchpaidvideo")) {
+                room.permission = r.getInt("switchtype", 1) == 2 ? 7 : 0;
+            } else if (room.permission != 7) {
+                throw r.fail("E_PERMISSION", "only a paid live has a price");
+            }
+            if (room.permission == 7 && price <= 0) {
+                throw r.fail("E_PARAM", "a paid live needs a price");
+            }
+            room.price = room.permission == 7 ? price : 0;
+            return Reply.ok(String.valueOf(room.price));
+        }, "/setprice", "/switchpaidvideo");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            if (!me.payRecords.removeIf(p -> String.valueOf(p[0]).equals(r.get("order_id")))) {
+                throw r.fail("E_NOT_FOUND", "no such record");
+            }
+            return Reply.done();
+        }, "/deletepayrecord");
+
+        // the nickname check of registration: "1" when the nickname may be used, "0" when not
+        srv.route(r -> Reply.ok(ProfileRoutes.nicknameFree(s, r.get("text"), r.myName()) ? "1" : "0"), "/sendmessage");
+
+        // a viewer's vote on a finished video: type 1 like, 2 dislike; answers the likes
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Room room = s.rooms.get(r.get("vid"));
+            int type = r.getInt("type", 0);
+            if (room == null || (type != 1 && type != 2)) {
+                throw r.fail("E_PARAM", "no such video or vote");
+            }
+            room.votes.put(me.name, type);
+            return Reply.ok(String.valueOf(java.util.Collections.frequency(room.votes.values(), 1)));
+        }, "/setvideotype");
+
+        srv.route(r -> {
+            Store.User me = r.me();
+            me.tags = r.get("taglist");
+            return Reply.ok(ProfileRoutes.userTags(me).size() + "");
+        }, "/updatevideotags");
+
+        // settings the server only records: kept per user under the path, echoed back
         srv.route(r -> {
             Store.User me = r.me();
             Map<String, String> rec = s.records.computeIfAbsent(me.name + r.path, k -> new LinkedHashMap<>());
@@ -426,8 +516,12 @@ final class ExtraRoutes {
                 }
             }
             return Reply.ok(BackendServer.json(rec));
-        }, "/binddevice", "/updatedevicestatus", "/eventreport", "/sharecallback", "/updatevideotags", "/setvideotype",
-                "/kickuser", "/chatshutup", "/nearbyreport", "/setprice", "/switchpaidvideo", "/deletepayrecord", "/sendmessage");
+        }, "/binddevice", "/updatedevicestatus", "/eventreport", "/sharecallback", "/nearbyreport");
+    }
+
+    /** Whether the anchor of the room put that viewer out of it, for now or for good. */
+    static boolean kicked(Store s, Store.Room room, String viewer) {
+        return room.kicked.getOrDefault(viewer, 0L) > System.currentTimeMillis() || s.members("banned:" + room.owner).containsKey(viewer);
     }
 
     private static Store.User anchor(Store s, Req r) {
@@ -436,16 +530,6 @@ final class ExtraRoutes {
             throw r.fail("E_USER_NOT_EXISTS", "no such anchor");
         }
         return a;
-    }
-
-    private static void spend(Req r, Store.User me, Store.User anchor, long coins) {
-        if (me.ecoin < coins) {
-            throw r.fail("E_ECOIN_NOT_ENOUGH", "not enough coins");
-        }
-        me.ecoin -= coins;
-        me.costEcoin += coins;
-        anchor.barley += coins;
-        anchor.riceroll += coins;
     }
 
     private static String groupName(Store s, Store.User anchor) {
@@ -488,7 +572,7 @@ final class ExtraRoutes {
         boolean author = c.owner.equals(viewer);
         return obj("clipsId", c.id, "description", c.description, "duration", c.duration, "likeCount", c.likes.size(),
                 "liked", viewer != null && c.likes.contains(viewer), "playUrl", c.playUrl, "thumb", c.thumb, "price", c.price,
-                "needPay", c.price > 0 && !author && !c.collectors.contains(viewer), "freeTime", c.price > 0 ? 5 : c.duration, "permission", c.price > 0 ? 1 : 0,
+                "needPay", c.price > 0 && !author && !c.collectors.contains(viewer), "freeTime", c.price > 0 ? c.freeTime : c.duration, "location", c.location, "permission", c.price > 0 ? 1 : 0,
                 "anchorName", c.owner, "nickname", o == null ? "" : o.nickname, "anchorLogo", o == null ? "" : o.logoUrl,
                 "logoUrl", o == null ? "" : o.logoUrl, "commentCount", comments, "followed", s.isFollowing(viewer, c.owner),
                 "giftCount", 0, "shareCount", c.shares, "shareUrl", srv.url() + "share/clip/" + c.id, "isAuthor", author,

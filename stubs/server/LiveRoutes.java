@@ -31,6 +31,10 @@ final class LiveRoutes {
     private static final long MIC_CONFIRM_MILLIS = 30_000;
     /** The gift quantities the gift panels offer (BaseInfoEntity.giftSendingOptionList). */
     private static final int[] GIFT_SEND_QUANTITIES = {1, 10, 66, 188, 520, 1314};
+    /** Fragments one compose takes. */
+    private static final int COMPOSE_PIECES = 5;
+    /** The gift panel's tab (GiftAllBean.giftMenu id) of each gift type: plain gifts, animated ones on the luxury tab. */
+    private static final int[] GIFT_TABS = {1, 3};
 
     static Store.Room openRoom(Store s, Store.User owner, String title) {
         return openRoom(s, owner, title, "");
@@ -106,8 +110,17 @@ final class LiveRoutes {
             return Reply.ok(topics);
         }, "/topicentities", "/topiclist");
 
-        // no ads are booked in this store
-        srv.route(r -> Reply.ok(new JsonArray()), "/adlist", "/splashscreens", "/carouselinfo");
+        // no splash screens are booked in this store; banners (BannerInfoEntity) and ads (AdListEntity) are
+        srv.route(r -> Reply.ok(new JsonArray()), "/splashscreens");
+        srv.route(r -> {
+            boolean ads = r.path.equals("/adlist");
+            List<JsonElement> rows = new ArrayList<>();
+            for (String[] b : ads ? s.ads : s.banners) {
+                rows.add(ads ? obj("title", b[0], "cover", srv.url() + b[1], "url", srv.url() + b[2], "position", Integer.parseInt(b[3]), "type", 0)
+                        : obj("title", b[0], "thumb", srv.url() + b[1], "webUrl", srv.url() + b[2], "type", 0, "share", false));
+            }
+            return Reply.ok(arr(rows));
+        }, "/adlist", "/carouselinfo");
 
         srv.route(r -> {
             Store.User me = r.me();
@@ -132,6 +145,8 @@ final class LiveRoutes {
             room.location = r.get("desc").isEmpty() ? r.get("location") : r.get("desc");
             room.permission = r.getInt("permission", 0);
             room.topic = r.getInt("topic_id", r.getInt("topicId", room.topic));
+            room.price = room.permission == 7 ? r.getInt("price", room.price) : 0;
+            SocketRoutes.slide(s, me, 0);
             return Reply.ok(obj("vid", room.vid, "uploadUrl", srv.url() + "push/" + room.vid, "shareUrl", srv.url() + "share/live/" + room.vid,
                     "hcsIp", "127.0.0.1", "hcsInner", "127.0.0.1", "hcsPort", String.valueOf(srv.port())));
         }, "/startlive", "/startlivewithparams");
@@ -150,8 +165,9 @@ final class LiveRoutes {
             room.watching.clear();
             room.micWaiting.clear();
             endMic(room);
+            // a public or private live may be kept as a paid video; one that was paid already is one
             return Reply.ok(obj("watchCount", room.watchCount, "likeCount", room.likeCount, "commentCount", room.commentCount,
-                    "allowSaveAsPay", false));
+                    "allowSaveAsPay", room.permission != 7));
         }, "/stoplive");
 
         srv.route(r -> {
@@ -162,6 +178,7 @@ final class LiveRoutes {
             }
             if (r.path.equals("/videopermission")) {
                 room.permission = r.getInt("permission", room.permission);
+                room.price = room.permission == 7 ? r.getInt("price", room.price) : 0;
             } else if (r.path.equals("/videothumb")) {
                 room.thumb = r.get("thumb");
             } else {
@@ -267,6 +284,9 @@ final class LiveRoutes {
             if (room == null) {
                 throw r.fail("E_VIDEO_NOT_EXISTS", "no such room");
             }
+            if (r.user != null && ExtraRoutes.kicked(s, room, r.user.name)) {
+                throw r.fail("E_KICKED", "the anchor put you out of this room for now");
+            }
             if (r.user != null && room.living && !room.owner.equals(r.user.name) && room.watching.add(r.user.name)) {
                 room.watchCount++;
             }
@@ -293,6 +313,9 @@ final class LiveRoutes {
             String text = r.get("ct").isEmpty() ? r.get("content") : r.get("ct");
             if (text.isEmpty()) {
                 throw r.fail("E_EMPTY", "empty comment");
+            }
+            if (room.muted.contains(me.name)) {
+                throw r.fail("E_SHUTUP", "the anchor shut you up");
             }
             room.comments.add(new String[]{String.valueOf(s.nextId()), me.name, text});
             room.commentCount++;
@@ -321,15 +344,18 @@ final class LiveRoutes {
         srv.route(r -> {
             List<JsonElement> gifts = new ArrayList<>();
             for (Store.Gift g : s.gifts) {
-                gifts.add(obj("id", g.id, "name", g.name, "cost", g.cost, "costType", 0, "type", g.type, "tabId", 0,
+                gifts.add(obj("id", g.id, "name", g.name, "cost", g.cost, "costType", 0, "type", g.type, "tabId", GIFT_TABS[g.type],
                         "pic", srv.url() + "gift/" + g.id + ".png", "ani", g.type == 1 ? srv.url() + "gift/" + g.id + ".zip" : "",
                         "aniType", g.type, "guardianLevel", 0, "nobleLevel", 0));
             }
-            return Reply.ok(obj("gifts", arr(gifts), "giftMenu", "", "canvas", obj("granularity", "1", "maxNum", 99, "minNum", 1)));
+            return Reply.ok(obj("gifts", arr(gifts), "giftMenu", obj(String.valueOf(GIFT_TABS[0]), "Gifts", String.valueOf(GIFT_TABS[1]), "Luxury"), "canvas", obj("granularity", "1", "maxNum", 99, "minNum", 1)));
         }, "/gifts");
 
         // server parameters (BaseInfoEntity): the quick and free gifts come from the catalogue, links from this server;
-        // authSign set means going live needs the rights that /liveauth reports; micSign set offers link mic in rooms
+        // authSign set means going live needs the rights that /liveauth reports; micSign set offers link mic in rooms.
+        // A non-empty desc or sign turns its part of the app on: trends, short videos, swipe cards, private chat and
+        // nearby (mlDesc), red envelopes and transfers in chat, PayPal, bank withdrawal, exchanging earnings, the
+        // anchor's change of price, fans clubs, the anchor's location, contributor pages, the live tips
         srv.route(r -> {
             Store.Gift cheapest = s.gifts.get(0);
             for (Store.Gift g : s.gifts) {
@@ -344,7 +370,14 @@ final class LiveRoutes {
                     "coinFAQURL", srv.url() + "h5/coin-faq", "earnFAQURL", srv.url() + "h5/earn-faq",
                     "userQualificationUrl", srv.url() + "h5/qualification", "userCertUrl", srv.url() + "h5/certification",
                     "authSign", srv.url() + "h5/certification", "micSign", "1",
-                    "usageSpecificationURL", srv.url() + "h5/usage", "ybDesc", "", "mlDesc", "", "meiqiaAccessKey", ""));
+                    "usageSpecificationURL", srv.url() + "h5/usage", "ybDesc", "", "mlDesc", "Private chat", "meiqiaAccessKey", "",
+                    "trendDesc", "Trends", "shortVideoDesc", "Short videos", "slideDesc", "Swipe to meet", "chatRPSign", "1",
+                    "chatTASign", "1", "pPalDesc", "PayPal", "cardMD5", "1", "exCoinDesc", "Exchange earnings for coins",
+                    "videoPmDesc", "1", "fansClubSign", "1", "aclocationDesc", "1", "rankClick", "1",
+                    "liveBroadcastDesc", "Keep your live friendly: no ads, no nudity", "contactURL", srv.url() + "h5/contact",
+                    "myLevelURL", srv.url() + "h5/level", "cashoutinfo", srv.url() + "h5/cash-out",
+                    "topUpAgreementURL", srv.url() + "h5/recharge-agreement", "lotteryShowURL", srv.url() + "h5/lottery.png",
+                    "broadcastChannel", SocketRoutes.BROADCAST, "agoraAppID", Store.md5("rtc"), "agoraIeasyAppID", Store.md5("rtc-pk-mic")));
         }, "/baseinfo");
 
         // sending a gift spends the sender's coins and credits the receiver (MyAssetEntity of the sender)
@@ -401,42 +434,51 @@ final class LiveRoutes {
 
         srv.route(r -> {
             Store.User me = r.me();
-            int kind = r.path.equals("/rechargerecords") ? 1 : r.path.equals("/incomerecords") ? 3 : 2;
+            int kind = r.path.equals("/rechargerecords") ? 1 : r.path.equals("/incomerecords") ? 5 : 2; // incomerecords: the cash-out records
             List<JsonElement> list = new ArrayList<>();
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             for (int i = me.payRecords.size() - 1; i >= 0; i--) {
                 long[] p = me.payRecords.get(i);
                 if (r.path.equals("/payrecords") || p[4] == kind) {
                     list.add(obj("orderId", (int) p[0], "ecoin", p[1], "barley", (int) p[2], "time", f.format(new Date(p[3])),
-                            "description", p[4] == 1 ? "recharge" : p[4] == 3 ? "gift received" : p[4] == 4 ? "sign-in" : "gift sent"));
+                            "description", p[4] == 1 ? "recharge" : p[4] == 3 ? "gift received" : p[4] == 4 ? "sign-in"
+                                    : p[4] == 5 ? String.format("withdrawal of %.2f yuan", -p[2] / 100.0) : "gift sent"));
                 }
             }
             List<JsonElement> slice = BackendServer.page(list, r, 20);
             return Reply.ok(obj("recordlist", arr(slice), "next", BackendServer.next(r, slice.size())));
         }, "/payrecords", "/rechargerecords", "/incomerecords");
 
-        // daily sign-in (SignEntity / signDay)
+        // daily sign-in (SignEntity / signDay); a signed day has the status 3 that LiveSignInAdapter draws as signed
         srv.route(r -> {
             Store.User me = r.me();
-            int today = dayOfWeek();
+            int today = dayOfWeek(s);
             List<JsonElement> tasks = new ArrayList<>();
             for (int d = 1; d <= 7; d++) {
-                boolean done = me.signDays.contains(weekKey(d));
-                tasks.add(obj("day", d, "title", "day " + d, "score", SIGN_SCORES[d - 1], "status", done ? 1 : 0));
+                boolean done = me.signDays.contains(weekKey(s, d));
+                tasks.add(obj("day", d, "title", "day " + d, "score", SIGN_SCORES[d - 1], "status", done ? 3 : 0));
             }
-            return Reply.ok(obj("signed", me.signDays.contains(weekKey(today)), "signCost", SIGN_SCORES[today - 1],
+            return Reply.ok(obj("signed", me.signDays.contains(weekKey(s, today)), "signCost", SIGN_SCORES[today - 1],
                     "today", today, "taskOfSign", arr(tasks)));
         }, "/signentity");
 
+        // day 0 signs today, day 1..7 an earlier day of this week that was missed; each signed day pays its coins and
+        // puts a card of the quick gift and a rename card fragment into the backpack
         srv.route(r -> {
             Store.User me = r.me();
-            int today = dayOfWeek();
-            if (!me.signDays.add(weekKey(today))) {
-                throw r.fail("E_SIGNED", "already signed in today");
+            int today = dayOfWeek(s);
+            int day = r.getInt("day", 0) == 0 ? today : r.getInt("day", 0);
+            if (day < 1 || day > today) {
+                throw r.fail("E_PARAM", "only a day of this week up to today can be signed");
             }
-            int score = SIGN_SCORES[today - 1];
+            if (!me.signDays.add(weekKey(s, day))) {
+                throw r.fail("E_SIGNED", "that day is signed already");
+            }
+            int score = SIGN_SCORES[day - 1];
             me.ecoin += score;
             me.payRecords.add(new long[]{s.nextId(), score, 0, System.currentTimeMillis(), 4});
+            s.grant(me, s.tool(100 + s.gifts.get(0).id), 1, 5, "");
+            s.grant(me, s.tool(201), 1, 5, "");
             return Reply.ok(String.valueOf(score));
         }, "/signday");
 
@@ -450,16 +492,82 @@ final class LiveRoutes {
             receivers.sort((a, b) -> Long.compare(b.riceroll, a.riceroll));
             return Reply.ok(obj("send_rank_list", rankRows(s, senders, true, r), "receive_rank_list", rankRows(s, receivers, false, r),
                     "next", 0, "count", Math.max(senders.size(), receivers.size())));
-        }, "/assetsrank", "/assetsranklist", "/ranklist");
+        }, "/assetsrank", "/ranklist");
 
-        // the backpack: this store holds no tools, so lists are empty and using one fails
+        // the rank tab (NewRankListUserEntityArray): value received (income) and coins spent (consume), in all or since
+        // the start of this week, month or year; the first page ends with the row that opens the full list (pinned 2)
         srv.route(r -> {
-            r.me();
-            return Reply.ok(obj("list", new JsonArray(), "tools", new JsonArray(), "next", 0, "count", 0));
+            String type = r.get("type");
+            java.time.LocalDate today = java.time.LocalDate.now();
+            java.time.LocalDate from = type.startsWith("week") ? today.minusDays(today.getDayOfWeek().getValue() - 1)
+                    : type.startsWith("month") ? today.withDayOfMonth(1) : type.startsWith("year") ? today.withDayOfYear(1) : null;
+            long since = from == null ? 0 : from.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            return Reply.ok(obj("income", rankList(s, r, since, true), "consume", rankList(s, r, since, false)));
+        }, "/assetsranklist");
+
+        // the backpack (PackageToolArrayEntity) and its records (PackageRecordEntityArray: type 1 got, 2 used)
+        srv.route(r -> {
+            Store.User me = r.me();
+            List<JsonElement> rows = new ArrayList<>();
+            if (r.path.equals("/packagerecords")) {
+                for (String[] rec : me.toolRecords) {
+                    if (rec[1].equals(String.valueOf(r.getInt("type", 1)))) {
+                        rows.add(obj("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(rec[0]))),
+                                "type", Integer.parseInt(rec[2]), "tool_name", rec[3], "number", rec[4], "nickname", rec[5]));
+                    }
+                }
+            } else {
+                for (java.util.Map.Entry<Integer, Integer> e : me.tools.entrySet()) {
+                    Store.Tool t = s.tool(e.getKey());
+                    if (e.getValue() > 0) {
+                        rows.add(obj("tool_id", t.id, "tool_name", t.name, "type", t.type, "number", e.getValue(), "transfer", t.transfer,
+                                "icon_url", srv.url() + "tool/" + t.id + ".png", "limit_end_time", "", "target_value", "",
+                                "desc", t.type == 1 ? "Sends a " + s.gift(t.giftId).name + " for free" : t.type == 7
+                                        ? COMPOSE_PIECES + " make a " + s.tool(t.target).name : "Change your nickname once"));
+                    }
+                }
+            }
+            List<JsonElement> slice = BackendServer.page(rows, r, 20);
+            return Reply.ok(obj("list", arr(slice), "next", BackendServer.next(r, slice.size()), "count", slice.size()));
         }, "/packagetools", "/packagetoollist", "/toolpackagelist", "/packagerecords");
+
+        // using tools: usetype 2 gives them to touser; usetype 1 sends a gift card's gift to touser, composes fragments,
+        // or spends a rename card on the nickname sent
         srv.route(r -> {
-            r.me();
-            return Reply.err("E_TOOL_NOT_ENOUGH", "no such tool in your backpack");
+            Store.User me = r.me();
+            Store.Tool t = s.tool(r.getInt("toolid", -1));
+            int number = Math.max(1, r.getInt("number", 1));
+            if (t == null || me.tools.getOrDefault(t.id, 0) < (t.type == 7 ? COMPOSE_PIECES : number)) {
+                throw r.fail("E_TOOL_NOT_ENOUGH", t != null && t.type == 7 ? "it takes " + COMPOSE_PIECES + " fragments"
+                        : "not so many of that tool in your backpack");
+            }
+            Store.User to = s.find(r.get("touser"));
+            if ((r.getInt("usetype", 1) == 2 || t.type == 1) && (to == null || to == me)) {
+                throw r.fail("E_USER_NOT_EXISTS", "no such receiver");
+            }
+            if (r.getInt("usetype", 1) == 2) {
+                if (!t.transfer) {
+                    throw r.fail("E_TOOL_NOT_TRANSFER", "this tool cannot be given away");
+                }
+                s.grant(to, t, number, 4, me.nickname);
+            } else if (t.type == 1) {
+                Store.Gift gift = s.gift(t.giftId);
+                to.barley += (long) gift.cost * number;
+                to.riceroll += (long) gift.cost * number;
+                s.giftCounts.merge(me.name + ">" + to.name + ">" + gift.id, (long) number, Long::sum);
+            } else if (t.type == 7) {
+                number = COMPOSE_PIECES;
+                s.grant(me, s.tool(t.target), 1, 10, "");
+            } else if (r.get("nickname").trim().isEmpty()) {
+                throw r.fail("E_PARAM", "a new nickname is needed");
+            } else {
+                number = 1;
+                me.nickname = r.get("nickname").trim();
+            }
+            me.tools.merge(t.id, -number, Integer::sum);
+            me.toolRecords.add(0, new String[]{String.valueOf(System.currentTimeMillis()), "2", r.getInt("usetype", 1) == 2 ? "2" : "1",
+                    t.name, String.valueOf(number), to == null ? "" : to.nickname});
+            return Reply.done();
         }, "/usepackagetool", "/usetool");
     }
 
@@ -510,6 +618,37 @@ final class LiveRoutes {
             rows.add(row);
         }
         return arr(rows);
+    }
+
+    private static JsonObject rankList(Store s, Req r, long since, boolean income) {
+        List<Object[]> ranked = new ArrayList<>(); // {user, value}
+        for (Store.User u : s.users.values()) {
+            long value = since == 0 ? (income ? u.riceroll : u.costEcoin) : 0;
+            for (long[] p : since == 0 ? new ArrayList<long[]>() : u.payRecords) {
+                value += p[3] < since ? 0 : income && p[4] == 3 ? p[2] : !income && p[4] == 2 ? -p[1] : 0;
+            }
+            if (value > 0) {
+                ranked.add(new Object[]{u, value});
+            }
+        }
+        ranked.sort((a, b) -> Long.compare((Long) b[1], (Long) a[1]));
+        List<JsonElement> rows = new ArrayList<>();
+        int index = Math.max(0, r.getInt("start", 0));
+        List<Object[]> page = BackendServer.page(ranked, r, 20);
+        for (Object[] e : page) {
+            Store.User u = (Store.User) e[0];
+            Store.Room live = s.liveRoomOf(u.name);
+            JsonObject user = obj("name", u.name, "nickname", u.nickname, "logoUrl", u.logoUrl, "gender", u.gender,
+                    "level", Views.level(u), "anchorLevel", (int) Math.min(50, u.riceroll / 1000), "cert", u.certification);
+            if (live != null) {
+                user.add("live", obj("vid", live.vid, "perm", live.permission));
+            }
+            rows.add(obj("index", ++index, "value", e[1], "user", user));
+        }
+        if (r.getInt("start", 0) == 0 && !rows.isEmpty()) {
+            rows.add(obj("index", 0, "value", 0, "user", obj("pinned", 2, "nickname", "Full list")));
+        }
+        return obj("list", arr(rows), "next", BackendServer.next(r, page.size()), "count", page.size());
     }
 
     private static List<Store.Room> rooms(Store s, Req r) {
@@ -598,13 +737,13 @@ final class LiveRoutes {
     }
 
     /** 1 = Monday .. 7 = Sunday. */
-    private static int dayOfWeek() {
-        return java.time.LocalDate.now().getDayOfWeek().getValue();
+    private static int dayOfWeek(Store s) {
+        return s.today().getDayOfWeek().getValue();
     }
 
     /** The date of weekday d of this week. */
-    private static String weekKey(int d) {
-        java.time.LocalDate now = java.time.LocalDate.now();
+    private static String weekKey(Store s, int d) {
+        java.time.LocalDate now = s.today();
         return now.minusDays(now.getDayOfWeek().getValue() - d).toString();
     }
 }

@@ -332,14 +332,7 @@ final class ProfileRoutes {
         }, "/alternativeavatars");
 
         // "1" when the nickname may be used, "0" when it is empty, too long or someone else's
-        srv.route(r -> {
-            String nick = r.get("text").trim();
-            boolean free = !nick.isEmpty() && nick.length() <= 20;
-            for (Store.User u : s.users.values()) {
-                free &= !(u.nickname.equals(nick) && !u.name.equals(r.myName()));
-            }
-            return Reply.raw(free ? 1 : 0);
-        }, "/checknickname");
+        srv.route(r -> Reply.raw(nicknameFree(s, r.get("text"), r.myName()) ? 1 : 0), "/checknickname");
 
         srv.route(r -> {
             List<JsonElement> tags = new ArrayList<>();
@@ -550,6 +543,15 @@ final class ProfileRoutes {
     }
 
     /** UserFullEntity.tag: the user's interest tags {id, name}. */
+    static boolean nicknameFree(Store s, String nickname, String me) {
+        String nick = nickname.trim();
+        boolean free = !nick.isEmpty() && nick.length() <= 20;
+        for (Store.User u : s.users.values()) {
+            free &= !(u.nickname.equals(nick) && !u.name.equals(me));
+        }
+        return free;
+    }
+
     static JsonArray userTags(Store.User u) {
         JsonArray tags = new JsonArray();
         for (String id : u.tags.split(",")) {

@@ -29,15 +29,17 @@ final class SocialRoutes {
         srv.route(r -> {
             Store.User me = r.me();
             List<String> names = new ArrayList<>();
+            boolean self = false;
             for (String n : (r.path.equals("/databynames") ? r.get("names") : r.get("name")).split(",")) {
                 Store.User u = s.find(n.trim());
+                self |= u == me;
                 if (u == null || u == me) {
                     continue;
                 }
                 names.add(u.name);
             }
             if (names.isEmpty()) {
-                throw r.fail("E_USER_NOT_EXISTS", "no such user");
+                throw self ? r.fail("E_USER_FOLLOW_SELF", "you cannot follow yourself") : r.fail("E_USER_NOT_EXISTS", "no such user");
             }
             boolean follow = !r.path.equals("/databynameandvid");
             for (String n : names) {
@@ -222,16 +224,6 @@ final class SocialRoutes {
             return Reply.ok(obj("newMessageCount", n));
         }, "/messagenotify");
 
-        // message groups above the conversations (Retrofit NewMessageGroupEntityArray): type 1 = new fans, newest shown
-        srv.route(r -> {
-            List<String> fans = s.fansOf(r.me().name);
-            Store.User newest = fans.isEmpty() ? null : s.users.get(fans.get(fans.size() - 1));
-            JsonObject group = obj("id", 1, "type", 1, "title", "New friend", "icon", "", "unread", 0,
-                    "updateTime", System.currentTimeMillis(), "latestContent",
-                    newest == null ? null : obj("data", obj("name", newest.name, "nickname", newest.nickname, "text", "")));
-            return Reply.raw(obj("list", arr(Collections.singletonList(group))));
-        }, "/app/message/group/list");
-
         // may the caller chat with "to" (ChatIMEntity)
         srv.route(r -> {
             Store.User me = r.me();
@@ -330,29 +322,40 @@ final class SocialRoutes {
             rp.cid = s.nextId();
             rp.author = me.name;
             rp.content = r.get("content");
-            rp.replyTo = r.get("replyTo").isEmpty() ? r.get("to") : r.get("replyTo");
+            for (Store.Reply target : t.replies) { // cid: the reply answered, 0 for a comment on the trend
+                rp.replyTo = target.cid == r.getInt("cid", 0) ? target.author : rp.replyTo;
+            }
             rp.time = System.currentTimeMillis();
             t.replies.add(rp);
-            return Reply.ok(Views.reply(s, t, rp, me.name));
+            JsonObject answer = Views.reply(s, t, rp, me.name);
+            answer.addProperty("replies", t.replies.size());
+            return Reply.ok(answer);
         }, "/postfindreply");
 
         srv.route(r -> {
             Store.User me = r.me();
-            Store.Trend t = trend(s, r);
+            Store.Trend t = r.path.equals("/deletefind") ? trend(s, r) : null;
+            for (Store.Trend o : s.trends) { // a reply is named by its cid alone
+                t = t == null && o.replies.stream().anyMatch(rp -> rp.cid == r.getInt("cid", -1)) ? o : t;
+            }
+            if (t == null) {
+                throw r.fail("E_NOT_FOUND", "no such reply");
+            }
+            Store.Trend trend = t;
             if (r.path.equals("/deletefind")) {
                 if (!t.author.equals(me.name)) {
                     throw r.fail("E_PERMISSION", "not your trend");
                 }
                 s.trends.remove(t);
-            } else if (!t.replies.removeIf(rp -> rp.cid == r.getInt("cid", -1) && (rp.author.equals(me.name) || t.author.equals(me.name)))) {
+            } else if (!t.replies.removeIf(rp -> rp.cid == r.getInt("cid", -1) && (rp.author.equals(me.name) || trend.author.equals(me.name)))) {
                 throw r.fail("E_PERMISSION", "no such reply of yours");
             }
             return Reply.done();
         }, "/deletefind", "/deletefindreply");
 
-        // reports are recorded as letters to nobody's inbox: acknowledged only for a known target
+        // reports are kept in the store (Store.reports) for a known target
         srv.route(r -> {
-            r.me();
+            Store.User me = r.me();
             if (r.get("name").isEmpty() && r.get("vid").isEmpty() && r.get("groupid").isEmpty()) {
                 throw r.fail("E_PARAM", "nothing reported");
             }
@@ -360,6 +363,9 @@ final class SocialRoutes {
                     : s.trends.stream().noneMatch(t -> String.valueOf(t.tid).equals(r.get("groupid")))) {
                 throw r.fail("E_NOT_EXISTS", "no such user, room or trend");
             }
+            String what = !r.get("name").isEmpty() ? "user" : !r.get("vid").isEmpty() ? "live" : "trend";
+            s.reports.add(new String[]{me.name, what, r.get(what.equals("user") ? "name" : what.equals("live") ? "vid" : "groupid"),
+                    r.get("description"), String.valueOf(System.currentTimeMillis())});
             return Reply.done();
         }, "/reportuser", "/reportlive", "/reporttrends");
     }

@@ -22,11 +22,14 @@ import static server.BackendServer.obj;
  * handed out with the user's own profile and by /imtoken) gives a client id; subscribe / unsubscribe
  * ?client=&channel= (a personal channel only by its owner); poll?client=&wait= waits up to wait ms for
  * {"messages":[{"channel","data"}]}. Routes publish with {@link #publish}; each message is the IMReceiveEntity
- * JSON the app's ChatPublishHandler reads.
+ * JSON the app's ChatPublishHandler reads: letters and call events on the personal channels, and on the broadcast
+ * channel the slide messages of users who go live or wait for calls.
  */
 final class SocketRoutes {
 
     private static final String PERSONAL = "personal_";
+    /** The channel every client hears (BaseInfoEntity.broadcastChannel). */
+    static final String BROADCAST = "broadcast";
     private static final long IDLE_MS = 120_000;
 
     private static final Map<Store, Map<String, Client>> HUBS = new WeakHashMap<>();
@@ -132,6 +135,17 @@ final class SocketRoutes {
     /** Publishes to a user's personal channel. */
     static void toUser(Store s, String userName, JsonObject message) {
         publish(s, PERSONAL + userName, message);
+    }
+
+    /**
+     * Everyone hears that a user went live (type 0) or waits for one-to-one calls (type 1): a slide_message whose
+     * content is the user as the swipe cards show one (SwipeBean.SwipeItemUser).
+     */
+    static void slide(Store s, Store.User u, int type) {
+        JsonObject card = obj("user", obj("name", u.name, "imUser", u.imUser(), "nickname", u.nickname, "logoUrl", u.logoUrl,
+                "gender", u.gender), "tease", false);
+        publish(s, BROADCAST, obj("module", "broadcast", "slide_message", obj("type", type,
+                "messageTime", System.currentTimeMillis(), "content", card)));
     }
 
     /** A private letter reaches its receiver (IMReceiveEntity.pl_message, a PrivateLetter). */

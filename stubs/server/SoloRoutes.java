@@ -30,6 +30,7 @@ final class SoloRoutes {
             solo.price = Math.max(0, r.getInt("price", 0));
             s.solos.removeIf(o -> o.anchor.equals(me.name));
             s.solos.add(solo);
+            SocketRoutes.slide(s, me, 1);
             return Reply.ok(obj("mlId", solo.mlId, "channelId", "solo" + solo.mlId, "heartBtInt", 10,
                     "token", Store.md5(me.name + solo.mlId), "uid", Integer.parseInt(me.name)));
         }, "/anchorcall");
@@ -171,11 +172,22 @@ final class SoloRoutes {
         throw r.fail("E_SOLO_NO_ANCHOR", "the anchor is not waiting");
     }
 
-    /** One waiting anchor, with the fields of SoloEntity and OneToOneEntity. */
+    /**
+     * One waiting anchor, with the fields of SoloEntity and OneToOneEntity; the latter carries the former as soloEntity
+     * (what a match hands LiveWaitingCallActivity). Type 0: the lists draw type 1 as a spacer row.
+     */
     static JsonObject entry(Store s, Store.Solo solo) {
         Store.User u = s.users.get(solo.anchor);
-        return obj("mlId", solo.mlId, "solo_id", String.valueOf(solo.mlId), "price", solo.price, "status", solo.caller == null ? 1 : 2,
-                "name", u.name, "nickname", u.nickname, "logoUrl", u.logoUrl, "logourl", u.logoUrl, "imageUrl", u.logoUrl,
-                "image_url", u.logoUrl, "gender", u.gender, "birthday", u.birthday, "location", u.location, "type", 1, "soloType", 1);
+        JsonObject solo2 = obj("mlId", solo.mlId, "price", solo.price, "status", solo.caller == null ? 1 : 2, "name", u.name,
+                "nickname", u.nickname, "logoUrl", u.logoUrl, "imageUrl", u.logoUrl, "gender", u.gender, "birthday", u.birthday,
+                "location", u.location);
+        JsonObject o = solo2.deepCopy();
+        o.addProperty("solo_id", String.valueOf(solo.mlId));
+        o.addProperty("logourl", u.logoUrl);
+        o.addProperty("image_url", u.logoUrl);
+        o.addProperty("type", 0);
+        o.addProperty("soloType", 1);
+        o.add("soloEntity", solo2);
+        return o;
     }
 }

@@ -38,6 +38,8 @@ public class Store {
         public final Map<String, String> bound = new LinkedHashMap<>();
         public final List<String[]> images = new ArrayList<>();   // personal images {id, url}, the default one first
         public String tags = "";     // interest tag ids, comma-separated
+        public final Map<Integer, Integer> tools = new LinkedHashMap<>();  // backpack: tool id -> number held
+        public final List<String[]> toolRecords = new ArrayList<>();      // {time, 1 got / 2 used, record type, tool name, number, other's nickname}
 
         public String imUser() {
             return "im" + name;
@@ -58,7 +60,11 @@ public class Store {
         public int likeCount;
         public int commentCount;
         public int topic;
+        public int price;          // coins a paid room or video (permission 7) asks
         public final Set<String> watching = new HashSet<>();
+        public final Set<String> muted = new HashSet<>();               // viewers whose room chat the anchor shut up
+        public final Map<String, Long> kicked = new LinkedHashMap<>();   // viewer -> kicked out until (ms)
+        public final Map<String, Integer> votes = new LinkedHashMap<>(); // viewer -> 1 like / 2 dislike of the finished video
         public final List<String[]> comments = new ArrayList<>(); // {id, user name, text}
         public final List<String> micWaiting = new ArrayList<>(); // viewers asking to link mic, first asker first
         public String micUser;     // the viewer the anchor picked to link mic, or null
@@ -136,9 +142,30 @@ public class Store {
         public String thumb = "";
         public int price;
         public int duration;
+        public int freeTime;       // seconds a priced clip plays before it asks for pay
+        public String location = "";
         public int shares;
         public final Set<String> likes = new HashSet<>();
         public final Set<String> collectors = new HashSet<>();
+    }
+
+    /** A backpack tool: a gift card (type 1) sends its gift for free; a fragment (type 7) composes into its target. */
+    public static class Tool {
+        public final int id;
+        public final String name;
+        public final int type;
+        public final int giftId;   // type 1: the gift it sends
+        public final int target;   // type 7: the tool it composes into
+        public final boolean transfer;
+
+        Tool(int id, String name, int type, int giftId, int target, boolean transfer) {
+            this.id = id;
+            this.name = name;
+            this.type = type;
+            this.giftId = giftId;
+            this.target = target;
+            this.transfer = transfer;
+        }
     }
 
     public static class Sms {
@@ -170,6 +197,17 @@ public class Store {
             new String[]{"622588", "China Merchants Bank", "", "308584000013"},
             new String[]{"622588", "China Merchants Bank", "CMB Shanghai Lujiazui Branch", "308290003030"}));
     public final List<String> topics = new ArrayList<>(java.util.Arrays.asList("Hot", "Music", "Chat", "Games"));
+    /** Banners of the live list's header and the ads placed among its rooms: {title, picture path, page path, position}. */
+    public final List<String[]> banners = new ArrayList<>(java.util.Arrays.asList(
+            new String[]{"New anchors week", "banner/new-anchors.png", "h5/new-anchors", "0"},
+            new String[]{"Gift festival", "banner/gift-festival.png", "h5/gift-festival", "0"}));
+    public final List<String[]> ads = new ArrayList<>(java.util.Collections.singletonList(
+            new String[]{"Become an anchor", "ad/become-anchor.png", "h5/become-anchor", "3"}));
+    public final List<Tool> tools = new ArrayList<>();
+    /** Reports users made: {reporter, what (user / live / trend), its id, description, time}. */
+    public final List<String[]> reports = new ArrayList<>();
+    /** The date sign-in counts from; null = the clock's. */
+    public java.time.LocalDate today;
     public final List<Letter> letters = new ArrayList<>();
     public final List<Trend> trends = new ArrayList<>();
     public final Map<Integer, Sms> sms = new LinkedHashMap<>();
@@ -193,7 +231,30 @@ public class Store {
         String[][] catalogue = {{"Rose", "1"}, {"Heart", "10"}, {"Cake", "66"}, {"Car", "520"}, {"Rocket", "1314"}};
         for (int i = 0; i < catalogue.length; i++) {
             gifts.add(new Gift(i + 1, catalogue[i][0], Integer.parseInt(catalogue[i][1]), i < 3 ? 0 : 1));
+            tools.add(new Tool(100 + i + 1, catalogue[i][0] + " card", 1, i + 1, 0, true));
         }
+        tools.add(new Tool(200, "Rename card", 13, 0, 0, false));
+        tools.add(new Tool(201, "Rename card fragment", 7, 0, 200, true));
+    }
+
+    public Tool tool(int id) {
+        for (Tool t : tools) {
+            if (t.id == id) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Puts tools into a user's backpack and records how they came (PackageRecordEntity type: 4 given, 5 sign-in). */
+    public void grant(User u, Tool t, int number, int recordType, String from) {
+        u.tools.merge(t.id, number, Integer::sum);
+        u.toolRecords.add(0, new String[]{String.valueOf(System.currentTimeMillis()), "1", String.valueOf(recordType), t.name,
+                String.valueOf(number), from});
+    }
+
+    public java.time.LocalDate today() {
+        return today != null ? today : java.time.LocalDate.now();
     }
 
     public int nextId() {

@@ -110,10 +110,10 @@ final class Views {
                 owner == null ? "" : owner.imUser(), "duration", (int) (((r.living ? System.currentTimeMillis() : r.stopTime) - r.startTime) / 1000));
     }
 
-    /** bean.pay.MyAssetEntity */
+    /** bean.pay.MyAssetEntity: cash in hundredths of a yuan (1 barley each); cashstatus 1 lets earnings be exchanged */
     static JsonObject asset(Store.User u) {
-        return obj("ecoin", u.ecoin, "barley", u.barley, "riceroll", u.riceroll, "cash", u.barley / 100,
-                "cashstatus", 0, "limitcash", u.barley / 100, "accumbarley", u.barley, "accumecoin", u.accumEcoin,
+        return obj("ecoin", u.ecoin, "barley", u.barley, "riceroll", u.riceroll, "cash", u.barley,
+                "cashstatus", u.barley > 0 ? 1 : 0, "limitcash", u.barley, "accumbarley", u.barley, "accumecoin", u.accumEcoin,
                 "accumriceroll", u.riceroll, "costecoin", u.costEcoin);
     }
 
@@ -137,7 +137,7 @@ final class Views {
         }
         return obj("tid", t.tid, "content", t.content, "images", images, "likes", t.likes.size(),
                 "liked", viewer != null && t.likes.contains(viewer), "replies", t.replies.size(),
-                "publishTime", String.valueOf(t.time), "cursor", (int) (t.time / 1000), "video", t.video,
+                "publishTime", String.valueOf(t.time / 1000), "cursor", (int) (t.time / 1000), "video", t.video,
                 "videoThumbnailPath", "", "shareUrl", baseUrl + "share/trend/" + t.tid, "isVerify", true, "devlopStatus", 0,
                 "userInfo", obj("name", t.author, "nickname", a == null ? "" : a.nickname, "logoUrl", a == null ? "" : a.logoUrl,
                         "gender", a == null ? "" : a.gender, "birthday", a == null ? "" : a.birthday,
@@ -147,7 +147,8 @@ final class Views {
     /** bean.ReplyEntity */
     static JsonObject reply(Store s, Store.Trend t, Store.Reply r, String viewer) {
         Store.User a = s.users.get(r.author);
-        return obj("cid", r.cid, "content", r.content, "publishTime", r.time, "replyTo", r.replyTo,
+        Store.User to = s.users.get(r.replyTo);
+        return obj("cid", r.cid, "content", r.content, "publishTime", r.time, "replyTo", to == null ? "" : to.nickname,
                 "author", r.author.equals(t.author),
                 "userInfo", obj("name", r.author, "nickname", a == null ? "" : a.nickname, "logoUrl", a == null ? "" : a.logoUrl,
                         "gender", a == null ? "" : a.gender, "birthday", a == null ? "" : a.birthday,

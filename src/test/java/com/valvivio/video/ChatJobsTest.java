@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ccvideo.R;
+import com.valvivio.flavor.activity.HomeTabActivity;
+import com.valvivio.video.activity_new.CreateRedEnvelopActivity;
 import com.google.gson.Gson;
 import com.valvivio.video.activity_new.activity.message.MessageActivity;
 import com.valvivio.video.app.YZBApplication;
@@ -50,6 +52,25 @@ public class ChatJobsTest extends BackendSteps {
         waitFor(() -> chat.getString(R.string.open_im_chat).equals(String.valueOf(input.getHint())));
         assertEquals(View.GONE, chat.findViewById(R.id.bt_chat_msg_send).getVisibility());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.open_im).getVisibility());
+    }
+
+    /** From Home's Me tab: messages, the conversation a user started, whose chat offers a red envelope that opens its screen. */
+    @Test
+    public void chatFromTheMeTabOffersARedEnvelope() {
+        String peerSid = server.createUser("13900004205", "secret");
+        String sid = logIn("13900004206");
+        get("sendprivateletter", peerSid, "receiver=" + server.userOf(sid) + "&messageContent=hi+there+43");
+        loadServerConfig();
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        click(home.findViewById(R.id.tab_message));
+        click(shownView(home.getWindow().getDecorView(), R.id.mine_message));
+        MessageActivity list = Robolectric.buildActivity(MessageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        tap(list, "hi there 43");
+        Intent[] open = new Intent[1];
+        waitFor("the chat", () -> (open[0] = shadowOf(list).getNextStartedActivity()) != null);
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, open[0]).setup().get();
+        tap(chat, chat.getString(R.string.red_pack));
+        assertEquals(CreateRedEnvelopActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Opens the chat with a user as the app does from a profile: the peer is fetched, then the chat screen starts. */

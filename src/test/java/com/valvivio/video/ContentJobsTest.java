@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ccvideo.R;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
+import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity_new.CooperationDetailListActivity;
 import com.valvivio.video.activity_new.CreateRedEnvelopActivity;
 import com.valvivio.video.activity_new.activity.PublishActivity;
@@ -156,6 +157,32 @@ public class ContentJobsTest extends BackendSteps {
         assertEquals(CooperationDetailListActivity.class.getName(), opened.getComponent().getClassName());
         CooperationDetailListActivity detail = Robolectric.buildActivity(CooperationDetailListActivity.class, opened).setup().get();
         waitFor(() -> layout(detail) && hasText(detail.getWindow().getDecorView(), "Channel evening"));
+    }
+
+    /** Discovery's Swipe page from Home: once every card is passed, an anchor who goes live is broadcast as a new card. */
+    @Test
+    public void swipePageFromHomeShowsAnAnchorGoingLive() {
+        String me = logIn("13900029041");
+        other("13900029042");
+        loadServerConfig();
+        HomeTabActivity home = openHomeConnected(me).get();
+        click(home.findViewById(R.id.tab_discovery));
+        tap(home, home.getString(R.string.tab_swipe));
+        ViewGroup cards = home.findViewById(R.id.cardSlidePanel);
+        waitFor("the cards", () -> layout(home) && !topCard(cards).isEmpty());
+        for (int i = 0; i < 40 && !topCard(cards).isEmpty(); i++) { // passing each card, until none is left
+            float y = cards.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            cards.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cards.getWidth() * 0.8f, y, 0));
+            cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, cards.getWidth() * 0.5f, y, 0));
+            cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, cards.getWidth() * 0.1f, y, 0));
+            cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, cards.getWidth() * 0.1f, y, 0));
+            idle(600);
+        }
+        assertEquals("", topCard(cards));
+        String anchor = other("13900029043");
+        get("startlive", anchor, "title=Late+show");
+        waitFor("the anchor's card", () -> name(anchor).equals(topCard(cards)));
     }
 
     /** Turns a wheel to item as a finger would: it moves, then comes to rest. */

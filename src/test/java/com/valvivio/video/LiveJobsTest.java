@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ccvideo.R;
+import com.valvivio.flavor.activity.HomeTabActivity;
 
 import com.lzy.okgo.b.g;
 import com.lzy.okgo.model.Response;
@@ -56,5 +61,17 @@ public class LiveJobsTest extends BackendSteps {
         Activity player = Robolectric.buildActivity(PlayerActivity.class, next).setup().get();
         idle(2000);
         assertFalse(player.isFinishing());
+    }
+
+    /** Home's Live page heads its list with the banners the server holds, a dot for each. */
+    @Test
+    public void livePageShowsTheBanners() {
+        logIn("13900000053");
+        loadServerConfig();
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        View[] banner = new View[1];
+        waitFor("the banners", () -> layout(home)
+                && (banner[0] = shownView(home.getWindow().getDecorView(), R.id.recommend_header_slider)) != null);
+        assertEquals(2, ((ViewGroup) ((ViewGroup) banner[0]).getChildAt(1)).getChildCount());
     }
 }

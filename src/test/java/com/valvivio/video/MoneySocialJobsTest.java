@@ -2,12 +2,14 @@ package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
+import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.user.User;
@@ -83,5 +85,22 @@ public class MoneySocialJobsTest extends BackendSteps {
         AppDataSync.toggleFollow(RuntimeEnvironment.getApplication(), other, false, button);
         waitFor(() -> !get("userfollowlist", sid).contains(other));
         assertTrue(!get("userfollowlist", sid).contains(other));
+    }
+
+    /** The Me tab's Recharge item opens the recharge screen, where PayPal is a way to pay with its own options. */
+    @Test
+    public void rechargeFromTheMeTabOffersPayPal() {
+        logIn("13900000306");
+        loadServerConfig();
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        click(home.findViewById(R.id.tab_message));
+        tap(home, "Recharge");
+        CashInActivityEx recharge = Robolectric.buildActivity(CashInActivityEx.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView options = recharge.findViewById(R.id.rv_cash_in_options_list);
+        waitFor("the options", () -> layout(recharge) && options.getChildCount() > 0);
+        assertEquals(View.VISIBLE, recharge.findViewById(R.id.ll_paypal_way).getVisibility());
+        click(recharge.findViewById(R.id.ctv_paypal_pay));
+        assertTrue(((android.widget.Checkable) recharge.findViewById(R.id.ctv_paypal_pay)).isChecked());
+        waitFor("the PayPal options", () -> layout(recharge) && options.getChildCount() > 0);
     }
 }

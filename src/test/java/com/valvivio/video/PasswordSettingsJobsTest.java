@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.ccvideo.R;
+import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.flavor.activity.LoginActivity;
 import com.valvivio.flavor.activity.SetPasswordActivity;
 import com.valvivio.video.activity.SettingActivity;
@@ -104,6 +105,21 @@ public class PasswordSettingsJobsTest extends BackendSteps {
         assertNotNull("no screen opened", next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(PreferenceStore.getInstance().isLoggedIn());
+    }
+
+    /** Logging out from Home's Me tab, through Settings, ends the session on the server: it is refused afterwards. */
+    @Test
+    public void logoutFromTheMeTabEndsTheSession() {
+        String sid = logIn("13900004107");
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        click(home.findViewById(R.id.tab_message));
+        click(shownView(home.getWindow().getDecorView(), R.id.mine_settings));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        click(settings.findViewById(R.id.logout_btn));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(300);
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        waitFor("the session to end", () -> get("stringnoparams", sid).contains("E_SESSION"));
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,6 +13,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ccvideo.R;
+import com.valvivio.flavor.activity.HomeTabActivity;
+import com.valvivio.video.activity_new.activity.PayRecordActivity;
+import com.valvivio.video.activity_new.activity.profit.MyProfitNewActivity;
 import com.lzy.okgo.b.e;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
@@ -158,6 +163,32 @@ public class ProfileMoneyJobsTest extends BackendSteps {
         assertEquals(1, records[0].getRetinfo().size());
         assertEquals(server.userOf(fan), records[0].getRetinfo().get(0).getName());
         assertEquals("3", records[0].getRetinfo().get(0).getGoodsCount());
+    }
+
+    /** The Me tab's earnings item: the earnings in yuan and cents, the bank and exchange buttons, the withdrawals listed. */
+    @Test
+    public void earningsScreenFromTheMeTab() {
+        String sid = logIn("13900044031");
+        earn(sid, "13900044032", 2); // 1040 barley
+        verifyPhone(sid, "13900044031"); // then, on their own device, an Alipay account and 5 yuan out
+        get("submitwithdraw", sid, "phone=86_13900044031&ali_user=alipay-44031@example.com&real_name=Li+Lei");
+        get("withdrawcash", sid, "num=5");
+        loadServerConfig();
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        click(home.findViewById(R.id.tab_message));
+        tap(home, "My earni"); // the menu shows the first 8 letters of its items' titles
+        Intent next = shadowOf(home).getNextStartedActivity();
+        MyProfitNewActivity earnings = Robolectric.buildActivity(MyProfitNewActivity.class, next).setup().get();
+        TextView cash = earnings.findViewById(R.id.crash_tv);
+        waitFor("the earnings", () -> "5.40".equals(cash.getText().toString()));
+        assertEquals(View.VISIBLE, earnings.findViewById(R.id.rise_bank_cash_btn).getVisibility());
+        assertEquals(View.VISIBLE, earnings.findViewById(R.id.money_exchange_btn).getVisibility());
+        assertTrue(earnings.findViewById(R.id.money_exchange_btn).isEnabled());
+
+        click(earnings.findViewById(R.id.tv_title_fun));
+        PayRecordActivity records = Robolectric.buildActivity(PayRecordActivity.class, shadowOf(earnings).getNextStartedActivity()).setup().get();
+        waitFor("the withdrawal", () -> layout(records) && shows(records.getWindow().getDecorView(), "withdrawal of 5.00 yuan"));
+        assertFalse(shows(records.getWindow().getDecorView(), "gift received"));
     }
 
     /** Another user sends "Car" gifts (520 coins each) to the session's user. */

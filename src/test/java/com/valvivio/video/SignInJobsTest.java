@@ -1,8 +1,10 @@
 package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ccvideo.R;
@@ -37,5 +39,38 @@ public class SignInJobsTest extends BackendSteps {
         waitFor(() -> home.getString(R.string.home_have_signed).equals(button.getText().toString()));
         assertEquals(true, retinfo("signentity?sessionid=" + sid).get("signed").getAsBoolean());
         assertEquals(before.get("signCost").getAsLong(), retinfo("myasset?sessionid=" + sid).get("ecoin").getAsLong());
+    }
+
+    /** On a Wednesday the dialog offers Tuesday as a missed day; signing it marks it signed when the dialog comes again. */
+    @Test
+    public void signingAMissedDayFromTheHomeDialog() {
+        server.setToday(java.time.LocalDate.now().with(java.time.DayOfWeek.WEDNESDAY));
+        try {
+            logIn("13900004402");
+            View tuesday = dayRow(Robolectric.buildActivity(HomeTabActivity.class).setup().get(), "day 2");
+            assertEquals(View.VISIBLE, tuesday.findViewById(R.id.item_sign_bu_qian).getVisibility());
+            click(tuesday);
+            waitFor("the day signed", () -> tuesday.findViewById(R.id.item_sign_bu_qian).getVisibility() == View.GONE);
+            click(tuesday.getRootView().findViewById(R.id.sign_close));
+
+            View again = dayRow(Robolectric.buildActivity(HomeTabActivity.class).setup().get(), "day 2");
+            assertEquals(View.GONE, again.findViewById(R.id.item_sign_bu_qian).getVisibility());
+            assertFalse("a signed day takes no tap", again.hasOnClickListeners());
+        } finally {
+            server.setToday(null);
+        }
+    }
+
+    /** The row of a day in the sign-in dialog that Home shows while today is unsigned. */
+    private static View dayRow(HomeTabActivity home, String day) {
+        View[] row = new View[1];
+        waitFor("the sign-in dialog", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) { // the dialog on show: an earlier one was closed
+                View title = d.isShowing() && layout(d.getWindow().getDecorView()) ? withText(d.getWindow().getDecorView(), day) : null;
+                row[0] = title != null ? (View) title.getParent() : row[0];
+            }
+            return row[0] != null;
+        });
+        return row[0];
     }
 }

@@ -87,6 +87,28 @@ public class SoloCallJobsTest extends BackendSteps {
         assertTrue("the anchor is still free", get("soloarray", user, "").contains(name(anchor)));
     }
 
+    /** Home's Private page lists a waiting anchor and its match opens the call screen on them; Discovery's Nearby lists them too. */
+    @Test
+    public void privateAndNearbyPagesFromHomeListAWaitingAnchor() {
+        String anchor = other("13900081005");
+        get("stringbymapalt", anchor, "nickname=Ann81"); // on the anchor's own device
+        get("anchorcall", anchor, "price=10");
+        logIn("13900081006");
+        loadServerConfig();
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        tap(home, home.getString(R.string.timeline_item_title_private));
+        waitFor("the anchor", () -> layout(home) && withText(home.getWindow().getDecorView(), "Ann81") != null);
+        click(shownView(home.getWindow().getDecorView(), R.id.btn_start_matching));
+        Intent call = nextStarted(home);
+        assertEquals(LiveWaitingCallActivity.class.getName(), call.getComponent().getClassName());
+        LiveWaitingCallActivity screen = Robolectric.buildActivity(LiveWaitingCallActivity.class, call).setup().get();
+        waitFor("the anchor's name", () -> "Ann81".equals(((android.widget.TextView) screen.findViewById(R.id.tv_name)).getText().toString()));
+
+        click(home.findViewById(R.id.tab_discovery));
+        tap(home, home.getString(R.string.timeline_item_title_nearby));
+        waitFor("the anchor nearby", () -> layout(home) && shows(home.getWindow().getDecorView(), "Ann81"));
+    }
+
     private static SoloEntity waitingAnchor(String anchorName) {
         SoloEntity[] found = new SoloEntity[1];
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

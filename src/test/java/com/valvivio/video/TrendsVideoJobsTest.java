@@ -24,6 +24,8 @@ import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.user.User;
 import com.valvivio.video.mvp.valvivio.activity.YZBTikTokActivity;
 import com.valvivio.video.net.AppDataSync;
+import com.valvivio.video.utils.DateUtil;
+import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.prefs.PreferenceStore;
 
 import org.junit.Test;
@@ -100,6 +102,26 @@ public class TrendsVideoJobsTest extends BackendSteps {
         ShadowDialog.getLatestDialog().findViewById(com.magic.channel.R.id.commit).performClick();
         assertEquals(CashInActivityEx.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
         assertEquals(true, retinfo("shortvideodetails?sessionid=" + sid + "&clipsId=" + clip).get("needPay").getAsBoolean());
+    }
+
+    /** Home's Trends page lists another user's trend, timed today; Discovery's Short video page lists a clip. */
+    @Test
+    public void trendsAndShortVideoPagesOpenFromHome() {
+        get("postfind", other("13900004309"), "content=walk+in+the+park");
+        String clipOwner = other("13900004310");
+        get("pushshortvideo", clipOwner, "description=clip&playUrl=" + server.url() + "clip.mp4");
+        logIn("13900004311");
+        loadServerConfig();
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        tap(home, home.getString(R.string.trends));
+        waitFor("the trend", () -> layout(home) && withText(home.getWindow().getDecorView(), "walk in the park") != null);
+        long now = System.currentTimeMillis(); // its time reads as a time of today
+        assertTrue(shows(home.getWindow().getDecorView(), DateUtil.formatTimeOfDay(home, now))
+                || shows(home.getWindow().getDecorView(), DateUtil.formatTimeOfDay(home, now - 60_000)));
+
+        click(home.findViewById(R.id.tab_discovery));
+        tap(home, home.getString(R.string.short_video));
+        waitFor("the clip", () -> layout(home) && withText(home.getWindow().getDecorView(), "user" + name(clipOwner)) != null);
     }
 
     /** The anchor publishes a clip at a price (coins), as the publish screen's pushShortVideo call does. */

@@ -2,12 +2,13 @@ package com.valvivio.video.bean;
 
 import com.valvivio.video.bean.serverparam.STFilterEntity;
 import java.util.List;
+import java.util.Map;
 
 public class GiftAllBean {
     public String desktopIcon;
     public List<STFilterEntity> filters;
     private CanvasBean canvas;
-    private String giftMenu;
+    private Map<String, String> giftMenu; // tab id -> tab title
     private List<GiftAllBean.GiftsBean> gifts;
     public String levelAni;
     public List<GiftAllBean.UI> ui;
@@ -17,7 +18,7 @@ public class GiftAllBean {
         return canvas;
     }
 
-    public String getGiftMenu() {
+    public Map<String, String> getGiftMenu() {
         return giftMenu;
     }
 

@@ -163,11 +163,6 @@ public class SwipeToViewPlayerFragment extends MVPBaseFragment<TeaseContract.Tea
         if (cardContainer.getVisibility() != View.VISIBLE) {
             cardContainer.setVisibility(View.VISIBLE);
         }
-        // An empty batch keeps the stack: rebuilding it would put the top card back at index 0,
-        // whose onShow asks for more at once, again and again
-        if (list.isEmpty() && swipeItems.size() > 0) {
-            return;
-        }
         // Only the last card of the previous batch is kept, and it moves to index 0 ahead of the
         // new batch. For example, 10 old cards plus 10 new ones give 11, with old item 9 now at
         // index 0.

@@ -53,14 +53,14 @@ public class CardSlideContainer extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Shows the given cards from the first one. */
+    /** Shows the given cards from the first one; the listener hears of cards that a swipe brings up, not of these. */
     public void setData(List<SwipeBean.SwipeItemUser> list) {
         items.clear();
         if (list != null) {
             items.addAll(list);
         }
         index = 0;
-        showCard();
+        showCard(false);
     }
 
     /** Adds cards after the ones there are. */
@@ -71,7 +71,7 @@ public class CardSlideContainer extends FrameLayout {
         boolean wasEmpty = index >= items.size();
         items.addAll(list);
         if (wasEmpty) {
-            showCard();
+            showCard(true);
         }
     }
 
@@ -113,7 +113,7 @@ public class CardSlideContainer extends FrameLayout {
         return layout;
     }
 
-    private void showCard() {
+    private void showCard(boolean notify) {
         if (card == null) {
             card = buildCard();
             addView(card, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -129,7 +129,7 @@ public class CardSlideContainer extends FrameLayout {
         } else {
             card.setVisibility(INVISIBLE);
         }
-        if (listener != null) {
+        if (listener != null && notify) {
             listener.onShow(index);
         }
     }
@@ -184,7 +184,7 @@ public class CardSlideContainer extends FrameLayout {
                     listener.onCardVanish(thrown, direction);
                 }
                 index = thrown + 1;
-                showCard();
+                showCard(true);
             }
         }).start();
     }
