@@ -572,7 +572,8 @@ final class ExtraRoutes {
         boolean author = c.owner.equals(viewer);
         return obj("clipsId", c.id, "description", c.description, "duration", c.duration, "likeCount", c.likes.size(),
                 "liked", viewer != null && c.likes.contains(viewer), "playUrl", c.playUrl, "thumb", c.thumb, "price", c.price,
-                "needPay", c.price > 0 && !author && !c.collectors.contains(viewer), "freeTime", c.price > 0 ? c.freeTime : c.duration, "location", c.location, "permission", c.price > 0 ? 1 : 0,
+                "needPay", c.price > 0 && !author && !c.collectors.contains(viewer), "freeTime", c.price > 0 ? c.freeTime : c.duration,
+                "location", c.location, "permission", c.price > 0 ? 1 : 0,
                 "anchorName", c.owner, "nickname", o == null ? "" : o.nickname, "anchorLogo", o == null ? "" : o.logoUrl,
                 "logoUrl", o == null ? "" : o.logoUrl, "commentCount", comments, "followed", s.isFollowing(viewer, c.owner),
                 "giftCount", 0, "shareCount", c.shares, "shareUrl", srv.url() + "share/clip/" + c.id, "isAuthor", author,

@@ -33,7 +33,7 @@ final class LiveRoutes {
     private static final int[] GIFT_SEND_QUANTITIES = {1, 10, 66, 188, 520, 1314};
     /** Fragments one compose takes. */
     private static final int COMPOSE_PIECES = 5;
-    /** The gift panel's tab (GiftAllBean.giftMenu id) of each gift type: plain gifts, animated ones on the luxury tab. */
+    /** The gift panel's tab (GiftAllBean.giftMenu id) of each gift type: plain gifts, animated ones on the luxury tab; tab 5 is the backpack. */
     private static final int[] GIFT_TABS = {1, 3};
 
     static Store.Room openRoom(Store s, Store.User owner, String title) {
@@ -135,6 +135,7 @@ final class LiveRoutes {
             JsonArray perms = new JsonArray();
             perms.add("0");
             perms.add("1");
+            perms.add("7"); // a paid live, at the price the anchor sets
             return Reply.ok(obj("vid", vid, "pushUrl", srv.url() + "push/" + vid, "getLiveUrl", srv.url() + "live/" + vid + ".flv",
                     "shareUrl", srv.url() + "share/live/" + vid, "beautySettingExist", false, "showPermissions", perms, "titles", titles));
         }, "/preparelive", "/videoprepare");
@@ -348,7 +349,8 @@ final class LiveRoutes {
                         "pic", srv.url() + "gift/" + g.id + ".png", "ani", g.type == 1 ? srv.url() + "gift/" + g.id + ".zip" : "",
                         "aniType", g.type, "guardianLevel", 0, "nobleLevel", 0));
             }
-            return Reply.ok(obj("gifts", arr(gifts), "giftMenu", obj(String.valueOf(GIFT_TABS[0]), "Gifts", String.valueOf(GIFT_TABS[1]), "Luxury"), "canvas", obj("granularity", "1", "maxNum", 99, "minNum", 1)));
+            JsonObject menu = obj(String.valueOf(GIFT_TABS[0]), "Gifts", String.valueOf(GIFT_TABS[1]), "Luxury", "5", "Package");
+            return Reply.ok(obj("gifts", arr(gifts), "giftMenu", menu, "canvas", obj("granularity", "1", "maxNum", 99, "minNum", 1)));
         }, "/gifts");
 
         // server parameters (BaseInfoEntity): the quick and free gifts come from the catalogue, links from this server;

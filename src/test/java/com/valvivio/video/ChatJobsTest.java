@@ -59,9 +59,10 @@ public class ChatJobsTest extends BackendSteps {
     public void chatFromTheMeTabOffersARedEnvelope() {
         String peerSid = server.createUser("13900004205", "secret");
         String sid = logIn("13900004206");
-        get("sendprivateletter", peerSid, "receiver=" + server.userOf(sid) + "&messageContent=hi+there+43");
         loadServerConfig();
-        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        HomeTabActivity home = openHomeConnected(sid).get();
+        // a text, typed as the app types its letters
+        get("sendprivateletter", peerSid, "receiver=" + server.userOf(sid) + "&messageType=2&messageContent=hi+there+43&messageContentType=0");
         click(home.findViewById(R.id.tab_message));
         click(shownView(home.getWindow().getDecorView(), R.id.mine_message));
         MessageActivity list = Robolectric.buildActivity(MessageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -69,7 +70,11 @@ public class ChatJobsTest extends BackendSteps {
         Intent[] open = new Intent[1];
         waitFor("the chat", () -> (open[0] = shadowOf(list).getNextStartedActivity()) != null);
         SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, open[0]).setup().get();
-        tap(chat, chat.getString(R.string.red_pack));
+        click(chat.findViewById(R.id.bt_chat_extra_send));
+        androidx.recyclerview.widget.RecyclerView extras = chat.findViewById(R.id.rv_msg_extra_list);
+        extras.scrollToPosition(1); // image, red envelope, transfer, gift: the user scrolls to the second
+        waitFor("the red envelope's button", () -> layout(chat) && extras.findViewHolderForAdapterPosition(1) != null);
+        click(extras.findViewHolderForAdapterPosition(1).itemView);
         assertEquals(CreateRedEnvelopActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 

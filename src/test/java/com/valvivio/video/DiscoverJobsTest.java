@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
+import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.list.AssetsRankListActivity;
 import com.valvivio.video.activity_new.SearchActivity;
 import com.valvivio.video.activity_new.SearchResultActivity;
@@ -58,6 +59,22 @@ public class DiscoverJobsTest extends BackendSteps {
             layout(rank);
             return shows(rank.getWindow().getDecorView(), "Bigspender");
         });
+    }
+
+    /** Discovery's Rank page from Home heads its income ranking with the anchor whom gifts gave the most. */
+    @Test
+    public void rankPageFromHomeHeadsTheIncomeRanking() {
+        String anchor = other("13900082007");
+        get("stringbymapalt", anchor, "nickname=Risingstar");
+        String fan = other("13900082008");
+        fund(fan, 100);
+        get("sendgift", fan, "goodsid=4&name=" + name(anchor)); // 520 coins
+        logIn("13900082009");
+        loadServerConfig();
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        click(home.findViewById(R.id.tab_discovery));
+        tap(home, home.getString(R.string.person_item_title_rank));
+        waitFor("the ranking", () -> layout(home) && shows(home.getWindow().getDecorView(), "Risingstar"));
     }
 
     @Test

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.CashInActivityEx;
+import com.valvivio.video.activity.PlayerActivity;
+import com.valvivio.video.mvp.view.dialog.GiftDialog;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.user.User;
 import com.valvivio.video.net.ApiHelper;
@@ -102,5 +104,22 @@ public class MoneySocialJobsTest extends BackendSteps {
         click(recharge.findViewById(R.id.ctv_paypal_pay));
         assertTrue(((android.widget.Checkable) recharge.findViewById(R.id.ctv_paypal_pay)).isChecked());
         waitFor("the PayPal options", () -> layout(recharge) && options.getChildCount() > 0);
+    }
+
+    /** In a room opened from Home's Live page the gift panel shows the catalogue's tabs. */
+    @Test
+    public void giftPanelInARoomShowsItsTabs() {
+        get("startlive", other("13900000307"), "title=Gift+night");
+        logIn("13900000308");
+        loadServerConfig();
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        tap(home, "Gift night");
+        PlayerActivity room = Robolectric.buildActivity(PlayerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor("the gift panel", () -> {
+            click(room.findViewById(R.id.player_gift_iv));
+            return ShadowDialog.getLatestDialog() instanceof GiftDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor("the tabs", () -> layout(panel) && withText(panel, "Gifts") != null && withText(panel, "Luxury") != null);
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ccvideo.R;
@@ -66,8 +68,13 @@ public class SignInJobsTest extends BackendSteps {
         View[] row = new View[1];
         waitFor("the sign-in dialog", () -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) { // the dialog on show: an earlier one was closed
-                View title = d.isShowing() && layout(d.getWindow().getDecorView()) ? withText(d.getWindow().getDecorView(), day) : null;
-                row[0] = title != null ? (View) title.getParent() : row[0];
+                RecyclerView days = d.isShowing() ? d.findViewById(R.id.sign_recycler_view) : null;
+                if (days != null) {
+                    days.scrollToPosition(Integer.parseInt(day.substring(4)) - 1); // the user scrolls the week to that day
+                    layout(d.getWindow().getDecorView());
+                    View title = withText(d.getWindow().getDecorView(), day);
+                    row[0] = title != null ? (View) title.getParent() : row[0];
+                }
             }
             return row[0] != null;
         });
