@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.ccvideo.R;
 import com.google.gson.JsonObject;

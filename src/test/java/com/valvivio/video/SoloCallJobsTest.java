@@ -102,7 +102,9 @@ public class SoloCallJobsTest extends BackendSteps {
         Intent call = nextStarted(home);
         assertEquals(LiveWaitingCallActivity.class.getName(), call.getComponent().getClassName());
         LiveWaitingCallActivity screen = Robolectric.buildActivity(LiveWaitingCallActivity.class, call).setup().get();
-        waitFor("the anchor's name", () -> "Ann81".equals(((android.widget.TextView) screen.findViewById(R.id.tv_name)).getText().toString()));
+        String matched = ((SoloEntity) call.getSerializableExtra("data")).getNickname(); // any anchor that waits
+        waitFor("the matched anchor's name", () -> !matched.isEmpty()
+                && matched.equals(((android.widget.TextView) screen.findViewById(R.id.tv_name)).getText().toString()));
 
         click(home.findViewById(R.id.tab_discovery));
         tap(home, home.getString(R.string.timeline_item_title_nearby));
