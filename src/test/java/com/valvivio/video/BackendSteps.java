@@ -86,11 +86,12 @@ abstract class BackendSteps {
     static String useAs(String sid) {
         PreferenceStore prefs = PreferenceStore.getInstance();
         prefs.remove("key_param_goods_send_quantity");
+        prefs.remove("gift_list_type");
         ActivityController<LoginActivity> screen = loginWith(phones.get(sid), "secret");
         LoginActivity login = screen.get();
         home = null;
         waitFor("the login, and the app's config", () -> (home = home != null ? home : shadowOf(login).getNextStartedActivity()) != null
-                && !prefs.getString("key_param_goods_send_quantity").isEmpty() && name(sid).equals(name(prefs.getSessionId())));
+                && !prefs.getString("key_param_goods_send_quantity").isEmpty() && !prefs.getString("gift_list_type").isEmpty() && name(sid).equals(name(prefs.getSessionId())));
         screen.pause().stop().destroy(); // it finished on opening Home
         while (shadowOf(login).getNextStartedActivity() != null) {
             // the screens the login opened are the app's; a test asks for the ones its own clicks open
@@ -333,6 +334,22 @@ abstract class BackendSteps {
         return null;
     }
 
+    /** The shown view under root that reads text (a tab title, a menu item), or null. */
+    static View withText(View root, String text) {
+        if (root.isShown() && (root instanceof TextView && text.equals(((TextView) root).getText().toString())
+                || root instanceof com.valvivio.video.view.indicator.title.ClipPagerTitleView
+                && text.equals(((com.valvivio.video.view.indicator.title.ClipPagerTitleView) root).getText()))) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Home's centre live button, then "Live" (camera and microphone allowed): the prepare screen it opens. */
     static LivePrepareActivity openLivePrepareFromHome() {
         post("usercertification", PreferenceStore.getInstance().getSessionId()); // the rights the live button asks for, as the certification page grants them
@@ -371,6 +388,31 @@ abstract class BackendSteps {
         room.findViewById(R.id.player_comment_iv).performClick();
         ((EditText) room.findViewById(R.id.send_edt)).setText(text);
         room.findViewById(R.id.btn_send).performClick();
+    }
+
+    /** The shown view with that id under root (pages kept off screen hold the same ids), or null. */
+    static View shownView(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shownView(((ViewGroup) root).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the screen shows a view reading text, then taps it (the row or title a user taps). */
+    static void tap(Activity screen, String text) {
+        View[] found = new View[1];
+        waitFor("\"" + text + "\"", () -> layout(screen) && (found[0] = withText(screen.getWindow().getDecorView(), text)) != null);
+        View target = found[0];
+        while (!target.isClickable() && target.getParent() instanceof View) { // a tab's title sits in the tab that takes the tap
+            target = (View) target.getParent();
+        }
+        click(target);
     }
 
     private static void step() {

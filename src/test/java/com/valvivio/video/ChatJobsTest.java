@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ccvideo.R;
+import com.valvivio.flavor.activity.HomeTabActivity;
+import com.valvivio.video.activity_new.CreateRedEnvelopActivity;
 import com.google.gson.Gson;
 import com.valvivio.video.activity_new.activity.message.MessageActivity;
 import com.valvivio.video.app.YZBApplication;
@@ -55,6 +57,29 @@ public class ChatJobsTest extends BackendSteps {
         waitFor(() -> chat.getString(R.string.open_im_chat).equals(String.valueOf(input.getHint())));
         assertEquals(View.GONE, chat.findViewById(R.id.bt_chat_msg_send).getVisibility());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.open_im).getVisibility());
+    }
+
+    /** From Home's Me tab: messages, the conversation a user started, whose chat offers a red envelope that opens its screen. */
+    @Test
+    public void chatFromTheMeTabOffersARedEnvelope() {
+        String peerSid = other("13900004205");
+        String sid = logIn("13900004206");
+        HomeTabActivity home = openHomeConnected(sid).get();
+        // a text, typed as the app types its letters
+        get("sendprivateletter", peerSid, "receiver=" + server.userOf(sid) + "&messageType=2&messageContent=hi+there+43&messageContentType=0");
+        click(home.findViewById(R.id.tab_message));
+        click(shownView(home.getWindow().getDecorView(), R.id.mine_message));
+        MessageActivity list = Robolectric.buildActivity(MessageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        tap(list, "hi there 43");
+        Intent[] open = new Intent[1];
+        waitFor("the chat", () -> (open[0] = shadowOf(list).getNextStartedActivity()) != null);
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, open[0]).setup().get();
+        click(chat.findViewById(R.id.bt_chat_extra_send));
+        androidx.recyclerview.widget.RecyclerView extras = chat.findViewById(R.id.rv_msg_extra_list);
+        extras.scrollToPosition(1); // image, red envelope, transfer, gift: the user scrolls to the second
+        waitFor("the red envelope's button", () -> layout(chat) && extras.findViewHolderForAdapterPosition(1) != null);
+        click(extras.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(CreateRedEnvelopActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Opens the chat with a user as the app does from a profile: the peer is fetched, then the chat screen starts. */

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ccvideo.R;
+import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.PlayerActivity;
 
 import org.junit.Test;
@@ -87,5 +89,16 @@ public class LiveJobsTest extends BackendSteps {
     /** The viewer count of the anchor's chat status. */
     private static int viewers(String anchor, String vid) {
         return retinfo("chatstatus", anchor + "&vid=" + vid).getAsJsonObject("sti").get("vs").getAsInt();
+    }
+
+    /** Home's Live page heads its list with the banners the server holds, a dot for each. */
+    @Test
+    public void livePageShowsTheBanners() {
+        logIn("13900000062");
+        HomeTabActivity home = openHome().get();
+        View[] banner = new View[1];
+        waitFor("the banners", () -> layout(home)
+                && (banner[0] = shownView(home.getWindow().getDecorView(), R.id.recommend_header_slider)) != null);
+        assertEquals(2, ((ViewGroup) ((ViewGroup) banner[0]).getChildAt(1)).getChildCount());
     }
 }

@@ -64,7 +64,7 @@ public class RoomChatJobsTest extends BackendSteps {
         assertEquals("#Chat#", topic.getText().toString());
         goLive(prepare, "topic night");
         // Home's live list, its topic "Chat": the rooms on air under it
-        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        HomeTabActivity home = openHome().get();
         View[] chip = new View[1];
         waitFor("the topic on Home", () -> layout(home) && (chip[0] = rowShowing(home.getWindow().getDecorView(), "Chat")) != null);
         chip[0].performClick();

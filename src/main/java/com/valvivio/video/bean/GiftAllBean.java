@@ -8,7 +8,7 @@ public class GiftAllBean {
     public String desktopIcon;
     public List<STFilterEntity> filters;
     private CanvasBean canvas;
-    private Map<String, String> giftMenu;
+    private Map<String, String> giftMenu; // tab id -> tab title
     private List<GiftAllBean.GiftsBean> gifts;
     public String levelAni;
     public List<GiftAllBean.UI> ui;
