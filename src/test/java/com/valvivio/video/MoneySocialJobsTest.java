@@ -74,7 +74,7 @@ public class MoneySocialJobsTest extends BackendSteps {
         server.startLive(name(other("13900000305")), "rocket night");
         String sid = logIn("13900000304");
         PlayerActivity room = openRoomFromHome("rocket night");
-        sendFromPanel(room, "Rocket", 1); // 1314 coins, none owned
+        sendFromPanel(room, "Heart", 1); // 10 coins, none owned
         waitFor("the recharge prompt", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null
                 && ShadowDialog.getLatestDialog().isShowing());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
