@@ -171,7 +171,8 @@ final class LiveRoutes {
         }, "/videopermission", "/videothumb", "/deletevideo", "/videoremove");
 
         // link mic (LinkMicManager): a viewer asks, or withdraws; the anchor picks one of the waiting viewers; the picked
-        // viewer confirms; each side reports joining the channel; either side ends the link
+        // viewer confirms; each side reports joining the channel; either side ends the link. Each step goes to the room as
+        // its event (mic_waiting_list, mic_assist_confirm, mic_channel, mic_start, mic_stop)
         srv.route(r -> {
             Store.User me = r.me();
             Store.Room room = room(s, r);
@@ -180,6 +181,7 @@ final class LiveRoutes {
             }
             if (!room.micWaiting.contains(me.name)) {
                 room.micWaiting.add(me.name);
+                room.post("mic_waiting_list", waiting(s, room));
             }
             return Reply.ok(obj("heartBeatTime", MIC_HEARTBEAT_SECONDS, "waitingCount", room.micWaiting.size()));
         }, "/deletevideobyid");
@@ -187,7 +189,9 @@ final class LiveRoutes {
         srv.route(r -> {
             Store.User me = r.me();
             Store.Room room = room(s, r);
-            room.micWaiting.remove(me.name);
+            if (room.micWaiting.remove(me.name)) {
+                room.post("mic_waiting_list", waiting(s, room));
+            }
             if (me.name.equals(room.micUser) && !room.micLinked) {
                 endMic(room);
             }
@@ -208,7 +212,9 @@ final class LiveRoutes {
             }
             room.micUser = r.get("name");
             room.micId = s.nextId();
-            return Reply.ok(obj("micId", room.micId, "timeOut", System.currentTimeMillis() + MIC_CONFIRM_MILLIS));
+            long timeOut = System.currentTimeMillis() + MIC_CONFIRM_MILLIS;
+            room.post("mic_assist_confirm", obj("mid", room.micId, "name", room.micUser, "confirmTimeOut", timeOut));
+            return Reply.ok(obj("micId", room.micId, "timeOut", timeOut));
         }, "/updatevideoname");
 
         srv.route(r -> {
@@ -218,13 +224,21 @@ final class LiveRoutes {
                 throw r.fail("E_MIC_NOT_PICKED", "the anchor did not pick you");
             }
             room.micWaiting.remove(me.name);
-            return Reply.ok(obj("micId", room.micId, "channel", "mic" + room.micId, "token", Store.md5(room.vid + room.micId)));
+            room.post("mic_waiting_list", waiting(s, room));
+            JsonObject channel = obj("mid", room.micId, "name", me.name, "channel", "mic" + room.micId, "token",
+                    Store.md5(room.vid + room.micId), "startTimeOut", System.currentTimeMillis() + MIC_CONFIRM_MILLIS, "thirdPartType", "agora");
+            room.post("mic_channel", channel);
+            return Reply.ok(channel);
         }, "/setvideomid");
 
         srv.route(r -> {
             Store.User me = r.me();
             Store.Room room = micRoom(s, r, me);
             if (r.getInt("type", 0) == 1) {
+                // both sides joined the channel: the mic starts on both
+                if (room.micLinked) {
+                    room.post("mic_start", obj("mid", room.micId, "result", 1, "heartbeatTime", MIC_HEARTBEAT_SECONDS));
+                }
                 room.micLinked = true;
             } else {
                 endMic(room);
@@ -249,13 +263,8 @@ final class LiveRoutes {
             if (room == null) {
                 throw r.fail("E_MIC_NONE", "not in a mic link or queue");
             }
-            List<JsonElement> waiting = new ArrayList<>();
-            for (String name : room.micWaiting) {
-                Store.User u = s.users.get(name);
-                waiting.add(obj("name", u.name, "nickname", u.nickname, "logourl", u.logoUrl, "location", u.location));
-            }
             return Reply.ok(obj("vid", room.vid, "micId", room.micId, "micUser", room.micUser == null ? "" : room.micUser,
-                    "linked", room.micLinked, "waiting", arr(waiting), "waitingCount", waiting.size()));
+                    "linked", room.micLinked, "waiting", waiting(s, room), "waitingCount", room.micWaiting.size()));
         }, "/micstatus");
 
         // one room (VideoEntity / VideoEntity2 / LiveRoomEntity2); watching it counts the caller in
@@ -344,6 +353,7 @@ final class LiveRoutes {
                     "coinFAQURL", srv.url() + "h5/coin-faq", "earnFAQURL", srv.url() + "h5/earn-faq",
                     "userQualificationUrl", srv.url() + "h5/qualification", "userCertUrl", srv.url() + "h5/certification",
                     "authSign", srv.url() + "h5/certification", "micSign", "1",
+                    "battleOptionList", new int[]{10, 1000}, // PK guessing is on; the bet presets (GuessBetsDailog)
                     "usageSpecificationURL", srv.url() + "h5/usage", "ybDesc", "", "mlDesc", "", "meiqiaAccessKey", ""));
         }, "/baseinfo");
 
@@ -556,7 +566,20 @@ final class LiveRoutes {
         return room;
     }
 
+    /** The viewers waiting to link mic (MicWaitingUser), first asker first. */
+    private static JsonArray waiting(Store s, Store.Room room) {
+        JsonArray out = new JsonArray();
+        for (String name : room.micWaiting) {
+            Store.User u = s.users.get(name);
+            out.add(obj("name", u.name, "nickname", u.nickname, "logourl", u.logoUrl, "location", u.location));
+        }
+        return out;
+    }
+
     private static void endMic(Store.Room room) {
+        if (room.micId != 0) {
+            room.post("mic_stop", obj("mid", room.micId, "stop", true));
+        }
         room.micUser = null;
         room.micId = 0;
         room.micLinked = false;

@@ -27,7 +27,8 @@ import static server.BackendServer.obj;
  * with him), by an appointed invitation (the invitee's match call accepts it) or by revenge (the
  * loser applies, the winner accepts). Each side's score is the value of the gifts it received
  * since the PK started (the store's gift ledger); when the round ends, or an anchor stops it, the
- * higher score wins and the guessing pool is paid out. Times are ms, settings in Config.
+ * higher score wins and the guessing pool is paid out. Times are ms, settings in Config. Each step reaches the anchors'
+ * rooms as a room event named after its entity (pk_match, pk_channel, pk_info, pk_score, pk_result, pk_guess_push, ...).
  */
 final class PkRoutes {
 
@@ -57,6 +58,7 @@ final class PkRoutes {
         long guessEnd;
         long decidedAt;       // 0 while the main round runs
         boolean cancelled;
+        String shown = "0:0:0"; // the scores last sent to the rooms
         String winner;        // once decided: the winner's name, null for a draw
         final Map<String, Long> base = new HashMap<>();    // gift ledger of both sides at the start
         final Map<String, Long> finals = new HashMap<>();  // ... and at the result
@@ -137,9 +139,13 @@ final class PkRoutes {
             Store.User me = r.me();
             refresh(s, st);
             st.waiting.remove(me.name);
-            st.invites.remove(me.name);
+            Invite declined = st.invites.remove(me.name);
+            if (declined != null) {
+                post(s, st, declined.from, "pk_assign_reject", obj("content", me.nickname + " declined your PK invitation"));
+            }
             Pk pk = st.current.get(me.name);
             if (pk != null && pk.decidedAt == 0 && System.currentTimeMillis() < pk.start + c.confirmSeconds * 1000L) {
+                post(s, st, pk.other(me.name), "pk_refuse", obj("isRevenge", pk.revenge, "pkType", 0, "content", me.nickname + " called the PK off"));
                 pk.cancelled = true;
                 settle(s, st, pk);
                 end(st, pk);
@@ -195,11 +201,28 @@ final class PkRoutes {
         srv.route(r -> {
             refresh(s, st);
             Pk pk = pk(st, r);
-            String from = pk.has(r.get("name")) ? r.get("name") : side(s, pk, r);
-            String to = pk.other(from);
-            return Reply.ok(obj("isRevenge", pk.revenge, "fromScore", score(s, pk, from), "fromRank", rank(s, pk, from, from),
-                    "toScore", score(s, pk, to), "toRank", rank(s, pk, to, from)));
+            return Reply.ok(scores(s, pk, pk.has(r.get("name")) ? r.get("name") : side(s, pk, r)));
         }, "/pkscore");
+
+        // a gift to an anchor in a PK moves the scores: pk_score to both rooms while the round runs, punish_score after it
+        for (String path : new String[]{"/sendgift", "/sendchatgift"}) {
+            final BackendServer.Route send = srv.routeOf(path);
+            srv.route(r -> {
+                Reply reply = send.handle(r);
+                for (Pk pk : new LinkedHashSet<>(st.current.values())) {
+                    String now = score(s, pk, pk.a) + ":" + score(s, pk, pk.b) + ":" + punishScore(s, pk, c);
+                    if (!now.equals(pk.shown)) {
+                        pk.shown = now;
+                        for (String you : new String[]{pk.a, pk.b}) {
+                            post(s, st, you, pk.decidedAt == 0 ? "pk_score" : "punish_score", pk.decidedAt == 0 ? scores(s, pk, you)
+                                    : obj("pkId", pk.id, "loserName", pk.winner == null ? "" : pk.other(pk.winner),
+                                    "punishCurrentScore", punishScore(s, pk, c), "punishMaxScore", c.punishMaxScore));
+                        }
+                    }
+                }
+                return reply;
+            }, path);
+        }
 
         srv.route(r -> {
             Store.User me = r.me();
@@ -275,6 +298,7 @@ final class PkRoutes {
             v.pkId = last.id;
             v.expires = now + c.revengeConfirmSeconds * 1000L;
             st.revenges.add(v);
+            post(s, st, other, "pk_revenge_apply", obj());
             return Reply.ok(obj("pkId", last.id, "otherSideName", other, "expireTime", v.expires));
         }, "/pkrevengeapply");
 
@@ -293,6 +317,7 @@ final class PkRoutes {
             if (st.current.containsKey(v.from) || st.current.containsKey(me.name)) {
                 throw r.fail("E_PK_BUSY", "already in another PK");
             }
+            post(s, st, v.from, "pk_revenge_accept", obj("content", me.nickname + " accepted your revenge"));
             return Reply.ok(match(s, st, start(s, st, String.valueOf(s.nextId()), v.from, me.name, true), me.name));
         }, "/pkrevengeaccept");
 
@@ -433,7 +458,9 @@ final class PkRoutes {
             me.ecoin -= amount;
             pk.bets.computeIfAbsent(side, k -> new LinkedHashMap<>()).merge(me.name, amount, Long::sum);
             record(st, me.name, 0, "Bet on " + s.users.get(side).nickname, "-" + amount);
-            tell(s, st, pk);
+            for (String you : new String[]{pk.a, pk.b}) {
+                post(s, st, you, "pk_guess_push", obj("from", guess(pk, you), "to", guess(pk, pk.other(you))));
+            }
             return Reply.ok(obj("result", true, "ecoin", me.ecoin));
         }, "/guessbets");
 
@@ -483,6 +510,10 @@ final class PkRoutes {
         st.pks.put(id, pk);
         st.current.put(a, pk);
         st.current.put(b, pk);
+        for (String you : new String[]{a, b}) {
+            post(s, st, you, "pk_match", match(s, st, pk, you));
+            post(s, st, you, "pk_channel", channel(s, st, pk, you));
+        }
         tell(s, st, pk);
         return pk;
     }
@@ -502,7 +533,9 @@ final class PkRoutes {
         st.waiting.removeIf(n -> s.liveRoomOf(n) == null);
         st.appointed.removeIf(n -> s.liveRoomOf(n) == null);
         for (Iterator<Invite> it = st.invites.values().iterator(); it.hasNext(); ) {
-            if (it.next().expires < now) {
+            Invite inv = it.next();
+            if (inv.expires < now) {
+                post(s, st, inv.from, "pk_assign_confirm_timeout", obj("content", "Your PK invitation was not answered"));
                 it.remove();
             }
         }
@@ -523,8 +556,8 @@ final class PkRoutes {
         for (String side : new String[]{pk.a, pk.b}) {
             st.streak.put(side, side.equals(pk.winner) ? st.streak.getOrDefault(side, 0) + 1 : 0);
             st.last.put(side, pk);
+            post(s, st, side, "pk_result", result(s, st, pk, side));
         }
-        tell(s, st, pk);
         settle(s, st, pk);
     }
 
@@ -541,16 +574,11 @@ final class PkRoutes {
     /** pk_info (PkInfoEntity) of a PK to the rooms of both anchors, each seen from its own anchor. */
     private static void tell(Store s, State st, Pk pk) {
         for (String you : new String[]{pk.a, pk.b}) {
-            Store.Room room = s.liveRoomOf(you) != null ? s.liveRoomOf(you) : st.rooms.get(you);
-            if (room == null) {
-                continue;
-            }
-            st.rooms.put(you, room);
             Store.User me = s.users.get(you);
             Store.User other = s.users.get(pk.other(you));
             long mainEnd = pk.decidedAt == 0 ? pk.mainEnd : pk.decidedAt;
             long end = mainEnd + st.config.punishSeconds * 1000L;
-            room.post("pk_info", obj("hidePk", false, "isRevenge", pk.revenge, "pkId", pk.id, "startTime", pk.start,
+            post(s, st, you, "pk_info", obj("hidePk", false, "isRevenge", pk.revenge, "pkId", pk.id, "startTime", pk.start,
                     "pkGuessEndTime", pk.guessEnd, "mainEndTime", mainEnd, "delayMainEndTime", mainEnd + 2000L, "endTime", end,
                     "delayEndTime", end + 2000L, "heartBeatFrequency", st.config.heartBeatSeconds, "otherName", other.name,
                     "otherNickName", other.nickname, "nameOtherSide", other.name, "nameYou", you, "nickNameYou", me.nickname,
@@ -559,10 +587,24 @@ final class PkRoutes {
         }
     }
 
+    /** One PK event (ChatMessageEntity) to an anchor's room: his room on air, else the one his PK events went to. */
+    private static void post(Store s, State st, String anchor, String kind, JsonElement body) {
+        Store.Room room = s.liveRoomOf(anchor) != null ? s.liveRoomOf(anchor) : st.rooms.get(anchor);
+        if (room != null) {
+            st.rooms.put(anchor, room);
+            room.post(kind, body);
+        }
+    }
+
     /** Pays the bets of a decided or called-off PK. */
     private static void settle(Store s, State st, Pk pk) {
         Map<String, Long> empty = new LinkedHashMap<>();
         boolean refund = pk.cancelled || pk.winner == null || sum(pk.bets.getOrDefault(pk.winner, empty)) == 0;
+        String message = refund ? "Guessing is void: every stake is returned" : "Backers of " + s.users.get(pk.winner).nickname
+                + " share " + sum(pk.bets.getOrDefault(pk.other(pk.winner), empty)) + " coins";
+        for (String side : new String[]{pk.a, pk.b}) {
+            post(s, st, side, "pk_guess_end", obj("pkId", Integer.parseInt(pk.id), "endType", refund ? 1 : 0, "message", message));
+        }
         if (refund) {
             int type = pk.cancelled || pk.winner != null ? 4 : 3;
             for (Map<String, Long> side : pk.bets.values()) {
@@ -695,6 +737,24 @@ final class PkRoutes {
         return obj("matched", true, "isRevenge", pk.revenge, "pkId", Integer.parseInt(pk.id), "expireTime", expire,
                 "delayExpireTime", expire + 2000L, "yourName", you, "yourVid", vid(s, you), "otherSideName", other.name,
                 "otherSideNickname", other.nickname, "otherSideLogoUrl", other.logoUrl, "startTime", pk.start, "mainEndTime", pk.mainEnd);
+    }
+
+    /** bean.pk.PkChannelEntity: the channel both anchors join, seen from one side */
+    private static JsonObject channel(Store s, State st, Pk pk, String you) {
+        Store.User me = s.users.get(you);
+        Store.User other = s.users.get(pk.other(you));
+        long expire = pk.start + st.config.confirmSeconds * 1000L;
+        return obj("pkId", pk.id, "pkVid", vid(s, you), "thirdPartType", "agora", "channel", "pk" + pk.id, "agoraToken",
+                Store.md5("pk" + pk.id), "isRevenge", pk.revenge, "expireTime", expire, "delayExpireTime", expire + 2000L,
+                "ourNickName", me.nickname, "ourLogoUrl", me.logoUrl, "otherName", other.name, "otherNickName", other.nickname,
+                "otherLogorUrl", other.logoUrl);
+    }
+
+    /** bean.pk.PkScoreEntity: the scores and contributors, "from" being the side named */
+    private static JsonObject scores(Store s, Pk pk, String from) {
+        String to = pk.other(from);
+        return obj("isRevenge", pk.revenge, "fromScore", score(s, pk, from), "fromRank", rank(s, pk, from, from),
+                "toScore", score(s, pk, to), "toRank", rank(s, pk, to, from));
     }
 
     /** bean.pk.PkEntity, seen from one side */

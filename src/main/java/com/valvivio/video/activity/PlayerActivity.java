@@ -58,6 +58,7 @@ import com.valvivio.video.live.engine.EngineCallback;
 import com.valvivio.video.live.engine.LiveEngine;
 import com.valvivio.video.live.link_mic.LinkMicManager;
 import com.valvivio.video.live.pk.PkClientViewManager;
+import com.valvivio.video.live.pk.PkManager;
 import com.valvivio.video.mvp.view.dialog.GiftDialog;
 import com.valvivio.video.mvp.view.graffiti.GraffitiDisplayView;
 import com.valvivio.video.net.ApiHelper;
@@ -183,6 +184,8 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
     // ---- room parts ----
     protected ChatManager chatClient;
     protected LinkMicManager linkMicManager;
+    /** The anchor's PK (RecorderActivity makes it when his room loads); null in a viewer's room. */
+    protected PkManager pkInfoView;
     protected LiveCommentPanel commentPanel;
     protected GuardPanel guardPanel;
     protected GiftDialog giftDialog;
@@ -696,6 +699,14 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         return videoEntity == null ? videoId : videoEntity.getVid();
     }
 
+    public String getAnchorNickname() {
+        return videoEntity == null ? "" : videoEntity.getNickname();
+    }
+
+    public String getAnchorLogoUrl() {
+        return videoEntity == null ? "" : videoEntity.getLogourl();
+    }
+
     public String getPkSelfId() {
         return videoEntity == null ? "" : videoEntity.getName();
     }
@@ -819,22 +830,15 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         commentAdapter.notifyDataSetChanged();
     }
 
-    /** Room messages; the viewer side follows the anchor's PK and the grab-bench seats. */
+    /** Room messages; both sides follow the PK and the link mic, the viewer side the grab-bench seats. */
     @Override
     public void onMessages(List<ChatMessageEntity> list) {
-        if (list == null || isRecorder()) {
+        if (list == null) {
             return;
         }
         for (ChatMessageEntity message : list) {
-            if (message.getPk_info() != null && pkClientView != null) {
-                pkClientView.setVisibility(View.VISIBLE);
-                pkClientView.showPkInfo(message.getPk_info());
-            }
-            if (message.getPk_end() != null && pkClientView != null) {
-                pkClientView.resetPk();
-                pkClientView.setVisibility(View.GONE);
-            }
-            if (message.getBench_info() != null && message.getBench_info().benchNoList != null) {
+            onPkAndMicEvent(message);
+            if (!isRecorder() && message.getBench_info() != null && message.getBench_info().benchNoList != null) {
                 if (benchAudienceDialog == null) {
                     benchAudienceDialog = new GrabBenchAudienceDialog(this);
                 }
@@ -842,6 +846,114 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
                 if (!benchAudienceDialog.isShowing()) {
                     benchAudienceDialog.show();
                 }
+            }
+        }
+    }
+
+    /**
+     * A room event of the PK or the link mic, each named after its entity: the anchor's PkManager takes the PK
+     * events, a viewer's PK view those it shows, and either side's LinkMicManager the mic events.
+     */
+    private void onPkAndMicEvent(ChatMessageEntity m) {
+        if (linkMicManager != null) {
+            if (m.mic_waiting_list != null) {
+                linkMicManager.updateWaitingList(m.mic_waiting_list);
+            }
+            if (m.mic_assist_confirm != null) {
+                linkMicManager.onAssistConfirm(m.mic_assist_confirm);
+            }
+            if (m.mic_channel != null) {
+                linkMicManager.onChannelToken(m.mic_channel);
+            }
+            if (m.mic_start != null) {
+                linkMicManager.onMicStart(m.mic_start);
+            }
+            if (m.mic_stop != null) {
+                linkMicManager.onMicStop(m.mic_stop);
+            }
+        }
+        if (pkInfoView != null) {
+            if (m.pk_match != null) {
+                pkInfoView.onPkMatched(m.pk_match);
+            }
+            if (m.pk_refuse != null) {
+                pkInfoView.onPkRefused(m.pk_refuse);
+            }
+            if (m.pk_timeout != null) {
+                pkInfoView.onPkTimeout(m.pk_timeout);
+            }
+            if (m.pk_channel != null) {
+                pkInfoView.onChannelReady(m.pk_channel);
+            }
+            if (m.getPk_info() != null) {
+                pkInfoView.onPkInfo(m.getPk_info());
+            }
+            if (m.pk_score != null) {
+                pkInfoView.onPkScore(m.pk_score);
+            }
+            if (m.pk_result != null) {
+                pkInfoView.onPkResult(m.pk_result);
+            }
+            if (m.punish_score != null) {
+                pkInfoView.onPunishScore(m.punish_score);
+            }
+            if (m.pk_cancel_punish != null) {
+                pkInfoView.onPunishCancel(m.pk_cancel_punish);
+            }
+            if (m.getPk_end() != null) {
+                pkInfoView.onPkEnd(m.getPk_end());
+            }
+            if (m.getPk_end_exception() != null) {
+                pkInfoView.onPkError(m.getPk_end_exception());
+            }
+            if (m.pk_revenge_apply != null) {
+                pkInfoView.onRevengeApply(m.pk_revenge_apply);
+            }
+            if (m.pk_revenge_accept != null) {
+                pkInfoView.onRevengeAccepted(m.pk_revenge_accept);
+            }
+            if (m.pk_assign_reject != null) {
+                pkInfoView.onAssignRejected(m.pk_assign_reject);
+            }
+            if (m.pk_assign_confirm_timeout != null) {
+                pkInfoView.onAssignTimeout(m.pk_assign_confirm_timeout);
+            }
+            if (m.pk_guess_push != null) {
+                pkInfoView.onGuessPush(m.pk_guess_push);
+            }
+            if (m.pk_guess_end != null) {
+                pkInfoView.onGuessEnd(m.pk_guess_end);
+            }
+        } else if (!isRecorder() && pkClientView != null) {
+            if (m.pk_channel != null) {
+                pkClientView.setVisibility(View.VISIBLE);
+                pkClientView.showPkChannel(m.pk_channel, false);
+            }
+            if (m.getPk_info() != null) {
+                pkClientView.setVisibility(View.VISIBLE);
+                pkClientView.showPkInfo(m.getPk_info());
+            }
+            if (m.pk_score != null) {
+                pkClientView.setProgress(m.pk_score);
+            }
+            if (m.pk_result != null) {
+                pkClientView.showPkResult(m.pk_result, false, false);
+            }
+            if (m.punish_score != null) {
+                pkClientView.updatePunishScore(m.punish_score);
+            }
+            if (m.pk_cancel_punish != null) {
+                pkClientView.showCancelPublish(m.pk_cancel_punish);
+            }
+            if (m.pk_guess_push != null) {
+                pkClientView.showGuessPush(m.pk_guess_push);
+            }
+            if (m.pk_guess_end != null) {
+                pkClientView.showGuessEnd(m.pk_guess_end);
+            }
+            if (m.getPk_end() != null) {
+                pkClientView.resetPk();
+                pkClientView.setVisibility(View.GONE);
             }
         }
     }
@@ -1117,14 +1229,15 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         linkMicManager.setVideoEntity(videoEntity);
     }
 
-    /** The viewer asks the anchor to link mic. */
+    /** The mic button: the waiting list (a viewer applies or withdraws there, the anchor picks), or the linked mic. */
     public void startLinkMicRequest() {
         if (!linkMicEnabled || videoEntity == null) {
             return;
         }
-        initLinkMic();
-        setApplying(true);
-        linkMicManager.applyForMic();
+        if (linkMicManager == null) {
+            initLinkMic();
+        }
+        linkMicManager.refreshMicState();
     }
 
     public void updateLinkMicState(boolean inSolo) {
@@ -1162,6 +1275,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
 
     @Override
     public void joinChannel(String token, String channelId, String thirdPartType) {
+        getPlayer().addListener(linkMicManager.getCallback());
         getPlayer().joinChannel(token, channelId, 0);
     }
 

@@ -176,7 +176,6 @@ public class RecorderActivity extends PlayerActivity {
     private Dialog confirmDialog2;
 
     private GLSurfaceView previewSurface;
-    private PkManager pkInfoView;
     private ViewStub pkViewStub;
 
     /**
@@ -415,6 +414,12 @@ public class RecorderActivity extends PlayerActivity {
                     break;
                 case R.id.live_game_iv:
                     showGrabBench();
+                    break;
+                case R.id.iv_game:
+                    // the anchor's PK: a random match
+                    if (pkInfoView != null) {
+                        pkInfoView.startMatch(false);
+                    }
                     break;
                 default:
                     break;
@@ -2525,19 +2530,6 @@ public class RecorderActivity extends PlayerActivity {
             ChatMessageEntity.RefreshAnchorTaskEntity refresh = chatMessageEntity.getRefresh_anchor_task();
             if (refresh != null && anchorTaskDialog2 != null && anchorTaskDialog2.isShowing()) {
                 anchorTaskDialog2.setAssets(refresh.getBalance());
-            }
-            if (pkInfoView != null && chatMessageEntity.getPk_info() != null) {
-                // a PK's first info brings up the PK view (nothing else reports the PK channel here)
-                if (pkViewManager2 == null || pkViewManager2.getVisibility() != View.VISIBLE) {
-                    onStreamReady(socketState);
-                }
-                pkInfoView.onPkInfo(chatMessageEntity.getPk_info());
-            }
-            if (pkInfoView != null && chatMessageEntity.getPk_end() != null) {
-                pkInfoView.onPkEnd(chatMessageEntity.getPk_end());
-            }
-            if (pkInfoView != null && chatMessageEntity.getPk_end_exception() != null) {
-                pkInfoView.onPkError(chatMessageEntity.getPk_end_exception());
             }
             if (chatMessageEntity.getBench_info() != null && isFullScreen && benchDialog2 != null) {
                 benchDialog2.updateBenchInfo(chatMessageEntity.getBench_info().benchNoList);

@@ -21,8 +21,11 @@ import com.valvivio.video.bean.video2.VideoEntity2;
 import com.valvivio.video.live.engine.EngineCallback;
 import com.valvivio.video.net.ApiHelper;
 import com.valvivio.video.net.RequestCallback;
+import com.valvivio.video.utils.JsonUtils;
 import com.valvivio.video.utils.Logger2;
 import com.valvivio.video.utils.ToastUtils;
+
+import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -474,7 +477,7 @@ public class LinkMicManager {
 
     /**
      * The period is in seconds and the first tick fires at once. Observable.interval ticks on
-     * RxJava's computation scheduler. Heartbeat responses are ignored.
+     * RxJava's computation scheduler. Each answer carries the room's waiting list.
      */
     public void startHeartBeat(int heartBeatTime, final boolean assist, final boolean anchor) {
         heartBeatDisposable = Observable.interval(0, heartBeatTime, TimeUnit.SECONDS)
@@ -488,7 +491,15 @@ public class LinkMicManager {
                             }
 
                             public void handleResponse(String response) {
-
+                                if (listener == null) {
+                                    return;
+                                }
+                                try {
+                                    updateWaitingList(JsonUtils.fromJson(new JSONObject(response).getJSONArray("waiting").toString(),
+                                            new TypeToken<List<MicWaitingUser>>() { }.getType()));
+                                } catch (JSONException e) {
+                                    Logger2.error("LinkMicManager", "heart beat answer without a waiting list");
+                                }
                             }
 
                             @Override

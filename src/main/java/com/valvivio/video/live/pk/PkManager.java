@@ -270,8 +270,8 @@ public class PkManager {
             data.setOtherNickName(sp.getString("other_author_nick_name"));
             data.setOtherLogorUrl(sp.getString("other_author_logourl"));
         }
-        data.setOurNickName(PreferenceStore.getInstance(activity).getNickname());
-        data.setOurLogoUrl(YZBApplication.getCurrentUser().getLogourl());
+        data.setOurNickName(activity.getAnchorNickname());
+        data.setOurLogoUrl(activity.getAnchorLogoUrl());
         viewManager.startPk(data);
         activity.setPlayMode(3);
         startCountdown();
