@@ -3,17 +3,26 @@ package com.valvivio.video;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ccvideo.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
 import com.valvivio.flavor.activity.HomeTabActivity;
+import com.valvivio.video.activity.LivePrepareActivity;
+import com.valvivio.video.activity.PlayerActivity;
+import com.valvivio.video.activity.RecorderActivity;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.userinfo.UserFullEntity;
 import com.valvivio.video.chat.socket.WebSocketClient;
@@ -27,6 +36,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -244,6 +254,60 @@ abstract class BackendSteps {
             step();
         }
         assertTrue("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast(), met);
+    }
+
+    /**
+     * That session's user, certified, goes on air from Home: the centre live button, "Live", then the prepare screen's
+     * start with this title (camera and microphone allowed); returns his room once it has loaded.
+     */
+    static RecorderActivity goLiveFromHome(String sid, String title) {
+        get("usercertification", sid); // the certification that the live-rights screen sends a new user to
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        HomeTabActivity home = openHomeConnected(sid).get();
+        waitFor("the live-rights setting", () -> !PreferenceStore.getInstance().getString("key_live_auth_desc").isEmpty());
+        home.findViewById(R.id.tab_live).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_live).performClick();
+        Intent[] next = new Intent[1];
+        waitFor("the prepare screen", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        LivePrepareActivity prepare = Robolectric.buildActivity(LivePrepareActivity.class, next[0]).setup().get();
+        View start = prepare.findViewById(R.id.live_start_btn);
+        waitFor("the room's prepared stream", () -> viewShowing(prepare.getWindow().getDecorView(),
+                prepare.getString(R.string.live_prepare_to_start)) != null && start.isEnabled());
+        ((EditText) prepare.findViewById(R.id.live_title_et)).setText(title);
+        start.performClick();
+        RecorderActivity room = Robolectric.buildActivity(RecorderActivity.class, shadowOf(prepare).getNextStartedActivity()).setup().get();
+        waitFor("the room on air", () -> ((TextView) room.findViewById(R.id.player_id_tv)).getText().toString().equals("ID:" + name(sid)));
+        idle(1000); // the room loads its video and takes its chat's first status
+        return room;
+    }
+
+    /** That session's user taps the row of the room with this title in Home's live list; returns the room once loaded. */
+    static PlayerActivity watchFromHome(String sid, String title) {
+        HomeTabActivity home = openHomeConnected(sid).get();
+        View[] row = new View[1];
+        waitFor("the room in Home's live list", () -> layout(home) && (row[0] = viewShowing(home.getWindow().getDecorView(), title)) != null);
+        while (!(row[0].getParent() instanceof RecyclerView)) {
+            row[0] = (View) row[0].getParent();
+        }
+        row[0].performClick();
+        PlayerActivity room = Robolectric.buildActivity(PlayerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor("the room", () -> ((TextView) room.findViewById(R.id.player_nickname_tv)).length() > 0);
+        idle(1000); // the room's chat takes its first status
+        return room;
+    }
+
+    /** The shown view under root that reads text, or null. */
+    static View viewShowing(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = viewShowing(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void step() {

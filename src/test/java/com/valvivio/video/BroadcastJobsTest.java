@@ -8,31 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valvivio.flavor.activity.HomeTabActivity;
-import com.valvivio.video.activity.LivePrepareActivity;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity.RecorderActivity;
 import com.valvivio.video.app.YZBApplication;
-import com.valvivio.video.bean.link_mic.MicWaitingUser;
-import com.valvivio.video.bean.video.LivePrepareConfig;
 import com.valvivio.video.live.AskForLiveActivity;
-import com.valvivio.video.live.link_mic.LinkMicManager;
 import com.valvivio.video.net.AppDataSync;
 import com.valvivio.video.prefs.PreferenceStore;
 
+import io.agora.rtc.RtcEngine;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,31 +36,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-
 /** Anchor jobs against the backend stand-in: a public broadcast (J6), the live-rights gate (J7) and link mic (J8). */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastJobsTest extends BackendSteps {
     @Test
     public void anchorStartsPublicLiveAndStopsIt() {
-        String sid = logInAnchor("13900000861");
-        LivePrepareActivity prepare = Robolectric.buildActivity(LivePrepareActivity.class).setup().get();
-        View start = prepare.findViewById(R.id.live_start_btn);
-        waitFor(() -> start.isEnabled() && start.getVisibility() == View.VISIBLE);
-        ((EditText) prepare.findViewById(R.id.live_title_et)).setText("morning show");
-        start.performClick();
-        Intent next = shadowOf(prepare).getNextStartedActivity();
-        assertNotNull("the prepare screen opened nothing", next);
-        assertEquals(RecorderActivity.class.getName(), next.getComponent().getClassName());
-
-        RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class, next).setup().get();
-        waitFor(() -> liveRoomOf(sid) != null);
+        String sid = other("13900000861");
+        RecorderActivity recorder = goLiveFromHome(sid, "morning show");
         JsonObject room = liveRoomOf(sid);
+        assertNotNull("the room is not on air", room);
         assertEquals("morning show", room.get("title").getAsString());
-        LivePrepareConfig config = (LivePrepareConfig) next.getSerializableExtra("extra_live_config_bean");
-        assertEquals(config.getVid(), room.get("vid").getAsString());
         assertFalse(recorder.isFinishing());
 
         recorder.findViewById(R.id.live_close_iv).performClick();
@@ -95,47 +76,59 @@ public class BroadcastJobsTest extends BackendSteps {
         assertTrue(ask.findViewById(R.id.ask_for_live_certification).isClickable());
     }
 
+    // Link mic: each test runs one side in the app and the other on its own device (the RTC engine is one per process).
+
+    @Before
+    public void freshRtcEngine() {
+        RtcEngine.destroy(); // none left to the screens of an earlier test
+    }
+
     @Test
-    public void anchorAcceptsViewersLinkMicRequest() throws Exception {
-        String anchor = logInAnchor("13900000863");
-        String vid = server.startLive(server.userOf(anchor), "mic night");
-        String viewer = server.createUser("13900000864", "secret");
-        LivePrepareConfig config = new LivePrepareConfig();
-        config.setVid(vid);
-        config.setLiveTitle("mic night");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecorderActivity.class)
-                .putExtra("extra_live_config_bean", config);
-        RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class, intent).setup().get();
-        waitFor(() -> liveRoomOf(anchor) != null);
+    public void anchorAcceptsAWaitingViewerAndTheMicStarts() {
+        String anchor = other("13900000863");
+        String viewer = other("13900000864");
+        RecorderActivity recorder = goLiveFromHome(anchor, "mic night");
+        String vid = liveRoomOf(anchor).get("vid").getAsString();
+        get("deletevideobyid", viewer, "vid=" + vid); // the viewer asks to link mic
 
-        // the viewer asks to link mic; no code of the app delivers the room's waiting-list message, so the
-        // list the server holds is handed to the anchor's LinkMicManager as that message would
-        get("deletevideobyid", viewer + "&vid=" + vid);
-        JsonObject status = retinfo("micstatus", anchor);
-        List<MicWaitingUser> waiting = new ArrayList<>();
-        for (JsonElement u : status.getAsJsonArray("waiting")) {
-            waiting.add(new Gson().fromJson(u, MicWaitingUser.class));
-        }
-        assertEquals(server.userOf(viewer), waiting.get(0).getName());
+        // the anchor's waiting list shows him; the anchor picks him and accepts
+        click(recorder.findViewById(R.id.player_mic_iv));
+        RecyclerView users = (RecyclerView) inDialog(R.id.rcv_dialog_mic_waiting_list);
+        waitFor("the waiting viewer", () -> layout(users.getRootView()) && users.getChildCount() == 1);
+        click(users.getChildAt(0));
+        click(inDialog(R.id.cb_dialog_mic_waiting));
 
-        Field field = PlayerActivity.class.getDeclaredField("linkMicManager");
-        field.setAccessible(true);
-        LinkMicManager mic = (LinkMicManager) field.get(recorder);
-        mic.updateWaitingList(waiting);
-        mic.refreshMicState();
-        Dialog list = ShadowDialog.getLatestDialog();
-        RecyclerView users = list.findViewById(R.id.rcv_dialog_mic_waiting_list);
-        users.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        users.layout(0, 0, 720, 200);
-        users.getChildAt(0).performClick();
-        list.findViewById(R.id.cb_dialog_mic_waiting).performClick();
+        // the viewer's device confirms the pick and joins the channel; the mic starts on the anchor's side too
+        waitFor(() -> name(viewer).equals(retinfo("micstatus", viewer).get("micUser").getAsString()));
+        String mid = "vid=" + vid + "&mid=" + retinfo("micstatus", viewer).get("micId").getAsString();
+        get("setvideomid", viewer, mid);
+        get("updatevideotype", viewer, mid + "&type=1");
+        waitFor("the mic", () -> recorder.findViewById(R.id.player_bottom_bar3_ll).getVisibility() == View.GONE);
+        click(recorder.findViewById(R.id.player_mic_iv));
+        assertTrue(((TextView) inDialog(R.id.tv_dialog_close_mic_prompt)).getText().toString().contains("user" + name(viewer)));
+    }
 
-        // the server holds the pick and answered with the confirm deadline: the anchor now waits for the viewer
-        waitFor(() -> mic.getMicState() == 20);
-        JsonObject picked = retinfo("micstatus", anchor);
-        assertEquals(server.userOf(viewer), picked.get("micUser").getAsString());
-        assertTrue(picked.get("micId").getAsInt() > 0);
+    @Test
+    public void viewerAsksToLinkMicAndIsLinked() {
+        String anchor = other("13900000865");
+        String viewer = other("13900000866");
+        String vid = server.startLive(name(anchor), "mic evening");
+        PlayerActivity room = watchFromHome(viewer, "mic evening");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        // the viewer applies through the room's mic button and the waiting list's button
+        click(room.findViewById(R.id.player_mic_iv));
+        click(inDialog(R.id.cb_dialog_mic_waiting));
+
+        // the anchor, on his device, picks him and joins the channel
+        waitFor("the request", () -> retinfo("micstatus", anchor).getAsJsonArray("waiting").size() == 1);
+        String mid = "vid=" + vid + "&mid=" + retinfo("updatevideoname", anchor + "&vid=" + vid + "&name=" + name(viewer)).get("micId");
+        get("updatevideotype", anchor, mid + "&type=1");
+
+        // the viewer confirms and joins; linked, his mic button offers to hang up
+        waitFor("the mic", () -> room.findViewById(R.id.player_mic_tip_tv).isShown());
+        click(room.findViewById(R.id.player_mic_iv));
+        assertTrue(((TextView) inDialog(R.id.tv_dialog_close_mic_prompt)).getText().toString().contains("user" + name(anchor)));
     }
 
     /** A user with a nickname, logged in on this device, camera and microphone allowed. */

@@ -480,8 +480,9 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         guardPanel.setTitle(v.getNickname());
         guardPanel.setAvatarUrl(v.getLogourl());
         loadGuardOptions(v.getName());
-        connectChat(true);
         if (!isRecorder()) {
+            // the anchor joins his room's chat when his live starts (a second join would poll it twice)
+            connectChat(true);
             updateLivePager(false, v.getName());
             updateLinkMicState(YZBApplication.getInstance().isSoloMode());
             loadRoomInfo(v.getVid(), v.getName());
