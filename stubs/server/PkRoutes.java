@@ -598,11 +598,11 @@ final class PkRoutes {
 
     /** Pays the bets of a decided or called-off PK. */
     private static void settle(Store s, State st, Pk pk) {
-        Map<String, Long> empty = new LinkedHashMap<>();
-        boolean refund = pk.cancelled || pk.winner == null || sum(pk.bets.getOrDefault(pk.winner, empty)) == 0;
         if (pk.bets.isEmpty()) {
             return;
         }
+        Map<String, Long> empty = new LinkedHashMap<>();
+        boolean refund = pk.cancelled || pk.winner == null || sum(pk.bets.getOrDefault(pk.winner, empty)) == 0;
         String message = refund ? "Guessing is void: every stake is returned" : "Backers of " + s.users.get(pk.winner).nickname
                 + " share " + sum(pk.bets.getOrDefault(pk.other(pk.winner), empty)) + " coins";
         for (String side : new String[]{pk.a, pk.b}) {
