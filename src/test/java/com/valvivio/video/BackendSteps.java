@@ -319,7 +319,10 @@ abstract class BackendSteps {
         row[0].performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(PlayerActivity.class, next).setup().get();
+        PlayerActivity room = Robolectric.buildActivity(PlayerActivity.class, next).setup().get();
+        waitFor("the room", () -> ((TextView) room.findViewById(R.id.player_nickname_tv)).length() > 0);
+        idle(1000); // the room's chat takes its first status
+        return room;
     }
 
     /** The innermost row of a list under root that shows text, or null. */
@@ -380,6 +383,7 @@ abstract class BackendSteps {
         start.performClick();
         RecorderActivity room = Robolectric.buildActivity(RecorderActivity.class, shadowOf(prepare).getNextStartedActivity()).setup().get();
         waitFor("the room on air", () -> room.getCurrentVid() != null);
+        idle(1000); // the room loads its video and takes its chat's first status
         return room;
     }
 

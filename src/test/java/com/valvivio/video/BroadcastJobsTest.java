@@ -18,21 +18,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.LivePrepareActivity;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity.RecorderActivity;
-import com.valvivio.video.app.YZBApplication;
-import com.valvivio.video.bean.link_mic.MicWaitingUser;
-import com.valvivio.video.bean.video.LivePrepareConfig;
 import com.valvivio.video.live.AskForLiveActivity;
-import com.valvivio.video.live.link_mic.LinkMicManager;
-import com.valvivio.video.net.AppDataSync;
 import com.valvivio.video.prefs.PreferenceStore;
 
+import io.agora.rtc.RtcEngine;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,31 +38,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-
 /** Anchor jobs against the backend stand-in: a public broadcast (J6), the live-rights gate (J7) and link mic (J8). */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastJobsTest extends BackendSteps {
     @Test
     public void anchorStartsPublicLiveAndStopsIt() {
-        String sid = logInAnchor("13900000861");
-        LivePrepareActivity prepare = Robolectric.buildActivity(LivePrepareActivity.class).setup().get();
-        View start = prepare.findViewById(R.id.live_start_btn);
-        waitFor(() -> start.isEnabled() && start.getVisibility() == View.VISIBLE);
-        ((EditText) prepare.findViewById(R.id.live_title_et)).setText("morning show");
-        start.performClick();
-        Intent next = shadowOf(prepare).getNextStartedActivity();
-        assertNotNull("the prepare screen opened nothing", next);
-        assertEquals(RecorderActivity.class.getName(), next.getComponent().getClassName());
-
-        RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class, next).setup().get();
-        waitFor(() -> liveRoomOf(sid) != null);
+        String sid = other("13900000861");
+        useAs(sid);
+        RecorderActivity recorder = goLive(openLivePrepareFromHome(), "morning show");
         JsonObject room = liveRoomOf(sid);
+        assertNotNull("the room is not on air", room);
         assertEquals("morning show", room.get("title").getAsString());
-        LivePrepareConfig config = (LivePrepareConfig) next.getSerializableExtra("extra_live_config_bean");
-        assertEquals(config.getVid(), room.get("vid").getAsString());
         assertFalse(recorder.isFinishing());
 
         recorder.findViewById(R.id.live_close_iv).performClick();
@@ -76,11 +59,7 @@ public class BroadcastJobsTest extends BackendSteps {
 
     @Test
     public void userWithoutLiveRightsIsSentToAskForLive() {
-        String sid = logInAnchor("13900000862");
-        // logging in loads the server parameters; the live-rights gate is one of them
-        AppDataSync.loadAppConfig(RuntimeEnvironment.getApplication());
-        waitFor(() -> !PreferenceStore.getInstance().getString("key_live_auth_desc").isEmpty());
-
+        logInAnchor("13900000862"); // logging in loads the server parameters; the live-rights gate is one of them
         HomeTabActivity home = openHome().get();
         home.findViewById(R.id.tab_live).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_live).performClick();
@@ -96,54 +75,70 @@ public class BroadcastJobsTest extends BackendSteps {
         assertTrue(ask.findViewById(R.id.ask_for_live_certification).isClickable());
     }
 
+    // Link mic: each test runs one side in the app and the other on its own device (the RTC engine is one per process).
+
+    @Before
+    public void freshRtcEngine() {
+        RtcEngine.destroy(); // none left to the screens of an earlier test
+    }
+
     @Test
-    public void anchorAcceptsViewersLinkMicRequest() throws Exception {
-        String anchor = logInAnchor("13900000863");
-        String vid = server.startLive(server.userOf(anchor), "mic night");
+    public void anchorAcceptsAWaitingViewerAndTheMicStarts() {
+        String anchor = other("13900000863");
         String viewer = other("13900000864");
-        LivePrepareConfig config = new LivePrepareConfig();
-        config.setVid(vid);
-        config.setLiveTitle("mic night");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecorderActivity.class)
-                .putExtra("extra_live_config_bean", config);
-        RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class, intent).setup().get();
-        waitFor(() -> liveRoomOf(anchor) != null);
+        useAs(anchor);
+        RecorderActivity recorder = goLive(openLivePrepareFromHome(), "mic night");
+        String vid = liveRoomOf(anchor).get("vid").getAsString();
+        get("deletevideobyid", viewer, "vid=" + vid); // the viewer asks to link mic
 
-        // the viewer asks to link mic; no code of the app delivers the room's waiting-list message, so the
-        // list the server holds is handed to the anchor's LinkMicManager as that message would
-        get("deletevideobyid", viewer + "&vid=" + vid);
-        JsonObject status = retinfo("micstatus", anchor);
-        List<MicWaitingUser> waiting = new ArrayList<>();
-        for (JsonElement u : status.getAsJsonArray("waiting")) {
-            waiting.add(new Gson().fromJson(u, MicWaitingUser.class));
-        }
-        assertEquals(server.userOf(viewer), waiting.get(0).getName());
+        // the anchor's waiting list shows him; the anchor picks him and accepts
+        click(recorder.findViewById(R.id.player_mic_iv));
+        RecyclerView users = (RecyclerView) inDialog(R.id.rcv_dialog_mic_waiting_list);
+        waitFor("the waiting viewer", () -> layout(users.getRootView()) && users.getChildCount() == 1);
+        click(users.getChildAt(0));
+        click(inDialog(R.id.cb_dialog_mic_waiting));
 
-        Field field = PlayerActivity.class.getDeclaredField("linkMicManager");
-        field.setAccessible(true);
-        LinkMicManager mic = (LinkMicManager) field.get(recorder);
-        mic.updateWaitingList(waiting);
-        mic.refreshMicState();
-        Dialog list = ShadowDialog.getLatestDialog();
-        RecyclerView users = list.findViewById(R.id.rcv_dialog_mic_waiting_list);
-        users.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        users.layout(0, 0, 720, 200);
-        users.getChildAt(0).performClick();
-        list.findViewById(R.id.cb_dialog_mic_waiting).performClick();
+        // the viewer's device confirms the pick and joins the channel; the mic starts on the anchor's side too
+        waitFor(() -> name(viewer).equals(retinfo("micstatus", viewer).get("micUser").getAsString()));
+        String mid = "vid=" + vid + "&mid=" + retinfo("micstatus", viewer).get("micId").getAsString();
+        get("setvideomid", viewer, mid);
+        get("updatevideotype", viewer, mid + "&type=1");
+        waitFor("the mic", () -> recorder.findViewById(R.id.player_bottom_bar3_ll).getVisibility() == View.GONE);
+        click(recorder.findViewById(R.id.player_mic_iv));
+        assertTrue(((TextView) inDialog(R.id.tv_dialog_close_mic_prompt)).getText().toString().contains("user" + name(viewer)));
+    }
 
-        // the server holds the pick and answered with the confirm deadline: the anchor now waits for the viewer
-        waitFor(() -> mic.getMicState() == 20);
-        JsonObject picked = retinfo("micstatus", anchor);
-        assertEquals(server.userOf(viewer), picked.get("micUser").getAsString());
-        assertTrue(picked.get("micId").getAsInt() > 0);
+    @Test
+    public void viewerAsksToLinkMicAndIsLinked() {
+        String anchor = other("13900000865");
+        String viewer = other("13900000866");
+        String vid = server.startLive(name(anchor), "mic evening");
+        useAs(viewer);
+        PlayerActivity room = openRoomFromHome("mic evening");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        // the viewer applies through the room's mic button and the waiting list's button
+        click(room.findViewById(R.id.player_mic_iv));
+        click(inDialog(R.id.cb_dialog_mic_waiting));
+
+        // the anchor, on his device, picks him and joins the channel
+        waitFor("the request", () -> retinfo("micstatus", anchor).getAsJsonArray("waiting").size() == 1);
+        String mid = "vid=" + vid + "&mid=" + retinfo("updatevideoname", anchor + "&vid=" + vid + "&name=" + name(viewer)).get("micId");
+        get("updatevideotype", anchor, mid + "&type=1");
+
+        // the viewer confirms and joins; linked, his mic button offers to hang up
+        waitFor("the mic", () -> room.findViewById(R.id.player_mic_tip_tv).isShown());
+        click(room.findViewById(R.id.player_mic_iv));
+        assertTrue(((TextView) inDialog(R.id.tv_dialog_close_mic_prompt)).getText().toString().contains("user" + name(anchor)));
     }
 
     /** From Home a certified anchor starts a paid live; its more menu then offers the change of price, which the server takes. */
     @Test
     public void paidLiveFromHomeOffersTheChangeOfPrice() {
-        String sid = logInAnchor("13900000865");
-        RecorderActivity recorder = goLiveFromHome(sid, Robolectric.buildActivity(HomeTabActivity.class).setup().get(), "20");
+        String sid = logInAnchor("13900000868");
+        LivePrepareActivity prepare = openLivePrepareFromHome();
+        chargeForTheLive(prepare, "20");
+        RecorderActivity recorder = goLive(prepare, "paid night");
         waitFor("the paid live", () -> liveRoomOf(sid) != null && liveRoomOf(sid).get("permission").getAsInt() == 7);
         click(moreItem(recorder, recorder.getString(R.string.change_price)));
         Dialog adjust = ShadowDialog.getLatestDialog();
@@ -156,8 +151,8 @@ public class BroadcastJobsTest extends BackendSteps {
     /** The card that signing in on Home gave is in the anchor's warehouse, and giving it to a friend takes it out. */
     @Test
     public void signInCardIsInTheWarehouseAndGivenAway() {
-        String sid = logInAnchor("13900000866");
-        String friend = other("13900000867");
+        String sid = logInAnchor("13900000869");
+        String friend = other("13900000870");
         HomeTabActivity home = openHome().get();
         Dialog[] sign = new Dialog[1];
         waitFor("the sign-in dialog", () -> {
@@ -170,7 +165,7 @@ public class BroadcastJobsTest extends BackendSteps {
         TextView signButton = sign[0].findViewById(R.id.sign_button);
         waitFor("signed", () -> home.getString(R.string.home_have_signed).equals(signButton.getText().toString()));
         click(sign[0].findViewById(R.id.sign_close));
-        RecorderActivity recorder = goLiveFromHome(sid, home, null);
+        RecorderActivity recorder = goLive(openLivePrepareFromHome(), "warehouse night");
 
         click(moreItem(recorder, recorder.getString(R.string.warehouse)));
         View warehouse = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -199,40 +194,25 @@ public class BroadcastJobsTest extends BackendSteps {
         waitFor("the live to end", () -> liveRoomOf(sid) == null);
     }
 
-    /** Home's live button, then "Live" (the anchor certified on the web page the app links to): a live, paid at price if one is given. */
-    private static RecorderActivity goLiveFromHome(String sid, HomeTabActivity home, String price) {
-        get("usercertification", sid, "");
-        click(home.findViewById(R.id.tab_live));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_live));
-        Intent[] next = new Intent[1];
-        waitFor("the prepare screen", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
-        LivePrepareActivity prepare = Robolectric.buildActivity(LivePrepareActivity.class, next[0]).setup().get();
-        View start = prepare.findViewById(R.id.live_start_btn);
-        TextView title = prepare.findViewById(R.id.live_title_et);
-        waitFor("the prepared live, titled", () -> start.isEnabled() && start.getVisibility() == View.VISIBLE && title.length() > 0);
-        if (price != null) {
-            click(prepare.findViewById(R.id.live_limit_cb));
-            org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(prepare).getNextStartedActivityForResult();
-            com.valvivio.video.activity.list.VideoLimitSetListActivity limits =
-                    Robolectric.buildActivity(com.valvivio.video.activity.list.VideoLimitSetListActivity.class, pick.intent).setup().get();
-            android.widget.ListView types =
-                    (android.widget.ListView) ((android.view.ViewGroup) limits.findViewById(android.R.id.content)).getChildAt(0);
-            layout(limits);
-            for (int i = 0; i < types.getChildCount(); i++) { // the user taps the paid live's row
-                if (withText(types.getChildAt(i), limits.getString(R.string.permission_pay)) != null) {
-                    types.performItemClick(types.getChildAt(i), i, i);
-                }
+    /** The prepare screen's viewing limit set to a paid live at that price, as the user picks it. */
+    private static void chargeForTheLive(LivePrepareActivity prepare, String price) {
+        click(prepare.findViewById(R.id.live_limit_cb));
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(prepare).getNextStartedActivityForResult();
+        com.valvivio.video.activity.list.VideoLimitSetListActivity limits =
+                Robolectric.buildActivity(com.valvivio.video.activity.list.VideoLimitSetListActivity.class, pick.intent).setup().get();
+        android.widget.ListView types =
+                (android.widget.ListView) ((android.view.ViewGroup) limits.findViewById(android.R.id.content)).getChildAt(0);
+        layout(limits);
+        for (int i = 0; i < types.getChildCount(); i++) { // the user taps the paid live's row
+            if (withText(types.getChildAt(i), limits.getString(R.string.permission_pay)) != null) {
+                types.performItemClick(types.getChildAt(i), i, i);
             }
-            AlertDialog asked = (AlertDialog) ShadowDialog.getLatestDialog();
-            findEdit(asked.getWindow().getDecorView()).setText(price);
-            asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idle(300);
-            shadowOf(prepare).receiveResult(pick.intent, shadowOf(limits).getResultCode(), shadowOf(limits).getResultIntent());
         }
-        click(start);
-        RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class, shadowOf(prepare).getNextStartedActivity()).setup().get();
-        waitFor("the live", () -> liveRoomOf(sid) != null);
-        return recorder;
+        AlertDialog asked = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEdit(asked.getWindow().getDecorView()).setText(price);
+        asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(300);
+        shadowOf(prepare).receiveResult(pick.intent, shadowOf(limits).getResultCode(), shadowOf(limits).getResultIntent());
     }
 
     /** The item of the anchor's more menu that reads text. */
@@ -262,11 +242,11 @@ public class BroadcastJobsTest extends BackendSteps {
 
     /** A user with a nickname, logged in on this device, camera and microphone allowed. */
     private static String logInAnchor(String phone) {
-        String sid = logIn(phone);
-        YZBApplication.getCurrentUser().setNickname("anchor" + name(sid));
+        String sid = other(phone);
+        get("stringbymapalt", sid, "nickname=anchor" + name(sid)); // set on the user's own device earlier
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
-        return sid;
+        return useAs(sid);
     }
 
     /** The caller's room in the server's list of rooms on air, or null. */
