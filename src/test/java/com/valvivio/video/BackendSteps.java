@@ -19,6 +19,8 @@ import com.lzy.okgo.model.Response;
 import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.flavor.activity.LoginActivity;
+import com.valvivio.video.activity_new.SearchActivity;
+import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.chat.socket.WebSocketClient;
 import com.valvivio.video.prefs.PreferenceStore;
 
@@ -228,17 +230,21 @@ abstract class BackendSteps {
 
     /** Whether a shown text view under root reads text. */
     static boolean shows(View root, String text) {
+        return shown(root, text) != null;
+    }
+
+    /** The first shown text view under root that reads text, or null. */
+    static View shown(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return true;
+            return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     /** The view with that id in the newest dialog showing one. */
@@ -280,6 +286,48 @@ abstract class BackendSteps {
             step();
         }
         assertTrue("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast(), met);
+    }
+
+    /** Home with the Me tab shown (the tab bar's last button). */
+    static HomeTabActivity meTab() {
+        HomeTabActivity home = openHome().get();
+        click(home.findViewById(R.id.tab_message));
+        idle(500);
+        return home;
+    }
+
+    /** A user's page as Home reaches it: the header's search, the nickname typed, then the user's row. */
+    static UserCenterActivity openProfile(String nickname) {
+        SearchActivity search = tap(openHome().get(), R.id.tab_bar_search_btn, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search_content)).setText(nickname);
+        click(search.findViewById(R.id.tv_search_btn));
+        waitFor("the user found", () -> layout(search) && shows(search.findViewById(R.id.rv_user_list), nickname));
+        tapText(search.findViewById(R.id.rv_user_list), nickname);
+        return opened(UserCenterActivity.class);
+    }
+
+    /** Taps a view of the screen; returns the screen that the tap opened, which must be of that class. */
+    static <T extends Activity> T tap(Activity screen, int id, Class<T> opens) {
+        click(screen.findViewById(id));
+        return opened(opens);
+    }
+
+    /** Taps the shown text under root (a list's row through its list, else the nearest clickable view around it). */
+    static void tapText(View root, String text) {
+        layout(root.getRootView());
+        View v = shown(root, text);
+        assertTrue("nothing shows " + text, v != null);
+        for (; !(v.getParent() instanceof android.widget.AdapterView) && !v.hasOnClickListeners(); v = (View) v.getParent()) {
+            assertTrue("nothing to tap at " + text, v.getParent() instanceof View);
+        }
+        if (v.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            int at = list.getPositionForView(v);
+            list.performItemClick(v, at, list.getItemIdAtPosition(at));
+            idle(300);
+        } else {
+            click(v);
+        }
     }
 
     private static void step() {

@@ -1,26 +1,22 @@
 package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ccvideo.R;
-import com.valvivio.video.activity.list.AssetsRankListActivity;
+import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity_new.SearchActivity;
 import com.valvivio.video.activity_new.SearchResultActivity;
 import com.valvivio.video.activity_new.UserCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33 search, J34 wealth rank, J22 another user's profile: what the discovery screens show from the server. */
+/** J33 search, J34 wealth rank, J21/J22 following from another user's profile: the discovery screens against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobsTest extends BackendSteps {
     @Test
@@ -28,48 +24,47 @@ public class DiscoverJobsTest extends BackendSteps {
         String wanted = other("13900082001");
         get("stringbymapalt", wanted, "nickname=Zebracorn");
         logIn("13900082002");
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity search = tap(openHome().get(), R.id.tab_bar_search_btn, SearchActivity.class);
         ((EditText) search.findViewById(R.id.et_search_content)).setText("Zebra");
         click(search.findViewById(R.id.tv_search_btn));
-        RecyclerView users = search.findViewById(R.id.rv_user_list);
-        waitFor("the user found", () -> users.getAdapter().getItemCount() > 0);
-        layout(search);
-        assertEquals(true, shows(users, "Zebracorn"));
-        click(search.findViewById(R.id.tv_search_user_more));
-        Intent more = shadowOf(search).getNextStartedActivity();
-        assertEquals(SearchResultActivity.class.getName(), more.getComponent().getClassName());
-        assertEquals("Zebra", more.getStringExtra("extra_contact_name"));
+        waitFor("the user found", () -> layout(search) && shows(search.findViewById(R.id.rv_user_list), "Zebracorn"));
+        SearchResultActivity more = tap(search, R.id.tv_search_user_more, SearchResultActivity.class);
+        waitFor("the results", () -> layout(more) && shows(more.getWindow().getDecorView(), "Zebracorn"));
     }
 
+    /** The Rank tab of Home's second page, turned to the senders: the bigger spender heads it, the smaller comes second. */
     @Test
     public void wealthRankListsTheBiggestSpenderFirst() {
         String anchor = other("13900082003");
         String small = other("13900082004");
         String big = other("13900082005");
+        get("stringbymapalt", small, "nickname=Smallspender");
         get("stringbymapalt", big, "nickname=Bigspender");
         fund(small, 10);
         fund(big, 10);
         get("sendgift", small, "goodsid=1&name=" + name(anchor)); // 1 coin
         get("sendgift", big, "goodsid=3&name=" + name(anchor));   // 66 coins
         logIn("13900082006");
-        AssetsRankListActivity rank = Robolectric.buildActivity(AssetsRankListActivity.class,
-                new Intent().putExtra("extra_key_assets_rank_type", "send")).setup().get();
-        waitFor("the rank list", () -> {
-            layout(rank);
-            return shows(rank.getWindow().getDecorView(), "Bigspender");
-        });
+        HomeTabActivity home = openHome().get();
+        click(home.findViewById(R.id.tab_discovery));
+        waitFor("the rank tab", () -> layout(home) && home.findViewById(R.id.cb_assets_rank_send) != null);
+        click(home.findViewById(R.id.cb_assets_rank_send));
+        TextView first = home.findViewById(R.id.tv_ranking_user_name_first);
+        waitFor("the senders' rank", () -> layout(home) && "Bigspender".equals(first.getText().toString()));
+        assertEquals("Smallspender", ((TextView) home.findViewById(R.id.tv_ranking_user_name_second)).getText().toString());
     }
 
     @Test
-    public void profileOfAFollowedUserShowsNicknameAndFollowState() {
+    public void followingFromAProfileShowsOnItAndReachesTheServer() {
         String other = other("13900082007");
         get("stringbymapalt", other, "nickname=Otterly");
         String me = logIn("13900082008");
-        get("databyname", me, "name=" + name(other));
-        UserCenterActivity profile = Robolectric.buildActivity(UserCenterActivity.class,
-                new Intent().putExtra("extra_user_id", name(other))).setup().get();
+        UserCenterActivity profile = openProfile("Otterly");
         TextView title = profile.findViewById(R.id.tv_title_nickname);
         waitFor("the profile", () -> "Otterly".equals(title.getText().toString()));
-        assertEquals(profile.getString(R.string.followed), ((TextView) profile.findViewById(R.id.follow_text)).getText().toString());
+        click(profile.findViewById(R.id.ll_user_follow));
+        TextView follow = profile.findViewById(R.id.follow_text);
+        waitFor("the follow", () -> profile.getString(R.string.followed).equals(follow.getText().toString()));
+        assertTrue(get("userfollowlist", me, "name=" + name(me)).contains(name(other)));
     }
 }

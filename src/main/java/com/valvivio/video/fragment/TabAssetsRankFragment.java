@@ -199,6 +199,9 @@ public class TabAssetsRankFragment extends BaseRvcFragment {
     @Override
     protected void loadData(final boolean refresh) {
         super.loadData(refresh);
+        if (!refresh) {
+            page = 0; // the base keeps the page once a load-more ran; a new list (another side or period) starts at its top
+        }
         // Asks for 20 entries from page, which holds the last "next" value returned. rankType
         // selects which ranking is returned.
         PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.ASSETS_RANK_LIST).tag(getActivity()))
