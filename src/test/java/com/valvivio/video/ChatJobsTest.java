@@ -1,24 +1,17 @@
 package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.ccvideo.R;
-import com.google.gson.Gson;
 import com.valvivio.video.activity_new.activity.message.MessageActivity;
-import com.valvivio.video.app.YZBApplication;
-import com.valvivio.video.bean.user.User;
 import com.valvivio.video.chat_new.ChatUtil;
 import com.valvivio.video.chat_new.activity.SingleChatActivity;
-import com.valvivio.video.prefs.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Private chat: a text sent from the chat screen reaches the peer and shows in the conversation list; do-not-disturb refuses chats. */
@@ -27,7 +20,8 @@ public class ChatJobsTest extends BackendSteps {
     @Test
     public void textSentInChatReachesThePeerAndTheConversationList() {
         String peerSid = other("13900004202");
-        SingleChatActivity chat = openChat(logIn("13900004201"), server.userOf(peerSid));
+        logIn("13900004201");
+        SingleChatActivity chat = openChat(peerSid, "Chatpeer");
         EditText input = chat.findViewById(R.id.et_chat_message_content);
         waitFor(() -> chat.getString(R.string.chat_txt_input_notice).equals(String.valueOf(input.getHint()))); // the server allows this chat
         input.setText("hello there 42");
@@ -37,32 +31,25 @@ public class ChatJobsTest extends BackendSteps {
         waitFor(() -> ChatUtil.getPrivateChatMessageCount(room) > 0); // the screen keeps the sent message once the server took it
         chat.finish();
 
-        MessageActivity again = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        waitFor(() -> layout(again) && shows(again.getWindow().getDecorView(), "hello there 42"));
+        MessageActivity list = tap(meTab(), R.id.mine_message, MessageActivity.class);
+        waitFor(() -> layout(list) && shows(list.getWindow().getDecorView(), "hello there 42"));
     }
 
     @Test
     public void userInDoNotDisturbModeTakesNoChat() {
         String peerSid = other("13900004204");
         get("privacysettings?sessionid=" + peerSid + "&no_disturb_mode=1");
-        SingleChatActivity chat = openChat(logIn("13900004203"), server.userOf(peerSid));
+        logIn("13900004203");
+        SingleChatActivity chat = openChat(peerSid, "Quietpeer");
         EditText input = chat.findViewById(R.id.et_chat_message_content);
         waitFor(() -> chat.getString(R.string.open_im_chat).equals(String.valueOf(input.getHint())));
         assertEquals(View.GONE, chat.findViewById(R.id.bt_chat_msg_send).getVisibility());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.open_im).getVisibility());
     }
 
-    /** Opens the chat with a user as the app does from a profile: the peer is fetched, then the chat screen starts. */
-    private static SingleChatActivity openChat(String sid, String peer) {
-        String me = server.userOf(sid);
-        YZBApplication.setCurrentUser(new Gson().fromJson("{\"name\":\"" + me + "\",\"new_imuser\":\"im" + me + "\"}", User.class));
-        // the gift-count options the startup base-info sync stores (/baseinfo of the stand-in has no giftSendingOptionList yet)
-        PreferenceStore.getInstance().putString("key_param_goods_send_quantity", "[1,10,66,188]");
-        MessageActivity list = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        ChatUtil.openChatRoomById(list, "im" + peer);
-        Intent[] open = new Intent[1];
-        waitFor(() -> (open[0] = shadowOf(list).getNextStartedActivity()) != null);
-        assertEquals(SingleChatActivity.class.getName(), open[0].getComponent().getClassName());
-        return Robolectric.buildActivity(SingleChatActivity.class, open[0]).setup().get();
+    /** The chat with a user, opened as the app offers it: their page (found from Home), then its message button. */
+    private static SingleChatActivity openChat(String peerSid, String nickname) {
+        get("stringbymapalt", peerSid, "nickname=" + nickname);
+        return tap(openProfile(nickname), R.id.ll_user_chat, SingleChatActivity.class);
     }
 }
