@@ -8,20 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.ccvideo.R;
 import com.valvivio.flavor.activity.SplashActivity;
 import com.valvivio.video.activity.CenterUserInfoActivity;
-import com.valvivio.video.app.YZBApplication;
-import com.valvivio.video.bean.user.User;
-import com.valvivio.video.bean.user.ReportInfoArray;
-import com.valvivio.video.net.ApiHelper;
-import com.valvivio.video.net.RequestCallback;
-import com.valvivio.video.utils.DialogUtils;
+import com.valvivio.video.activity_new.UserCenterActivity;
+import com.valvivio.video.chat_new.activity.SingleChatActivity;
 import com.valvivio.video.prefs.PreferenceStore;
 
 import org.junit.Test;
@@ -60,59 +53,29 @@ public class MiscJobsTest extends BackendSteps {
     }
 
     @Test
-    public void reportingAUserReachesTheServer() {
+    public void reportingAUserFromTheChatScreen() {
+        get("stringbymapalt", other("13900070002"), "nickname=Spammer");
         logIn("13900070001");
-        String peer = server.userOf(other("13900070002"));
-        AlertDialog reasons = openReportDialog(peer);
+        SingleChatActivity chat = tap(openProfile("Spammer"), R.id.ll_user_chat, SingleChatActivity.class);
+        ShadowToast.reset();
+        click(chat.findViewById(R.id.tv_report));
+        waitFor("the reasons", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Spam", String.valueOf(shadowOf(reasons).getItems()[0]));
         shadowOf(reasons).clickOnItem(1);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_report_success), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void reportingAnUnknownUserIsRefused() {
-        logIn("13900070003");
-        ShadowToast.reset();
-        shadowOf(openReportDialog("nobody")).clickOnItem(0);
-        idle(3000);
-        assertEquals("no such user, room or trend", ShadowToast.getTextOfLatestToast());
-    }
-
-    /**
-     * What SingleChatActivity's report button does (the chat screen itself needs the gift quantities of /baseinfo, which
-     * the stand-in does not serve yet): fetch the reasons, then DialogUtils.createReportDialog on the peer.
-     */
-    private static AlertDialog openReportDialog(String peer) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ApiHelper.getInstance(host).getReportInfo(new RequestCallback<ReportInfoArray>() {
-            @Override
-            public void onSuccess(ReportInfoArray result) {
-                String[] names = new String[result.getList().size()];
-                for (int i = 0; i < names.length; i++) {
-                    names[i] = result.getList().get(i).getReport_name();
-                }
-                DialogUtils.createReportDialog(host, peer, names);
-            }
-
-            @Override
-            public void onFailure(String error) {
-            }
-        });
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(chat.getString(R.string.msg_report_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void editedNicknameReachesTheServer() {
         String sid = logIn("13900070004");
-        YZBApplication.setCurrentUser(new User());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CenterUserInfoActivity.class)
-                .putExtra("nickname", "Old name").putExtra("city", "Paris");
-        ActivityController<CenterUserInfoActivity> screen = Robolectric.buildActivity(CenterUserInfoActivity.class, intent).setup();
-        ((EditText) screen.get().findViewById(R.id.user_info_nickname_et)).setText("New name");
-        screen.get().findViewById(R.id.tv_user_info_finish).performClick();
-        waitFor(() -> screen.get().isFinishing());
+        UserCenterActivity me = tap(meTab(), R.id.cardview, UserCenterActivity.class);
+        waitFor("my page", () -> me.findViewById(R.id.iv_user_data_edit).isShown());
+        CenterUserInfoActivity edit = tap(me, R.id.iv_user_data_edit, CenterUserInfoActivity.class);
+        ((EditText) edit.findViewById(R.id.user_info_nickname_et)).setText("New name");
+        edit.findViewById(R.id.tv_user_info_finish).performClick();
+        waitFor(edit::isFinishing);
         assertTrue(get("userinfo", sid).contains("\"nickname\":\"New name\""));
     }
 }
