@@ -127,9 +127,20 @@ abstract class BackendSteps {
         Intent[] next = new Intent[1];
         waitFor("a screen opened", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        T shown = Robolectric.buildActivity(screen, next[0]).setup().get();
+        ActivityController<T> shown = Robolectric.buildActivity(screen, next[0]).setup();
+        openedScreens.put(shown.get(), shown);
         idle(500);
-        return shown;
+        return shown.get();
+    }
+
+    /** The screens that opened() showed, so that back() can close them. */
+    private static final java.util.Map<Activity, ActivityController<?>> openedScreens = new java.util.HashMap<>();
+
+    /** The back key on a screen that opened() showed: it finishes and goes through its closing lifecycle. */
+    static void back(Activity screen) {
+        screen.onBackPressed();
+        openedScreens.remove(screen).pause().stop().destroy();
+        idle(300);
     }
 
     /** Another user, acting from another device; returns the session id. */

@@ -2,7 +2,6 @@ package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +17,6 @@ import com.valvivio.flavor.activity.SetPasswordActivity;
 import com.valvivio.video.activity.SettingActivity;
 import com.valvivio.video.activity_new.activity.password.ForgetPasswordActivity;
 import com.valvivio.video.activity_new.activity.password.ManagePasswordActivity;
-import com.valvivio.video.app.YZBApplication;
-import com.valvivio.video.bean.user.User;
 import com.valvivio.video.prefs.PreferenceStore;
 
 import org.junit.Test;
@@ -27,17 +24,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Collections;
 
 import server.Store;
 
 /** Password jobs (set, change, reset) and settings jobs (logout, a privacy switch) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordSettingsJobsTest extends BackendSteps {
+    /**
+     * Settings opens this screen only for an account without a password (its password item, or Home's prompt); every
+     * account that can log in here has one (third-party and one-key sign-in are unavailable), so the screen is shown as
+     * Settings would open it.
+     */
     @Test
     public void setPasswordFromSettingsLetsThatPasswordLogIn() {
         useAs(other("13900004101"));
@@ -51,7 +50,7 @@ public class PasswordSettingsJobsTest extends BackendSteps {
     @Test
     public void changePasswordReplacesTheOldOne() {
         useAs(other("13900004102"));
-        ManagePasswordActivity screen = Robolectric.buildActivity(ManagePasswordActivity.class).setup().get();
+        ManagePasswordActivity screen = passwordManager();
         submit(screen, R.id.et_input_old, "secret", R.id.et_input_new, "newer42", R.id.et_input_agagin, "newer42");
         waitFor(screen::isFinishing);
         assertTrue(logsIn("13900004102", "newer42"));
@@ -61,7 +60,7 @@ public class PasswordSettingsJobsTest extends BackendSteps {
     @Test
     public void wrongOldPasswordIsRefused() {
         useAs(other("13900004103"));
-        ManagePasswordActivity screen = Robolectric.buildActivity(ManagePasswordActivity.class).setup().get();
+        ManagePasswordActivity screen = passwordManager();
         submit(screen, R.id.et_input_old, "wrong99", R.id.et_input_new, "newer43", R.id.et_input_agagin, "newer43");
         String refused = screen.getString(R.string.msg_password_old_wrong);
         waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
@@ -72,14 +71,7 @@ public class PasswordSettingsJobsTest extends BackendSteps {
     @Test
     public void resetPasswordWithSmsCode() {
         useAs(other("13900004104"));
-        User user = new User();
-        User.AuthEntity phone = new User.AuthEntity();
-        phone.setType(User.AuthEntity.TYPE_PHONE);
-        phone.setToken("86_13900004104");
-        user.setAuth(Collections.singletonList(phone));
-        YZBApplication.setCurrentUser(user);
-        ActivityController<ForgetPasswordActivity> controller = Robolectric.buildActivity(ForgetPasswordActivity.class).setup();
-        ForgetPasswordActivity screen = controller.get();
+        ForgetPasswordActivity screen = tap(passwordManager(), R.id.tv_forgetPassword, ForgetPasswordActivity.class);
         ShadowToast.reset();
         screen.findViewById(R.id.new_time_btn).performClick();
         String sent = screen.getString(R.string.verify_code_send);
@@ -94,15 +86,12 @@ public class PasswordSettingsJobsTest extends BackendSteps {
     @Test
     public void logoutOpensLoginAndDropsTheSession() {
         useAs(other("13900004105"));
-        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        idle(500);
+        SettingActivity screen = settings();
         screen.findViewById(R.id.logout_btn).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(300); // the dialog hands the click on through its handler
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertNotNull("no screen opened", next);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        opened(LoginActivity.class);
         assertFalse(PreferenceStore.getInstance().isLoggedIn());
     }
 
@@ -110,13 +99,22 @@ public class PasswordSettingsJobsTest extends BackendSteps {
     public void doNotDisturbSwitchIsSavedOnTheServer() {
         String sid = useAs(other("13900004106"));
         assertTrue(get("usersettings?sessionid=" + sid).contains("\"no_disturb_mode\":0"));
-        PreferenceStore.getInstance().remove("do_not_disturb_mode_switch");
-        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity screen = settings();
         // the screen shows the server's settings first (and keeps do-not-disturb off in its preferences)
         waitFor(() -> PreferenceStore.getInstance().getInt("do_not_disturb_mode_switch", -1) == 0);
-        controller.get().findViewById(R.id.do_not_disturb_mode_cb).performClick();
-        controller.pause().stop().destroy(); // the screen sends its switches when it closes
+        screen.findViewById(R.id.do_not_disturb_mode_cb).performClick();
+        back(screen); // the screen sends its switches when it closes
         waitFor(() -> get("usersettings?sessionid=" + sid).contains("\"no_disturb_mode\":1"));
+    }
+
+    /** Settings, from the Me tab of Home. */
+    private static SettingActivity settings() {
+        return tap(meTab(), R.id.mine_settings, SettingActivity.class);
+    }
+
+    /** Settings' password item: the password manager, for an account that has a password. */
+    private static ManagePasswordActivity passwordManager() {
+        return tap(settings(), R.id.password_manager_setting_rl, ManagePasswordActivity.class);
     }
 
     private static void submit(Activity screen, Object... idsAndTexts) {
