@@ -51,8 +51,9 @@ public class AccountJobsTest extends BackendSteps {
     public void registerWithSmsCodeCreatesUserOnServer() {
         PreferenceStore.getInstance().clearUserSession(false);
         String phone = "13900000013";
-        Intent go = new Intent(RuntimeEnvironment.getApplication(), NewRegisterActivity.class).setAction("action_go_register");
-        NewRegisterActivity register = Robolectric.buildActivity(NewRegisterActivity.class, go).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get(); // as Splash opens it without a session
+        idle(500);
+        NewRegisterActivity register = tap(login, R.id.tv_register, NewRegisterActivity.class);
         ((EditText) register.findViewById(R.id.new_register_phone)).setText(phone);
         register.findViewById(R.id.new_register_get_verify_code).performClick();
         waitFor("an SMS code", () -> server.lastSmsCode(phone) != null);
@@ -63,15 +64,12 @@ public class AccountJobsTest extends BackendSteps {
         ((EditText) register.findViewById(R.id.new_register_verify_code)).setText(code);
         idle(2000);
         String afterCode = ShadowToast.getTextOfLatestToast();
-        Intent[] next = new Intent[1];
         waitFor("the code accepted (" + afterCode + ")", () -> {
             idle(400);
             register.findViewById(R.id.new_register_next).performClick();
-            return (next[0] = shadowOf(register).getNextStartedActivity()) != null;
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
-        assertEquals(ReplenishRegisterActivity.class.getName(), next[0].getComponent().getClassName());
-        ReplenishRegisterActivity replenish = Robolectric.buildActivity(ReplenishRegisterActivity.class, next[0]).setup().get();
-        idle(400);
+        ReplenishRegisterActivity replenish = opened(ReplenishRegisterActivity.class);
         replenish.findViewById(R.id.replenish_register_skip).performClick();
         // the app's config load ends the registration (RefreshEvent closes the screen)
         waitFor("an account, and the registration screen closed",
