@@ -5,11 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ccvideo.R;
+import com.valvivio.flavor.activity.HomeTabActivity;
+import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.activity.PayRecordActivity;
 import com.valvivio.video.activity_new.dialog.GuardFansDialog;
@@ -19,7 +20,6 @@ import com.valvivio.video.prefs.PreferenceStore;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,18 +75,23 @@ public class FansGuardJobsTest extends BackendSteps {
         String me = logIn("13900083008");
         fund(me, 10); // 100 coins
         get("sendgift", me, "goodsid=2&name=" + name(anchor));
-        PayRecordActivity records = Robolectric.buildActivity(PayRecordActivity.class,
-                new Intent().putExtra("extra_activity_type", "cash_in_record")).setup().get();
+        HomeTabActivity home = meTab();
+        tapText(home.findViewById(R.id.my_center_listview), "Recharge");
+        PayRecordActivity records = tap(opened(CashInActivityEx.class), R.id.tv_cash_in_record, PayRecordActivity.class);
         TextView total = records.findViewById(R.id.total_amount_tv);
         String expected = "100" + records.getString(R.string.unit_e_coin);
         waitFor("the recharge total", () -> expected.equals(total.getText().toString()));
         assertEquals(View.GONE, records.findViewById(R.id.empty_view).getVisibility());
     }
 
-    /** The anchor's profile, then its guard and fans dialog (the gift panel's guard entry posts event 55). */
+    /**
+     * The anchor's page (found from Home), then its guard and fans dialog. The app opens it (event 55) from the prompt of
+     * a guard or fans gift in the page's gift panel; the stand-in's catalogue holds no such gift, so the event is posted
+     * as that prompt's button does.
+     */
     private static GuardFansDialog openGuardFansDialog(String anchor, long balance) {
-        UserCenterActivity profile = Robolectric.buildActivity(UserCenterActivity.class,
-                new Intent().putExtra("extra_user_id", name(anchor))).setup().get();
+        get("stringbymapalt", anchor, "nickname=Anchor" + name(anchor));
+        UserCenterActivity profile = openProfile("Anchor" + name(anchor));
         TextView title = profile.findViewById(R.id.tv_title_nickname);
         waitFor("the profile", () -> !title.getText().toString().isEmpty());
         waitFor("the balance", () -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", 0) == balance);
