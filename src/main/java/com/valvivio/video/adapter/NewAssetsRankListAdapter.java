@@ -119,7 +119,9 @@ public class NewAssetsRankListAdapter extends CommonRcvAdapter implements Assets
             topRankItem.setRostrumResource(R.mipmap.bg_rank_rostrum_2);
             topRankItem.setHaloResource(R.mipmap.icon_bg_assets_rank_top_2);
             topRankItem.setMaskNames(false);
-            rankItem.setStealthMode(false);
+            if (rankItem != null) { // null while the list has no row below the podium
+                rankItem.setStealthMode(false);
+            }
         }
 
         if (headerListener != null) {
@@ -134,7 +136,9 @@ public class NewAssetsRankListAdapter extends CommonRcvAdapter implements Assets
             topRankItem.setRostrumResource(R.mipmap.bg_rank_rostrum_1);
             topRankItem.setHaloResource(R.mipmap.icon_bg_assets_rank_top_1);
             topRankItem.setMaskNames(false);
-            rankItem.setStealthMode(false);
+            if (rankItem != null) { // null while the list has no row below the podium
+                rankItem.setStealthMode(false);
+            }
         }
 
         if (headerListener != null) {
