@@ -28,6 +28,8 @@ import com.valvivio.flavor.activity.LoginActivity;
 import com.valvivio.video.activity.LivePrepareActivity;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity.RecorderActivity;
+import com.valvivio.video.activity_new.SearchActivity;
+import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.chat.socket.WebSocketClient;
 import com.valvivio.video.receiver.NotificationClickReceiver;
 import com.valvivio.video.prefs.PreferenceStore;
@@ -230,17 +232,7 @@ abstract class BackendSteps {
 
     /** Whether a shown text view under root reads text. */
     static boolean shows(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return withText(root, text) != null;
     }
 
     /** The view with that id in the newest dialog showing one. */
@@ -284,14 +276,6 @@ abstract class BackendSteps {
         assertTrue("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast(), met);
     }
 
-    /** That session's user at Home, on its fourth tab: their own page (settings, messages, fans group, profile). */
-    static HomeTabActivity homeOnMeTab(String sid) {
-        HomeTabActivity home = openHomeConnected(sid).get();
-        click(home.findViewById(R.id.tab_message));
-        waitFor("the Me tab", () -> home.findViewById(R.id.mine_settings) != null);
-        return home;
-    }
-
     /** A tap on a notification that links to that: the broadcast the notification hands NotificationClickReceiver. */
     static void tapNotification(String link) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(),
@@ -308,7 +292,19 @@ abstract class BackendSteps {
             }
             return found[0] != null;
         });
-        return Robolectric.buildActivity(screen, found[0]).setup().get();
+        ActivityController<T> shown = Robolectric.buildActivity(screen, found[0]).setup();
+        openedScreens.put(shown.get(), shown);
+        return shown.get();
+    }
+
+    /** The screens that opened() showed, so that back() can close them. */
+    private static final java.util.Map<Activity, ActivityController<?>> openedScreens = new java.util.HashMap<>();
+
+    /** The back key on a screen that opened() showed: it finishes and goes through its closing lifecycle. */
+    static void back(Activity screen) {
+        screen.onBackPressed();
+        openedScreens.remove(screen).pause().stop().destroy();
+        idle(300);
     }
 
     /** Home's live list, the row of the room with that title tapped: the room that the tap opens. */
@@ -417,6 +413,48 @@ abstract class BackendSteps {
             target = (View) target.getParent();
         }
         click(target);
+    }
+
+    /** Home with the Me tab shown (the tab bar's last button). */
+    static HomeTabActivity meTab() {
+        HomeTabActivity home = openHome().get();
+        click(home.findViewById(R.id.tab_message));
+        waitFor("the Me tab", () -> home.findViewById(R.id.mine_settings) != null);
+        return home;
+    }
+
+    /** A user's page as Home reaches it: the header's search, the nickname typed, then the user's row. */
+    static UserCenterActivity openProfile(String nickname) {
+        SearchActivity search = tap(openHome().get(), R.id.tab_bar_search_btn, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search_content)).setText(nickname);
+        click(search.findViewById(R.id.tv_search_btn));
+        waitFor("the user found", () -> layout(search) && shows(search.findViewById(R.id.rv_user_list), nickname));
+        tapText(search.findViewById(R.id.rv_user_list), nickname);
+        return opened(UserCenterActivity.class);
+    }
+
+    /** Taps a view of the screen; returns the screen that the tap opened, which must be of that class. */
+    static <T extends Activity> T tap(Activity screen, int id, Class<T> opens) {
+        click(screen.findViewById(id));
+        return opened(opens);
+    }
+
+    /** Taps the shown text under root (a list's row through its list, else the nearest clickable view around it). */
+    static void tapText(View root, String text) {
+        layout(root.getRootView());
+        View v = withText(root, text);
+        assertTrue("nothing shows " + text, v != null);
+        for (; !(v.getParent() instanceof android.widget.AdapterView) && !v.hasOnClickListeners(); v = (View) v.getParent()) {
+            assertTrue("nothing to tap at " + text, v.getParent() instanceof View);
+        }
+        if (v.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            int at = list.getPositionForView(v);
+            list.performItemClick(v, at, list.getItemIdAtPosition(at));
+            idle(300);
+        } else {
+            click(v);
+        }
     }
 
     private static void step() {

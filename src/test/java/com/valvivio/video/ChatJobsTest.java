@@ -2,28 +2,20 @@ package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.ccvideo.R;
-import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity_new.CreateRedEnvelopActivity;
-import com.google.gson.Gson;
 import com.valvivio.video.activity_new.activity.message.MessageActivity;
-import com.valvivio.video.app.YZBApplication;
-import com.valvivio.video.bean.user.User;
 import com.valvivio.video.chat_new.ChatUtil;
 import com.valvivio.video.chat_new.activity.SingleChatActivity;
-import com.valvivio.video.prefs.PreferenceStore;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -34,7 +26,8 @@ public class ChatJobsTest extends BackendSteps {
     @Test
     public void textSentInChatReachesThePeerAndTheConversationList() {
         String peerSid = other("13900004202");
-        SingleChatActivity chat = openChat(logIn("13900004201"), server.userOf(peerSid));
+        logIn("13900004201");
+        SingleChatActivity chat = openChat(peerSid, "Chatpeer");
         EditText input = chat.findViewById(R.id.et_chat_message_content);
         waitFor(() -> chat.getString(R.string.chat_txt_input_notice).equals(String.valueOf(input.getHint()))); // the server allows this chat
         input.setText("hello there 42");
@@ -44,15 +37,16 @@ public class ChatJobsTest extends BackendSteps {
         waitFor(() -> ChatUtil.getPrivateChatMessageCount(room) > 0); // the screen keeps the sent message once the server took it
         chat.finish();
 
-        MessageActivity again = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        waitFor(() -> layout(again) && shows(again.getWindow().getDecorView(), "hello there 42"));
+        MessageActivity list = tap(meTab(), R.id.mine_message, MessageActivity.class);
+        waitFor(() -> layout(list) && shows(list.getWindow().getDecorView(), "hello there 42"));
     }
 
     @Test
     public void userInDoNotDisturbModeTakesNoChat() {
         String peerSid = other("13900004204");
         get("privacysettings?sessionid=" + peerSid + "&no_disturb_mode=1");
-        SingleChatActivity chat = openChat(logIn("13900004203"), server.userOf(peerSid));
+        logIn("13900004203");
+        SingleChatActivity chat = openChat(peerSid, "Quietpeer");
         EditText input = chat.findViewById(R.id.et_chat_message_content);
         waitFor(() -> chat.getString(R.string.open_im_chat).equals(String.valueOf(input.getHint())));
         assertEquals(View.GONE, chat.findViewById(R.id.bt_chat_msg_send).getVisibility());
@@ -62,38 +56,25 @@ public class ChatJobsTest extends BackendSteps {
     /** From Home's Me tab: messages, the conversation a user started, whose chat offers a red envelope that opens its screen. */
     @Test
     public void chatFromTheMeTabOffersARedEnvelope() {
-        String peerSid = other("13900004205");
-        String sid = logIn("13900004206");
-        HomeTabActivity home = openHomeConnected(sid).get();
+        String peerSid = other("13900004209");
+        String sid = logIn("13900004210");
         // a text, typed as the app types its letters
         get("sendprivateletter", peerSid, "receiver=" + server.userOf(sid) + "&messageType=2&messageContent=hi+there+43&messageContentType=0");
-        click(home.findViewById(R.id.tab_message));
-        click(shownView(home.getWindow().getDecorView(), R.id.mine_message));
-        MessageActivity list = Robolectric.buildActivity(MessageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        MessageActivity list = tap(meTab(), R.id.mine_message, MessageActivity.class);
         tap(list, "hi there 43");
-        Intent[] open = new Intent[1];
-        waitFor("the chat", () -> (open[0] = shadowOf(list).getNextStartedActivity()) != null);
-        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, open[0]).setup().get();
+        SingleChatActivity chat = opened(SingleChatActivity.class);
         click(chat.findViewById(R.id.bt_chat_extra_send));
         androidx.recyclerview.widget.RecyclerView extras = chat.findViewById(R.id.rv_msg_extra_list);
         extras.scrollToPosition(1); // image, red envelope, transfer, gift: the user scrolls to the second
         waitFor("the red envelope's button", () -> layout(chat) && extras.findViewHolderForAdapterPosition(1) != null);
         click(extras.findViewHolderForAdapterPosition(1).itemView);
-        assertEquals(CreateRedEnvelopActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        opened(CreateRedEnvelopActivity.class);
     }
 
-    /** Opens the chat with a user as the app does from a profile: the peer is fetched, then the chat screen starts. */
-    private static SingleChatActivity openChat(String sid, String peer) {
-        String me = server.userOf(sid);
-        YZBApplication.setCurrentUser(new Gson().fromJson("{\"name\":\"" + me + "\",\"new_imuser\":\"im" + me + "\"}", User.class));
-        // the gift-count options the startup base-info sync stores (/baseinfo of the stand-in has no giftSendingOptionList yet)
-        PreferenceStore.getInstance().putString("key_param_goods_send_quantity", "[1,10,66,188]");
-        MessageActivity list = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        ChatUtil.openChatRoomById(list, "im" + peer);
-        Intent[] open = new Intent[1];
-        waitFor(() -> (open[0] = shadowOf(list).getNextStartedActivity()) != null);
-        assertEquals(SingleChatActivity.class.getName(), open[0].getComponent().getClassName());
-        return Robolectric.buildActivity(SingleChatActivity.class, open[0]).setup().get();
+    /** The chat with a user, opened as the app offers it: their page (found from Home), then its message button. */
+    private static SingleChatActivity openChat(String peerSid, String nickname) {
+        get("stringbymapalt", peerSid, "nickname=" + nickname);
+        return tap(openProfile(nickname), R.id.ll_user_chat, SingleChatActivity.class);
     }
 
     /** A chat notification's link (im/single), tapped at Home: the chat with that user opens. */
@@ -111,8 +92,7 @@ public class ChatJobsTest extends BackendSteps {
         String peerSid = other("13900004207");
         String sid = logIn("13900004208");
         get("sendprivateletter", peerSid, "receiver=" + name(sid) + "&messageType=2&messageContentType=0&messageContent=unread42");
-        click(homeOnMeTab(sid).findViewById(R.id.mine_message));
-        MessageActivity list = opened(MessageActivity.class);
+        MessageActivity list = tap(meTab(), R.id.mine_message, MessageActivity.class);
         waitFor("the conversation", () -> layout(list) && shows(list.getWindow().getDecorView(), "unread42"));
         clickMenu(list, R.string.mask_read);
         waitFor("read on the server", () -> get("chatsessionlist", sid).contains("\"unreadCount\":0"));
