@@ -282,6 +282,61 @@ abstract class BackendSteps {
         assertTrue("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast(), met);
     }
 
+    /** The shown view under root that reads text (a tab title, a menu item), or null. */
+    static View withText(View root, String text) {
+        if (root.isShown() && (root instanceof TextView && text.equals(((TextView) root).getText().toString())
+                || root instanceof com.valvivio.video.view.indicator.title.ClipPagerTitleView
+                && text.equals(((com.valvivio.video.view.indicator.title.ClipPagerTitleView) root).getText()))) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with that id under root (pages kept off screen hold the same ids), or null. */
+    static View shownView(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shownView(((ViewGroup) root).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the screen shows a view reading text, then taps it (the row or title a user taps). */
+    static void tap(Activity screen, String text) {
+        View[] found = new View[1];
+        waitFor("\"" + text + "\"", () -> layout(screen) && (found[0] = withText(screen.getWindow().getDecorView(), text)) != null);
+        View target = found[0];
+        while (!target.isClickable() && target.getParent() instanceof View) { // a tab's title sits in the tab that takes the tap
+            target = (View) target.getParent();
+        }
+        click(target);
+    }
+
+    /** Waits until a list under root shows a row reading text, then taps that row (the list's item click). */
+    static void tapRow(View root, String text) {
+        View[] found = new View[1];
+        waitFor("the row \"" + text + "\"", () -> layout(root) && (found[0] = withText(root, text)) != null);
+        View row = found[0];
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle(300);
+    }
+
     private static void step() {
         Thread.interrupted(); // a flag left by the app's threads would cut the pause short
         LockSupport.parkNanos(50_000_000L); // a real pause: replies come from other threads

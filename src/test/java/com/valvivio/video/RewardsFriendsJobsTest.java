@@ -2,12 +2,9 @@ package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,17 +16,15 @@ import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.ExchangeCoinsActivity;
 import com.valvivio.video.activity_new.activity.message.InterestActivity;
 import com.valvivio.video.activity_new.activity.message.InviteFriendsActivity;
+import com.valvivio.video.activity_new.activity.profit.MyProfitNewActivity;
 import com.valvivio.video.adapter.base_adapter.CommonFragmentPagerAdapter;
 import com.valvivio.video.mvp.view.dialog.YZBFirstRechargeSendLotteryDialog;
-import com.valvivio.video.net.AppDataSync;
-import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.utils.GiftSelectionHelper;
 import com.valvivio.video.view.FirstRechargeHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,18 +72,22 @@ public class RewardsFriendsJobsTest extends BackendSteps {
         assertFalse(FirstRechargeHelper.hasAwards());
     }
 
-    /** J15: an anchor exchanges 6 yuan of the earnings that another user's gifts gave him for 60 coins. */
+    /** J15: Me tab, My earnings: an anchor exchanges 6 yuan of the earnings that another user's gifts gave him for 60 coins. */
     @Test
     public void exchangingEarningsForCoins() {
         String sid = logIn("13900061501");
         String fan = other("13900061502");
         fund(fan, 104);
         get("sendgift", fan, "goodsid=4&number=2&name=" + name(sid)); // two "Car" gifts: 1040 barley
-        useAs(sid);
+        HomeTabActivity home = openHome().get();
+        click(home.findViewById(R.id.tab_message));
+        tapRow(home.getWindow().getDecorView(), "My earni"); // the menu shows a title's first 8 characters
+        MyProfitNewActivity earnings = opened(MyProfitNewActivity.class);
+        TextView earned = earnings.findViewById(R.id.crash_tv);
+        waitFor("the earnings", () -> !"0.00".equals(earned.getText().toString()));
+        click(earnings.findViewById(R.id.money_exchange_btn));
 
-        ExchangeCoinsActivity screen = Robolectric.buildActivity(ExchangeCoinsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ExchangeCoinsActivity.class)
-                        .putExtra("extra_cash_out_limit", 1040L)).setup().get();
+        ExchangeCoinsActivity screen = opened(ExchangeCoinsActivity.class);
         RecyclerView options = screen.findViewById(R.id.cash_in_amount_rv);
         waitFor("the options", () -> layout(screen) && options.getChildCount() > 0);
         click(options.getChildAt(0).findViewById(R.id.ll_cash_option_item)); // 6 yuan
@@ -98,26 +97,22 @@ public class RewardsFriendsJobsTest extends BackendSteps {
         assertEquals(440, asset(sid).get("barley").getAsLong());
     }
 
-    /** J42: invite friends -> interested friends: the "Dance" tab lists the users who chose that interest. */
+    /** J42: Me tab, Invite friends, interested friends: the "Dance" tab lists the users who chose that interest. */
     @Test
     public void interestedFriendsListUsersOfThatInterest() {
-        String sid = logIn("13900064201");
+        logIn("13900064201");
         get("stringbymapalt", other("13900064202"), "nickname=Dancer42&tags=2"); // "Dance"
         get("stringbymapalt", other("13900064203"), "nickname=Gamer42&tags=3"); // "Games"
-        useAs(sid);
-        AppDataSync.loadAppConfig(RuntimeEnvironment.getApplication()); // as at login: the server's parameters
-        waitFor("the interest tabs", () -> !TextUtils.isEmpty(PreferenceStore.getInstance().getString("key_param_recommend_type")));
-
-        InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
-        click(invite.findViewById(R.id.ll_find_interest));
-        Intent next = shadowOf(invite).getNextStartedActivity();
-        assertEquals(InterestActivity.class.getName(), next.getComponent().getClassName());
-        InterestActivity screen = Robolectric.buildActivity(InterestActivity.class, next).setup().get();
+        HomeTabActivity home = openHome().get();
+        click(home.findViewById(R.id.tab_message));
+        tapRow(home.getWindow().getDecorView(), "Invite f");
+        click(opened(InviteFriendsActivity.class).findViewById(R.id.ll_find_interest));
+        InterestActivity screen = opened(InterestActivity.class);
         ViewPager pager = screen.findViewById(R.id.person_pager);
-        pager.setCurrentItem(1); // what tapping the "Dance" title does
+        tap(screen, "Dance");
         CommonFragmentPagerAdapter tabs = (CommonFragmentPagerAdapter) pager.getAdapter();
-        waitFor("the dancers", () -> layout(screen) && tabs.getItem(1).getView() != null && shows(tabs.getItem(1).getView(), "Dancer42"));
-        assertEquals("Dance", tabs.getPageTitle(1));
-        assertFalse(shows(tabs.getItem(1).getView(), "Gamer42"));
+        waitFor("the dancers", () -> layout(screen) && "Dance".equals(tabs.getPageTitle(pager.getCurrentItem()))
+                && shows(tabs.getItem(pager.getCurrentItem()).getView(), "Dancer42"));
+        assertFalse(shows(tabs.getItem(pager.getCurrentItem()).getView(), "Gamer42"));
     }
 }
