@@ -4,28 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.AdapterView;
 
 import com.ccvideo.R;
+import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity_new.SearchActivity;
 import com.valvivio.video.activity.WebViewActivity;
+import com.valvivio.video.activity_new.activity.message.InviteFriendsActivity;
 import com.valvivio.video.activity_new.activity.message.NearByActivity;
-import com.valvivio.video.app.YZBApplication;
-import com.valvivio.video.bean.user.User;
-import com.valvivio.video.prefs.PreferenceStore;
+import com.valvivio.video.activity_new.activity.profit.MyProfitNewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,15 +36,27 @@ import java.util.ArrayList;
 /** Nearby people, and the web page's oupai:// links (share sheet, search, player), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareNearbyJobsTest extends BackendSteps {
+    /** Me tab, Invite friends, nearby people: with the device's location fix, the nearest user comes first. */
     @Test
     public void nearbyListShowsTheNearestUserFirst() {
-        String far = other("13900070201");
-        String near = other("13900070202");
-        get("nearbyusers", far + "&gps_latitude=48.2&gps_longitude=16.37"); // each opened the nearby list where they are
-        get("nearbyusers", near + "&gps_latitude=48.86&gps_longitude=2.35");
+        String vienna = other("13900070201");
+        String paris = other("13900070202");
+        get("nearbyusers", vienna + "&gps_latitude=48.2&gps_longitude=16.37"); // each opened the nearby list where they are
+        get("nearbyusers", paris + "&gps_latitude=48.86&gps_longitude=2.35");
         logIn("13900070203");
-        PreferenceStore.getInstance().putString("cache_location", "48.85,2.34");
-        Activity screen = Robolectric.buildActivity(NearByActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.21); // in Vienna: without the fix, Paris would come first
+        here.setLongitude(16.36);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(gps).simulateLocation(here); // the device's fix
+        HomeTabActivity home = openHome().get();
+        click(home.findViewById(R.id.tab_message));
+        tapRow(home.getWindow().getDecorView(), "Invite f"); // the menu shows a title's first 8 characters
+        click(opened(InviteFriendsActivity.class).findViewById(R.id.ll_find_locate));
+        Activity screen = opened(NearByActivity.class);
         ArrayList<View> rows = new ArrayList<>();
         waitFor(() -> {
             layout(screen);
@@ -51,28 +64,18 @@ public class ShareNearbyJobsTest extends BackendSteps {
             screen.getWindow().getDecorView().findViewsWithText(rows, "user1", View.FIND_VIEWS_WITH_TEXT);
             return rows.size() >= 2;
         });
-        assertEquals("user" + server.userOf(near), String.valueOf(((android.widget.TextView) rows.get(0)).getText()));
-        assertEquals("user" + server.userOf(far), String.valueOf(((android.widget.TextView) rows.get(1)).getText()));
+        assertEquals("user" + server.userOf(vienna), String.valueOf(((android.widget.TextView) rows.get(0)).getText()));
+        assertEquals("user" + server.userOf(paris), String.valueOf(((android.widget.TextView) rows.get(1)).getText()));
     }
 
     @Test
     public void pageShareLinkOffersTheSheetAndCopiesThePageAddress() {
         WebViewActivity page = openPage();
-        YZBApplication.setCurrentUser(new User());
         click(page, "oupai://share?url=" + server.url() + "h5/invite");
         idle(500);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        ArrayList<View> found = new ArrayList<>();
-        sheet.getWindow().getDecorView().findViewsWithText(found, "Copy link", View.FIND_VIEWS_WITH_TEXT);
-        View item = found.get(0);
-        while (!(item.getParent() instanceof AdapterView)) {
-            item = (View) item.getParent();
-        }
-        AdapterView<?> items = (AdapterView<?>) item.getParent();
-        int position = items.getPositionForView(item);
-        items.performItemClick(item, position, items.getItemIdAtPosition(position));
-        idle(500);
+        tapRow(sheet.getWindow().getDecorView(), "Copy link");
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(((WebView) page.findViewById(R.id.web_view)).getUrl(), String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
     }
@@ -90,11 +93,14 @@ public class ShareNearbyJobsTest extends BackendSteps {
         assertEquals("v42", player.getStringExtra("extra_video_id"));
     }
 
+    /** The earnings FAQ page, opened from Home: Me tab, My earnings, the FAQ button. */
     private static WebViewActivity openPage() {
         logIn("13900070204");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra("extra_key_url", server.url() + "h5/usage");
-        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        HomeTabActivity home = openHome().get();
+        click(home.findViewById(R.id.tab_message));
+        tapRow(home.getWindow().getDecorView(), "My earni");
+        click(opened(MyProfitNewActivity.class).findViewById(R.id.qaq));
+        return opened(WebViewActivity.class);
     }
 
     /** A tap on a link of the page: the page's WebViewClient decides where it goes. */
