@@ -2,7 +2,6 @@ package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,19 +18,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
-import com.lzy.okgo.model.Response;
+import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity_new.CooperationDetailListActivity;
 import com.valvivio.video.activity_new.CreateRedEnvelopActivity;
 import com.valvivio.video.activity_new.activity.PublishActivity;
-import com.valvivio.video.bean.LiveNoticeEntity;
+import com.valvivio.video.activity_new.activity.message.MessageActivity;
 import com.valvivio.video.bean.pay.ChatRedPackEntity;
-import com.valvivio.video.bean.video.LiveInfoEntityArray;
-import com.valvivio.video.chat_new.object.entity.ChatRedDevelopEntity;
-import com.valvivio.video.dialog.RedEnvelopInfoDialog;
+import com.valvivio.video.chat_new.activity.SingleChatActivity;
 import com.valvivio.video.fragment.SwipeToViewPlayerFragment;
 import com.valvivio.video.fragment.TabChannelFragment;
-import com.valvivio.video.net.ApiHelper;
 import com.valvivio.video.net.AppDataSync;
 import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.view.wheelview.WheelView;
@@ -46,41 +40,50 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
-
 /** Content jobs: live notices, chat red envelopes, swipe to match, channels, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest extends BackendSteps {
+    /** J29: Home's Notice page: a notice published from its header is listed to another user, who subscribes on its row. */
     @Test
-    public void publishedNoticeIsListedAndCanBeSubscribed() throws Exception {
+    public void publishedNoticeIsListedAndCanBeSubscribed() {
         logIn("13900029001");
-        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        HomeTabActivity home = openHome().get();
+        tap(home, home.getString(R.string.timeline_item_title_notice));
+        click(shownView(home.getWindow().getDecorView(), R.id.discover_notice_submit_btn));
+        PublishActivity publish = opened(PublishActivity.class);
         ((EditText) publish.findViewById(R.id.et_title)).setText("Friday night songs");
         WheelView hour = publish.findViewById(R.id.hour);
-        if (hour.getCurrentItem() < 23) {
-            turn(hour, hour.getCurrentItem() + 1);
-        } else {
-            WheelView day = publish.findViewById(R.id.day);
-            turn(day, day.getCurrentItem() + 1);
-        }
+        WheelView wheel = hour.getCurrentItem() < 23 ? hour : publish.findViewById(R.id.day); // an hour later, or a day
+        int before = wheel.getCurrentItem();
+        turn(publish, wheel);
+        assertEquals(before + 1, wheel.getCurrentItem());
         publish.findViewById(R.id.tv_title_fun).performClick();
         waitFor(publish::isFinishing);
 
-        logIn("13900029002");
-        LiveNoticeEntity notice = findNotice("Friday night songs");
-        assertNotNull(notice);
-        assertEquals(0, notice.getSubscribe());
-        String[] answer = new String[1];
-        ApiHelper.getInstance(publish).subscribeNoticeStatus(publish, notice.getNid(), true, callback(answer));
-        waitFor(() -> answer[0] != null);
-        assertEquals("ok", answer[0]);
-        notice = findNotice("Friday night songs");
-        assertEquals(1, notice.getSubscribe());
-        assertEquals(1, notice.getSubscribe_count());
+        String fan = logIn("13900029002");
+        HomeTabActivity again = openHome().get();
+        tap(again, again.getString(R.string.timeline_item_title_notice));
+        View[] title = new View[1];
+        waitFor("the notice", () -> layout(again) && (title[0] = withText(again.getWindow().getDecorView(), "Friday night songs")) != null);
+        View row = title[0];
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        TextView subscribe = row.findViewById(R.id.live_notice_delete_btn);
+        assertEquals(again.getString(R.string.subscribe), subscribe.getText().toString());
+        click(subscribe);
+        waitFor("the subscription", () -> again.getString(R.string.subscribed).equals(subscribe.getText().toString()));
+        assertTrue(shows(row, "1" + again.getString(R.string.video_schedule_subscribed_count)));
+        assertTrue(get("noticelist", fan).contains("Friday night songs"));
     }
 
+    /**
+     * J20: the red envelope screen spends the coins once and refuses more than the balance. Started as the chat's red-pack
+     * item starts it (that item shows once the server's parameters turn chat red packs on), with the balance that the
+     * chat's gift panel loads.
+     */
     @Test
-    public void chatRedEnvelopeIsSentOpenedOnceAndRefusedAboveTheBalance() throws Exception {
+    public void chatRedEnvelopeIsSentAndRefusedAboveTheBalance() {
         String sender = logIn("13900029011");
         fund(sender, 10); // 100 coins
         AppDataSync.loadMyAsset(RuntimeEnvironment.getApplication());
@@ -102,34 +105,46 @@ public class ContentJobsTest extends BackendSteps {
         assertFalse(again.isFinishing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(70, balance(sender));
-
-        String receiver = logIn("13900029012");
-        ChatRedDevelopEntity message = new ChatRedDevelopEntity();
-        message.setContent(pack.getCode());
-        message.setPrice(pack.getValue());
-        message.setTitle(pack.getName());
-        message.setType(1);
-        RedEnvelopInfoDialog dialog = new RedEnvelopInfoDialog(again, message);
-        dialog.showDialog();
-        idle(500);
-        dialog.findViewById(R.id.red_envelop_open).performClick();
-        waitFor(() -> again.getString(R.string.txt_red_envelop_opened).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(30, balance(receiver));
-        dialog.findViewById(R.id.red_envelop_open).performClick();
-        waitFor(() -> again.getString(R.string.open_red_error_reopen).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(30, balance(receiver));
-        assertTrue(get("chatredenvelopdetail", receiver + "&code=" + pack.getCode() + "&open=0").contains(server.userOf(receiver)));
     }
 
+    /** J20: a red envelope that another user sent in a letter: Home, Me tab, messages, the chat, the envelope; it opens once. */
+    @Test
+    public void chatRedEnvelopeIsOpenedOnce() throws Exception {
+        String sender = other("13900029013");
+        fund(sender, 10);
+        String code = retinfo("sendchatredpack", sender + "&ecoin=30&count=1&title=Lucky").get("code").getAsString();
+        String receiver = logIn("13900029014");
+        String envelope = "{\"content\":\"" + code + "\",\"price\":30,\"title\":\"Lucky\",\"type\":1}";
+        get("sendprivateletter", sender, "receiver=" + name(receiver) + "&messageType=2&messageContentType=2&messageContent="
+                + java.net.URLEncoder.encode(envelope, "UTF-8")); // as the sender's chat sends it
+        HomeTabActivity home = openHome().get();
+        click(home.findViewById(R.id.tab_message));
+        click(home.findViewById(R.id.mine_message));
+        MessageActivity messages = opened(MessageActivity.class);
+        tap(messages, messages.getString(R.string.red_pack_new)); // the conversation's last letter
+        SingleChatActivity chat = opened(SingleChatActivity.class);
+        View[] red = new View[1];
+        waitFor("the envelope", () -> layout(chat) && (red[0] = shownView(chat.getWindow().getDecorView(), R.id.chat_red_pack_by_friend)) != null);
+        click(red[0]);
+        click(inDialog(R.id.red_envelop_open));
+        waitFor(() -> chat.getString(R.string.txt_red_envelop_opened).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(30, balance(receiver));
+        click(inDialog(R.id.red_envelop_open));
+        waitFor(() -> chat.getString(R.string.open_red_error_reopen).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(30, balance(receiver));
+    }
+
+    /** J31: the Swipe page (Discovery shows it once the server's parameters name it), built as Discovery builds it. */
     @Test
     public void swipingRightOnSomeoneWhoLikedYouMakesAMatch() {
         String liker = other("13900029021");
         String me = logIn("13900029022");
         String likerName = server.userOf(liker);
         post("app/slide/user/like", liker + "&name=" + server.userOf(me));
-        PreferenceStore.getInstance().putBoolean("is_first_join_slide", false);
         SwipeToViewPlayerFragment fragment = new SwipeToViewPlayerFragment();
         FragmentActivity host = host(fragment);
+        ViewGroup root = host.findViewById(R.id.root_view);
+        click(root.getChildAt(root.getChildCount() - 1)); // the first-join guide on top of the cards: a tap hides it
         ViewGroup cards = fragment.getView().findViewById(R.id.cardSlidePanel);
         waitFor(() -> layout(host) && !topCard(cards).isEmpty());
         idle(1000); // the top card of a one-page stack asks for the next page at once
@@ -142,46 +157,31 @@ public class ContentJobsTest extends BackendSteps {
         assertFalse(post("app/slide/list", me + "&type=-1").contains("\"" + likerName + "\""));
     }
 
+    /** J30: the Channel page, which this build's channel leaves out of Discovery (ChannelConfig.isYzbOnly), built as Discovery would build it. */
     @Test
     public void channelListsTheAnchorsOnAirAndOpensWithTheirRooms() {
         String anchor = server.userOf(other("13900029031"));
         server.startLive(anchor, "Channel evening");
         logIn("13900029032");
-        TabChannelFragment fragment = new TabChannelFragment();
-        FragmentActivity host = host(fragment);
-        RecyclerView list = recycler(fragment.getView());
-        waitFor(() -> layout(host) && list.getChildCount() > 0 && hasText(list, "user" + anchor));
-        list.getChildAt(0).performClick();
-        Intent opened = shadowOf(host).getNextStartedActivity();
-        assertEquals(CooperationDetailListActivity.class.getName(), opened.getComponent().getClassName());
-        CooperationDetailListActivity detail = Robolectric.buildActivity(CooperationDetailListActivity.class, opened).setup().get();
-        waitFor(() -> layout(detail) && hasText(detail.getWindow().getDecorView(), "Channel evening"));
+        FragmentActivity host = host(new TabChannelFragment());
+        tap(host, "user" + anchor);
+        CooperationDetailListActivity detail = opened(CooperationDetailListActivity.class);
+        waitFor(() -> layout(detail) && shows(detail.getWindow().getDecorView(), "Channel evening"));
     }
 
-    /** Turns a wheel to item as a finger would: it moves, then comes to rest. */
-    private static void turn(WheelView wheel, int item) throws Exception {
-        Method state = NumberPicker.class.getDeclaredMethod("onScrollStateChange", int.class);
-        state.setAccessible(true);
-        state.invoke(wheel, NumberPicker.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-        wheel.setCurrentItem(item);
-        state.invoke(wheel, NumberPicker.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
-    private static LiveNoticeEntity findNotice(String title) {
-        LiveInfoEntityArray[] page = new LiveInfoEntityArray[1];
-        ApiHelper.getInstance(RuntimeEnvironment.getApplication()).getLiveList(null, 0, 20, new f<LiveInfoEntityArray>() {
-            @Override
-            public void onSuccess(Response<LiveInfoEntityArray> response) {
-                page[0] = response.body();
-            }
-        });
-        waitFor(() -> page[0] != null);
-        for (LiveNoticeEntity n : page[0].getList()) {
-            if (title.equals(n.getTitle())) {
-                return n;
-            }
+    /** A finger drags a wheel up by half its height (its next item), slowly, and lets go: it turns one item on. */
+    private static void turn(FragmentActivity screen, WheelView wheel) {
+        layout(screen);
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        float by = wheel.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 30; i++) { // over three seconds: too slow to fling
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y - by * i / 30, 0));
         }
-        return null;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 3100, MotionEvent.ACTION_UP, x, y - by, 0));
+        idle(300);
     }
 
     private static ActivityController<CreateRedEnvelopActivity> envelopeScreen() {
@@ -214,32 +214,5 @@ public class ContentJobsTest extends BackendSteps {
         cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, to, y, 0));
         cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, to, y, 0));
         waitFor(() -> !before.equals(topCard(cards)));
-    }
-
-    private static RecyclerView recycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
