@@ -1,32 +1,30 @@
 package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.live.LiveSoloActivity;
+import com.valvivio.video.activity_new.activity.message.MessageActivity;
 import com.valvivio.video.bean.solo2.AnchorAcceptSoloEntity2;
-import com.valvivio.video.solo.call.SoloCallController;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs that rest on the real-time channel: a private letter reaching Home (J19), a user's call reaching a waiting anchor (J18). */
+/** Jobs that rest on the real-time channel: a private letter reaching Home and the message list (J19), a user's call reaching a waiting anchor (J18). */
 @RunWith(RobolectricTestRunner.class)
 public class RealtimeJobsTest extends BackendSteps {
     private static String anchorSid;
@@ -45,9 +43,13 @@ public class RealtimeJobsTest extends BackendSteps {
         ActivityController<HomeTabActivity> home = openHomeConnected(anchorSid);
         try {
             View dot = home.get().findViewById(R.id.iv_tab_message_unread);
-            dot.setVisibility(View.INVISIBLE);
-            get("sendprivateletter", otherSid + "&receiver=" + me + "&messageContent=hello");
-            waitFor(() -> dot.getVisibility() == View.VISIBLE);
+            assertFalse(dot.isShown());
+            get("sendprivateletter", otherSid + "&receiver=" + me + "&messageType=2&messageContentType=0&messageContent=hello"); // as a chat sends it
+            waitFor("the unread dot", dot::isShown);
+            click(home.get().findViewById(R.id.tab_message));
+            click(home.get().findViewById(R.id.mine_message));
+            MessageActivity messages = opened(MessageActivity.class);
+            waitFor("the letter in the message list", () -> layout(messages) && shows(messages.getWindow().getDecorView(), "hello"));
         } finally {
             home.pause().stop().destroy();
         }
@@ -57,10 +59,13 @@ public class RealtimeJobsTest extends BackendSteps {
     public void waitingAnchorGetsTheCallDialogAcceptsAndTheCallerIsCharged() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         fund(otherSid, 10); // 100 coins
+        get("usercertification", anchorSid); // the anchor passed the real-name check (a web page)
         ActivityController<HomeTabActivity> home = openHomeConnected(anchorSid);
         try {
-            // Home's live button -> "Chat", then the price dialog at 10 coins a minute
-            ((SoloCallController<?>) ReflectionHelpers.getField(home.get(), "homePresenter")).selectOption(2);
+            // Home's live button -> "Chat" (shown once the server's parameters turn one-to-one calls on), then the price
+            // dialog at 10 coins a minute
+            click(home.get().findViewById(R.id.tab_live));
+            click(inDialog(R.id.tv_chat));
             click(inDialog(R.id.tv_ok));
             waitFor("the anchor to wait", () -> get("soloarray", otherSid).contains(me));
             int shown = ShadowDialog.getShownDialogs().size();
@@ -72,18 +77,11 @@ public class RealtimeJobsTest extends BackendSteps {
             assertEquals(nickname, ((TextView) call.findViewById(R.id.tv_name)).getText().toString());
             call.findViewById(R.id.tv_ok).performClick();
             waitFor(() -> get("soloinfo", otherSid + "&anchorName=" + me).contains("\"accepted\":true"));
-            Intent[] solo = new Intent[1];
-            waitFor("the call screen", () -> {
-                for (Intent i; (i = shadowOf(home.get()).getNextStartedActivity()) != null; ) {
-                    solo[0] = LiveSoloActivity.class.getName().equals(i.getComponent().getClassName()) ? i : solo[0];
-                }
-                return solo[0] != null;
-            });
-            assertTrue(((AnchorAcceptSoloEntity2) solo[0].getParcelableExtra("data")).isAnchor());
 
             // the call screen opens; once the caller's video joins (the RTC engine's callback), it starts the charge
-            LiveSoloActivity screen = Robolectric.buildActivity(LiveSoloActivity.class, solo[0]).setup().get();
-            idle(1000);
+            LiveSoloActivity screen = opened(LiveSoloActivity.class);
+            assertTrue(((AnchorAcceptSoloEntity2) screen.getIntent().getParcelableExtra("data")).isAnchor());
+            idle(500);
             screen.onUserJoined(Long.parseLong(caller), 0);
             waitFor("the first minute to be charged", () -> balance(otherSid) == 90);
             assertEquals(10, asset(anchorSid).get("barley").getAsLong());
