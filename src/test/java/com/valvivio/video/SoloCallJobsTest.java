@@ -58,13 +58,11 @@ public class SoloCallJobsTest extends BackendSteps {
 
             // the anchor accepts on their device; the accept reaches this one over the real-time channel
             get("soloaccept", anchor, "accept=true&userName=" + name(user));
-            Intent next = nextStarted(screen);
-            assertEquals(LiveSoloActivity.class.getName(), next.getComponent().getClassName());
-            AnchorAcceptSoloEntity2 call = next.getParcelableExtra("data");
+            LiveSoloActivity solo = opened(LiveSoloActivity.class);
+            AnchorAcceptSoloEntity2 call = solo.getIntent().getParcelableExtra("data");
             assertEquals("solo" + waiting.getMlId(), call.getChannelId());
             assertFalse(call.isAnchor());
-            LiveSoloActivity solo = Robolectric.buildActivity(LiveSoloActivity.class, next).setup().get();
-            idle(1000);
+            idle(500);
             assertFalse(solo.isFinishing());
         } finally {
             home.pause().stop().destroy();
@@ -87,6 +85,10 @@ public class SoloCallJobsTest extends BackendSteps {
         assertTrue("the anchor is still free", get("soloarray", user, "").contains(name(anchor)));
     }
 
+    /**
+     * The anchor's entry as Home's Private page loads it (its row's tap hands it to the call screen). That page shows once
+     * the server's parameters turn one-to-one calls on, and its rows need the layout that the page's adapter binds.
+     */
     private static SoloEntity waitingAnchor(String anchorName) {
         SoloEntity[] found = new SoloEntity[1];
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
