@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -142,7 +141,7 @@ public class ContentJobsTest extends BackendSteps {
         String likerName = server.userOf(liker);
         post("app/slide/user/like", liker + "&name=" + server.userOf(me));
         SwipeToViewPlayerFragment fragment = new SwipeToViewPlayerFragment();
-        FragmentActivity host = host(fragment);
+        FragmentActivity host = showPage(fragment);
         ViewGroup root = host.findViewById(R.id.root_view);
         click(root.getChildAt(root.getChildCount() - 1)); // the first-join guide on top of the cards: a tap hides it
         ViewGroup cards = fragment.getView().findViewById(R.id.cardSlidePanel);
@@ -163,7 +162,7 @@ public class ContentJobsTest extends BackendSteps {
         String anchor = server.userOf(other("13900029031"));
         server.startLive(anchor, "Channel evening");
         logIn("13900029032");
-        FragmentActivity host = host(new TabChannelFragment());
+        FragmentActivity host = showPage(new TabChannelFragment());
         tap(host, "user" + anchor);
         CooperationDetailListActivity detail = opened(CooperationDetailListActivity.class);
         waitFor(() -> layout(detail) && shows(detail.getWindow().getDecorView(), "Channel evening"));
@@ -187,12 +186,6 @@ public class ContentJobsTest extends BackendSteps {
     private static ActivityController<CreateRedEnvelopActivity> envelopeScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateRedEnvelopActivity.class).putExtra("chatType", 1);
         return Robolectric.buildActivity(CreateRedEnvelopActivity.class, intent).setup();
-    }
-
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host;
     }
 
     private static String topCard(ViewGroup cards) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -14,16 +15,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
-import com.google.gson.Gson;
+import com.valvivio.flavor.activity.HomeTabActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity_new.TrendsDetailActivity;
 import com.valvivio.video.activity_new.activity.userInfo.PulishDynamicActivity;
-import com.valvivio.video.app.YZBApplication;
-import com.valvivio.video.bean.user.User;
+import com.valvivio.video.fragment.FindFragment;
 import com.valvivio.video.mvp.valvivio.activity.YZBTikTokActivity;
-import com.valvivio.video.net.AppDataSync;
 import com.valvivio.video.prefs.PreferenceStore;
 
 import org.junit.Test;
@@ -38,22 +37,27 @@ import org.robolectric.util.ReflectionHelpers;
 /** Trends (post, like, comment) and short videos (like, comment, paid unlock) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsVideoJobsTest extends BackendSteps {
-    private static FragmentActivity shown;
-
+    /**
+     * J24: Home's live button, "Trend" (shown once the server's parameters name trends), posts a trend; the Trends page
+     * (built as Home builds it, for the same reason) opens it, where it is liked and commented.
+     */
     @Test
     public void postLikeAndCommentATrend() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         String sid = logIn("13900004301");
-        YZBApplication.setCurrentUser(new Gson().fromJson("{\"name\":\"" + server.userOf(sid) + "\"}", User.class));
-        PulishDynamicActivity post = Robolectric.buildActivity(PulishDynamicActivity.class).setup().get();
+        get("usercertification", sid); // the real-name check that posting asks for (a web page)
+        HomeTabActivity home = openHome().get();
+        click(home.findViewById(R.id.tab_live));
+        click(inDialog(R.id.tv_trend));
+        PulishDynamicActivity post = opened(PulishDynamicActivity.class);
         ((EditText) post.findViewById(R.id.et_content)).setText("sunny day 24");
         post.findViewById(R.id.btn_publish).performClick();
         waitFor(post::isFinishing);
         assertEquals(post.getString(R.string.publish_success), ShadowToast.getTextOfLatestToast());
-        JsonObject trend = retinfo("findlist?sessionid=" + sid).getAsJsonArray("list").get(0).getAsJsonObject();
-        assertEquals("sunny day 24", trend.get("content").getAsString());
-        int tid = trend.get("tid").getAsInt();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), TrendsDetailActivity.class).putExtra("trends_tid", tid);
-        TrendsDetailActivity detail = Robolectric.buildActivity(TrendsDetailActivity.class, open).setup().get();
+
+        tap(showPage(new FindFragment()), "sunny day 24");
+        TrendsDetailActivity detail = opened(TrendsDetailActivity.class);
+        int tid = detail.getIntent().getIntExtra("trends_tid", 0);
         TextView likes = detail.findViewById(R.id.tv_likes);
         waitFor(() -> "0".equals(likes.getText().toString()));
         likes.performClick();
@@ -98,7 +102,7 @@ public class TrendsVideoJobsTest extends BackendSteps {
         View row = openClips();
         row.findViewById(R.id.buy).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.magic.channel.R.id.commit).performClick();
-        assertEquals(CashInActivityEx.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+        opened(CashInActivityEx.class);
         assertEquals(true, retinfo("shortvideodetails?sessionid=" + sid + "&clipsId=" + clip).get("needPay").getAsBoolean());
     }
 
@@ -109,20 +113,19 @@ public class TrendsVideoJobsTest extends BackendSteps {
         return JsonParser.parseString(get(query)).getAsJsonObject().get("retinfo").getAsString();
     }
 
-    /** Opens the recommended short videos; returns the shown row once the screen bound its action views to it (details came). */
+    /**
+     * The player of the recommended short videos, opened as a row of Discovery's Short video page opens it (that page
+     * shows once the server's parameters name short videos, and its rows need the views that its adapter binds); returns
+     * the player's row once the player bound its action views to it (the clip's details came).
+     */
     private static View openClips() {
-        AppDataSync.loadMyAsset(RuntimeEnvironment.getApplication()); // the cached balance the pay dialog checks
-        // the gift-count options the startup base-info sync stores (/baseinfo of the stand-in has no giftSendingOptionList yet)
-        PreferenceStore.getInstance().putString("key_param_goods_send_quantity", "[1,10,66,188]");
-        Intent go = new Intent(RuntimeEnvironment.getApplication(), YZBTikTokActivity.class).putExtra("type", "2");
-        FragmentActivity screen = shown = Robolectric.buildActivity(YZBTikTokActivity.class, go).setup().get();
+        Intent row0 = new Intent(RuntimeEnvironment.getApplication(), YZBTikTokActivity.class).putExtra("position", 0).putExtra("type", "2");
+        FragmentActivity screen = Robolectric.buildActivity(YZBTikTokActivity.class, row0).setup().get();
+        // the balance that the player loads for its pay dialog
         waitFor(() -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", -1) == retinfo("myasset").get("ecoin").getAsLong());
         View[] row = new View[1];
         waitFor(() -> {
-            View root = screen.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 720, 1280);
+            layout(screen);
             for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
                 RecyclerView list = f.getUserVisibleHint() && f.getView() != null
                         ? f.getView().findViewById(com.magic.channel.R.id.recycler_view) : null;
