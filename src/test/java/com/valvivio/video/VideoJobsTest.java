@@ -15,9 +15,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
+import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.dialog.VideoSetPriceDialog;
-import com.valvivio.video.fragment.version_new.VideoListFragment;
 import com.valvivio.video.mvp.valvivio.activity.YZBPublishVideoActivity;
 
 import org.junit.Test;
@@ -34,6 +34,10 @@ import java.nio.file.Files;
 /** Short video publishing, replays in the playback list, and paid video pricing, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest extends BackendSteps {
+    /**
+     * J26: the publish screen, opened as the shoot screen's Next opens it with a clip (Home's live button offers "Short
+     * video" once the server's parameters name short videos; the recorder stand-in writes no clip).
+     */
     @Test
     public void publishedVideoShowsInMyShortVideoList() throws Exception {
         String sid = logIn("13900070101");
@@ -54,6 +58,7 @@ public class VideoJobsTest extends BackendSteps {
         assertTrue(mine, mine.contains("My first clip"));
     }
 
+    /** J27: Home's Playback page lists a stopped room as a replay; its row opens the player on it. */
     @Test
     public void stoppedRoomIsListedAsReplayAndOpensThePlayer() {
         String anchorSid = other("13900070102");
@@ -61,21 +66,23 @@ public class VideoJobsTest extends BackendSteps {
         String vid = started.replaceAll(".*\"vid\":\"([^\"]+)\".*", "$1");
         get("stoplive", anchorSid + "&vid=" + vid);
         logIn("13900070103");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, VideoListFragment.newInstance(0)).commitNow();
-        View item = waitForText(host, "Evening show");
+        HomeTabActivity home = openHome().get();
+        tap(home, home.getString(R.string.timeline_item_title_playback));
+        View item = waitForText(home, "Evening show");
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (View) item.getParent();
         }
-        item.performClick();
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(vid, next.getStringExtra("extra_video_id"));
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, next).setup().get();
+        click(item);
+        PlayerActivity player = opened(PlayerActivity.class);
+        assertEquals(vid, player.getIntent().getStringExtra("extra_video_id"));
         waitForText(player, "user" + server.userOf(anchorSid)); // the replay's anchor
         assertTrue(!player.isFinishing());
     }
 
+    /**
+     * J28: the price dialog that the end-of-live view's "set pay" opens (that view shows when the server ends a live;
+     * the anchor's own stop leaves the room without it).
+     */
     @Test
     public void pricedVideoIsPaidForViewers() {
         String anchorSid = logIn("13900070104");
