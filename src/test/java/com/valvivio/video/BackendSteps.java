@@ -439,11 +439,11 @@ abstract class BackendSteps {
         return opened(opens);
     }
 
-    /** Taps the shown text under root (a list's row through its list, else the nearest clickable view around it). */
+    /** Waits for the text under root, then taps it (a list's row through its list, else the nearest clickable view around it). */
     static void tapText(View root, String text) {
-        layout(root.getRootView());
-        View v = withText(root, text);
-        assertTrue("nothing shows " + text, v != null);
+        View[] found = new View[1];
+        waitFor("\"" + text + "\"", () -> layout(root.getRootView()) && (found[0] = withText(root, text)) != null);
+        View v = found[0];
         for (; !(v.getParent() instanceof android.widget.AdapterView) && !v.hasOnClickListeners(); v = (View) v.getParent()) {
             assertTrue("nothing to tap at " + text, v.getParent() instanceof View);
         }
@@ -455,6 +455,13 @@ abstract class BackendSteps {
         } else {
             click(v);
         }
+    }
+
+    /** A tab page on a bare screen, built as Home builds it (for a page that Home shows once the server's parameters name it). */
+    static androidx.fragment.app.FragmentActivity showPage(androidx.fragment.app.Fragment page) {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return host;
     }
 
     private static void step() {

@@ -48,9 +48,8 @@ public class SoloCallJobsTest extends BackendSteps {
         fund(user, 10); // 100 coins, enough for three minutes at 10
         ActivityController<HomeTabActivity> home = openHomeConnected(user);
         try {
-            SoloEntity waiting = waitingAnchor(name(anchor));
-            LiveWaitingCallActivity screen = Robolectric.buildActivity(LiveWaitingCallActivity.class,
-                    new Intent().putExtra("data", waiting)).setup().get();
+            LiveWaitingCallActivity screen = callScreen(home.get(), anchor);
+            SoloEntity waiting = (SoloEntity) screen.getIntent().getSerializableExtra("data");
             waitFor("balance", () -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", 0) == 100);
             click(screen.findViewById(R.id.btn_startCall));
             waitFor("the call to reach the anchor", () -> !get("soloarray", user, "").contains(name(anchor)));
@@ -58,13 +57,11 @@ public class SoloCallJobsTest extends BackendSteps {
 
             // the anchor accepts on their device; the accept reaches this one over the real-time channel
             get("soloaccept", anchor, "accept=true&userName=" + name(user));
-            Intent next = nextStarted(screen);
-            assertEquals(LiveSoloActivity.class.getName(), next.getComponent().getClassName());
-            AnchorAcceptSoloEntity2 call = next.getParcelableExtra("data");
+            LiveSoloActivity solo = opened(LiveSoloActivity.class);
+            AnchorAcceptSoloEntity2 call = solo.getIntent().getParcelableExtra("data");
             assertEquals("solo" + waiting.getMlId(), call.getChannelId());
             assertFalse(call.isAnchor());
-            LiveSoloActivity solo = Robolectric.buildActivity(LiveSoloActivity.class, next).setup().get();
-            idle(1000);
+            idle(500);
             assertFalse(solo.isFinishing());
         } finally {
             home.pause().stop().destroy();
@@ -76,9 +73,7 @@ public class SoloCallJobsTest extends BackendSteps {
         String anchor = other("13900081003");
         get("anchorcall", anchor, "price=10");
         String user = logIn("13900081004");
-        SoloEntity waiting = waitingAnchor(name(anchor));
-        LiveWaitingCallActivity screen = Robolectric.buildActivity(LiveWaitingCallActivity.class,
-                new Intent().putExtra("data", waiting)).setup().get();
+        LiveWaitingCallActivity screen = callScreen(openHome().get(), anchor);
         waitFor("balance", () -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", -1) == 0);
         click(screen.findViewById(R.id.btn_startCall));
         Dialog shown = ShadowDialog.getLatestDialog();
@@ -110,21 +105,17 @@ public class SoloCallJobsTest extends BackendSteps {
         waitFor("the anchor nearby", () -> layout(home) && shows(home.getWindow().getDecorView(), "Ann81"));
     }
 
-    private static SoloEntity waitingAnchor(String anchorName) {
-        SoloEntity[] found = new SoloEntity[1];
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ApiHelper.getSoloArray(host, 0, 20, "1", new f<SoloArrayEntity>() {
-            @Override
-            public void onSuccess(Response<SoloArrayEntity> response) {
-                for (SoloEntity e : response.body().getList()) {
-                    if (anchorName.equals(e.getName())) {
-                        found[0] = e;
-                    }
-                }
-            }
-        });
-        waitFor("the anchor in the one-to-one list", () -> found[0] != null);
-        return found[0];
+    /** Home's Private page: the waiting anchor's row (its picture) opens the call screen on them. */
+    private static LiveWaitingCallActivity callScreen(HomeTabActivity home, String anchor) {
+        tap(home, home.getString(R.string.timeline_item_title_private));
+        View[] nick = new View[1];
+        waitFor("the anchor's row", () -> layout(home) && (nick[0] = withText(home.getWindow().getDecorView(), "user" + name(anchor))) != null);
+        View row = nick[0];
+        while (row.findViewById(R.id.iv_user_photo) == null) {
+            row = (View) row.getParent();
+        }
+        click(row.findViewById(R.id.iv_user_photo));
+        return opened(LiveWaitingCallActivity.class);
     }
 
     private static Intent nextStarted(Activity activity) {
