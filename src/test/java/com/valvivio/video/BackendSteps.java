@@ -457,13 +457,6 @@ abstract class BackendSteps {
         }
     }
 
-    /** A tab page on a bare screen, built as Home builds it (for a page that Home shows once the server's parameters name it). */
-    static androidx.fragment.app.FragmentActivity showPage(androidx.fragment.app.Fragment page) {
-        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        return host;
-    }
-
     private static void step() {
         Thread.interrupted(); // a flag left by the app's threads would cut the pause short
         LockSupport.parkNanos(50_000_000L); // a real pause: replies come from other threads

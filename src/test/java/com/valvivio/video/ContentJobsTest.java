@@ -25,7 +25,6 @@ import com.valvivio.video.activity_new.activity.message.MessageActivity;
 import com.valvivio.video.bean.pay.ChatRedPackEntity;
 import com.valvivio.video.chat_new.activity.SingleChatActivity;
 import com.valvivio.video.fragment.SwipeToViewPlayerFragment;
-import com.valvivio.video.fragment.TabChannelFragment;
 import com.valvivio.video.net.AppDataSync;
 import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.view.wheelview.WheelView;
@@ -157,14 +156,17 @@ public class ContentJobsTest extends BackendSteps {
         assertFalse(post("app/slide/list", me + "&type=-1").contains("\"" + likerName + "\""));
     }
 
-    /** J30: the Channel page, which this build's channel leaves out of Discovery (ChannelConfig.isYzbOnly), built as Discovery would build it. */
+    /**
+     * J30: a channel's link (channel/detail) lists its rooms on air; a room without a topic is in the first channel. (This
+     * build's channel leaves the Channel page out of Discovery: ChannelConfig.isYzbOnly.)
+     */
     @Test
-    public void channelListsTheAnchorsOnAirAndOpensWithTheirRooms() {
+    public void channelLinkListsTheChannelsRoomsOnAir() {
         String anchor = server.userOf(other("13900029031"));
         server.startLive(anchor, "Channel evening");
         logIn("13900029032");
-        FragmentActivity host = showPage(new TabChannelFragment());
-        tap(host, "user" + anchor);
+        openHome();
+        tapNotification("oupai://channel/detail?coid=1&thumb=&description=Rooms+without+a+topic");
         CooperationDetailListActivity detail = opened(CooperationDetailListActivity.class);
         waitFor(() -> layout(detail) && shows(detail.getWindow().getDecorView(), "Channel evening"));
     }
