@@ -1,11 +1,15 @@
 package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.google.gson.Gson;
@@ -50,6 +54,20 @@ public class ChatJobsTest extends BackendSteps {
         waitFor(() -> chat.getString(R.string.open_im_chat).equals(String.valueOf(input.getHint())));
         assertEquals(View.GONE, chat.findViewById(R.id.bt_chat_msg_send).getVisibility());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.open_im).getVisibility());
+    }
+
+    @Test
+    public void sentLetterRowShowsOnlyTheSendersSide() {
+        SingleChatActivity chat = openChat(logIn("13900004205"), name(other("13900004206")));
+        EditText input = chat.findViewById(R.id.et_chat_message_content);
+        waitFor(() -> chat.getString(R.string.chat_txt_input_notice).equals(String.valueOf(input.getHint())));
+        input.setText("my own words");
+        chat.findViewById(R.id.bt_chat_msg_send).performClick();
+        RecyclerView list = chat.findViewById(R.id.rv_msg_list);
+        waitFor(() -> layout(chat) && list.getChildCount() > 0);
+        View row = list.getChildAt(list.getChildCount() - 1);
+        assertTrue(shows(row, "my own words"));
+        assertFalse(row.findViewById(R.id.iv_friend_content).isShown());
     }
 
     /** Opens the chat with a user as the app does from a profile: the peer is fetched, then the chat screen starts. */

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ccvideo.R;
+import com.valvivio.flavor.activity.LoginActivity;
 import com.valvivio.flavor.activity.SplashActivity;
 import com.valvivio.video.activity.CenterUserInfoActivity;
 import com.valvivio.video.app.YZBApplication;
@@ -56,6 +57,26 @@ public class MiscJobsTest extends BackendSteps {
         assertEquals("Faster rooms", String.valueOf(shadowOf(prompt).getMessage()));
         idle(1000);
         assertNull("the splash waits for the user's answer", shadowOf(splash.get()).getNextStartedActivity());
+        server.setRelease(220, "5.14.0", "");
+    }
+
+    @Test
+    public void cancelOnTheUpdatePromptGoesOnToLogin() {
+        server.setRelease(222, "5.16.0", "Quieter rooms");
+        PreferenceStore.getInstance().clearUserSession(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(1000);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        if (agreement != null && agreement.isShowing() && agreement.findViewById(R.id.TvAgree) != null) {
+            agreement.findViewById(R.id.TvAgree).performClick();
+        }
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+        Intent[] next = new Intent[1];
+        waitFor("the next screen", () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         server.setRelease(220, "5.14.0", "");
     }
 

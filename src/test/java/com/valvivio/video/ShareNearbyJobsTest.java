@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 
 import com.ccvideo.R;
+import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity_new.SearchActivity;
 import com.valvivio.video.activity.WebViewActivity;
@@ -88,6 +89,43 @@ public class ShareNearbyJobsTest extends BackendSteps {
         Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("v42", player.getStringExtra("extra_video_id"));
+    }
+
+    @Test
+    public void shareSheetsOfTheMeTabAndTheRoomShowTheirPlatforms() {
+        String anchor = name(other("13900070206"));
+        server.startLive(anchor, "Share evening");
+        logIn("13900070205");
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        click(home.findViewById(R.id.tab_message));
+        click(home.findViewById(R.id.mine_share));
+        assertSheetOffers("Copy link");
+
+        click(home.findViewById(R.id.tab_main_page));
+        ArrayList<View> rows = new ArrayList<>();
+        waitFor("the live list", () -> {
+            layout(home);
+            home.getWindow().getDecorView().findViewsWithText(rows, "Share evening", View.FIND_VIEWS_WITH_TEXT);
+            return !rows.isEmpty();
+        });
+        View row = rows.get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        click(row);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        PlayerActivity room = Robolectric.buildActivity(PlayerActivity.class, open).setup().get();
+        idle(1000);
+        click(room.findViewById(R.id.player_share_iv));
+        assertSheetOffers("Copy link");
+    }
+
+    /** The newest dialog is a share sheet whose grid shows that platform among its rows. */
+    private static void assertSheetOffers(String platform) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        layout(sheet.getWindow().getDecorView());
+        assertTrue(shows(sheet.getWindow().getDecorView(), platform));
     }
 
     private static WebViewActivity openPage() {
