@@ -77,6 +77,7 @@ public class MiscJobsTest extends BackendSteps {
         Intent[] next = new Intent[1];
         waitFor("the next screen", () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        Robolectric.buildActivity(LoginActivity.class, next[0]).setup();
         server.setRelease(220, "5.14.0", "");
     }
 
