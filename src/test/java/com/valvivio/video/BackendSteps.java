@@ -4,22 +4,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ccvideo.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
+import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
-import com.valvivio.video.app.YZBApplication;
-import com.valvivio.video.bean.userinfo.UserFullEntity;
+import com.valvivio.flavor.activity.LoginActivity;
 import com.valvivio.video.chat.socket.WebSocketClient;
-import com.valvivio.video.net.ApiHelper;
-import com.valvivio.video.utils.UserDisplayUtils;
-import com.valvivio.video.bean.user.User;
+import com.valvivio.video.receiver.NotificationClickReceiver;
 import com.valvivio.video.prefs.PreferenceStore;
 
 import org.junit.AfterClass;
@@ -57,48 +58,74 @@ abstract class BackendSteps {
         server.stop();
     }
 
-    /** A new user whose session becomes the device's, as after logging in (the app then holds them as current user). */
+    /** The Home screen that the newest login opened. */
+    private static Intent home;
+
+    /** Each user's phone, by any of their sessions: the login screen asks for it. */
+    private static final java.util.Map<String, String> phones = new java.util.HashMap<>();
+
+    /** A new user (registered from another device), then logged in on this device; returns the device's session. */
     static String logIn(String phone) {
-        String sid = server.createUser(phone, "secret");
-        useAs(sid);
-        // the gift quantities that the app's config load at start-up (Splash, Home) stores from /baseinfo
-        PreferenceStore.getInstance().putString("key_param_goods_send_quantity", "[1,10,66,520]");
-        User me = new User();
-        me.setName(server.userOf(sid));
-        YZBApplication.setCurrentUser(me);
-        return sid;
+        return useAs(other(phone));
     }
 
-    /** Makes that session the device's (the app's requests name no session, the server takes the device's); returns it. */
+    /**
+     * Logs that session's user in on this device through the login screen, as the user does (the app then holds them as
+     * current user and loads its config); returns the session the app got.
+     */
     static String useAs(String sid) {
-        server.useSession(sid);
         PreferenceStore prefs = PreferenceStore.getInstance();
-        prefs.putString("name", server.userOf(sid));
-        prefs.setSessionId(sid);
-        return sid;
+        prefs.remove("key_param_goods_send_quantity");
+        ActivityController<LoginActivity> screen = loginWith(phones.get(sid), "secret");
+        LoginActivity login = screen.get();
+        home = null;
+        waitFor("the login, and the app's config", () -> (home = home != null ? home : shadowOf(login).getNextStartedActivity()) != null
+                && !prefs.getString("key_param_goods_send_quantity").isEmpty() && name(sid).equals(name(prefs.getSessionId())));
+        screen.pause().stop().destroy(); // it finished on opening Home
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // the screens the login opened are the app's; a test asks for the ones its own clicks open
+        }
+        phones.put(prefs.getSessionId(), phones.get(sid));
+        return prefs.getSessionId();
     }
 
-    /** That session's user at Home (profile and IM token saved as the login screen does), once the real-time channel is up. */
+    /** The login screen, without a session, after the user typed the phone and password and pressed the button. */
+    static ActivityController<LoginActivity> loginWith(String phone, String password) {
+        PreferenceStore.getInstance().clearUserSession(false);
+        ShadowToast.reset();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
+        idle(500);
+        login.findViewById(R.id.tv_loginStyle).performClick(); // one-key login -> password login
+        ((EditText) login.findViewById(R.id.et_registerPhone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return screen;
+    }
+
+    /** That session's user at Home (logged in on this device first, unless already), once the real-time channel is up. */
     static ActivityController<HomeTabActivity> openHomeConnected(String sid) {
-        useAs(sid);
-        boolean[] loaded = new boolean[1];
-        ApiHelper.getUserFull(RuntimeEnvironment.getApplication(), name(sid), new f<UserFullEntity>() {
-            @Override
-            public void onSuccess(Response<UserFullEntity> response) {
-                UserDisplayUtils.saveLoginUser(response.body().getUser(), "LoginByPhone");
-                loaded[0] = true;
-            }
-        });
-        waitFor("the profile", () -> loaded[0]);
-        ActivityController<HomeTabActivity> home = Robolectric.buildActivity(HomeTabActivity.class).setup();
+        if (!name(sid).equals(name(PreferenceStore.getInstance().getSessionId()))) {
+            useAs(sid);
+        }
+        ActivityController<HomeTabActivity> home = openHome();
         waitFor("the real-time channel", () -> WebSocketClient.getInstance(home.get()).isConnected());
         idle(1000); // the personal channel is subscribed on the connect event
         return home;
     }
 
+    /** The Home screen that the login opened, shown. */
+    static ActivityController<HomeTabActivity> openHome() {
+        ActivityController<HomeTabActivity> screen = Robolectric.buildActivity(HomeTabActivity.class, home).setup();
+        idle(500);
+        return screen;
+    }
+
     /** Another user, acting from another device; returns the session id. */
     static String other(String phone) {
-        return server.createUser(phone, "secret");
+        String sid = server.createUser(phone, "secret");
+        phones.put(sid, phone);
+        return sid;
     }
 
     static String name(String sid) {
@@ -244,6 +271,33 @@ abstract class BackendSteps {
             step();
         }
         assertTrue("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast(), met);
+    }
+
+    /** That session's user at Home, on its fourth tab: their own page (settings, messages, fans group, profile). */
+    static HomeTabActivity homeOnMeTab(String sid) {
+        HomeTabActivity home = openHomeConnected(sid).get();
+        click(home.findViewById(R.id.tab_message));
+        waitFor("the Me tab", () -> home.findViewById(R.id.mine_settings) != null);
+        return home;
+    }
+
+    /** A tap on a notification that links to that: the broadcast the notification hands NotificationClickReceiver. */
+    static void tapNotification(String link) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(),
+                NotificationClickReceiver.class).putExtra("test", link));
+        idle(300);
+    }
+
+    /** The screen of that class that the app started (others it started are passed over), as the system builds it. */
+    static <T extends Activity> T opened(Class<T> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(screen.getSimpleName() + " opened", () -> {
+            for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                found[0] = screen.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(screen, found[0]).setup().get();
     }
 
     private static void step() {

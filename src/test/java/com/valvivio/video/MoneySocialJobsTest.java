@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.valvivio.video.activity.CashInActivityEx;
+import com.valvivio.video.activity_new.UserCenterActivity;
+import com.valvivio.video.activity_new.activity.message.AttentionActivity;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.user.User;
 import com.valvivio.video.net.ApiHelper;
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** Money and social jobs: recharge (unpaid), sending a gift, follow and unfollow, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +55,7 @@ public class MoneySocialJobsTest extends BackendSteps {
     @Test
     public void sendingAGiftSpendsItsPrice() throws Exception {
         String sid = logIn("13900000302");
-        String anchor = server.userOf(server.createUser("13900000303", "secret"));
+        String anchor = server.userOf(other("13900000303"));
         fund(sid, 10); // 100 coins
         long before = balance(sid);
         String[] answer = new String[1];
@@ -62,7 +67,7 @@ public class MoneySocialJobsTest extends BackendSteps {
     @Test
     public void giftAboveTheBalanceIsRefused() {
         String sid = logIn("13900000304");
-        String anchor = server.userOf(server.createUser("13900000305", "secret"));
+        String anchor = server.userOf(other("13900000305"));
         String[] answer = new String[1];
         ApiHelper.sendGift(5, anchor, callback(answer)); // "Rocket", 1314 coins, none owned
         waitFor(() -> answer[0] != null);
@@ -73,7 +78,7 @@ public class MoneySocialJobsTest extends BackendSteps {
     @Test
     public void followThenUnfollowChangesTheFollowList() {
         String sid = logIn("13900000306");
-        String other = server.userOf(server.createUser("13900000307", "secret"));
+        String other = server.userOf(other("13900000307"));
         YZBApplication.setCurrentUser(new User());
         View button = new View(RuntimeEnvironment.getApplication());
         AppDataSync.toggleFollow(RuntimeEnvironment.getApplication(), other, true, button);
@@ -83,5 +88,29 @@ public class MoneySocialJobsTest extends BackendSteps {
         AppDataSync.toggleFollow(RuntimeEnvironment.getApplication(), other, false, button);
         waitFor(() -> !get("userfollowlist", sid).contains(other));
         assertTrue(!get("userfollowlist", sid).contains(other));
+    }
+
+    /** Someone's follows list, opened from their profile's link: following oneself there shows the refusal. */
+    @Test
+    public void followingOneselfShowsTheRefusal() {
+        String fan = other("13900000308");
+        String sid = logIn("13900000309");
+        get("databyname", fan, "name=" + name(sid)); // the fan follows this user
+        tapNotification("oupai://user/mainpage?userNumber=" + name(fan));
+        UserCenterActivity profile = opened(UserCenterActivity.class);
+        waitFor("the profile", () -> !((TextView) profile.findViewById(R.id.tv_title_nickname)).getText().toString().isEmpty());
+        click(profile.findViewById(R.id.ll_follows_layout));
+        AttentionActivity follows = opened(AttentionActivity.class);
+        ArrayList<View> found = new ArrayList<>();
+        waitFor("oneself in the list", () -> layout(follows)
+                && shows(follows.getWindow().getDecorView(), "user" + name(sid)));
+        follows.getWindow().getDecorView().findViewsWithText(found, "user" + name(sid), View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.findViewById(R.id.iv_user_attention) == null) {
+            row = (View) row.getParent();
+        }
+        ShadowToast.reset();
+        click(row.findViewById(R.id.iv_user_attention));
+        waitFor("the refusal", () -> follows.getString(R.string.msg_is_yourself).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
