@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
@@ -21,7 +28,14 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** Account jobs against the backend stand-in: phone-and-password login, and registering with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +93,65 @@ public class AccountJobsTest extends BackendSteps {
         String session = server.userOf(PreferenceStore.getInstance().getSessionId());
         // createUser returns the existing account for a registered phone
         assertEquals(session, server.userOf(server.createUser(phone, "unused")));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo is decoded as on a device
+    public void registerWithAPickedAvatarUploadsIt() throws Exception {
+        PreferenceStore.getInstance().clearUserSession(false);
+        String phone = "13900000014";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.tv_register));
+        NewRegisterActivity register = opened(NewRegisterActivity.class);
+        ((EditText) register.findViewById(R.id.new_register_phone)).setText(phone);
+        register.findViewById(R.id.new_register_get_verify_code).performClick();
+        waitFor("an SMS code", () -> server.lastSmsCode(phone) != null);
+        idle(2000);
+        ((EditText) register.findViewById(R.id.new_register_pwd)).setText("secret14");
+        ((EditText) register.findViewById(R.id.new_register_verify_code)).setText(server.lastSmsCode(phone));
+        idle(2000);
+        waitFor("the code accepted", () -> {
+            idle(400);
+            register.findViewById(R.id.new_register_next).performClick();
+            return shadowOf(register).peekNextStartedActivity() != null;
+        });
+        ReplenishRegisterActivity replenish = opened(ReplenishRegisterActivity.class);
+        click(replenish.findViewById(R.id.replenish_register_head_layout));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        layout(sheet);
+        ArrayList<View> rows = new ArrayList<>();
+        sheet.findViewsWithText(rows, "Choose from gallery", View.FIND_VIEWS_WITH_TEXT);
+        View row = rows.get(0);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        // the gallery (another app) hands back a photo; then the crop (another app) writes the square it was asked for
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        writeJpeg(photo, 400);
+        answer(replenish, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(replenish).peekNextStartedActivityForResult().intent;
+        writeJpeg(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 320);
+        answer(replenish, new Intent());
+        ImageView head = replenish.findViewById(R.id.replenish_register_head);
+        waitFor("the photo on the screen", () -> head.getDrawable() != null);
+        click(replenish.findViewById(R.id.replenish_register_done));
+        PreferenceStore prefs = PreferenceStore.getInstance();
+        waitFor("the account, with the picked avatar", () -> name(prefs.getSessionId()) != null
+                && get("userinfo", prefs.getSessionId()).contains("oss/avatar/" + name(prefs.getSessionId())));
+    }
+
+    /** The answer of the activity the screen started for a result, as the other app gives it. */
+    private static void answer(Activity screen, Intent data) {
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, data);
+        idle(300);
+    }
+
+    private static void writeJpeg(File file, int size) throws java.io.IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
+import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.activity.message.AttentionActivity;
@@ -50,6 +52,23 @@ public class MoneySocialJobsTest extends BackendSteps {
         assertTrue("no order was placed", ShadowDialog.getShownDialogs().size() > dialogs);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertEquals(before, balance(sid));
+    }
+
+    @Test
+    public void rechargeFromTheMeTabLaysOutItsOptions() {
+        HomeTabActivity home = homeOnMeTab(logIn("13900000308"));
+        ListView menu = home.findViewById(R.id.my_center_listview);
+        waitFor("the Me tab's menu", () -> layout(home) && menu.getChildCount() > 0);
+        ArrayList<View> found = new ArrayList<>();
+        menu.findViewsWithText(found, "Recharge", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.getParent() != menu) {
+            row = (View) row.getParent();
+        }
+        menu.performItemClick(row, menu.getPositionForView(row), 0);
+        CashInActivityEx screen = opened(CashInActivityEx.class);
+        RecyclerView options = screen.findViewById(R.id.rv_cash_in_options_list);
+        waitFor("the recharge options", () -> layout(screen) && options.getChildCount() > 0);
     }
 
     @Test

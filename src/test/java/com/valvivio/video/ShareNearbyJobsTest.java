@@ -101,11 +101,8 @@ public class ShareNearbyJobsTest extends BackendSteps {
 
     @Test
     public void shareSheetsOfTheMeTabAndTheRoomShowTheirPlatforms() {
-        String anchor = name(other("13900070206"));
-        server.startLive(anchor, "Share evening");
-        logIn("13900070205");
-        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
-        click(home.findViewById(R.id.tab_message));
+        server.startLive(name(other("13900070206")), "Share evening");
+        HomeTabActivity home = homeOnMeTab(logIn("13900070205"));
         click(home.findViewById(R.id.mine_share));
         assertSheetOffers("Copy link");
 
@@ -121,8 +118,7 @@ public class ShareNearbyJobsTest extends BackendSteps {
             row = (View) row.getParent();
         }
         click(row);
-        Intent open = shadowOf(home).getNextStartedActivity();
-        PlayerActivity room = Robolectric.buildActivity(PlayerActivity.class, open).setup().get();
+        PlayerActivity room = opened(PlayerActivity.class);
         idle(1000);
         click(room.findViewById(R.id.player_share_iv));
         assertSheetOffers("Copy link");
