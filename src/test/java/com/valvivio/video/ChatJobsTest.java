@@ -66,7 +66,7 @@ public class ChatJobsTest extends BackendSteps {
         EditText input = chat.findViewById(R.id.et_chat_message_content);
         waitFor(() -> chat.getString(R.string.chat_txt_input_notice).equals(String.valueOf(input.getHint())));
         input.setText("my own words");
-        chat.findViewById(R.id.bt_chat_msg_send).performClick();
+        click(chat.findViewById(R.id.bt_chat_msg_send));
         RecyclerView list = chat.findViewById(R.id.rv_msg_list);
         waitFor(() -> layout(chat) && list.getChildCount() > 0);
         View row = list.getChildAt(list.getChildCount() - 1);
