@@ -2,10 +2,14 @@ package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.valvivio.video.activity_new.CreateRedEnvelopActivity;
@@ -35,6 +39,11 @@ public class ChatJobsTest extends BackendSteps {
         waitFor(() -> get("chatsessionlist?sessionid=" + peerSid).contains("hello there 42"));
         long room = chat.getIntent().getLongExtra("key_room_id", -1);
         waitFor(() -> ChatUtil.getPrivateChatMessageCount(room) > 0); // the screen keeps the sent message once the server took it
+        RecyclerView rows = chat.findViewById(R.id.rv_msg_list);
+        waitFor("the letter's row", () -> layout(chat) && rows.getChildCount() > 0);
+        View row = rows.getChildAt(rows.getChildCount() - 1); // the sender's side of it only
+        assertTrue(shows(row, "hello there 42"));
+        assertFalse(row.findViewById(R.id.iv_friend_content).isShown());
         chat.finish();
 
         MessageActivity list = tap(meTab(), R.id.mine_message, MessageActivity.class);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.ccvideo.R;
+import com.valvivio.flavor.activity.LoginActivity;
 import com.valvivio.flavor.activity.SplashActivity;
 import com.valvivio.video.activity.CenterUserInfoActivity;
 import com.valvivio.video.activity_new.UserCenterActivity;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest extends BackendSteps {
     @Test
-    public void newerReleaseShowsTheUpdatePromptAtStart() {
+    public void newerReleaseShowsTheUpdatePromptAtStartAndCancelGoesOn() {
         server.setRelease(221, "5.15.0", "Faster rooms");
         PreferenceStore.getInstance().clearUserSession(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -50,6 +51,8 @@ public class MiscJobsTest extends BackendSteps {
         assertEquals("Faster rooms", String.valueOf(shadowOf(prompt).getMessage()));
         idle(1000);
         assertNull("the splash waits for the user's answer", shadowOf(splash.get()).getNextStartedActivity());
+        click(prompt.getButton(AlertDialog.BUTTON_NEGATIVE)); // "Cancel": the start goes on, to the login screen
+        opened(LoginActivity.class);
         server.setRelease(220, "5.14.0", "");
     }
 

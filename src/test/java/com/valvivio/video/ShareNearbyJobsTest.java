@@ -105,6 +105,26 @@ public class ShareNearbyJobsTest extends BackendSteps {
         assertEquals("v42", player.getStringExtra("extra_video_id"));
     }
 
+    @Test
+    public void shareSheetsOfTheMeTabAndTheRoomShowTheirPlatforms() {
+        server.startLive(name(other("13900070210")), "Share evening");
+        logIn("13900070211");
+        click(meTab().findViewById(R.id.mine_share));
+        assertSheetOffers("Copy link");
+
+        PlayerActivity room = openRoomFromHome("Share evening");
+        click(room.findViewById(R.id.player_share_iv));
+        assertSheetOffers("Copy link");
+    }
+
+    /** The newest dialog is a share sheet whose grid shows that platform among its rows. */
+    private static void assertSheetOffers(String platform) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        layout(sheet.getWindow().getDecorView());
+        assertTrue(shows(sheet.getWindow().getDecorView(), platform));
+    }
+
     /** The earnings FAQ page, opened from Home: Me tab, My earnings, the FAQ button. */
     private static WebViewActivity openPage() {
         logIn("13900070204");

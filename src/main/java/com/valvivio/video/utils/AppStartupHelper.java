@@ -33,6 +33,9 @@ public class AppStartupHelper {
 
     private static AppStartupHelper instance;
 
+    /** The application whose activities this helper follows. */
+    private final YZBApplication app = YZBApplication.getInstance();
+
     private Activity topActivity;
     private UpdateInfoEntity lastInfo;
     private boolean updateInProgress;
@@ -50,7 +53,6 @@ public class AppStartupHelper {
     }
 
     private AppStartupHelper() {
-        YZBApplication app = YZBApplication.getInstance();
         if (app != null) {
             File dir = app.getExternalFilesDir(null);
             cameraPath = new File(dir != null ? dir : app.getFilesDir(), "update.apk").getAbsolutePath();
@@ -92,7 +94,7 @@ public class AppStartupHelper {
     }
 
     public static synchronized AppStartupHelper getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.app != YZBApplication.getInstance()) { // one helper an application
             instance = new AppStartupHelper();
         }
         return instance;
