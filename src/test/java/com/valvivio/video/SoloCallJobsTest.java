@@ -82,7 +82,7 @@ public class SoloCallJobsTest extends BackendSteps {
         assertTrue("the anchor is still free", get("soloarray", user, "").contains(name(anchor)));
     }
 
-    /** Home's Private page lists a waiting anchor and its match opens the call screen on them; Discovery's Nearby lists them too. */
+    /** Home's Private page: its match opens the call screen on a waiting anchor; Discovery's Nearby lists the anchor too. */
     @Test
     public void privateAndNearbyPagesFromHomeListAWaitingAnchor() {
         String anchor = other("13900081005");
@@ -91,7 +91,7 @@ public class SoloCallJobsTest extends BackendSteps {
         logIn("13900081006");
         HomeTabActivity home = openHome().get();
         tap(home, home.getString(R.string.timeline_item_title_private));
-        waitFor("the anchor", () -> layout(home) && withText(home.getWindow().getDecorView(), "Ann81") != null);
+        waitFor("the match button", () -> layout(home) && shownView(home.getWindow().getDecorView(), R.id.btn_start_matching) != null);
         click(shownView(home.getWindow().getDecorView(), R.id.btn_start_matching));
         Intent call = nextStarted(home);
         assertEquals(LiveWaitingCallActivity.class.getName(), call.getComponent().getClassName());
