@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -32,6 +33,7 @@ import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.user.User;
 import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.push.PushMessageReceiver;
+import com.valvivio.video.rx.BaseLifecycleCallbacks;
 
 import cn.jpush.android.api.NotificationMessage;
 import com.valvivio.video.activity_new.activity.message.InviteFriendsActivity;
@@ -63,7 +65,13 @@ public class ShareNearbyJobsTest extends BackendSteps {
         here.setLongitude(16.36);
         here.setTime(System.currentTimeMillis());
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(gps).simulateLocation(here); // the device's fix
+        shadowOf(gps).simulateLocation(here); // the device's fix, which every screen's location manager reports too
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new BaseLifecycleCallbacks() {
+            @Override
+            public void onActivityPreCreated(Activity screen, Bundle state) {
+                shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+            }
+        });
         HomeTabActivity home = openHome().get();
         click(home.findViewById(R.id.tab_message));
         tapText(home.getWindow().getDecorView(), "Invite f"); // the menu shows a title's first 8 characters
