@@ -196,6 +196,8 @@ public class BroadcastJobsTest extends BackendSteps {
 
     /** The prepare screen's viewing limit set to a paid live at that price, as the user picks it. */
     private static void chargeForTheLive(LivePrepareActivity prepare, String price) {
+        // the permission types come with prepareLive's reply: until its progress bar goes, the box only toasts
+        waitFor("the live's permission types", () -> prepare.findViewById(R.id.live_prepare_pb).getVisibility() == View.GONE);
         click(prepare.findViewById(R.id.live_limit_cb));
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(prepare).getNextStartedActivityForResult();
         com.valvivio.video.activity.list.VideoLimitSetListActivity limits =
