@@ -134,7 +134,6 @@ final class LiveRoutes {
             }
             JsonArray perms = new JsonArray();
             perms.add("0");
-            perms.add("1");
             perms.add("7"); // a paid live, at the price the anchor sets
             return Reply.ok(obj("vid", vid, "pushUrl", srv.url() + "push/" + vid, "getLiveUrl", srv.url() + "live/" + vid + ".flv",
                     "shareUrl", srv.url() + "share/live/" + vid, "beautySettingExist", false, "showPermissions", perms, "titles", titles));
