@@ -155,8 +155,10 @@ public class MoneySocialJobsTest extends BackendSteps {
         RecyclerView options = recharge.findViewById(R.id.rv_cash_in_options_list);
         waitFor("the options", () -> layout(recharge) && options.getChildCount() > 0);
         assertEquals(View.VISIBLE, recharge.findViewById(R.id.ll_paypal_way).getVisibility());
-        click(recharge.findViewById(R.id.ctv_paypal_pay));
+        waitFor("the PayPal options", () -> { // their list comes last: until it is in, the user taps PayPal again
+            click(recharge.findViewById(R.id.ctv_paypal_pay));
+            return layout(recharge) && options.getChildCount() > 0;
+        });
         assertTrue(((android.widget.Checkable) recharge.findViewById(R.id.ctv_paypal_pay)).isChecked());
-        waitFor("the PayPal options", () -> layout(recharge) && options.getChildCount() > 0);
     }
 }
