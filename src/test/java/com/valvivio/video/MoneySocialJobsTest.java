@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
-import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.activity.message.AttentionActivity;
@@ -23,7 +22,6 @@ import com.valvivio.video.net.AppDataSync;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,7 +36,8 @@ public class MoneySocialJobsTest extends BackendSteps {
     public void alipayRechargeAnswersUnpaidAndBalanceStays() {
         String sid = logIn("13900000301");
         long before = balance(sid);
-        CashInActivityEx activity = Robolectric.buildActivity(CashInActivityEx.class).setup().get();
+        tapText(meTab().getWindow().getDecorView(), "Recharge");
+        CashInActivityEx activity = opened(CashInActivityEx.class);
         RecyclerView options = activity.findViewById(R.id.rv_cash_in_options_list);
         waitFor(() -> layout(activity) && options.getChildCount() > 0);
         click(activity.findViewById(R.id.ctv_ali_pay));
@@ -148,10 +147,8 @@ public class MoneySocialJobsTest extends BackendSteps {
     @Test
     public void rechargeFromTheMeTabOffersPayPal() {
         logIn("13900000310");
-        HomeTabActivity home = openHome().get();
-        click(home.findViewById(R.id.tab_message));
-        tap(home, "Recharge");
-        CashInActivityEx recharge = Robolectric.buildActivity(CashInActivityEx.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        tapText(meTab().getWindow().getDecorView(), "Recharge");
+        CashInActivityEx recharge = opened(CashInActivityEx.class);
         RecyclerView options = recharge.findViewById(R.id.rv_cash_in_options_list);
         waitFor("the options", () -> layout(recharge) && options.getChildCount() > 0);
         assertEquals(View.VISIBLE, recharge.findViewById(R.id.ll_paypal_way).getVisibility());
