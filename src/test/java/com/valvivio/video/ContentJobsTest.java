@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,17 +24,12 @@ import com.valvivio.video.activity_new.activity.message.MessageActivity;
 import com.valvivio.video.bean.pay.ChatRedPackEntity;
 import com.valvivio.video.chat_new.activity.SingleChatActivity;
 import com.valvivio.video.fragment.SwipeToViewPlayerFragment;
-import com.valvivio.video.net.AppDataSync;
 import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.view.wheelview.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Content jobs: live notices, chat red envelopes, swipe to match, channels, against the backend stand-in. */
@@ -76,32 +70,39 @@ public class ContentJobsTest extends BackendSteps {
     }
 
     /**
-     * J20: the red envelope screen spends the coins once and refuses more than the balance. Started as the chat's red-pack
-     * item starts it (that item shows once the server's parameters turn chat red packs on), with the balance that the
-     * chat's gift panel loads.
+     * J20: Home, a user's page, its chat, the chat's red-envelope item (it shows once the server's parameters turn chat red
+     * packs on): the envelope spends the coins once and reaches the chat; one above the balance left is refused.
      */
     @Test
     public void chatRedEnvelopeIsSentAndRefusedAboveTheBalance() {
+        String peer = other("13900029012");
+        get("stringbymapalt", peer, "nickname=Envelopepeer");
         String sender = logIn("13900029011");
         fund(sender, 10); // 100 coins
-        AppDataSync.loadMyAsset(RuntimeEnvironment.getApplication());
-        waitFor(() -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", 0L) == 100);
-        CreateRedEnvelopActivity create = envelopeScreen().get();
+        SingleChatActivity chat = tap(openProfile("Envelopepeer"), R.id.ll_user_chat, SingleChatActivity.class);
+        PreferenceStore prefs = PreferenceStore.getInstance();
+        waitFor("the balance", () -> prefs.getLong("key_param_asset_e_coin_account", 0L) == 100); // the chat's gift panel loads it
+        click(chat.findViewById(R.id.bt_chat_extra_send));
+        CreateRedEnvelopActivity create = envelopeFrom(chat);
         ((EditText) create.findViewById(R.id.et_ecoin_amount_edit)).setText("30");
-        create.findViewById(R.id.btn_submit).performClick();
+        click(create.findViewById(R.id.btn_submit));
         waitFor(create::isFinishing);
-        ChatRedPackEntity pack = (ChatRedPackEntity) shadowOf(create).getResultIntent().getSerializableExtra("redBean");
-        assertEquals(30, pack.getValue());
+        shadowOf(chat).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        RecyclerView rows = chat.findViewById(R.id.rv_msg_list);
+        waitFor("the envelope's row", () -> layout(chat) && rows.getChildCount() > 0
+                && shownView(rows.getChildAt(rows.getChildCount() - 1), R.id.chat_red_pack_by_self) != null);
+        String code = ((ChatRedPackEntity) shadowOf(create).getResultIntent().getSerializableExtra("redBean")).getCode();
+        waitFor("the letter", () -> get("chatsessionlist", peer).contains(code)); // the chat sent it to the peer
         assertEquals(70, balance(sender));
 
-        // more than the 70 left: the screen refuses and nothing is spent
-        waitFor(() -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", 0L) == 70);
-        CreateRedEnvelopActivity again = envelopeScreen().get();
+        // more than the 70 left (the screen reloaded the balance): the app refuses and nothing is spent
+        waitFor(() -> prefs.getLong("key_param_asset_e_coin_account", 0L) == 70);
+        CreateRedEnvelopActivity again = envelopeFrom(chat);
         ((EditText) again.findViewById(R.id.et_ecoin_amount_edit)).setText("80");
-        again.findViewById(R.id.btn_submit).performClick();
+        click(again.findViewById(R.id.btn_submit));
         idle(1000);
         assertFalse(again.isFinishing());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(inDialog(R.id.tv_notice).isShown());
         assertEquals(70, balance(sender));
     }
 
@@ -211,9 +212,13 @@ public class ContentJobsTest extends BackendSteps {
         idle(300);
     }
 
-    private static ActivityController<CreateRedEnvelopActivity> envelopeScreen() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateRedEnvelopActivity.class).putExtra("chatType", 1);
-        return Robolectric.buildActivity(CreateRedEnvelopActivity.class, intent).setup();
+    /** The chat's extras row scrolled to its red envelope (image, red envelope, transfer, gift), tapped. */
+    private static CreateRedEnvelopActivity envelopeFrom(SingleChatActivity chat) {
+        RecyclerView extras = chat.findViewById(R.id.rv_msg_extra_list);
+        extras.scrollToPosition(1);
+        waitFor("the red envelope's button", () -> layout(chat) && extras.findViewHolderForAdapterPosition(1) != null);
+        click(extras.findViewHolderForAdapterPosition(1).itemView);
+        return opened(CreateRedEnvelopActivity.class);
     }
 
     private static String topCard(ViewGroup cards) {
