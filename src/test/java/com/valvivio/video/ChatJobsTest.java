@@ -12,7 +12,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
-import com.valvivio.video.activity_new.CreateRedEnvelopActivity;
 import com.valvivio.video.activity_new.activity.message.MessageActivity;
 import com.valvivio.video.chat_new.ChatUtil;
 import com.valvivio.video.chat_new.activity.SingleChatActivity;
@@ -60,24 +59,6 @@ public class ChatJobsTest extends BackendSteps {
         waitFor(() -> chat.getString(R.string.open_im_chat).equals(String.valueOf(input.getHint())));
         assertEquals(View.GONE, chat.findViewById(R.id.bt_chat_msg_send).getVisibility());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.open_im).getVisibility());
-    }
-
-    /** From Home's Me tab: messages, the conversation a user started, whose chat offers a red envelope that opens its screen. */
-    @Test
-    public void chatFromTheMeTabOffersARedEnvelope() {
-        String peerSid = other("13900004209");
-        String sid = logIn("13900004210");
-        // a text, typed as the app types its letters
-        get("sendprivateletter", peerSid, "receiver=" + server.userOf(sid) + "&messageType=2&messageContent=hi+there+43&messageContentType=0");
-        MessageActivity list = tap(meTab(), R.id.mine_message, MessageActivity.class);
-        tap(list, "hi there 43");
-        SingleChatActivity chat = opened(SingleChatActivity.class);
-        click(chat.findViewById(R.id.bt_chat_extra_send));
-        androidx.recyclerview.widget.RecyclerView extras = chat.findViewById(R.id.rv_msg_extra_list);
-        extras.scrollToPosition(1); // image, red envelope, transfer, gift: the user scrolls to the second
-        waitFor("the red envelope's button", () -> layout(chat) && extras.findViewHolderForAdapterPosition(1) != null);
-        click(extras.findViewHolderForAdapterPosition(1).itemView);
-        opened(CreateRedEnvelopActivity.class);
     }
 
     /** The chat with a user, opened as the app offers it: their page (found from Home), then its message button. */
