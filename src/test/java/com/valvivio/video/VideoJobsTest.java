@@ -4,20 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.PlayerActivity;
-import com.valvivio.video.dialog.VideoSetPriceDialog;
+import com.valvivio.video.activity.RecorderActivity;
+import com.valvivio.video.mvp.activity.ShootVideoActivity;
 import com.valvivio.video.mvp.valvivio.activity.YZBPublishVideoActivity;
 
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,25 +39,37 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest extends BackendSteps {
     /**
-     * J26: the publish screen, opened as the shoot screen's Next opens it with a clip (Home's live button offers "Short
-     * video" once the server's parameters name short videos; the recorder stand-in writes no clip).
+     * J26: Home's centre button offers "Short video" (the server's parameters name short videos); the user shoots seven
+     * seconds, taps Next, describes and places the clip on the publish screen that Next opens, and publishes it.
      */
     @Test
     public void publishedVideoShowsInMyShortVideoList() throws Exception {
         String sid = logIn("13900070101");
-        File video = File.createTempFile("clip", ".mp4");
+        post("usercertification", sid); // the rights that shooting asks for, as the certification page grants them
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        HomeTabActivity home = openHome().get();
+        home.findViewById(R.id.tab_live).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.short_video).performClick();
+        ShootVideoActivity shoot = opened(ShootVideoActivity.class);
+        click(shoot.findViewById(R.id.start));
+        waitFor("seven seconds shot", () -> shoot.findViewById(R.id.tip_7s).getVisibility() == View.GONE);
+        click(shoot.findViewById(R.id.start));
+        click(shoot.findViewById(R.id.next_step));
+        Intent next = shadowOf(shoot).getNextStartedActivity();
+        // the recorder stand-in writes no clip: the test puts one, with a frame, at the path that the shoot screen named
+        File video = new File(next.getStringExtra("path"));
+        video.getParentFile().mkdirs();
         Files.write(video.toPath(), new byte[2048]);
         Bitmap frame = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, frame); // the time getFrameAtTime() asks for here
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YZBPublishVideoActivity.class)
-                .putExtra("path", video.getAbsolutePath()).putExtra("time", 15L);
-        YZBPublishVideoActivity screen = Robolectric.buildActivity(YZBPublishVideoActivity.class, intent).setup().get();
+        YZBPublishVideoActivity screen = Robolectric.buildActivity(YZBPublishVideoActivity.class, next).setup().get();
         ((TextView) screen.findViewById(R.id.content)).setText("My first clip");
         screen.findViewById(R.id.location_layout).performClick();
         Intent city = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(city, Activity.RESULT_OK, new Intent().putExtra("extra_key_select_city", "Paris"));
         screen.findViewById(R.id.publish).performClick();
         waitFor(screen::isFinishing);
+        assertTrue(shoot.isFinishing()); // publishing closes the shoot screen too
         String mine = get("anchorshortvideos", sid + "&anchorName=" + server.userOf(sid));
         assertTrue(mine, mine.contains("My first clip"));
     }
@@ -67,12 +83,7 @@ public class VideoJobsTest extends BackendSteps {
         get("stoplive", anchorSid + "&vid=" + vid);
         logIn("13900070103");
         HomeTabActivity home = openHome().get();
-        tap(home, home.getString(R.string.timeline_item_title_playback));
-        View item = waitForText(home, "Evening show");
-        while (!(item.getParent() instanceof RecyclerView)) {
-            item = (View) item.getParent();
-        }
-        click(item);
+        click(replayRow(home, "Evening show"));
         PlayerActivity player = opened(PlayerActivity.class);
         assertEquals(vid, player.getIntent().getStringExtra("extra_video_id"));
         waitForText(player, "user" + server.userOf(anchorSid)); // the replay's anchor
@@ -80,24 +91,36 @@ public class VideoJobsTest extends BackendSteps {
     }
 
     /**
-     * J28: the price dialog that the end-of-live view's "set pay" opens (that view shows when the server ends a live;
-     * the anchor's own stop leaves the room without it).
+     * J28: the anchor goes live from Home and closes the live; the end-of-live view offers "set pay" for a live that may
+     * be kept as paid, its dialog takes a price of 30 coins, and a viewer's Playback row then bears the paid mark.
      */
     @Test
     public void pricedVideoIsPaidForViewers() {
-        String anchorSid = logIn("13900070104");
-        String vid = server.startLive(server.userOf(anchorSid), "Paid show");
-        get("stoplive", anchorSid + "&vid=" + vid);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        VideoSetPriceDialog dialog = new VideoSetPriceDialog(host, vid, null);
-        dialog.show();
-        ((EditText) dialog.findViewById(R.id.et_input_price)).setText("30");
-        dialog.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(host.getString(R.string.operate_success), ShadowToast.getTextOfLatestToast());
-        String viewerSid = other("13900070105");
-        String seen = get("videoinfo", viewerSid + "&vid=" + vid);
-        assertTrue(seen, seen.contains("\"permission\":7"));
+        logIn("13900070104");
+        RecorderActivity recorder = goLive(openLivePrepareFromHome(), "Paid show");
+        click(recorder.findViewById(R.id.live_close_iv));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View[] setPay = new View[1];
+        waitFor("the end view's set pay", () -> layout(recorder)
+                && (setPay[0] = shownView(recorder.getWindow().getDecorView(), R.id.tv_set_pay)) != null);
+        click(setPay[0]);
+        ((EditText) inDialog(R.id.et_input_price)).setText("30");
+        inDialog(R.id.btn_confirm).performClick();
+        waitFor("the price taken", recorder::isFinishing);
+        assertEquals(recorder.getString(R.string.operate_success), ShadowToast.getTextOfLatestToast());
+        logIn("13900070105");
+        HomeTabActivity home = openHome().get();
+        assertEquals(View.VISIBLE, replayRow(home, "Paid show").findViewById(R.id.iv_live_pay).getVisibility());
+    }
+
+    /** Home's Playback page, and the row of the replay with that title in it. */
+    private static View replayRow(HomeTabActivity home, String title) {
+        tap(home, home.getString(R.string.timeline_item_title_playback));
+        View item = waitForText(home, title);
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        return item;
     }
 
     /** Scrolls the list to its end and lays the screen out until a view shows the text. */

@@ -601,9 +601,10 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         }
     }
 
-    /** Leaves the room for the given video, saving nothing for a later return. */
+    /** The live is over: the end view, bound to the given video with the counts it ended on, takes the anchor out. */
     protected void exitActivity(VideoEntity2 video) {
-        leaveRoom();
+        videoEntity = video;
+        showLiveEndView();
     }
 
     /** Called before playback of a viewer's room starts, and when the anchor's own room is loaded. */
