@@ -164,6 +164,8 @@ public class ShareNearbyJobsTest extends BackendSteps {
                 .getCheckedRadioButtonId());
         tapNotification("oupai://topic/detail");
         opened(CategoryVideoListActivity.class);
+        tapNotification(server.url() + "h5/invite");
+        assertEquals(server.url() + "h5/invite", opened(WebViewActivity.class).getIntent().getStringExtra("extra_key_url"));
     }
 
     /** A link to a room that is not there: the player opens, hears the server's refusal and closes. */

@@ -75,7 +75,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                         realIntent = Routers.resolve(context, test);
                     }
                 } else if (test.startsWith("http") || test.startsWith("https") || test.startsWith("www.")) {
-                    String url_really = test.substring(1);
+                    String url_really = test;
                     realIntent = new Intent(context, WebViewActivity.class);
                     realIntent.putExtra("extra_key_url", url_really);
                     realIntent.putExtra("extra_key_type", 14);
