@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.ActivityCompat;
 
+import com.google.gson.reflect.TypeToken;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.link_mic.MicAssistConfirmEntity;
 import com.valvivio.video.bean.link_mic.MicChannelEntity;
@@ -24,8 +25,6 @@ import com.valvivio.video.net.RequestCallback;
 import com.valvivio.video.utils.JsonUtils;
 import com.valvivio.video.utils.Logger2;
 import com.valvivio.video.utils.ToastUtils;
-
-import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
