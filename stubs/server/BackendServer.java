@@ -31,8 +31,8 @@ import java.util.concurrent.Executors;
  * mvp.net.MainApi (e.g. /pay/recharge/option/list). Params come from the query string and from a
  * form, multipart or JSON body. The caller's session is the "sessionid" (or "sid") param, the
  * "sessionid" header or cookie. Most OkGo calls of the app name none: such a request is taken as
- * coming from the device's session, the newest one a login handed out (or useSession set), since
- * this stand-in serves one device on loopback.
+ * coming from the device's session, the newest one a login handed out, since this stand-in serves
+ * one device on loopback.
  * <p>
  * Answers: OkGo calls get {"retval":"ok","reterr":"","retinfo":...} or {"retval":"E_...","reterr":...};
  * login and register failures get the numbered envelope {"code":n,"msg":...} the login screens
@@ -227,7 +227,7 @@ public class BackendServer {
 
     /**
      * Registers a user (password in clear; stored as the md5 the app sends) and returns a new session id.
-     * It becomes the device's session only if there is none yet (see useSession).
+     * It becomes the device's session only if there is none yet.
      */
     public String createUser(String phone, String password) {
         synchronized (store) {
@@ -241,15 +241,6 @@ public class BackendServer {
                 store.lastSession = device;
             }
             return sid;
-        }
-    }
-
-    /** Makes a session the device's: requests that name no session act as it (a login over HTTP does this too). */
-    public void useSession(String sessionId) {
-        synchronized (store) {
-            if (store.sessions.containsKey(sessionId)) {
-                store.lastSession = sessionId;
-            }
         }
     }
 

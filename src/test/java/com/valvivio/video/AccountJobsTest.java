@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.ccvideo.R;
+import com.lzy.okgo.OkGo;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.flavor.activity.LoginActivity;
 import com.valvivio.video.mvp.activity.NewRegisterActivity;
@@ -72,17 +74,12 @@ public class AccountJobsTest extends BackendSteps {
         register.findViewById(R.id.new_register_get_verify_code).performClick();
         waitFor("an SMS code", () -> server.lastSmsCode(phone) != null);
         String code = server.lastSmsCode(phone);
-        idle(2000); // the send reply arrives from an OkHttp thread
+        answered(register); // the send reply arrives from an OkHttp thread
         ((EditText) register.findViewById(R.id.new_register_pwd)).setText("secret13");
         ShadowToast.reset();
         ((EditText) register.findViewById(R.id.new_register_verify_code)).setText(code);
-        idle(2000);
-        String afterCode = ShadowToast.getTextOfLatestToast();
-        waitFor("the code accepted (" + afterCode + ")", () -> {
-            idle(400);
-            register.findViewById(R.id.new_register_next).performClick();
-            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-        });
+        answered(register); // the code's check
+        register.findViewById(R.id.new_register_next).performClick();
         ReplenishRegisterActivity replenish = opened(ReplenishRegisterActivity.class);
         replenish.findViewById(R.id.replenish_register_skip).performClick();
         // the app's config load ends the registration (RefreshEvent closes the screen)
@@ -104,15 +101,11 @@ public class AccountJobsTest extends BackendSteps {
         ((EditText) register.findViewById(R.id.new_register_phone)).setText(phone);
         register.findViewById(R.id.new_register_get_verify_code).performClick();
         waitFor("an SMS code", () -> server.lastSmsCode(phone) != null);
-        idle(2000);
+        answered(register);
         ((EditText) register.findViewById(R.id.new_register_pwd)).setText("secret14");
         ((EditText) register.findViewById(R.id.new_register_verify_code)).setText(server.lastSmsCode(phone));
-        idle(2000);
-        waitFor("the code accepted", () -> {
-            idle(400);
-            register.findViewById(R.id.new_register_next).performClick();
-            return shadowOf(register).peekNextStartedActivity() != null;
-        });
+        answered(register);
+        register.findViewById(R.id.new_register_next).performClick();
         ReplenishRegisterActivity replenish = opened(ReplenishRegisterActivity.class);
         click(replenish.findViewById(R.id.replenish_register_head_layout));
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -138,6 +131,13 @@ public class AccountJobsTest extends BackendSteps {
         PreferenceStore prefs = PreferenceStore.getInstance();
         waitFor("the account, with the picked avatar", () -> name(prefs.getSessionId()) != null
                 && get("userinfo", prefs.getSessionId()).contains("oss/avatar/" + name(prefs.getSessionId())));
+    }
+
+    /** Waits until the screen's requests are answered and the answers handled, as the user waits for them. */
+    private static void answered(Activity screen) {
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor("the screen's requests answered", () -> java.util.stream.Stream.concat(calls.queuedCalls().stream(),
+                calls.runningCalls().stream()).noneMatch(c -> c.request().tag() == screen) && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The answer of the activity the screen started for a result, as the other app gives it. */

@@ -21,8 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ccvideo.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lzy.okgo.b.f;
-import com.lzy.okgo.model.Response;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.flavor.activity.LoginActivity;
 import com.valvivio.video.activity.LivePrepareActivity;
@@ -196,26 +194,6 @@ abstract class BackendSteps {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** An app callback that notes "ok" or the server's refusal ("error retval reterr"). */
-    static f<String> callback(String[] answer) {
-        return new f<String>() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                answer[0] = "ok";
-            }
-
-            @Override
-            public void onLotusError(int code, String message) {
-                answer[0] = "error " + code + " " + message;
-            }
-
-            @Override
-            public void onErrorInfo(String retval, String reterr) {
-                answer[0] = "error " + retval + " " + reterr;
-            }
-        };
     }
 
     /** Lays the screen out at phone size, so lists create their rows. */

@@ -25,7 +25,6 @@ import com.valvivio.video.activity.LivePrepareActivity;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity.RecorderActivity;
 import com.valvivio.video.live.AskForLiveActivity;
-import com.valvivio.video.prefs.PreferenceStore;
 
 import io.agora.rtc.RtcEngine;
 
@@ -242,10 +241,9 @@ public class BroadcastJobsTest extends BackendSteps {
         return null;
     }
 
-    /** A user with a nickname, logged in on this device, camera and microphone allowed. */
+    /** A user logged in on this device, camera and microphone allowed. */
     private static String logInAnchor(String phone) {
         String sid = other(phone);
-        get("stringbymapalt", sid, "nickname=anchor" + name(sid)); // set on the user's own device earlier
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
         return useAs(sid);

@@ -23,7 +23,6 @@ import com.valvivio.video.activity_new.activity.PublishActivity;
 import com.valvivio.video.activity_new.activity.message.MessageActivity;
 import com.valvivio.video.bean.pay.ChatRedPackEntity;
 import com.valvivio.video.chat_new.activity.SingleChatActivity;
-import com.valvivio.video.fragment.SwipeToViewPlayerFragment;
 import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.view.wheelview.WheelView;
 

@@ -81,5 +81,8 @@ public class DiscoverJobsTest extends BackendSteps {
         TextView follow = profile.findViewById(R.id.follow_text);
         waitFor("the follow", () -> profile.getString(R.string.followed).equals(follow.getText().toString()));
         assertTrue(get("userfollowlist", me, "name=" + name(me)).contains(name(other)));
+        click(profile.findViewById(R.id.ll_user_follow)); // tapped again: unfollows
+        waitFor("the unfollow", () -> profile.getString(R.string.follow).equals(follow.getText().toString()));
+        assertTrue(!get("userfollowlist", me, "name=" + name(me)).contains(name(other)));
     }
 }

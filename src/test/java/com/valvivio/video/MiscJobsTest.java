@@ -71,25 +71,20 @@ public class MiscJobsTest extends BackendSteps {
         assertEquals(chat.getString(R.string.msg_report_success), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Me tab -> own profile -> edit: the nickname and sex saved there reach the server, and the editor shows that sex again. */
     @Test
-    public void editedNicknameReachesTheServer() {
+    public void editedNicknameAndSexReachTheServer() {
         String sid = logIn("13900070004");
         UserCenterActivity me = tap(meTab(), R.id.cardview, UserCenterActivity.class);
         waitFor("my page", () -> me.findViewById(R.id.iv_user_data_edit).isShown());
         CenterUserInfoActivity edit = tap(me, R.id.iv_user_data_edit, CenterUserInfoActivity.class);
         ((EditText) edit.findViewById(R.id.user_info_nickname_et)).setText("New name");
+        ((Spinner) edit.findViewById(R.id.ui_sex_spinner)).setSelection(1); // female
         edit.findViewById(R.id.tv_user_info_finish).performClick();
         waitFor(edit::isFinishing);
         assertTrue(get("userinfo", sid).contains("\"nickname\":\"New name\""));
-    }
-
-    /** Me tab -> own profile -> edit: the editor shows the user's sex (female here), so saving keeps it. */
-    @Test
-    public void profileEditorShowsTheUsersSex() {
-        String sid = logIn("13900070005");
-        get("stringbymapalt", sid, "nickname=Fern42&gender=female");
         UserCenterActivity profile = tap(meTab(), R.id.cardview, UserCenterActivity.class);
-        waitFor("the own profile", () -> layout(profile) && shows(profile.getWindow().getDecorView(), "Fern42"));
+        waitFor("the own profile", () -> layout(profile) && shows(profile.findViewById(R.id.viewpager_user_pannel), "New name")); // its header, loaded
         click(profile.findViewById(R.id.iv_user_data_edit));
         assertEquals(1, ((Spinner) opened(CenterUserInfoActivity.class).findViewById(R.id.ui_sex_spinner)).getSelectedItemPosition());
     }

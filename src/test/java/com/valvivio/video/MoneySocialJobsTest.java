@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,20 +15,16 @@ import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.activity.message.AttentionActivity;
 import com.valvivio.video.activity.PlayerActivity;
-import com.valvivio.video.app.YZBApplication;
-import com.valvivio.video.bean.user.User;
-import com.valvivio.video.net.AppDataSync;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Money and social jobs: recharge (unpaid), gifts from the room's panel, follow and unfollow, against the backend stand-in. */
+/** Money and social jobs: recharge (unpaid), gifts from the room's panel, a follows list, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneySocialJobsTest extends BackendSteps {
     @Test
@@ -80,21 +75,6 @@ public class MoneySocialJobsTest extends BackendSteps {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         assertEquals(CashInActivityEx.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, balance(sid));
-    }
-
-    @Test
-    public void followThenUnfollowChangesTheFollowList() {
-        String sid = logIn("13900000306");
-        String other = server.userOf(other("13900000307"));
-        YZBApplication.setCurrentUser(new User());
-        View button = new View(RuntimeEnvironment.getApplication());
-        AppDataSync.toggleFollow(RuntimeEnvironment.getApplication(), other, true, button);
-        waitFor(() -> get("userfollowlist", sid).contains(other) && button.isEnabled());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_follow_success),
-                ShadowToast.getTextOfLatestToast());
-        AppDataSync.toggleFollow(RuntimeEnvironment.getApplication(), other, false, button);
-        waitFor(() -> !get("userfollowlist", sid).contains(other));
-        assertTrue(!get("userfollowlist", sid).contains(other));
     }
 
     /** Someone's follows list, opened from their profile's link: following oneself there shows the refusal. */
@@ -152,10 +132,9 @@ public class MoneySocialJobsTest extends BackendSteps {
         RecyclerView options = recharge.findViewById(R.id.rv_cash_in_options_list);
         waitFor("the options", () -> layout(recharge) && options.getChildCount() > 0);
         assertEquals(View.VISIBLE, recharge.findViewById(R.id.ll_paypal_way).getVisibility());
-        waitFor("the PayPal options", () -> { // their list comes last: until it is in, the user taps PayPal again
-            click(recharge.findViewById(R.id.ctv_paypal_pay));
-            return layout(recharge) && options.getChildCount() > 0;
-        });
+        waitFor("the PayPal options", () -> !ShadowDialog.getLatestDialog().isShowing()); // their list loads last, then the loading closes
+        click(recharge.findViewById(R.id.ctv_paypal_pay));
+        assertTrue(layout(recharge) && options.getChildCount() > 0);
         assertTrue(((android.widget.Checkable) recharge.findViewById(R.id.ctv_paypal_pay)).isChecked());
     }
 }

@@ -11,13 +11,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ccvideo.R;
-import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.flavor.activity.LoginActivity;
 import com.valvivio.flavor.activity.SetPasswordActivity;
 import com.valvivio.video.activity.SettingActivity;
 import com.valvivio.video.activity.list.BlackListActivity;
+import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.activity.password.ForgetPasswordActivity;
 import com.valvivio.video.activity_new.activity.password.ManagePasswordActivity;
 import com.valvivio.video.prefs.PreferenceStore;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import server.Store;
 
@@ -132,6 +132,14 @@ public class PasswordSettingsJobsTest extends BackendSteps {
         screen.findViewById(R.id.confirm_btn).performClick();
     }
 
+    /** The user's page, found by nickname, and its block button tapped. */
+    private static void block(String nickname) {
+        UserCenterActivity page = openProfile(nickname);
+        waitFor("the page", () -> nickname.equals(((TextView) page.findViewById(R.id.tv_title_nickname)).getText().toString()));
+        click(page.findViewById(R.id.pull_black_layout));
+        waitFor("the block", () -> page.getString(R.string.remove_black).equals(((TextView) page.findViewById(R.id.pull_black_text)).getText().toString()));
+    }
+
     /** The server's own login check, as the login screen asks it. */
     private static boolean logsIn(String phone, String password) {
         return get("login?auth.phone=86_" + phone + "&auth.password=" + Store.md5(password)).contains("\"retval\":\"ok\"");
@@ -144,8 +152,8 @@ public class PasswordSettingsJobsTest extends BackendSteps {
         String second = other("13900004108");
         get("stringbymapalt", first, "nickname=Blocked1");
         String sid = logIn("13900004109");
-        post("social/block", sid + "&name=" + name(first)); // blocked from their profiles earlier
-        post("social/block", sid + "&name=" + name(second));
+        block("Blocked1");
+        block("user" + name(second));
         BlackListActivity list = tap(settings(), R.id.item_blacklist_rl, BlackListActivity.class);
         View screen = list.getWindow().getDecorView();
         waitFor("the blocked users", () -> layout(list) && shows(screen, "Blocked1") && shows(screen, "user" + name(second)));

@@ -1,7 +1,6 @@
 package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.LivePrepareActivity;
-import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity.RecorderActivity;
 import com.valvivio.video.activity.list.LiveTopicSetActivity;
 import com.valvivio.video.activity.version_new.CategoryVideoListActivity;

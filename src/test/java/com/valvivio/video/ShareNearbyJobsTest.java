@@ -17,7 +17,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.AdapterView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -29,9 +28,6 @@ import com.valvivio.video.activity_new.SearchActivity;
 import com.valvivio.video.activity.WebViewActivity;
 import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.activity.message.NearByActivity;
-import com.valvivio.video.app.YZBApplication;
-import com.valvivio.video.bean.user.User;
-import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.push.PushMessageReceiver;
 import com.valvivio.video.rx.BaseLifecycleCallbacks;
 
@@ -159,7 +155,7 @@ public class ShareNearbyJobsTest extends BackendSteps {
         tapNotification("oupai://user/mainpage?userNumber=" + name(peer));
         TextView title = opened(UserCenterActivity.class).findViewById(R.id.tv_title_nickname);
         waitFor("the linked profile", () -> "Linkee".equals(title.getText().toString()));
-        tapNotification("oupai://activity/list");
+        tapNotification("oupai://discovery");
         assertEquals(R.id.tab_discovery, ((RadioGroup) opened(HomeTabActivity.class).findViewById(R.id.tab_bar_radio_group))
                 .getCheckedRadioButtonId());
         tapNotification("oupai://topic/detail");

@@ -12,15 +12,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
-import com.lzy.okgo.model.Response;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.LiveWaitingCallActivity;
 import com.valvivio.video.activity.live.LiveSoloActivity;
 import com.valvivio.video.bean.solo2.AnchorAcceptSoloEntity2;
-import com.valvivio.video.bean.solo2.SoloArrayEntity;
 import com.valvivio.video.bean.solo2.SoloEntity;
-import com.valvivio.video.net.ApiHelper;
 import com.valvivio.video.prefs.PreferenceStore;
 
 import org.junit.Before;

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,16 +20,12 @@ import com.google.gson.JsonParser;
 import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity_new.TrendsDetailActivity;
 import com.valvivio.video.activity_new.activity.userInfo.PulishDynamicActivity;
-import com.valvivio.video.fragment.FindFragment;
 import com.valvivio.video.mvp.valvivio.activity.YZBTikTokActivity;
-import com.valvivio.video.net.AppDataSync;
 import com.valvivio.video.utils.DateUtil;
-import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.prefs.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;

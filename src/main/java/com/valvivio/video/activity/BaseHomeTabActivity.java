@@ -655,8 +655,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
         if (!TextUtils.isEmpty(rawUrl)) {
             if (rawUrl.startsWith(AppUrls.hotUrl)) {
                 intent.putExtra("extra_tab_id", R.id.tab_main_page);
-            } else if (rawUrl.startsWith(AppUrls.discoveryUrl) || rawUrl.startsWith(AppUrls.activityListUrl)
-                    || rawUrl.startsWith(AppUrls.channelListUrl)) { // the discovery tab lists activities and channels
+            } else if (rawUrl.startsWith(AppUrls.discoveryUrl)) {
                 intent.putExtra("extra_tab_id", R.id.tab_discovery);
             } else if (rawUrl.startsWith(AppUrls.messageUrl)) {
                 intent.putExtra("extra_tab_id", R.id.tab_message);

@@ -15,8 +15,8 @@ import com.valvivio.video.activity_new.activity.profit.MyProfitNewActivity;
 
 /**
  * The route table of the oupai:// links (AppUrls): each host and path and the screen it opens.
- * The tab links all open the home screen, which picks the tab from the raw URL (the activity and
- * channel lists are its discovery tab). Routers loads the table on its first link.
+ * The tab links all open the home screen, which picks the tab from the raw URL. Routers loads the
+ * table on its first link.
  */
 public class AppRoutes {
 
@@ -35,11 +35,9 @@ public class AppRoutes {
         Routers.map("foreshow", HomeTabActivity.class);
         Routers.map("foreshow/mylist", HomeTabActivity.class);
         Routers.map("foreshow/detail", LiveNoticeDetailActivity.class);
-        Routers.map("activity/list", HomeTabActivity.class);
         Routers.map("activity/detail", ActivityDetailActivity.class);
         Routers.map("topic/list", CategoryVideoListActivity.class);
         Routers.map("topic/detail", CategoryVideoListActivity.class);
-        Routers.map("channel/list", HomeTabActivity.class);
         Routers.map("channel/detail", CooperationDetailListActivity.class);
         Routers.map("user/mainpage", UserCenterActivity.class, "userNumber=>extra_user_id");
         Routers.map("user/assets/easycoinpay", CashInActivityEx.class);

@@ -504,7 +504,9 @@ public class ChatUtil {
             intent.putExtra("key_im_user", chatUserinfo.getImUser());
             intent.putExtra("key_im_nickname", chatUserinfo.getNickname());
             intent.putExtra("key_room_id", roomId);
-            if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // a receiver's context
+            if (!(context instanceof Activity)) { // a receiver's context
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         } else {
             // Cancels any pending request tagged with targetName, including a readMessage call for
@@ -527,7 +529,9 @@ public class ChatUtil {
                         intent.putExtra("key_im_user", entity.getImUser());
                         intent.putExtra("key_im_nickname", entity.getNickname());
                         intent.putExtra("key_room_id", roomId);
-                        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // a receiver's context
+                        if (!(context instanceof Activity)) { // a receiver's context
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        }
                         context.startActivity(intent);
                     }
                 }
