@@ -153,6 +153,7 @@ public class BackendServer {
 
     private final Store store = new Store();
     private final Map<String, Route> routes = new HashMap<>();
+    PkRoutes.Config pkConfig;
     private HttpServer http;
     private String url;
 
@@ -294,6 +295,14 @@ public class BackendServer {
     public void setToday(java.time.LocalDate date) {
         synchronized (store) {
             store.today = date;
+        }
+    }
+
+    /** The PK round and punishment lengths (s) of PKs that start after this, as the server's settings hold them. */
+    public void setPkSeconds(int match, int punish) {
+        synchronized (store) {
+            pkConfig.matchSeconds = match;
+            pkConfig.punishSeconds = punish;
         }
     }
 

@@ -100,6 +100,7 @@ final class PkRoutes {
         final Store s = srv.store();
         final State st = new State();
         final Config c = st.config;
+        srv.pkConfig = c;
 
         srv.route(r -> {
             refresh(s, st);
@@ -194,6 +195,10 @@ final class PkRoutes {
         srv.route(r -> {
             refresh(s, st);
             Pk pk = pk(st, r);
+            // the loser's revenge offer (his result dialog's confirm) asks for the PK's detail: it files his request
+            if (r.user != null && pk.winner != null && pk.has(r.user.name) && !pk.winner.equals(r.user.name)) {
+                srv.routeOf("/pkrevengeapply").handle(r);
+            }
             return Reply.ok(entity(s, st, pk, side(s, pk, r)));
         }, "/pkdetail");
 
@@ -221,6 +226,15 @@ final class PkRoutes {
                     }
                 }
                 return reply;
+            }, path);
+        }
+
+        // time ends a round that no PK call reaches: both sides poll their room's chat status
+        for (String path : new String[]{"/chatstatus", "/getstatus"}) {
+            final BackendServer.Route status = srv.routeOf(path);
+            srv.route(r -> {
+                refresh(s, st);
+                return status.handle(r);
             }, path);
         }
 

@@ -86,15 +86,21 @@ public class BroadcastJobsTest extends BackendSteps {
     public void anchorAcceptsAWaitingViewerAndTheMicStarts() {
         String anchor = other("13900000863");
         String viewer = other("13900000864");
+        String second = other("13900000867");
         useAs(anchor);
         RecorderActivity recorder = goLive(openLivePrepareFromHome(), "mic night");
         String vid = liveRoomOf(anchor).get("vid").getAsString();
         get("deletevideobyid", viewer, "vid=" + vid); // the viewer asks to link mic
+        get("deletevideobyid", second, "vid=" + vid); // and a second viewer
 
-        // the anchor's waiting list shows him; the anchor picks him and accepts
+        // the badge by the mic button counts both, the viewer count stays the watchers'; the anchor's waiting list
+        // shows both, and the anchor picks the first and accepts
+        TextView badge = recorder.findViewById(R.id.player_mic_count_tv);
+        waitFor("the waiting count", () -> badge.isShown() && "2".equals(badge.getText().toString()));
+        assertEquals("0", ((TextView) recorder.findViewById(R.id.player_online_count_tv)).getText().toString());
         click(recorder.findViewById(R.id.player_mic_iv));
         RecyclerView users = (RecyclerView) inDialog(R.id.rcv_dialog_mic_waiting_list);
-        waitFor("the waiting viewer", () -> layout(users.getRootView()) && users.getChildCount() == 1);
+        waitFor("the waiting viewers", () -> layout(users.getRootView()) && users.getChildCount() == 2);
         click(users.getChildAt(0));
         click(inDialog(R.id.cb_dialog_mic_waiting));
 

@@ -154,7 +154,8 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
     protected MyUserPhoto userPhotoView;
     protected TextView nicknameTv;
     protected TextView idText;
-    protected TextView onlineCountText;
+    protected TextView onlineCountText; // the mic waiting-count badge
+    protected TextView watchingCountText;
     protected ImageView followIcon;
     protected ImageView backgroundImage2;
     protected ImageView coverImage;
@@ -357,7 +358,8 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         userPhotoView = findViewById(R.id.player_user_photo);
         nicknameTv = findViewById(R.id.player_nickname_tv);
         idText = findViewById(R.id.player_id_tv);
-        onlineCountText = findViewById(R.id.player_online_count_tv);
+        onlineCountText = findViewById(R.id.player_mic_count_tv);
+        watchingCountText = findViewById(R.id.player_online_count_tv);
         followIcon = findViewById(R.id.player_follow_iv);
         backgroundImage2 = findViewById(R.id.player_background_iv);
         panelFlipper = findViewById(R.id.player_flip_view);
@@ -1057,10 +1059,10 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
 
     /** Shows the watching count (99+ above 99). */
     protected void updateLiveCounts(int watching, int likes, int comments) {
-        if (onlineCountText == null) {
+        if (watchingCountText == null) {
             return;
         }
-        onlineCountText.setText(watching > 99 ? "99+" : String.valueOf(watching));
+        watchingCountText.setText(watching > 99 ? "99+" : String.valueOf(watching));
     }
 
     protected void initWatchingUserList() {

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 
 import androidx.core.app.ActivityCompat;
 
-import com.google.gson.reflect.TypeToken;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.link_mic.MicAssistConfirmEntity;
 import com.valvivio.video.bean.link_mic.MicChannelEntity;
@@ -22,7 +21,6 @@ import com.valvivio.video.bean.video2.VideoEntity2;
 import com.valvivio.video.live.engine.EngineCallback;
 import com.valvivio.video.net.ApiHelper;
 import com.valvivio.video.net.RequestCallback;
-import com.valvivio.video.utils.JsonUtils;
 import com.valvivio.video.utils.Logger2;
 import com.valvivio.video.utils.ToastUtils;
 
@@ -476,7 +474,7 @@ public class LinkMicManager {
 
     /**
      * The period is in seconds and the first tick fires at once. Observable.interval ticks on
-     * RxJava's computation scheduler. Each answer carries the room's waiting list.
+     * RxJava's computation scheduler. Heartbeat responses are ignored.
      */
     public void startHeartBeat(int heartBeatTime, final boolean assist, final boolean anchor) {
         heartBeatDisposable = Observable.interval(0, heartBeatTime, TimeUnit.SECONDS)
@@ -490,15 +488,7 @@ public class LinkMicManager {
                             }
 
                             public void handleResponse(String response) {
-                                if (listener == null) {
-                                    return;
-                                }
-                                try {
-                                    updateWaitingList(JsonUtils.fromJson(new JSONObject(response).getJSONArray("waiting").toString(),
-                                            new TypeToken<List<MicWaitingUser>>() { }.getType()));
-                                } catch (JSONException e) {
-                                    Logger2.error("LinkMicManager", "heart beat answer without a waiting list");
-                                }
+
                             }
 
                             @Override

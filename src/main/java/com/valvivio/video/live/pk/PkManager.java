@@ -863,7 +863,7 @@ public class PkManager {
             return;
         }
 
-        Observable.timer(1L, TimeUnit.SECONDS)
+        Observable.interval(1L, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {

@@ -10,11 +10,16 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 
 import com.ccvideo.R;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.b.g;
+import com.lzy.okgo.model.Response;
 import com.valvivio.video.bean.pk.PkRevengeApplyEntity;
+import com.valvivio.video.net.ApiUrls;
 
 /**
  * Shown to the anchor who won when the loser asks for a revenge PK. Refusing reports onConfirm
- * (the refusal is confirmed); accepting reports onChoice(true). Only the buttons close it.
+ * (the refusal is confirmed); accepting tells the server, which starts the revenge PK, and reports onChoice(true).
+ * Only the buttons close it.
  */
 public class PkRevengeDialog2 extends Dialog implements View.OnClickListener {
 
@@ -51,6 +56,16 @@ public class PkRevengeDialog2 extends Dialog implements View.OnClickListener {
         if (v.getId() == R.id.tv_pk_cancel) {
             listener.onConfirm();
         } else if (v.getId() == R.id.tv_pk_confirm) {
+            OkGo.<String>post(ApiUrls.PK_REVENGE_ACCEPT).tag(getContext()).execute(new g<String>() {
+                @Override
+                public void onSuccess(Response<String> response) {
+                }
+
+                @Override
+                protected boolean enableErrorToast() {
+                    return true;
+                }
+            });
             listener.onChoice(true);
         }
     }

@@ -74,7 +74,7 @@ public class PkStatusManager {
         if (delaySeconds < 0) {
             delaySeconds = 5;
         }
-        Observable.timer(delaySeconds, TimeUnit.SECONDS)
+        Observable.interval(delaySeconds, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
