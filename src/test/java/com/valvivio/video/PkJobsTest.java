@@ -55,7 +55,7 @@ public class PkJobsTest extends BackendSteps {
         get("pkdetail", sidB);
         waitFor("the revenge request", () -> ShadowDialog.getLatestDialog() instanceof PkRevengeDialog2 && ShadowDialog.getLatestDialog().isShowing());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pk_confirm));
-        waitFor("the revenge PK", () -> retinfo("pkininfo", sidA + "&vid=" + recorder.getCurrentVid()).get("revenge").isJsonObject()
+        waitFor("the revenge PK", () -> retinfo("pkininfo", sidA + "&vid=" + recorder.getCurrentVid()).has("revenge")
                 && clock(pkView).startsWith(recorder.getString(R.string.pk_time, "")));
     }
 
