@@ -137,7 +137,29 @@ final class LiveRoutes {
             perms.add("7"); // a paid live, at the price the anchor sets
             return Reply.ok(obj("vid", vid, "pushUrl", srv.url() + "push/" + vid, "getLiveUrl", srv.url() + "live/" + vid + ".flv",
                     "shareUrl", srv.url() + "share/live/" + vid, "beautySettingExist", false, "showPermissions", perms, "titles", titles));
-        }, "/preparelive", "/videoprepare");
+        }, "/preparelive");
+
+        // a viewer's prepare of a room or replay (VideoPrepareEntity): a paid one (permission 7) asks its price (payInfo) of a
+        // viewer who has not paid it; the viewer's confirmed request (confirm=true, the pay panel's button) takes the price,
+        // which the anchor earns
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Room room = room(s, r);
+            Store.User owner = s.users.get(room.owner);
+            java.util.Map<String, Long> payers = s.members("watchpaid:" + room.vid);
+            boolean due = room.permission == 7 && room.price > 0 && !owner.name.equals(me.name) && !payers.containsKey(me.name);
+            if (due && Boolean.parseBoolean(r.get("confirm"))) {
+                pay(r, s, me, owner, room.price);
+                payers.put(me.name, System.currentTimeMillis());
+                due = false;
+            }
+            JsonObject prepare = obj("vid", room.vid, "living", room.living, "permission", room.permission,
+                    "owner", obj("name", owner.name, "nickname", owner.nickname, "logourl", owner.logoUrl));
+            if (due) {
+                prepare.add("payInfo", obj("price", room.price, "ecoin", me.ecoin));
+            }
+            return Reply.ok(prepare);
+        }, "/videoprepare");
 
         srv.route(r -> {
             Store.User me = r.me();
@@ -177,6 +199,9 @@ final class LiveRoutes {
                 throw r.fail("E_VIDEO_NOT_EXISTS", "no such room of yours");
             }
             if (r.path.equals("/videopermission")) {
+                if (r.getInt("permission", room.permission) == 7 && r.getInt("price", room.price) <= 0) {
+                    throw r.fail("E_PARAM", "a paid video needs a price");
+                }
                 room.permission = r.getInt("permission", room.permission);
                 room.price = room.permission == 7 ? r.getInt("price", room.price) : 0;
             } else if (r.path.equals("/videothumb")) {
@@ -359,7 +384,7 @@ final class LiveRoutes {
         // authSign set means going live needs the rights that /liveauth reports; micSign set offers link mic in rooms.
         // A non-empty desc or sign turns its part of the app on: trends, short videos, swipe cards, private chat and
         // nearby (mlDesc), red envelopes and transfers in chat, PayPal, bank withdrawal, exchanging earnings, the
-        // anchor's change of price, fans clubs, the anchor's location, contributor pages, the live tips
+        // anchor's change of price, fans clubs, the anchor's location, contributor pages, the live tips, gift wishes (and their help presets)
         srv.route(r -> {
             Store.Gift cheapest = s.gifts.get(0);
             for (Store.Gift g : s.gifts) {
@@ -378,7 +403,9 @@ final class LiveRoutes {
                     "usageSpecificationURL", srv.url() + "h5/usage", "ybDesc", "", "mlDesc", "Private chat", "meiqiaAccessKey", "",
                     "trendDesc", "Trends", "shortVideoDesc", "Short videos", "slideDesc", "Swipe to meet", "chatRPSign", "1",
                     "chatTASign", "1", "pPalDesc", "PayPal", "cardMD5", "1", "exCoinDesc", "Exchange earnings for coins",
-                    "videoPmDesc", "1", "fansClubSign", "1", "aclocationDesc", "1", "rankClick", "1",
+                    "videoPmDesc", "1", "fansClubSign", "1", "aclocationDesc", "1", "rankClick", "1", "wishDesc", "Gift wishes",
+                    "wishBoostOptionList", arr(List.of(obj("type", 1, "value", 1), obj("type", 1, "value", 5), obj("type", 1, "value", 10),
+                            obj("type", 2, "value", 0))), // the wish's help presets: three counts, then all that is left
                     "liveBroadcastDesc", "Keep your live friendly: no ads, no nudity", "contactURL", srv.url() + "h5/contact",
                     "myLevelURL", srv.url() + "h5/level", "cashoutinfo", srv.url() + "h5/cash-out",
                     "topUpAgreementURL", srv.url() + "h5/recharge-agreement", "lotteryShowURL", srv.url() + "h5/lottery.png",

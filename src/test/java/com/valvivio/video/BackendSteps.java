@@ -321,6 +321,28 @@ abstract class BackendSteps {
         return room;
     }
 
+    /** Opens the room's gift panel, picks the gift and taps the count picker's send button that many times. */
+    static void sendFromPanel(PlayerActivity room, String gift, int taps) {
+        click(room.findViewById(R.id.player_gift_iv));
+        Dialog panel = ShadowDialog.getLatestDialog();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        waitFor("the gift " + gift, () -> {
+            layout(panel.getWindow().getDecorView());
+            panel.getWindow().getDecorView().findViewsWithText(found, gift, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty() && shows(panel.getWindow().getDecorView(), room.getString(R.string.package_)); // and the backpack's tab
+        });
+        View item = found.get(0);
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        click(item);
+        panel.findViewById(R.id.send_gift_btn).performClick(); // no pause: the picker's ring runs out at once here
+        View send = inDialog(R.id.btn_continuous_send_gift);
+        for (int i = 0; i < taps; i++) {
+            send.performClick();
+        }
+    }
+
     /** The innermost row of a list under root that shows text, or null. */
     static View rowShowing(View root, String text) {
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {

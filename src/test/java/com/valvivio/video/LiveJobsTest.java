@@ -4,18 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
+import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity.PlayerActivity;
+import com.valvivio.video.dialog.UserInfoDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J5: a room on air shows on Home's live list; its row opens the room, whose chat the viewer takes part in. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,12 +45,13 @@ public class LiveJobsTest extends BackendSteps {
         String anchor = other("13900000053");
         String vid = server.startLive(name(anchor), "talk show");
         get("sendlivechat", anchor, "vid=" + vid + "&content=welcome");
-        logIn("13900000054");
+        String me = logIn("13900000054");
         PlayerActivity room = openRoomFromHome("talk show");
-        waitFor("the comments before", () -> layout(room) && shows(room.getWindow().getDecorView(), name(anchor) + ": welcome"));
+        waitFor("the comments before", () -> layout(room) && shows(room.getWindow().getDecorView(), "user" + name(anchor) + ": welcome"));
         get("sendlivechat", anchor, "vid=" + vid + "&content=hello");
-        waitFor("the anchor's comment", () -> layout(room) && shows(room.getWindow().getDecorView(), name(anchor) + ": hello"));
+        waitFor("the anchor's comment", () -> layout(room) && shows(room.getWindow().getDecorView(), "user" + name(anchor) + ": hello"));
         say(room, "thanks");
+        assertTrue(layout(room) && shows(room.getWindow().getDecorView(), "user" + name(me) + ": thanks")); // authors by nickname
         // the anchor's next chat status carries it
         waitFor("the viewer's comment", () -> get("chatstatus", anchor, "vid=" + vid + "&gid=0&cid=0").contains("thanks"));
     }
@@ -53,11 +63,70 @@ public class LiveJobsTest extends BackendSteps {
         PlayerActivity room = openRoomFromHome("crowd show");
         TextView count = room.findViewById(R.id.player_online_count_tv);
         View joins = room.findViewById(R.id.player_join_animation_view);
-        waitFor("the room's viewers", () -> layout(room) && shows(joins, "user" + name(me)) && "1".equals(count.getText().toString()));
+        waitFor("the room's viewers", () -> "1".equals(count.getText().toString()));
         String other = other("13900000057");
         get("videoinfo", other, "vid=" + vid);
-        waitFor("the other viewer's join", () -> layout(room) && shows(joins, "user" + name(other)));
         waitFor("the viewer count", () -> "2".equals(count.getText().toString()));
+        assertFalse("a plain join takes no entry banner", layout(room) && (shows(joins, "user" + name(other)) || shows(joins, "user" + name(me))));
+    }
+
+    /** A viewer reports the anchor from his card (for the room), and another viewer from the card that his comment opens. */
+    @Test
+    public void viewerReportsTheAnchorAndAnotherViewerFromTheirCards() {
+        String anchor = other("13900000063");
+        String vid = server.startLive(name(anchor), "report show");
+        String spammer = other("13900000064");
+        get("sendlivechat", spammer, "vid=" + vid + "&content=cheap coins");
+        logIn("13900000065");
+        PlayerActivity room = openRoomFromHome("report show");
+        click(room.findViewById(R.id.player_user_photo));
+        assertEquals(room.getResources().getStringArray(R.array.report_reason_video)[0], reportFromCard(room, "user" + name(anchor)));
+        tapText(room.findViewById(R.id.player_comment_rv), "user" + name(spammer) + ": cheap coins");
+        assertEquals("Spam", reportFromCard(room, "user" + name(spammer))); // the server's reasons for a user
+    }
+
+    /** The user card that a tap opened, once it shows that nickname: its Report button, then the first reason; returns that reason. */
+    private static String reportFromCard(PlayerActivity room, String nickname) {
+        Dialog[] card = new Dialog[1];
+        waitFor("the card of " + nickname, () -> (card[0] = ShadowDialog.getLatestDialog()) instanceof UserInfoDialog && card[0].isShowing()
+                && layout(card[0].getWindow().getDecorView()) && shows(card[0].getWindow().getDecorView(), nickname));
+        ShadowToast.reset();
+        click(card[0].findViewById(R.id.player_action_btn));
+        waitFor("the reasons", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
+        String first = String.valueOf(shadowOf(reasons).getItems()[0]);
+        shadowOf(reasons).clickOnItem(0);
+        waitFor("the report", () -> room.getString(R.string.msg_report_success).equals(ShadowToast.getTextOfLatestToast()));
+        return first;
+    }
+
+    /** A paid live asks its price: paying takes it (the anchor earns it) and opens the room; too few coins go to recharge. */
+    @Test
+    public void viewerPaysToWatchAPaidLive() {
+        String anchor = other("13900000066");
+        get("startlive", anchor + "&title=Paid%20live&permission=7&price=20");
+        get("startlive", other("13900000067") + "&title=Dear%20live&permission=7&price=200");
+        String sid = logIn("13900000068");
+        fund(sid, 10); // 100 coins
+        View pay = payPanel(openRoomFromHome("Paid live"));
+        assertEquals("20", ((TextView) pay.findViewById(R.id.pay_live_e_coin)).getText().toString());
+        click(pay.findViewById(R.id.living_action_tv));
+        waitFor("the room open", () -> !pay.isShown());
+        assertEquals(80, balance(sid));
+        assertEquals(20, asset(anchor).get("barley").getAsLong());
+        PlayerActivity dear = openRoomFromHome("Dear live");
+        click(payPanel(dear).findViewById(R.id.living_action_tv));
+        Intent[] next = new Intent[1];
+        waitFor("the recharge screen", () -> (next[0] = shadowOf(dear).getNextStartedActivity()) != null);
+        assertEquals(CashInActivityEx.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(80, balance(sid));
+    }
+
+    /** The pay panel over the room, once shown. */
+    private static View payPanel(PlayerActivity room) {
+        View[] pay = new View[1];
+        waitFor("the pay panel", () -> layout(room) && (pay[0] = shownView(room.getWindow().getDecorView(), R.id.pay_live_cash_in)) != null);
+        return (View) pay[0].getParent();
     }
 
     @Test

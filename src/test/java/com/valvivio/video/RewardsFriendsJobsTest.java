@@ -39,15 +39,21 @@ public class RewardsFriendsJobsTest extends BackendSteps {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
     }
 
-    /** J13: Home loads the award tiers; recharging the chosen tier opens the award, which is taken once. */
+    /**
+     * J13: Home loads the award tiers; a gift sent in a room (none paid for yet) brings the first-recharge offer;
+     * recharging its chosen tier opens the award, which is taken once.
+     */
     @Test
     public void firstRechargeAwardIsTakenOnce() {
+        server.startLive(name(other("13900061302")), "award night");
         String sid = logIn("13900061301");
-        HomeTabActivity home = openHomeConnected(sid).get();
+        openHomeConnected(sid);
         waitFor("the award tiers", FirstRechargeHelper::hasAwards);
-
-        YZBFirstRechargeSendLotteryDialog offer = new YZBFirstRechargeSendLotteryDialog(home);
-        offer.show();
+        sendFromPanel(openRoomFromHome("award night"), "Heart", 1); // no coins: the recharge prompt, then the offer
+        idle(25_000); // the offer follows the send by 30 s
+        waitFor("the first-recharge offer", () -> ShadowDialog.getLatestDialog() instanceof YZBFirstRechargeSendLotteryDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
         waitFor("the best tier chosen", () -> layout(offer.getWindow().getDecorView())
                 && GiftSelectionHelper.getInstance().getSelectedGiftId() == 3); // 98 yuan
         String worth = ((TextView) offer.findViewById(R.id.tv_gift_hint)).getText().toString(); // "+worth 1234 coins"

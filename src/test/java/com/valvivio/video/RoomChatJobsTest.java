@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /** The room chat between anchor and viewers, and the topic an anchor broadcasts under. */
@@ -33,11 +34,15 @@ public class RoomChatJobsTest extends BackendSteps {
     public void anchorAndViewerExchangeComments() {
         logIn("13900006121");
         RecorderActivity recorder = goLive(openLivePrepareFromHome(), "chat night");
+        // the prepare screen's share box, ticked by default: the live is shared as it starts, and the spinner over it goes
+        String sharing = recorder.getString(R.string.loading_sharing);
+        waitFor("the share", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.message) instanceof TextView
+                && sharing.equals(((TextView) d.findViewById(R.id.message)).getText().toString()) && !d.isShowing()));
         String vid = recorder.getCurrentVid();
         String viewer = other("13900006122");
         waitFor("the room on air", () -> get("videoinfo", viewer, "vid=" + vid).contains("\"retval\":\"ok\""));
         get("sendlivechat", viewer, "vid=" + vid + "&content=hi");
-        waitFor("the viewer's comment", () -> layout(recorder) && shows(recorder.getWindow().getDecorView(), name(viewer) + ": hi"));
+        waitFor("the viewer's comment", () -> layout(recorder) && shows(recorder.getWindow().getDecorView(), "user" + name(viewer) + ": hi"));
         say(recorder, "welcome");
         // the viewer's next chat status carries it
         waitFor("the anchor's comment", () -> get("chatstatus", viewer, "vid=" + vid + "&gid=0&cid=0").contains("welcome"));

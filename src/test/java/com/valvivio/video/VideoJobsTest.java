@@ -103,6 +103,7 @@ public class VideoJobsTest extends BackendSteps {
         View[] setPay = new View[1];
         waitFor("the end view's set pay", () -> layout(recorder)
                 && (setPay[0] = shownView(recorder.getWindow().getDecorView(), R.id.tv_set_pay)) != null);
+        assertEquals(recorder.getString(R.string.permission_pay_set), ((TextView) setPay[0]).getText().toString()); // labelled
         click(setPay[0]);
         ((EditText) inDialog(R.id.et_input_price)).setText("30");
         inDialog(R.id.btn_confirm).performClick();

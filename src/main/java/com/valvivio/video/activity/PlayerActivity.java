@@ -21,9 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.github.mzule.activityrouter.router.Routers;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.dialog.GrabBenchAudienceDialog;
+import com.valvivio.video.adapter.item.CommentItem;
 import com.valvivio.video.adapter.recycler.CommentRcvAdapter;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.base.BasePlayerActivity;
@@ -41,6 +43,7 @@ import com.valvivio.video.bean.socket.JoinOk;
 import com.valvivio.video.bean.socket.NewComment;
 import com.valvivio.video.bean.socket.RedPackInfoEntity;
 import com.valvivio.video.bean.socket.WatchingUserEntity;
+import com.valvivio.video.bean.user.ReportInfoArray;
 import com.valvivio.video.bean.video.GameInPlayerEntity;
 import com.valvivio.video.bean.video.LivePrepareConfig;
 import com.valvivio.video.bean.video.VideoEntity;
@@ -64,8 +67,12 @@ import com.valvivio.video.mvp.view.dialog.YZBFirstRechargeSendLotteryDialog;
 import com.valvivio.video.mvp.view.live_pager.LiveViewPager;
 import com.valvivio.video.mvp.view.graffiti.GraffitiDisplayView;
 import com.valvivio.video.net.ApiHelper;
+import com.valvivio.video.net.ApiUrls;
 import com.valvivio.video.net.ChatManager;
+import com.valvivio.video.net.RequestCallback;
+import com.valvivio.video.net.RequestUtil;
 import com.valvivio.video.prefs.PreferenceStore;
+import com.valvivio.video.utils.DialogUtils;
 import com.valvivio.video.utils.ShareMenuUtils;
 import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.utils.ToastUtils;
@@ -146,6 +153,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
     private int playMode;
     private boolean menuDisabled;
     private boolean switching;
+    private boolean firstRechargeScheduled;
     private int punishTime;
     private long remoteUid;
 
@@ -210,9 +218,8 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
             if (which == R.id.menu_share_copy_url) {
                 ShareUtils.copyToClipboard(PlayerActivity.this, share[1] + shareUrl);
             } else {
+                shareType = which;
                 shareVideo(share[0], share[1], shareUrl, videoEntity.getThumb());
-                ShareUtils.share(activity, which, new com.valvivio.pay.callback.ShareContentFull(share[0], share[1],
-                        shareUrl, videoEntity.getThumb()), "video");
             }
         }
     };
@@ -247,12 +254,28 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         }
 
         @Override
-        public void onReport(String reason) {
+        public void onReport(String vid) {
+            DialogUtils.createReportDialog(PlayerActivity.this, vid);
         }
 
+        /** A user's card (or the manager sheet) reports that user, for one of the reasons the server lists. */
         @Override
-        public void onDeleted(String vid) {
-            finish();
+        public void onDeleted(String userName) {
+            ApiHelper.getInstance(PlayerActivity.this).getReportInfo(new RequestCallback<ReportInfoArray>() {
+                @Override
+                public void onSuccess(ReportInfoArray result) {
+                    List<String> reasons = new ArrayList<>();
+                    for (int i = 0; result != null && result.getList() != null && i < result.getList().size(); i++) {
+                        reasons.add(result.getList().get(i).getReport_name());
+                    }
+                    DialogUtils.createReportDialog(PlayerActivity.this, userName, reasons.toArray(new String[0]));
+                }
+
+                @Override
+                public void onFailure(String error) {
+                    RequestUtil.showNetworkErrorToast(error);
+                }
+            });
         }
 
         @Override
@@ -381,6 +404,24 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         RecyclerView commentRv = findViewById(R.id.player_comment_rv);
         commentRv.setLayoutManager(new LinearLayoutManager(this));
         commentAdapter = new CommentRcvAdapter(this, commentList);
+        commentAdapter.setCommentListener(new CommentItem.CommentActionListener() { // a tapped comment opens its author's card
+            @Override
+            public void onItemLongClick(View v, NewComment entity) {
+            }
+
+            @Override
+            public void onAvatarClick(View v, NewComment entity) {
+            }
+
+            @Override
+            public void onNameClick(View v, NewComment entity) {
+            }
+
+            @Override
+            public void onItemClick(View v, NewComment entity) {
+                showUserCard(entity.getName(), null, false);
+            }
+        });
         commentRv.setAdapter(commentAdapter);
 
         commentPanel = new LiveCommentPanel(this);
@@ -556,9 +597,26 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
                     leaveRoom();
                 }
 
+                /** The paying request: the room's prepare, confirmed; the price is taken and the room opens, too few coins go to recharge. */
                 @Override
                 public void onPayWatch() {
-                    loadRoomInfo(videoId, videoEntity == null ? "" : videoEntity.getName());
+                    OkGo.<VideoPrepareEntity>post(ApiUrls.VIDEO_PREPARE).tag(PlayerActivity.this).params("vid", videoId)
+                            .params("confirm", true).executeLotus(new f<VideoPrepareEntity>() {
+                        @Override
+                        public void onSuccess(Response<VideoPrepareEntity> response) {
+                            overlayLayout.removeAllViews();
+                            overlayLayout.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void onLotusError(int code, String message) {
+                            if ("E_ECOIN_NOT_ENOUGH".equals(message)) {
+                                onRecharge();
+                            } else {
+                                super.onLotusError(code, message);
+                            }
+                        }
+                    });
                 }
 
                 @Override
@@ -798,6 +856,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         comment.setContent(content);
         comment.setVid(videoEntity.getVid());
         comment.setName(preferences.getName2());
+        comment.setNickname(preferences.getNickname());
         if (YZBApplication.getCurrentUser() != null) {
             comment.setLogourl(YZBApplication.getCurrentUser().getLogourl());
         }
@@ -986,10 +1045,20 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         }
     }
 
+    /** The join banner takes the joins it animates (an entry image, VIP level 3 to 30, a guard of type 2 or 3); the avatar shows the last join. */
     @Override
     public void onUsersJoined(List<WatchingUserEntity> usersJoined) {
         if (joinAnimationView != null && usersJoined != null && !usersJoined.isEmpty()) {
-            joinAnimationView.addWatchingUsers(usersJoined);
+            List<WatchingUserEntity> animated = new ArrayList<>();
+            for (WatchingUserEntity user : usersJoined) {
+                if (ShareUtils.getUserImageEntity(this, user.getUiid()) != null
+                        || (user.getVip_level() > 2 && user.getVip_level() < 31) || user.getGt() >= 2) {
+                    animated.add(user);
+                }
+            }
+            if (!animated.isEmpty()) {
+                joinAnimationView.addWatchingUsers(animated);
+            }
             if (watchingUserView != null) {
                 UserDisplayUtils.loadAvatar(this, usersJoined.get(usersJoined.size() - 1).getLogourl(),
                         watchingUserView.getmLogoIv());
@@ -1124,6 +1193,10 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         @Override
         public void onBeforeGiftSend() {
             bottomPanelView.setVisibility(View.INVISIBLE);
+            if (!firstRechargeScheduled) { // the room's first gift send brings the first-recharge offer
+                firstRechargeScheduled = true;
+                scheduleFirstRechargeDialog();
+            }
         }
 
         @Override
@@ -1272,8 +1345,10 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
                 .show();
     }
 
-    /** Reports a share of the room; the share itself goes through ShareUtils. */
+    /** Shares the room (title, text, link, picture) where shareType names (a share sheet's entry), and closes the spinner over it. */
     protected void shareVideo(String from, String account, String shareUrl, String imagePath) {
+        ShareUtils.share(activity, shareType, new com.valvivio.pay.callback.ShareContentFull(from, account, shareUrl, imagePath), "video");
+        dismissDialog();
     }
 
     // ---- link mic ----
@@ -1381,7 +1456,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         if (joinAnimationView != null) {
             joinAnimationView.release();
         }
-        if (benchAudienceDialog != null && benchAudienceDialog.isIdle()) { // its timers are all set once a round has run
+        if (benchAudienceDialog != null) {
             benchAudienceDialog.release();
         }
         if (userInfoDialog != null && userInfoDialog.isShowing()) {

@@ -939,6 +939,7 @@ public class RecorderActivity extends PlayerActivity {
         if (!livePrepareConfig.isContinueRecord()) {
             liveTitle = livePrepareConfig.getLiveTitle();
             shareType = livePrepareConfig.getShareType();
+            lastPage = NumberUtils.toInt(livePrepareConfig.getPayMoney()); // the paid live's price, where a change of it starts
 
             if (!TextUtils.isEmpty(livePrepareConfig.getCustomThumbPath())) {
                 customThumbFile = new File(livePrepareConfig.getCustomThumbPath());

@@ -313,9 +313,6 @@ public class JoinAnimationView extends FrameLayout {
             // and then 227 to 230; 292 and 293 lead through 294 or 295 and then 296 or 295. Each
             // chain ends by hiding the layout and reporting a finish.
             handler.sendEmptyMessageDelayed(messageWhat, 3000);
-        } else {
-            // the plain banner leaves after the same 3 s, so the joins queued after it show
-            handler.sendEmptyMessageDelayed(227, 3000);
         }
     }
 

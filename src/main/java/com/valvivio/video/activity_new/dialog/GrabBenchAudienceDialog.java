@@ -35,6 +35,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Function;
 
 public class GrabBenchAudienceDialog extends Dialog {
@@ -50,8 +51,8 @@ public class GrabBenchAudienceDialog extends Dialog {
     private boolean counting;
     private TextView startDownTimeText;
     private boolean idle = true;
-    private Disposable finishDisposable;
-    private Disposable countdownDisposable;
+    private Disposable finishDisposable = Disposables.disposed(); // until its timer runs
+    private Disposable countdownDisposable = Disposables.disposed();
     private Disposable clickDisposable;
 
     /**

@@ -16,7 +16,7 @@ import com.valvivio.video.adapter.base.AdapterItem;
 import com.valvivio.video.bean.socket.NewComment;
 
 /**
- * One comment of the live room: "name: text", or "name @reply: text" for a reply. Tapping the
+ * One comment of the live room: "nickname: text", or "nickname @reply: text" for a reply. Tapping the
  * name, the row or long-pressing the row goes to the listener.
  */
 public class CommentItem implements AdapterItem<NewComment> {
@@ -71,7 +71,7 @@ public class CommentItem implements AdapterItem<NewComment> {
     public void onUpdateViews(final NewComment model, int position) {
         comment = model;
         SpannableStringBuilder text = new SpannableStringBuilder();
-        String name = model.getName() == null ? "" : model.getName();
+        String name = model.getNickname() == null ? "" : model.getNickname();
         text.append(name);
         text.setSpan(new ClickableSpan() {
             @Override

@@ -91,6 +91,10 @@ public class NewComment extends BaseLevelEntity {
         this.msgType = msgType;
     }
 
+    public String getNickname() {
+        return nickname;
+    }
+
     public void setNickname(String nickname) {
         this.nickname = nickname;
     }
