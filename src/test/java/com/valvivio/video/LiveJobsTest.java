@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
-import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.dialog.UserInfoDialog;
 
@@ -76,7 +74,7 @@ public class LiveJobsTest extends BackendSteps {
         String anchor = other("13900000063");
         String vid = server.startLive(name(anchor), "report show");
         String spammer = other("13900000064");
-        get("sendlivechat", spammer, "vid=" + vid + "&content=cheap coins");
+        get("sendlivechat", spammer, "vid=" + vid + "&content=cheap%20coins");
         logIn("13900000065");
         PlayerActivity room = openRoomFromHome("report show");
         click(room.findViewById(R.id.player_user_photo));
@@ -100,34 +98,6 @@ public class LiveJobsTest extends BackendSteps {
         return first;
     }
 
-    /** A paid live asks its price: paying takes it (the anchor earns it) and opens the room; too few coins go to recharge. */
-    @Test
-    public void viewerPaysToWatchAPaidLive() {
-        String anchor = other("13900000066");
-        get("startlive", anchor + "&title=Paid%20live&permission=7&price=20");
-        get("startlive", other("13900000067") + "&title=Dear%20live&permission=7&price=200");
-        String sid = logIn("13900000068");
-        fund(sid, 10); // 100 coins
-        View pay = payPanel(openRoomFromHome("Paid live"));
-        assertEquals("20", ((TextView) pay.findViewById(R.id.pay_live_e_coin)).getText().toString());
-        click(pay.findViewById(R.id.living_action_tv));
-        waitFor("the room open", () -> !pay.isShown());
-        assertEquals(80, balance(sid));
-        assertEquals(20, asset(anchor).get("barley").getAsLong());
-        PlayerActivity dear = openRoomFromHome("Dear live");
-        click(payPanel(dear).findViewById(R.id.living_action_tv));
-        Intent[] next = new Intent[1];
-        waitFor("the recharge screen", () -> (next[0] = shadowOf(dear).getNextStartedActivity()) != null);
-        assertEquals(CashInActivityEx.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(80, balance(sid));
-    }
-
-    /** The pay panel over the room, once shown. */
-    private static View payPanel(PlayerActivity room) {
-        View[] pay = new View[1];
-        waitFor("the pay panel", () -> layout(room) && (pay[0] = shownView(room.getWindow().getDecorView(), R.id.pay_live_cash_in)) != null);
-        return (View) pay[0].getParent();
-    }
 
     @Test
     public void viewerSeesTheLiveEndWhenTheAnchorStops() {

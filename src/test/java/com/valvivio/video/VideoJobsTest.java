@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
+import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity.RecorderActivity;
 import com.valvivio.video.mvp.activity.ShootVideoActivity;
@@ -112,6 +113,35 @@ public class VideoJobsTest extends BackendSteps {
         logIn("13900070105");
         HomeTabActivity home = openHome().get();
         assertEquals(View.VISIBLE, replayRow(home, "Paid show").findViewById(R.id.iv_live_pay).getVisibility());
+    }
+
+    /** A paid live asks its price: paying takes it (the anchor earns it) and opens the room; too few coins go to recharge. */
+    @Test
+    public void viewerPaysToWatchAPaidLive() {
+        String anchor = other("13900070106");
+        get("startlive", anchor + "&title=Paid%20live&permission=7&price=20");
+        get("startlive", other("13900070107") + "&title=Dear%20live&permission=7&price=200");
+        String sid = logIn("13900070108");
+        fund(sid, 10); // 100 coins
+        View pay = payPanel(openRoomFromHome("Paid live"));
+        assertEquals("20", ((TextView) pay.findViewById(R.id.pay_live_e_coin)).getText().toString());
+        click(pay.findViewById(R.id.living_action_tv));
+        waitFor("the room open", () -> !pay.isShown());
+        assertEquals(80, balance(sid));
+        assertEquals(20, asset(anchor).get("barley").getAsLong());
+        PlayerActivity dear = openRoomFromHome("Dear live");
+        click(payPanel(dear).findViewById(R.id.living_action_tv));
+        Intent[] next = new Intent[1];
+        waitFor("the recharge screen", () -> (next[0] = shadowOf(dear).getNextStartedActivity()) != null);
+        assertEquals(CashInActivityEx.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(80, balance(sid));
+    }
+
+    /** The pay panel over the room, once shown. */
+    private static View payPanel(PlayerActivity room) {
+        View[] pay = new View[1];
+        waitFor("the pay panel", () -> layout(room) && (pay[0] = shownView(room.getWindow().getDecorView(), R.id.pay_live_cash_in)) != null);
+        return (View) pay[0].getParent();
     }
 
     /** Home's Playback page, and the row of the replay with that title in it. */
