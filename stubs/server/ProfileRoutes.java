@@ -395,6 +395,7 @@ final class ProfileRoutes {
             guards.add("guarded_peoples", arr(guarded));
             items.add(guards);
             items.add(menu("Invite friends", 101, srv.url() + "invite/" + me.inviteCode, 0));
+            items.add(menu("Attestation name", 0, srv.url() + "h5/certification", 0)); // the real-name page, as userCertUrl
             return Reply.ok(obj("personal_info", items, "unread", unread));
         }, "/personallist", "/personalinfolist");
 

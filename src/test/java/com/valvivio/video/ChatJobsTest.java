@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.valvivio.video.activity_new.activity.message.MessageActivity;
+import com.valvivio.video.activity_new.activity.message.SecretaryActivity;
 import com.valvivio.video.chat_new.ChatUtil;
 import com.valvivio.video.chat_new.activity.SingleChatActivity;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
@@ -89,6 +90,24 @@ public class ChatJobsTest extends BackendSteps {
         clickMenu(list, R.string.delete);
         waitFor("the conversation gone", () -> layout(list) && !shows(list.getWindow().getDecorView(), "unread42"));
         assertFalse(get("chatsessionlist", sid).contains("unread42"));
+    }
+
+    /** Me tab -> messages -> Secretary: the group opens on the system message that another user's act left. */
+    @Test
+    public void secretaryGroupOpensOnItsMessage() {
+        String anchor = other("13900004209");
+        String sid = logIn("13900004210");
+        get("managernotice", anchor, "name=" + name(anchor) + "&target=" + name(sid) + "&type=add"); // made a room manager
+        MessageActivity list = tap(meTab(), R.id.mine_message, MessageActivity.class);
+        tap(list, "Secretary");
+        SecretaryActivity secretary = opened(SecretaryActivity.class);
+        ArrayList<View> found = new ArrayList<>();
+        waitFor("the message", () -> {
+            layout(secretary);
+            secretary.getWindow().getDecorView().findViewsWithText(found, "made you a room manager", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        assertFalse(secretary.isFinishing());
     }
 
     /** A tap on the swipe menu's button that reads that text. */

@@ -1,6 +1,7 @@
 package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -28,6 +29,8 @@ public class DiscoverJobsTest extends BackendSteps {
         ((EditText) search.findViewById(R.id.et_search_content)).setText("Zebra");
         click(search.findViewById(R.id.tv_search_btn));
         waitFor("the user found", () -> layout(search) && shows(search.findViewById(R.id.rv_user_list), "Zebracorn"));
+        assertTrue(search.findViewById(R.id.tv_search_user_more).isShown());
+        assertFalse(search.findViewById(R.id.tv_search_live_more).isShown()); // no room found: its "more" hides with its list
         SearchResultActivity more = tap(search, R.id.tv_search_user_more, SearchResultActivity.class);
         waitFor("the results", () -> layout(more) && shows(more.getWindow().getDecorView(), "Zebracorn"));
     }

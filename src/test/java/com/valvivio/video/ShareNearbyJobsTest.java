@@ -11,8 +11,11 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,6 +26,7 @@ import android.widget.TextView;
 
 import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
+import com.valvivio.flavor.activity.SplashActivity;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity.version_new.CategoryVideoListActivity;
 import com.valvivio.video.activity_new.SearchActivity;
@@ -32,6 +36,7 @@ import com.valvivio.video.activity_new.activity.message.NearByActivity;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.user.User;
 import com.valvivio.video.prefs.PreferenceStore;
+import com.valvivio.video.push.MyMessageReceiver;
 import com.valvivio.video.push.PushMessageReceiver;
 import com.valvivio.video.rx.BaseLifecycleCallbacks;
 
@@ -41,6 +46,7 @@ import com.valvivio.video.activity_new.activity.profit.MyProfitNewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,7 +95,7 @@ public class ShareNearbyJobsTest extends BackendSteps {
     }
 
     @Test
-    public void pageShareLinkOffersTheSheetAndCopiesThePageAddress() {
+    public void pageShareLinkOffersTheSheetAndCopiesTheSharedLink() {
         WebViewActivity page = openPage();
         click(page, "oupai://share?url=" + server.url() + "h5/invite");
         idle(500);
@@ -97,7 +103,7 @@ public class ShareNearbyJobsTest extends BackendSteps {
         assertTrue(sheet.isShowing());
         tapText(sheet.getWindow().getDecorView(), "Copy link");
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(((WebView) page.findViewById(R.id.web_view)).getUrl(), String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
+        assertTrue(String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()).startsWith(server.url() + "h5/invite?app_name="));
     }
 
     @Test
@@ -165,6 +171,40 @@ public class ShareNearbyJobsTest extends BackendSteps {
         tapNotification("oupai://topic/detail");
         opened(CategoryVideoListActivity.class);
         tapNotification(server.url() + "h5/invite");
+        assertEquals(server.url() + "h5/invite", opened(WebViewActivity.class).getIntent().getStringExtra("extra_key_url"));
+    }
+
+    /** A link from outside the app (oupai://<package>/...): the system hands it to the splash, which opens that page. */
+    @Test
+    public void outsideLinkOpensTheSplashThenItsPage() {
+        String peer = other("13900070212");
+        get("stringbymapalt", peer, "nickname=Outlinked");
+        logIn("13900070213");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("oupai://com.magic.channel/user/mainpage?userNumber=" + name(peer)));
+        ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(SplashActivity.class.getName(), handler.activityInfo.name);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Robolectric.buildActivity(SplashActivity.class, link.setClassName(RuntimeEnvironment.getApplication(), handler.activityInfo.name)).setup();
+        idle(1000);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        if (agreement != null && agreement.isShowing()) {
+            click(agreement.findViewById(R.id.TvAgree));
+        }
+        TextView title = opened(UserCenterActivity.class).findViewById(R.id.tv_title_nickname);
+        waitFor("the linked profile", () -> "Outlinked".equals(title.getText().toString()));
+    }
+
+    /** An Aliyun (or XiaoMi) notification's click: the web page that its custom content links opens, the link whole. */
+    @Test
+    public void aliyunNotificationClickOpensItsWebPage() {
+        logIn("13900070214");
+        var receiver = new MyMessageReceiver() {
+            void click(String extras) { // as the push SDK hands on a click
+                onNotificationClickedWithNoAction(RuntimeEnvironment.getApplication(), "Invite", "", extras);
+            }
+        };
+        receiver.click("{\"custom_content\":{\"path\":\"" + server.url() + "h5/invite\"}}");
         assertEquals(server.url() + "h5/invite", opened(WebViewActivity.class).getIntent().getStringExtra("extra_key_url"));
     }
 

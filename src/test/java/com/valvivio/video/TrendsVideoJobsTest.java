@@ -1,11 +1,14 @@
 package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +22,11 @@ import com.valvivio.flavor.activity.HomeTabActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valvivio.video.activity.CashInActivityEx;
+import com.valvivio.video.activity.WebViewActivity;
 import com.valvivio.video.activity_new.TrendsDetailActivity;
+import com.valvivio.video.activity_new.UserCenterActivity;
+import com.valvivio.video.activity_new.activity.userInfo.UserActivity;
+import com.valvivio.video.bean.event.ShareEvent;
 import com.valvivio.video.activity_new.activity.userInfo.PulishDynamicActivity;
 import com.valvivio.video.fragment.FindFragment;
 import com.valvivio.video.mvp.valvivio.activity.YZBTikTokActivity;
@@ -28,6 +35,7 @@ import com.valvivio.video.utils.DateUtil;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.prefs.PreferenceStore;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,6 +98,12 @@ public class TrendsVideoJobsTest extends BackendSteps {
         comments.findViewById(R.id.send_content).performClick();
         waitFor(() -> get("videocomments?clipsId=" + clip).contains("great clip"));
         comments.dismiss();
+        TextView shares = row.findViewById(com.magic.channel.R.id.share);
+        shares.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the share sheet
+        ShadowDialog.getLatestDialog().dismiss();
+        EventBus.getDefault().post(new ShareEvent()); // the platform's answer to a finished share (its SDK can't be had here)
+        waitFor("the share counted", () -> "1".equals(shares.getText().toString()));
 
         row.findViewById(R.id.buy).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.magic.channel.R.id.commit).performClick();
@@ -97,6 +111,7 @@ public class TrendsVideoJobsTest extends BackendSteps {
         assertEquals(80, retinfo("myasset?sessionid=" + sid).get("ecoin").getAsInt());
         JsonObject details = retinfo("shortvideodetails?sessionid=" + sid + "&clipsId=" + clip);
         assertEquals(1, details.get("likeCount").getAsInt());
+        assertTrue(details.get("shareCount").getAsInt() > 0); // reported to the server (by each of the player's two pages)
         assertEquals(false, details.get("needPay").getAsBoolean());
     }
 
@@ -109,6 +124,48 @@ public class TrendsVideoJobsTest extends BackendSteps {
         ShadowDialog.getLatestDialog().findViewById(com.magic.channel.R.id.commit).performClick();
         opened(CashInActivityEx.class);
         assertEquals(true, retinfo("shortvideodetails?sessionid=" + sid + "&clipsId=" + clip).get("needPay").getAsBoolean());
+    }
+
+    /** Me tab -> my page: its trends tab lists my trend, which opens; the row's more button deletes it. */
+    @Test
+    public void ownTrendOpensAndIsDeletedFromOnesPage() {
+        String sid = logIn("13900004312");
+        get("postfind", sid, "content=old+news+13");
+        UserCenterActivity page = tap(meTab(), R.id.cardview, UserCenterActivity.class);
+        click(page.findViewById(R.id.ll_tab_trends));
+        RecyclerView list = page.findViewById(R.id.rv_data_list);
+        View[] row = new View[1];
+        waitFor("my trend", () -> layout(page) && (row[0] = rowShowing(list, "old news 13")) != null);
+        click(row[0]);
+        opened(TrendsDetailActivity.class);
+        click(row[0].findViewById(R.id.iv_more));
+        assertEquals(page.getString(R.string.delete), ((TextView) inDialog(R.id.tv_delete)).getText().toString());
+        click(inDialog(R.id.tv_delete));
+        waitFor("the trend gone", () -> layout(page) && rowShowing(list, "old news 13") == null);
+        assertFalse(get("findbyname", sid, "name=" + name(sid)).contains("old news 13"));
+    }
+
+    /** Me tab -> Image manager: the own panel's trends tab lists my trend. */
+    @Test
+    public void imageManagerPanelListsMyTrends() {
+        String sid = logIn("13900004313");
+        get("postfind", sid, "content=panel+news+17");
+        UserActivity panel = tap(meTab(), R.id.mine_image_manager, UserActivity.class);
+        click(panel.findViewById(R.id.ll_user_activity_tab));
+        waitFor("my trend", () -> layout(panel) && rowShowing(panel.findViewById(R.id.rv_data_list), "panel news 17") != null);
+    }
+
+    /** Home's "Trend" before the real-name check: the dialog's Confirm opens the server's certification page (the Me tab's menu names it). */
+    @Test
+    public void uncertifiedTrendConfirmOpensTheCertificationPage() {
+        logIn("13900004314");
+        HomeTabActivity home = meTab();
+        waitFor("the Me tab's menu", () -> layout(home) && shows(home.getWindow().getDecorView(), "Attestat"));
+        click(home.findViewById(R.id.tab_live));
+        click(inDialog(R.id.tv_trend));
+        waitFor("the certification dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(server.url() + "h5/certification", opened(WebViewActivity.class).getIntent().getStringExtra("extra_key_url"));
     }
 
     /** Home's Trends page lists another user's trend, timed today; Discovery's Short video page lists a clip. */

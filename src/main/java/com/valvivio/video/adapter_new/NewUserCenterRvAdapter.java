@@ -2,11 +2,13 @@ package com.valvivio.video.adapter_new;
 
 import android.content.Context;
 
+import com.valvivio.video.activity_new.item.UserTrendsAdapterItem;
 import com.valvivio.video.adapter.base_adapter.AdapterItem;
 import com.valvivio.video.adapter.base_adapter.CommonBaseRvAdapter;
 import com.valvivio.video.adapter_new.item.PersonalImageItem;
 import com.valvivio.video.adapter_new.item.UserActivityAdapterItem;
 import com.valvivio.video.adapter_new.item.UserLabelItem;
+import com.valvivio.video.bean.FindEntity;
 import com.valvivio.video.bean.UserTrendsEntity;
 import com.valvivio.video.bean.solo.PersonalImageEntity;
 import com.valvivio.video.bean.user.User;
@@ -21,7 +23,7 @@ public class NewUserCenterRvAdapter extends CommonBaseRvAdapter<Object> {
 
     /**
      * Type codes pair with getAdaperItem: 0 for User, 1 for UserTrendsEntity, 2 for
-     * PersonalImageEntity, and -1 for anything else.
+     * PersonalImageEntity, 3 for FindEntity (the feed's trends), and -1 for anything else.
      */
     @Override
     public int getItemViewType(int position) {
@@ -32,6 +34,8 @@ public class NewUserCenterRvAdapter extends CommonBaseRvAdapter<Object> {
             return 1;
         } else if (obj instanceof PersonalImageEntity){
             return 2;
+        } else if (obj instanceof FindEntity){
+            return 3;
         } else {
             return -1;
         }
@@ -45,6 +49,8 @@ public class NewUserCenterRvAdapter extends CommonBaseRvAdapter<Object> {
             return new UserActivityAdapterItem(context);
         } else if (position == 2){
             return new PersonalImageItem();
+        } else if (position == 3){
+            return new UserTrendsAdapterItem(context, true);
         } else {
             return null;
         }

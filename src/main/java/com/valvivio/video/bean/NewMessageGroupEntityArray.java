@@ -11,7 +11,7 @@ public class NewMessageGroupEntityArray {
 
     public static class MessageEntity {
         private String icon;
-        private int id;
+        private long id;
         private LatestContentEntity latestContent;
         private String title;
         private int type;
@@ -22,7 +22,7 @@ public class NewMessageGroupEntityArray {
             return icon;
         }
 
-        public int getId() {
+        public long getId() {
             return id;
         }
 

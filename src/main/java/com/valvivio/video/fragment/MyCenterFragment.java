@@ -177,6 +177,11 @@ public class MyCenterFragment extends BaseFragment {
                 personalItems.clear();
                 personalItems.addAll(data.getPersonal_info());
                 personalAdapter.setEntities(personalItems);
+                for (PersonalListEntity item : personalItems) { // the certification dialogs open its page
+                    if (getString(R.string.attestation_name).equals(item.getTitle())) {
+                        userPrefs.putString("key_certification_url", item.getUrl());
+                    }
+                }
             }
 
             @Override

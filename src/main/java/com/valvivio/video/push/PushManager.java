@@ -291,7 +291,6 @@ public class PushManager {
                         intent = Routers.resolve(context, url);
                     }
                 } else if (url.startsWith("http") || url.startsWith("https") || url.startsWith("www.")) {
-                    url = url.substring(1);
                     intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("extra_key_url", url);
                     intent.putExtra("extra_key_type", 14);

@@ -254,13 +254,13 @@ public class ShareUtils {
         share(activity, "", new ShareContentText(title + " " + summary), "app");
     }
 
-    /** The share sheet of a web page: the copy-link entry copies the page's address. */
+    /** The share sheet of a web page: the copy-link entry copies the link that the page shares. */
     public static BottomSheet buildWebShareSheet(final Activity activity, final ShareContent content, final WebView webView) {
         return ShareMenuUtils.createShareMenu(activity).listener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == R.id.menu_share_copy_url) {
-                    copyToClipboard(activity, webView != null ? webView.getUrl() : content.getTargetUrl());
+                    copyToClipboard(activity, content.getTargetUrl());
                 } else {
                     share(activity, which, content, "app");
                 }
