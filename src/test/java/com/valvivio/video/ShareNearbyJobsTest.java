@@ -32,13 +32,7 @@ import com.valvivio.video.activity_new.SearchActivity;
 import com.valvivio.video.activity.WebViewActivity;
 import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.activity.message.NearByActivity;
-<<<<<<< HEAD
-=======
-import com.valvivio.video.app.YZBApplication;
-import com.valvivio.video.bean.user.User;
-import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.push.MyMessageReceiver;
->>>>>>> h27b
 import com.valvivio.video.push.PushMessageReceiver;
 import com.valvivio.video.rx.BaseLifecycleCallbacks;
 
