@@ -312,6 +312,10 @@ public class BackendServer {
                 servePicture(ex, path);
                 return;
             }
+            if (path.startsWith("/download/")) {
+                serveRelease(ex, path);
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>();
             parseQuery(ex.getRequestURI().getRawQuery(), params);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -364,6 +368,22 @@ public class BackendServer {
         ex.sendResponseHeaders(200, png.size());
         try (OutputStream os = ex.getResponseBody()) {
             png.writeTo(os);
+        }
+    }
+
+    /** The package of the release that /checkupdate names (no build of the app here: a file that names that release). */
+    private void serveRelease(HttpExchange ex, String path) throws IOException {
+        byte[] apk;
+        synchronized (store) {
+            apk = path.equals("/download/app-" + store.release[1] + ".apk")
+                    ? ("release " + store.release[1] + " (" + store.release[0] + ")\n").getBytes(StandardCharsets.UTF_8) : null;
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(apk == null ? 404 : 200, apk == null ? -1 : apk.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            if (apk != null) {
+                os.write(apk);
+            }
         }
     }
 

@@ -103,6 +103,7 @@ public class ContentJobsTest extends BackendSteps {
         idle(1000);
         assertFalse(again.isFinishing());
         assertTrue(inDialog(R.id.tv_notice).isShown());
+        assertEquals(chat.getString(R.string.your_account_money_enough), ((TextView) inDialog(R.id.tv_notice)).getText().toString());
         assertEquals(70, balance(sender));
     }
 

@@ -67,7 +67,7 @@ public class FansGuardJobsTest extends BackendSteps {
         click(dialog.findViewById(R.id.btn_openGuard));
         Dialog refusal = ShadowDialog.getLatestDialog();
         assertTrue(refusal.isShowing() && !(refusal instanceof GuardFansDialog));
-        assertTrue(refusal.findViewById(R.id.tv_notice) != null);
+        assertTrue(shows(refusal.getWindow().getDecorView(), refusal.getContext().getString(R.string.your_account_money_enough)));
         assertFalse(get("guardlist", guard, "anchorName=" + name(anchor)).contains(name(guard)));
         assertEquals(100, asset(guard).get("ecoin").getAsLong());
     }

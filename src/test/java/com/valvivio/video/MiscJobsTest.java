@@ -1,13 +1,18 @@
 package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -18,6 +23,7 @@ import com.valvivio.video.activity.CenterUserInfoActivity;
 import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.chat_new.activity.SingleChatActivity;
 import com.valvivio.video.prefs.PreferenceStore;
+import com.valvivio.video.utils.AppStartupHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** Update prompt, reporting a user, editing one's profile: screens driven against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +46,45 @@ public class MiscJobsTest extends BackendSteps {
     @Test
     public void newerReleaseShowsTheUpdatePromptAtStartAndCancelGoesOn() {
         server.setRelease(221, "5.15.0", "Faster rooms");
+        SplashActivity splash = splashWithUpdatePrompt();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_new_version_name, "5.15.0"),
+                String.valueOf(shadowOf(prompt).getTitle()));
+        assertEquals("Faster rooms", String.valueOf(shadowOf(prompt).getMessage()));
+        assertFalse("\"Skip\" waits for the session check", splash.findViewById(R.id.splash_jump_over_tv).isShown());
+        idle(1000);
+        assertNull("the splash waits for the user's answer", shadowOf(splash).getNextStartedActivity());
+        click(prompt.getButton(AlertDialog.BUTTON_NEGATIVE)); // "Cancel": the start goes on, to the login screen
+        opened(LoginActivity.class);
+        server.setRelease(220, "5.14.0", "");
+    }
+
+    /** "Update": the release is fetched, installing is allowed on the screen that asks (request 101), then the installer opens. */
+    @Test
+    public void updateFetchesTheReleaseAndHandsItToTheInstaller() throws Exception {
+        server.setRelease(221, "5.15.0", "Faster rooms");
+        try {
+            SplashActivity splash = splashWithUpdatePrompt();
+            click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+            waitFor("the release fetched", () -> shadowOf(splash).peekNextStartedActivityForResult() != null);
+            ShadowActivity.IntentForResult ask = shadowOf(splash).getNextStartedActivityForResult();
+            assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, ask.intent.getAction());
+            assertEquals(101, ask.requestCode);
+            File apk = new File(AppStartupHelper.cameraPath);
+            assertEquals("release 5.15.0 (221)\n", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+            shadowOf(splash).clearNextStartedActivities();
+            shadowOf(splash).receiveResult(ask.intent, Activity.RESULT_OK, null);
+            Intent install = shadowOf(splash).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals(Uri.fromFile(apk), install.getData());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            server.setRelease(220, "5.14.0", "");
+        }
+    }
+
+    /** The splash on a device without a session, its terms agreed, once the server's update prompt shows. */
+    private static SplashActivity splashWithUpdatePrompt() {
         PreferenceStore.getInstance().clearUserSession(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -45,15 +95,7 @@ public class MiscJobsTest extends BackendSteps {
             agreement.findViewById(R.id.TvAgree).performClick();
         }
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_new_version_name, "5.15.0"),
-                String.valueOf(shadowOf(prompt).getTitle()));
-        assertEquals("Faster rooms", String.valueOf(shadowOf(prompt).getMessage()));
-        idle(1000);
-        assertNull("the splash waits for the user's answer", shadowOf(splash.get()).getNextStartedActivity());
-        click(prompt.getButton(AlertDialog.BUTTON_NEGATIVE)); // "Cancel": the start goes on, to the login screen
-        opened(LoginActivity.class);
-        server.setRelease(220, "5.14.0", "");
+        return splash.get();
     }
 
     @Test

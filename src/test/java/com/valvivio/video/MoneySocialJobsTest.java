@@ -63,10 +63,11 @@ public class MoneySocialJobsTest extends BackendSteps {
         PlayerActivity room = openRoomFromHome("gift night");
         sendFromPanel(room, "Heart", 1); // 10 coins
         waitFor("the first gift", () -> balance(sid) == 90);
-        sendFromPanel(room, "Rose", 1); // 1 coin
-        waitFor("the second gift", () -> balance(sid) == 89);
+        sendFromPanel(room, "Rose", 0);
+        tapText(inDialog(R.id.btn_continuous_send_gift).getRootView(), "10"); // the count picker's list: ten roses
+        waitFor("the second gift", () -> balance(sid) == 80);
         sendFromPanel(room, "Heart", 3); // a combo: three taps of the send button
-        waitFor("the combo", () -> balance(sid) == 59);
+        waitFor("the combo", () -> balance(sid) == 50);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.ccvideo.R;
@@ -119,9 +120,16 @@ public class PasswordSettingsJobsTest extends BackendSteps {
         return tap(meTab(), R.id.mine_settings, SettingActivity.class);
     }
 
-    /** Settings' password item: the password manager, for an account that has a password. */
+    /** Settings' password item (the screen scrolls to it at a phone's height): the password manager, for an account that has a password. */
     private static ManagePasswordActivity passwordManager() {
-        return tap(settings(), R.id.password_manager_setting_rl, ManagePasswordActivity.class);
+        SettingActivity screen = settings();
+        layout(screen);
+        ViewGroup rows = (ViewGroup) screen.findViewById(R.id.logout_btn).getParent();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            assertTrue("every row shown has room", !row.isShown() || !row.hasOnClickListeners() || row.getHeight() > 0);
+        }
+        return tap(screen, R.id.password_manager_setting_rl, ManagePasswordActivity.class);
     }
 
     private static void submit(Activity screen, Object... idsAndTexts) {

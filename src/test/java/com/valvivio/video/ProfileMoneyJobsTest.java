@@ -83,6 +83,9 @@ public class ProfileMoneyJobsTest extends BackendSteps {
         String sid = logIn("13900044021");
         SettingActivity settings = tap(meTab(), R.id.mine_settings, SettingActivity.class);
         BindAccountActivity accounts = tap(settings, R.id.item_account_bind_rl, BindAccountActivity.class);
+        assertTrue(accounts.findViewById(R.id.bind_weixin_tv).isShown()); // WeChat alone: QQ and Weibo have no app id here
+        assertFalse(accounts.findViewById(R.id.bind_qq_tv).isShown());
+        assertFalse(accounts.findViewById(R.id.bind_weibo_tv).isShown());
         VerifyPhoneActivity old = tap(accounts, R.id.bind_phone_tv, VerifyPhoneActivity.class);
         click(old.findViewById(R.id.time_btn));
         waitFor("the SMS code", () -> server.lastSmsCode("13900044021") != null);

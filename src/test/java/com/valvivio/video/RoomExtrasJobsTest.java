@@ -21,7 +21,9 @@ import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity.NobleCenterActivity;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity.RecorderActivity;
+import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.dialog.GrabBenchDialog;
+import com.valvivio.video.prefs.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,25 @@ public class RoomExtrasJobsTest extends BackendSteps {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         assertEquals(CashInActivityEx.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, nobleLevel(sid));
+    }
+
+    /** A user's page (Home's search) holds the gift panel too: its noble tab buys a tier outside any room. */
+    @Test
+    public void nobleTierBoughtFromAUsersPage() {
+        get("stringbymapalt", other("13900007011"), "nickname=Nobleowner");
+        String sid = logIn("13900007012");
+        fund(sid, 60); // 600 coins, the first tier's price
+        UserCenterActivity page = openProfile("Nobleowner");
+        click(page.findViewById(R.id.iv_send_gift));
+        click(page.findViewById(R.id.ll_open_vip));
+        TextView price = page.findViewById(R.id.vip_money);
+        waitFor("the noble tiers and the balance", () -> price.getText().length() > 0
+                && PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", 0L) == 600);
+        click(page.findViewById(R.id.vip_open));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor("the noble level", () -> nobleLevel(sid) == 1);
+        assertEquals(0, balance(sid));
+        assertFalse(page.isFinishing());
     }
 
     @Test

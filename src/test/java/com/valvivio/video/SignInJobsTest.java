@@ -2,8 +2,10 @@ package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,16 +14,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ccvideo.R;
 import com.google.gson.JsonObject;
 import com.valvivio.flavor.activity.HomeTabActivity;
+import com.valvivio.video.mvp.view.dialog.YZBFirstRechargeSendLotteryDialog;
+import com.valvivio.video.view.FirstRechargeHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Daily sign-in: Home shows the sign-in dialog while today is unsigned; signing marks the day and pays its reward. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest extends BackendSteps {
+    @Before
+    public void debugBuild() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+    }
+
     @Test
     public void signInFromTheHomeDialog() {
         String sid = logIn("13900004401");
@@ -61,6 +72,25 @@ public class SignInJobsTest extends BackendSteps {
         } finally {
             server.setToday(null);
         }
+    }
+
+    /** A debug build (the first-recharge entry is on only there): once the user closed the first-recharge offer, the sign-in dialog's entry opens it again. */
+    @Test
+    public void signInDialogReopensTheClosedFirstRechargeOffer() {
+        String sid = logIn("13900004403");
+        HomeTabActivity home = openHomeConnected(sid).get();
+        waitFor("the award tiers", FirstRechargeHelper::hasAwards);
+        YZBFirstRechargeSendLotteryDialog offer = new YZBFirstRechargeSendLotteryDialog(home); // as a room offers it
+        offer.show();
+        click(offer.findViewById(R.id.iv_reward_dialog_close));
+
+        View entry = dayRow(Robolectric.buildActivity(HomeTabActivity.class).setup().get(), "day 1").getRootView()
+                .findViewById(R.id.sign_gift_receive);
+        assertTrue(entry.isShown());
+        click(entry);
+        assertFalse(offer.isShowing());
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again instanceof YZBFirstRechargeSendLotteryDialog && again.isShowing() && again != offer);
     }
 
     /** The row of a day in the sign-in dialog that Home shows while today is unsigned. */

@@ -2,6 +2,7 @@ package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.b.f;
@@ -103,6 +106,37 @@ public class SoloCallJobsTest extends BackendSteps {
         click(home.findViewById(R.id.tab_discovery));
         tap(home, home.getString(R.string.timeline_item_title_nearby));
         waitFor("the anchor nearby", () -> layout(home) && shows(home.getWindow().getDecorView(), "Ann81"));
+    }
+
+    /** An anchor who waits for calls: the friends tab's Private page lists the waiting anchors, a row each, with no match button. */
+    @Test
+    public void waitingAnchorsPrivatePageHasNoMatchButton() {
+        String other = other("13900081007");
+        get("stringbymapalt", other, "nickname=Bea81");
+        get("anchorcall", other, "price=10");
+        String anchor = other("13900081008");
+        get("usercertification", anchor);
+        ActivityController<HomeTabActivity> controller = openHomeConnected(anchor);
+        try {
+            HomeTabActivity home = controller.get();
+            click(home.findViewById(R.id.tab_live)); // the live button's "Chat", at 10 coins a minute
+            click(inDialog(R.id.tv_chat));
+            click(inDialog(R.id.tv_ok));
+            waitFor("the anchor to wait", () -> get("soloarray", other).contains(name(anchor)));
+            click(home.findViewById(R.id.tab_friends));
+            tap(home, home.getString(R.string.timeline_item_title_private));
+            View[] nick = new View[1];
+            waitFor("Bea81's row", () -> layout(home) && (nick[0] = withText(home.getWindow().getDecorView(), "Bea81")) != null);
+            assertNull("no match while waiting", shownView(home.getWindow().getDecorView(), R.id.btn_start_matching));
+            View row = nick[0];
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            System.out.println("row " + row.getHeight() + " list " + ((View) row.getParent()).getHeight());
+            assertTrue("a row is not the whole list", row.getHeight() < ((View) row.getParent()).getHeight());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Home's Private page: the waiting anchor's row (its picture) opens the call screen on them. */

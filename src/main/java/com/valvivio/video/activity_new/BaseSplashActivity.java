@@ -573,6 +573,15 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The update's install, once allowed (request 101), as BaseActivity hands it on.
+        if (resultCode == RESULT_OK && requestCode == 101) {
+            AppStartupHelper.getInstance().handleResult(new File(AppStartupHelper.cameraPath));
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);

@@ -4,6 +4,7 @@ public class UpdateInfoEntity {
     private boolean update;
     private String updateLog;
     private String updateVersion;
+    private String url;
 
     public boolean getUpdate() {
         return update;
@@ -15,5 +16,9 @@ public class UpdateInfoEntity {
 
     public String getUpdateVersion() {
         return updateVersion;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

@@ -5,11 +5,14 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.UpdateInfoEntity;
@@ -153,10 +156,40 @@ public class AppStartupHelper {
         updateDialog = new AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.app_new_version_name, info.getUpdateVersion()))
                 .setMessage(info.getUpdateLog())
-                .setPositiveButton(android.R.string.ok, (d, w) -> actionCallback.onAction(ACTION_UPDATE))
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                    actionCallback.onAction(ACTION_UPDATE);
+                    download(info, actionCallback);
+                })
                 .setNegativeButton(android.R.string.cancel, (d, w) -> actionCallback.onAction(ACTION_IGNORE))
                 .setOnCancelListener(d -> actionCallback.onAction(ACTION_CANCEL))
                 .show();
+    }
+
+    /**
+     * Fetches the release into cameraPath, then installs it; where installing needs the user's leave, that screen is
+     * asked for with request 101, whose answer hands cameraPath to handleResult. A failed download goes on as a cancel.
+     */
+    private void download(UpdateInfoEntity info, final ActionCallback actionCallback) {
+        final File apk = new File(cameraPath);
+        OkGo.<File>get(info.getUrl()).execute(new FileCallback(apk.getParent(), apk.getName()) {
+            @Override
+            public void onSuccess(Response<File> response) {
+                Activity activity = topActivity;
+                if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        && !activity.getPackageManager().canRequestPackageInstalls()) {
+                    activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                            Uri.parse("package:" + activity.getPackageName())), 101);
+                } else {
+                    handleResult(response.body());
+                }
+            }
+
+            @Override
+            public void onError(Response<File> response) {
+                super.onError(response);
+                actionCallback.onAction(ACTION_CANCEL);
+            }
+        });
     }
 
     /** Installs a downloaded package once the user has allowed it. */

@@ -1646,10 +1646,10 @@ public class GiftPagerView extends FrameLayout {
 
         showLoading(getResources().getString(R.string.loading_data), true, true);
         PostRequest<OpenVipEntity> request = OkGo.post(ApiUrls.OPEN_NOBLE);
-        // The video id is read from PlayerActivity, so this request needs that host.
+        // The video id is the room's where the view sits in a PlayerActivity; other hosts have none.
         request.tag(context).params("noble_level", nobleList.get(selectedNobleIndex).getNoble_level() + "").params("ecoin",
                 nobleList.get(selectedNobleIndex).getEcoin() + "").params("rebate_ecoin", nobleList.get(selectedNobleIndex).getRebate_ecoin() + "").params("continued",
-                continuedFlag + "").params("vid", ((PlayerActivity) context).videoEntity.getVid()).execute(new com.lzy.okgo.b.e<OpenVipEntity>() {
+                continuedFlag + "").params("vid", context instanceof PlayerActivity ? ((PlayerActivity) context).videoEntity.getVid() : "").execute(new com.lzy.okgo.b.e<OpenVipEntity>() {
             @Override
             public void onSuccess(Response<OpenVipEntity> response) {
                 dismissLoading();
