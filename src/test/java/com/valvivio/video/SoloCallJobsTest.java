@@ -132,10 +132,11 @@ public class SoloCallJobsTest extends BackendSteps {
             while (!(row.getParent() instanceof RecyclerView)) {
                 row = (View) row.getParent();
             }
-            System.out.println("row " + row.getHeight() + " list " + ((View) row.getParent()).getHeight());
             assertTrue("a row is not the whole list", row.getHeight() < ((View) row.getParent()).getHeight());
         } finally {
             controller.pause().stop().destroy();
+            get("leavesolo", anchor); // both stop waiting: the other tests look for their own anchor's row
+            get("leavesolo", other);
         }
     }
 
