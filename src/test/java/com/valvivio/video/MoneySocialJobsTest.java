@@ -66,6 +66,7 @@ public class MoneySocialJobsTest extends BackendSteps {
         sendFromPanel(room, "Rose", 0);
         tapText(inDialog(R.id.btn_continuous_send_gift).getRootView(), "10"); // the count picker's list: ten roses
         waitFor("the second gift", () -> balance(sid) == 80);
+        idle(2000); // the panel's send button takes one tap in two seconds
         sendFromPanel(room, "Heart", 3); // a combo: three taps of the send button
         waitFor("the combo", () -> balance(sid) == 50);
     }
