@@ -123,7 +123,9 @@ public class PasswordSettingsJobsTest extends BackendSteps {
     /** Settings' password item (the screen scrolls to it at a phone's height): the password manager, for an account that has a password. */
     private static ManagePasswordActivity passwordManager() {
         SettingActivity screen = settings();
-        layout(screen);
+        View root = screen.getWindow().getDecorView(); // a phone's 640 dp of height
+        root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 360, 640);
         ViewGroup rows = (ViewGroup) screen.findViewById(R.id.logout_btn).getParent();
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
