@@ -61,7 +61,7 @@ public class SignInJobsTest extends BackendSteps {
         try {
             logIn("13900004402");
             View tuesday = dayRow(Robolectric.buildActivity(HomeTabActivity.class).setup().get(), "day 2");
-            assertEquals(View.VISIBLE, tuesday.findViewById(R.id.item_sign_bu_qian).getVisibility());
+            assertTrue(shows(tuesday, tuesday.getContext().getString(R.string.label_item_sign_bu_qian))); // the missed day's label
             click(tuesday);
             waitFor("the day signed", () -> tuesday.findViewById(R.id.item_sign_bu_qian).getVisibility() == View.GONE);
             click(tuesday.getRootView().findViewById(R.id.sign_close));
