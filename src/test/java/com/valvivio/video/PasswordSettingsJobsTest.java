@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -119,9 +120,18 @@ public class PasswordSettingsJobsTest extends BackendSteps {
         return tap(meTab(), R.id.mine_settings, SettingActivity.class);
     }
 
-    /** Settings' password item: the password manager, for an account that has a password. */
+    /** Settings' password item (the screen scrolls to it at a phone's height): the password manager, for an account that has a password. */
     private static ManagePasswordActivity passwordManager() {
-        return tap(settings(), R.id.password_manager_setting_rl, ManagePasswordActivity.class);
+        SettingActivity screen = settings();
+        View root = screen.getWindow().getDecorView(); // a phone's 640 dp of height
+        root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 360, 640);
+        ViewGroup rows = (ViewGroup) screen.findViewById(R.id.logout_btn).getParent();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            assertTrue("every row shown has room", !row.isShown() || !row.hasOnClickListeners() || row.getHeight() > 0);
+        }
+        return tap(screen, R.id.password_manager_setting_rl, ManagePasswordActivity.class);
     }
 
     private static void submit(Activity screen, Object... idsAndTexts) {
