@@ -77,11 +77,15 @@ public class SignInJobsTest extends BackendSteps {
     /** A debug build (the first-recharge entry is on only there): once the user closed the first-recharge offer, the sign-in dialog's entry opens it again. */
     @Test
     public void signInDialogReopensTheClosedFirstRechargeOffer() {
+        server.startLive(name(other("13900004404")), "sign-in night");
         String sid = logIn("13900004403");
-        HomeTabActivity home = openHomeConnected(sid).get();
+        openHomeConnected(sid);
         waitFor("the award tiers", FirstRechargeHelper::hasAwards);
-        YZBFirstRechargeSendLotteryDialog offer = new YZBFirstRechargeSendLotteryDialog(home); // as a room offers it
-        offer.show();
+        sendFromPanel(openRoomFromHome("sign-in night"), "Heart", 1); // the room offers it 30 s after a gift
+        idle(25_000);
+        waitFor("the first-recharge offer", () -> ShadowDialog.getLatestDialog() instanceof YZBFirstRechargeSendLotteryDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
         click(offer.findViewById(R.id.iv_reward_dialog_close));
 
         View entry = dayRow(Robolectric.buildActivity(HomeTabActivity.class).setup().get(), "day 1").getRootView()
