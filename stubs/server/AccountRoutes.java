@@ -194,11 +194,16 @@ final class AccountRoutes {
                     "qualification", u.certification));
         }, "/liveauth");
 
+        srv.route(r -> Reply.ok(obj("is_cert", r.me().certification == 2)), "/usercertification");
+
+        // the real-name page (userCertUrl, a web page of this server): its form's submit certifies the user
         srv.route(r -> {
-            Store.User u = r.me();
-            u.certification = 2;
+            if (r.get("real_name").trim().isEmpty() || r.get("id_number").trim().isEmpty()) {
+                throw r.fail("E_PARAM", "a real name and an ID number are needed");
+            }
+            r.me().certification = 2;
             return Reply.done();
-        }, "/usercertification");
+        }, "/h5/certification");
 
         // update check (UpdateInfoEntity)
         srv.route(r -> {

@@ -80,7 +80,7 @@ final class ContentRoutes {
         final Map<String, Set<String>> disliked = new HashMap<>();
         final Map<String, Set<String>> teased = new HashMap<>();
         final Map<String, Set<String>> served = new HashMap<>();    // cards shown in this round
-        final Map<String, Set<String>> blocked = new HashMap<>();
+        Map<String, Set<String>> blocked;                            // the Store's
         final Map<String, Pack> packs = new LinkedHashMap<>();
         final Set<String> awardsTaken = new HashSet<>();
         final Map<String, List<Msg>> secretary = new HashMap<>();   // user -> system messages
@@ -100,6 +100,7 @@ final class ContentRoutes {
     static void register(final BackendServer srv) {
         final Store s = srv.store();
         final State st = new State();
+        st.blocked = s.blocked;
 
         // ---- live notices ----
 

@@ -215,7 +215,8 @@ final class ExtraRoutes {
                 }
                 boolean open = until != null && until > System.currentTimeMillis() && mine == (Integer) g[0];
                 options.add(obj("guardianId", g[0], "guardianTitle", g[1], "monthGuardianEcoin", g[2], "guardianType", g[0],
-                        "guardianPrivileges", privileges, "openStatus", open, "expireTime", open ? until : 0, "logoUrl", ""));
+                        "guardianPrivileges", privileges, "openStatus", open, "expireTime", open ? until : 0, "logoUrl", "",
+                        "isExpire", !open, "presentTips", "Open a " + g[1] + " of " + anchor.nickname + " to send guard gifts"));
             }
             JsonArray list = arr(options);
             int opened = s.members("guard:" + anchor.name).size();

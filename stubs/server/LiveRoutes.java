@@ -347,7 +347,7 @@ final class LiveRoutes {
         srv.route(r -> {
             List<JsonElement> gifts = new ArrayList<>();
             for (Store.Gift g : s.gifts) {
-                gifts.add(obj("id", g.id, "name", g.name, "cost", g.cost, "costType", 1, "type", g.type, "tabId", GIFT_TABS[g.type],
+                gifts.add(obj("id", g.id, "name", g.name, "cost", g.cost, "costType", 1, "type", g.type, "tabId", GIFT_TABS[g.type == 1 ? 1 : 0],
                         "pic", srv.url() + "gift/" + g.id + ".png", "ani", g.type == 1 ? srv.url() + "gift/" + g.id + ".zip" : "",
                         "aniType", g.type, "guardianLevel", 0, "nobleLevel", 0));
             }
@@ -433,7 +433,7 @@ final class LiveRoutes {
         }, "/pay/recharge/option/list");
 
         // orders: unpaid unless a test marked the account paid (BackendServer.setAccountPaid)
-        srv.route(r -> order(s, r), "/alipayorder", "/weixinorder", "/paypalorder", "/paypalnoncesubmit", "/paypalpayconfirm",
+        srv.route(r -> order(srv, s, r), "/alipayorder", "/weixinorder", "/paypalorder", "/paypalnoncesubmit", "/paypalpayconfirm",
                 "/rechargebyrmb", "/pay/recharge/ali/app/order/v2", "/pay/unifiedorder",
                 "/pay/recharge/wx/app/order", "/pay/recharge/paypal/order");
 
@@ -526,6 +526,7 @@ final class LiveRoutes {
                     Store.Tool t = s.tool(e.getKey());
                     if (e.getValue() > 0) {
                         rows.add(obj("tool_id", t.id, "tool_name", t.name, "type", t.type, "number", e.getValue(), "transfer", t.transfer,
+                                "use_number", t.type == 7 ? COMPOSE_PIECES : 1,
                                 "icon_url", srv.url() + "tool/" + t.id + ".png", "limit_end_time", "", "target_value", "",
                                 "desc", t.type == 1 ? "Sends a " + s.gift(t.giftId).name + " for free" : t.type == 7
                                         ? COMPOSE_PIECES + " make a " + s.tool(t.target).name : "Change your nickname once"));
@@ -542,8 +543,9 @@ final class LiveRoutes {
             Store.User me = r.me();
             Store.Tool t = s.tool(r.getInt("toolid", -1));
             int number = Math.max(1, r.getInt("number", 1));
-            if (t == null || me.tools.getOrDefault(t.id, 0) < (t.type == 7 ? COMPOSE_PIECES : number)) {
-                throw r.fail("E_TOOL_NOT_ENOUGH", t != null && t.type == 7 ? "it takes " + COMPOSE_PIECES + " fragments"
+            boolean composing = t != null && t.type == 7 && r.getInt("usetype", 1) != 2;
+            if (t == null || me.tools.getOrDefault(t.id, 0) < (composing ? COMPOSE_PIECES : number)) {
+                throw r.fail("E_TOOL_NOT_ENOUGH", composing ? "it takes " + COMPOSE_PIECES + " fragments"
                         : "not so many of that tool in your backpack");
             }
             Store.User to = s.find(r.get("touser"));
@@ -576,12 +578,13 @@ final class LiveRoutes {
         }, "/usepackagetool", "/usetool");
     }
 
-    private static Reply order(Store s, Req r) {
+    private static Reply order(BackendServer srv, Store s, Req r) {
         Store.User me = r.me();
         String amount = r.get("amount").isEmpty() ? r.get("rmb") : r.get("amount");
+        boolean fen = r.path.equals("/alipayorder") || r.path.equals("/weixinorder"); // CashInActivityEx sends these in fen
         int rmb;
         try {
-            rmb = (int) Math.round(Double.parseDouble(amount.isEmpty() ? r.get("productId") : amount));
+            rmb = (int) Math.round(Double.parseDouble(amount.isEmpty() ? r.get("productId") : amount) / (fen ? 100 : 1));
         } catch (NumberFormatException e) {
             throw r.fail("E_PARAM", "no amount");
         }
@@ -598,11 +601,17 @@ final class LiveRoutes {
             me.payRecords.add(new long[]{orderId, coins, 0, System.currentTimeMillis(), 1});
         }
         String status = paid ? "TRADE_SUCCESS" : "WAIT_BUYER_PAY";
+        String appid = "wx" + Store.md5(srv.url()).substring(0, 16);
+        String partnerid = String.valueOf(1_000_000_000L + Math.abs(srv.url().hashCode()) % 1_000_000_000L);
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        // PayPal: a Braintree client token whose configuration URL is this server's (which serves none)
+        String token = java.util.Base64.getEncoder().encodeToString(obj("configUrl", srv.url() + "paypal/configuration",
+                "authorizationFingerprint", Store.md5(me.name + orderId)).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         JsonObject order = obj("order", "out_trade_no=" + orderId + "&total_amount=" + rmb + "&trade_status=" + status,
                 "orderId", String.valueOf(orderId), "paid", paid, "status", paid ? "paid" : "unpaid",
-                "appid", "", "partnerid", "", "prepayid", paid ? "" : String.valueOf(orderId), "noncestr", Store.md5(String.valueOf(orderId)),
-                "package", "Sign=WXPay", "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "",
-                "ecoin", me.ecoin);
+                "appid", appid, "partnerid", partnerid, "prepayid", String.valueOf(orderId), "noncestr", Store.md5(String.valueOf(orderId)),
+                "package", "Sign=WXPay", "timestamp", timestamp, "sign", Store.md5(appid + partnerid + orderId + timestamp).toUpperCase(),
+                "ecoin", me.ecoin, "token", token);
         return Reply.ok(order);
     }
 
@@ -780,7 +789,7 @@ final class LiveRoutes {
     }
 
     private static Store.Room room(Store s, Req r) {
-        Store.Room room = s.rooms.get(r.get("vid"));
+        Store.Room room = s.rooms.containsKey(r.get("vid")) ? s.rooms.get(r.get("vid")) : s.calls.get(r.get("vid"));
         if (room == null) {
             throw r.fail("E_VIDEO_NOT_EXISTS", "no such room");
         }

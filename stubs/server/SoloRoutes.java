@@ -92,6 +92,14 @@ final class SoloRoutes {
                 return Reply.ok(obj("channelId", "", "anchor", true));
             }
             solo.accepted = true;
+            Store.Room call = new Store.Room(); // the call's chat: the anchor's room with the caller in it
+            call.vid = "solo" + solo.mlId;
+            call.owner = me.name;
+            call.living = true;
+            call.startTime = System.currentTimeMillis();
+            call.watching.add(solo.caller);
+            call.joins.add(solo.caller);
+            s.calls.put(call.vid, call);
             return Reply.ok(obj("channelId", "solo" + solo.mlId, "soloId", String.valueOf(solo.mlId), "name", me.name,
                     "clientName", solo.caller, "token", Store.md5(me.name + solo.mlId), "type", 1, "vid", "solo" + solo.mlId,
                     "chatIp", "127.0.0.1", "chatPort", String.valueOf(srv.port()), "anchor", true,
@@ -127,13 +135,12 @@ final class SoloRoutes {
             throw r.fail("E_SOLO_NO_CALL", "no call in progress");
         }, "/startsolocharge");
 
-        // leaving: a caller frees the anchor; an anchor stops waiting
+        // leaving a call's screen (either side) frees the anchor, who keeps waiting for the next caller (/solovid stops that)
         srv.route(r -> {
             Store.User me = r.me();
             s.solos.stream().filter(o -> o.anchor.equals(me.name) || me.name.equals(o.caller)).forEach(o -> SocketRoutes.soloLeft(s, o, me.name));
-            s.solos.removeIf(o -> o.anchor.equals(me.name));
             for (Store.Solo o : s.solos) {
-                if (me.name.equals(o.caller)) {
+                if (o.anchor.equals(me.name) || me.name.equals(o.caller)) {
                     o.caller = null;
                     o.accepted = false;
                 }

@@ -182,6 +182,7 @@ public class Store {
     public final Map<String, String> sessions = new LinkedHashMap<>();     // session id -> user name
     public String lastSession;                                            // the newest session handed out
     public final Map<String, Set<String>> follows = new LinkedHashMap<>(); // follower -> followed names
+    public final Map<String, Set<String>> blocked = new LinkedHashMap<>(); // user -> users they blocked
     public final Map<String, Room> rooms = new LinkedHashMap<>();          // by vid
     public final List<Gift> gifts = new ArrayList<>();
     public final List<String> reportReasons = new ArrayList<>(java.util.Arrays.asList("Spam", "Abuse", "Indecent content", "Fraud"));
@@ -213,6 +214,7 @@ public class Store {
     public final List<Trend> trends = new ArrayList<>();
     public final Map<Integer, Sms> sms = new LinkedHashMap<>();
     public final List<Solo> solos = new ArrayList<>();
+    public final Map<String, Room> calls = new LinkedHashMap<>();          // accepted one-to-one calls as rooms of the two, by "solo" + mlId
     public final List<Clip> clips = new ArrayList<>();
     public final List<Reply> clipComments = new ArrayList<>();
     /** "fans:anchor" / "guard:anchor" -> member -> expiry (ms); "guardlevel:anchor" -> member -> level. */
@@ -234,6 +236,8 @@ public class Store {
             gifts.add(new Gift(i + 1, catalogue[i][0], Integer.parseInt(catalogue[i][1]), i < 3 ? 0 : 1));
             tools.add(new Tool(100 + i + 1, catalogue[i][0] + " card", 1, i + 1, 0, true));
         }
+        gifts.add(new Gift(6, "Guard crown", 10, 8));  // guards of the anchor only
+        gifts.add(new Gift(7, "Fans badge", 10, 12)); // the anchor's fans group only
         tools.add(new Tool(200, "Rename card", 13, 0, 0, false));
         tools.add(new Tool(201, "Rename card fragment", 7, 0, 200, true));
     }

@@ -36,7 +36,7 @@ final class Views {
         o.addProperty("certification", u.certification);
         o.addProperty("liveStealth", "1".equals(u.settings.get("live_stealth")));
         o.addProperty("listStealth", "1".equals(u.settings.get("list_stealth")));
-        o.addProperty("blocked", false);
+        o.addProperty("blocked", viewer != null && s.blocked.getOrDefault(viewer, java.util.Collections.emptySet()).contains(u.name));
         return o;
     }
 

@@ -148,8 +148,13 @@ abstract class BackendSteps {
     /** Buys coins (10 per yuan) through the server's own order call on an account marked paid for that one order. */
     static void fund(String sid, int rmb) {
         server.setAccountPaid(name(sid), true);
-        get("alipayorder", sid + "&amount=" + rmb);
+        get("alipayorder", sid + "&amount=" + rmb * 100); // in fen, as the recharge screen sends it
         server.setAccountPaid(name(sid), false);
+    }
+
+    /** The real-name page (the server's own web page that userCertUrl opens), filled in and submitted by that user. */
+    static void certify(String sid) {
+        post("h5/certification", sid + "&real_name=Li%20Lei&id_number=110000200001010000");
     }
 
     static JsonObject asset(String sid) {
@@ -351,7 +356,7 @@ abstract class BackendSteps {
 
     /** Home's centre live button, then "Live" (camera and microphone allowed): the prepare screen it opens. */
     static LivePrepareActivity openLivePrepareFromHome() {
-        post("usercertification", PreferenceStore.getInstance().getSessionId()); // the rights the live button asks for, as the certification page grants them
+        certify(PreferenceStore.getInstance().getSessionId()); // the rights the live button asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         HomeTabActivity home = openHome().get();
         home.findViewById(R.id.tab_live).performClick();

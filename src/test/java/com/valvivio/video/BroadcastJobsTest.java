@@ -148,43 +148,66 @@ public class BroadcastJobsTest extends BackendSteps {
         endLive(recorder, sid);
     }
 
-    /** The card that signing in on Home gave is in the anchor's warehouse, and giving it to a friend takes it out. */
+    /**
+     * The anchor's warehouse holds the rename card fragment that signing in on Home gave and the five a friend gave (their
+     * sign-ins of this Friday's week): five compose into a rename card, and the one left is given back to the friend.
+     */
     @Test
-    public void signInCardIsInTheWarehouseAndGivenAway() {
-        String sid = logInAnchor("13900000869");
-        String friend = other("13900000870");
-        HomeTabActivity home = openHome().get();
-        Dialog[] sign = new Dialog[1];
-        waitFor("the sign-in dialog", () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                sign[0] = d.isShowing() && d.findViewById(R.id.sign_button) != null ? d : sign[0];
+    public void signInFragmentsComposeInTheWarehouseAndOneIsGivenAway() {
+        server.setToday(java.time.LocalDate.now().with(java.time.DayOfWeek.FRIDAY));
+        try {
+            String sid = logInAnchor("13900000869");
+            String friend = other("13900000870");
+            for (int day = 1; day <= 5; day++) {
+                get("signday", friend, "day=" + day);
             }
-            return sign[0] != null;
-        });
-        click(sign[0].findViewById(R.id.sign_button));
-        TextView signButton = sign[0].findViewById(R.id.sign_button);
-        waitFor("signed", () -> home.getString(R.string.home_have_signed).equals(signButton.getText().toString()));
-        click(sign[0].findViewById(R.id.sign_close));
-        RecorderActivity recorder = goLive(openLivePrepareFromHome(), "warehouse night");
+            get("usepackagetool", friend, "toolid=201&usetype=2&number=5&touser=" + name(sid)); // on the friend's device
+            HomeTabActivity home = openHome().get();
+            Dialog[] sign = new Dialog[1];
+            waitFor("the sign-in dialog", () -> {
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    sign[0] = d.isShowing() && d.findViewById(R.id.sign_button) != null ? d : sign[0];
+                }
+                return sign[0] != null;
+            });
+            click(sign[0].findViewById(R.id.sign_button));
+            TextView signButton = sign[0].findViewById(R.id.sign_button);
+            waitFor("signed", () -> home.getString(R.string.home_have_signed).equals(signButton.getText().toString()));
+            click(sign[0].findViewById(R.id.sign_close));
+            RecorderActivity recorder = goLive(openLivePrepareFromHome(), "warehouse night");
 
-        click(moreItem(recorder, recorder.getString(R.string.warehouse)));
-        View warehouse = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        waitFor("the card", () -> layout(warehouse) && withText(warehouse, "Rose card") != null);
-        View card = withText(warehouse, "Rose card");
+            click(moreItem(recorder, recorder.getString(R.string.warehouse)));
+            View warehouse = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            pick(warehouse, "Rename card fragment");
+            for (int i = 1; i < 5; i++) {
+                click(warehouse.findViewById(R.id.btn_tool_add));
+            }
+            click(warehouse.findViewById(R.id.btn_package_tool_use));
+            waitFor("the rename card composed", () -> layout(warehouse) && withText(warehouse, "Rename card") != null);
+            pick(warehouse, "Rename card fragment");
+            click(warehouse.findViewById(R.id.btn_package_tool_donate));
+            Dialog give = ShadowDialog.getLatestDialog();
+            ((EditText) give.findViewById(R.id.ed_input_number)).setText(name(friend));
+            click(give.findViewById(R.id.btn_submit));
+            waitFor("the friend found", () -> give.findViewById(R.id.send_txt).getVisibility() == View.VISIBLE);
+            click(give.findViewById(R.id.btn_submit));
+            View tools = warehouse.findViewById(R.id.recycler_view);
+            waitFor("the fragment given: the warehouse reloaded without it", () -> layout(warehouse) && withText(tools, "Rename card fragment") == null);
+            ShadowDialog.getLatestDialog().dismiss();
+            endLive(recorder, sid);
+        } finally {
+            server.setToday(null);
+        }
+    }
+
+    /** Selects the tool that reads that name in the warehouse. */
+    private static void pick(View warehouse, String tool) {
+        waitFor(tool, () -> layout(warehouse) && withText(warehouse, tool) != null);
+        View card = withText(warehouse, tool);
         while (!card.isClickable()) {
             card = (View) card.getParent();
         }
         click(card);
-        click(warehouse.findViewById(R.id.btn_package_tool_donate));
-        Dialog give = ShadowDialog.getLatestDialog();
-        ((EditText) give.findViewById(R.id.ed_input_number)).setText(name(friend));
-        click(give.findViewById(R.id.btn_submit));
-        waitFor("the friend found", () -> give.findViewById(R.id.send_txt).getVisibility() == View.VISIBLE);
-        click(give.findViewById(R.id.btn_submit));
-        View tools = warehouse.findViewById(R.id.recycler_view);
-        waitFor("the card given: the warehouse reloaded without it", () -> layout(warehouse) && withText(tools, "Rose card") == null);
-        ShadowDialog.getLatestDialog().dismiss();
-        endLive(recorder, sid);
     }
 
     /** The anchor closes the live and confirms. */

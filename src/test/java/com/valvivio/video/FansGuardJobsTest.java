@@ -17,10 +17,9 @@ import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.activity.PayRecordActivity;
 import com.valvivio.video.activity_new.dialog.GuardFansDialog;
-import com.valvivio.video.bean.eventbus.EventBusMessage;
 import com.valvivio.video.prefs.PreferenceStore;
+import com.valvivio.video.view.GiftPagerView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +33,7 @@ public class FansGuardJobsTest extends BackendSteps {
         String anchor = other("13900083001");
         String fan = logIn("13900083002");
         fund(fan, 10); // 100 coins: the first tier's price
-        GuardFansDialog dialog = openGuardFansDialog(anchor, 100);
+        GuardFansDialog dialog = openGuardFansDialog(anchor, 100, "Fans badge", R.id.open_fans);
         click(dialog.findViewById(R.id.rb_fans));
         waitFor("the fans tiers", () -> ((TextView) dialog.findViewById(R.id.tv_coin_silent_fan)).getText().toString().contains("100"));
         click(dialog.findViewById(R.id.btn_openFan));
@@ -49,7 +48,7 @@ public class FansGuardJobsTest extends BackendSteps {
         String anchor = other("13900083003");
         String guard = logIn("13900083004");
         fund(guard, 30); // 300 coins: a silver guard for a month
-        GuardFansDialog dialog = openGuardFansDialog(anchor, 300);
+        GuardFansDialog dialog = openGuardFansDialog(anchor, 300, "Guard crown", R.id.open_guard);
         waitFor("the guard tiers", () -> "Silver guard".equals(((TextView) dialog.findViewById(R.id.tv_silentGuard)).getText().toString()));
         click(dialog.findViewById(R.id.btn_openGuard));
         waitFor("the guard", () -> get("guardlist", guard, "anchorName=" + name(anchor)).contains(name(guard)));
@@ -62,7 +61,7 @@ public class FansGuardJobsTest extends BackendSteps {
         String anchor = other("13900083005");
         String guard = logIn("13900083006");
         fund(guard, 10); // 100 coins, a guard costs 300
-        GuardFansDialog dialog = openGuardFansDialog(anchor, 100);
+        GuardFansDialog dialog = openGuardFansDialog(anchor, 100, "Guard crown", R.id.open_guard);
         waitFor("the guard tiers", () -> "Silver guard".equals(((TextView) dialog.findViewById(R.id.tv_silentGuard)).getText().toString()));
         click(dialog.findViewById(R.id.btn_openGuard));
         Dialog refusal = ShadowDialog.getLatestDialog();
@@ -88,17 +87,21 @@ public class FansGuardJobsTest extends BackendSteps {
     }
 
     /**
-     * The anchor's page (found from Home), then its guard and fans dialog. The app opens it (event 55) from the prompt of
-     * a guard or fans gift in the page's gift panel; the stand-in's catalogue holds no such gift, so the event is posted
-     * as that prompt's button does.
+     * The anchor's page (found from Home), its gift panel's VIP tab, then the guard or fans gift: to one who is neither
+     * guard nor fan yet, the gift shows a prompt whose button opens the page's guard and fans dialog.
      */
-    private static GuardFansDialog openGuardFansDialog(String anchor, long balance) {
+    private static GuardFansDialog openGuardFansDialog(String anchor, long balance, String gift, int prompt) {
         get("stringbymapalt", anchor, "nickname=Anchor" + name(anchor));
         UserCenterActivity profile = openProfile("Anchor" + name(anchor));
         TextView title = profile.findViewById(R.id.tv_title_nickname);
         waitFor("the profile", () -> !title.getText().toString().isEmpty());
         waitFor("the balance", () -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", 0) == balance);
-        EventBus.getDefault().post(new EventBusMessage(55));
+        GiftPagerView gifts = profile.findViewById(R.id.gv_user_gift);
+        waitFor("the anchor's guard and fans options", () -> gifts.getmGuardOptions() != null && gifts.getFansOptions() != null);
+        click(profile.findViewById(R.id.iv_send_gift));
+        click(profile.findViewById(R.id.fl_vip_gift_layout));
+        tapText(gifts, gift);
+        click(inDialog(prompt));
         idle(500);
         return (GuardFansDialog) ShadowDialog.getLatestDialog();
     }

@@ -32,8 +32,9 @@ import java.util.ArrayList;
 /** Money and social jobs: recharge (unpaid), gifts from the room's panel, follow and unfollow, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneySocialJobsTest extends BackendSteps {
+    /** An Alipay order of the first option (6.00) answers unpaid and the balance stays; paid, it gives that option's 60 coins. */
     @Test
-    public void alipayRechargeAnswersUnpaidAndBalanceStays() {
+    public void alipayRechargeCreditsOnlyAPaidOrder() {
         String sid = logIn("13900000301");
         long before = balance(sid);
         tapText(meTab().getWindow().getDecorView(), "Recharge");
@@ -53,6 +54,12 @@ public class MoneySocialJobsTest extends BackendSteps {
         assertTrue("no order was placed", ShadowDialog.getShownDialogs().size() > dialogs);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertEquals(before, balance(sid));
+
+        server.setAccountPaid(name(sid), true); // the payment service's answer, which only a test sets
+        click(activity.findViewById(R.id.btn_cash_submit));
+        waitFor("the paid order", () -> balance(sid) != before);
+        server.setAccountPaid(name(sid), false);
+        assertEquals(before + 60, balance(sid));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
@@ -18,6 +19,7 @@ import com.valvivio.flavor.activity.LoginActivity;
 import com.valvivio.flavor.activity.SetPasswordActivity;
 import com.valvivio.video.activity.SettingActivity;
 import com.valvivio.video.activity.list.BlackListActivity;
+import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.activity.password.ForgetPasswordActivity;
 import com.valvivio.video.activity_new.activity.password.ManagePasswordActivity;
 import com.valvivio.video.prefs.PreferenceStore;
@@ -137,18 +139,22 @@ public class PasswordSettingsJobsTest extends BackendSteps {
         return get("login?auth.phone=86_" + phone + "&auth.password=" + Store.md5(password)).contains("\"retval\":\"ok\"");
     }
 
-    /** Me tab -> settings -> black list: the users one blocked are listed, and unblocking a checked one lifts its block. */
+    /**
+     * Users blocked from their pages: Me tab -> settings -> black list lists them, and unblocking a checked one lifts its
+     * block; the other's page, opened again, says blocked and unblocks there.
+     */
     @Test
     public void blackListListsTheBlockedUsersAndUnblocks() {
         String first = other("13900004107");
         String second = other("13900004108");
         get("stringbymapalt", first, "nickname=Blocked1");
+        get("stringbymapalt", second, "nickname=Blocked2");
         String sid = logIn("13900004109");
-        post("social/block", sid + "&name=" + name(first)); // blocked from their profiles earlier
-        post("social/block", sid + "&name=" + name(second));
+        back(tapBlock(openProfile("Blocked1"), R.string.pull_black));
+        back(tapBlock(openProfile("Blocked2"), R.string.pull_black));
         BlackListActivity list = tap(settings(), R.id.item_blacklist_rl, BlackListActivity.class);
         View screen = list.getWindow().getDecorView();
-        waitFor("the blocked users", () -> layout(list) && shows(screen, "Blocked1") && shows(screen, "user" + name(second)));
+        waitFor("the blocked users", () -> layout(list) && shows(screen, "Blocked1") && shows(screen, "Blocked2"));
         ArrayList<View> found = new ArrayList<>();
         screen.findViewsWithText(found, "Blocked1", View.FIND_VIEWS_WITH_TEXT);
         click(((View) found.get(0).getParent()).findViewById(R.id.cbCheckBox));
@@ -158,5 +164,19 @@ public class PasswordSettingsJobsTest extends BackendSteps {
         waitFor("the block lifted", () -> !get("blockedusers", sid).contains(name(first)));
         assertTrue(get("blockedusers", sid).contains(name(second)));
         assertFalse(layout(list) && shows(screen, "Blocked1"));
+
+        tapBlock(openProfile("Blocked2"), R.string.remove_black);
+        waitFor("the page's block lifted", () -> !get("blockedusers", sid).contains(name(second)));
+    }
+
+    /** A user's page, once it reads the block button's state: the button tapped, and its state turned. */
+    private static UserCenterActivity tapBlock(UserCenterActivity page, int reads) {
+        TextView state = page.findViewById(R.id.pull_black_text);
+        String turned = page.getString(reads == R.string.pull_black ? R.string.remove_black : R.string.pull_black);
+        waitFor("the page's block state", () -> page.getString(reads).equals(state.getText().toString())
+                && !((TextView) page.findViewById(R.id.tv_title_nickname)).getText().toString().isEmpty());
+        click(page.findViewById(R.id.pull_black_layout));
+        waitFor("the block turned", () -> turned.equals(state.getText().toString()));
+        return page;
     }
 }

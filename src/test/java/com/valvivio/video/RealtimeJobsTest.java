@@ -59,7 +59,7 @@ public class RealtimeJobsTest extends BackendSteps {
     public void waitingAnchorGetsTheCallDialogAcceptsAndTheCallerIsCharged() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         fund(otherSid, 10); // 100 coins
-        get("usercertification", anchorSid); // the anchor passed the real-name check (a web page)
+        certify(anchorSid); // the anchor passed the real-name check
         ActivityController<HomeTabActivity> home = openHomeConnected(anchorSid);
         try {
             // Home's live button -> "Chat" (shown once the server's parameters turn one-to-one calls on), then the price
@@ -86,6 +86,19 @@ public class RealtimeJobsTest extends BackendSteps {
             screen.onUserJoined(Long.parseLong(caller), 0);
             waitFor("the first minute to be charged", () -> balance(otherSid) == 90);
             assertEquals(10, asset(anchorSid).get("barley").getAsLong());
+
+            // the caller hangs up on their device: the anchor's call screen says so and closes; the anchor, still waiting,
+            // gets the next call
+            int open = ShadowDialog.getShownDialogs().size();
+            get("leavesolo", otherSid);
+            waitFor("the hang-up notice", () -> ShadowDialog.getShownDialogs().size() > open);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+            assertTrue(screen.isFinishing());
+            idle(1000);
+            int ended = ShadowDialog.getShownDialogs().size();
+            get("usercall", otherSid + "&anchorName=" + me);
+            waitFor("the second call", () -> ShadowDialog.getShownDialogs().size() > ended);
+            assertEquals(nickname, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name)).getText().toString());
         } finally {
             home.pause().stop().destroy();
         }

@@ -63,6 +63,8 @@ public class SoloCallJobsTest extends BackendSteps {
             assertFalse(call.isAnchor());
             idle(500);
             assertFalse(solo.isFinishing());
+            get("sendlivechat", anchor, "vid=" + call.getChannelId() + "&content=Hello81"); // the anchor speaks in the call's chat
+            waitFor("the anchor's words in the call", () -> layout(solo) && shows(solo.getWindow().getDecorView(), "Hello81"));
         } finally {
             home.pause().stop().destroy();
         }

@@ -48,7 +48,7 @@ public class TrendsVideoJobsTest extends BackendSteps {
     public void postLikeAndCommentATrend() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         String sid = logIn("13900004301");
-        get("usercertification", sid); // the real-name check that posting asks for (a web page)
+        certify(sid); // the real-name check that posting asks for
         HomeTabActivity home = openHome().get();
         click(home.findViewById(R.id.tab_live));
         assertTrue(inDialog(R.id.tv_trend).isShown());

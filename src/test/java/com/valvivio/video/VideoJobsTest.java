@@ -45,7 +45,7 @@ public class VideoJobsTest extends BackendSteps {
     @Test
     public void publishedVideoShowsInMyShortVideoList() throws Exception {
         String sid = logIn("13900070101");
-        post("usercertification", sid); // the rights that shooting asks for, as the certification page grants them
+        certify(sid); // the rights that shooting asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         HomeTabActivity home = openHome().get();
         home.findViewById(R.id.tab_live).performClick();
