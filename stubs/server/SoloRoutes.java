@@ -97,7 +97,7 @@ final class SoloRoutes {
             call.owner = me.name;
             call.living = true;
             call.startTime = System.currentTimeMillis();
-            call.watching.add(solo.caller);
+            java.util.Collections.addAll(call.watching, me.name, solo.caller);
             call.joins.add(solo.caller);
             s.calls.put(call.vid, call);
             return Reply.ok(obj("channelId", "solo" + solo.mlId, "soloId", String.valueOf(solo.mlId), "name", me.name,

@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ccvideo.R;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
@@ -63,8 +65,8 @@ public class SoloCallJobsTest extends BackendSteps {
             assertFalse(call.isAnchor());
             idle(500);
             assertFalse(solo.isFinishing());
-            get("sendlivechat", anchor, "vid=" + call.getChannelId() + "&content=Hello81"); // the anchor speaks in the call's chat
-            waitFor("the anchor's words in the call", () -> layout(solo) && shows(solo.getWindow().getDecorView(), "Hello81"));
+            RecyclerView watching = solo.findViewById(R.id.watching_user_rv);
+            waitFor("the two in the call's chat", () -> watching.getAdapter() != null && watching.getAdapter().getItemCount() == 2);
         } finally {
             home.pause().stop().destroy();
         }
