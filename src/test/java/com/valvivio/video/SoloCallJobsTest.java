@@ -62,6 +62,8 @@ public class SoloCallJobsTest extends BackendSteps {
             assertFalse(call.isAnchor());
             idle(500);
             assertFalse(solo.isFinishing());
+            RecyclerView watching = solo.findViewById(R.id.watching_user_rv);
+            waitFor("the two in the call's chat", () -> watching.getAdapter() != null && watching.getAdapter().getItemCount() == 2);
         } finally {
             home.pause().stop().destroy();
         }
