@@ -89,7 +89,7 @@ final class ContentRoutes {
         final Set<String> devices = new HashSet<>();
 
         Set<String> set(Map<String, Set<String>> m, String user) {
-            return m.computeIfAbsent(user, k -> new HashSet<>());
+            return m.computeIfAbsent(user, k -> new java.util.LinkedHashSet<>());
         }
 
         void tell(String user, String from, String text) {
@@ -273,8 +273,12 @@ final class ContentRoutes {
             List<JsonElement> rows = new ArrayList<>();
             int left = 0;
             for (int round = 0; round < 2 && rows.isEmpty(); round++) {
-                if (round == 1) {
+                if (round == 1) { // a new round, but for the last card served: the app asks for more while it is on screen
+                    String onScreen = served.isEmpty() ? null : new ArrayList<>(served).get(served.size() - 1);
                     served.clear();
+                    if (onScreen != null) {
+                        served.add(onScreen);
+                    }
                 }
                 for (Store.User u : s.users.values()) {
                     if (!u.name.equals(me.name) && !served.contains(u.name) && !st.set(st.liked, me.name).contains(u.name)

@@ -506,7 +506,7 @@ final class ExtraRoutes {
             return Reply.ok(ProfileRoutes.userTags(me).size() + "");
         }, "/updatevideotags");
 
-        // settings the server only records: kept per user under the path, echoed back
+        // settings the server only records: kept per user under the path
         srv.route(r -> {
             Store.User me = r.me();
             Map<String, String> rec = s.records.computeIfAbsent(me.name + r.path, k -> new LinkedHashMap<>());
@@ -515,7 +515,7 @@ final class ExtraRoutes {
                     rec.put(e.getKey(), e.getValue());
                 }
             }
-            return Reply.ok(BackendServer.json(rec));
+            return Reply.done();
         }, "/binddevice", "/updatedevicestatus", "/eventreport", "/sharecallback", "/nearbyreport");
     }
 
@@ -573,7 +573,7 @@ final class ExtraRoutes {
         return obj("clipsId", c.id, "description", c.description, "duration", c.duration, "likeCount", c.likes.size(),
                 "liked", viewer != null && c.likes.contains(viewer), "playUrl", c.playUrl, "thumb", c.thumb, "price", c.price,
                 "needPay", c.price > 0 && !author && !c.collectors.contains(viewer), "freeTime", c.price > 0 ? c.freeTime : c.duration,
-                "location", c.location, "permission", c.price > 0 ? 1 : 0,
+                "location", c.location, "permission", c.price > 0 ? 2 : 0,
                 "anchorName", c.owner, "nickname", o == null ? "" : o.nickname, "anchorLogo", o == null ? "" : o.logoUrl,
                 "logoUrl", o == null ? "" : o.logoUrl, "commentCount", comments, "followed", s.isFollowing(viewer, c.owner),
                 "giftCount", 0, "shareCount", c.shares, "shareUrl", srv.url() + "share/clip/" + c.id, "isAuthor", author,

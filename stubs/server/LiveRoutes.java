@@ -117,7 +117,7 @@ final class LiveRoutes {
             List<JsonElement> rows = new ArrayList<>();
             for (String[] b : ads ? s.ads : s.banners) {
                 rows.add(ads ? obj("title", b[0], "cover", srv.url() + b[1], "url", srv.url() + b[2], "position", Integer.parseInt(b[3]), "type", 0)
-                        : obj("title", b[0], "thumb", srv.url() + b[1], "webUrl", srv.url() + b[2], "type", 0, "share", false));
+                        : obj("title", b[0], "thumb", srv.url() + b[1], "webUrl", srv.url() + b[2], "type", 2, "share", false));
             }
             return Reply.ok(arr(rows));
         }, "/adlist", "/carouselinfo");
@@ -500,7 +500,7 @@ final class LiveRoutes {
         }, "/assetsrank", "/ranklist");
 
         // the rank tab (NewRankListUserEntityArray): value received (income) and coins spent (consume), in all or since
-        // the start of this week, month or year; the first page ends with the row that opens the full list (pinned 2)
+        // the start of this week, month or year
         srv.route(r -> {
             String type = r.get("type");
             java.time.LocalDate today = java.time.LocalDate.now();
@@ -649,9 +649,6 @@ final class LiveRoutes {
                 user.add("live", obj("vid", live.vid, "perm", live.permission));
             }
             rows.add(obj("index", ++index, "value", e[1], "user", user));
-        }
-        if (r.getInt("start", 0) == 0 && !rows.isEmpty()) {
-            rows.add(obj("index", 0, "value", 0, "user", obj("pinned", 2, "nickname", "Full list")));
         }
         return obj("list", arr(rows), "next", BackendServer.next(r, page.size()), "count", page.size());
     }

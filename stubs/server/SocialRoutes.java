@@ -246,7 +246,11 @@ final class SocialRoutes {
             Collections.reverse(all);
             List<JsonElement> rows = new ArrayList<>();
             for (Store.Trend t : BackendServer.page(all, r, 20)) {
-                rows.add(Views.trend(s, t, r.myName(), srv.url()));
+                JsonObject row = Views.trend(s, t, r.myName(), srv.url());
+                if (author != null) { // a profile's trends (UserTrendsAdapterItem) read the date written out
+                    row.addProperty("publishTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(t.time)));
+                }
+                rows.add(row);
             }
             return Reply.ok(obj("list", arr(rows), "total", all.size(), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
         }, "/findlist", "/findbyname", "/friendcontentlist", "/findpage", "/multicontentlist");
@@ -402,7 +406,7 @@ final class SocialRoutes {
     }
 
     /** Great-circle distance between two points (haversine). */
-    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);
         double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);

@@ -182,7 +182,10 @@ public class ContentJobsTest extends BackendSteps {
         tap(home, home.getString(R.string.tab_swipe));
         ViewGroup cards = home.findViewById(R.id.cardSlidePanel);
         waitFor("the cards", () -> layout(home) && !topCard(cards).isEmpty());
+        java.util.List<String> seen = new java.util.ArrayList<>();
         for (int i = 0; i < 40 && !topCard(cards).isEmpty(); i++) { // passing each card, until none is left
+            assertFalse("card shown again: " + topCard(cards), seen.contains(topCard(cards)));
+            seen.add(topCard(cards));
             float y = cards.getHeight() / 2f;
             long t = SystemClock.uptimeMillis();
             cards.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cards.getWidth() * 0.8f, y, 0));

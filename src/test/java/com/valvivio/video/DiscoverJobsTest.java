@@ -1,6 +1,7 @@
 package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -67,6 +68,7 @@ public class DiscoverJobsTest extends BackendSteps {
         click(home.findViewById(R.id.tab_discovery));
         tap(home, home.getString(R.string.person_item_title_rank));
         waitFor("the ranking", () -> layout(home) && shows(home.getWindow().getDecorView(), "Risingstar"));
+        assertFalse(shows(home.getWindow().getDecorView(), "Full list")); // the users ranked, and no other row
     }
 
     @Test

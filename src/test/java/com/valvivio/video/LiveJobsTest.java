@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.PlayerActivity;
+import com.valvivio.video.activity.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,7 +92,7 @@ public class LiveJobsTest extends BackendSteps {
         return retinfo("chatstatus", anchor + "&vid=" + vid).getAsJsonObject("sti").get("vs").getAsInt();
     }
 
-    /** Home's Live page heads its list with the banners the server holds, a dot for each. */
+    /** Home's Live page heads its list with the banners the server holds, a dot for each; a banner opens its page. */
     @Test
     public void livePageShowsTheBanners() {
         logIn("13900000062");
@@ -100,5 +101,8 @@ public class LiveJobsTest extends BackendSteps {
         waitFor("the banners", () -> layout(home)
                 && (banner[0] = shownView(home.getWindow().getDecorView(), R.id.recommend_header_slider)) != null);
         assertEquals(2, ((ViewGroup) ((ViewGroup) banner[0]).getChildAt(1)).getChildCount());
+        click(((ViewGroup) ((ViewGroup) banner[0]).getChildAt(0)).getChildAt(0));
+        WebViewActivity page = opened(WebViewActivity.class);
+        assertEquals(server.url() + "h5/new-anchors", page.getIntent().getStringExtra("extra_key_url"));
     }
 }

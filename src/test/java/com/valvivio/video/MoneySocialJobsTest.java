@@ -143,10 +143,13 @@ public class MoneySocialJobsTest extends BackendSteps {
         }
     }
 
-    /** The Me tab's Recharge item opens the recharge screen, where PayPal is a way to pay with its own options. */
+    /**
+     * The Me tab's Recharge item opens the recharge screen, where PayPal is a way to pay with its own options; paying sets
+     * Braintree up with the order's token, and its failure (no PayPal here) reaches the screen, the balance unchanged.
+     */
     @Test
     public void rechargeFromTheMeTabOffersPayPal() {
-        logIn("13900000310");
+        String sid = logIn("13900000310");
         tapText(meTab().getWindow().getDecorView(), "Recharge");
         CashInActivityEx recharge = opened(CashInActivityEx.class);
         RecyclerView options = recharge.findViewById(R.id.rv_cash_in_options_list);
@@ -157,5 +160,12 @@ public class MoneySocialJobsTest extends BackendSteps {
             return layout(recharge) && options.getChildCount() > 0;
         });
         assertTrue(((android.widget.Checkable) recharge.findViewById(R.id.ctv_paypal_pay)).isChecked());
+        options.getChildAt(0).performClick();
+        click(recharge.findViewById(R.id.ctv_recharge_pro));
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        click(recharge.findViewById(R.id.btn_cash_submit));
+        waitFor("PayPal's failure", () -> recharge.getString(R.string.common_pay_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, balance(sid));
     }
 }

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity_new.TrendsDetailActivity;
+import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.activity.userInfo.PulishDynamicActivity;
 import com.valvivio.video.fragment.FindFragment;
 import com.valvivio.video.mvp.valvivio.activity.YZBTikTokActivity;
@@ -111,12 +112,17 @@ public class TrendsVideoJobsTest extends BackendSteps {
         assertEquals(true, retinfo("shortvideodetails?sessionid=" + sid + "&clipsId=" + clip).get("needPay").getAsBoolean());
     }
 
-    /** Home's Trends page lists another user's trend, timed today; Discovery's Short video page lists a clip. */
+    /**
+     * Home's Trends page lists another user's trend, timed today, and so does the author's page, dated; Discovery's Short
+     * video page lists a paid clip with its price.
+     */
     @Test
     public void trendsAndShortVideoPagesOpenFromHome() {
-        get("postfind", other("13900004309"), "content=walk+in+the+park");
+        String author = other("13900004309");
+        get("stringbymapalt", author, "nickname=Parkwalker");
+        get("postfind", author, "content=walk+in+the+park");
         String clipOwner = other("13900004310");
-        get("pushshortvideo", clipOwner, "description=clip&playUrl=" + server.url() + "clip.mp4");
+        get("pushshortvideo", clipOwner, "description=clip&price=20&playUrl=" + server.url() + "clip.mp4");
         logIn("13900004311");
         HomeTabActivity home = openHome().get();
         tap(home, home.getString(R.string.trends));
@@ -128,6 +134,12 @@ public class TrendsVideoJobsTest extends BackendSteps {
         click(home.findViewById(R.id.tab_discovery));
         tap(home, home.getString(R.string.short_video));
         waitFor("the clip", () -> layout(home) && withText(home.getWindow().getDecorView(), "user" + name(clipOwner)) != null);
+        assertTrue(shows(home.getWindow().getDecorView(), "20" + home.getString(R.string.unit_e_coin)));
+
+        UserCenterActivity profile = openProfile("Parkwalker");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        waitFor("the trend's date", () -> layout(profile) && shownView(profile.getWindow().getDecorView(), com.magic.channel.R.id.tv_time) != null
+                && ((TextView) shownView(profile.getWindow().getDecorView(), com.magic.channel.R.id.tv_time)).getText().toString().startsWith(today));
     }
 
     /** The anchor publishes a clip at a price (coins), as the publish screen's pushShortVideo call does. */

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
 /** Short video publishing, replays in the playback list, and paid video pricing, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +55,7 @@ public class VideoJobsTest extends BackendSteps {
         click(shoot.findViewById(R.id.start));
         click(shoot.findViewById(R.id.next_step));
         Intent next = shadowOf(shoot).getNextStartedActivity();
-        // the recorder stand-in writes no clip: the test puts one, with a frame, at the path that the shoot screen named
-        File video = new File(next.getStringExtra("path"));
-        video.getParentFile().mkdirs();
-        Files.write(video.toPath(), new byte[2048]);
+        File video = new File(next.getStringExtra("path")); // the clip the recorder wrote, a frame of it as the decoder reads it
         Bitmap frame = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, frame); // the time getFrameAtTime() asks for here
         YZBPublishVideoActivity screen = Robolectric.buildActivity(YZBPublishVideoActivity.class, next).setup().get();

@@ -1,5 +1,6 @@
 // Stand-in for the ksyun live streamer (com.ksyun.media.streamer.kit.KSYStreamer): no camera or encoder here; the preview
-// is the plain view the code gives, and starting a stream reports success (info 0) through the OnInfoListener.
+// is the plain view the code gives, starting a stream reports success (info 0) through the OnInfoListener, and recording
+// writes a clip without frames.
 package com.ksyun.media.streamer.kit;
 
 import android.content.Context;
@@ -140,7 +141,13 @@ public class KSYStreamer {
         }
     }
 
+    /** Records to the file at path; there are no camera frames here, so the clip written is an MP4 with no frames. */
     public boolean startRecord(String path) {
+        try (java.io.OutputStream out = new java.io.FileOutputStream(path)) {
+            out.write(new byte[]{0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 0, 0, 0, 8, 'm', 'd', 'a', 't'});
+        } catch (java.io.IOException e) {
+            return false;
+        }
         recording = true;
         return true;
     }
