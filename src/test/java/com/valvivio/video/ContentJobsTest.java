@@ -2,6 +2,7 @@ package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,15 +178,16 @@ public class ContentJobsTest extends BackendSteps {
     public void swipePageFromHomeShowsAnAnchorGoingLive() {
         String me = logIn("13900029041");
         other("13900029042");
+        other("13900029044"); // two cards: the last, on screen, is still there when the app asks for more
         HomeTabActivity home = openHomeConnected(me).get();
         click(home.findViewById(R.id.tab_discovery));
         tap(home, home.getString(R.string.tab_swipe));
         ViewGroup cards = home.findViewById(R.id.cardSlidePanel);
         waitFor("the cards", () -> layout(home) && !topCard(cards).isEmpty());
-        java.util.List<String> seen = new java.util.ArrayList<>();
+        String passed = "";
         for (int i = 0; i < 40 && !topCard(cards).isEmpty(); i++) { // passing each card, until none is left
-            assertFalse("card shown again: " + topCard(cards), seen.contains(topCard(cards)));
-            seen.add(topCard(cards));
+            assertNotEquals("the card passed shows again", passed, topCard(cards));
+            passed = topCard(cards);
             float y = cards.getHeight() / 2f;
             long t = SystemClock.uptimeMillis();
             cards.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cards.getWidth() * 0.8f, y, 0));

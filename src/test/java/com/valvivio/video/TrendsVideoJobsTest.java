@@ -137,9 +137,11 @@ public class TrendsVideoJobsTest extends BackendSteps {
         assertTrue(shows(home.getWindow().getDecorView(), "20" + home.getString(R.string.unit_e_coin)));
 
         UserCenterActivity profile = openProfile("Parkwalker");
+        click(profile.findViewById(R.id.ll_tab_trends));
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        waitFor("the trend's date", () -> layout(profile) && shownView(profile.getWindow().getDecorView(), com.magic.channel.R.id.tv_time) != null
-                && ((TextView) shownView(profile.getWindow().getDecorView(), com.magic.channel.R.id.tv_time)).getText().toString().startsWith(today));
+        View trends = profile.findViewById(R.id.rv_data_list);
+        waitFor("the trend's date", () -> layout(trends) && shownView(trends, com.magic.channel.R.id.tv_time) != null
+                && ((TextView) shownView(trends, com.magic.channel.R.id.tv_time)).getText().toString().startsWith(today));
     }
 
     /** The anchor publishes a clip at a price (coins), as the publish screen's pushShortVideo call does. */
