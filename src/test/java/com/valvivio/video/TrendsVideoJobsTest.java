@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -164,12 +163,17 @@ public class TrendsVideoJobsTest extends BackendSteps {
         assertEquals(server.url() + "h5/certification", opened(WebViewActivity.class).getIntent().getStringExtra("extra_key_url"));
     }
 
-    /** Home's Trends page lists another user's trend, timed today; Discovery's Short video page lists a clip. */
+    /**
+     * Home's Trends page lists another user's trend, timed today, and so does the author's page, dated; Discovery's Short
+     * video page lists a paid clip with its price.
+     */
     @Test
     public void trendsAndShortVideoPagesOpenFromHome() {
-        get("postfind", other("13900004309"), "content=walk+in+the+park");
+        String author = other("13900004309");
+        get("stringbymapalt", author, "nickname=Parkwalker");
+        get("postfind", author, "content=walk+in+the+park");
         String clipOwner = other("13900004310");
-        get("pushshortvideo", clipOwner, "description=clip&playUrl=" + server.url() + "clip.mp4");
+        get("pushshortvideo", clipOwner, "description=clip&price=20&playUrl=" + server.url() + "clip.mp4");
         logIn("13900004311");
         HomeTabActivity home = openHome().get();
         tap(home, home.getString(R.string.trends));
@@ -181,6 +185,14 @@ public class TrendsVideoJobsTest extends BackendSteps {
         click(home.findViewById(R.id.tab_discovery));
         tap(home, home.getString(R.string.short_video));
         waitFor("the clip", () -> layout(home) && withText(home.getWindow().getDecorView(), "user" + name(clipOwner)) != null);
+        assertTrue(shows(home.getWindow().getDecorView(), "20" + home.getString(R.string.unit_e_coin)));
+
+        UserCenterActivity profile = openProfile("Parkwalker");
+        click(profile.findViewById(R.id.ll_tab_trends));
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        View trends = profile.findViewById(R.id.rv_data_list);
+        waitFor("the trend's date", () -> layout(trends) && shownView(trends, com.magic.channel.R.id.tv_time) != null
+                && ((TextView) shownView(trends, com.magic.channel.R.id.tv_time)).getText().toString().startsWith(today));
     }
 
     /** The anchor publishes a clip at a price (coins), as the publish screen's pushShortVideo call does. */
