@@ -14,18 +14,16 @@ import com.valvivio.video.activity_new.MyFansGroupActivity;
 import com.valvivio.video.activity_new.RenameFansActivity;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.CashInActivityEx;
-import com.valvivio.video.activity_new.UserCenterActivity;
+import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity_new.activity.PayRecordActivity;
 import com.valvivio.video.activity_new.dialog.GuardFansDialog;
-import com.valvivio.video.prefs.PreferenceStore;
-import com.valvivio.video.view.GiftPagerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J35 fans group, J36 guard, J16 records: spending coins on an anchor from their profile, and the records it leaves. */
+/** J35 fans group, J36 guard, J16 records: spending coins on an anchor in their room, and the records it leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class FansGuardJobsTest extends BackendSteps {
     @Test
@@ -33,7 +31,7 @@ public class FansGuardJobsTest extends BackendSteps {
         String anchor = other("13900083001");
         String fan = logIn("13900083002");
         fund(fan, 10); // 100 coins: the first tier's price
-        GuardFansDialog dialog = openGuardFansDialog(anchor, 100, "Fans badge", R.id.open_fans);
+        GuardFansDialog dialog = openGuardFansDialog(anchor);
         click(dialog.findViewById(R.id.rb_fans));
         waitFor("the fans tiers", () -> ((TextView) dialog.findViewById(R.id.tv_coin_silent_fan)).getText().toString().contains("100"));
         click(dialog.findViewById(R.id.btn_openFan));
@@ -48,7 +46,7 @@ public class FansGuardJobsTest extends BackendSteps {
         String anchor = other("13900083003");
         String guard = logIn("13900083004");
         fund(guard, 30); // 300 coins: a silver guard for a month
-        GuardFansDialog dialog = openGuardFansDialog(anchor, 300, "Guard crown", R.id.open_guard);
+        GuardFansDialog dialog = openGuardFansDialog(anchor);
         waitFor("the guard tiers", () -> "Silver guard".equals(((TextView) dialog.findViewById(R.id.tv_silentGuard)).getText().toString()));
         click(dialog.findViewById(R.id.btn_openGuard));
         waitFor("the guard", () -> get("guardlist", guard, "anchorName=" + name(anchor)).contains(name(guard)));
@@ -61,7 +59,7 @@ public class FansGuardJobsTest extends BackendSteps {
         String anchor = other("13900083005");
         String guard = logIn("13900083006");
         fund(guard, 10); // 100 coins, a guard costs 300
-        GuardFansDialog dialog = openGuardFansDialog(anchor, 100, "Guard crown", R.id.open_guard);
+        GuardFansDialog dialog = openGuardFansDialog(anchor);
         waitFor("the guard tiers", () -> "Silver guard".equals(((TextView) dialog.findViewById(R.id.tv_silentGuard)).getText().toString()));
         click(dialog.findViewById(R.id.btn_openGuard));
         Dialog refusal = ShadowDialog.getLatestDialog();
@@ -87,21 +85,16 @@ public class FansGuardJobsTest extends BackendSteps {
     }
 
     /**
-     * The anchor's page (found from Home), its gift panel's VIP tab, then the guard or fans gift: to one who is neither
-     * guard nor fan yet, the gift shows a prompt whose button opens the page's guard and fans dialog.
+     * Home, the anchor's live row, the room's gift panel, then its guard gift: to one who is no guard yet, the gift
+     * shows a prompt whose button opens the room's guard and fans dialog.
      */
-    private static GuardFansDialog openGuardFansDialog(String anchor, long balance, String gift, int prompt) {
-        get("stringbymapalt", anchor, "nickname=Anchor" + name(anchor));
-        UserCenterActivity profile = openProfile("Anchor" + name(anchor));
-        TextView title = profile.findViewById(R.id.tv_title_nickname);
-        waitFor("the profile", () -> !title.getText().toString().isEmpty());
-        waitFor("the balance", () -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", 0) == balance);
-        GiftPagerView gifts = profile.findViewById(R.id.gv_user_gift);
-        waitFor("the anchor's guard and fans options", () -> gifts.getmGuardOptions() != null && gifts.getFansOptions() != null);
-        click(profile.findViewById(R.id.iv_send_gift));
-        click(profile.findViewById(R.id.fl_vip_gift_layout));
-        tapText(gifts, gift);
-        click(inDialog(prompt));
+    private static GuardFansDialog openGuardFansDialog(String anchor) {
+        server.startLive(name(anchor), "Guard night " + name(anchor));
+        PlayerActivity room = openRoomFromHome("Guard night " + name(anchor));
+        waitFor("the anchor's guard options", () -> room.guardOptions != null);
+        click(room.findViewById(R.id.player_gift_iv));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Guard crown");
+        click(inDialog(R.id.open_guard));
         idle(500);
         return (GuardFansDialog) ShadowDialog.getLatestDialog();
     }

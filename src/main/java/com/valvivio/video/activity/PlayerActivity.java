@@ -25,6 +25,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.dialog.GrabBenchAudienceDialog;
+import com.valvivio.video.activity_new.dialog.GuardFansDialog;
 import com.valvivio.video.adapter.item.CommentItem;
 import com.valvivio.video.adapter.recycler.CommentRcvAdapter;
 import com.valvivio.video.app.YZBApplication;
@@ -32,6 +33,7 @@ import com.valvivio.video.base.BasePlayerActivity;
 import com.valvivio.video.bean.FansOptionsEntity;
 import com.valvivio.video.bean.LiveRoomConfig;
 import com.valvivio.video.bean.UserImageEntity;
+import com.valvivio.video.bean.eventbus.EventBusMessage;
 import com.valvivio.video.bean.guard.GuardOptionsEntity;
 import com.valvivio.video.bean.link_mic.MicWaitingUser;
 import com.valvivio.video.bean.pk.PkInInfoEntity;
@@ -83,6 +85,10 @@ import com.valvivio.video.view.LotteryDrawView;
 import com.valvivio.video.view.MyUserPhoto;
 import com.valvivio.video.view.VerticalFlipViewWrapper;
 import com.valvivio.video.view.WatchingUserView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -203,6 +209,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
     protected GiftDialog giftDialog;
     protected UserInfoDialog userInfoDialog;
     protected GrabBenchAudienceDialog benchAudienceDialog;
+    private GuardFansDialog guardFansDialog;
     protected LiveEndViewBinder liveEndViewBinder;
     protected VideoListManager videoListManager;
     protected LiveViewPager livePager;
@@ -306,6 +313,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         handler = new ActivityHandler(this);
         setContentView(R.layout.activity_player);
         bindRoomViews();
+        EventBus.getDefault().register(this);
         if (isRecorder()) {
             findViewById(R.id.player_recorder_layout).setVisibility(View.VISIBLE);
             // The anchor closes through the recorder's own stop button, which also ends the live.
@@ -1261,6 +1269,17 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         }
     }
 
+    /** The gift panel's guard and fans prompts and the user card's fans group ask for the anchor's guard dialog. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(EventBusMessage event) {
+        if (55 == event.getWhat() && videoEntity != null && !isFinishing()) {
+            if (guardFansDialog == null) {
+                guardFansDialog = new GuardFansDialog(this, isRecorder(), this);
+            }
+            guardFansDialog.showAtGuardLevel(videoEntity.getLogourl(), videoEntity.getNickname(), "", videoEntity.getName(), 0);
+        }
+    }
+
     public void loadFansGroupInfo(String anchorName) {
         Map<String, String> params = new HashMap<>();
         params.put("anchorName", anchorName);
@@ -1381,6 +1400,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (linkMicManager != null) {
             linkMicManager.release();
         }
