@@ -113,7 +113,7 @@ public class SoloCallJobsTest extends BackendSteps {
         get("stringbymapalt", other, "nickname=Bea81");
         get("anchorcall", other, "price=10");
         String anchor = other("13900081008");
-        get("usercertification", anchor);
+        certify(anchor);
         ActivityController<HomeTabActivity> controller = openHomeConnected(anchor);
         try {
             HomeTabActivity home = controller.get();
@@ -133,8 +133,8 @@ public class SoloCallJobsTest extends BackendSteps {
             assertTrue("a row is not the whole list", row.getHeight() < ((View) row.getParent()).getHeight());
         } finally {
             controller.pause().stop().destroy();
-            get("leavesolo", anchor); // both stop waiting: the other tests look for their own anchor's row
-            get("leavesolo", other);
+            get("solovid", anchor); // both stop waiting: the other tests look for their own anchor's row
+            get("solovid", other);
         }
     }
 
