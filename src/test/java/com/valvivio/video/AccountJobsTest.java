@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.ccvideo.R;
-import com.lzy.okgo.OkGo;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.flavor.activity.LoginActivity;
 import com.valvivio.video.mvp.activity.NewRegisterActivity;
@@ -131,13 +129,6 @@ public class AccountJobsTest extends BackendSteps {
         PreferenceStore prefs = PreferenceStore.getInstance();
         waitFor("the account, with the picked avatar", () -> name(prefs.getSessionId()) != null
                 && get("userinfo", prefs.getSessionId()).contains("oss/avatar/" + name(prefs.getSessionId())));
-    }
-
-    /** Waits until the screen's requests are answered and the answers handled, as the user waits for them. */
-    private static void answered(Activity screen) {
-        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor("the screen's requests answered", () -> java.util.stream.Stream.concat(calls.queuedCalls().stream(),
-                calls.runningCalls().stream()).noneMatch(c -> c.request().tag() == screen) && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The answer of the activity the screen started for a result, as the other app gives it. */

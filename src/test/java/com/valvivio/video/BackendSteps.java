@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ccvideo.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.flavor.activity.LoginActivity;
 import com.valvivio.video.activity.LivePrepareActivity;
@@ -302,6 +303,13 @@ abstract class BackendSteps {
         waitFor("the room", () -> ((TextView) room.findViewById(R.id.player_nickname_tv)).length() > 0);
         idle(1000); // the room's chat takes its first status
         return room;
+    }
+
+    /** Waits until the screen's requests are answered and the answers handled, as the user waits for them. */
+    static void answered(Activity screen) {
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor("the screen's requests answered", () -> java.util.stream.Stream.concat(calls.queuedCalls().stream(),
+                calls.runningCalls().stream()).noneMatch(c -> c.request().tag() == screen) && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Opens the room's gift panel, picks the gift and taps the count picker's send button that many times. */

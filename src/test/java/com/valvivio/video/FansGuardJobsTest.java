@@ -31,7 +31,7 @@ public class FansGuardJobsTest extends BackendSteps {
         String anchor = other("13900083001");
         String fan = logIn("13900083002");
         fund(fan, 10); // 100 coins: the first tier's price
-        GuardFansDialog dialog = openGuardFansDialog(anchor);
+        GuardFansDialog dialog = openGuardFansDialog(anchor, "Fans badge", R.id.open_fans);
         click(dialog.findViewById(R.id.rb_fans));
         waitFor("the fans tiers", () -> ((TextView) dialog.findViewById(R.id.tv_coin_silent_fan)).getText().toString().contains("100"));
         click(dialog.findViewById(R.id.btn_openFan));
@@ -46,7 +46,7 @@ public class FansGuardJobsTest extends BackendSteps {
         String anchor = other("13900083003");
         String guard = logIn("13900083004");
         fund(guard, 30); // 300 coins: a silver guard for a month
-        GuardFansDialog dialog = openGuardFansDialog(anchor);
+        GuardFansDialog dialog = openGuardFansDialog(anchor, "Guard crown", R.id.open_guard);
         waitFor("the guard tiers", () -> "Silver guard".equals(((TextView) dialog.findViewById(R.id.tv_silentGuard)).getText().toString()));
         click(dialog.findViewById(R.id.btn_openGuard));
         waitFor("the guard", () -> get("guardlist", guard, "anchorName=" + name(anchor)).contains(name(guard)));
@@ -59,7 +59,7 @@ public class FansGuardJobsTest extends BackendSteps {
         String anchor = other("13900083005");
         String guard = logIn("13900083006");
         fund(guard, 10); // 100 coins, a guard costs 300
-        GuardFansDialog dialog = openGuardFansDialog(anchor);
+        GuardFansDialog dialog = openGuardFansDialog(anchor, "Guard crown", R.id.open_guard);
         waitFor("the guard tiers", () -> "Silver guard".equals(((TextView) dialog.findViewById(R.id.tv_silentGuard)).getText().toString()));
         click(dialog.findViewById(R.id.btn_openGuard));
         Dialog refusal = ShadowDialog.getLatestDialog();
@@ -85,16 +85,16 @@ public class FansGuardJobsTest extends BackendSteps {
     }
 
     /**
-     * Home, the anchor's live row, the room's gift panel, then its guard gift: to one who is no guard yet, the gift
-     * shows a prompt whose button opens the room's guard and fans dialog.
+     * Home, the anchor's live row, the room's gift panel, then its guard or fans gift: to one who is no guard or fan yet,
+     * the gift shows a prompt whose button opens the room's guard and fans dialog.
      */
-    private static GuardFansDialog openGuardFansDialog(String anchor) {
+    private static GuardFansDialog openGuardFansDialog(String anchor, String gift, int prompt) {
         server.startLive(name(anchor), "Guard night " + name(anchor));
         PlayerActivity room = openRoomFromHome("Guard night " + name(anchor));
-        waitFor("the anchor's guard options", () -> room.guardOptions != null);
+        waitFor("the anchor's guard and fans options", () -> room.guardOptions != null && room.fansOptions != null);
         click(room.findViewById(R.id.player_gift_iv));
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Guard crown");
-        click(inDialog(R.id.open_guard));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), gift);
+        click(inDialog(prompt));
         idle(500);
         return (GuardFansDialog) ShadowDialog.getLatestDialog();
     }

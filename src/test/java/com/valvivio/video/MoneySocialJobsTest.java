@@ -121,7 +121,7 @@ public class MoneySocialJobsTest extends BackendSteps {
         RecyclerView options = recharge.findViewById(R.id.rv_cash_in_options_list);
         waitFor("the options", () -> layout(recharge) && options.getChildCount() > 0);
         assertEquals(View.VISIBLE, recharge.findViewById(R.id.ll_paypal_way).getVisibility());
-        waitFor("the PayPal options", () -> !ShadowDialog.getLatestDialog().isShowing()); // their list loads last, then the loading closes
+        answered(recharge); // the PayPal options load last
         click(recharge.findViewById(R.id.ctv_paypal_pay));
         assertTrue(layout(recharge) && options.getChildCount() > 0);
         assertTrue(((android.widget.Checkable) recharge.findViewById(R.id.ctv_paypal_pay)).isChecked());

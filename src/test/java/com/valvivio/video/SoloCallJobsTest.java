@@ -88,6 +88,7 @@ public class SoloCallJobsTest extends BackendSteps {
     public void privateAndNearbyPagesFromHomeListAWaitingAnchor() {
         String anchor = other("13900081005");
         get("stringbymapalt", anchor, "nickname=Ann81"); // on the anchor's own device
+        get("nearbyusers", anchor + "&gps_latitude=48.2&gps_longitude=16.37"); // the anchor's device opened a nearby list there
         get("anchorcall", anchor, "price=10");
         logIn("13900081006");
         HomeTabActivity home = openHome().get();

@@ -536,6 +536,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         guardPanel.setTitle(v.getNickname());
         guardPanel.setAvatarUrl(v.getLogourl());
         loadGuardOptions(v.getName());
+        loadFansGroupInfo(v.getName());
         if (!isRecorder()) {
             // the anchor joins his room's chat when his live starts (a second join would poll it twice)
             connectChat(true);
@@ -1195,6 +1196,8 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         if (guardOptions != null) {
             giftDialog.setGuardOptions(guardOptions);
         }
+        giftDialog.setFansTip(videoEntity.getNickname()); // the fans gift's prompt names the anchor's group
+        updateFansLevel();
         giftDialog.show();
     }
 
