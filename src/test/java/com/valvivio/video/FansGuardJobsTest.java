@@ -106,6 +106,7 @@ public class FansGuardJobsTest extends BackendSteps {
         click(meTab().findViewById(R.id.mine_fans_group));
         MyFansGroupActivity groups = opened(MyFansGroupActivity.class);
         click(groups.findViewById(R.id.tv_mine_group));
+        answered(groups); // my group loaded
         waitFor("my group", () -> layout(groups) && groups.findViewById(R.id.change_name_layout) != null);
         click(groups.findViewById(R.id.change_name_layout));
         RenameFansActivity rename = opened(RenameFansActivity.class);
