@@ -18,6 +18,7 @@ import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity_new.activity.PayRecordActivity;
 import com.valvivio.video.activity_new.dialog.GuardFansDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -90,7 +91,7 @@ public class FansGuardJobsTest extends BackendSteps {
      */
     private static GuardFansDialog openGuardFansDialog(String anchor, String gift, int prompt) {
         server.startLive(name(anchor), "Guard night " + name(anchor));
-        PlayerActivity room = openRoomFromHome("Guard night " + name(anchor));
+        room = openRoomFromHome("Guard night " + name(anchor));
         waitFor("the anchor's guard and fans options", () -> room.guardOptions != null && room.fansOptions != null);
         click(room.findViewById(R.id.player_gift_iv));
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), gift);
@@ -99,14 +100,26 @@ public class FansGuardJobsTest extends BackendSteps {
         return (GuardFansDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** The room a test opened, which the user leaves by its close button when the test is done. */
+    private static PlayerActivity room;
+
+    @After
+    public void leaveTheRoom() {
+        if (room != null) {
+            click(room.findViewById(R.id.player_close_iv));
+            room = null;
+        }
+    }
+
     /** Me tab -> my fans group: renaming the group from its header shows the new name there once it is saved. */
     @Test
     public void renamedFansGroupShowsInMyFansGroup() {
         String sid = logIn("13900083009");
-        click(meTab().findViewById(R.id.mine_fans_group));
+        HomeTabActivity home = meTab();
+        waitFor("my ID on the Me tab", () -> layout(home) && shows(home.getWindow().getDecorView(), "ID:" + name(sid)));
+        click(home.findViewById(R.id.mine_fans_group));
         MyFansGroupActivity groups = opened(MyFansGroupActivity.class);
         click(groups.findViewById(R.id.tv_mine_group));
-        answered(groups); // my group loaded
         waitFor("my group", () -> layout(groups) && groups.findViewById(R.id.change_name_layout) != null);
         click(groups.findViewById(R.id.change_name_layout));
         RenameFansActivity rename = opened(RenameFansActivity.class);
