@@ -52,6 +52,7 @@ public class RoomChatJobsTest extends BackendSteps {
         LivePrepareActivity prepare = openLivePrepareFromHome();
         TextView topic = prepare.findViewById(R.id.live_prepare_topic_tv);
         waitFor("the topics", () -> "#Hot#".equals(String.valueOf(topic.getText())));
+        answered(prepare); // "#Hot#" may be the title kept from an earlier live, shown before the list comes
         topic.performClick();
         Intent pick = shadowOf(prepare).getNextStartedActivity();
         LiveTopicSetActivity topics = Robolectric.buildActivity(LiveTopicSetActivity.class, pick).setup().get();
