@@ -194,7 +194,8 @@ public class BroadcastJobsTest extends BackendSteps {
             Dialog give = ShadowDialog.getLatestDialog();
             ((EditText) give.findViewById(R.id.ed_input_number)).setText(name(friend));
             click(give.findViewById(R.id.btn_submit));
-            waitFor("the friend found", () -> give.findViewById(R.id.send_txt).getVisibility() == View.VISIBLE);
+            // the notice is shown from the start: only the lookup's reply fills it
+            waitFor("the friend found", () -> ((TextView) give.findViewById(R.id.send_txt)).length() > 0);
             click(give.findViewById(R.id.btn_submit));
             View tools = warehouse.findViewById(R.id.recycler_view);
             waitFor("the fragment given: the warehouse reloaded without it", () -> layout(warehouse) && withText(tools, "Rename card fragment") == null);
