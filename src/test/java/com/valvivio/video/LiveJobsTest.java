@@ -137,8 +137,10 @@ public class LiveJobsTest extends BackendSteps {
         logIn("13900000062");
         HomeTabActivity home = openHome().get();
         View[] banner = new View[1];
+        // the slider shows before its banners come (none cached yet): they come with their dots
         waitFor("the banners", () -> layout(home)
-                && (banner[0] = shownView(home.getWindow().getDecorView(), R.id.recommend_header_slider)) != null);
+                && (banner[0] = shownView(home.getWindow().getDecorView(), R.id.recommend_header_slider)) != null
+                && ((ViewGroup) ((ViewGroup) banner[0]).getChildAt(1)).getChildCount() > 0);
         assertEquals(2, ((ViewGroup) ((ViewGroup) banner[0]).getChildAt(1)).getChildCount());
         click(((ViewGroup) ((ViewGroup) banner[0]).getChildAt(0)).getChildAt(0));
         WebViewActivity page = opened(WebViewActivity.class);
