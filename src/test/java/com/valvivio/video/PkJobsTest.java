@@ -115,7 +115,8 @@ public class PkJobsTest extends BackendSteps {
 
         // the viewer backs his room's anchor with 30 coins through the PK view's bet button
         View pkView = room.findViewById(R.id.player_pk_view);
-        waitFor("the bet button", () -> pkView.findViewById(R.id.btn_guess_support_left).isShown());
+        // the button may show before the PK's times are in: the clock reads seconds only then
+        waitFor("the bet button and the clock", () -> pkView.findViewById(R.id.btn_guess_support_left).isShown() && clock(pkView).matches(".*\\d.*"));
         countsDownOnceASecond(pkView); // the viewer's PK clock
         click(pkView.findViewById(R.id.btn_guess_support_left));
         waitFor("the bet dialog", () -> ShadowDialog.getLatestDialog() instanceof GuessBetsDailog
