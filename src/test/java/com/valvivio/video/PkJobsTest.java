@@ -90,6 +90,7 @@ public class PkJobsTest extends BackendSteps {
             countsDownOnceASecond(pkView);
 
             // D accepts on his device: C is told, and the revenge PK's clock runs on his screen
+            answered(recorder); // C's ask for revenge (the confirm's request) is in first
             post("pkrevengeaccept", sidD);
             waitFor("the revenge PK", () -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "user" + name(sidD) + " accepted your revenge")
                     && clock(pkView).startsWith(recorder.getString(R.string.pk_time, "")));
