@@ -392,6 +392,7 @@ abstract class BackendSteps {
         start.performClick();
         RecorderActivity room = Robolectric.buildActivity(RecorderActivity.class, shadowOf(prepare).getNextStartedActivity()).setup().get();
         waitFor("the room on air", () -> room.getCurrentVid() != null);
+        answered(room); // the vid is the prepare's at once: the live's start and the room's video come after
         idle(1000); // the room loads its video and takes its chat's first status
         return room;
     }
