@@ -301,7 +301,11 @@ abstract class BackendSteps {
         assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
         PlayerActivity room = Robolectric.buildActivity(PlayerActivity.class, next).setup().get();
         waitFor("the room", () -> ((TextView) room.findViewById(R.id.player_nickname_tv)).length() > 0);
-        idle(1000); // the room's chat takes its first status
+        // the chat's first status sets where its comments and messages start: what the room gets before it is answered never shows
+        okhttp3.Dispatcher chat = com.valvivio.video.net.HttpClient.getInstance(room).getClientBuilder().build().dispatcher();
+        waitFor("the chat's first status", () -> java.util.stream.Stream.concat(chat.queuedCalls().stream(), chat.runningCalls().stream())
+                .noneMatch(c -> c.request().url().encodedPath().endsWith("chatstatus")) && shadowOf(Looper.getMainLooper()).isIdle());
+        idle(1000); // the room handles its chat's first status
         return room;
     }
 
