@@ -20,6 +20,7 @@ import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity_new.CooperationDetailListActivity;
 import com.valvivio.video.activity_new.CreateRedEnvelopActivity;
+import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.activity.PublishActivity;
 import com.valvivio.video.activity_new.activity.message.MessageActivity;
 import com.valvivio.video.bean.pay.ChatRedPackEntity;
@@ -41,7 +42,9 @@ public class ContentJobsTest extends BackendSteps {
         logIn("13900029001");
         HomeTabActivity home = openHome().get();
         tap(home, home.getString(R.string.timeline_item_title_notice));
-        click(shownView(home.getWindow().getDecorView(), R.id.discover_notice_submit_btn));
+        View[] submit = new View[1]; // the page's header row, which comes with the notice list's reply
+        waitFor("the notice page's header", () -> layout(home) && (submit[0] = shownView(home.getWindow().getDecorView(), R.id.discover_notice_submit_btn)) != null);
+        click(submit[0]);
         PublishActivity publish = opened(PublishActivity.class);
         ((EditText) publish.findViewById(R.id.et_title)).setText("Friday night songs");
         WheelView hour = publish.findViewById(R.id.hour);
@@ -79,7 +82,9 @@ public class ContentJobsTest extends BackendSteps {
         get("stringbymapalt", peer, "nickname=Envelopepeer");
         String sender = logIn("13900029011");
         fund(sender, 10); // 100 coins
-        SingleChatActivity chat = tap(openProfile("Envelopepeer"), R.id.ll_user_chat, SingleChatActivity.class);
+        UserCenterActivity profile = openProfile("Envelopepeer");
+        waitFor("the profile", () -> "Envelopepeer".equals(((TextView) profile.findViewById(R.id.tv_title_nickname)).getText().toString())); // its chat button needs the user
+        SingleChatActivity chat = tap(profile, R.id.ll_user_chat, SingleChatActivity.class);
         PreferenceStore prefs = PreferenceStore.getInstance();
         waitFor("the balance", () -> prefs.getLong("key_param_asset_e_coin_account", 0L) == 100); // the chat's gift panel loads it
         click(chat.findViewById(R.id.bt_chat_extra_send));
