@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Content jobs: live notices, chat red envelopes, swipe to match, channels, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -190,7 +191,10 @@ public class ContentJobsTest extends BackendSteps {
         ViewGroup cards = home.findViewById(R.id.cardSlidePanel);
         waitFor("the cards", () -> layout(home) && !topCard(cards).isEmpty());
         String passed = "";
+        java.util.List<?> stack = ReflectionHelpers.getField(cards, "items"); // the stack's cards (its top card's place is index)
         for (int i = 0; i < 40 && !topCard(cards).isEmpty(); i++) { // passing each card, until none is left
+            // the stack's last card on top asked for more: the user waits for them (passed sooner, the answer brought it back)
+            waitFor("the next cards", () -> (int) ReflectionHelpers.getField(cards, "index") == 0 || (int) ReflectionHelpers.getField(cards, "index") < stack.size() - 1);
             assertNotEquals("the card passed shows again", passed, topCard(cards));
             passed = topCard(cards);
             float y = cards.getHeight() / 2f;
