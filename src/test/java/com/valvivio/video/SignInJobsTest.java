@@ -97,12 +97,12 @@ public class SignInJobsTest extends BackendSteps {
         assertTrue(again instanceof YZBFirstRechargeSendLotteryDialog && again.isShowing() && again != offer);
     }
 
-    /** The row of a day in the sign-in dialog that Home shows while today is unsigned. */
+    /** The row of a day in the sign-in dialog that this Home shows while today is unsigned (an earlier Home's may still show). */
     private static View dayRow(HomeTabActivity home, String day) {
         View[] row = new View[1];
         waitFor("the sign-in dialog", () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) { // the dialog on show: an earlier one was closed
-                RecyclerView days = d.isShowing() ? d.findViewById(R.id.sign_recycler_view) : null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) { // the dialog on show, of this Home (its context wraps the Home)
+                RecyclerView days = d.isShowing() && d.getContext() instanceof android.content.ContextWrapper w && w.getBaseContext() == home ? d.findViewById(R.id.sign_recycler_view) : null;
                 if (days != null) {
                     days.scrollToPosition(Integer.parseInt(day.substring(4)) - 1); // the user scrolls the week to that day
                     layout(d.getWindow().getDecorView());
