@@ -314,8 +314,9 @@ abstract class BackendSteps {
 
     /** Opens the room's gift panel, picks the gift and taps the count picker's send button that many times. */
     static void sendFromPanel(PlayerActivity room, String gift, int taps) {
+        int shown = ShadowDialog.getShownDialogs().size();
         click(room.findViewById(R.id.player_gift_iv));
-        Dialog panel = ShadowDialog.getLatestDialog();
+        Dialog panel = ShadowDialog.getShownDialogs().get(shown); // Home's sign-in dialog may show after it
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         waitFor("the gift " + gift, () -> {
             layout(panel.getWindow().getDecorView());

@@ -93,9 +93,10 @@ public class ShareNearbyJobsTest extends BackendSteps {
     @Test
     public void pageShareLinkOffersTheSheetAndCopiesTheSharedLink() {
         WebViewActivity page = openPage();
+        int shown = ShadowDialog.getShownDialogs().size(); // Home's sign-in dialog may come after the sheet
         click(page, "oupai://share?url=" + server.url() + "h5/invite");
         idle(500);
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = ShadowDialog.getShownDialogs().get(shown);
         assertTrue(sheet.isShowing());
         tapText(sheet.getWindow().getDecorView(), "Copy link");
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -119,17 +120,20 @@ public class ShareNearbyJobsTest extends BackendSteps {
     public void shareSheetsOfTheMeTabAndTheRoomShowTheirPlatforms() {
         server.startLive(name(other("13900070210")), "Share evening");
         logIn("13900070211");
-        click(meTab().findViewById(R.id.mine_share));
-        assertSheetOffers("Copy link");
+        View share = meTab().findViewById(R.id.mine_share);
+        int shown = ShadowDialog.getShownDialogs().size();
+        click(share);
+        assertSheetOffers(shown, "Copy link");
 
         PlayerActivity room = openRoomFromHome("Share evening");
+        shown = ShadowDialog.getShownDialogs().size();
         click(room.findViewById(R.id.player_share_iv));
-        assertSheetOffers("Copy link");
+        assertSheetOffers(shown, "Copy link");
     }
 
-    /** The newest dialog is a share sheet whose grid shows that platform among its rows. */
-    private static void assertSheetOffers(String platform) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
+    /** The first dialog shown after that many (Home's sign-in dialog may come after it) is a share sheet whose grid shows that platform among its rows. */
+    private static void assertSheetOffers(int shown, String platform) {
+        Dialog sheet = ShadowDialog.getShownDialogs().get(shown);
         assertTrue(sheet.isShowing());
         layout(sheet.getWindow().getDecorView());
         assertTrue(shows(sheet.getWindow().getDecorView(), platform));
