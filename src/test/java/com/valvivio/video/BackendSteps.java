@@ -444,7 +444,9 @@ abstract class BackendSteps {
         click(search.findViewById(R.id.tv_search_btn));
         waitFor("the user found", () -> layout(search) && shows(search.findViewById(R.id.rv_user_list), nickname));
         tapText(search.findViewById(R.id.rv_user_list), nickname);
-        return opened(UserCenterActivity.class);
+        UserCenterActivity page = opened(UserCenterActivity.class);
+        waitFor("the user's page", () -> ((TextView) page.findViewById(R.id.tv_title_nickname)).length() > 0); // its user loaded: its buttons need him
+        return page;
     }
 
     /** Taps a view of the screen; returns the screen that the tap opened, which must be of that class. */
