@@ -118,7 +118,7 @@ public class MiscJobsTest extends BackendSteps {
     public void editedNicknameAndSexReachTheServer() {
         String sid = logIn("13900070004");
         UserCenterActivity me = tap(meTab(), R.id.cardview, UserCenterActivity.class);
-        waitFor("my page", () -> me.findViewById(R.id.iv_user_data_edit).isShown());
+        waitFor("my page", () -> layout(me) && shows(me.findViewById(R.id.viewpager_user_pannel), "user" + name(sid))); // its header, loaded (the edit button shows at once)
         CenterUserInfoActivity edit = tap(me, R.id.iv_user_data_edit, CenterUserInfoActivity.class);
         ((EditText) edit.findViewById(R.id.user_info_nickname_et)).setText("New name");
         ((Spinner) edit.findViewById(R.id.ui_sex_spinner)).setSelection(1); // female
