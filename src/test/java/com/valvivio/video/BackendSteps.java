@@ -318,8 +318,9 @@ abstract class BackendSteps {
 
     /** Opens the room's gift panel, picks the gift and taps the count picker's send button that many times. */
     static void sendFromPanel(PlayerActivity room, String gift, int taps) {
+        int shown = ShadowDialog.getShownDialogs().size();
         click(room.findViewById(R.id.player_gift_iv));
-        Dialog panel = ShadowDialog.getLatestDialog();
+        Dialog panel = ShadowDialog.getShownDialogs().get(shown); // Home's sign-in dialog may show after it
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         waitFor("the gift " + gift, () -> {
             layout(panel.getWindow().getDecorView());
@@ -448,7 +449,9 @@ abstract class BackendSteps {
         click(search.findViewById(R.id.tv_search_btn));
         waitFor("the user found", () -> layout(search) && shows(search.findViewById(R.id.rv_user_list), nickname));
         tapText(search.findViewById(R.id.rv_user_list), nickname);
-        return opened(UserCenterActivity.class);
+        UserCenterActivity page = opened(UserCenterActivity.class);
+        waitFor("the user's page", () -> ((TextView) page.findViewById(R.id.tv_title_nickname)).length() > 0); // its user loaded: its buttons need him
+        return page;
     }
 
     /** Taps a view of the screen; returns the screen that the tap opened, which must be of that class. */
