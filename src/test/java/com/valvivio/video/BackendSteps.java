@@ -314,13 +314,15 @@ abstract class BackendSteps {
 
     /** Opens the room's gift panel, picks the gift and taps the count picker's send button that many times. */
     static void sendFromPanel(PlayerActivity room, String gift, int taps) {
+        long coins = balance(PreferenceStore.getInstance().getSessionId());
         click(room.findViewById(R.id.player_gift_iv));
         Dialog panel = ShadowDialog.getLatestDialog();
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         waitFor("the gift " + gift, () -> {
             layout(panel.getWindow().getDecorView());
             panel.getWindow().getDecorView().findViewsWithText(found, gift, View.FIND_VIEWS_WITH_TEXT);
-            return !found.isEmpty() && shows(panel.getWindow().getDecorView(), room.getString(R.string.package_)); // and the backpack's tab
+            return !found.isEmpty() && shows(panel.getWindow().getDecorView(), room.getString(R.string.package_)) // and the backpack's tab
+                    && PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", -1) == coins; // and the balance the send checks
         });
         View item = found.get(0);
         while (!item.isClickable()) {
