@@ -17,6 +17,7 @@ import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity_new.activity.PayRecordActivity;
 import com.valvivio.video.activity_new.dialog.GuardFansDialog;
+import com.valvivio.video.prefs.PreferenceStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -93,7 +94,9 @@ public class FansGuardJobsTest extends BackendSteps {
         server.startLive(name(anchor), "Guard night " + name(anchor));
         room = openRoomFromHome("Guard night " + name(anchor));
         waitFor("the anchor's guard and fans options", () -> room.guardOptions != null && room.fansOptions != null);
+        long coins = balance(PreferenceStore.getInstance().getSessionId());
         click(room.findViewById(R.id.player_gift_iv));
+        waitFor("the balance the purchase checks", () -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", -1) == coins);
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), gift);
         click(inDialog(prompt));
         idle(500);
