@@ -121,7 +121,8 @@ public class SoloCallJobsTest extends BackendSteps {
             click(home.findViewById(R.id.tab_live)); // the live button's "Chat", at 10 coins a minute
             click(inDialog(R.id.tv_chat));
             click(inDialog(R.id.tv_ok));
-            waitFor("the anchor to wait", () -> get("soloarray", other).contains(name(anchor)));
+            waitFor("the anchor to wait", () -> get("soloarray", other).contains(name(anchor))
+                    && home.findViewById(R.id.iv_cancelWait).isShown()); // the app took the reply too: its cancel button shows
             click(home.findViewById(R.id.tab_friends));
             tap(home, home.getString(R.string.timeline_item_title_private));
             View[] nick = new View[1];
