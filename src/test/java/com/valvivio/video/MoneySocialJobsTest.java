@@ -44,7 +44,7 @@ public class MoneySocialJobsTest extends BackendSteps {
         click(activity.findViewById(R.id.btn_cash_submit));
         // the order request shows a loading dialog; the Alipay stand-in answers cancelled (6001), which the screen
         // takes silently: no toast (a refused order, a network error, a missing option or a success would show one)
-        idle(3000);
+        answered(activity);
         assertTrue("no order was placed", ShadowDialog.getShownDialogs().size() > dialogs);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertEquals(before, balance(sid));
