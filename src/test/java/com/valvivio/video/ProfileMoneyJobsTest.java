@@ -45,7 +45,8 @@ public class ProfileMoneyJobsTest extends BackendSteps {
         CashOutBindPhoneActivity phone = tap(earnings, R.id.rise_ali_cash_btn, CashOutBindPhoneActivity.class);
         ((EditText) phone.findViewById(R.id.edit_phones)).setText("13900044001");
         click(phone.findViewById(R.id.bp_time_btn));
-        waitFor("the SMS code", () -> server.lastSmsCode("13900044001") != null);
+        waitFor("the SMS code", () -> server.lastSmsCode("13900044001") != null
+                && !ShadowDialog.getLatestDialog().isShowing()); // and the screen took the reply (its sms id): the loading dialog is gone
         ((EditText) phone.findViewById(R.id.bp_verification_et)).setText(server.lastSmsCode("13900044001"));
         waitFor("the code accepted", () -> phone.findViewById(R.id.bp_submit_btn).isEnabled());
         AliPayBindActivity bindScreen = tap(phone, R.id.bp_submit_btn, AliPayBindActivity.class);
@@ -89,11 +90,13 @@ public class ProfileMoneyJobsTest extends BackendSteps {
         VerifyPhoneActivity old = tap(accounts, R.id.bind_phone_tv, VerifyPhoneActivity.class);
         click(old.findViewById(R.id.time_btn));
         waitFor("the SMS code", () -> server.lastSmsCode("13900044021") != null);
+        answered(old); // the screen took the reply (its sms id)
         ((EditText) old.findViewById(R.id.verification_et)).setText(server.lastSmsCode("13900044021"));
         BindNewPhoneActivity fresh = tap(old, R.id.next_step, BindNewPhoneActivity.class);
         ((EditText) fresh.findViewById(R.id.edit_phones)).setText("13900044029");
         click(fresh.findViewById(R.id.new_time_btn));
         waitFor("the new phone's SMS code", () -> server.lastSmsCode("13900044029") != null);
+        answered(fresh);
         ((EditText) fresh.findViewById(R.id.verification_et)).setText(server.lastSmsCode("13900044029"));
         click(fresh.findViewById(R.id.submit_btn));
         waitFor("the new phone", () -> get("userinfo", sid).contains("86_13900044029"));
