@@ -53,7 +53,7 @@ public class FansGuardJobsTest extends BackendSteps {
         click(dialog.findViewById(R.id.btn_openGuard));
         waitFor("the guard", () -> get("guardlist", guard, "anchorName=" + name(anchor)).contains(name(guard)));
         assertEquals(0, asset(guard).get("ecoin").getAsLong());
-        assertFalse(dialog.isShowing());
+        waitFor("the dialog closed by the reply", () -> !dialog.isShowing());
     }
 
     @Test
