@@ -11,7 +11,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
-import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.activity.message.MessageActivity;
 import com.valvivio.video.activity_new.activity.message.SecretaryActivity;
 import com.valvivio.video.chat_new.ChatUtil;
@@ -65,9 +64,7 @@ public class ChatJobsTest extends BackendSteps {
     /** The chat with a user, opened as the app offers it: their page (found from Home), then its message button. */
     private static SingleChatActivity openChat(String peerSid, String nickname) {
         get("stringbymapalt", peerSid, "nickname=" + nickname);
-        UserCenterActivity profile = openProfile(nickname);
-        answered(profile); // the message button needs the user that the page loads
-        return tap(profile, R.id.ll_user_chat, SingleChatActivity.class);
+        return tap(openProfile(nickname), R.id.ll_user_chat, SingleChatActivity.class);
     }
 
     /** A chat notification's link (im/single), tapped at Home: the chat with that user opens. */

@@ -20,7 +20,6 @@ import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity_new.CooperationDetailListActivity;
 import com.valvivio.video.activity_new.CreateRedEnvelopActivity;
-import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.activity.PublishActivity;
 import com.valvivio.video.activity_new.activity.message.MessageActivity;
 import com.valvivio.video.bean.pay.ChatRedPackEntity;
@@ -83,9 +82,7 @@ public class ContentJobsTest extends BackendSteps {
         get("stringbymapalt", peer, "nickname=Envelopepeer");
         String sender = logIn("13900029011");
         fund(sender, 10); // 100 coins
-        UserCenterActivity profile = openProfile("Envelopepeer");
-        waitFor("the profile", () -> "Envelopepeer".equals(((TextView) profile.findViewById(R.id.tv_title_nickname)).getText().toString())); // its chat button needs the user
-        SingleChatActivity chat = tap(profile, R.id.ll_user_chat, SingleChatActivity.class);
+        SingleChatActivity chat = tap(openProfile("Envelopepeer"), R.id.ll_user_chat, SingleChatActivity.class);
         PreferenceStore prefs = PreferenceStore.getInstance();
         waitFor("the balance", () -> prefs.getLong("key_param_asset_e_coin_account", 0L) == 100); // the chat's gift panel loads it
         click(chat.findViewById(R.id.bt_chat_extra_send));
