@@ -219,16 +219,17 @@ abstract class BackendSteps {
         return withText(root, text) != null;
     }
 
-    /** The view with that id in the newest dialog showing one. */
+    /** The view with that id in the newest dialog showing one, once one shows it. */
     static View inDialog(int id) {
-        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            View v = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
-            if (v != null) {
-                return v;
+        View[] found = new View[1];
+        waitFor("a dialog showing view " + id, () -> { // a dialog that a reply shows comes with it
+            java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
+                found[0] = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
             }
-        }
-        throw new AssertionError("no dialog shows view " + id);
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** A click, then a pause: click bindings ignore a second click until the looper has run. */

@@ -121,9 +121,7 @@ public class ProfileMoneyJobsTest extends BackendSteps {
         click(screen.findViewById(R.id.spikeCheck));
         waitFor("the surpass buttons", () -> layout(board) && board.findViewById(R.id.spikeList_ll).isShown());
         click(board.findViewById(R.id.spikeItem)); // the rival's, at the top
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_spike) != null); // the surpass dialog, which its reply shows
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_spike));
+        click(inDialog(R.id.tv_start_spike)); // the surpass dialog, which its reply shows
         waitFor(() -> balance(sid) == 1000 - 10 - 41);
         String list = get("app/rank/contributor/list", sid + "&name=" + name(anchor) + "&type=DAY&start=0&count=3");
         assertTrue(list, list.indexOf("\"value\":51") < list.indexOf("\"value\":50"));

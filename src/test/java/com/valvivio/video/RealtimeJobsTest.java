@@ -67,8 +67,6 @@ public class RealtimeJobsTest extends BackendSteps {
             click(home.get().findViewById(R.id.tab_live));
             assertTrue(inDialog(R.id.tv_chat).isShown());
             click(inDialog(R.id.tv_chat));
-            waitFor("the price dialog", () -> ShadowDialog.getLatestDialog().isShowing()
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null); // its reply (the live rights) shows it
             click(inDialog(R.id.tv_ok));
             waitFor("the anchor to wait", () -> get("soloarray", otherSid).contains(me));
             int shown = ShadowDialog.getShownDialogs().size();

@@ -120,8 +120,6 @@ public class SoloCallJobsTest extends BackendSteps {
             HomeTabActivity home = controller.get();
             click(home.findViewById(R.id.tab_live)); // the live button's "Chat", at 10 coins a minute
             click(inDialog(R.id.tv_chat));
-            waitFor("the price dialog", () -> ShadowDialog.getLatestDialog().isShowing()
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null); // its reply (the live rights) shows it
             click(inDialog(R.id.tv_ok));
             waitFor("the anchor to wait", () -> get("soloarray", other).contains(name(anchor))
                     && home.findViewById(R.id.iv_cancelWait).isShown()); // the app took the reply too: its cancel button shows
