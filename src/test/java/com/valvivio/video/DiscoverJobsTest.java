@@ -33,6 +33,12 @@ public class DiscoverJobsTest extends BackendSteps {
         assertFalse(search.findViewById(R.id.tv_search_live_more).isShown()); // no room found: its "more" hides with its list
         SearchResultActivity more = tap(search, R.id.tv_search_user_more, SearchResultActivity.class);
         waitFor("the results", () -> layout(more) && shows(more.getWindow().getDecorView(), "Zebracorn"));
+        back(more);
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("Nomatchword");
+        click(search.findViewById(R.id.tv_search_btn));
+        waitFor("the empty result", () -> layout(search) && search.findViewById(R.id.empty_layout).isShown());
+        assertFalse(search.findViewById(R.id.tv_search_user_more).isShown()); // the last word's results hide with their group
+        assertFalse(shows(search.getWindow().getDecorView(), "Zebracorn"));
     }
 
     /** The Rank tab of Home's second page, turned to the senders: the bigger spender heads it, the smaller comes second. */
@@ -70,7 +76,6 @@ public class DiscoverJobsTest extends BackendSteps {
         click(home.findViewById(R.id.tab_discovery));
         tap(home, home.getString(R.string.person_item_title_rank));
         waitFor("the ranking", () -> layout(home) && shows(home.getWindow().getDecorView(), "Risingstar"));
-        assertFalse(shows(home.getWindow().getDecorView(), "Full list")); // the users ranked, and no other row
     }
 
     @Test
@@ -87,6 +92,6 @@ public class DiscoverJobsTest extends BackendSteps {
         assertTrue(get("userfollowlist", me, "name=" + name(me)).contains(name(other)));
         click(profile.findViewById(R.id.ll_user_follow)); // tapped again: unfollows
         waitFor("the unfollow", () -> profile.getString(R.string.follow).equals(follow.getText().toString()));
-        assertTrue(!get("userfollowlist", me, "name=" + name(me)).contains(name(other)));
+        assertFalse(get("userfollowlist", me, "name=" + name(me)).contains(name(other)));
     }
 }

@@ -107,6 +107,7 @@ public class MiscJobsTest extends BackendSteps {
         click(chat.findViewById(R.id.tv_report));
         waitFor("the reasons", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Report user", String.valueOf(shadowOf(reasons).getTitle()));
         assertEquals("Spam", String.valueOf(shadowOf(reasons).getItems()[0]));
         shadowOf(reasons).clickOnItem(1);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -1,6 +1,7 @@
 package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,7 @@ public class ShareNearbyJobsTest extends BackendSteps {
     @Test
     public void pageLinksOpenSearchAndThePlayer() {
         WebViewActivity page = openPage();
+        assertFalse(page.findViewById(R.id.add_option_tv).isShown()); // the FAQ page has no share option
         click(page, "oupai://usersearch?keyword=Evening");
         Intent search = shadowOf(page).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());

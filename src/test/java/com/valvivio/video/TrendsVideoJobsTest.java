@@ -148,6 +148,9 @@ public class TrendsVideoJobsTest extends BackendSteps {
         UserActivity panel = tap(meTab(), R.id.mine_image_manager, UserActivity.class);
         click(panel.findViewById(R.id.ll_user_activity_tab));
         waitFor("my trend", () -> layout(panel) && rowShowing(panel.findViewById(R.id.rv_data_list), "panel news 17") != null);
+        click(rowShowing(panel.findViewById(R.id.rv_data_list), "panel news 17").findViewById(R.id.iv_more)); // deletes it
+        click(inDialog(R.id.tv_delete));
+        waitFor("the trend gone", () -> layout(panel) && rowShowing(panel.findViewById(R.id.rv_data_list), "panel news 17") == null);
     }
 
     /** Home's "Trend" before the real-name check: the dialog's Confirm opens the server's certification page (the Me tab's menu names it). */

@@ -221,6 +221,10 @@ public class UserActivity extends BaseInjectActivity {
         if (38 == msg.getWhat()) {
             initData();
         }
+        // A trend was deleted (DeleteTrendDialog): the feed is fetched again without it.
+        if (50 == msg.getWhat()) {
+            loadFeed(true);
+        }
     }
 
     @Override
@@ -251,6 +255,7 @@ public class UserActivity extends BaseInjectActivity {
     @Override
     protected void initViews() {
         setStatusHeight(mSpaceStatus);
+        registerEventBus();
         setFullLightStatusBar();
         // The tab lists are created here, before any request or event callback can touch them.
         dataList = new ArrayList<>();
