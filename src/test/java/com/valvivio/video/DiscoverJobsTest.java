@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity_new.SearchActivity;
@@ -82,10 +84,16 @@ public class DiscoverJobsTest extends BackendSteps {
     public void followingFromAProfileShowsOnItAndReachesTheServer() {
         String other = other("13900082007");
         get("stringbymapalt", other, "nickname=Otterly");
+        for (int i = 1; i <= 4; i++) get("postfind", other, "content=otter+news+" + i);
         String me = logIn("13900082008");
         UserCenterActivity profile = openProfile("Otterly");
         TextView title = profile.findViewById(R.id.tv_title_nickname);
         waitFor("the profile", () -> "Otterly".equals(title.getText().toString()));
+        RecyclerView list = profile.findViewById(R.id.rv_data_list);
+        click(profile.findViewById(R.id.ll_tab_trends));
+        waitFor("his trends", () -> layout(profile) && list.getAdapter() != null && list.getAdapter().getItemCount() >= 4);
+        list.scrollToPosition(3); // the list has its own room on the page: its last row scrolls into view
+        assertTrue(layout(profile) && list.getHeight() > 500 && list.findViewHolderForAdapterPosition(3) != null);
         click(profile.findViewById(R.id.ll_user_follow));
         TextView follow = profile.findViewById(R.id.follow_text);
         waitFor("the follow", () -> profile.getString(R.string.followed).equals(follow.getText().toString()));
