@@ -292,6 +292,13 @@ abstract class BackendSteps {
         idle(300);
     }
 
+    /** The screen stopped while the user is on the screens that it opened, which there does, then shown again. */
+    static void away(Activity screen, Runnable there) {
+        openedScreens.get(screen).pause().stop();
+        there.run();
+        openedScreens.get(screen).restart().start().resume();
+    }
+
     /** Home's live list, the row of the room with that title tapped: the room that the tap opens. */
     static PlayerActivity openRoomFromHome(String title) {
         HomeTabActivity home = openHome().get();
@@ -300,7 +307,9 @@ abstract class BackendSteps {
         row[0].performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
-        PlayerActivity room = Robolectric.buildActivity(PlayerActivity.class, next).setup().get();
+        ActivityController<PlayerActivity> shown = Robolectric.buildActivity(PlayerActivity.class, next).setup();
+        openedScreens.put(shown.get(), shown); // the system's lifecycle for the room: back() and away()
+        PlayerActivity room = shown.get();
         waitFor("the room", () -> ((TextView) room.findViewById(R.id.player_nickname_tv)).length() > 0);
         // the chat's first status sets where its comments and messages start: what the room gets before it is answered never shows
         okhttp3.Dispatcher chat = com.valvivio.video.net.HttpClient.getInstance(room).getClientBuilder().build().dispatcher();

@@ -49,11 +49,13 @@ public class BroadcastJobsTest extends BackendSteps {
         assertNotNull("the room is not on air", room);
         assertEquals("morning show", room.get("title").getAsString());
         assertFalse(recorder.isFinishing());
+        idle(3000); // on air for three seconds more
 
         recorder.findViewById(R.id.live_close_iv).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> liveRoomOf(sid) == null);
+        assertTrue(recorder.videoEntity.getSentTimeLength() >= 3000); // the live's length that its end view keeps or deletes it by
     }
 
     @Test
@@ -97,6 +99,12 @@ public class BroadcastJobsTest extends BackendSteps {
         TextView badge = recorder.findViewById(R.id.player_mic_count_tv);
         waitFor("the waiting count", () -> badge.isShown() && "2".equals(badge.getText().toString()));
         assertEquals("0", ((TextView) recorder.findViewById(R.id.player_online_count_tv)).getText().toString());
+        // the first request flashes "Applying to link mic" over the comment list for three seconds, not yet linked
+        View applying = recorder.findViewById(R.id.player_mic_applying_tv);
+        View comments = recorder.findViewById(R.id.player_chat_panel_ll);
+        assertTrue(applying.isShown() && !comments.isShown());
+        waitFor("the comment list back", () -> comments.isShown() && !applying.isShown());
+        assertFalse(recorder.findViewById(R.id.player_mic_tip_tv).isShown());
         click(recorder.findViewById(R.id.player_mic_iv));
         RecyclerView users = (RecyclerView) inDialog(R.id.rcv_dialog_mic_waiting_list);
         waitFor("the waiting viewers", () -> layout(users.getRootView()) && users.getChildCount() == 2);

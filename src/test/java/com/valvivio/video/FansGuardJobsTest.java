@@ -17,6 +17,7 @@ import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity_new.activity.PayRecordActivity;
 import com.valvivio.video.activity_new.dialog.GuardFansDialog;
+import com.valvivio.video.mvp.view.dialog.GiftDialog;
 import com.valvivio.video.prefs.PreferenceStore;
 
 import org.junit.After;
@@ -47,13 +48,23 @@ public class FansGuardJobsTest extends BackendSteps {
     public void buyingAGuardOpensItForAMonth() {
         String anchor = other("13900083003");
         String guard = logIn("13900083004");
-        fund(guard, 30); // 300 coins: a silver guard for a month
+        fund(guard, 31); // 310 coins: a silver guard for a month, then a guard crown
         GuardFansDialog dialog = openGuardFansDialog(anchor, "Guard crown", R.id.open_guard);
         waitFor("the guard tiers", () -> "Silver guard".equals(((TextView) dialog.findViewById(R.id.tv_silentGuard)).getText().toString()));
         click(dialog.findViewById(R.id.btn_openGuard));
         waitFor("the guard", () -> get("guardlist", guard, "anchorName=" + name(anchor)).contains(name(guard)));
-        assertEquals(0, asset(guard).get("ecoin").getAsLong());
+        assertEquals(10, asset(guard).get("ecoin").getAsLong());
         waitFor("the dialog closed by the reply", () -> !dialog.isShowing());
+        answered(room); // the room's guard options again
+
+        // the gift panel, still open, now sends the guard crown
+        Dialog panel = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof GiftDialog).findFirst().get();
+        int shown = ShadowDialog.getShownDialogs().size();
+        tapText(panel.getWindow().getDecorView(), "Guard crown");
+        assertEquals("no guard prompt", shown, ShadowDialog.getShownDialogs().size());
+        panel.findViewById(R.id.send_gift_btn).performClick();
+        inDialog(R.id.btn_continuous_send_gift).performClick();
+        waitFor("the crown sent", () -> asset(guard).get("ecoin").getAsLong() == 0);
     }
 
     @Test

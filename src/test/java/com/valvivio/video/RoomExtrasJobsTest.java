@@ -139,6 +139,8 @@ public class RoomExtrasJobsTest extends BackendSteps {
         get("grabbenchgrab", second, "benchId=0"); // the second takes bench 2
         waitFor("the round's result", () -> layout(bench.getWindow().getDecorView())
                 && shows(bench.getWindow().getDecorView(), name(second)));
+        back(room); // the bench goes with the room
+        assertFalse(bench.isShowing());
     }
 
     @Test

@@ -126,11 +126,16 @@ public class VideoJobsTest extends BackendSteps {
         assertEquals(80, balance(sid));
         assertEquals(20, asset(anchor).get("barley").getAsLong());
         PlayerActivity dear = openRoomFromHome("Dear live");
+        TextView left = payPanel(dear).findViewById(R.id.my_e_coin_balance);
+        assertEquals(dear.getString(R.string.e_coin_left, 80), left.getText().toString());
         click(payPanel(dear).findViewById(R.id.living_action_tv));
-        Intent[] next = new Intent[1];
-        waitFor("the recharge screen", () -> (next[0] = shadowOf(dear).getNextStartedActivity()) != null);
-        assertEquals(CashInActivityEx.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(80, balance(sid));
+        away(dear, () -> { // the recharge screen it opens, where the user buys 200 coins and comes back
+            CashInActivityEx recharge = opened(CashInActivityEx.class);
+            assertEquals(80, balance(sid));
+            fund(sid, 20);
+            back(recharge);
+        });
+        waitFor("the balance after the recharge", () -> dear.getString(R.string.e_coin_left, 280).equals(left.getText().toString()));
     }
 
     /** The pay panel over the room, once shown. */

@@ -479,8 +479,20 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         userPhotoView.setOnClickListener(clicks);
     }
 
-    /** Messages posted to {@link #handler}. */
+    /**
+     * Messages posted to {@link #handler}: 101 counts the live's time (in the milliseconds that the end view's save threshold
+     * is kept in) a second at a time while the live goes on, the push's start not counted; 558 ends the anchor's 3 s flash of
+     * the mic tips over the comment list. RecorderActivity's 201 (after a zoom) and 557 (after a push) have no handling.
+     */
     protected void onHandleMessage(Message msg) {
+        if (msg.what == 101) {
+            elapsedTime += msg.arg1 * 1000;
+            handler.sendMessageDelayed(handler.obtainMessage(101, 1, 0), 1000);
+        } else if (msg.what == 558) {
+            micApplyingView.setVisibility(View.GONE);
+            micTipView.setVisibility(linkMicManager != null && linkMicManager.getMicState() == 100 ? View.VISIBLE : View.GONE);
+            chatPanelView.setVisibility(View.VISIBLE);
+        }
     }
 
     // ---- room loading ----
@@ -565,6 +577,9 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
             public void onSuccess(Response<GuardOptionsEntity> response) {
                 if (response.body() != null) {
                     guardOptions = response.body();
+                    if (giftDialog != null) { // a guard bought from the open gift panel's prompt sends its guard gifts there
+                        giftDialog.setGuardOptions(guardOptions);
+                    }
                     if (guardPanel != null) {
                         guardPanel.setGuardOptions(guardOptions);
                     }
@@ -645,6 +660,15 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         overlayLayout.addView(payInfoView);
         overlayLayout.setVisibility(View.VISIBLE);
         payInfoBinder.bindPayInfo(prepare, payInfoView, videoEntity != null && videoEntity.getLiving() == 1);
+    }
+
+    /** Back in the room while its pay panel shows (as from the recharge that too few coins opened): the balance is asked anew. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (payInfoView != null && payInfoView.getParent() != null) {
+            loadRoomInfo(videoId, videoEntity == null ? "" : videoEntity.getName());
+        }
     }
 
     /**
@@ -1278,6 +1302,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         if (55 == event.getWhat() && videoEntity != null && !isFinishing()) {
             if (guardFansDialog == null) {
                 guardFansDialog = new GuardFansDialog(this, isRecorder(), this);
+                guardFansDialog.setOnDismissListener(d -> loadGuardOptions(videoEntity.getName())); // it closes on a purchase too
             }
             guardFansDialog.showAtGuardLevel(videoEntity.getLogourl(), videoEntity.getNickname(), "", videoEntity.getName(), 0);
         }
@@ -1483,6 +1508,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         }
         if (benchAudienceDialog != null) {
             benchAudienceDialog.release();
+            benchAudienceDialog.dismiss();
         }
         if (userInfoDialog != null && userInfoDialog.isShowing()) {
             userInfoDialog.dismiss();
