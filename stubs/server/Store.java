@@ -236,8 +236,8 @@ public class Store {
             gifts.add(new Gift(i + 1, catalogue[i][0], Integer.parseInt(catalogue[i][1]), i < 3 ? 0 : 1));
             tools.add(new Tool(100 + i + 1, catalogue[i][0] + " card", 1, i + 1, 0, true));
         }
-        gifts.add(new Gift(6, "Guard crown", 10, 8));  // guards of the anchor only
-        gifts.add(new Gift(7, "Fans badge", 10, 12)); // the anchor's fans group only
+        gifts.add(new Gift(6, "Guard crown", 10, 8));  // the guard gift (type 8)
+        gifts.add(new Gift(7, "Fans badge", 10, 12)); // the fans gift (type 12)
         tools.add(new Tool(200, "Rename card", 13, 0, 0, false));
         tools.add(new Tool(201, "Rename card fragment", 7, 0, 200, true));
     }

@@ -29,6 +29,7 @@ import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity.RecorderActivity;
 import com.valvivio.video.activity_new.SearchActivity;
 import com.valvivio.video.activity_new.UserCenterActivity;
+import com.valvivio.video.activity_new.activity.userInfo.PulishDynamicActivity;
 import com.valvivio.video.chat.socket.WebSocketClient;
 import com.valvivio.video.receiver.NotificationClickReceiver;
 import com.valvivio.video.prefs.PreferenceStore;
@@ -389,6 +390,22 @@ abstract class BackendSteps {
             }
         }
         return prepare;
+    }
+
+    /** Home's centre live button, then "Trend" (shown once the server's parameters name trends): that text published; returns that Home. */
+    static HomeTabActivity postTrend(String text) {
+        certify(PreferenceStore.getInstance().getSessionId()); // the real-name check that posting asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        HomeTabActivity home = openHome().get();
+        click(home.findViewById(R.id.tab_live));
+        assertTrue(inDialog(R.id.tv_trend).isShown());
+        click(inDialog(R.id.tv_trend));
+        PulishDynamicActivity post = opened(PulishDynamicActivity.class);
+        ((EditText) post.findViewById(R.id.et_content)).setText(text);
+        post.findViewById(R.id.btn_publish).performClick();
+        waitFor(post::isFinishing);
+        assertEquals(post.getString(R.string.publish_success), ShadowToast.getTextOfLatestToast());
+        return home;
     }
 
     /** The prepare screen's start with that title: the anchor's room that it opens. */

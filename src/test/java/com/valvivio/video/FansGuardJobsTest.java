@@ -122,6 +122,7 @@ public class FansGuardJobsTest extends BackendSteps {
         waitFor("my ID on the Me tab", () -> layout(home) && shows(home.getWindow().getDecorView(), "ID:" + name(sid)));
         click(home.findViewById(R.id.mine_fans_group));
         MyFansGroupActivity groups = opened(MyFansGroupActivity.class);
+        answered(groups); // the joined groups' reply picks what the page shows: the user taps the tab after it
         click(groups.findViewById(R.id.tv_mine_group));
         waitFor("my group", () -> layout(groups) && groups.findViewById(R.id.change_name_layout) != null);
         click(groups.findViewById(R.id.change_name_layout));

@@ -99,7 +99,6 @@ public class LiveJobsTest extends BackendSteps {
         return first;
     }
 
-
     @Test
     public void viewerSeesTheLiveEndWhenTheAnchorStops() {
         String anchor = other("13900000058");

@@ -94,6 +94,14 @@ public class PasswordSettingsJobsTest extends BackendSteps {
     public void logoutOpensLoginAndEndsTheSession() {
         String sid = useAs(other("13900004105"));
         SettingActivity screen = settings();
+        View root = screen.getWindow().getDecorView(); // a phone's 640 dp of height
+        root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 360, 640);
+        ViewGroup rows = (ViewGroup) screen.findViewById(R.id.logout_btn).getParent();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            assertTrue("every row shown has room", !row.isShown() || !row.hasOnClickListeners() || row.getHeight() > 0);
+        }
         screen.findViewById(R.id.logout_btn).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -120,18 +128,9 @@ public class PasswordSettingsJobsTest extends BackendSteps {
         return tap(meTab(), R.id.mine_settings, SettingActivity.class);
     }
 
-    /** Settings' password item (the screen scrolls to it at a phone's height): the password manager, for an account that has a password. */
+    /** Settings' password item: the password manager, for an account that has a password. */
     private static ManagePasswordActivity passwordManager() {
-        SettingActivity screen = settings();
-        View root = screen.getWindow().getDecorView(); // a phone's 640 dp of height
-        root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 360, 640);
-        ViewGroup rows = (ViewGroup) screen.findViewById(R.id.logout_btn).getParent();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            assertTrue("every row shown has room", !row.isShown() || !row.hasOnClickListeners() || row.getHeight() > 0);
-        }
-        return tap(screen, R.id.password_manager_setting_rl, ManagePasswordActivity.class);
+        return tap(settings(), R.id.password_manager_setting_rl, ManagePasswordActivity.class);
     }
 
     private static void submit(Activity screen, Object... idsAndTexts) {

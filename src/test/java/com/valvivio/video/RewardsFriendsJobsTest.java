@@ -3,9 +3,13 @@ package com.valvivio.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.pm.ApplicationInfo;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +19,7 @@ import com.alipay.sdk.app.PayTask;
 import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.ExchangeCoinsActivity;
+import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity_new.activity.message.InterestActivity;
 import com.valvivio.video.activity_new.activity.message.InviteFriendsActivity;
 import com.valvivio.video.activity_new.activity.profit.MyProfitNewActivity;
@@ -30,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /** First-recharge award, exchanging earnings for coins, finding friends by interest, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsFriendsJobsTest extends BackendSteps {
@@ -40,8 +47,9 @@ public class RewardsFriendsJobsTest extends BackendSteps {
     }
 
     /**
-     * J13: Home loads the award tiers; a gift sent in a room (none paid for yet) brings the first-recharge offer;
-     * recharging its chosen tier opens the award, which is taken once.
+     * J13: Home loads the award tiers; a gift sent in a room (none paid for yet) brings the first-recharge offer; once
+     * closed, the sign-in dialog's entry offers it again; recharging its chosen tier opens the award, which is taken once,
+     * and a gift in a new room offers it no more.
      */
     @Test
     public void firstRechargeAwardIsTakenOnce() {
@@ -53,7 +61,19 @@ public class RewardsFriendsJobsTest extends BackendSteps {
         idle(25_000); // the offer follows the send by 30 s
         waitFor("the first-recharge offer", () -> ShadowDialog.getLatestDialog() instanceof YZBFirstRechargeSendLotteryDialog
                 && ShadowDialog.getLatestDialog().isShowing());
+        Dialog closed = ShadowDialog.getLatestDialog();
+        click(closed.findViewById(R.id.iv_reward_dialog_close));
+        HomeTabActivity home = openHome().get();
+        View[] entry = new View[1];
+        waitFor("the sign-in dialog's first-recharge entry", () -> { // the dialog on show, of this Home (its context wraps the Home)
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                entry[0] = d.isShowing() && d.getContext() instanceof ContextWrapper w && w.getBaseContext() == home ? d.findViewById(R.id.sign_gift_receive) : entry[0];
+            }
+            return entry[0] != null && entry[0].isShown();
+        });
+        click(entry[0]);
         Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof YZBFirstRechargeSendLotteryDialog && offer.isShowing() && offer != closed && !closed.isShowing());
         waitFor("the best tier chosen", () -> layout(offer.getWindow().getDecorView())
                 && GiftSelectionHelper.getInstance().getSelectedGiftId() == 3); // 98 yuan
         String worth = ((TextView) offer.findViewById(R.id.tv_gift_hint)).getText().toString(); // "+worth 1234 coins"
@@ -77,6 +97,15 @@ public class RewardsFriendsJobsTest extends BackendSteps {
         assertEquals(980 + Long.parseLong(worth.replaceAll("[^0-9]", "")), balance(sid));
         assertEquals("[]", post("hibi/recharge/award/list", sid)); // no longer offered
         assertFalse(FirstRechargeHelper.hasAwards());
+
+        View[] row = new View[1]; // the room again from that Home (loaded before the recharge), as a user goes back to it
+        waitFor("the room's row", () -> layout(home) && (row[0] = rowShowing(home.getWindow().getDecorView(), "award night")) != null);
+        click(row[0]);
+        PlayerActivity room = opened(PlayerActivity.class);
+        answered(room);
+        sendFromPanel(room, "Heart", 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30_000)); // the room's clock past the offer's time
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof YZBFirstRechargeSendLotteryDialog && d.isShowing()));
     }
 
     /** J15: Me tab, My earnings: an anchor exchanges 6 yuan of the earnings that another user's gifts gave him for 60 coins. */

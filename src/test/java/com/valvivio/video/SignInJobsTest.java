@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,25 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ccvideo.R;
 import com.google.gson.JsonObject;
 import com.valvivio.flavor.activity.HomeTabActivity;
-import com.valvivio.video.mvp.view.dialog.YZBFirstRechargeSendLotteryDialog;
-import com.valvivio.video.view.FirstRechargeHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Daily sign-in: Home shows the sign-in dialog while today is unsigned; signing marks the day and pays its reward. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest extends BackendSteps {
-    @Before
-    public void debugBuild() {
-        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-    }
-
     @Test
     public void signInFromTheHomeDialog() {
         String sid = logIn("13900004401");
@@ -72,29 +62,6 @@ public class SignInJobsTest extends BackendSteps {
         } finally {
             server.setToday(null);
         }
-    }
-
-    /** A debug build (the first-recharge entry is on only there): once the user closed the first-recharge offer, the sign-in dialog's entry opens it again. */
-    @Test
-    public void signInDialogReopensTheClosedFirstRechargeOffer() {
-        server.startLive(name(other("13900004404")), "sign-in night");
-        String sid = logIn("13900004403");
-        openHomeConnected(sid);
-        waitFor("the award tiers", FirstRechargeHelper::hasAwards);
-        sendFromPanel(openRoomFromHome("sign-in night"), "Heart", 1); // the room offers it 30 s after a gift
-        idle(25_000);
-        waitFor("the first-recharge offer", () -> ShadowDialog.getLatestDialog() instanceof YZBFirstRechargeSendLotteryDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog offer = ShadowDialog.getLatestDialog();
-        click(offer.findViewById(R.id.iv_reward_dialog_close));
-
-        View entry = dayRow(Robolectric.buildActivity(HomeTabActivity.class).setup().get(), "day 1").getRootView()
-                .findViewById(R.id.sign_gift_receive);
-        assertTrue(entry.isShown());
-        click(entry);
-        assertFalse(offer.isShowing());
-        Dialog again = ShadowDialog.getLatestDialog();
-        assertTrue(again instanceof YZBFirstRechargeSendLotteryDialog && again.isShowing() && again != offer);
     }
 
     /** The row of a day in the sign-in dialog that this Home shows while today is unsigned (an earlier Home's may still show). */

@@ -1251,7 +1251,9 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
     /** After a gift send, the first-recharge offer is shown later if the user has not paid yet. */
     public void scheduleFirstRechargeDialog() {
         handler.postDelayed(() -> {
-            if (preferences.getBoolean("key_is_recharge_show", false)) {
+            // as the first-recharge entries are: on in this build, and an award still to take
+            if (com.valvivio.video.view.FirstRechargeHelper.entryEnabled && com.valvivio.video.view.FirstRechargeHelper.hasAwards()
+                    && preferences.getBoolean("key_is_recharge_show", false)) {
                 new YZBFirstRechargeSendLotteryDialog(this).show();
             }
         }, FIRST_RECHARGE_DELAY_MS);

@@ -296,10 +296,8 @@ public class MyFansGroupActivity extends BaseInjectActivity implements com.scwan
                     mRefreshLayout.finishRefresh();
                 }
                 // This is the same empty-state choice as the join-tab click in onViewClick; keep
-                // both in step. A reply that comes after the mine tab was chosen leaves that tab shown.
-                if (showingMine) {
-                    // the join tab's click makes the choice when it is shown again
-                } else if (joinList.size() > 0) {
+                // both in step.
+                if (joinList.size() > 0) {
                     mRefreshLayout.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyLayout.hide();

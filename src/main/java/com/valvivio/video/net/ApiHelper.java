@@ -1782,9 +1782,7 @@ public class ApiHelper {
     }
 
     public static void unfavoriteShortVideo(Object tag, String clipsId, f<Object> callback) {
-        ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.SHARE_SHORT_VIDEO).tag(tag))
-                .params("clipsId", clipsId, new boolean[0]))
-                .executeLotus(callback);
+        shareShortVideo(tag, clipsId, callback);
     }
 
     public void deleteConversation(String sender, RequestCallback<String> callback) {
