@@ -292,7 +292,7 @@ final class AccountRoutes {
             }
             Store.User inviter = inviter(s, r.get("inviteCode"));
             if (inviter != null) {
-                s.following(u.name).add(inviter.name);
+                SocialRoutes.follow(s, u.name, inviter.name);
             }
         } else if (u == null) {
             return Reply.code(19300, "this phone is not registered");

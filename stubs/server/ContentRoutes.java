@@ -448,7 +448,7 @@ final class ContentRoutes {
             groups.add(obj("id", SECRETARY, "type", 0, "title", "Secretary", "icon", "",
                     "latestContent", obj("data", obj("name", "", "nickname", "", "text", last == null ? "" : last.text)),
                     "unread", unread(st, me.name, SECRETARY, secretary), "updateTime", last == null ? 0 : last.time));
-            List<String> fans = s.fansOf(me.name);
+            List<String> fans = SocialRoutes.fansByTime(s, me.name);
             Store.User newest = fans.isEmpty() ? null : s.users.get(fans.get(fans.size() - 1));
             int unseen = 0;
             for (String f : fans) {
@@ -458,7 +458,7 @@ final class ContentRoutes {
             }
             groups.add(obj("id", NEW_FRIENDS, "type", 1, "title", "New friend", "icon", "",
                     "latestContent", obj("data", newest == null ? null : obj("name", newest.name, "nickname", newest.nickname, "text", "")),
-                    "unread", unseen, "updateTime", 0));
+                    "unread", unseen, "updateTime", newest == null ? 0 : SocialRoutes.followedAt(s, me.name, newest.name)));
             List<Msg> notes = notifications(s, me.name);
             Msg note = notes.isEmpty() ? null : notes.get(0);
             groups.add(obj("id", NOTIFICATIONS, "type", 5, "title", "Notifications", "icon", "",
@@ -472,11 +472,11 @@ final class ContentRoutes {
             Store.User me = r.me();
             List<JsonElement> all = new ArrayList<>();
             if (r.getInt("groupid", SECRETARY) == NEW_FRIENDS) {
-                List<String> fans = s.fansOf(me.name);
+                List<String> fans = SocialRoutes.fansByTime(s, me.name);
                 for (int i = fans.size() - 1; i >= 0; i--) {
                     Store.User u = s.users.get(fans.get(i));
                     st.set(st.fansSeen, me.name).add(u.name);
-                    all.add(obj("time", 0, "isfollow", s.isFollowing(me.name, u.name) ? 1 : 0, "content", obj("type", 2,
+                    all.add(obj("time", SocialRoutes.followedAt(s, me.name, u.name), "isfollow", s.isFollowing(me.name, u.name) ? 1 : 0, "content", obj("type", 2,
                             "data", obj("name", u.name, "nickname", u.nickname, "logourl", u.logoUrl, "gender", u.gender,
                                     "signature", u.signature, "text", "", "vip", 0))));
                 }

@@ -44,7 +44,7 @@ final class SocialRoutes {
             boolean follow = !r.path.equals("/databynameandvid");
             for (String n : names) {
                 if (follow) {
-                    s.following(me.name).add(n);
+                    follow(s, me.name, n);
                 } else {
                     s.following(me.name).remove(n);
                 }
@@ -103,27 +103,13 @@ final class SocialRoutes {
             return Reply.ok(obj("users", arr(rows), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
         }, "/usersbytype", "/userlistbytype", "/searchusers", "/contactuserlist");
 
-        // nearby users (UserEntityArray): the caller's position comes with the request and is kept; the others who sent
-        // one are listed nearest first with their distance in metres, from the mindistance cursor on
+        // nearby users (UserEntityArray): the others who sent a position, nearest first with their distance in metres
+        // (the list formats it), from the mindistance cursor on
         srv.route(r -> {
             Store.User me = r.me();
-            double lat = Double.parseDouble(r.get("gps_latitude").isEmpty() ? "0" : r.get("gps_latitude"));
-            double lng = Double.parseDouble(r.get("gps_longitude").isEmpty() ? "0" : r.get("gps_longitude"));
-            s.records.computeIfAbsent(me.name + "/location", k -> new LinkedHashMap<>()).put("at", lat + "," + lng);
-            List<Object[]> near = new ArrayList<>();
-            for (Store.User u : s.users.values()) {
-                Map<String, String> at = s.records.get(u.name + "/location");
-                if (u != me && at != null) {
-                    String[] p = at.get("at").split(",");
-                    int metres = (int) metres(lat, lng, Double.parseDouble(p[0]), Double.parseDouble(p[1]));
-                    if (metres >= r.getInt("mindistance", 0)) {
-                        near.add(new Object[]{u, metres});
-                    }
-                }
-            }
-            near.sort((a, b) -> Integer.compare((Integer) a[1], (Integer) b[1]));
             List<JsonElement> rows = new ArrayList<>();
-            for (Object[] n : BackendServer.page(near, r, 20)) {
+            for (Object[] n : BackendServer.page(nearest(s, r, r.get("gps_latitude"), r.get("gps_longitude"),
+                    new ArrayList<>(s.users.values()), u -> u.name), r, 20)) {
                 JsonObject row = Views.userRow(s, (Store.User) n[0], me.name);
                 row.addProperty("distance", (Integer) n[1]);
                 rows.add(row);
@@ -403,6 +389,53 @@ final class SocialRoutes {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** follower follows followed; when is kept (followed + "/fans": follower -> millis), the date of followed's new friends. */
+    static void follow(Store s, String follower, String followed) {
+        s.following(follower).add(followed);
+        s.records.computeIfAbsent(followed + "/fans", k -> new LinkedHashMap<>()).put(follower, String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** When fan followed name (0 if never). */
+    static long followedAt(Store s, String name, String fan) {
+        return Long.parseLong(s.records.getOrDefault(name + "/fans", Collections.emptyMap()).getOrDefault(fan, "0"));
+    }
+
+    /** The fans of name, oldest follow first. */
+    static List<String> fansByTime(Store s, String name) {
+        List<String> fans = s.fansOf(name);
+        fans.sort(java.util.Comparator.comparingLong(f -> followedAt(s, name, f)));
+        return fans;
+    }
+
+    /**
+     * The nearby lists (/nearbyusers, /solonearbylist): the caller's position comes with the request and is kept; of the
+     * others, those who sent one and are at least mindistance metres away (the paging cursor) come nearest first, each
+     * as {other, metres}.
+     */
+    static <T> List<Object[]> nearest(Store s, Req r, String lat, String lng, List<T> others, java.util.function.Function<T, String> nameOf) {
+        double myLat = Double.parseDouble(lat.isEmpty() ? "0" : lat);
+        double myLng = Double.parseDouble(lng.isEmpty() ? "0" : lng);
+        s.records.computeIfAbsent(r.me().name + "/location", k -> new LinkedHashMap<>()).put("at", myLat + "," + myLng);
+        List<Object[]> near = new ArrayList<>();
+        for (T other : others) {
+            Map<String, String> at = s.records.get(nameOf.apply(other) + "/location");
+            if (!nameOf.apply(other).equals(r.me().name) && at != null) {
+                String[] p = at.get("at").split(",");
+                int metres = (int) metres(myLat, myLng, Double.parseDouble(p[0]), Double.parseDouble(p[1]));
+                if (metres >= r.getInt("mindistance", 0)) {
+                    near.add(new Object[]{other, metres});
+                }
+            }
+        }
+        near.sort((a, b) -> Integer.compare((Integer) a[1], (Integer) b[1]));
+        return near;
+    }
+
+    /** A distance as the nearby list shows it: metres below 1000 ("850m"), else km with one decimal ("1.3km"). */
+    static String distance(int metres) {
+        return metres >= 1000 ? String.format("%.1f", metres / 1000f) + "km" : metres + "m";
     }
 
     /** Great-circle distance between two points (haversine). */

@@ -44,25 +44,13 @@ final class SoloRoutes {
             return Reply.ok(obj("list", arr(rows), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
         }, "/soloarray", "/sololist", "/onetoonelist");
 
-        // nearby anchors waiting: the caller's position is kept, as /nearbyusers keeps it; the anchors whose position is
-        // known are listed nearest first, with the distance
+        // nearby anchors waiting, as /nearbyusers lists people: nearest first, with the distance as the list shows it
         srv.route(r -> {
-            double lat = Double.parseDouble(r.get("latitude").isEmpty() ? "0" : r.get("latitude"));
-            double lng = Double.parseDouble(r.get("longitude").isEmpty() ? "0" : r.get("longitude"));
-            s.records.computeIfAbsent(r.me().name + "/location", k -> new java.util.LinkedHashMap<>()).put("at", lat + "," + lng);
-            List<Object[]> near = new ArrayList<>();
-            for (Store.Solo solo : free(s, r)) {
-                java.util.Map<String, String> at = s.records.get(solo.anchor + "/location");
-                if (at != null) {
-                    String[] p = at.get("at").split(",");
-                    near.add(new Object[]{solo, (int) SocialRoutes.metres(lat, lng, Double.parseDouble(p[0]), Double.parseDouble(p[1]))});
-                }
-            }
-            near.sort((a, b) -> Integer.compare((Integer) a[1], (Integer) b[1]));
             List<JsonElement> rows = new ArrayList<>();
-            for (Object[] n : BackendServer.page(near, r, 20)) {
+            for (Object[] n : BackendServer.page(SocialRoutes.nearest(s, r, r.get("latitude"), r.get("longitude"), free(s, r),
+                    solo -> solo.anchor), r, 20)) {
                 JsonObject row = entry(s, (Store.Solo) n[0]);
-                row.addProperty("distance", n[1] + " m");
+                row.addProperty("distance", SocialRoutes.distance((Integer) n[1]));
                 rows.add(row);
             }
             return Reply.ok(obj("list", arr(rows), "next", BackendServer.next(r, rows.size()), "count", rows.size()));

@@ -60,9 +60,6 @@ public abstract class g<T> extends AbsCallback<T> {
 
     @Override
     public Object parse(okhttp3.Response response) throws Throwable {
-        if (!response.isSuccessful()) {
-            throw new java.io.IOException("HTTP " + response.code() + " " + response.message());
-        }
         Envelope env = new Envelope();
         env.text = response.body() == null ? "" : response.body().string();
         JsonElement root = JsonParser.parseString(env.text);

@@ -117,6 +117,7 @@ public class ContentJobsTest extends BackendSteps {
         fund(sender, 10);
         String code = retinfo("sendchatredpack", sender + "&ecoin=30&count=1&title=Lucky").get("code").getAsString();
         String receiver = logIn("13900029014");
+        get("databyname", sender, "name=" + name(receiver)); // the sender follows the receiver: a new friend, today
         String envelope = "{\"content\":\"" + code + "\",\"price\":30,\"title\":\"Lucky\",\"type\":1}";
         get("sendprivateletter", sender, "receiver=" + name(receiver) + "&messageType=2&messageContentType=2&messageContent="
                 + java.net.URLEncoder.encode(envelope, "UTF-8")); // as the sender's chat sends it
@@ -124,6 +125,10 @@ public class ContentJobsTest extends BackendSteps {
         click(home.findViewById(R.id.tab_message));
         click(home.findViewById(R.id.mine_message));
         MessageActivity messages = opened(MessageActivity.class);
+        View[] friends = new View[1];
+        waitFor("the new friend group", () -> layout(messages) && (friends[0] = rowShowing(messages.getWindow().getDecorView(), "New friend")) != null);
+        assertEquals(new java.text.SimpleDateFormat("yy-MM-dd").format(new java.util.Date()),
+                ((TextView) friends[0].findViewById(R.id.tv_message_time)).getText().toString()); // dated by that follow
         tap(messages, messages.getString(R.string.red_pack_new)); // the conversation's last letter
         SingleChatActivity chat = opened(SingleChatActivity.class);
         View[] red = new View[1];

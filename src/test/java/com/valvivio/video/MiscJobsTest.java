@@ -46,7 +46,7 @@ public class MiscJobsTest extends BackendSteps {
     @Test
     public void newerReleaseShowsTheUpdatePromptAtStartAndCancelGoesOn() {
         server.setRelease(221, "5.15.0", "Faster rooms");
-        SplashActivity splash = splashWithUpdatePrompt();
+        SplashActivity splash = splashWithUpdatePrompt().get();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_new_version_name, "5.15.0"),
                 String.valueOf(shadowOf(prompt).getTitle()));
@@ -59,12 +59,16 @@ public class MiscJobsTest extends BackendSteps {
         server.setRelease(220, "5.14.0", "");
     }
 
-    /** "Update": the release is fetched, installing is allowed on the screen that asks (request 101), then the installer opens. */
+    /**
+     * "Update": the release is fetched, installing is allowed on the screen that asks (request 101), then the installer
+     * opens; back from it without installing, the prompt shows again and its Cancel goes on.
+     */
     @Test
     public void updateFetchesTheReleaseAndHandsItToTheInstaller() throws Exception {
         server.setRelease(221, "5.15.0", "Faster rooms");
         try {
-            SplashActivity splash = splashWithUpdatePrompt();
+            ActivityController<SplashActivity> controller = splashWithUpdatePrompt();
+            SplashActivity splash = controller.get();
             click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
             waitFor("the release fetched", () -> shadowOf(splash).peekNextStartedActivityForResult() != null);
             ShadowActivity.IntentForResult ask = shadowOf(splash).getNextStartedActivityForResult();
@@ -78,13 +82,31 @@ public class MiscJobsTest extends BackendSteps {
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals(Uri.fromFile(apk), install.getData());
             assertEquals("application/vnd.android.package-archive", install.getType());
+            controller.pause().stop().restart().start().resume(); // back from the installer, not installed
+            waitFor("the prompt again", () -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+            opened(LoginActivity.class);
+        } finally {
+            server.setRelease(220, "5.14.0", "");
+        }
+    }
+
+    /** "Update" on a release that the server no longer has (its download answers 404): no installer, the start goes on. */
+    @Test
+    public void failedUpdateDownloadGoesOnToTheLoginScreen() {
+        server.setRelease(221, "5.15.0", "Faster rooms");
+        try {
+            splashWithUpdatePrompt();
+            server.setRelease(222, "5.16.0", "Fixes"); // 5.15.0, which the prompt offers, is gone
+            click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+            opened(LoginActivity.class);
         } finally {
             server.setRelease(220, "5.14.0", "");
         }
     }
 
     /** The splash on a device without a session, its terms agreed, once the server's update prompt shows. */
-    private static SplashActivity splashWithUpdatePrompt() {
+    private static ActivityController<SplashActivity> splashWithUpdatePrompt() {
         PreferenceStore.getInstance().clearUserSession(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -95,7 +117,7 @@ public class MiscJobsTest extends BackendSteps {
             agreement.findViewById(R.id.TvAgree).performClick();
         }
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return splash.get();
+        return splash;
     }
 
     @Test

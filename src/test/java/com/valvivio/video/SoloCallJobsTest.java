@@ -105,6 +105,8 @@ public class SoloCallJobsTest extends BackendSteps {
         click(home.findViewById(R.id.tab_discovery));
         tap(home, home.getString(R.string.timeline_item_title_nearby));
         waitFor("the anchor nearby", () -> layout(home) && shows(home.getWindow().getDecorView(), "Ann81"));
+        String distance = ((android.widget.TextView) rowShowing(home.getWindow().getDecorView(), "Ann81").findViewById(R.id.tv_private_address)).getText().toString();
+        assertTrue(distance, distance.matches("\\d+\\.\\dkm")); // as the nearby people list shows a distance
     }
 
     /** An anchor who waits for calls: the friends tab's Private page lists the waiting anchors, a row each, with no match button. */

@@ -1,6 +1,6 @@
 // Stand-in for OkGo 3.x com.lzy.okgo.request.base.Request, with the app's executeLotus: builds the
 // OkHttp request from url, params and headers, runs it (retrying I/O failures) and hands the
-// answer to the callback on the main thread.
+// answer to the callback on the main thread; a 4xx/5xx answer reaches it as an error.
 package com.lzy.okgo.request.base;
 
 import android.os.Looper;
@@ -223,6 +223,9 @@ public abstract class Request<T, R extends Request> {
             public void onResponse(Call call, final Response response) {
                 final Object parsed;
                 try {
+                    if (response.code() >= 400) { // as OkGo: an HTTP error is no answer, whatever the callback reads
+                        throw new IOException("HTTP " + response.code() + " " + response.message());
+                    }
                     parsed = callback.parse(response);
                 } catch (Throwable t) {
                     deliverFailure(callback, response, t);

@@ -168,12 +168,16 @@ public class AppStartupHelper {
     /**
      * Fetches the release into cameraPath, then installs it; where installing needs the user's leave, that screen is
      * asked for with request 101, whose answer hands cameraPath to handleResult. A failed download goes on as a cancel.
+     * The update is in progress while the download runs; once the installer (or the screen that allows it) starts, or
+     * the download fails, the next check or Cancel goes on.
      */
     private void download(UpdateInfoEntity info, final ActionCallback actionCallback) {
         final File apk = new File(cameraPath);
+        updateInProgress = true;
         OkGo.<File>get(info.getUrl()).execute(new FileCallback(apk.getParent(), apk.getName()) {
             @Override
             public void onSuccess(Response<File> response) {
+                updateInProgress = false;
                 Activity activity = topActivity;
                 if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                         && !activity.getPackageManager().canRequestPackageInstalls()) {
@@ -186,6 +190,7 @@ public class AppStartupHelper {
 
             @Override
             public void onError(Response<File> response) {
+                updateInProgress = false;
                 super.onError(response);
                 actionCallback.onAction(ACTION_CANCEL);
             }
@@ -198,7 +203,6 @@ public class AppStartupHelper {
         if (activity == null || apk == null || !apk.exists()) {
             return;
         }
-        updateInProgress = true;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
