@@ -559,6 +559,7 @@ final class PkRoutes {
     /** The higher score wins; win streaks move on and the guessing pool is paid out. */
     private static void decide(Store s, State st, Pk pk) {
         pk.decidedAt = System.currentTimeMillis();
+        boolean early = pk.decidedAt < pk.mainEnd;
         for (Map.Entry<String, Long> e : s.giftSent.entrySet()) {
             if (e.getKey().endsWith(">" + pk.a) || e.getKey().endsWith(">" + pk.b)) {
                 pk.finals.put(e.getKey(), e.getValue());
@@ -571,6 +572,9 @@ final class PkRoutes {
             st.streak.put(side, side.equals(pk.winner) ? st.streak.getOrDefault(side, 0) + 1 : 0);
             st.last.put(side, pk);
             post(s, st, side, "pk_result", result(s, st, pk, side));
+        }
+        if (early) {
+            tell(s, st, pk); // stopped early: the rooms count the punishment from now
         }
         settle(s, st, pk);
     }

@@ -32,16 +32,7 @@ public class PkJobsTest extends BackendSteps {
         fund(fan, 10);
         useAs(sidA);
         RecorderActivity recorder = goLive(openLivePrepareFromHome(), "A on air");
-        server.startLive(name(sidB), "B on air");
-
-        // A taps PK and searches; B, on his own device, asks for a match and is paired with him
-        click(recorder.findViewById(R.id.iv_game));
-        Dialog search = ShadowDialog.getLatestDialog();
-        click(withText(search.getWindow().getDecorView(), recorder.getString(R.string.search)));
-        get("pkmatch", sidB);
-        waitFor("the PK view", () -> recorder.findViewById(R.id.plyer_pk_view) != null
-                && shows(recorder.findViewById(R.id.plyer_pk_view), "user" + name(sidB)));
-        View pkView = recorder.findViewById(R.id.plyer_pk_view);
+        View pkView = matchPk(recorder, sidB, "B on air");
 
         // a fan's gift to A moves the live score on A's screen
         get("sendgift", fan, "goodsid=3&number=1&name=" + name(sidA)); // "Cake", 66 coins
@@ -50,6 +41,9 @@ public class PkJobsTest extends BackendSteps {
         // B ends the PK: A's screen names A the winner
         get("pkstop", sidB);
         waitFor("the result", () -> shows(pkView, recorder.getString(R.string.pk_result_win, "user" + name(sidA))));
+        // the punishment counts from the stop (180 s), not from the round's planned end
+        waitFor("the punishment from the stop", () -> clock(pkView).startsWith(recorder.getString(R.string.punish_time, ""))
+                && seconds(pkView) <= 180);
 
         // B, the loser, offers revenge from his result dialog (it asks for the PK's detail); A is asked and accepts
         get("pkdetail", sidB);
@@ -69,14 +63,7 @@ public class PkJobsTest extends BackendSteps {
         try {
             useAs(sidC);
             RecorderActivity recorder = goLive(openLivePrepareFromHome(), "C on the clock");
-            server.startLive(name(sidD), "D on the clock");
-            click(recorder.findViewById(R.id.iv_game));
-            Dialog search = ShadowDialog.getLatestDialog();
-            click(withText(search.getWindow().getDecorView(), recorder.getString(R.string.search)));
-            get("pkmatch", sidD);
-            waitFor("the PK view", () -> recorder.findViewById(R.id.plyer_pk_view) != null
-                    && shows(recorder.findViewById(R.id.plyer_pk_view), "user" + name(sidD)));
-            View pkView = recorder.findViewById(R.id.plyer_pk_view);
+            View pkView = matchPk(recorder, sidD, "D on the clock");
             get("sendgift", fan, "goodsid=2&number=1&name=" + name(sidD)); // D leads
 
             // nobody watches and nobody ends it: the round's time does; C lost, and his result dialog offers revenge
@@ -137,6 +124,18 @@ public class PkJobsTest extends BackendSteps {
         // the payout reaches the viewer: his room tells the guess's end, and he has his 30 back with the rival's 50
         waitFor("the guess's end", () -> shows(pkView, "Backers of user" + name(sidC) + " share 50 coins"));
         assertEquals(150, balance(viewer));
+    }
+
+    /** The anchor taps PK and searches; the other anchor, on air on his own device, asks for a match and is paired with him. */
+    private static View matchPk(RecorderActivity recorder, String sidOther, String otherTitle) {
+        server.startLive(name(sidOther), otherTitle);
+        click(recorder.findViewById(R.id.iv_game));
+        Dialog search = ShadowDialog.getLatestDialog();
+        click(withText(search.getWindow().getDecorView(), recorder.getString(R.string.search)));
+        get("pkmatch", sidOther);
+        waitFor("the PK view", () -> recorder.findViewById(R.id.plyer_pk_view) != null
+                && shows(recorder.findViewById(R.id.plyer_pk_view), "user" + name(sidOther)));
+        return recorder.findViewById(R.id.plyer_pk_view);
     }
 
     /** The PK clock's text (the anchor's view or the viewer's). */
