@@ -768,19 +768,20 @@ final class LiveRoutes {
                 "ml", arr(new ArrayList<JsonElement>(room.messages.subList(seen, room.messages.size()))),
                 "sti", obj("lv", room.living ? 1 : 0, "st", 0, "vs", room.watching.size()));
         int joined = first ? room.joins.size() : Math.max(0, Math.min(r.getInt("aid", 0), room.joins.size()));
-        status.add(first ? "wl" : "jl", users(s, first ? room.watching : room.joins.subList(joined, room.joins.size())));
+        status.add(first ? "wl" : "jl", users(s, room.owner, first ? room.watching : room.joins.subList(joined, room.joins.size())));
         if (!first) {
             status.add("cl", comments(s, room, r.getInt("cid", 0), r.myName()));
         }
         return status;
     }
 
-    /** Chat users (ChatUserEntity) by name. */
-    private static JsonArray users(Store s, java.util.Collection<String> names) {
+    /** Chat users (ChatUserEntity) by name, with each one's level and guard level of the room's owner. */
+    private static JsonArray users(Store s, String owner, java.util.Collection<String> names) {
         JsonArray out = new JsonArray();
         for (String name : names) {
             Store.User u = s.users.get(name);
-            out.add(obj("nm", name, "nk", u == null ? "" : u.nickname, "lg", u == null ? "" : u.logoUrl));
+            out.add(obj("nm", name, "nk", u == null ? "" : u.nickname, "lg", u == null ? "" : u.logoUrl,
+                    "lvl", u == null ? 1 : Views.level(u), "gt", RoomRoutes.guardLevel(s, owner, name)));
         }
         return out;
     }

@@ -693,7 +693,7 @@ final class RoomRoutes {
                         w.boosters.keySet()), "boostPeopleList", people);
     }
 
-    private static int guardLevel(Store s, String anchor, String member) {
+    static int guardLevel(Store s, String anchor, String member) {
         Long until = s.members("guard:" + anchor).get(member);
         return until != null && until > System.currentTimeMillis()
                 ? s.members("guardlevel:" + anchor).getOrDefault(member, 0L).intValue() : 0;

@@ -57,7 +57,8 @@ public class LiveJobsTest extends BackendSteps {
 
     @Test
     public void viewerSeesJoinsAndTheViewerCount() {
-        String vid = server.startLive(name(other("13900000055")), "crowd show");
+        String anchor = name(other("13900000055"));
+        String vid = server.startLive(anchor, "crowd show");
         String me = logIn("13900000056");
         PlayerActivity room = openRoomFromHome("crowd show");
         TextView count = room.findViewById(R.id.player_online_count_tv);
@@ -67,6 +68,11 @@ public class LiveJobsTest extends BackendSteps {
         get("videoinfo", other, "vid=" + vid);
         waitFor("the viewer count", () -> "2".equals(count.getText().toString()));
         assertFalse("a plain join takes no entry banner", layout(room) && (shows(joins, "user" + name(other)) || shows(joins, "user" + name(me))));
+        String guard = other("13900000066");
+        fund(guard, 100); // 1000 coins: a gold guard of the anchor
+        get("buyguard", guard, "to_user=" + anchor + "&guardianid=2");
+        get("videoinfo", guard, "vid=" + vid);
+        waitFor("the gold guard's entry banner", () -> layout(room) && shows(joins, "user" + name(guard)));
     }
 
     /** A viewer reports the anchor from his card (for the room), and another viewer from the card that his comment opens. */
