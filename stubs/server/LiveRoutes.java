@@ -556,7 +556,8 @@ final class LiveRoutes {
                                 "use_number", t.type == 7 ? COMPOSE_PIECES : 1,
                                 "icon_url", srv.url() + "tool/" + t.id + ".png", "limit_end_time", "", "target_value", "",
                                 "desc", t.type == 1 ? "Sends a " + s.gift(t.giftId).name + " for free" : t.type == 7
-                                        ? COMPOSE_PIECES + " make a " + s.tool(t.target).name : "Change your nickname once"));
+                                        ? COMPOSE_PIECES + " make a " + s.tool(t.target).name : "Change your nickname once",
+                                "binary_value", t.type == 7 ? obj("name", s.tool(t.target).name, "img", srv.url() + "tool/" + t.target + ".png") : null));
                     }
                 }
             }

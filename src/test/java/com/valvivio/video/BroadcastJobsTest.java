@@ -189,6 +189,9 @@ public class BroadcastJobsTest extends BackendSteps {
             }
             click(warehouse.findViewById(R.id.btn_package_tool_use));
             waitFor("the rename card composed", () -> layout(warehouse) && withText(warehouse, "Rename card") != null);
+            TextView composed = (TextView) inDialog(R.id.tv_compose_tool); // the result, once its animation ends, names the tool
+            assertEquals(recorder.getString(R.string.fragment_compose) + "Rename card", composed.getText().toString());
+            click(composed.getRootView().findViewById(R.id.tv_confirm));
             pick(warehouse, "Rename card fragment");
             click(warehouse.findViewById(R.id.btn_package_tool_donate));
             Dialog give = ShadowDialog.getLatestDialog();
