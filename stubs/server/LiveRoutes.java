@@ -415,7 +415,7 @@ final class LiveRoutes {
         // sending a gift spends the sender's coins and credits the receiver (MyAssetEntity of the sender)
         srv.route(r -> {
             Store.User me = r.me();
-            Store.Gift gift = s.gift(r.getInt("goodsid", r.getInt("type", -1)));
+            Store.Gift gift = s.gift(r.getInt("goodsid", r.getInt("goodsId", r.getInt("type", -1)))); // goodsId: from a page, a chat, a video
             String toName = r.get("name").isEmpty() ? r.get("receiverName") : r.get("name");
             Store.User to = s.find(toName);
             if (to == null && s.rooms.get(r.get("vid")) != null) {

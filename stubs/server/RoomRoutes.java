@@ -120,7 +120,7 @@ final class RoomRoutes {
                 Store.User me = r.me();
                 long before = me.ecoin;
                 Reply reply = sent.handle(r);
-                Store.Gift gift = s.gift(r.getInt("goodsid", r.getInt("type", -1)));
+                Store.Gift gift = s.gift(r.getInt("goodsid", r.getInt("goodsId", r.getInt("type", -1))));
                 Store.User to = s.find(r.get("name").isEmpty() ? r.get("receiverName") : r.get("name"));
                 if (to == null && s.rooms.get(r.get("vid")) != null) {
                     to = s.users.get(s.rooms.get(r.get("vid")).owner);
