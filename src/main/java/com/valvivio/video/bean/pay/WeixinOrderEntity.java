@@ -1,8 +1,11 @@
 package com.valvivio.video.bean.pay;
 
+import com.google.gson.annotations.SerializedName;
+
 public class WeixinOrderEntity {
     private String appid;
     private String noncestr;
+    @SerializedName("package")
     private String packageX;
     private String partnerid;
     private String prepayid;
