@@ -415,7 +415,7 @@ final class LiveRoutes {
         // sending a gift spends the sender's coins and credits the receiver (MyAssetEntity of the sender)
         srv.route(r -> {
             Store.User me = r.me();
-            Store.Gift gift = s.gift(r.getInt("goodsid", r.getInt("type", -1)));
+            Store.Gift gift = s.gift(r.getInt("goodsid", r.getInt("goodsId", r.getInt("type", -1)))); // goodsId: from a page, a chat, a video
             String toName = r.get("name").isEmpty() ? r.get("receiverName") : r.get("name");
             Store.User to = s.find(toName);
             if (to == null && s.rooms.get(r.get("vid")) != null) {
@@ -556,7 +556,8 @@ final class LiveRoutes {
                                 "use_number", t.type == 7 ? COMPOSE_PIECES : 1,
                                 "icon_url", srv.url() + "tool/" + t.id + ".png", "limit_end_time", "", "target_value", "",
                                 "desc", t.type == 1 ? "Sends a " + s.gift(t.giftId).name + " for free" : t.type == 7
-                                        ? COMPOSE_PIECES + " make a " + s.tool(t.target).name : "Change your nickname once"));
+                                        ? COMPOSE_PIECES + " make a " + s.tool(t.target).name : "Change your nickname once",
+                                "binary_value", t.type == 7 ? obj("name", s.tool(t.target).name, "img", srv.url() + "tool/" + t.target + ".png") : null));
                     }
                 }
             }
@@ -768,19 +769,20 @@ final class LiveRoutes {
                 "ml", arr(new ArrayList<JsonElement>(room.messages.subList(seen, room.messages.size()))),
                 "sti", obj("lv", room.living ? 1 : 0, "st", 0, "vs", room.watching.size()));
         int joined = first ? room.joins.size() : Math.max(0, Math.min(r.getInt("aid", 0), room.joins.size()));
-        status.add(first ? "wl" : "jl", users(s, first ? room.watching : room.joins.subList(joined, room.joins.size())));
+        status.add(first ? "wl" : "jl", users(s, room.owner, first ? room.watching : room.joins.subList(joined, room.joins.size())));
         if (!first) {
             status.add("cl", comments(s, room, r.getInt("cid", 0), r.myName()));
         }
         return status;
     }
 
-    /** Chat users (ChatUserEntity) by name. */
-    private static JsonArray users(Store s, java.util.Collection<String> names) {
+    /** Chat users (ChatUserEntity) by name, with each one's level and guard level of the room's owner. */
+    private static JsonArray users(Store s, String owner, java.util.Collection<String> names) {
         JsonArray out = new JsonArray();
         for (String name : names) {
             Store.User u = s.users.get(name);
-            out.add(obj("nm", name, "nk", u == null ? "" : u.nickname, "lg", u == null ? "" : u.logoUrl));
+            out.add(obj("nm", name, "nk", u == null ? "" : u.nickname, "lg", u == null ? "" : u.logoUrl,
+                    "lvl", u == null ? 1 : Views.level(u), "gt", RoomRoutes.guardLevel(s, owner, name)));
         }
         return out;
     }

@@ -120,7 +120,7 @@ final class RoomRoutes {
                 Store.User me = r.me();
                 long before = me.ecoin;
                 Reply reply = sent.handle(r);
-                Store.Gift gift = s.gift(r.getInt("goodsid", r.getInt("type", -1)));
+                Store.Gift gift = s.gift(r.getInt("goodsid", r.getInt("goodsId", r.getInt("type", -1))));
                 Store.User to = s.find(r.get("name").isEmpty() ? r.get("receiverName") : r.get("name"));
                 if (to == null && s.rooms.get(r.get("vid")) != null) {
                     to = s.users.get(s.rooms.get(r.get("vid")).owner);
@@ -693,7 +693,7 @@ final class RoomRoutes {
                         w.boosters.keySet()), "boostPeopleList", people);
     }
 
-    private static int guardLevel(Store s, String anchor, String member) {
+    static int guardLevel(Store s, String anchor, String member) {
         Long until = s.members("guard:" + anchor).get(member);
         return until != null && until > System.currentTimeMillis()
                 ? s.members("guardlevel:" + anchor).getOrDefault(member, 0L).intValue() : 0;
