@@ -776,13 +776,14 @@ final class LiveRoutes {
         return status;
     }
 
-    /** Chat users (ChatUserEntity) by name, with each one's level and guard level of the room's owner. */
+    /** Chat users (ChatUserEntity) by name, with each one's level, noble level and guard level of the room's owner. */
     private static JsonArray users(Store s, String owner, java.util.Collection<String> names) {
         JsonArray out = new JsonArray();
         for (String name : names) {
             Store.User u = s.users.get(name);
             out.add(obj("nm", name, "nk", u == null ? "" : u.nickname, "lg", u == null ? "" : u.logoUrl,
-                    "lvl", u == null ? 1 : Views.level(u), "gt", RoomRoutes.guardLevel(s, owner, name)));
+                    "lvl", u == null ? 1 : Views.level(u), "gt", RoomRoutes.guardLevel(s, owner, name),
+                    "nl", RoomRoutes.nobleLevel(s, name)));
         }
         return out;
     }

@@ -109,6 +109,7 @@ final class RoomRoutes {
     static void register(final BackendServer srv) {
         final Store s = srv.store();
         final State st = new State();
+        STATES.put(s, st);
 
         // gifts: recorded with time and kind (weekly gift, tasks, anniversary); a wished gift boosts the wish
         for (String path : new String[]{"/sendgift", "/sendchatgift", "/shortvideosendgift"}) {
@@ -691,6 +692,14 @@ final class RoomRoutes {
         return obj("wishId", w.id, "giftName", w.gift.name, "giftPic", srv.url() + "gift/" + w.gift.id + ".png", "currentNum", w.current,
                 "totalNum", w.total, "expireAt", w.expireAt, "active", w.active(), "boostPeople", String.join(",",
                         w.boosters.keySet()), "boostPeopleList", people);
+    }
+
+    /** Each store's in-room state, for the chat user lists' noble level. */
+    private static final Map<Store, State> STATES = new java.util.WeakHashMap<>();
+
+    static int nobleLevel(Store s, String name) {
+        State st = STATES.get(s);
+        return st == null ? 0 : nobleLevel(st, name);
     }
 
     static int guardLevel(Store s, String anchor, String member) {
