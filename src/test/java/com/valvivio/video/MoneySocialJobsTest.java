@@ -14,6 +14,7 @@ import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.activity.message.AttentionActivity;
 import com.valvivio.video.activity.PlayerActivity;
+import com.valvivio.video.prefs.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,26 @@ public class MoneySocialJobsTest extends BackendSteps {
         idle(2000); // the panel's send button takes one tap in two seconds
         sendFromPanel(room, "Heart", 3); // a combo: three taps of the send button
         waitFor("the combo", () -> balance(sid) == 50);
+    }
+
+    /** A user's page (Home's search) sends a Car from its gift panel: its price leaves the sender and reaches the user. */
+    @Test
+    public void carSentFromAUsersPageSpendsItsPrice() {
+        String receiver = other("13900000306");
+        get("stringbymapalt", receiver, "nickname=Carowner");
+        String sid = logIn("13900000307");
+        fund(sid, 60); // 600 coins
+        UserCenterActivity page = openProfile("Carowner");
+        click(page.findViewById(R.id.iv_send_gift));
+        TextView coins = page.findViewById(R.id.e_coin_account_tv);
+        waitFor("the balance", () -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", 0L) == 600);
+        tapText(page.findViewById(R.id.ll_gift_tool), "Car"); // the panel's grid
+        page.findViewById(R.id.send_gift_btn).performClick(); // the count picker anchored on the page
+        inDialog(R.id.btn_continuous_send_gift).performClick(); // one Car: the picker sends it 3 s on, the panel 1 s after that
+        waitFor("the Car received", () -> asset(receiver).get("barley").getAsLong() > 0);
+        waitFor("the sender's new balance", () -> coins.getText().toString().equals(page.getString(R.string.e_coin_count, balance(sid))));
+        assertEquals(page.getString(R.string.e_coin_count, 80), coins.getText().toString());
+        assertEquals(520, asset(receiver).get("barley").getAsLong());
     }
 
     @Test
