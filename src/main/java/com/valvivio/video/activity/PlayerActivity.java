@@ -79,6 +79,7 @@ import com.valvivio.video.utils.ShareMenuUtils;
 import com.valvivio.video.utils.ShareUtils;
 import com.valvivio.video.utils.ToastUtils;
 import com.valvivio.video.utils.UserDisplayUtils;
+import com.valvivio.video.view.FirstRechargeHelper;
 import com.valvivio.video.view.GameView;
 import com.valvivio.video.view.JoinAnimationView;
 import com.valvivio.video.view.LotteryDrawView;
@@ -1276,7 +1277,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
     public void scheduleFirstRechargeDialog() {
         handler.postDelayed(() -> {
             // as the first-recharge entries are: on in this build, and an award still to take
-            if (com.valvivio.video.view.FirstRechargeHelper.entryEnabled && com.valvivio.video.view.FirstRechargeHelper.hasAwards()
+            if (FirstRechargeHelper.entryEnabled && FirstRechargeHelper.hasAwards()
                     && preferences.getBoolean("key_is_recharge_show", false)) {
                 new YZBFirstRechargeSendLotteryDialog(this).show();
             }
