@@ -75,7 +75,10 @@ public class LiveJobsTest extends BackendSteps {
         waitFor("the gold guard's entry banner", () -> layout(room) && shows(joins, "user" + name(guard)));
     }
 
-    /** A viewer reports the anchor from his card (for the room), and another viewer from the card that his comment opens. */
+    /**
+     * A viewer reports the anchor from his card (for the room), and another viewer from the card that his comment opens;
+     * that card's Mention opens the comment panel addressed to him.
+     */
     @Test
     public void viewerReportsTheAnchorAndAnotherViewerFromTheirCards() {
         String anchor = other("13900000063");
@@ -88,15 +91,27 @@ public class LiveJobsTest extends BackendSteps {
         assertEquals(room.getResources().getStringArray(R.array.report_reason_video)[0], reportFromCard(room, "user" + name(anchor)));
         tapText(room.findViewById(R.id.player_comment_rv), "user" + name(spammer) + ": cheap coins");
         assertEquals("Spam", reportFromCard(room, "user" + name(spammer))); // the server's reasons for a user
+        tapText(room.findViewById(R.id.player_comment_rv), "user" + name(spammer) + ": cheap coins");
+        click(card("user" + name(spammer)).findViewById(R.id.user_post_tv));
+        View panel = room.findViewById(R.id.player_comment_panel);
+        TextView input = panel.findViewById(R.id.send_edt);
+        waitFor("the comment panel addressed to him", () -> panel.getVisibility() == View.VISIBLE
+                && input.getText().toString().startsWith("@user" + name(spammer)));
+    }
+
+    /** The user card that a tap opened, once it shows that nickname. */
+    private static Dialog card(String nickname) {
+        Dialog[] card = new Dialog[1];
+        waitFor("the card of " + nickname, () -> (card[0] = ShadowDialog.getLatestDialog()) instanceof UserInfoDialog && card[0].isShowing()
+                && layout(card[0].getWindow().getDecorView()) && shows(card[0].getWindow().getDecorView(), nickname));
+        return card[0];
     }
 
     /** The user card that a tap opened, once it shows that nickname: its Report button, then the first reason; returns that reason. */
     private static String reportFromCard(PlayerActivity room, String nickname) {
-        Dialog[] card = new Dialog[1];
-        waitFor("the card of " + nickname, () -> (card[0] = ShadowDialog.getLatestDialog()) instanceof UserInfoDialog && card[0].isShowing()
-                && layout(card[0].getWindow().getDecorView()) && shows(card[0].getWindow().getDecorView(), nickname));
+        Dialog card = card(nickname);
         ShadowToast.reset();
-        click(card[0].findViewById(R.id.player_action_btn));
+        click(card.findViewById(R.id.player_action_btn));
         waitFor("the reasons", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
         String first = String.valueOf(shadowOf(reasons).getItems()[0]);

@@ -287,8 +287,13 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
             });
         }
 
+        /** A user's card addresses that user in the room: the comment panel opens on "@" and the nickname. */
         @Override
-        public void onReplayStart(long duration, String vid, String replayUrl) {
+        public void onReplayStart(long duration, String userName, String nickname) {
+            commentPanelLayout.setVisibility(View.VISIBLE);
+            commentPanel.show();
+            commentPanel.getEditText().setText("@" + nickname + " ");
+            commentPanel.getEditText().setSelection(commentPanel.getEditText().length());
         }
 
         @Override
