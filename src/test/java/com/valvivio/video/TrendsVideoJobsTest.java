@@ -11,7 +11,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
@@ -87,6 +89,15 @@ public class TrendsVideoJobsTest extends BackendSteps {
         JsonObject details = retinfo("shortvideodetails?sessionid=" + sid + "&clipsId=" + clip);
         assertEquals(1, details.get("likeCount").getAsInt());
         assertEquals(false, details.get("needPay").getAsBoolean());
+
+        View page = row; // the player's page, which holds the gift panel
+        while (page.findViewById(R.id.gv_user_gift) == null) {
+            page = (View) page.getParent();
+        }
+        View gifts = page.findViewById(R.id.gv_user_gift);
+        assertFalse(gifts.isShown());
+        click(row.findViewById(com.magic.channel.R.id.gift));
+        assertTrue(gifts.isShown());
     }
 
     @Test
@@ -146,14 +157,14 @@ public class TrendsVideoJobsTest extends BackendSteps {
     }
 
     /**
-     * Home's Trends page lists another user's trend, timed today, and so does the author's page, dated; Discovery's Short
-     * video page lists a paid clip with its price.
+     * Home's Trends page lists another user's video trend, timed today, and plays it in the player of its row, the first
+     * fully shown; the author's page lists it, dated; Discovery's Short video page lists a paid clip with its price.
      */
     @Test
     public void trendsAndShortVideoPagesOpenFromHome() {
         String author = other("13900004309");
         get("stringbymapalt", author, "nickname=Parkwalker");
-        get("postfind", author, "content=walk+in+the+park");
+        get("postfind", author, "content=walk+in+the+park&image=&video=" + server.url() + "clip.mp4"); // as PulishDynamicActivity posts a video
         String clipOwner = other("13900004310");
         get("pushshortvideo", clipOwner, "description=clip&price=20&playUrl=" + server.url() + "clip.mp4");
         logIn("13900004311");
@@ -163,6 +174,9 @@ public class TrendsVideoJobsTest extends BackendSteps {
         long now = System.currentTimeMillis(); // its time reads as a time of today
         assertTrue(shows(home.getWindow().getDecorView(), DateUtil.formatTimeOfDay(home, now))
                 || shows(home.getWindow().getDecorView(), DateUtil.formatTimeOfDay(home, now - 60_000)));
+        View row = rowShowing(home.getWindow().getDecorView(), "walk in the park");
+        Fragment page = FragmentManager.findFragment(row);
+        waitFor("the trend's player", () -> ReflectionHelpers.getField(page, "videoView") == row.findViewById(R.id.ijk_player));
 
         click(home.findViewById(R.id.tab_discovery));
         tap(home, home.getString(R.string.short_video));
