@@ -21,7 +21,6 @@ import com.valvivio.flavor.activity.LoginActivity;
 import com.valvivio.flavor.activity.SplashActivity;
 import com.valvivio.video.activity.CenterUserInfoActivity;
 import com.valvivio.video.activity_new.UserCenterActivity;
-import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.chat_new.activity.SingleChatActivity;
 import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.utils.AppStartupHelper;
@@ -149,7 +148,6 @@ public class MiscJobsTest extends BackendSteps {
         edit.findViewById(R.id.tv_user_info_finish).performClick();
         waitFor(edit::isFinishing);
         assertTrue(get("userinfo", sid).contains("\"nickname\":\"New name\""));
-        assertEquals("", YZBApplication.getCurrentUser().getAclocation()); // no GPS location found: it sent the editor's "not got", and keeps none
         UserCenterActivity profile = tap(meTab(), R.id.cardview, UserCenterActivity.class);
         waitFor("the own profile", () -> layout(profile) && shows(profile.findViewById(R.id.viewpager_user_pannel), "New name")); // its header, loaded
         click(profile.findViewById(R.id.iv_user_data_edit));

@@ -175,7 +175,7 @@ public class TrendsVideoJobsTest extends BackendSteps {
         assertTrue(shows(home.getWindow().getDecorView(), DateUtil.formatTimeOfDay(home, now))
                 || shows(home.getWindow().getDecorView(), DateUtil.formatTimeOfDay(home, now - 60_000)));
         View row = rowShowing(home.getWindow().getDecorView(), "walk in the park");
-        Fragment page = FragmentManager.findFragment(row);
+        Fragment page = pageOf(home.getSupportFragmentManager(), row);
         waitFor("the trend's player", () -> ReflectionHelpers.getField(page, "videoView") == row.findViewById(R.id.ijk_player));
 
         click(home.findViewById(R.id.tab_discovery));
@@ -189,6 +189,20 @@ public class TrendsVideoJobsTest extends BackendSteps {
         View trends = profile.findViewById(R.id.rv_data_list);
         waitFor("the trend's date", () -> layout(trends) && shownView(trends, com.magic.channel.R.id.tv_time) != null
                 && ((TextView) shownView(trends, com.magic.channel.R.id.tv_time)).getText().toString().startsWith(today));
+    }
+
+    /** The innermost page (fragment) of the screen whose view holds view. */
+    private static Fragment pageOf(FragmentManager pages, View view) {
+        for (Fragment f : pages.getFragments()) {
+            Fragment inner = pageOf(f.getChildFragmentManager(), view);
+            for (View v = view; inner == null && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                inner = v == f.getView() ? f : null;
+            }
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     /** The anchor publishes a clip at a price (coins), as the publish screen's pushShortVideo call does. */
