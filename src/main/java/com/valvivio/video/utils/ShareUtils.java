@@ -282,7 +282,7 @@ public class ShareUtils {
         switch (type) {
             case 4:
             case 12:
-                return new String[]{context.getString(R.string.share_to_friends) + nick, defaultText};
+                return new String[]{nick.isEmpty() ? defaultTitle : context.getString(R.string.share_user_title, nick), defaultText};
             case 6:
                 return new String[]{nick.isEmpty() ? defaultTitle : nick + ": " + body,
                         TextUtils.isEmpty(extra) ? (body.isEmpty() ? defaultText : body) : body + " " + extra};

@@ -13,6 +13,6 @@ public class SpikeTipDialog extends NoticeDialog {
 
     public SpikeTipDialog(@NonNull Context context) {
         super(context);
-        setMessage(context.getString(R.string.spike_fail_tips));
+        setMessage(context.getString(R.string.spike_mode_locked));
     }
 }
