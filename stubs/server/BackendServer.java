@@ -316,6 +316,10 @@ public class BackendServer {
                 serveRelease(ex, path);
                 return;
             }
+            if (path.startsWith("/live/") && path.endsWith(".flv")) {
+                serveRecording(ex, path);
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>();
             parseQuery(ex.getRequestURI().getRawQuery(), params);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -383,6 +387,22 @@ public class BackendServer {
         try (OutputStream os = ex.getResponseBody()) {
             if (apk != null) {
                 os.write(apk);
+            }
+        }
+    }
+
+    /** A room's recording at its play URL (live/<vid>.flv): no push reaches this stand-in, so it is an FLV without frames. */
+    private void serveRecording(HttpExchange ex, String path) throws IOException {
+        boolean known;
+        synchronized (store) {
+            known = store.rooms.containsKey(path.substring("/live/".length(), path.length() - ".flv".length()));
+        }
+        byte[] flv = {'F', 'L', 'V', 1, 5, 0, 0, 0, 9, 0, 0, 0, 0}; // the header (audio and video), then the first tag size, 0
+        ex.getResponseHeaders().set("Content-Type", "video/x-flv");
+        ex.sendResponseHeaders(known ? 200 : 404, known ? flv.length : -1);
+        try (OutputStream os = ex.getResponseBody()) {
+            if (known) {
+                os.write(flv);
             }
         }
     }

@@ -10,7 +10,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity.RecorderActivity;
 import com.valvivio.video.mvp.activity.ShootVideoActivity;
 import com.valvivio.video.mvp.valvivio.activity.YZBPublishVideoActivity;
+import com.valvivio.video.view_new.media2.IjkVideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -89,12 +94,14 @@ public class VideoJobsTest extends BackendSteps {
 
     /**
      * J28: the anchor goes live from Home and closes the live; the end-of-live view offers "set pay" for a live that may
-     * be kept as paid, its dialog takes a price of 30 coins, and a viewer's Playback row then bears the paid mark.
+     * be kept as paid, its dialog takes a price of 30 coins, and a viewer's Playback row then bears the paid mark. The
+     * replay keeps its pay panel over the room until the viewer pays, then plays, and at its end shows the replay's end screen.
      */
     @Test
     public void pricedVideoIsPaidForViewers() {
         logIn("13900070104");
         RecorderActivity recorder = goLive(openLivePrepareFromHome(), "Paid show");
+        String vid = recorder.getCurrentVid();
         click(recorder.findViewById(R.id.live_close_iv));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         View[] setPay = new View[1];
@@ -106,9 +113,28 @@ public class VideoJobsTest extends BackendSteps {
         inDialog(R.id.btn_confirm).performClick();
         waitFor("the price taken", recorder::isFinishing);
         assertEquals(recorder.getString(R.string.operate_success), ShadowToast.getTextOfLatestToast());
-        logIn("13900070105");
+        fund(logIn("13900070105"), 10); // 100 coins
         HomeTabActivity home = openHome().get();
-        assertEquals(View.VISIBLE, replayRow(home, "Paid show").findViewById(R.id.iv_live_pay).getVisibility());
+        View row = replayRow(home, "Paid show");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_live_pay).getVisibility());
+        // the recording at the replay's URL, as the device's decoder reads it: 3 s long
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "live/" + vid + ".flv"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        click(row);
+        PlayerActivity replay = opened(PlayerActivity.class);
+        View pay = payPanel(replay);
+        okhttp3.Dispatcher chat = com.valvivio.video.net.HttpClient.getInstance(replay).getClientBuilder().build().dispatcher();
+        waitFor("the chat's first status", () -> java.util.stream.Stream.concat(chat.queuedCalls().stream(), chat.runningCalls().stream())
+                .noneMatch(c -> c.request().url().encodedPath().endsWith("chatstatus")) && shadowOf(Looper.getMainLooper()).isIdle());
+        idle(1000); // the room handles it: a replay's status (not living) leaves the pay panel
+        ViewGroup video = replay.findViewById(R.id.player_video_container);
+        assertTrue(pay.isShown());
+        assertEquals(0, video.getChildCount()); // nothing plays before the price is paid
+        click(pay.findViewById(R.id.living_action_tv));
+        waitFor("the replay playing", () -> !pay.isShown() && video.getChildCount() == 1 && ((IjkVideoView) video.getChildAt(0)).isPlaying());
+        View[] end = new View[1];
+        waitFor("the replay's end screen", () -> layout(replay) && (end[0] = shownView(replay.getWindow().getDecorView(), R.id.live_over_tip_tv)) != null);
+        assertEquals(replay.getString(R.string.taped_watching_over_tip), ((TextView) end[0]).getText().toString());
+        assertEquals(replay.getString(R.string.follow_plus), ((TextView) replay.findViewById(R.id.lep_left_tv)).getText().toString());
     }
 
     /** A paid live asks its price: paying takes it (the anchor earns it) and opens the room; too few coins go to recharge. */

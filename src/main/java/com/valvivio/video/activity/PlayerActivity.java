@@ -86,6 +86,7 @@ import com.valvivio.video.view.LotteryDrawView;
 import com.valvivio.video.view.MyUserPhoto;
 import com.valvivio.video.view.VerticalFlipViewWrapper;
 import com.valvivio.video.view.WatchingUserView;
+import com.valvivio.video.view_new.media2.IjkVideoView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -194,6 +195,8 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
     private View payInfoView;
     private PayInfoBinder payInfoBinder;
     private FrameLayout videoContainer;
+    /** The replay playing in the room (videoContainer holds it); null in a live room. */
+    private IjkVideoView replayView;
     private LinearLayout commentPanelLayout;
 
     protected final List<GameInPlayerEntity> gameList = new ArrayList<>();
@@ -556,11 +559,11 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
             updateLivePager(false, v.getName());
             updateLinkMicState(YZBApplication.getInstance().isSoloMode());
             loadRoomInfo(v.getVid(), v.getName());
+            playUrl = v.getPlayUrl() == null ? "" : v.getPlayUrl();
             if (v.getLiving() == 1) {
-                playUrl = v.getPlayUrl() == null ? "" : v.getPlayUrl();
                 onPlaybackHook();
                 joinAgoraChannel();
-            } else {
+            } else if (playUrl.isEmpty()) {
                 showLiveEndView();
             }
         } else {
@@ -601,10 +604,14 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
             @Override
             public void onSuccess(Response<VideoPrepareEntity> response) {
                 VideoPrepareEntity prepare = response.body();
-                if (prepare == null || isFinishing() || prepare.getPayInfo() == null) {
+                if (prepare == null || isFinishing()) {
                     return;
                 }
-                showPayInfo(prepare);
+                if (prepare.getPayInfo() == null) {
+                    playReplay(); // nothing to pay: a replay plays
+                } else {
+                    showPayInfo(prepare);
+                }
             }
         });
     }
@@ -633,6 +640,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
                         public void onSuccess(Response<VideoPrepareEntity> response) {
                             overlayLayout.removeAllViews();
                             overlayLayout.setVisibility(View.GONE);
+                            playReplay();
                         }
 
                         @Override
@@ -832,6 +840,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
     // ---- live end ----
 
     protected void showLiveEndView() {
+        boolean replayEnded = replayView != null;
         onPlayerStop();
         if (overlayLayout == null || videoEntity == null) {
             return;
@@ -845,14 +854,46 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         overlayLayout.removeAllViews();
         overlayLayout.addView(endView);
         overlayLayout.setVisibility(View.VISIBLE);
-        liveEndViewBinder.bindLiveEndView(endView, 0, autoPlay, false, null, 0);
+        if (replayEnded) {
+            liveEndViewBinder.bindReplayView(endView, 0, videoEntity.getLogourl());
+        } else {
+            liveEndViewBinder.bindLiveEndView(endView, 0, autoPlay, false, null, 0);
+        }
     }
 
+    /** The chat's status ends a room that was live once it reads not living (a replay's room never lives). */
     public void onLiveStatusUpdate(int living, int status, int delay) {
-        if (!isRecorder() && living == 0 && !isSwitching()) {
+        if (!isRecorder() && living == 0 && !isSwitching() && videoEntity != null && videoEntity.getLiving() == 1) {
             disconnectChat();
             showLiveEndView();
         }
+    }
+
+    /** A replay (not living, with its play URL) plays in the room; at its end the room shows the replay's end screen. */
+    private void playReplay() {
+        if (videoEntity == null || videoEntity.getLiving() == 1 || TextUtils.isEmpty(playUrl) || replayView != null) {
+            return;
+        }
+        replayView = new IjkVideoView(this);
+        videoContainer.removeAllViews();
+        videoContainer.addView(replayView);
+        replayView.setOnCompletionListener(mp -> showLiveEndView());
+        replayView.setVideoPath(playUrl);
+        replayView.start();
+    }
+
+    private void stopReplay() {
+        if (replayView != null) {
+            replayView.stopPlayback();
+            replayView.release(true);
+            replayView = null;
+        }
+    }
+
+    @Override
+    public void onPlayerStop() {
+        stopReplay();
+        super.onPlayerStop();
     }
 
     public void refreshLiveState() {
@@ -1503,6 +1544,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
 
     private void releaseRoom() {
         disconnectChat();
+        stopReplay();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
