@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +24,7 @@ import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity.RecorderActivity;
 import com.valvivio.video.mvp.activity.ShootVideoActivity;
 import com.valvivio.video.mvp.valvivio.activity.YZBPublishVideoActivity;
+import com.valvivio.video.net.ChatManager;
 import com.valvivio.video.view_new.media2.IjkVideoView;
 
 import org.junit.Test;
@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -122,10 +123,8 @@ public class VideoJobsTest extends BackendSteps {
         click(row);
         PlayerActivity replay = opened(PlayerActivity.class);
         View pay = payPanel(replay);
-        okhttp3.Dispatcher chat = com.valvivio.video.net.HttpClient.getInstance(replay).getClientBuilder().build().dispatcher();
-        waitFor("the chat's first status", () -> java.util.stream.Stream.concat(chat.queuedCalls().stream(), chat.runningCalls().stream())
-                .noneMatch(c -> c.request().url().encodedPath().endsWith("chatstatus")) && shadowOf(Looper.getMainLooper()).isIdle());
-        idle(1000); // the room handles it: a replay's status (not living) leaves the pay panel
+        // the chat's first polled status, which reads the replay not living, leaves the pay panel
+        waitFor("the chat's first poll", () -> ((ChatManager) ReflectionHelpers.getField(replay, "chatClient")).syncCount > 0);
         ViewGroup video = replay.findViewById(R.id.player_video_container);
         assertTrue(pay.isShown());
         assertEquals(0, video.getChildCount()); // nothing plays before the price is paid
