@@ -439,7 +439,7 @@ final class ContentRoutes {
 
         // ---- message groups and items ----
 
-        // NewMessageGroupEntityArray (Retrofit, bare)
+        // NewMessageGroupEntityArray (Retrofit, bare); a group with nothing in it is dated by the account's creation
         srv.route(r -> {
             Store.User me = r.me();
             List<JsonElement> groups = new ArrayList<>();
@@ -447,7 +447,7 @@ final class ContentRoutes {
             Msg last = secretary.isEmpty() ? null : secretary.get(secretary.size() - 1);
             groups.add(obj("id", SECRETARY, "type", 0, "title", "Secretary", "icon", "",
                     "latestContent", obj("data", obj("name", "", "nickname", "", "text", last == null ? "" : last.text)),
-                    "unread", unread(st, me.name, SECRETARY, secretary), "updateTime", last == null ? 0 : last.time));
+                    "unread", unread(st, me.name, SECRETARY, secretary), "updateTime", last == null ? me.created : last.time));
             List<String> fans = SocialRoutes.fansByTime(s, me.name);
             Store.User newest = fans.isEmpty() ? null : s.users.get(fans.get(fans.size() - 1));
             int unseen = 0;
@@ -458,12 +458,12 @@ final class ContentRoutes {
             }
             groups.add(obj("id", NEW_FRIENDS, "type", 1, "title", "New friend", "icon", "",
                     "latestContent", obj("data", newest == null ? null : obj("name", newest.name, "nickname", newest.nickname, "text", "")),
-                    "unread", unseen, "updateTime", newest == null ? 0 : SocialRoutes.followedAt(s, me.name, newest.name)));
+                    "unread", unseen, "updateTime", newest == null ? me.created : SocialRoutes.followedAt(s, me.name, newest.name)));
             List<Msg> notes = notifications(s, me.name);
             Msg note = notes.isEmpty() ? null : notes.get(0);
             groups.add(obj("id", NOTIFICATIONS, "type", 5, "title", "Notifications", "icon", "",
                     "latestContent", obj("data", obj("name", note == null ? "" : note.from, "nickname", "", "text", note == null ? "" : note.text)),
-                    "unread", unread(st, me.name, NOTIFICATIONS, notes), "updateTime", note == null ? 0 : note.time));
+                    "unread", unread(st, me.name, NOTIFICATIONS, notes), "updateTime", note == null ? me.created : note.time));
             return Reply.raw(obj("list", arr(groups)));
         }, "/app/message/group/list");
 

@@ -161,7 +161,25 @@ final class ExtraRoutes {
             Store.User anchor = anchor(s, r);
             return Reply.ok(obj("groupName", groupName(s, anchor), "level", s.members("fans:" + anchor.name).size() / 10 + 1,
                     "memberList", memberList(s, anchor, r)));
-        }, "/fansmember", "/memberlist");
+        }, "/fansmember");
+
+        // the fans groups the caller joined, one row an anchor (MemberListEntity); an expired membership has expireAt 0
+        srv.route(r -> {
+            Store.User me = r.me();
+            List<JsonElement> rows = new ArrayList<>();
+            for (Map.Entry<String, Map<String, Long>> e : s.memberships.entrySet()) {
+                Store.User anchor = e.getKey().startsWith("fans:") ? s.users.get(e.getKey().substring(5)) : null;
+                Long until = e.getValue().get(me.name);
+                if (anchor != null && until != null) {
+                    rows.add(obj("name", anchor.name, "nickName", anchor.nickname, "logoUrl", anchor.logoUrl,
+                            "uid", Long.parseLong(anchor.name), "fid", Math.abs(anchor.name.hashCode()), "groupName", groupName(s, anchor),
+                            "level", e.getValue().size() / 10 + 1, "memberCount", e.getValue().size(),
+                            "followed", s.isFollowing(me.name, anchor.name), "expireAt", until > System.currentTimeMillis() ? until : 0));
+                }
+            }
+            List<JsonElement> slice = BackendServer.page(rows, r, 20);
+            return Reply.ok(obj("list", arr(slice), "next", BackendServer.next(r, slice.size()), "count", slice.size()));
+        }, "/memberlist");
 
         srv.route(r -> {
             Store.User me = r.me();
@@ -577,7 +595,7 @@ final class ExtraRoutes {
                 "location", c.location, "permission", c.price > 0 ? 2 : 0,
                 "anchorName", c.owner, "nickname", o == null ? "" : o.nickname, "anchorLogo", o == null ? "" : o.logoUrl,
                 "logoUrl", o == null ? "" : o.logoUrl, "commentCount", comments, "followed", s.isFollowing(viewer, c.owner),
-                "giftCount", 0, "shareCount", c.shares, "shareUrl", srv.url() + "share/clip/" + c.id, "isAuthor", author,
+                "giftCount", c.gifts, "shareCount", c.shares, "shareUrl", srv.url() + "share/clip/" + c.id, "isAuthor", author,
                 "auditStatus", 1);
     }
 

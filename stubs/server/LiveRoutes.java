@@ -26,6 +26,8 @@ final class LiveRoutes {
     static final int[] RMB_OPTIONS = {6, 30, 98, 298, 588};
     /** Sign-in rewards for days 1..7 of a week. */
     private static final int[] SIGN_SCORES = {10, 20, 30, 40, 50, 60, 100};
+    /** Coins that making up a missed day of the week costs (the sign-in entity's signCost). */
+    private static final int SIGN_MAKEUP_COST = 50;
     /** Link mic: seconds between a waiting viewer's heartbeats, and how long a picked viewer has to confirm. */
     private static final int MIC_HEARTBEAT_SECONDS = 10;
     private static final long MIC_CONFIRM_MILLIS = 30_000;
@@ -427,6 +429,9 @@ final class LiveRoutes {
             int number = Math.max(1, r.getInt("number", 1));
             pay(r, s, me, to, (long) gift.cost * number);
             s.giftCounts.merge(me.name + ">" + to.name + ">" + gift.id, (long) number, Long::sum);
+            for (Store.Clip c : s.clips) {
+                c.gifts += r.path.equals("/shortvideosendgift") && c.id.equals(r.get("vid")) ? number : 0; // a clip's gift: its id as vid
+            }
             return Reply.ok(Views.asset(me));
         }, "/sendgift", "/sendchatgift", "/shortvideosendgift");
 
@@ -490,12 +495,12 @@ final class LiveRoutes {
                 boolean done = me.signDays.contains(weekKey(s, d));
                 tasks.add(obj("day", d, "title", "day " + d, "score", SIGN_SCORES[d - 1], "status", done ? 3 : 0));
             }
-            return Reply.ok(obj("signed", me.signDays.contains(weekKey(s, today)), "signCost", SIGN_SCORES[today - 1],
+            return Reply.ok(obj("signed", me.signDays.contains(weekKey(s, today)), "signCost", SIGN_MAKEUP_COST,
                     "today", today, "taskOfSign", arr(tasks)));
         }, "/signentity");
 
-        // day 0 signs today, day 1..7 an earlier day of this week that was missed; each signed day pays its coins and
-        // puts a card of the quick gift and a rename card fragment into the backpack
+        // day 0 signs today, day 1..7 an earlier day of this week that was missed, which costs signCost; each signed day
+        // pays its coins and puts a card of the quick gift and a rename card fragment into the backpack
         srv.route(r -> {
             Store.User me = r.me();
             int today = dayOfWeek(s);
@@ -503,12 +508,17 @@ final class LiveRoutes {
             if (day < 1 || day > today) {
                 throw r.fail("E_PARAM", "only a day of this week up to today can be signed");
             }
-            if (!me.signDays.add(weekKey(s, day))) {
+            int cost = day == today ? 0 : SIGN_MAKEUP_COST;
+            if (me.signDays.contains(weekKey(s, day))) {
                 throw r.fail("E_SIGNED", "that day is signed already");
             }
+            if (me.ecoin < cost) {
+                throw r.fail("E_ECOIN_NOT_ENOUGH", "not enough coins");
+            }
+            me.signDays.add(weekKey(s, day));
             int score = SIGN_SCORES[day - 1];
-            me.ecoin += score;
-            me.payRecords.add(new long[]{s.nextId(), score, 0, System.currentTimeMillis(), 4});
+            me.ecoin += score - cost;
+            me.payRecords.add(new long[]{s.nextId(), score - cost, 0, System.currentTimeMillis(), 4});
             s.grant(me, s.tool(100 + s.gifts.get(0).id), 1, 5, "");
             s.grant(me, s.tool(201), 1, 5, "");
             return Reply.ok(String.valueOf(score));

@@ -370,7 +370,8 @@ final class ProfileRoutes {
             return Reply.code(19404, "no such image");
         }, "/personalimagedelete", "/personalimagedefault");
 
-        // the Me tab's menu: recharge, earnings, the anchors the caller guards, invite friends
+        // the Me tab's menu: recharge, earnings, the anchors the caller guards, invite friends, real name (titles of at
+        // most 8 characters, what the menu shows; the real-name one is R.string.attestation_name, which the app matches)
         srv.route(r -> {
             Store.User me = r.me();
             List<JsonElement> guarded = new ArrayList<>();
@@ -390,12 +391,12 @@ final class ProfileRoutes {
             }
             JsonArray items = new JsonArray();
             items.add(menu("Recharge", 0, "oupai://user/assets/easycoinpay", me.ecoin > 0 ? 0 : 1));
-            items.add(menu("My earnings", 0, "oupai://user/assets/earnings", 0));
-            JsonObject guards = menu("My guards", 100, "", guarded.size());
+            items.add(menu("Earnings", 0, "oupai://user/assets/earnings", 0));
+            JsonObject guards = menu("Guards", 100, "", guarded.size());
             guards.add("guarded_peoples", arr(guarded));
             items.add(guards);
-            items.add(menu("Invite friends", 101, srv.url() + "invite/" + me.inviteCode, 0));
-            items.add(menu("Attestation name", 0, srv.url() + "h5/certification", 0)); // the real-name page, as userCertUrl
+            items.add(menu("Invite", 101, srv.url() + "invite/" + me.inviteCode, 0));
+            items.add(menu("Real ID", 0, srv.url() + "h5/certification", 0)); // the real-name page, as userCertUrl
             return Reply.ok(obj("personal_info", items, "unread", unread));
         }, "/personallist", "/personalinfolist");
 

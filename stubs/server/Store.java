@@ -24,6 +24,7 @@ public class Store {
         public String signature = "";
         public String location = "";
         public String inviteCode = "";
+        public final long created = System.currentTimeMillis();
         public long ecoin;           // coins bought
         public long barley;          // earnings from gifts received
         public long riceroll;        // gift value received (for ranks)
@@ -146,6 +147,7 @@ public class Store {
         public int freeTime;       // seconds a priced clip plays before it asks for pay
         public String location = "";
         public int shares;
+        public int gifts;          // gifts sent to the clip
         public final Set<String> likes = new HashSet<>();
         public final Set<String> collectors = new HashSet<>();
     }

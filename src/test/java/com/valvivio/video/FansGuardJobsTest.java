@@ -2,6 +2,7 @@ package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J35 fans group, J36 guard, J16 records: spending coins on an anchor in their room, and the records it leaves. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,17 @@ public class FansGuardJobsTest extends BackendSteps {
                 .get("totalMembers").getAsInt() == 1);
         assertEquals(0, asset(fan).get("ecoin").getAsLong());
         assertEquals(100, asset(anchor).get("barley").getAsLong());
+
+        // Me tab -> my fans group: the joined groups' tab lists the anchor's group, with no error
+        String group = retinfo("fansoptions", fan + "&anchorName=" + name(anchor)).get("name").getAsString();
+        click(room.findViewById(R.id.player_close_iv));
+        room = null;
+        HomeTabActivity home = meTab();
+        ShadowToast.reset();
+        click(home.findViewById(R.id.mine_fans_group));
+        MyFansGroupActivity groups = opened(MyFansGroupActivity.class);
+        waitFor("the joined group", () -> layout(groups) && shows(groups.findViewById(R.id.JoinRecycler_view), group));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

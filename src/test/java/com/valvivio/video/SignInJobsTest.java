@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Daily sign-in: Home shows the sign-in dialog while today is unsigned; signing marks the day and pays its reward. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,19 +42,37 @@ public class SignInJobsTest extends BackendSteps {
         button.performClick();
         waitFor(() -> home.getString(R.string.home_have_signed).equals(button.getText().toString()));
         assertEquals(true, retinfo("signentity?sessionid=" + sid).get("signed").getAsBoolean());
-        assertEquals(before.get("signCost").getAsLong(), retinfo("myasset?sessionid=" + sid).get("ecoin").getAsLong());
+        int today = before.get("today").getAsInt();
+        assertEquals(before.getAsJsonArray("taskOfSign").get(today - 1).getAsJsonObject().get("score").getAsLong(),
+                retinfo("myasset?sessionid=" + sid).get("ecoin").getAsLong());
     }
 
-    /** On a Wednesday the dialog offers Tuesday as a missed day; signing it marks it signed when the dialog comes again. */
+    /**
+     * On a Wednesday the dialog offers Tuesday as a missed day for its price; signing it takes the price, pays the day's
+     * reward and marks it signed when the dialog comes again. Monday, with fewer coins left than the price, is refused.
+     */
     @Test
     public void signingAMissedDayFromTheHomeDialog() {
         server.setToday(java.time.LocalDate.now().with(java.time.DayOfWeek.WEDNESDAY));
         try {
-            logIn("13900004402");
-            View tuesday = dayRow(Robolectric.buildActivity(HomeTabActivity.class).setup().get(), "day 2");
+            String sid = logIn("13900004402");
+            fund(sid, 5); // 50 coins
+            JsonObject sign = retinfo("signentity?sessionid=" + sid);
+            long price = sign.get("signCost").getAsLong();
+            long reward = sign.getAsJsonArray("taskOfSign").get(1).getAsJsonObject().get("score").getAsLong();
+            HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+            View tuesday = dayRow(home, "day 2");
             assertTrue(shows(tuesday, tuesday.getContext().getString(R.string.label_item_sign_bu_qian))); // the missed day's label
+            assertTrue(shows(tuesday.getRootView(), String.format(home.getString(R.string.home_bu_sign_content), price)));
             click(tuesday);
             waitFor("the day signed", () -> tuesday.findViewById(R.id.item_sign_bu_qian).getVisibility() == View.GONE);
+            assertEquals(50 - price + reward, balance(sid));
+
+            View monday = dayRow(home, "day 1");
+            click(monday);
+            waitFor("the refusal", () -> "E_ECOIN_NOT_ENOUGH".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.VISIBLE, monday.findViewById(R.id.item_sign_bu_qian).getVisibility());
+            assertEquals(50 - price + reward, balance(sid));
             click(tuesday.getRootView().findViewById(R.id.sign_close));
 
             View again = dayRow(Robolectric.buildActivity(HomeTabActivity.class).setup().get(), "day 2");
