@@ -73,7 +73,7 @@ public class SignInJobsTest extends BackendSteps {
             waitFor("the refusal", () -> "E_ECOIN_NOT_ENOUGH".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(View.VISIBLE, monday.findViewById(R.id.item_sign_bu_qian).getVisibility());
             assertEquals(50 - price + reward, balance(sid));
-            click(tuesday.getRootView().findViewById(R.id.sign_close));
+            click(monday.getRootView().findViewById(R.id.sign_close));
 
             View again = dayRow(Robolectric.buildActivity(HomeTabActivity.class).setup().get(), "day 2");
             assertEquals(View.GONE, again.findViewById(R.id.item_sign_bu_qian).getVisibility());
