@@ -171,6 +171,7 @@ public class BroadcastJobsTest extends BackendSteps {
         try {
             String sid = logInAnchor("13900000869");
             String friend = other("13900000870");
+            fund(friend, 20); // 200 coins: four missed days made up at 50 each
             for (int day = 1; day <= 5; day++) {
                 get("signday", friend, "day=" + day);
             }

@@ -38,7 +38,7 @@ public class ProfileMoneyJobsTest extends BackendSteps {
     public void withdrawToBoundAlipayLowersEarnings() {
         String sid = logIn("13900044001");
         earn(sid, "13900044002", 3); // three "Car" gifts: 1560 barley, 15 yuan
-        tapText(meTab().findViewById(R.id.my_center_listview), "My earni"); // the menu shows 8 letters of each title
+        tapText(meTab().findViewById(R.id.my_center_listview), "Earnings");
         MyProfitNewActivity earnings = opened(MyProfitNewActivity.class);
         waitFor("the earnings, in yuan and cents", () -> "15.60".equals(((TextView) earnings.findViewById(R.id.crash_tv)).getText().toString()));
         assertEquals(View.VISIBLE, earnings.findViewById(R.id.rise_bank_cash_btn).getVisibility());

@@ -117,7 +117,7 @@ public class RewardsFriendsJobsTest extends BackendSteps {
         get("sendgift", fan, "goodsid=4&number=2&name=" + name(sid)); // two "Car" gifts: 1040 barley
         HomeTabActivity home = openHome().get();
         click(home.findViewById(R.id.tab_message));
-        tapText(home.getWindow().getDecorView(), "My earni"); // the menu shows a title's first 8 characters
+        tapText(home.getWindow().getDecorView(), "Earnings");
         MyProfitNewActivity earnings = opened(MyProfitNewActivity.class);
         TextView earned = earnings.findViewById(R.id.crash_tv);
         waitFor("the earnings", () -> !"0.00".equals(earned.getText().toString()));
@@ -142,7 +142,7 @@ public class RewardsFriendsJobsTest extends BackendSteps {
         get("stringbymapalt", other("13900064203"), "nickname=Gamer42&tags=3"); // "Games"
         HomeTabActivity home = openHome().get();
         click(home.findViewById(R.id.tab_message));
-        tapText(home.getWindow().getDecorView(), "Invite f");
+        tapText(home.getWindow().getDecorView(), "Invite");
         click(opened(InviteFriendsActivity.class).findViewById(R.id.ll_find_interest));
         InterestActivity screen = opened(InterestActivity.class);
         ViewPager pager = screen.findViewById(R.id.person_pager);

@@ -77,7 +77,7 @@ public class ShareNearbyJobsTest extends BackendSteps {
         });
         HomeTabActivity home = openHome().get();
         click(home.findViewById(R.id.tab_message));
-        tapText(home.getWindow().getDecorView(), "Invite f"); // the menu shows a title's first 8 characters
+        tapText(home.getWindow().getDecorView(), "Invite");
         click(opened(InviteFriendsActivity.class).findViewById(R.id.ll_find_locate));
         Activity screen = opened(NearByActivity.class);
         ArrayList<View> rows = new ArrayList<>();
@@ -146,7 +146,7 @@ public class ShareNearbyJobsTest extends BackendSteps {
         logIn("13900070204");
         HomeTabActivity home = openHome().get();
         click(home.findViewById(R.id.tab_message));
-        tapText(home.getWindow().getDecorView(), "My earni");
+        tapText(home.getWindow().getDecorView(), "Earnings");
         click(opened(MyProfitNewActivity.class).findViewById(R.id.qaq));
         return opened(WebViewActivity.class);
     }

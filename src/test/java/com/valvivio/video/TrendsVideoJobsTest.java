@@ -148,7 +148,7 @@ public class TrendsVideoJobsTest extends BackendSteps {
     public void uncertifiedTrendConfirmOpensTheCertificationPage() {
         logIn("13900004314");
         HomeTabActivity home = meTab();
-        waitFor("the Me tab's menu", () -> layout(home) && shows(home.getWindow().getDecorView(), "Attestat"));
+        waitFor("the Me tab's menu", () -> layout(home) && shows(home.getWindow().getDecorView(), home.getString(R.string.attestation_name)));
         click(home.findViewById(R.id.tab_live));
         click(inDialog(R.id.tv_trend));
         waitFor("the certification dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
