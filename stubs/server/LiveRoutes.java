@@ -430,7 +430,9 @@ final class LiveRoutes {
             pay(r, s, me, to, (long) gift.cost * number);
             s.giftCounts.merge(me.name + ">" + to.name + ">" + gift.id, (long) number, Long::sum);
             for (Store.Clip c : s.clips) {
-                c.gifts += r.path.equals("/shortvideosendgift") && c.id.equals(r.get("vid")) ? number : 0; // a clip's gift: its id as vid
+                if (r.path.equals("/shortvideosendgift") && c.id.equals(r.get("vid"))) { // a clip's gift names it as vid
+                    c.gifts += number;
+                }
             }
             return Reply.ok(Views.asset(me));
         }, "/sendgift", "/sendchatgift", "/shortvideosendgift");
