@@ -65,7 +65,7 @@ final class AccountRoutes {
         srv.route(r -> {
             Store.Sms sms = s.sms.get(r.getInt("sms_id", -1));
             if (sms == null || !sms.code.equals(r.get("sms_code").isEmpty() ? r.get("code") : r.get("sms_code"))) {
-                throw r.fail("E_SMS_CODE", "wrong verification code");
+                throw r.fail("E_SMS_CODE", "Wrong verification code");
             }
             sms.verified = true;
             Store.User owner = s.byPhone(sms.phone);
@@ -298,10 +298,10 @@ final class AccountRoutes {
             return Reply.code(19300, "this phone is not registered");
         } else if ("SMS".equalsIgnoreCase(r.get("auth.phoneAuthType"))) {
             if (!phoneVerified(s, phone)) {
-                return Reply.code(19306, "wrong verification code");
+                return Reply.code(19306, "Wrong verification code");
             }
         } else if (u.passwordMd5.isEmpty() || !u.passwordMd5.equalsIgnoreCase(password)) {
-            return Reply.code(19306, "wrong phone number or password");
+            return Reply.code(19306, "Wrong phone number or password");
         }
         JsonObject entity = obj("name", u.name, "sessionId", s.openSession(u));
         return Reply.ok(entity);

@@ -480,8 +480,8 @@ final class LiveRoutes {
                 long[] p = me.payRecords.get(i);
                 if (r.path.equals("/payrecords") || p[4] == kind) {
                     list.add(obj("orderId", (int) p[0], "ecoin", p[1], "barley", (int) p[2], "time", f.format(new Date(p[3])),
-                            "description", p[4] == 1 ? "recharge" : p[4] == 3 ? "gift received" : p[4] == 4 ? "sign-in"
-                                    : p[4] == 5 ? String.format("withdrawal of %.2f yuan", -p[2] / 100.0) : "gift sent"));
+                            "description", p[4] == 1 ? "Recharge" : p[4] == 3 ? "Gift received" : p[4] == 4 ? "Sign-in"
+                                    : p[4] == 5 ? String.format("Withdrawal of %.2f yuan", -p[2] / 100.0) : "Gift sent"));
                 }
             }
             List<JsonElement> slice = BackendServer.page(list, r, 20);
@@ -495,7 +495,7 @@ final class LiveRoutes {
             List<JsonElement> tasks = new ArrayList<>();
             for (int d = 1; d <= 7; d++) {
                 boolean done = me.signDays.contains(weekKey(s, d));
-                tasks.add(obj("day", d, "title", "day " + d, "score", SIGN_SCORES[d - 1], "status", done ? 3 : 0));
+                tasks.add(obj("day", d, "title", "Day " + d, "score", SIGN_SCORES[d - 1], "status", done ? 3 : 0));
             }
             return Reply.ok(obj("signed", me.signDays.contains(weekKey(s, today)), "signCost", SIGN_MAKEUP_COST,
                     "today", today, "taskOfSign", arr(tasks)));

@@ -208,7 +208,7 @@ final class ProfileRoutes {
             Store.User me = r.me();
             String no = r.get("accountNo").replace(" ", "");
             if (!smsOk(s, r)) {
-                return Reply.code(19306, "wrong verification code");
+                return Reply.code(19306, "Wrong verification code");
             }
             if (no.length() < 10 || !no.matches("[0-9]+") || r.get("openBankName").isEmpty() || r.get("openBankNo").isEmpty()) {
                 return Reply.code(19400, "check the card number and its bank");
@@ -226,7 +226,7 @@ final class ProfileRoutes {
             Store.User me = r.me();
             long fen = r.getInt("amount", 0);
             if (!smsOk(s, r)) {
-                return Reply.ok(obj("status", 0, "message", "wrong verification code"));
+                return Reply.ok(obj("status", 0, "message", "Wrong verification code"));
             }
             if (!me.bound.containsKey("bankId") || !me.bound.get("bankId").equals(r.get("cardId"))) {
                 return Reply.ok(obj("status", 0, "message", "no such bank card"));

@@ -57,7 +57,7 @@ public class AccountJobsTest extends BackendSteps {
         server.createUser("13900000012", "secret12");
         LoginActivity login = loginWith("13900000012", "wrong").get();
         waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("wrong phone number or password", ShadowToast.getTextOfLatestToast());
+        assertEquals("Wrong phone number or password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 

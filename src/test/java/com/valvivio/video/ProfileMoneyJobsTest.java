@@ -71,8 +71,8 @@ public class ProfileMoneyJobsTest extends BackendSteps {
         assertEquals(560, earnings(sid));
 
         PayRecordActivity records = tap(earnings, R.id.tv_title_fun, PayRecordActivity.class);
-        waitFor("the withdrawal", () -> layout(records) && shows(records.getWindow().getDecorView(), "withdrawal of 10.00 yuan"));
-        assertFalse(shows(records.getWindow().getDecorView(), "gift received"));
+        waitFor("the withdrawal", () -> layout(records) && shows(records.getWindow().getDecorView(), "Withdrawal of 10.00 yuan"));
+        assertFalse(shows(records.getWindow().getDecorView(), "Gift received"));
     }
 
     /**

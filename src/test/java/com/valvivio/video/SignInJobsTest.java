@@ -61,21 +61,21 @@ public class SignInJobsTest extends BackendSteps {
             long price = sign.get("signCost").getAsLong();
             long reward = sign.getAsJsonArray("taskOfSign").get(1).getAsJsonObject().get("score").getAsLong();
             HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
-            View tuesday = dayRow(home, "day 2");
+            View tuesday = dayRow(home, "Day 2");
             assertTrue(shows(tuesday, tuesday.getContext().getString(R.string.label_item_sign_bu_qian))); // the missed day's label
             assertTrue(shows(tuesday.getRootView(), String.format(home.getString(R.string.home_bu_sign_content), price)));
             click(tuesday);
             waitFor("the day signed", () -> tuesday.findViewById(R.id.item_sign_bu_qian).getVisibility() == View.GONE);
             assertEquals(50 - price + reward, balance(sid));
 
-            View monday = dayRow(home, "day 1");
+            View monday = dayRow(home, "Day 1");
             click(monday);
             waitFor("the refusal", () -> "E_ECOIN_NOT_ENOUGH".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(View.VISIBLE, monday.findViewById(R.id.item_sign_bu_qian).getVisibility());
             assertEquals(50 - price + reward, balance(sid));
             click(monday.getRootView().findViewById(R.id.sign_close));
 
-            View again = dayRow(Robolectric.buildActivity(HomeTabActivity.class).setup().get(), "day 2");
+            View again = dayRow(Robolectric.buildActivity(HomeTabActivity.class).setup().get(), "Day 2");
             assertEquals(View.GONE, again.findViewById(R.id.item_sign_bu_qian).getVisibility());
             assertFalse("a signed day takes no tap", again.hasOnClickListeners());
         } finally {
