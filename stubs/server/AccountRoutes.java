@@ -295,7 +295,7 @@ final class AccountRoutes {
                 SocialRoutes.follow(s, u.name, inviter.name);
             }
         } else if (u == null) {
-            return Reply.code(19300, "this phone is not registered");
+            return Reply.code(19300, "This phone is not registered");
         } else if ("SMS".equalsIgnoreCase(r.get("auth.phoneAuthType"))) {
             if (!phoneVerified(s, phone)) {
                 return Reply.code(19306, "Wrong verification code");

@@ -211,7 +211,7 @@ final class ProfileRoutes {
                 return Reply.code(19306, "Wrong verification code");
             }
             if (no.length() < 10 || !no.matches("[0-9]+") || r.get("openBankName").isEmpty() || r.get("openBankNo").isEmpty()) {
-                return Reply.code(19400, "check the card number and its bank");
+                return Reply.code(19400, "Check the card number and its bank");
             }
             me.bound.put("bankId", String.valueOf(s.nextId()));
             me.bound.put("bankNo", no);
@@ -229,7 +229,7 @@ final class ProfileRoutes {
                 return Reply.ok(obj("status", 0, "message", "Wrong verification code"));
             }
             if (!me.bound.containsKey("bankId") || !me.bound.get("bankId").equals(r.get("cardId"))) {
-                return Reply.ok(obj("status", 0, "message", "no such bank card"));
+                return Reply.ok(obj("status", 0, "message", "No such bank card"));
             }
             if (fen <= 0 || fen > me.barley) {
                 return Reply.ok(obj("status", 0, "message", "not enough earnings"));
