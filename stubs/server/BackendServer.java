@@ -197,6 +197,7 @@ public class BackendServer {
         }));
         s.http.start();
         s.url = "http://127.0.0.1:" + s.http.getAddress().getPort() + "/";
+        s.store.url = s.url;
         return s;
     }
 

@@ -286,7 +286,8 @@ final class ExtraRoutes {
                         "guardian_type", level, "guardianId", level, "expireTime", until, "expire_time", until,
                         "isFollowed", s.isFollowing(r.myName(), u.name), "is_followed", s.isFollowing(r.myName(), u.name) ? 1 : 0));
             }
-            return Reply.ok(obj("list", arr(rows), "users", arr(rows), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
+            return Reply.ok(obj("list", arr(rows), "users", arr(rows), "next", BackendServer.next(r, rows.size()), "count", rows.size(),
+                    "total", pairs.size()));
         }, "/guardlist", "/guarduserlist");
 
         // GuardianlevelDesc: content [{title, desc [lines]}]; guard levels (guardianleveldesc) or fans group terms (guardiandesc)

@@ -183,6 +183,7 @@ public class Store {
     public final Map<String, User> users = new LinkedHashMap<>();          // by name
     public final Map<String, String> sessions = new LinkedHashMap<>();     // session id -> user name
     public String lastSession;                                            // the newest session handed out
+    public String url = "";                                               // the server's address, where its pictures are
     public final Map<String, Set<String>> follows = new LinkedHashMap<>(); // follower -> followed names
     public final Map<String, Set<String>> blocked = new LinkedHashMap<>(); // user -> users they blocked
     public final Map<String, Room> rooms = new LinkedHashMap<>();          // by vid
@@ -323,6 +324,7 @@ public class Store {
         u.phone = barePhone(phone);
         u.passwordMd5 = passwordMd5 == null ? "" : passwordMd5;
         u.nickname = nickname == null || nickname.isEmpty() ? "user" + u.name : nickname;
+        u.logoUrl = url + "avatar/" + u.name + ".png"; // a plain picture of its own until the user sets one
         u.inviteCode = Integer.toString(Math.abs((u.name + "invite").hashCode()) % 90000000 + 10000000);
         users.put(u.name, u);
         return u;

@@ -161,6 +161,20 @@ public class BroadcastJobsTest extends BackendSteps {
         endLive(recorder, sid);
     }
 
+    /** "Live mode" ticked and the title left empty: the live goes out as audio only, under the voice live's own title. */
+    @Test
+    public void voiceOnlyLiveGoesOutAsAudioWithTheVoiceTitle() {
+        String sid = logInAnchor("13900000871");
+        LivePrepareActivity prepare = openLivePrepareFromHome();
+        click(prepare.findViewById(R.id.live_pre_live_mode));
+        RecorderActivity recorder = goLive(prepare, "");
+        waitFor("the voice live", () -> liveRoomOf(sid) != null);
+        assertEquals(prepare.getString(R.string.live_audio_title_default, "user" + name(sid)), liveRoomOf(sid).get("title").getAsString());
+        assertTrue(org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(recorder, "streamer"),
+                "audioOnly")); // the streamer sends sound alone, and the camera's views are gone
+        assertEquals(View.GONE, recorder.findViewById(R.id.camera_preview_beauty).getVisibility());
+    }
+
     /**
      * The anchor's warehouse holds the rename card fragment that signing in on Home gave and the five a friend gave (their
      * sign-ins of this Friday's week): five compose into a rename card, and the one left is given back to the friend.

@@ -148,6 +148,7 @@ public class ContentJobsTest extends BackendSteps {
         String liker = other("13900029021");
         String me = logIn("13900029022");
         String likerName = server.userOf(liker);
+        get("stringbymapalt", liker, "nickname=Liker"); // the cards show nicknames
         post("app/slide/user/like", liker + "&name=" + server.userOf(me));
         HomeTabActivity host = openHome().get();
         click(host.findViewById(R.id.tab_discovery));
@@ -157,10 +158,11 @@ public class ContentJobsTest extends BackendSteps {
         ViewGroup cards = host.findViewById(R.id.cardSlidePanel);
         waitFor(() -> layout(host) && !topCard(cards).isEmpty());
         idle(1000); // the top card of a one-page stack asks for the next page at once
-        for (int i = 0; i < 10 && !likerName.equals(topCard(cards)); i++) {
+        for (int i = 0; i < 10 && !"Liker".equals(topCard(cards)); i++) {
             swipe(cards, false);
         }
-        assertEquals(likerName, topCard(cards));
+        assertEquals("Liker", topCard(cards));
+        assertEquals(host.getString(R.string.label_say_hi), ((TextView) cards.findViewById(R.id.tvConnect)).getText().toString());
         swipe(cards, true);
         waitFor(() -> get("messageitems", liker + "&groupid=0").contains("like each other"));
         assertFalse(post("app/slide/list", me + "&type=-1").contains("\"" + likerName + "\""));
@@ -210,7 +212,7 @@ public class ContentJobsTest extends BackendSteps {
         assertEquals("", topCard(cards));
         String anchor = other("13900029043");
         get("startlive", anchor, "title=Late+show");
-        waitFor("the anchor's card", () -> name(anchor).equals(topCard(cards)));
+        waitFor("the anchor's card", () -> ("user" + name(anchor)).equals(topCard(cards)));
     }
 
     /** A finger drags a wheel up by half its height (its next item), slowly, and lets go: it turns one item on. */

@@ -269,7 +269,7 @@ public class ShareUtils {
     }
 
     /**
-     * Title and text of a share, {title, text}, by what is shared: 4 and 12 a user's page or an
+     * Title and text of a share, {title, text}, by what is shared: 4, 5 and 12 a user's page or an
      * invitation (nickname), 6 a live notice (nickname, title, start time in extra), 13 and 14 a
      * video (nickname, title), 17 a post (its text in title). name is the user id, not shown.
      */
@@ -281,6 +281,7 @@ public class ShareUtils {
         String body = title == null ? "" : title;
         switch (type) {
             case 4:
+            case 5:
             case 12:
                 return new String[]{nick.isEmpty() ? defaultTitle : context.getString(R.string.share_user_title, nick), defaultText};
             case 6:

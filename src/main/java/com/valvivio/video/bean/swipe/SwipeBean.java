@@ -21,6 +21,7 @@ public class SwipeBean {
         public static class UserBean {
             private String imUser;
             private String name;
+            private String nickname;
 
             public String getImUser() {
                 return imUser;
@@ -28,6 +29,10 @@ public class SwipeBean {
 
             public String getName() {
                 return name;
+            }
+
+            public String getNickname() {
+                return nickname;
             }
         }
     }

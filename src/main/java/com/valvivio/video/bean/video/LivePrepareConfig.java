@@ -31,11 +31,6 @@ public class LivePrepareConfig implements Serializable {
     private boolean useFrontCamera;
     private int chatType;
     private String chatUserId;
-    private boolean isAudioOnly;
-    private boolean isContinueRecord;
-    private boolean isShowLocation;
-    private boolean isUseBestIP;
-    private boolean isUseFrontCamera;
 
     public String getActivityId() {
         return activityId;
@@ -210,22 +205,22 @@ public class LivePrepareConfig implements Serializable {
     }
 
     public void setIsAudioOnly(boolean isAudioOnly) {
-        this.isAudioOnly = isAudioOnly;
+        this.audioOnly = isAudioOnly;
     }
 
     public void setIsContinueRecord(boolean isContinueRecord) {
-        this.isContinueRecord = isContinueRecord;
+        this.continueRecord = isContinueRecord;
     }
 
     public void setIsShowLocation(boolean isShowLocation) {
-        this.isShowLocation = isShowLocation;
+        this.showLocation = isShowLocation;
     }
 
     public void setIsUseBestIP(boolean isUseBestIP) {
-        this.isUseBestIP = isUseBestIP;
+        this.useBestIP = isUseBestIP;
     }
 
     public void setIsUseFrontCamera(boolean isUseFrontCamera) {
-        this.isUseFrontCamera = isUseFrontCamera;
+        this.useFrontCamera = isUseFrontCamera;
     }
 }

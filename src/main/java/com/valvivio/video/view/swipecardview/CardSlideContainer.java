@@ -97,7 +97,7 @@ public class CardSlideContainer extends FrameLayout {
         layout.addView(nameView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         TextView connect = new TextView(context);
         connect.setId(R.id.tvConnect);
-        connect.setText(R.string.confirm);
+        connect.setText(R.string.label_say_hi);
         connect.setGravity(Gravity.CENTER);
         layout.addView(connect, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         OnClickListener click = new OnClickListener() {
@@ -124,7 +124,7 @@ public class CardSlideContainer extends FrameLayout {
         card.setAlpha(1f);
         if (index < items.size()) {
             SwipeBean.SwipeItemUser item = items.get(index);
-            nameView.setText(item.getUser() != null ? item.getUser().getName() : "");
+            nameView.setText(item.getUser() != null ? item.getUser().getNickname() : "");
             card.setVisibility(VISIBLE);
         } else {
             card.setVisibility(INVISIBLE);
