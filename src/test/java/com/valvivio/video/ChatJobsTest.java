@@ -84,6 +84,7 @@ public class ChatJobsTest extends BackendSteps {
         get("sendprivateletter", peerSid, "receiver=" + name(sid) + "&messageType=2&messageContentType=0&messageContent=unread42");
         MessageActivity list = tap(meTab(), R.id.mine_message, MessageActivity.class);
         waitFor("the conversation", () -> layout(list) && shows(list.getWindow().getDecorView(), "unread42"));
+        waitFor("the sender's name", () -> layout(list) && shows(list.getWindow().getDecorView(), "user" + name(peerSid)));
         clickMenu(list, R.string.mask_read);
         waitFor("read on the server", () -> get("chatsessionlist", sid).contains("\"unreadCount\":0"));
         clickMenu(list, R.string.delete);
