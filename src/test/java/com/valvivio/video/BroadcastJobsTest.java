@@ -161,7 +161,7 @@ public class BroadcastJobsTest extends BackendSteps {
         endLive(recorder, sid);
     }
 
-    /** "Live mode" ticked and the title left empty: the live goes out as audio only, under the voice live's own title. */
+    /** "Voice only" ticked and the title left empty: the live goes out as audio only, under the voice live's own title. */
     @Test
     public void voiceOnlyLiveGoesOutAsAudioWithTheVoiceTitle() {
         String sid = logInAnchor("13900000871");
@@ -173,6 +173,7 @@ public class BroadcastJobsTest extends BackendSteps {
         assertTrue(org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(recorder, "streamer"),
                 "audioOnly")); // the streamer sends sound alone, and the camera's views are gone
         assertEquals(View.GONE, recorder.findViewById(R.id.camera_preview_beauty).getVisibility());
+        endLive(recorder, sid); // the voice live's animation stops with it
     }
 
     /**

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
@@ -1873,6 +1874,10 @@ public class RecorderActivity extends PlayerActivity {
                 previewSurface.setVisibility(View.GONE);
             }
             findViewById(R.id.camera_preview_beauty).setVisibility(View.GONE);
+            ImageView audioAnimView = recorderView.findViewById(R.id.audio_live_anim_iv);
+            audioAnimView.setVisibility(View.VISIBLE);
+            audioAnimation = (AnimationDrawable) audioAnimView.getDrawable();
+            audioAnimation.start();
         }
 
 
