@@ -24,6 +24,7 @@ import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.LivePrepareActivity;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity.RecorderActivity;
+import com.valvivio.video.activity_new.activity.message.MessageActivity;
 import com.valvivio.video.live.AskForLiveActivity;
 
 import io.agora.rtc.RtcEngine;
@@ -49,6 +50,8 @@ public class BroadcastJobsTest extends BackendSteps {
         assertNotNull("the room is not on air", room);
         assertEquals("morning show", room.get("title").getAsString());
         assertFalse(recorder.isFinishing());
+        click(recorder.findViewById(R.id.live_letter)); // the letters icon opens the anchor's own letters
+        opened(MessageActivity.class);
         idle(3000); // on air for three seconds more
 
         recorder.findViewById(R.id.live_close_iv).performClick();

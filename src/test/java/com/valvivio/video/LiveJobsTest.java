@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,14 +30,26 @@ import org.robolectric.shadows.ShadowToast;
 /** J5: a room on air shows on Home's live list; its row opens the room, whose chat the viewer takes part in. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest extends BackendSteps {
+    /** The room opens from its row; a finger's swipe up in it moves to the next room on air. */
     @Test
     public void liveRoomIsListedAndOpensInPlayer() {
         String anchor = name(other("13900000051"));
         String vid = server.startLive(anchor, "evening show");
+        server.startLive(name(other("13900000067")), "late show");
         logIn("13900000052");
         PlayerActivity room = openRoomFromHome("evening show");
         waitFor("the anchor's name", () -> layout(room) && shows(room.getWindow().getDecorView(), "user" + anchor));
         assertEquals(vid, room.getCurrentVid());
+        assertFalse(room.isFinishing());
+        View screen = room.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        int[][] swipe = {{MotionEvent.ACTION_DOWN, 900}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}};
+        for (int i = 0; i < swipe.length; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, swipe[i][0], 360, swipe[i][1], 0));
+        }
+        TextView nickname = room.findViewById(R.id.player_nickname_tv);
+        waitFor("the next room", () -> !vid.equals(room.getCurrentVid()) && nickname.length() > 0
+                && !nickname.getText().toString().equals("user" + anchor));
         assertFalse(room.isFinishing());
     }
 

@@ -1,6 +1,7 @@
 package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity.RecorderActivity;
+import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.mvp.activity.ShootVideoActivity;
 import com.valvivio.video.mvp.valvivio.activity.YZBPublishVideoActivity;
 import com.valvivio.video.net.ChatManager;
@@ -77,7 +79,7 @@ public class VideoJobsTest extends BackendSteps {
         assertTrue(mine, mine.contains("My first clip"));
     }
 
-    /** J27: Home's Playback page lists a stopped room as a replay; its row opens the player on it. */
+    /** J27: Home's Playback page and the anchor's page list a stopped room as a replay; a row of either opens the player on it. */
     @Test
     public void stoppedRoomIsListedAsReplayAndOpensThePlayer() {
         String anchorSid = other("13900070102");
@@ -91,6 +93,10 @@ public class VideoJobsTest extends BackendSteps {
         assertEquals(vid, player.getIntent().getStringExtra("extra_video_id"));
         waitForText(player, "user" + server.userOf(anchorSid)); // the replay's anchor
         assertTrue(!player.isFinishing());
+        // the anchor's page lists it too, and its row there opens the player on it
+        UserCenterActivity page = openProfile("user" + server.userOf(anchorSid));
+        tapText(page.findViewById(R.id.rv_data_list), "Evening show");
+        assertEquals(vid, opened(PlayerActivity.class).getIntent().getStringExtra("extra_video_id"));
     }
 
     /**
@@ -130,6 +136,9 @@ public class VideoJobsTest extends BackendSteps {
         assertEquals(0, video.getChildCount()); // nothing plays before the price is paid
         click(pay.findViewById(R.id.living_action_tv));
         waitFor("the replay playing", () -> !pay.isShown() && video.getChildCount() == 1 && ((IjkVideoView) video.getChildAt(0)).isPlaying());
+        IjkVideoView playing = (IjkVideoView) video.getChildAt(0);
+        away(replay, () -> assertFalse(playing.isPlaying())); // another screen over the room (a user's page) pauses it
+        assertTrue(playing.isPlaying()); // back in the room it goes on
         View[] end = new View[1];
         waitFor("the replay's end screen", () -> layout(replay) && (end[0] = shownView(replay.getWindow().getDecorView(), R.id.live_over_tip_tv)) != null);
         assertEquals(replay.getString(R.string.taped_watching_over_tip), ((TextView) end[0]).getText().toString());

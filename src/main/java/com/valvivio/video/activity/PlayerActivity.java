@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,6 +25,7 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
 import com.lzy.okgo.model.Response;
+import com.valvivio.video.activity_new.activity.message.MessageActivity;
 import com.valvivio.video.activity_new.dialog.GrabBenchAudienceDialog;
 import com.valvivio.video.activity_new.dialog.GuardFansDialog;
 import com.valvivio.video.adapter.item.CommentItem;
@@ -685,6 +687,32 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         }
     }
 
+    /** The replay pauses while the room is out of sight (another screen over it) and goes on when it shows again. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (replayView != null) {
+            replayView.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (replayView != null) {
+            replayView.pause();
+        }
+        super.onStop();
+    }
+
+    /** A viewer's touches go first to the flip wrapper: a vertical swipe moves to the list's previous or next room. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (!isRecorder() && panelFlipper != null && panelFlipper.handleFlipTouch(ev)) {
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
     /**
      * The anchor's info pages (activities, weekly rank, lucky gift, fans task, wish) in
      * R.id.player_live_pager_fl; the wish page shows the room's open wish.
@@ -1247,7 +1275,13 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         ChatUtil.openChatRoomById(this, imUser);
     }
 
+    /** Opens the conversation, else the chat with imUser; with neither named but the user's own id, the user's letters. */
     protected void openPrivateChat(String conversationId, String imUser, boolean fromCard) {
+        if (TextUtils.isEmpty(conversationId) && YZBApplication.getCurrentUser() != null
+                && TextUtils.equals(imUser, YZBApplication.getCurrentUser().getNew_imuser())) {
+            startActivity(new Intent(this, MessageActivity.class));
+            return;
+        }
         ChatUtil.openChatRoomById(this, TextUtils.isEmpty(conversationId) ? imUser : conversationId);
     }
 

@@ -12,7 +12,6 @@ public class UserVideoEntity {
     private String thumbUrl;
     private String title;
     private String vid;
-    private String videoEntity2;
     private int watchCount;
     private boolean living;
 
@@ -64,8 +63,21 @@ public class UserVideoEntity {
         return vid;
     }
 
-    public String getVideoEntity2() {
-        return videoEntity2;
+    /** The row's room, as the player opens it: a fresh VideoEntity2 built from this row's fields. */
+    public VideoEntity2 getVideoEntity2() {
+        VideoEntity2 video2 = new VideoEntity2();
+        video2.setVid(vid);
+        video2.setTitle(title);
+        video2.setName(name);
+        video2.setNickname(nickName);
+        video2.setThumb(thumbUrl);
+        video2.setLocation(location);
+        video2.setPermission(permission);
+        video2.setWatchCount(watchCount);
+        video2.setLiving(living ? 1 : 0);
+        video2.setShareUrl(shareUrl);
+        video2.setLiveStartTime(startTime);
+        return video2;
     }
 
     public int getWatchCount() {
