@@ -35,7 +35,8 @@ public class LiveJobsTest extends BackendSteps {
     public void liveRoomIsListedAndOpensInPlayer() {
         String anchor = name(other("13900000051"));
         String vid = server.startLive(anchor, "evening show");
-        server.startLive(name(other("13900000067")), "late show");
+        String second = other("13900000067");
+        String late = server.startLive(name(second), "late show");
         logIn("13900000052");
         PlayerActivity room = openRoomFromHome("evening show");
         waitFor("the anchor's name", () -> layout(room) && shows(room.getWindow().getDecorView(), "user" + anchor));
@@ -51,6 +52,7 @@ public class LiveJobsTest extends BackendSteps {
         waitFor("the next room", () -> !vid.equals(room.getCurrentVid()) && nickname.length() > 0
                 && !nickname.getText().toString().equals("user" + anchor));
         assertFalse(room.isFinishing());
+        post("stoplive", second + "&vid=" + late); // off air again, so the other jobs' rooms keep their places on Home
     }
 
     @Test
