@@ -48,8 +48,9 @@ public class SignInJobsTest extends BackendSteps {
     }
 
     /**
-     * On a Wednesday the dialog offers Tuesday as a missed day for its price; signing it takes the price, pays the day's
-     * reward and marks it signed when the dialog comes again. Monday, with fewer coins left than the price, is refused.
+     * On a Wednesday the dialog shows the week's seven days side by side and offers Tuesday as a missed day for its price;
+     * signing it takes the price, pays the day's reward and marks it signed, after a swipe and when the dialog comes again.
+     * Monday, with fewer coins left than the price, is refused.
      */
     @Test
     public void signingAMissedDayFromTheHomeDialog() {
@@ -62,6 +63,10 @@ public class SignInJobsTest extends BackendSteps {
             long reward = sign.getAsJsonArray("taskOfSign").get(1).getAsJsonObject().get("score").getAsLong();
             HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
             View tuesday = dayRow(home, "day 2");
+            for (com.google.gson.JsonElement day : sign.getAsJsonArray("taskOfSign")) { // the week's seven days side by side
+                View title = withText(tuesday.getRootView(), day.getAsJsonObject().get("title").getAsString());
+                assertTrue(day + " shows in the list's width", title != null && ((View) title.getParent()).getRight() <= tuesday.getRootView().findViewById(R.id.sign_recycler_view).getWidth());
+            }
             assertTrue(shows(tuesday, tuesday.getContext().getString(R.string.label_item_sign_bu_qian))); // the missed day's label
             assertTrue(shows(tuesday.getRootView(), String.format(home.getString(R.string.home_bu_sign_content), price)));
             click(tuesday);
@@ -73,7 +78,12 @@ public class SignInJobsTest extends BackendSteps {
             waitFor("the refusal", () -> "E_ECOIN_NOT_ENOUGH".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(View.VISIBLE, monday.findViewById(R.id.item_sign_bu_qian).getVisibility());
             assertEquals(50 - price + reward, balance(sid));
-            click(monday.getRootView().findViewById(R.id.sign_close));
+            for (int d = 3; d <= 7; d++) { // a swipe day by day to the week's end, and back
+                dayRow(home, "day " + d);
+            }
+            View swiped = dayRow(home, "day 2");
+            assertEquals("the made-up day reads signed after a swipe", View.GONE, swiped.findViewById(R.id.item_sign_bu_qian).getVisibility());
+            click(swiped.getRootView().findViewById(R.id.sign_close));
 
             View again = dayRow(Robolectric.buildActivity(HomeTabActivity.class).setup().get(), "day 2");
             assertEquals(View.GONE, again.findViewById(R.id.item_sign_bu_qian).getVisibility());
