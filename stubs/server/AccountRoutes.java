@@ -138,7 +138,7 @@ final class AccountRoutes {
             return Reply.ok(Views.userFull(s, u, r.myName(), srv.url()));
         }, "/userinfo", "/usersimple");
 
-        // profile edits (nickname, gender, birthday, signature, location, logourl)
+        // profile edits (nickname, gender, birthday, signature, location, picked place, logourl)
         srv.route(r -> {
             Store.User u = r.me();
             if (r.params.containsKey("nickname")) {
@@ -158,6 +158,9 @@ final class AccountRoutes {
             }
             if (r.params.containsKey("tags")) {
                 u.tags = r.get("tags");
+            }
+            if (r.params.containsKey("gpsLocation")) { // the place picked in the editor, answered as acLocation
+                u.settings.put("gpsLocation", r.get("gpsLocation"));
             }
             if (r.getInt("avatarId", -1) > 0) {
                 u.logoUrl = ProfileRoutes.avatarUrl(srv, r.getInt("avatarId", -1));

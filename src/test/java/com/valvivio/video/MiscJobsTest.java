@@ -14,12 +14,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.ccvideo.R;
 import com.valvivio.flavor.activity.LoginActivity;
 import com.valvivio.flavor.activity.SplashActivity;
 import com.valvivio.video.activity.CenterUserInfoActivity;
+import com.valvivio.video.activity.list.LocationActivity;
 import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.chat_new.activity.SingleChatActivity;
 import com.valvivio.video.prefs.PreferenceStore;
@@ -136,7 +138,7 @@ public class MiscJobsTest extends BackendSteps {
         assertEquals(chat.getString(R.string.msg_report_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Me tab -> own profile -> edit: the nickname and sex saved there reach the server, and the editor shows that sex again. */
+    /** Me tab -> own profile -> edit: the nickname, sex and picked place saved there reach the server; the editor shows them again. */
     @Test
     public void editedNicknameAndSexReachTheServer() {
         String sid = logIn("13900070004");
@@ -145,12 +147,31 @@ public class MiscJobsTest extends BackendSteps {
         CenterUserInfoActivity edit = tap(me, R.id.iv_user_data_edit, CenterUserInfoActivity.class);
         ((EditText) edit.findViewById(R.id.user_info_nickname_et)).setText("New name");
         ((Spinner) edit.findViewById(R.id.ui_sex_spinner)).setSelection(1); // female
+        String place = pickPlace(edit);
         edit.findViewById(R.id.tv_user_info_finish).performClick();
         waitFor(edit::isFinishing);
         assertTrue(get("userinfo", sid).contains("\"nickname\":\"New name\""));
         UserCenterActivity profile = tap(meTab(), R.id.cardview, UserCenterActivity.class);
         waitFor("the own profile", () -> layout(profile) && shows(profile.findViewById(R.id.viewpager_user_pannel), "New name")); // its header, loaded
         click(profile.findViewById(R.id.iv_user_data_edit));
-        assertEquals(1, ((Spinner) opened(CenterUserInfoActivity.class).findViewById(R.id.ui_sex_spinner)).getSelectedItemPosition());
+        CenterUserInfoActivity again = opened(CenterUserInfoActivity.class);
+        assertEquals(1, ((Spinner) again.findViewById(R.id.ui_sex_spinner)).getSelectedItemPosition());
+        assertTrue("the picked place shows again", layout(again) && shows(again.findViewById(R.id.user_info_item_locate), place));
+    }
+
+    /** The editor's place row, then the first province and its first city on the place screen it opens: the place saved. */
+    private static String pickPlace(CenterUserInfoActivity edit) {
+        click(edit.findViewById(R.id.ui_locate_et));
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        LocationActivity places = Robolectric.buildActivity(LocationActivity.class, pick.intent).setup().get();
+        ListView provinces = places.findViewById(R.id.lv_show_location_province);
+        waitFor("the provinces", () -> provinces.getAdapter() != null && layout(places) && provinces.getChildCount() > 0);
+        provinces.performItemClick(provinces.getChildAt(0), 0, 0);
+        ListView cities = places.findViewById(R.id.lv_show_location_city);
+        waitFor("the cities", () -> layout(places) && cities.getChildCount() > 0);
+        cities.performItemClick(cities.getChildAt(0), 0, 0);
+        click(places.findViewById(R.id.btn_location_save));
+        shadowOf(edit).receiveResult(pick.intent, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        return shadowOf(places).getResultIntent().getStringExtra("extra_select_location");
     }
 }
