@@ -159,8 +159,8 @@ final class AccountRoutes {
             if (r.params.containsKey("tags")) {
                 u.tags = r.get("tags");
             }
-            if (r.params.containsKey("gpsLocation")) { // the place picked in the editor, answered as acLocation
-                u.settings.put("gpsLocation", r.get("gpsLocation"));
+            if (r.params.containsKey("gpsLocation")) {
+                u.gpsLocation = r.get("gpsLocation");
             }
             if (r.getInt("avatarId", -1) > 0) {
                 u.logoUrl = ProfileRoutes.avatarUrl(srv, r.getInt("avatarId", -1));

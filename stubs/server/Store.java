@@ -23,6 +23,7 @@ public class Store {
         public String logoUrl = "";
         public String signature = "";
         public String location = "";
+        public String gpsLocation = ""; // the place picked in the profile editor, answered as acLocation
         public String inviteCode = "";
         public final long created = System.currentTimeMillis();
         public long ecoin;           // coins bought

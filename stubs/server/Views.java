@@ -29,7 +29,7 @@ final class Views {
         o.addProperty("signature", u.signature);
         o.addProperty("birthday", u.birthday);
         o.addProperty("location", u.location);
-        o.addProperty("acLocation", u.settings.getOrDefault("gpsLocation", ""));
+        o.addProperty("acLocation", u.gpsLocation);
         o.addProperty("followCount", s.following(u.name).size());
         o.addProperty("fansCount", s.fansOf(u.name).size());
         o.addProperty("nobleLevel", 0);
