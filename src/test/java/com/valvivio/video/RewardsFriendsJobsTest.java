@@ -127,7 +127,10 @@ public class RewardsFriendsJobsTest extends BackendSteps {
         ExchangeCoinsActivity screen = opened(ExchangeCoinsActivity.class);
         RecyclerView options = screen.findViewById(R.id.cash_in_amount_rv);
         waitFor("the options", () -> layout(screen) && options.getChildCount() > 0);
+        click(options.getChildAt(1).findViewById(R.id.ll_cash_option_item));
         click(options.getChildAt(0).findViewById(R.id.ll_cash_option_item)); // 6 yuan
+        waitFor("6 yuan shown chosen, the other not", () -> layout(screen) && options.getChildAt(0).findViewById(R.id.ll_cash_option_item).isSelected()
+                && !options.getChildAt(1).findViewById(R.id.ll_cash_option_item).isSelected());
         click(screen.findViewById(R.id.exchange_money_submit_btn));
         waitFor("the exchange", screen::isFinishing);
         assertEquals(60, balance(sid));

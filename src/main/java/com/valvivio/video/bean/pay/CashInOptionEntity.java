@@ -8,7 +8,6 @@ public class CashInOptionEntity {
     private int productid;
     private int rmb;
     private boolean checked;
-    private boolean isChecked;
 
     public long getEcoin() {
         return ecoin;
@@ -51,6 +50,6 @@ public class CashInOptionEntity {
     }
 
     public void setIsChecked(boolean isChecked) {
-        this.isChecked = isChecked;
+        this.checked = isChecked;
     }
 }
