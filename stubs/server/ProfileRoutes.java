@@ -155,10 +155,10 @@ final class ProfileRoutes {
             return Reply.ok("ok");
         }, "/submitwithdraw");
 
-        // MyProfitNewActivity: ok once an Alipay account is bound for withdrawals
+        // MyProfitNewActivity: ok once an Alipay account is bound for withdrawals; unbound is no error, only no "ok"
         srv.route(r -> {
             if (!r.me().bound.containsKey("alipay")) {
-                throw r.fail("E_NOT_BIND", "no Alipay account bound yet");
+                return Reply.raw(obj("reterr", "No Alipay account bound yet"));
             }
             return Reply.ok(r.me().bound.get("alipayPhone"));
         }, "/checkbindphone");
@@ -201,7 +201,7 @@ final class ProfileRoutes {
             boolean available = me.barley >= 100;
             return Reply.ok(obj("code", 0, "accountName", me.bound.get("bankHolder"), "bankCard", bankCard(me),
                     "info", obj("available", available, "availableAmount", me.barley, "totalAmount", me.barley,
-                            "unavailableReason", available ? "" : "less than 1 yuan of earnings")));
+                            "unavailableReason", available ? "" : "Less than 1 yuan of earnings")));
         }, "/mycashinfo");
 
         srv.route(r -> {
@@ -232,7 +232,7 @@ final class ProfileRoutes {
                 return Reply.ok(obj("status", 0, "message", "No such bank card"));
             }
             if (fen <= 0 || fen > me.barley) {
-                return Reply.ok(obj("status", 0, "message", "not enough earnings"));
+                return Reply.ok(obj("status", 0, "message", "Not enough earnings"));
             }
             cashOut(s, cashOuts, me, me.bound.get("bankName") + " " + tail(me.bound.get("bankNo")), fen);
             return Reply.ok(obj("status", 1, "message", "submitted"));

@@ -41,6 +41,8 @@ public class ProfileMoneyJobsTest extends BackendSteps {
         tapText(meTab().findViewById(R.id.my_center_listview), "Earnings");
         MyProfitNewActivity earnings = opened(MyProfitNewActivity.class);
         waitFor("the earnings, in yuan and cents", () -> "15.60".equals(((TextView) earnings.findViewById(R.id.crash_tv)).getText().toString()));
+        answered(earnings); // the bind check, for an account with no Alipay bound: no network error
+        assertFalse(ShadowToast.showedToast(earnings.getString(R.string.msg_network_bad_check_retry)));
         assertEquals(View.VISIBLE, earnings.findViewById(R.id.rise_bank_cash_btn).getVisibility());
         CashOutBindPhoneActivity phone = tap(earnings, R.id.rise_ali_cash_btn, CashOutBindPhoneActivity.class);
         ((EditText) phone.findViewById(R.id.edit_phones)).setText("13900044001");
