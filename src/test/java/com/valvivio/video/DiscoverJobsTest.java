@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
+import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity_new.SearchActivity;
 import com.valvivio.video.activity_new.SearchResultActivity;
 import com.valvivio.video.activity_new.UserCenterActivity;
@@ -85,6 +86,7 @@ public class DiscoverJobsTest extends BackendSteps {
         String other = other("13900082007");
         get("stringbymapalt", other, "nickname=Otterly");
         for (int i = 1; i <= 4; i++) get("postfind", other, "content=otter+news+" + i);
+        String live = server.startLive(name(other), "Otter hour");
         String me = logIn("13900082008");
         UserCenterActivity profile = openProfile("Otterly");
         TextView title = profile.findViewById(R.id.tv_title_nickname);
@@ -101,5 +103,10 @@ public class DiscoverJobsTest extends BackendSteps {
         click(profile.findViewById(R.id.ll_user_follow)); // tapped again: unfollows
         waitFor("the unfollow", () -> profile.getString(R.string.follow).equals(follow.getText().toString()));
         assertFalse(get("userfollowlist", me, "name=" + name(me)).contains(name(other)));
+        click(profile.findViewById(R.id.ll_video_shadow)); // he is live: the live mark joins his live
+        PlayerActivity room = opened(PlayerActivity.class);
+        waitFor("his live", () -> layout(room) && room.videoEntity != null && live.equals(room.videoEntity.getVid())
+                && shows(room.getWindow().getDecorView(), "Otterly"));
+        assertFalse(room.isFinishing());
     }
 }

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,6 +98,12 @@ public class VideoJobsTest extends BackendSteps {
         UserCenterActivity page = openProfile("user" + server.userOf(anchorSid));
         tapText(page.findViewById(R.id.rv_data_list), "Evening show");
         assertEquals(vid, opened(PlayerActivity.class).getIntent().getStringExtra("extra_video_id"));
+        click(page.findViewById(R.id.tv_room_state)); // he is not live: his "Room" opens on how his live ended
+        PlayerActivity room = opened(PlayerActivity.class);
+        View end = room.findViewById(R.id.player_live_end_fl);
+        waitFor("the live-end view", () -> layout(room) && end.getVisibility() == View.VISIBLE);
+        assertTrue(shows(end, room.getString(R.string.label_dislike)) && ((ImageView) end.findViewById(R.id.action_tread)).getDrawable() != null);
+        assertFalse(room.isFinishing());
     }
 
     /**

@@ -336,6 +336,16 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         }
         Intent intent = getIntent();
         VideoEntity2 passed = (VideoEntity2) intent.getSerializableExtra("video_to_watch");
+        if (passed == null && intent.hasExtra("extra_user_id")) {
+            // A user's room opened by his name (ShareUtils.openLiveRoom): his live now, else the end of his live.
+            liveRoomConfig = new LiveRoomConfig();
+            liveRoomConfig.setLiveRoom(true);
+            liveRoomConfig.setName(intent.getStringExtra("extra_user_id"));
+            liveRoomConfig.setSelfRoom(intent.getBooleanExtra("extra_live_room_self", false));
+            liveRoomConfig.setLive(intent.getBooleanExtra("extra_live_room_live", false));
+            passed = new VideoEntity2();
+            passed.setName(liveRoomConfig.getName());
+        }
         videoId = intent.getStringExtra("extra_video_id");
         if (TextUtils.isEmpty(videoId)) {
             // Router links (oupai://live/watch?vid=...) carry the id as a query parameter.
@@ -347,7 +357,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
                 videoId = passed.getVid();
             }
         }
-        if (TextUtils.isEmpty(videoId)) {
+        if (TextUtils.isEmpty(videoId) && liveRoomConfig == null) {
             finish();
             return;
         }
@@ -370,7 +380,11 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
                 switchRoom(videoListManager.getNextVideo());
             }
         });
-        loadVideoEntity(videoId);
+        if (liveRoomConfig != null && !liveRoomConfig.isLive()) {
+            showLiveEndView();
+        } else {
+            loadVideoEntity(videoId);
+        }
     }
 
     /** Leaves the current room for another one of the list. */
@@ -513,7 +527,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         if (TextUtils.isEmpty(vid)) {
             vid = videoId;
         }
-        if (TextUtils.isEmpty(vid)) {
+        if (TextUtils.isEmpty(vid) && (liveRoomConfig == null || !liveRoomConfig.isLiveRoom())) {
             return;
         }
         String name = videoEntity == null ? "" : videoEntity.getName();
@@ -532,6 +546,8 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
                 super.onLotusError(code, message);
                 if (!isRecorder() && videoEntity == null) {
                     finish();
+                } else if (!isRecorder() && liveRoomConfig != null && TextUtils.isEmpty(videoEntity.getVid())) {
+                    showLiveEndView(); // his live ended before his room opened
                 }
             }
         });

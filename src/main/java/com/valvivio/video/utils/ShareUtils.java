@@ -270,8 +270,8 @@ public class ShareUtils {
 
     /**
      * Title and text of a share, {title, text}, by what is shared: 4, 5 and 12 a user's page or an
-     * invitation (nickname), 6 a live notice (nickname, title, start time in extra), 13 and 14 a
-     * video (nickname, title), 17 a post (its text in title). name is the user id, not shown.
+     * invitation (nickname), 6 a live notice (nickname, title, start time in extra), 1 and 8 a live
+     * room, 13 and 14 a video (nickname, title), 17 a post (its text in title). name is the user id, not shown.
      */
     public static String[] buildShareContent(Context context, int type, String nickname, String title, String name,
                                              String extra) {
@@ -287,6 +287,8 @@ public class ShareUtils {
             case 6:
                 return new String[]{nick.isEmpty() ? defaultTitle : nick + ": " + body,
                         TextUtils.isEmpty(extra) ? (body.isEmpty() ? defaultText : body) : body + " " + extra};
+            case 1:
+            case 8:
             case 13:
             case 14:
                 return new String[]{nick.isEmpty() ? defaultTitle : nick, body.isEmpty() ? defaultText : body};
