@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ccvideo.R;
 import com.valvivio.video.activity_new.MyFansGroupActivity;
 import com.valvivio.video.activity_new.RenameFansActivity;
@@ -35,7 +37,9 @@ public class FansGuardJobsTest extends BackendSteps {
     public void joiningAnAnchorsFansGroupSpendsTheFirstTier() {
         String anchor = other("13900083001");
         String fan = logIn("13900083002");
-        fund(fan, 10); // 100 coins: the first tier's price
+        fund(fan, 20); // 200 coins: the first tier's price twice
+        String other = other("13900083010");
+        get("buyfan", fan, "type=1&anchorName=" + name(other)); // another anchor's group, joined in that anchor's room
         GuardFansDialog dialog = openGuardFansDialog(anchor, "Fans badge", R.id.open_fans);
         click(dialog.findViewById(R.id.rb_fans));
         waitFor("the fans tiers", () -> ((TextView) dialog.findViewById(R.id.tv_coin_silent_fan)).getText().toString().contains("100"));
@@ -53,8 +57,13 @@ public class FansGuardJobsTest extends BackendSteps {
         ShadowToast.reset();
         click(home.findViewById(R.id.mine_fans_group));
         MyFansGroupActivity groups = opened(MyFansGroupActivity.class);
-        waitFor("the joined group", () -> layout(groups) && shows(groups.findViewById(R.id.JoinRecycler_view), group));
+        RecyclerView joined = groups.findViewById(R.id.JoinRecycler_view);
+        waitFor("the joined groups", () -> layout(groups) && shows(joined, group) && joined.getChildCount() == 2);
         assertNull(ShadowToast.getTextOfLatestToast());
+        View first = joined.getChildAt(0); // one under another, each well within the list's height
+        View second = joined.getChildAt(1);
+        assertTrue(first.getBottom() <= second.getTop() && second.getBottom() <= joined.getHeight());
+        assertTrue(first.getHeight() + " px in a list of " + joined.getHeight(), first.getHeight() < joined.getHeight() / 2);
     }
 
     @Test

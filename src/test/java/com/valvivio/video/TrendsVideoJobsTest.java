@@ -164,6 +164,8 @@ public class TrendsVideoJobsTest extends BackendSteps {
     public void trendsAndShortVideoPagesOpenFromHome() {
         String author = other("13900004309");
         get("stringbymapalt", author, "nickname=Parkwalker");
+        String picture = server.url() + "avatar/" + author + ".png"; // a picture that the stand-in serves
+        get("postfind", author, "content=two+pictures&image=" + picture + "," + picture + "&video=");
         get("postfind", author, "content=walk+in+the+park&image=&video=" + server.url() + "clip.mp4"); // as PulishDynamicActivity posts a video
         String clipOwner = other("13900004310");
         get("pushshortvideo", clipOwner, "description=clip&price=20&playUrl=" + server.url() + "clip.mp4");
@@ -177,6 +179,10 @@ public class TrendsVideoJobsTest extends BackendSteps {
         View row = rowShowing(home.getWindow().getDecorView(), "walk in the park");
         Fragment page = pageOf(home.getSupportFragmentManager(), row);
         waitFor("the trend's player", () -> ReflectionHelpers.getField(page, "videoView") == row.findViewById(R.id.ijk_player));
+        bothTrendsOnOneScreen(home);
+        click(home.findViewById(R.id.tab_friends)); // Friends' Trends lists them too
+        tap(home, home.getString(R.string.trends));
+        bothTrendsOnOneScreen(home);
 
         click(home.findViewById(R.id.tab_discovery));
         tap(home, home.getString(R.string.short_video));
@@ -189,6 +195,37 @@ public class TrendsVideoJobsTest extends BackendSteps {
         View trends = profile.findViewById(R.id.rv_data_list);
         waitFor("the trend's date", () -> layout(trends) && shownView(trends, com.magic.channel.R.id.tv_time) != null
                 && ((TextView) shownView(trends, com.magic.channel.R.id.tv_time)).getText().toString().startsWith(today));
+    }
+
+    /**
+     * The shown Trends list holds the video trend and, below it on the same screen, the picture trend, each lower than the
+     * list (a row sized by a picture drawn at screen size is not); the picture trend's grid shows its two pictures as
+     * pictures, not as strips.
+     */
+    private static void bothTrendsOnOneScreen(HomeTabActivity home) {
+        View[] rows = new View[2];
+        waitFor("both trends shown", () -> layout(home) && (rows[0] = shownRow(home, "walk in the park")) != null
+                && (rows[1] = shownRow(home, "two pictures")) != null);
+        View list = (View) rows[0].getParent();
+        assertTrue("the picture trend on the same screen", rows[1].getTop() < list.getHeight());
+        for (View row : rows) {
+            assertTrue("a row of " + row.getHeight() + " px in a list of " + list.getHeight(), row.getHeight() < list.getHeight());
+        }
+        RecyclerView grid = rows[1].findViewById(R.id.rv_image);
+        assertEquals(2, grid.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View cell = grid.getChildAt(i);
+            assertTrue("a picture of " + cell.getWidth() + "x" + cell.getHeight(), cell.getHeight() >= cell.getWidth() / 3);
+        }
+    }
+
+    /** The row of a shown list that shows text. */
+    private static View shownRow(HomeTabActivity home, String text) {
+        View v = withText(home.getWindow().getDecorView(), text);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
     }
 
     /** The innermost page (fragment) of the screen whose view holds view. */
