@@ -58,12 +58,18 @@ public class FansGuardJobsTest extends BackendSteps {
         click(home.findViewById(R.id.mine_fans_group));
         MyFansGroupActivity groups = opened(MyFansGroupActivity.class);
         RecyclerView joined = groups.findViewById(R.id.JoinRecycler_view);
-        waitFor("the joined groups", () -> layout(groups) && shows(joined, group) && joined.getChildCount() == 2);
+        waitFor("the joined group", () -> layout(groups) && shows(joined, group));
         assertNull(ShadowToast.getTextOfLatestToast());
-        View first = joined.getChildAt(0); // one under another, each well within the list's height
-        View second = joined.getChildAt(1);
-        assertTrue(first.getBottom() <= second.getTop() && second.getBottom() <= joined.getHeight());
-        assertTrue(first.getHeight() + " px in a list of " + joined.getHeight(), first.getHeight() < joined.getHeight() / 2);
+        // both groups one under another on the list's screen, once the anchors' pictures from their addresses are in
+        waitFor("the first group's picture", () -> layout(groups) && joined.getChildCount() > 0
+                && pictureLoaded(joined.getChildAt(0).findViewById(R.id.user_logo)));
+        layout(groups);
+        assertEquals(joined.getChildAt(0).getHeight() + " px rows in a list of " + joined.getHeight(), 2, joined.getChildCount());
+        waitFor("the second group's picture", () -> layout(groups) && pictureLoaded(joined.getChildAt(1).findViewById(R.id.user_logo)));
+        layout(groups);
+        assertTrue("rows " + joined.getChildAt(0).getTop() + "-" + joined.getChildAt(0).getBottom() + " and " + joined.getChildAt(1).getTop()
+                + "-" + joined.getChildAt(1).getBottom() + " in a list of " + joined.getHeight(),
+                joined.getChildAt(0).getBottom() <= joined.getChildAt(1).getTop() && joined.getChildAt(1).getBottom() <= joined.getHeight());
     }
 
     @Test
@@ -134,6 +140,12 @@ public class FansGuardJobsTest extends BackendSteps {
         click(inDialog(prompt));
         idle(500);
         return (GuardFansDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Whether the picture that the app's loader (Glide) fetched from its address is in view. */
+    private static boolean pictureLoaded(View view) {
+        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        return request instanceof com.bumptech.glide.request.Request && ((com.bumptech.glide.request.Request) request).isComplete();
     }
 
     /** The room a test opened, which the user leaves by its close button when the test is done. */

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -198,25 +199,35 @@ public class TrendsVideoJobsTest extends BackendSteps {
     }
 
     /**
-     * The shown Trends list holds the video trend and, below it on the same screen, the picture trend, each lower than the
-     * list (a row sized by a picture drawn at screen size is not); the picture trend's grid shows its two pictures as
-     * pictures, not as strips.
+     * The shown Trends list holds the video trend and, below it, the picture trend, both on one screen once the pictures
+     * from their addresses are in (a row sized by a picture drawn at screen size is not); the picture trend's grid shows
+     * its two pictures as pictures, not as strips.
      */
     private static void bothTrendsOnOneScreen(HomeTabActivity home) {
         View[] rows = new View[2];
-        waitFor("both trends shown", () -> layout(home) && (rows[0] = shownRow(home, "walk in the park")) != null
-                && (rows[1] = shownRow(home, "two pictures")) != null);
+        waitFor("the video trend's author picture", () -> layout(home) && (rows[0] = shownRow(home, "walk in the park")) != null
+                && pictureLoaded(rows[0].findViewById(R.id.iv_user_logo)));
+        layout(home);
         View list = (View) rows[0].getParent();
-        assertTrue("the picture trend on the same screen", rows[1].getTop() < list.getHeight());
-        for (View row : rows) {
-            assertTrue("a row of " + row.getHeight() + " px in a list of " + list.getHeight(), row.getHeight() < list.getHeight());
-        }
-        RecyclerView grid = rows[1].findViewById(R.id.rv_image);
-        assertEquals(2, grid.getChildCount());
+        assertTrue("a row of " + rows[0].getHeight() + " px in a list of " + list.getHeight(), rows[0].getHeight() < list.getHeight());
+        waitFor("the picture trend and its pictures", () -> layout(home) && (rows[1] = shownRow(home, "two pictures")) != null
+                && pictureLoaded(rows[1].findViewById(R.id.iv_user_logo)) && ((RecyclerView) rows[1].findViewById(R.id.rv_image)).getChildCount() == 2
+                && pictureLoaded(((ViewGroup) rows[1].findViewById(R.id.rv_image)).getChildAt(0).findViewById(R.id.iv_image))
+                && pictureLoaded(((ViewGroup) rows[1].findViewById(R.id.rv_image)).getChildAt(1).findViewById(R.id.iv_image)));
+        layout(home);
+        assertTrue("rows of " + rows[0].getHeight() + " and " + rows[1].getHeight() + " px on one screen of " + list.getHeight(),
+                rows[0].getHeight() + rows[1].getHeight() <= list.getHeight());
+        ViewGroup grid = rows[1].findViewById(R.id.rv_image);
         for (int i = 0; i < 2; i++) {
             View cell = grid.getChildAt(i);
             assertTrue("a picture of " + cell.getWidth() + "x" + cell.getHeight(), cell.getHeight() >= cell.getWidth() / 3);
         }
+    }
+
+    /** Whether the picture that the app's loader (Glide) fetched from its address is in view. */
+    private static boolean pictureLoaded(View view) {
+        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        return request instanceof com.bumptech.glide.request.Request && ((com.bumptech.glide.request.Request) request).isComplete();
     }
 
     /** The row of a shown list that shows text. */
