@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ccvideo.R;
 import com.valvivio.video.activity_new.MyFansGroupActivity;
 import com.valvivio.video.activity_new.RenameFansActivity;
@@ -35,7 +37,9 @@ public class FansGuardJobsTest extends BackendSteps {
     public void joiningAnAnchorsFansGroupSpendsTheFirstTier() {
         String anchor = other("13900083001");
         String fan = logIn("13900083002");
-        fund(fan, 10); // 100 coins: the first tier's price
+        fund(fan, 20); // 200 coins: the first tier's price twice
+        String other = other("13900083010");
+        get("buyfan", fan, "type=1&anchorName=" + name(other)); // another anchor's group, joined in that anchor's room
         GuardFansDialog dialog = openGuardFansDialog(anchor, "Fans badge", R.id.open_fans);
         click(dialog.findViewById(R.id.rb_fans));
         waitFor("the fans tiers", () -> ((TextView) dialog.findViewById(R.id.tv_coin_silent_fan)).getText().toString().contains("100"));
@@ -53,8 +57,19 @@ public class FansGuardJobsTest extends BackendSteps {
         ShadowToast.reset();
         click(home.findViewById(R.id.mine_fans_group));
         MyFansGroupActivity groups = opened(MyFansGroupActivity.class);
-        waitFor("the joined group", () -> layout(groups) && shows(groups.findViewById(R.id.JoinRecycler_view), group));
+        RecyclerView joined = groups.findViewById(R.id.JoinRecycler_view);
+        waitFor("the joined group", () -> layout(groups) && shows(joined, group));
         assertNull(ShadowToast.getTextOfLatestToast());
+        // both groups one under another on the list's screen, once the anchors' pictures from their addresses are in
+        waitFor("the first group's picture", () -> layout(groups) && joined.getChildCount() > 0
+                && pictureLoaded(joined.getChildAt(0).findViewById(R.id.user_logo)));
+        layout(groups);
+        assertEquals(joined.getChildAt(0).getHeight() + " px rows in a list of " + joined.getHeight(), 2, joined.getChildCount());
+        waitFor("the second group's picture", () -> layout(groups) && pictureLoaded(joined.getChildAt(1).findViewById(R.id.user_logo)));
+        layout(groups);
+        assertTrue("rows " + joined.getChildAt(0).getTop() + "-" + joined.getChildAt(0).getBottom() + " and " + joined.getChildAt(1).getTop()
+                + "-" + joined.getChildAt(1).getBottom() + " in a list of " + joined.getHeight(),
+                joined.getChildAt(0).getBottom() <= joined.getChildAt(1).getTop() && joined.getChildAt(1).getBottom() <= joined.getHeight());
     }
 
     @Test
@@ -125,6 +140,12 @@ public class FansGuardJobsTest extends BackendSteps {
         click(inDialog(prompt));
         idle(500);
         return (GuardFansDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Whether the picture that the app's loader (Glide) fetched from its address is in view. */
+    private static boolean pictureLoaded(View view) {
+        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        return request instanceof com.bumptech.glide.request.Request && ((com.bumptech.glide.request.Request) request).isComplete();
     }
 
     /** The room a test opened, which the user leaves by its close button when the test is done. */

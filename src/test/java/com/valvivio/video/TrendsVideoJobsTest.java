@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -164,6 +165,8 @@ public class TrendsVideoJobsTest extends BackendSteps {
     public void trendsAndShortVideoPagesOpenFromHome() {
         String author = other("13900004309");
         get("stringbymapalt", author, "nickname=Parkwalker");
+        String picture = server.url() + "avatar/" + author + ".png"; // a picture that the stand-in serves
+        get("postfind", author, "content=two+pictures&image=" + picture + "," + picture + "&video=");
         get("postfind", author, "content=walk+in+the+park&image=&video=" + server.url() + "clip.mp4"); // as PulishDynamicActivity posts a video
         String clipOwner = other("13900004310");
         get("pushshortvideo", clipOwner, "description=clip&price=20&playUrl=" + server.url() + "clip.mp4");
@@ -177,6 +180,10 @@ public class TrendsVideoJobsTest extends BackendSteps {
         View row = rowShowing(home.getWindow().getDecorView(), "walk in the park");
         Fragment page = pageOf(home.getSupportFragmentManager(), row);
         waitFor("the trend's player", () -> ReflectionHelpers.getField(page, "videoView") == row.findViewById(R.id.ijk_player));
+        bothTrendsOnOneScreen(home);
+        click(home.findViewById(R.id.tab_friends)); // Friends' Trends lists them too
+        tap(home, home.getString(R.string.trends));
+        bothTrendsOnOneScreen(home);
 
         click(home.findViewById(R.id.tab_discovery));
         tap(home, home.getString(R.string.short_video));
@@ -189,6 +196,47 @@ public class TrendsVideoJobsTest extends BackendSteps {
         View trends = profile.findViewById(R.id.rv_data_list);
         waitFor("the trend's date", () -> layout(trends) && shownView(trends, com.magic.channel.R.id.tv_time) != null
                 && ((TextView) shownView(trends, com.magic.channel.R.id.tv_time)).getText().toString().startsWith(today));
+    }
+
+    /**
+     * The shown Trends list holds the video trend and, below it, the picture trend, both on one screen once the pictures
+     * from their addresses are in (a row sized by a picture drawn at screen size is not); the picture trend's grid shows
+     * its two pictures as pictures, not as strips.
+     */
+    private static void bothTrendsOnOneScreen(HomeTabActivity home) {
+        View[] rows = new View[2];
+        waitFor("the video trend's author picture", () -> layout(home) && (rows[0] = shownRow(home, "walk in the park")) != null
+                && pictureLoaded(rows[0].findViewById(R.id.iv_user_logo)));
+        layout(home);
+        View list = (View) rows[0].getParent();
+        assertTrue("a row of " + rows[0].getHeight() + " px in a list of " + list.getHeight(), rows[0].getHeight() < list.getHeight());
+        waitFor("the picture trend and its pictures", () -> layout(home) && (rows[1] = shownRow(home, "two pictures")) != null
+                && pictureLoaded(rows[1].findViewById(R.id.iv_user_logo)) && ((RecyclerView) rows[1].findViewById(R.id.rv_image)).getChildCount() == 2
+                && pictureLoaded(((ViewGroup) rows[1].findViewById(R.id.rv_image)).getChildAt(0).findViewById(R.id.iv_image))
+                && pictureLoaded(((ViewGroup) rows[1].findViewById(R.id.rv_image)).getChildAt(1).findViewById(R.id.iv_image)));
+        layout(home);
+        assertTrue("rows of " + rows[0].getHeight() + " and " + rows[1].getHeight() + " px on one screen of " + list.getHeight(),
+                rows[0].getHeight() + rows[1].getHeight() <= list.getHeight());
+        ViewGroup grid = rows[1].findViewById(R.id.rv_image);
+        for (int i = 0; i < 2; i++) {
+            View cell = grid.getChildAt(i);
+            assertTrue("a picture of " + cell.getWidth() + "x" + cell.getHeight(), cell.getHeight() >= cell.getWidth() / 3);
+        }
+    }
+
+    /** Whether the picture that the app's loader (Glide) fetched from its address is in view. */
+    private static boolean pictureLoaded(View view) {
+        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        return request instanceof com.bumptech.glide.request.Request && ((com.bumptech.glide.request.Request) request).isComplete();
+    }
+
+    /** The row of a shown list that shows text. */
+    private static View shownRow(HomeTabActivity home, String text) {
+        View v = withText(home.getWindow().getDecorView(), text);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
     }
 
     /** The innermost page (fragment) of the screen whose view holds view. */
