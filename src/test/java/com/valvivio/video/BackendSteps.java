@@ -512,4 +512,10 @@ abstract class BackendSteps {
         LockSupport.parkNanos(50_000_000L); // a real pause: replies come from other threads
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
+
+    /** Whether the picture that the app's loader (Glide) fetched from its address is in view. */
+    static boolean pictureLoaded(View view) {
+        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        return request instanceof com.bumptech.glide.request.Request && ((com.bumptech.glide.request.Request) request).isComplete();
+    }
 }

@@ -142,12 +142,6 @@ public class FansGuardJobsTest extends BackendSteps {
         return (GuardFansDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Whether the picture that the app's loader (Glide) fetched from its address is in view. */
-    private static boolean pictureLoaded(View view) {
-        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        return request instanceof com.bumptech.glide.request.Request && ((com.bumptech.glide.request.Request) request).isComplete();
-    }
-
     /** The room a test opened, which the user leaves by its close button when the test is done. */
     private static PlayerActivity room;
 

@@ -1,11 +1,13 @@
 package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -31,7 +33,9 @@ public class RoomChatJobsTest extends BackendSteps {
     @Test
     public void anchorAndViewerExchangeComments() {
         logIn("13900006121");
-        RecorderActivity recorder = goLive(openLivePrepareFromHome(), "chat night");
+        LivePrepareActivity prepare = openLivePrepareFromHome();
+        assertTrue(((CheckBox) prepare.findViewById(R.id.live_gps_cb)).isChecked()); // the place is shown, as the live goes out
+        RecorderActivity recorder = goLive(prepare, "chat night");
         // the prepare screen's share box, ticked by default: the live is shared as it starts, and the spinner over it goes
         String sharing = recorder.getString(R.string.loading_sharing);
         waitFor("the share", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.message) instanceof TextView

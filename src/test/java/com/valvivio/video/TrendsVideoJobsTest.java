@@ -224,12 +224,6 @@ public class TrendsVideoJobsTest extends BackendSteps {
         }
     }
 
-    /** Whether the picture that the app's loader (Glide) fetched from its address is in view. */
-    private static boolean pictureLoaded(View view) {
-        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        return request instanceof com.bumptech.glide.request.Request && ((com.bumptech.glide.request.Request) request).isComplete();
-    }
-
     /** The row of a shown list that shows text. */
     private static View shownRow(HomeTabActivity home, String text) {
         View v = withText(home.getWindow().getDecorView(), text);
