@@ -133,7 +133,7 @@ public class ShareNearbyJobsTest extends BackendSteps {
         assertSheetOffers(shown, "Copy link");
         tapText(ShadowDialog.getShownDialogs().get(shown).getWindow().getDecorView(), "Copy link"); // the room's words: its title
         ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()).startsWith("Share evening" + server.url()));
+        assertTrue(String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()).startsWith("Share evening " + server.url()));
     }
 
     /** The first dialog shown after that many (Home's sign-in dialog may come after it) is a share sheet whose grid shows that platform among its rows. */

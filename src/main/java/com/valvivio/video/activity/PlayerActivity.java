@@ -230,7 +230,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
                     videoEntity.getTitle(), videoEntity.getName(), "");
             String shareUrl = ShareMenuUtils.appendAppName(videoEntity.getShareUrl());
             if (which == R.id.menu_share_copy_url) {
-                ShareUtils.copyToClipboard(PlayerActivity.this, share[1] + shareUrl);
+                ShareUtils.copyToClipboard(PlayerActivity.this, share[1] + " " + shareUrl);
             } else {
                 shareType = which;
                 shareVideo(share[0], share[1], shareUrl, videoEntity.getThumb());
