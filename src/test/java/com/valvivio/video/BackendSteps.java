@@ -518,4 +518,20 @@ abstract class BackendSteps {
         Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
         return request instanceof com.bumptech.glide.request.Request && ((com.bumptech.glide.request.Request) request).isComplete();
     }
+
+    /**
+     * The row of the screen's list that shows text, once its picture from its address is in: lower than the list, with
+     * the picture a square of side dp.
+     */
+    static void rowFitsWithPicture(Activity screen, View list, String text, int picture, int side) {
+        View[] row = new View[1];
+        waitFor("the picture of the row " + text, () -> layout(screen) && (row[0] = rowShowing(list, text)) != null
+                && pictureLoaded(row[0].findViewById(picture)));
+        layout(screen);
+        row[0] = rowShowing(list, text);
+        View shown = row[0].findViewById(picture);
+        int px = Math.round(side * screen.getResources().getDisplayMetrics().density);
+        assertTrue("a row of " + row[0].getHeight() + " px in a list of " + list.getHeight() + ", its picture " + shown.getWidth() + "x"
+                + shown.getHeight(), row[0].getHeight() < list.getHeight() && shown.getWidth() == px && shown.getHeight() == px);
+    }
 }

@@ -29,7 +29,8 @@ public class ChatJobsTest extends BackendSteps {
     @Test
     public void textSentInChatReachesThePeerAndTheConversationList() {
         String peerSid = other("13900004202");
-        logIn("13900004201");
+        String sid = logIn("13900004201");
+        get("sendprivateletter", peerSid, "receiver=" + name(sid) + "&messageType=2&messageContentType=0&messageContent=hi42peer");
         SingleChatActivity chat = openChat(peerSid, "Chatpeer");
         EditText input = chat.findViewById(R.id.et_chat_message_content);
         waitFor(() -> chat.getString(R.string.chat_txt_input_notice).equals(String.valueOf(input.getHint()))); // the server allows this chat
@@ -43,6 +44,9 @@ public class ChatJobsTest extends BackendSteps {
         View row = rows.getChildAt(rows.getChildCount() - 1); // the sender's side of it only
         assertTrue(shows(row, "hello there 42"));
         assertFalse(row.findViewById(R.id.iv_friend_content).isShown());
+        // both people's rows, once their pictures from their addresses are in: lower than the list, the pictures 40dp squares
+        rowFitsWithPicture(chat, rows, "hi42peer", R.id.iv_friend_head, 40);
+        rowFitsWithPicture(chat, rows, "hello there 42", R.id.iv_sender_head, 40);
         chat.finish();
 
         MessageActivity list = tap(meTab(), R.id.mine_message, MessageActivity.class);

@@ -19,6 +19,7 @@ import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity_new.activity.PayRecordActivity;
+import com.valvivio.video.activity_new.activity.message.UserGuardActivity;
 import com.valvivio.video.activity_new.dialog.GuardFansDialog;
 import com.valvivio.video.mvp.view.dialog.GiftDialog;
 import com.valvivio.video.prefs.PreferenceStore;
@@ -70,6 +71,7 @@ public class FansGuardJobsTest extends BackendSteps {
         assertTrue("rows " + joined.getChildAt(0).getTop() + "-" + joined.getChildAt(0).getBottom() + " and " + joined.getChildAt(1).getTop()
                 + "-" + joined.getChildAt(1).getBottom() + " in a list of " + joined.getHeight(),
                 joined.getChildAt(0).getBottom() <= joined.getChildAt(1).getTop() && joined.getChildAt(1).getBottom() <= joined.getHeight());
+        assertEquals("the joined groups start under the tabs", underTheTabs(groups), top(joined));
     }
 
     @Test
@@ -93,6 +95,14 @@ public class FansGuardJobsTest extends BackendSteps {
         panel.findViewById(R.id.send_gift_btn).performClick();
         inDialog(R.id.btn_continuous_send_gift).performClick();
         waitFor("the crown sent", () -> asset(guard).get("ecoin").getAsLong() == 0);
+
+        // Me tab -> Guards: the guarded anchor's row, with the anchor's picture a 40dp square
+        String nickname = retinfo("usersimple", anchor + "&name=" + name(anchor)).get("nickname").getAsString();
+        click(room.findViewById(R.id.player_close_iv));
+        room = null;
+        tapText(meTab().findViewById(R.id.my_center_listview), "Guards");
+        UserGuardActivity guards = opened(UserGuardActivity.class);
+        rowFitsWithPicture(guards, guards.findViewById(com.magic.channel.R.id.recycler_view), nickname, R.id.tv_guard_list_headimg, 40);
     }
 
     @Test
@@ -164,10 +174,24 @@ public class FansGuardJobsTest extends BackendSteps {
         answered(groups); // the joined groups' reply picks what the page shows: the user taps the tab after it
         click(groups.findViewById(R.id.tv_mine_group));
         waitFor("my group", () -> layout(groups) && groups.findViewById(R.id.change_name_layout) != null);
+        assertEquals("my group starts under the tabs", underTheTabs(groups), top(groups.findViewById(R.id.MineRecycler_view)));
         click(groups.findViewById(R.id.change_name_layout));
         RenameFansActivity rename = opened(RenameFansActivity.class);
         ((EditText) rename.findViewById(R.id.et_group_name)).setText("Night owls");
         click(rename.findViewById(R.id.save_btn));
         waitFor("the new name", () -> layout(groups) && shows(groups.getWindow().getDecorView(), "Night owls"));
+    }
+
+    /** Where a list of my fans group page starts when it starts at the top: under the tabs ("My group" under "Joined"). */
+    private static int underTheTabs(MyFansGroupActivity groups) {
+        View tab = groups.findViewById(R.id.tv_mine_group);
+        return top(tab) + tab.getHeight();
+    }
+
+    /** A view's top in its window. */
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 }
