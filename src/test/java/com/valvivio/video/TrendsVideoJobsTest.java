@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,6 +53,10 @@ public class TrendsVideoJobsTest extends BackendSteps {
         tap(home, "sunny day 24");
         TrendsDetailActivity detail = opened(TrendsDetailActivity.class);
         int tid = detail.getIntent().getIntExtra("trends_tid", 0);
+        String fan = other("13900004315");
+        for (int i = 1; i <= 23; i++) { // another user's comments, from his own device
+            get("postfindreply", fan, "tid=" + tid + "&cid=0&content=comment+" + i);
+        }
         TextView likes = detail.findViewById(R.id.tv_likes);
         waitFor(() -> "0".equals(likes.getText().toString()));
         likes.performClick();
@@ -61,8 +66,25 @@ public class TrendsVideoJobsTest extends BackendSteps {
         ((EditText) input.findViewById(R.id.et_reply_comment)).setText("nice one");
         input.findViewById(R.id.commit_reply).performClick();
         waitFor(() -> !input.isShowing());
-        assertTrue(get("findreplies?sessionid=" + sid + "&tid=" + tid).contains("nice one"));
+        assertTrue(get("findreplies?sessionid=" + sid + "&tid=" + tid + "&start=23").contains("nice one"));
         assertEquals(1, retinfo("trendinfo?tid=" + tid).get("likes").getAsInt());
+        // the reply reloads the first page of comments; the user scrolls to their end and pulls up for the rest
+        RecyclerView comments = detail.findViewById(com.magic.channel.R.id.recycler_view);
+        waitFor("the first 20 comments", () -> layout(detail) && comments.getAdapter().getItemCount() == 20);
+        comments.scrollToPosition(19);
+        layout(detail);
+        int[] at = new int[2];
+        comments.getLocationInWindow(at);
+        int x = at[0] + comments.getWidth() / 2;
+        int[] drag = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < drag.length; i++) {
+            int y = at[1] + comments.getHeight() * (9 - 3 * Math.min(i, 2)) / 10; // from near its bottom to near its top
+            detail.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, drag[i], x, y, 0));
+        }
+        waitFor("all 24 comments", () -> comments.getAdapter().getItemCount() == 24);
+        comments.scrollToPosition(23);
+        waitFor("my comment, the last", () -> layout(detail) && rowShowing(comments, "nice one") != null);
     }
 
     @Test
