@@ -147,6 +147,19 @@ public class LiveJobsTest extends BackendSteps {
         assertNotEquals(View.VISIBLE, end.getVisibility());
         post("stoplive", anchor + "&vid=" + vid);
         waitFor("the live-end view", () -> end.getVisibility() == View.VISIBLE && end.findViewById(R.id.live_over_tip_tv) != null);
+        View head = end.findViewById(R.id.iv_head);
+        waitFor("the anchor's picture", () -> layout(room) && head.isShown() && pictureLoaded(head));
+        // each vote's picture, count and word stand apart ("0 Like", not "0Like")
+        int[] votes = {R.id.action_thumbsup, R.id.thumbsup_number, R.id.flag_support, R.id.action_tread, R.id.tread_number, R.id.flag_cai};
+        for (int i = 1; i < votes.length; i++) {
+            assertTrue("a gap before vote view " + i, end.findViewById(votes[i]).getLeft() > end.findViewById(votes[i - 1]).getRight());
+        }
+        // he goes live again: "Back to the live" joins his new live
+        String again = server.startLive(name(anchor), "next show");
+        click(end.findViewById(R.id.return_live_room_tv));
+        PlayerActivity live = opened(PlayerActivity.class);
+        waitFor("his new live", () -> again.equals(live.getCurrentVid()));
+        assertEquals(1, viewers(anchor, again));
     }
 
     @Test

@@ -149,6 +149,8 @@ public class VideoJobsTest extends BackendSteps {
         View[] end = new View[1];
         waitFor("the replay's end screen", () -> layout(replay) && (end[0] = shownView(replay.getWindow().getDecorView(), R.id.live_over_tip_tv)) != null);
         assertEquals(replay.getString(R.string.taped_watching_over_tip), ((TextView) end[0]).getText().toString());
+        View head = replay.findViewById(R.id.live_user_portrait); // the anchor's picture
+        waitFor("the anchor's picture", () -> layout(replay) && head.isShown() && pictureLoaded(head));
         assertEquals(replay.getString(R.string.follow_plus), ((TextView) replay.findViewById(R.id.lep_left_tv)).getText().toString());
     }
 

@@ -342,7 +342,6 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
             liveRoomConfig.setLiveRoom(true);
             liveRoomConfig.setName(intent.getStringExtra("extra_user_id"));
             liveRoomConfig.setSelfRoom(intent.getBooleanExtra("extra_live_room_self", false));
-            liveRoomConfig.setLive(intent.getBooleanExtra("extra_live_room_live", false));
             passed = new VideoEntity2();
             passed.setName(liveRoomConfig.getName());
         }
@@ -380,11 +379,8 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
                 switchRoom(videoListManager.getNextVideo());
             }
         });
-        if (liveRoomConfig != null && !liveRoomConfig.isLive()) {
-            showLiveEndView();
-        } else {
-            loadVideoEntity(videoId);
-        }
+        // a room opened by name asks the server for his live; when he is not live, the end of his live shows
+        loadVideoEntity(videoId);
     }
 
     /** Leaves the current room for another one of the list. */
