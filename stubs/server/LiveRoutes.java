@@ -166,7 +166,7 @@ final class LiveRoutes {
         srv.route(r -> {
             Store.User me = r.me();
             Store.Room room = openRoom(s, me, r.get("title"), r.get("vid"));
-            room.location = r.get("desc").isEmpty() ? r.get("location") : r.get("desc");
+            room.location = r.getInt("gps", 0) == 1 ? me.location : r.get("desc"); // gps=1: the place his profile holds
             room.permission = r.getInt("permission", 0);
             room.topic = r.getInt("topic_id", r.getInt("topicId", room.topic));
             room.price = room.permission == 7 ? r.getInt("price", room.price) : 0;

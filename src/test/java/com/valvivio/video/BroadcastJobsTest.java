@@ -45,11 +45,29 @@ public class BroadcastJobsTest extends BackendSteps {
     public void anchorStartsPublicLiveAndStopsIt() {
         String sid = other("13900000861");
         useAs(sid);
-        RecorderActivity recorder = goLive(openLivePrepareFromHome(), "morning show");
+        get("stringbymapalt", sid, "location=Hangzhou"); // the place his profile holds
+        LivePrepareActivity prepare = openLivePrepareFromHome();
+        click(prepare.findViewById(R.id.live_gps_cb)); // the location box unticked: the live goes out with no place
+        click(prepare.findViewById(R.id.share_weixin_circle_cb)); // and no share box ticked
+        answered(prepare); // the topics are in: the live goes out under the default one, "Hot"
+        RecorderActivity recorder = goLive(prepare, "morning show");
         JsonObject room = liveRoomOf(sid);
         assertNotNull("the room is not on air", room);
         assertEquals("morning show", room.get("title").getAsString());
+        assertEquals("", room.get("location").getAsString());
         assertFalse(recorder.isFinishing());
+        // his share from the room, through the sheet to the system's share: his nickname and the title he typed (not the topic)
+        click(moreItem(recorder, recorder.getString(R.string.share)));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "WeChat promotion");
+        Intent[] shared = new Intent[1];
+        waitFor("the share", () -> {
+            for (Intent i; shared[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                shared[0] = Intent.ACTION_CHOOSER.equals(i.getAction()) ? i.getParcelableExtra(Intent.EXTRA_INTENT) : null;
+            }
+            return shared[0] != null;
+        });
+        assertEquals("user" + name(sid), shared[0].getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(shared[0].getStringExtra(Intent.EXTRA_TEXT).startsWith("morning show"));
         click(recorder.findViewById(R.id.live_letter)); // the letters icon opens the anchor's own letters
         opened(MessageActivity.class);
         idle(3000); // on air for three seconds more

@@ -32,7 +32,8 @@ public class RoomChatJobsTest extends BackendSteps {
 
     @Test
     public void anchorAndViewerExchangeComments() {
-        logIn("13900006121");
+        String anchor = logIn("13900006121");
+        get("stringbymapalt", anchor, "location=Hangzhou"); // the place his profile holds
         LivePrepareActivity prepare = openLivePrepareFromHome();
         assertTrue(((CheckBox) prepare.findViewById(R.id.live_gps_cb)).isChecked()); // the place is shown, as the live goes out
         RecorderActivity recorder = goLive(prepare, "chat night");
@@ -43,6 +44,7 @@ public class RoomChatJobsTest extends BackendSteps {
         String vid = recorder.getCurrentVid();
         String viewer = other("13900006122");
         waitFor("the room on air", () -> get("videoinfo", viewer, "vid=" + vid).contains("\"retval\":\"ok\""));
+        assertTrue(get("videolivelist", viewer, "live=1").contains("\"location\":\"Hangzhou\"")); // Home's row of his live shows his place
         get("sendlivechat", viewer, "vid=" + vid + "&content=hi");
         waitFor("the viewer's comment", () -> layout(recorder) && shows(recorder.getWindow().getDecorView(), "user" + name(viewer) + ": hi"));
         say(recorder, "welcome");

@@ -153,7 +153,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
     protected boolean isBackgroundPlaying;
     protected String socketState;
     protected int shareType;
-    protected int shareScene;
+    protected int shareScene = 8;
     protected int watchCount;
     protected int likeCount;
     protected int commentCount;
@@ -748,7 +748,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
 
     protected void updateTopicTitle(String topic, boolean isAnchor) {
         if (videoEntity != null && !TextUtils.isEmpty(topic)) {
-            videoEntity.setTitle(topic);
+            videoEntity.setTopicTitle(topic);
         }
     }
 
