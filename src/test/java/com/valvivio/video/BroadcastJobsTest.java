@@ -49,14 +49,13 @@ public class BroadcastJobsTest extends BackendSteps {
         LivePrepareActivity prepare = openLivePrepareFromHome();
         click(prepare.findViewById(R.id.live_gps_cb)); // the location box unticked: the live goes out with no place
         click(prepare.findViewById(R.id.share_weixin_circle_cb)); // and no share box ticked
-        answered(prepare); // the topics are in: the live goes out under the default one, "Hot"
         RecorderActivity recorder = goLive(prepare, "morning show");
         JsonObject room = liveRoomOf(sid);
         assertNotNull("the room is not on air", room);
         assertEquals("morning show", room.get("title").getAsString());
         assertEquals("", room.get("location").getAsString());
         assertFalse(recorder.isFinishing());
-        // his share from the room, through the sheet to the system's share: his nickname and the title he typed (not the topic)
+        // his share from the room, through the sheet to the system's share: his nickname and the title he typed
         click(moreItem(recorder, recorder.getString(R.string.share)));
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "WeChat promotion");
         Intent[] shared = new Intent[1];
