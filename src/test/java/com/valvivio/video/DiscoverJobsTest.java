@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,7 +55,7 @@ public class DiscoverJobsTest extends BackendSteps {
         get("stringbymapalt", big, "nickname=Bigspender");
         fund(small, 10);
         fund(big, 10);
-        get("sendgift", small, "goodsid=1&name=" + name(anchor)); // 1 coin
+        get("sendgift", small, "goodsid=2&name=" + name(anchor)); // 10 coins: more than a page's one contributor in another test gave
         get("sendgift", big, "goodsid=3&name=" + name(anchor));   // 66 coins
         logIn("13900082006");
         HomeTabActivity home = openHome().get();
@@ -86,12 +87,37 @@ public class DiscoverJobsTest extends BackendSteps {
         String other = other("13900082007");
         get("stringbymapalt", other, "nickname=Otterly");
         for (int i = 1; i <= 4; i++) get("postfind", other, "content=otter+news+" + i);
+        String past = get("startlive", other + "&title=Otter%20past").replaceAll(".*\"vid\":\"([^\"]+)\".*", "$1");
+        get("stoplive", other + "&vid=" + past);
         String live = server.startLive(name(other), "Otter hour");
+        for (String vid : new String[] {past, live}) {
+            get("videothumb", other, "vid=" + vid + "&thumb=" + server.url() + "cover/" + vid + ".png"); // each room's cover, as his app sets it
+        }
+        String fan = other("13900082009");
+        fund(fan, 10);
+        get("sendgift", fan + "&goodsid=1&name=" + name(other)); // his one contributor
         String me = logIn("13900082008");
         UserCenterActivity profile = openProfile("Otterly");
         TextView title = profile.findViewById(R.id.tv_title_nickname);
         waitFor("the profile", () -> "Otterly".equals(title.getText().toString()));
+        // the contributor's picture shows; the slots of the two missing ones hide with their pictures
+        waitFor("his contributor", () -> layout(profile) && profile.findViewById(R.id.fl_list2).getVisibility() == View.GONE
+                && pictureLoaded(profile.findViewById(R.id.iv_list1)));
+        assertTrue(profile.findViewById(R.id.iv_list1).isShown());
+        assertFalse(profile.findViewById(R.id.iv_list2).isShown() || profile.findViewById(R.id.iv_list3).isShown());
+        TextView remark = profile.findViewById(R.id.tv_pannel_nickname); // I gave him no remark: the line says that a tap adds one
+        assertTrue(remark.isShown() && remark.length() == 0 && profile.getString(R.string.label_remark_hint).equals(String.valueOf(remark.getHint())));
         RecyclerView list = profile.findViewById(R.id.rv_data_list);
+        click(profile.findViewById(R.id.ll_tab_video)); // his rooms, the live one first: each row near its cover's height
+        waitFor("his past room's cover", () -> layout(profile) && list.getChildCount() == 2
+                && pictureLoaded(list.getChildAt(1).findViewById(R.id.iv_video_image))); // the live one's cover draws itself
+        layout(profile);
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            View cover = row.findViewById(R.id.iv_video_image);
+            assertTrue("a cover of " + cover.getHeight() + " px in a row of " + row.getHeight() + ", a list of " + list.getHeight(),
+                    cover.getHeight() == list.getChildAt(1).findViewById(R.id.iv_video_image).getHeight() && row.getHeight() < list.getHeight());
+        }
         click(profile.findViewById(R.id.ll_tab_trends));
         waitFor("his trends", () -> layout(profile) && list.getAdapter() != null && list.getAdapter().getItemCount() >= 4);
         list.scrollToPosition(3); // the list has its own room on the page: its last row scrolls into view

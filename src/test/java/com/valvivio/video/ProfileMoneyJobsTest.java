@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -119,6 +120,14 @@ public class ProfileMoneyJobsTest extends BackendSteps {
         ContributorRankActivity screen = tap(openProfile("Rankanchor"), R.id.rl_contribution, ContributorRankActivity.class);
         View board = screen.findViewById(R.id.recycler_view);
         waitFor("the day board", () -> layout(board) && shows(board, "user" + name(rival)));
+        layout(screen); // on the phone's screen: the board has its room, and the day, week and year tabs are on it with their words
+        assertTrue("a board of " + board.getHeight() + " px", board.getHeight() > 0 && shows(board, "user" + name(sid)));
+        for (int id : new int[] {R.id.tab_day, R.id.tab_week, R.id.tab_year, R.id.tab_0, R.id.tab_1, R.id.tab_2}) {
+            TextView tab = screen.findViewById(id);
+            int[] at = new int[2];
+            tab.getLocationInWindow(at);
+            assertTrue("tab \"" + tab.getText() + "\" at " + at[1] + " px", tab.isShown() && tab.length() > 0 && at[1] + tab.getHeight() <= 1280);
+        }
         click(screen.findViewById(R.id.spikeCheck)); // "think again" off and on: the board comes back with its surpass buttons
         click(screen.findViewById(R.id.spikeCheck));
         waitFor("the surpass buttons", () -> layout(board) && board.findViewById(R.id.spikeList_ll).isShown());
@@ -137,10 +146,17 @@ public class ProfileMoneyJobsTest extends BackendSteps {
         get("stringbymapalt", fan, "nickname=Giftfan");
         fund(fan, 10);
         get("sendgift", fan + "&goodsid=1&number=3&name=" + name(sid)); // three roses
+        get("sendgift", fan + "&goodsid=2&number=1&name=" + name(sid)); // and another gift: a row each
         UserCenterActivity me = tap(meTab(), R.id.cardview, UserCenterActivity.class);
         click(me.findViewById(R.id.ll_tab_gift));
-        View records = me.findViewById(R.id.rv_data_list);
-        waitFor("the gift records", () -> layout(records) && shows(records, "Giftfan"));
+        ViewGroup records = me.findViewById(R.id.rv_data_list);
+        waitFor("the gift records and their gifts' pictures", () -> layout(me) && shows(records, "Giftfan") && records.getChildCount() == 2
+                && pictureLoaded(records.getChildAt(0).findViewById(R.id.iv_gift_image)) && pictureLoaded(records.getChildAt(1).findViewById(R.id.iv_gift_image)));
+        layout(me);
+        View first = records.getChildAt(0);
+        assertTrue("rows of " + first.getHeight() + " and " + records.getChildAt(1).getHeight() + " px in a list of " + records.getHeight(),
+                records.getChildAt(1).getBottom() <= records.getHeight()); // both rows on the list's screen
+        assertEquals(first.findViewById(R.id.iv_gift_image).getHeight(), first.findViewById(R.id.iv_gift_image).getWidth()); // a gift icon, square
     }
 
     /** Another user sends "Car" gifts (520 coins each) to the session's user. */
