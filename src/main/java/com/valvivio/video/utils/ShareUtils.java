@@ -163,9 +163,9 @@ public class ShareUtils {
     }
 
     /**
-     * Opens the live room of config's user (the user's name, whether the room is the viewer's own
-     * and whether it is live now) in the player, under the extras "extra_user_id",
-     * "extra_live_room_self" and "extra_live_room_live".
+     * Opens the live room of config's user (the user's name and whether the room is the viewer's
+     * own) in the player, under the extras "extra_user_id" and "extra_live_room_self"; the player
+     * asks the server whether he is live now.
      */
     public static void openLiveRoom(Activity activity, LiveRoomConfig config) {
         if (activity == null || config == null || TextUtils.isEmpty(config.getName())) {
@@ -174,7 +174,6 @@ public class ShareUtils {
         Intent intent = new Intent(activity, PlayerActivity.class);
         intent.putExtra("extra_user_id", config.getName());
         intent.putExtra("extra_live_room_self", config.isSelfRoom());
-        intent.putExtra("extra_live_room_live", config.isLive());
         activity.startActivity(intent);
     }
 
