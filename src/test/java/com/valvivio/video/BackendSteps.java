@@ -534,4 +534,11 @@ abstract class BackendSteps {
         assertTrue("a row of " + row[0].getHeight() + " px in a list of " + list.getHeight() + ", its picture " + shown.getWidth() + "x"
                 + shown.getHeight(), row[0].getHeight() < list.getHeight() && shown.getWidth() == px && shown.getHeight() == px);
     }
+
+    /** A view's top in its window. */
+    static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
 }

@@ -187,11 +187,4 @@ public class FansGuardJobsTest extends BackendSteps {
         View tab = groups.findViewById(R.id.tv_mine_group);
         return top(tab) + tab.getHeight();
     }
-
-    /** A view's top in its window. */
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
-    }
 }

@@ -124,9 +124,7 @@ public class ProfileMoneyJobsTest extends BackendSteps {
         assertTrue("a board of " + board.getHeight() + " px", board.getHeight() > 0 && shows(board, "user" + name(sid)));
         for (int id : new int[] {R.id.tab_day, R.id.tab_week, R.id.tab_year, R.id.tab_0, R.id.tab_1, R.id.tab_2}) {
             TextView tab = screen.findViewById(id);
-            int[] at = new int[2];
-            tab.getLocationInWindow(at);
-            assertTrue("tab \"" + tab.getText() + "\" at " + at[1] + " px", tab.isShown() && tab.length() > 0 && at[1] + tab.getHeight() <= 1280);
+            assertTrue("tab \"" + tab.getText() + "\" at " + top(tab) + " px", tab.isShown() && tab.length() > 0 && top(tab) + tab.getHeight() <= 1280);
         }
         click(screen.findViewById(R.id.spikeCheck)); // "think again" off and on: the board comes back with its surpass buttons
         click(screen.findViewById(R.id.spikeCheck));
