@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.LiveWaitingCallActivity;
 import com.valvivio.video.activity.live.LiveSoloActivity;
+import com.valvivio.video.adapter.PrivateChatWaterfallRvAdapter2;
 import com.valvivio.video.bean.solo2.AnchorAcceptSoloEntity2;
 import com.valvivio.video.bean.solo2.SoloEntity;
 import com.valvivio.video.prefs.PreferenceStore;
@@ -127,14 +129,12 @@ public class SoloCallJobsTest extends BackendSteps {
                     && home.findViewById(R.id.iv_cancelWait).isShown()); // the app took the reply too: its cancel button shows
             click(home.findViewById(R.id.tab_friends));
             tap(home, home.getString(R.string.timeline_item_title_private));
-            View[] nick = new View[1];
-            waitFor("Bea81's row", () -> layout(home) && (nick[0] = withText(home.getWindow().getDecorView(), "Bea81")) != null);
+            RecyclerView[] list = new RecyclerView[1];
+            View[] row = new View[1];
+            waitFor("Bea81's row", () -> layout(home) && (list[0] = privateList(home.getWindow().getDecorView())) != null
+                    && (row[0] = rowShowing(list[0], "Bea81")) != null);
             assertNull("no match while waiting", shownView(home.getWindow().getDecorView(), R.id.btn_start_matching));
-            View row = nick[0];
-            while (!(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            assertTrue("a row is not the whole list", row.getHeight() < ((View) row.getParent()).getHeight());
+            assertTrue("a row is not the whole list", row[0].getHeight() < list[0].getHeight());
         } finally {
             controller.pause().stop().destroy();
             get("solovid", anchor); // both stop waiting: the other tests look for their own anchor's row
@@ -153,6 +153,20 @@ public class SoloCallJobsTest extends BackendSteps {
         }
         click(row.findViewById(R.id.iv_user_photo));
         return opened(LiveWaitingCallActivity.class);
+    }
+
+    /** The shown Private page's own list (the waiting anchors' waterfall), or null. */
+    private static RecyclerView privateList(View root) {
+        if (root.isShown() && root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof PrivateChatWaterfallRvAdapter2) {
+            return (RecyclerView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            RecyclerView found = privateList(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Intent nextStarted(Activity activity) {
