@@ -154,6 +154,13 @@ public class LiveJobsTest extends BackendSteps {
         for (int i = 1; i < votes.length; i++) {
             assertTrue("a gap before vote view " + i, end.findViewById(votes[i]).getLeft() > end.findViewById(votes[i - 1]).getRight());
         }
+        // he votes once: Like counts, a Dislike after it doesn't
+        click(end.findViewById(R.id.action_thumbsup));
+        click(end.findViewById(R.id.action_tread));
+        assertEquals("1", ((TextView) end.findViewById(R.id.thumbsup_number)).getText().toString());
+        assertEquals("0", ((TextView) end.findViewById(R.id.tread_number)).getText().toString());
+        // the anchor's own vote answers the room's likes: the viewer's one
+        waitFor("the viewer's like", () -> get("setvideotype", anchor, "vid=" + vid + "&type=2").contains("\"retinfo\":\"1\""));
         // he goes live again: "Back to the live" joins his new live
         String again = server.startLive(name(anchor), "next show");
         click(end.findViewById(R.id.return_live_room_tv));

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,7 +101,10 @@ public class VideoJobsTest extends BackendSteps {
         PlayerActivity room = opened(PlayerActivity.class);
         View end = room.findViewById(R.id.player_live_end_fl);
         waitFor("the live-end view", () -> layout(room) && end.getVisibility() == View.VISIBLE);
-        assertTrue(shows(end, room.getString(R.string.label_dislike)) && ((ImageView) end.findViewById(R.id.action_tread)).getDrawable() != null);
+        // his picture and nickname, and no vote: there is no live of his to vote on
+        waitFor("his picture and nickname", () -> layout(room) && pictureLoaded(end.findViewById(R.id.iv_head))
+                && shows(room.getWindow().getDecorView(), "user" + server.userOf(anchorSid)));
+        assertFalse(end.findViewById(R.id.action_thumbsup).isShown());
         assertFalse(room.isFinishing());
     }
 
@@ -151,6 +153,7 @@ public class VideoJobsTest extends BackendSteps {
         assertEquals(replay.getString(R.string.taped_watching_over_tip), ((TextView) end[0]).getText().toString());
         View head = replay.findViewById(R.id.live_user_portrait); // the anchor's picture
         waitFor("the anchor's picture", () -> layout(replay) && head.isShown() && pictureLoaded(head));
+        assertFalse(replay.findViewById(R.id.action_thumbsup).isShown()); // a replay's end has no vote
         assertEquals(replay.getString(R.string.follow_plus), ((TextView) replay.findViewById(R.id.lep_left_tv)).getText().toString());
     }
 

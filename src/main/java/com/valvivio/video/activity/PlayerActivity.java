@@ -48,6 +48,7 @@ import com.valvivio.video.bean.socket.NewComment;
 import com.valvivio.video.bean.socket.RedPackInfoEntity;
 import com.valvivio.video.bean.socket.WatchingUserEntity;
 import com.valvivio.video.bean.user.ReportInfoArray;
+import com.valvivio.video.bean.userinfo.UserSimpleEntity;
 import com.valvivio.video.bean.video.GameInPlayerEntity;
 import com.valvivio.video.bean.video.LivePrepareConfig;
 import com.valvivio.video.bean.video.VideoEntity;
@@ -543,7 +544,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
                 if (!isRecorder() && videoEntity == null) {
                     finish();
                 } else if (!isRecorder() && liveRoomConfig != null && TextUtils.isEmpty(videoEntity.getVid())) {
-                    showLiveEndView(); // his live ended before his room opened
+                    showUserEndView(); // his live ended before his room opened
                 }
             }
         });
@@ -904,6 +905,31 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         } else {
             liveEndViewBinder.bindLiveEndView(endView, 0, autoPlay, false, null, 0);
         }
+        // a vote counts only on the end of a live (a replay's end, or no live of his, has none)
+        endView.findViewById(R.id.live_end_vote_ll).setVisibility(replayEnded || TextUtils.isEmpty(videoEntity.getVid()) ? View.GONE : View.VISIBLE);
+    }
+
+    /** The end of the live of a user whose room opened by his name when he is not live: his picture and nickname, no vote. */
+    private void showUserEndView() {
+        ApiHelper.getUserSimpleByName(this, videoEntity.getName(), new f<UserSimpleEntity>() {
+            @Override
+            public void onSuccess(Response<UserSimpleEntity> response) {
+                UserSimpleEntity user = response.body();
+                if (user != null) {
+                    videoEntity.setNickname(user.getNickname());
+                    videoEntity.setLogourl(user.getLogoUrl());
+                    nicknameTv.setText(user.getNickname());
+                    UserDisplayUtils.loadAvatar(PlayerActivity.this, user.getLogoUrl(), userPhotoView);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (!isFinishing()) {
+                    showLiveEndView();
+                }
+            }
+        });
     }
 
     /** The chat's status ends a room that was live once it reads not living (a replay's room never lives). */
