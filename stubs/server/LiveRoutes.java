@@ -454,7 +454,16 @@ final class LiveRoutes {
                         "platform", platform, "free", 0, "pinned", i == 1 ? 1 : 0));
             }
             return Reply.ok(obj("optionlist", arr(list), "scale", COINS_PER_RMB));
-        }, "/cashinoptions", "/cashinoptionlist", "/otherpaylist");
+        }, "/cashinoptions", "/cashinoptionlist");
+
+        // the other ways to pay (OtherPayResult): a row shows the picture at icon_url, and a tap opens that address
+        srv.route(r -> {
+            List<JsonElement> ways = new ArrayList<>();
+            for (String way : new String[]{"Bank transfer", "Recharge agent"}) {
+                ways.add(obj("title", way, "icon_url", srv.url() + "otherpay/" + way.toLowerCase().replace(' ', '-') + ".png"));
+            }
+            return Reply.ok(arr(ways));
+        }, "/otherpaylist");
 
         srv.route(r -> {
             r.me();

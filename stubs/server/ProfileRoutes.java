@@ -390,13 +390,13 @@ final class ProfileRoutes {
                 unread += l.to.equals(me.name) && !l.read ? 1 : 0;
             }
             JsonArray items = new JsonArray();
-            items.add(menu("Recharge", 0, "oupai://user/assets/easycoinpay", me.ecoin > 0 ? 0 : 1));
-            items.add(menu("Earnings", 0, "oupai://user/assets/earnings", 0));
-            JsonObject guards = menu("Guards", 100, "", guarded.size());
+            items.add(menu(srv, "Recharge", 0, "oupai://user/assets/easycoinpay", me.ecoin > 0 ? 0 : 1));
+            items.add(menu(srv, "Earnings", 0, "oupai://user/assets/earnings", 0));
+            JsonObject guards = menu(srv, "Guards", 100, "", guarded.size());
             guards.add("guarded_peoples", arr(guarded));
             items.add(guards);
-            items.add(menu("Invite", 101, srv.url() + "invite/" + me.inviteCode, 0));
-            items.add(menu("Real ID", 0, srv.url() + "h5/certification", 0)); // the real-name page, as userCertUrl
+            items.add(menu(srv, "Invite", 101, srv.url() + "invite/" + me.inviteCode, 0));
+            items.add(menu(srv, "Real ID", 0, srv.url() + "h5/certification", 0)); // the real-name page, as userCertUrl
             return Reply.ok(obj("personal_info", items, "unread", unread));
         }, "/personallist", "/personalinfolist");
 
@@ -641,8 +641,10 @@ final class ProfileRoutes {
                 "accountName", me.bound.get("bankHolder"));
     }
 
-    private static JsonObject menu(String title, int type, String url, int unread) {
-        return obj("title", title, "type", type, "url", url, "thumb", "", "redirect", 0, "unRead", unread, "is_share", false);
+    /** A row of the Me tab's menu, its thumb a picture that the stand-in serves. */
+    private static JsonObject menu(BackendServer srv, String title, int type, String url, int unread) {
+        return obj("title", title, "type", type, "url", url, "thumb", srv.url() + "menu/" + title.toLowerCase().replace(' ', '-') + ".png",
+                "redirect", 0, "unRead", unread, "is_share", false);
     }
 
     /** Who gave the anchor what, most first. */

@@ -5,15 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.CashInActivityEx;
 import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.activity.message.AttentionActivity;
 import com.valvivio.video.activity.PlayerActivity;
+import com.valvivio.video.activity.WebViewActivity;
 import com.valvivio.video.prefs.PreferenceStore;
 
 import org.junit.Test;
@@ -137,7 +142,11 @@ public class MoneySocialJobsTest extends BackendSteps {
     @Test
     public void rechargeFromTheMeTabOffersPayPal() {
         String sid = logIn("13900000310");
-        tapText(meTab().getWindow().getDecorView(), "Recharge");
+        HomeTabActivity home = meTab();
+        ListView menu = home.findViewById(R.id.my_center_listview);
+        waitFor("the menu's pictures", () -> layout(home) && menu.getChildCount() == 5 // Recharge, Earnings, Guards, Invite, Real ID
+                && java.util.stream.IntStream.range(0, 5).allMatch(i -> pictureLoaded(menu.getChildAt(i).findViewById(R.id.mall_iv))));
+        tapText(home.getWindow().getDecorView(), "Recharge");
         CashInActivityEx recharge = opened(CashInActivityEx.class);
         RecyclerView options = recharge.findViewById(R.id.rv_cash_in_options_list);
         waitFor("the options", () -> layout(recharge) && options.getChildCount() > 0);
@@ -153,5 +162,14 @@ public class MoneySocialJobsTest extends BackendSteps {
         click(recharge.findViewById(R.id.btn_cash_submit));
         waitFor("PayPal's failure", () -> recharge.getString(R.string.common_pay_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, balance(sid));
+        // the other ways, each with its picture; a tap opens the way's page at its address
+        RecyclerView ways = recharge.findViewById(R.id.other_pay_list);
+        waitFor("the other ways' pictures", () -> layout(recharge) && ways.getChildCount() >= 2
+                && pictureLoaded(ways.getChildAt(0).findViewById(R.id.iv_other_icon)) && pictureLoaded(ways.getChildAt(1).findViewById(R.id.iv_other_icon)));
+        JsonObject way = JsonParser.parseString(get("otherpaylist", sid)).getAsJsonObject().getAsJsonArray("retinfo").get(1).getAsJsonObject();
+        assertTrue(shows(ways.getChildAt(1), way.get("title").getAsString()));
+        click(ways.getChildAt(1));
+        WebViewActivity page = opened(WebViewActivity.class);
+        assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl().startsWith(way.get("icon_url").getAsString() + "?"));
     }
 }
