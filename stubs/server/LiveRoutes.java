@@ -429,6 +429,10 @@ final class LiveRoutes {
             int number = Math.max(1, r.getInt("number", 1));
             pay(r, s, me, to, (long) gift.cost * number);
             s.giftCounts.merge(me.name + ">" + to.name + ">" + gift.id, (long) number, Long::sum);
+            if (r.path.equals("/sendchatgift")) { // a chat's gift is a letter (ChatGiftTypeEntity) of the chat's type that both chats show
+                SocialRoutes.letter(s, me.name, to.name, r.get("type"), "5", obj("icon", srv.url() + "gift/" + gift.id + ".png",
+                        "name", gift.name, "number", String.valueOf(number), "receiver", to.imUser()).toString());
+            }
             for (Store.Clip c : s.clips) {
                 if (r.path.equals("/shortvideosendgift") && c.id.equals(r.get("vid"))) { // a clip's gift names it as vid
                     c.gifts += number;

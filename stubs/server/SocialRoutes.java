@@ -124,16 +124,9 @@ final class SocialRoutes {
             if (to == null) {
                 throw r.fail("E_USER_NOT_EXISTS", "no such receiver");
             }
-            Store.Letter l = new Store.Letter();
-            l.id = s.nextId();
-            l.from = me.name;
-            l.to = to.name;
-            l.type = r.get("messageType").isEmpty() ? "chat" : r.get("messageType");
-            l.contentType = r.get("messageContentType").isEmpty() ? "text" : r.get("messageContentType");
-            l.content = r.get("messageContent").isEmpty() ? r.get("content") : r.get("messageContent");
-            l.time = System.currentTimeMillis();
-            s.letters.add(l);
-            SocketRoutes.letter(s, l);
+            Store.Letter l = letter(s, me.name, to.name, r.get("messageType").isEmpty() ? "chat" : r.get("messageType"),
+                    r.get("messageContentType").isEmpty() ? "text" : r.get("messageContentType"),
+                    r.get("messageContent").isEmpty() ? r.get("content") : r.get("messageContent"));
             return Reply.ok(obj("messageId", l.id));
         }, "/sendprivateletter", "/sendprivatemessage");
 
@@ -358,6 +351,21 @@ final class SocialRoutes {
                     r.get("description"), String.valueOf(System.currentTimeMillis())});
             return Reply.done();
         }, "/reportuser", "/reportlive", "/reporttrends");
+    }
+
+    /** A letter from one user to another, stored and pushed over the real-time channel (SocketRoutes.letter). */
+    static Store.Letter letter(Store s, String from, String to, String type, String contentType, String content) {
+        Store.Letter l = new Store.Letter();
+        l.id = s.nextId();
+        l.from = from;
+        l.to = to;
+        l.type = type;
+        l.contentType = contentType;
+        l.content = content;
+        l.time = System.currentTimeMillis();
+        s.letters.add(l);
+        SocketRoutes.letter(s, l);
+        return l;
     }
 
     private static Store.Trend trend(Store s, Req r) {

@@ -148,9 +148,15 @@ final class SocketRoutes {
                 "messageTime", System.currentTimeMillis(), "content", card)));
     }
 
-    /** A private letter reaches its receiver (IMReceiveEntity.pl_message, a PrivateLetter). */
+    /**
+     * A private letter reaches its receiver (IMReceiveEntity.pl_message, a PrivateLetter); a gift's letter (content type
+     * 5) reaches its sender too, whose chat shows the gift from it.
+     */
     static void letter(Store s, Store.Letter l) {
         toUser(s, l.to, obj("module", "privateletter", "pl_message", Views.letter(s, l, l.to)));
+        if ("5".equals(l.contentType)) {
+            toUser(s, l.from, obj("module", "privateletter", "pl_message", Views.letter(s, l, l.from)));
+        }
     }
 
     /** A user calls a waiting anchor: the anchor gets user_call (user: the caller's name, content: nickname). */

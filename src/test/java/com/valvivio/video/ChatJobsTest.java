@@ -15,6 +15,7 @@ import com.valvivio.video.activity_new.activity.message.MessageActivity;
 import com.valvivio.video.activity_new.activity.message.SecretaryActivity;
 import com.valvivio.video.chat_new.ChatUtil;
 import com.valvivio.video.chat_new.activity.SingleChatActivity;
+import com.valvivio.video.prefs.PreferenceStore;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
 import org.junit.Test;
@@ -23,13 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** Private chat: a text sent from the chat screen reaches the peer and shows in the conversation list; do-not-disturb refuses chats. */
+/**
+ * Private chat: a text sent from the chat screen reaches the peer and shows in the conversation list, a gift sent there
+ * shows in both chats; do-not-disturb refuses chats.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest extends BackendSteps {
     @Test
     public void textSentInChatReachesThePeerAndTheConversationList() {
         String peerSid = other("13900004202");
         String sid = logIn("13900004201");
+        fund(sid, 60); // 600 coins
         get("sendprivateletter", peerSid, "receiver=" + name(sid) + "&messageType=2&messageContentType=0&messageContent=hi42peer");
         SingleChatActivity chat = openChat(peerSid, "Chatpeer");
         EditText input = chat.findViewById(R.id.et_chat_message_content);
@@ -51,6 +56,26 @@ public class ChatJobsTest extends BackendSteps {
 
         MessageActivity list = tap(meTab(), R.id.mine_message, MessageActivity.class);
         waitFor(() -> layout(list) && shows(list.getWindow().getDecorView(), "hello there 42"));
+
+        // a Car from the chat's gift panel (the extras' last item): a gift row in the sender's chat, then in the peer's
+        tap(list, "hello there 42");
+        SingleChatActivity giving = opened(SingleChatActivity.class);
+        waitFor("the balance", () -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", 0L) == 600);
+        click(giving.findViewById(R.id.bt_chat_extra_send));
+        RecyclerView extras = giving.findViewById(R.id.rv_msg_extra_list);
+        int gift = extras.getAdapter().getItemCount() - 1;
+        extras.scrollToPosition(gift);
+        waitFor("the gift's button", () -> layout(giving) && extras.findViewHolderForAdapterPosition(gift) != null);
+        click(extras.findViewHolderForAdapterPosition(gift).itemView);
+        tapText(giving.findViewById(R.id.ll_gift_tool), "Car");
+        giving.findViewById(R.id.send_gift_btn).performClick();
+        inDialog(R.id.btn_continuous_send_gift).performClick(); // one Car
+        String sent = giving.getString(R.string.chat_type_gift, "1", "Car");
+        rowFitsWithPicture(giving, giving.findViewById(R.id.rv_msg_list), sent, R.id.iv_send_gift, 40);
+        assertEquals(80, balance(sid));
+        useAs(peerSid);
+        SingleChatActivity peerChat = openChat(sid, "Chatgiver");
+        rowFitsWithPicture(peerChat, peerChat.findViewById(R.id.rv_msg_list), sent, R.id.iv_friend_gift, 40);
     }
 
     @Test
