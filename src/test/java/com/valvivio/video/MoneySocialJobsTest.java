@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.stream.IntStream;
 
 /** Money and social jobs: recharge (unpaid), gifts from the room's panel, a follows list, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,7 +147,7 @@ public class MoneySocialJobsTest extends BackendSteps {
         HomeTabActivity home = meTab();
         ListView menu = home.findViewById(R.id.my_center_listview);
         waitFor("the menu's pictures", () -> layout(home) && menu.getChildCount() == 5 // Recharge, Earnings, Guards, Invite, Real ID
-                && java.util.stream.IntStream.range(0, 5).allMatch(i -> pictureLoaded(menu.getChildAt(i).findViewById(R.id.mall_iv))));
+                && IntStream.range(0, 5).allMatch(i -> pictureLoaded(menu.getChildAt(i).findViewById(R.id.mall_iv))));
         tapText(home.getWindow().getDecorView(), "Recharge");
         CashInActivityEx recharge = opened(CashInActivityEx.class);
         RecyclerView options = recharge.findViewById(R.id.rv_cash_in_options_list);
@@ -170,6 +172,6 @@ public class MoneySocialJobsTest extends BackendSteps {
         assertTrue(shows(ways.getChildAt(1), way.get("title").getAsString()));
         click(ways.getChildAt(1));
         WebViewActivity page = opened(WebViewActivity.class);
-        assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl().startsWith(way.get("icon_url").getAsString() + "?"));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl().startsWith(way.get("icon_url").getAsString() + "?"));
     }
 }

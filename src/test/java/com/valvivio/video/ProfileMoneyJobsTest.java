@@ -129,7 +129,7 @@ public class ProfileMoneyJobsTest extends BackendSteps {
         for (int i = 0; i < 3; i++) { // each tab holds its word and its mark, above the board, Day, Week, Year from the left
             TextView word = screen.findViewById(tabs[i]).findViewById(words[i]);
             assertTrue("tab \"" + word.getText() + "\" at " + top(word) + " px", word.isShown() && top(word) + word.getHeight() <= top(board)
-                    && screen.findViewById(tabs[i]).findViewById(marks[i]) != null && (i == 0 || left(screen.findViewById(words[i - 1])) < left(word)));
+                    && screen.findViewById(tabs[i]).findViewById(marks[i]) != null && (i == 0 || screen.findViewById(tabs[i - 1]).getLeft() < screen.findViewById(tabs[i]).getLeft()));
             assertEquals(periods[i] + " once", 1, shownWith(screen.getWindow().getDecorView(), periods[i]));
         }
         click(screen.findViewById(R.id.spikeCheck)); // "think again" off and on: the board comes back with its surpass buttons
@@ -195,12 +195,6 @@ public class ProfileMoneyJobsTest extends BackendSteps {
             return n;
         }
         return root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText()) ? 1 : 0;
-    }
-
-    private static int left(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[0];
     }
 
     private static long earnings(String sid) {
