@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,6 +67,31 @@ public class SoloCallJobsTest extends BackendSteps {
             assertFalse(solo.isFinishing());
             RecyclerView watching = solo.findViewById(R.id.watching_user_rv);
             waitFor("the two in the call's chat", () -> watching.getAdapter() != null && watching.getAdapter().getItemCount() == 2);
+
+            // the call's panel (the screen's layout holds a gift view of its own): a Heart (10) and a Cake (66) from it
+            ViewGroup panel = solo.findViewById(R.id.viewFlipper);
+            View giftButton = panel.findViewById(R.id.live_room_gift_iv);
+            View follow = panel.findViewById(R.id.player_anchor_follow_tv);
+            assertTrue("the call's panel", giftButton.isShown() && follow.isShown() && panel.findViewById(R.id.live_close_iv).isShown());
+            for (String[] gift : new String[][]{{"Heart", "90"}, {"Cake", "24"}}) {
+                click(giftButton);
+                View send = inDialog(R.id.send_gift_btn);
+                tapText(send.getRootView(), gift[0]);
+                send.performClick();
+                inDialog(R.id.btn_continuous_send_gift).performClick();
+                long left = Long.parseLong(gift[1]);
+                String coins = solo.getString(R.string.e_coin_count, left);
+                waitFor(gift[0] + " paid", () -> balance(user) == left
+                        && coins.equals(((TextView) send.getRootView().findViewById(R.id.e_coin_account_tv)).getText().toString()));
+                idle(2000); // the panel's send button takes one tap in two seconds
+            }
+
+            click(follow);
+            waitFor("the follow", () -> !follow.isShown() && get("userfollowlist", user, "name=" + name(user)).contains(name(anchor)));
+            click(panel.findViewById(R.id.live_close_iv));
+            click(inDialog(R.id.tv_ok)); // end the call
+            click(inDialog(R.id.btn_exit_living_room)); // the recommendations' exit
+            waitFor("the call ended", () -> solo.isFinishing() && get("soloarray", user, "").contains(name(anchor)));
         } finally {
             home.pause().stop().destroy();
         }

@@ -612,6 +612,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
         // swipeIndex 0..1 follows these positions.
         viewFlipper.addView(operationPanel, 0);
         viewFlipper.addView(clearPanel, 1);
+        viewFlipper.setDisplayedChild(swipeIndex);
 
         bindViews(operationPanel);
     }
