@@ -420,8 +420,9 @@ final class LiveRoutes {
             Store.Gift gift = s.gift(r.getInt("goodsid", r.getInt("goodsId", r.getInt("type", -1)))); // goodsId: from a page, a chat, a video
             String toName = r.get("name").isEmpty() ? r.get("receiverName") : r.get("name");
             Store.User to = s.find(toName);
-            if (to == null && s.rooms.get(r.get("vid")) != null) {
-                to = s.users.get(s.rooms.get(r.get("vid")).owner);
+            Store.Room room = s.rooms.containsKey(r.get("vid")) ? s.rooms.get(r.get("vid")) : s.calls.get(r.get("vid"));
+            if (to == null && room != null) {
+                to = s.users.get(room.owner);
             }
             if (gift == null || to == null) {
                 throw r.fail("E_PARAM", "no such gift or receiver");
@@ -429,6 +430,9 @@ final class LiveRoutes {
             int number = Math.max(1, r.getInt("number", 1));
             pay(r, s, me, to, (long) gift.cost * number);
             s.giftCounts.merge(me.name + ">" + to.name + ">" + gift.id, (long) number, Long::sum);
+            if (r.path.equals("/sendgift") && room != null && room.owner.equals(to.name)) {
+                room.riceRolls += (long) gift.cost * number;
+            }
             if (r.path.equals("/sendchatgift")) { // a chat's gift is a letter (ChatGiftTypeEntity) of the chat's type that both chats show
                 SocialRoutes.letter(s, me.name, to.name, r.get("type"), "5", obj("icon", srv.url() + "gift/" + gift.id + ".png",
                         "name", gift.name, "number", String.valueOf(number), "receiver", to.imUser()).toString());
@@ -783,7 +787,8 @@ final class LiveRoutes {
      * sends it back as lt on the next poll and gets the messages after it (ml). The first status of a connection
      * (gid -1, as ChatManager and FloatingPkVideo start) carries none of the earlier ones, and the viewers (wl); each
      * poll after it the viewers who came in (jl) since its aid and the others' comments (cl) since its cid. Every status
-     * tells whether the room is on air and how many watch it (sti).
+     * tells whether the room is on air and how many watch it (sti), and its counts (vi: watchers so far and now, likes,
+     * the rice rolls its owner got in it from gifts, and the owner's progress to the next anchor level in percent).
      */
     private static JsonObject chatStatus(Store s, Store.Room room, Req r) {
         String last = room.comments.isEmpty() ? "0" : room.comments.get(room.comments.size() - 1)[0];
@@ -793,6 +798,9 @@ final class LiveRoutes {
                 "gid", 0, "hid", room.likeCount, "tivl", 3, "living", room.living ? 1 : 0, "ut", String.valueOf(room.messages.size()),
                 "ml", arr(new ArrayList<JsonElement>(room.messages.subList(seen, room.messages.size()))),
                 "sti", obj("lv", room.living ? 1 : 0, "st", 0, "vs", room.watching.size()));
+        long rice = s.users.get(room.owner).riceroll; // the anchor level is a thousand rice rolls each, up to 50 (Views)
+        status.add("vi", obj("wc", room.watchCount, "wic", room.watching.size(), "lc", room.likeCount, "rr", room.riceRolls,
+                "arr", room.riceRolls, "alp", rice >= 50_000 ? 100 : rice % 1000 / 10));
         int joined = first ? room.joins.size() : Math.max(0, Math.min(r.getInt("aid", 0), room.joins.size()));
         status.add(first ? "wl" : "jl", users(s, room.owner, first ? room.watching : room.joins.subList(joined, room.joins.size())));
         if (!first) {

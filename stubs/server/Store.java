@@ -61,6 +61,7 @@ public class Store {
         public int watchCount;
         public int likeCount;
         public int commentCount;
+        public long riceRolls;     // the rice rolls its owner got in it from gifts (the chat status's vi)
         public int topic;
         public int price;          // coins a paid room or video (permission 7) asks
         public final Set<String> watching = new HashSet<>();
