@@ -87,6 +87,14 @@ public class RealtimeJobsTest extends BackendSteps {
             waitFor("the first minute to be charged", () -> balance(otherSid) == 90);
             assertEquals(10, asset(anchorSid).get("barley").getAsLong());
 
+            // the caller gives two gifts in the call from their device (its gift panel names the call's vid and the
+            // anchor): the anchor's counter shows what they came to
+            String vid = retinfo("soloinfo", otherSid + "&anchorName=" + me).get("vid").getAsString();
+            get("sendgift", otherSid + "&goodsid=2&number=1&vid=" + vid + "&name=" + me); // "Heart", 10 coins
+            get("sendgift", otherSid + "&goodsid=1&number=3&vid=" + vid + "&name=" + me); // three roses, 1 coin each
+            TextView contribution = screen.findViewById(R.id.rice_roll_count_tv);
+            waitFor("the anchor's counter", () -> screen.getString(R.string.contribute_value, 13).equals(contribution.getText().toString()));
+
             // the caller hangs up on their device: the anchor's call screen says so and closes; the anchor, still waiting,
             // gets the next call
             int open = ShadowDialog.getShownDialogs().size();
