@@ -83,6 +83,8 @@ public class LiveJobsTest extends BackendSteps {
         String other = other("13900000057");
         get("videoinfo", other, "vid=" + vid);
         waitFor("the viewer count", () -> "2".equals(count.getText().toString()));
+        get("chatvideostatus", other, "vid=" + vid); // he leaves: the count is of those in the room now
+        waitFor("the viewer count after he left", () -> "1".equals(count.getText().toString()));
         assertFalse("a plain join takes no entry banner", layout(room) && (shows(joins, "user" + name(other)) || shows(joins, "user" + name(me))));
         String guard = other("13900000066");
         fund(guard, 100); // 1000 coins: a gold guard of the anchor
@@ -147,6 +149,9 @@ public class LiveJobsTest extends BackendSteps {
         assertNotEquals(View.VISIBLE, end.getVisibility());
         post("stoplive", anchor + "&vid=" + vid);
         waitFor("the live-end view", () -> end.getVisibility() == View.VISIBLE && end.findViewById(R.id.live_over_tip_tv) != null);
+        // the live's counts: its one viewer, no likes (the votes below are not the room's likes)
+        assertEquals("1", ((TextView) end.findViewById(R.id.ed_view_number_tv)).getText().toString());
+        assertEquals("0", ((TextView) end.findViewById(R.id.ed_like_number_tv)).getText().toString());
         View head = end.findViewById(R.id.iv_head);
         waitFor("the anchor's picture", () -> layout(room) && head.isShown() && pictureLoaded(head));
         // each vote's picture, count and word stand apart ("0 Like", not "0Like")
