@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -49,6 +51,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntFunction;
 
 import server.BackendServer;
 
@@ -540,5 +543,57 @@ abstract class BackendSteps {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at[1];
+    }
+
+    private static final int[] PERIOD_TABS = {R.id.tab_0, R.id.tab_1, R.id.tab_2};
+    private static final String[] PERIODS = {"Day", "Week", "Year"};
+
+    /**
+     * A contributor board's period tabs: each tappable tab_0..2 holds its word (Day, Week, Year from the left) and its
+     * mark, above each view of below, and each word shows once under root.
+     */
+    static void periodTabsAbove(View root, int[] words, int[] marks, View... below) {
+        for (int i = 0; i < 3; i++) {
+            View tab = root.findViewById(PERIOD_TABS[i]);
+            TextView word = tab.findViewById(words[i]);
+            assertTrue(PERIODS[i] + " in its tab", word != null && word.isShown() && PERIODS[i].contentEquals(word.getText())
+                    && tab.isClickable() && tab.findViewById(marks[i]) != null
+                    && (i == 0 || root.findViewById(PERIOD_TABS[i - 1]).getLeft() < tab.getLeft()));
+            for (View view : below) {
+                assertTrue(PERIODS[i] + " at " + top(word) + " px", top(word) + word.getHeight() <= top(view));
+            }
+            assertEquals(PERIODS[i] + " once", 1, shownWith(root, PERIODS[i]));
+        }
+    }
+
+    /**
+     * A tap on Week, Year, then Day, each after more(tab), which adds to the board what it returns, highlights and marks
+     * that tab alone and loads its board, asked by its period.
+     */
+    static void periodTabsLoad(View root, int[] words, int[] marks, View board, IntFunction<String> more) {
+        for (int i : new int[] {1, 2, 0}) {
+            String asked = "type=" + PERIODS[i].toUpperCase(), given = more.apply(i);
+            long before = ShadowLog.getLogsForTag("RetrofitHelper").stream().filter(l -> l.msg.contains(asked)).count();
+            click(root.findViewById(PERIOD_TABS[i]));
+            waitFor("the " + PERIODS[i] + " board", () -> layout(board) && shows(board, given)
+                    && ShadowLog.getLogsForTag("RetrofitHelper").stream().filter(l -> l.msg.contains(asked)).count() > before);
+            for (int j = 0; j < 3; j++) {
+                TextView word = root.findViewById(words[j]);
+                assertEquals(PERIODS[j] + " highlighted", i == j, word.getCurrentTextColor() == Color.parseColor("#A554F4"));
+                assertEquals(PERIODS[j] + " marked", i == j, root.findViewById(marks[j]).isShown());
+            }
+        }
+    }
+
+    /** How many shown text views under root read text. */
+    private static int shownWith(View root, String text) {
+        if (root instanceof ViewGroup) {
+            int n = 0;
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                n += shownWith(((ViewGroup) root).getChildAt(i), text);
+            }
+            return n;
+        }
+        return root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText()) ? 1 : 0;
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account binding and money out: withdraw to Alipay, change the bound phone, surpass a contributor, gift records. */
@@ -124,14 +122,8 @@ public class ProfileMoneyJobsTest extends BackendSteps {
         waitFor("the day board", () -> layout(board) && shows(board, "user" + name(rival)));
         layout(screen); // on the phone's screen: the board has its room, and the day, week and year tabs are on it with their words
         assertTrue("a board of " + board.getHeight() + " px", board.getHeight() > 0 && shows(board, "user" + name(sid)));
-        int[] tabs = {R.id.tab_0, R.id.tab_1, R.id.tab_2}, words = {R.id.tab_day, R.id.tab_week, R.id.tab_year}, marks = {R.id.index_0, R.id.index_1, R.id.index_2};
-        String[] periods = {"Day", "Week", "Year"};
-        for (int i = 0; i < 3; i++) { // each tab holds its word and its mark, above the board, Day, Week, Year from the left
-            TextView word = screen.findViewById(tabs[i]).findViewById(words[i]);
-            assertTrue("tab \"" + word.getText() + "\" at " + top(word) + " px", word.isShown() && top(word) + word.getHeight() <= top(board)
-                    && screen.findViewById(tabs[i]).findViewById(marks[i]) != null && (i == 0 || screen.findViewById(tabs[i - 1]).getLeft() < screen.findViewById(tabs[i]).getLeft()));
-            assertEquals(periods[i] + " once", 1, shownWith(screen.getWindow().getDecorView(), periods[i]));
-        }
+        int[] words = {R.id.tab_day, R.id.tab_week, R.id.tab_year}, marks = {R.id.index_0, R.id.index_1, R.id.index_2};
+        periodTabsAbove(screen.getWindow().getDecorView(), words, marks, board);
         click(screen.findViewById(R.id.spikeCheck)); // "think again" off and on: the board comes back with its surpass buttons
         click(screen.findViewById(R.id.spikeCheck));
         waitFor("the surpass buttons", () -> layout(board) && board.findViewById(R.id.spikeList_ll).isShown());
@@ -140,21 +132,13 @@ public class ProfileMoneyJobsTest extends BackendSteps {
         waitFor(() -> balance(sid) == 1000 - 10 - 41);
         String list = get("app/rank/contributor/list", sid + "&name=" + name(anchor) + "&type=DAY&start=0&count=3");
         assertTrue(list, list.indexOf("\"value\":51") < list.indexOf("\"value\":50"));
-        int fans = 0;
-        for (int i : new int[] {1, 2, 0}) { // a tap on each highlights it and loads its board, asked by its period
-            String fan = other("1390004403" + (4 + fans)), asked = "type=" + periods[i].toUpperCase();
-            fund(fan, 2 + fans);
-            get("sendgift", fan + "&goodsid=2&number=" + (2 + fans++) + "&name=" + name(anchor)); // since the last load: third, under the rival
-            long before = ShadowLog.getLogsForTag("RetrofitHelper").stream().filter(l -> l.msg.contains(asked)).count();
-            click(screen.findViewById(tabs[i]));
-            waitFor("the " + periods[i] + " board", () -> layout(board) && shows(board, "user" + name(fan))
-                    && ShadowLog.getLogsForTag("RetrofitHelper").stream().filter(l -> l.msg.contains(asked)).count() > before);
-            for (int j = 0; j < 3; j++) {
-                TextView word = screen.findViewById(words[j]);
-                assertEquals(periods[j] + " highlighted", i == j, word.getCurrentTextColor() == Color.parseColor("#A554F4"));
-                assertEquals(periods[j] + " marked", i == j, screen.findViewById(marks[j]).isShown());
-            }
-        }
+        int[] fans = {0};
+        periodTabsLoad(screen.getWindow().getDecorView(), words, marks, board, tab -> { // since the last load: third, under the rival
+            String fan = other("1390004403" + (4 + fans[0]));
+            fund(fan, 2 + fans[0]);
+            get("sendgift", fan + "&goodsid=2&number=" + (2 + fans[0]++) + "&name=" + name(anchor));
+            return "user" + name(fan);
+        });
     }
 
     /** J22: my page, from the Me tab, lists the gifts others sent me, by sender. */
@@ -183,18 +167,6 @@ public class ProfileMoneyJobsTest extends BackendSteps {
         String fan = other(fanPhone);
         fund(fan, 52 * cars);
         get("sendgift", fan + "&goodsid=4&number=" + cars + "&name=" + server.userOf(sid));
-    }
-
-    /** How many shown text views under root read text. */
-    private static int shownWith(View root, String text) {
-        if (root instanceof ViewGroup) {
-            int n = 0;
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                n += shownWith(((ViewGroup) root).getChildAt(i), text);
-            }
-            return n;
-        }
-        return root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText()) ? 1 : 0;
     }
 
     private static long earnings(String sid) {

@@ -2,13 +2,11 @@ package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,8 +16,6 @@ import com.valvivio.video.activity.live.LiveSoloActivity;
 import com.valvivio.video.activity_new.activity.message.MessageActivity;
 import com.valvivio.video.bean.solo2.AnchorAcceptSoloEntity2;
 
-import java.util.ArrayList;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /** Jobs that rest on the real-time channel: a private letter reaching Home and the message list (J19), a user's call reaching a waiting anchor (J18). */
 @RunWith(RobolectricTestRunner.class)
@@ -107,34 +102,16 @@ public class RealtimeJobsTest extends BackendSteps {
             View decor = list.getWindow().getDecorView(), board = list.findViewById(R.id.recyclerView);
             assertTrue("the list opened", list.isShowing() && board != null);
             waitFor("the caller on the list", () -> layout(decor) && shows(board, nickname) && shows(board, "13"));
-            int[] tabs = {R.id.tab_0, R.id.tab_1, R.id.tab_2}, words = {R.id.tab_text_0, R.id.tab_text_1, R.id.tab_text_2}, marks = {R.id.index_0, R.id.index_1, R.id.index_2};
-            String[] periods = {"Day", "Week", "Year"};
-            for (int i = 0; i < 3; i++) {
-                TextView word = list.findViewById(tabs[i]).findViewById(words[i]);
-                String period = periods[i];
-                assertNotNull(period + " in its tab", word);
-                ArrayList<View> named = new ArrayList<>();
-                decor.findViewsWithText(named, period, View.FIND_VIEWS_WITH_TEXT);
-                assertTrue(period + " at " + top(word) + " px", word.isShown() && period.contentEquals(word.getText()) && list.findViewById(tabs[i]).isClickable()
-                        && top(word) + word.getHeight() <= Math.min(top(list.findViewById(R.id.rice_roll_contributor_view)), top(board)));
-                assertEquals(period + " once", 1, named.stream().filter(v -> v.isShown() && period.contentEquals(((TextView) v).getText())).count());
-            }
+            int[] words = {R.id.tab_text_0, R.id.tab_text_1, R.id.tab_text_2}, marks = {R.id.index_0, R.id.index_1, R.id.index_2};
+            periodTabsAbove(decor, words, marks, list.findViewById(R.id.rice_roll_contributor_view), board);
             for (int id : new int[] {R.id.rl_rank_layout, R.id.tv_contributor_value, R.id.tv_contributor_rank, R.id.spikeCheck}) {
                 assertFalse(list.getContext().getResources().getResourceEntryName(id) + " shown", list.findViewById(id).isShown());
             }
-            int sum = 13;
-            for (int i : new int[] {1, 2, 0}) { // a tap on each highlights it alone and loads its board, asked by its period
-                String asked = "type=" + periods[i].toUpperCase(), given = String.valueOf(++sum);
-                get("sendgift", otherSid + "&goodsid=1&number=1&vid=" + vid + "&name=" + me); // one more rose since the last load
-                long before = ShadowLog.getLogsForTag("RetrofitHelper").stream().filter(l -> l.msg.contains(asked)).count();
-                click(list.findViewById(tabs[i]));
-                waitFor("the " + periods[i] + " board", () -> layout(decor) && shows(board, given)
-                        && ShadowLog.getLogsForTag("RetrofitHelper").stream().filter(l -> l.msg.contains(asked)).count() > before);
-                for (int j = 0; j < 3; j++) {
-                    assertEquals(periods[j] + " highlighted", i == j, ((TextView) list.findViewById(words[j])).getCurrentTextColor() == Color.parseColor("#A554F4"));
-                    assertEquals(periods[j] + " marked", i == j, list.findViewById(marks[j]).isShown());
-                }
-            }
+            int[] sum = {13};
+            periodTabsLoad(decor, words, marks, board, tab -> { // one more rose since the last load
+                get("sendgift", otherSid + "&goodsid=1&number=1&vid=" + vid + "&name=" + me);
+                return String.valueOf(++sum[0]);
+            });
 
             // the caller hangs up on their device: the anchor's call screen says so and closes; the anchor, still waiting,
             // gets the next call
