@@ -567,21 +567,27 @@ abstract class BackendSteps {
     }
 
     /**
-     * A tap on Week, Year, then Day, each after more(tab), which adds to the board what it returns, highlights and marks
-     * that tab alone and loads its board, asked by its period.
+     * Day, whose board shows first, is the chosen tab; a tap on Week, Year, then Day, each after more(tab), which adds to
+     * the board what it returns, highlights and marks that tab alone and loads its board, asked by its period.
      */
     static void periodTabsLoad(View root, int[] words, int[] marks, View board, IntFunction<String> more) {
+        chosen(root, words, marks, 0);
         for (int i : new int[] {1, 2, 0}) {
             String asked = "type=" + PERIODS[i].toUpperCase(), given = more.apply(i);
             long before = ShadowLog.getLogsForTag("RetrofitHelper").stream().filter(l -> l.msg.contains(asked)).count();
             click(root.findViewById(PERIOD_TABS[i]));
             waitFor("the " + PERIODS[i] + " board", () -> layout(board) && shows(board, given)
                     && ShadowLog.getLogsForTag("RetrofitHelper").stream().filter(l -> l.msg.contains(asked)).count() > before);
-            for (int j = 0; j < 3; j++) {
-                TextView word = root.findViewById(words[j]);
-                assertEquals(PERIODS[j] + " highlighted", i == j, word.getCurrentTextColor() == Color.parseColor("#A554F4"));
-                assertEquals(PERIODS[j] + " marked", i == j, root.findViewById(marks[j]).isShown());
-            }
+            chosen(root, words, marks, i);
+        }
+    }
+
+    /** The period tab i alone is highlighted and marked. */
+    private static void chosen(View root, int[] words, int[] marks, int i) {
+        for (int j = 0; j < 3; j++) {
+            TextView word = root.findViewById(words[j]);
+            assertEquals(PERIODS[j] + " highlighted", i == j, word.getCurrentTextColor() == Color.parseColor("#A554F4"));
+            assertEquals(PERIODS[j] + " marked", i == j, root.findViewById(marks[j]).isShown());
         }
     }
 
