@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -543,6 +544,15 @@ abstract class BackendSteps {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at[1];
+    }
+
+    /** A control a user sees: shown, with a size above 0 and a picture or a word to draw. */
+    static void drawn(View view, String what) {
+        layout(view.getRootView());
+        boolean something = view instanceof TextView ? ((TextView) view).length() > 0
+                : view instanceof ImageView && ((ImageView) view).getDrawable() != null;
+        assertTrue(what + " shown, " + view.getWidth() + "x" + view.getHeight() + ", with a picture or a word",
+                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && something);
     }
 
     private static final int[] PERIOD_TABS = {R.id.tab_0, R.id.tab_1, R.id.tab_2};
