@@ -70,11 +70,20 @@ public class BroadcastJobsTest extends BackendSteps {
         click(recorder.findViewById(R.id.live_letter)); // the letters icon opens the anchor's own letters
         opened(MessageActivity.class);
         idle(3000); // on air for three seconds more
+        // a viewer gives him a Heart (10 coins) in the room, then a word that his screen shows after it
+        String viewer = other("13900000885");
+        fund(viewer, 1);
+        get("sendgift", viewer, "goodsid=2&number=1&vid=" + recorder.getCurrentVid());
+        get("sendlivechat", viewer, "vid=" + recorder.getCurrentVid() + "&content=enjoy");
+        waitFor("the viewer's word", () -> layout(recorder) && shows(recorder.getWindow().getDecorView(), "user" + name(viewer) + ": enjoy"));
 
         recorder.findViewById(R.id.live_close_iv).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> liveRoomOf(sid) == null);
+        View[] rice = new View[1]; // his end: the Heart's rice rolls
+        waitFor("his end", () -> layout(recorder) && (rice[0] = shownView(recorder.getWindow().getDecorView(), R.id.ed_rice_roll_number_tv)) != null);
+        assertEquals("10", ((TextView) rice[0]).getText().toString());
         assertTrue(recorder.videoEntity.getSentTimeLength() >= 3000); // the live's length that its end view keeps or deletes it by
     }
 
@@ -263,11 +272,14 @@ public class BroadcastJobsTest extends BackendSteps {
         click(card);
     }
 
-    /** The anchor closes the live and confirms. */
+    /** The anchor closes the live and confirms: his end, of a live with no gifts, reads no rice rolls. */
     private static void endLive(RecorderActivity recorder, String sid) {
         click(recorder.findViewById(R.id.live_close_iv));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the live to end", () -> liveRoomOf(sid) == null);
+        View[] rice = new View[1];
+        waitFor("his end", () -> layout(recorder) && (rice[0] = shownView(recorder.getWindow().getDecorView(), R.id.ed_rice_roll_number_tv)) != null);
+        assertEquals("0", ((TextView) rice[0]).getText().toString());
     }
 
     /** The prepare screen's viewing limit set to a paid live at that price, as the user picks it. */

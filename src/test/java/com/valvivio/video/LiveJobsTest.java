@@ -142,16 +142,20 @@ public class LiveJobsTest extends BackendSteps {
     public void viewerSeesTheLiveEndWhenTheAnchorStops() {
         String anchor = other("13900000058");
         String vid = server.startLive(name(anchor), "last show");
-        logIn("13900000059");
+        String me = logIn("13900000059");
+        fund(me, 1); // 10 coins
         PlayerActivity room = openRoomFromHome("last show");
         View end = room.findViewById(R.id.player_live_end_fl);
         waitFor("the room", () -> layout(room) && shows(room.getWindow().getDecorView(), "user" + name(anchor)));
         assertNotEquals(View.VISIBLE, end.getVisibility());
+        sendFromPanel(room, "Heart", 1); // 10 coins
+        waitFor("the Heart given", () -> balance(me) == 0);
         post("stoplive", anchor + "&vid=" + vid);
         waitFor("the live-end view", () -> end.getVisibility() == View.VISIBLE && end.findViewById(R.id.live_over_tip_tv) != null);
-        // the live's counts: its one viewer, no likes (the votes below are not the room's likes)
+        // the live's counts: its one viewer, no likes (the votes below are not the room's likes), the Heart's rice rolls
         assertEquals("1", ((TextView) end.findViewById(R.id.ed_view_number_tv)).getText().toString());
         assertEquals("0", ((TextView) end.findViewById(R.id.ed_like_number_tv)).getText().toString());
+        assertEquals("10", ((TextView) end.findViewById(R.id.ed_rice_roll_number_tv)).getText().toString());
         View head = end.findViewById(R.id.iv_head);
         waitFor("the anchor's picture", () -> layout(room) && head.isShown() && pictureLoaded(head));
         // each vote's picture, count and word stand apart ("0 Like", not "0Like")

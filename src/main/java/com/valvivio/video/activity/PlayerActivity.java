@@ -158,6 +158,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
     protected int watchCount;
     protected int likeCount;
     protected int commentCount;
+    private long riceRollCount; // the rice rolls the anchor got in the room from gifts, as its chat status last told
     protected int elapsedTime;
     protected int lastPage;
     private int localLikeCount;
@@ -903,7 +904,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         if (replayEnded) {
             liveEndViewBinder.bindReplayView(endView, 0, videoEntity.getLogourl());
         } else {
-            liveEndViewBinder.bindLiveEndView(endView, 0, autoPlay, false, null, 0);
+            liveEndViewBinder.bindLiveEndView(endView, riceRollCount, autoPlay, false, null, 0);
         }
         // a vote counts only on the end of a live (a replay's end, or no live of his, has none)
         endView.findViewById(R.id.live_end_vote_ll).setVisibility(replayEnded || TextUtils.isEmpty(videoEntity.getVid()) ? View.GONE : View.VISIBLE);
@@ -1045,6 +1046,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
 
     @Override
     public void onInfoUpdate2(InfoUpdate infoUpdate) {
+        riceRollCount = infoUpdate.getRiceRoll_count();
     }
 
     @Override
