@@ -94,6 +94,10 @@ public class RealtimeJobsTest extends BackendSteps {
             get("sendgift", otherSid + "&goodsid=1&number=3&vid=" + vid + "&name=" + me); // three roses, 1 coin each
             TextView contribution = screen.findViewById(R.id.rice_roll_count_tv);
             waitFor("the anchor's counter", () -> screen.getString(R.string.contribute_value, 13).equals(contribution.getText().toString()));
+            View panel = screen.findViewById(R.id.viewFlipper);
+            drawn(panel.findViewById(R.id.live_switch_camera_iv), "the anchor's camera switch");
+            drawn(panel.findViewById(R.id.anchor_task_iv), "the anchor's task button");
+            drawn(contribution, "the anchor's counter");
 
             // the anchor's tap on it opens the list of givers: the caller with his sum; Day, Week, Year once each, in its
             // tappable tab above the top three and the board; no rank texts on the anchor's own list

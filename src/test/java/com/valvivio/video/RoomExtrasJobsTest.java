@@ -84,6 +84,7 @@ public class RoomExtrasJobsTest extends BackendSteps {
         String viewerSid = other("13900007004");
         fund(viewerSid, 1);
         get("sendgift", viewerSid, "goodsid=1&name=" + name(anchorSid)); // a Rose from a viewer's device
+        drawn(room.findViewById(R.id.anchor_task_iv), "the task button");
         click(room.findViewById(R.id.anchor_task_iv));
         Dialog tasks = ShadowDialog.getLatestDialog();
         RecyclerView list = tasks.findViewById(com.magic.channel.R.id.recycler_view);
@@ -104,6 +105,7 @@ public class RoomExtrasJobsTest extends BackendSteps {
     public void anchorSetsTheBenchesFromHisRoom() {
         String anchorSid = logIn("13900007005");
         RecorderActivity room = goLive(openLivePrepareFromHome(), "bench");
+        drawn(room.findViewById(R.id.live_game_iv), "the seat game button");
         click(room.findViewById(R.id.live_game_iv));
         waitFor("the bench setting", () -> ShadowDialog.getLatestDialog().findViewById(R.id.edit1) != null);
         Dialog setting = ShadowDialog.getLatestDialog();

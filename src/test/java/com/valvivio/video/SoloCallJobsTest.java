@@ -72,7 +72,9 @@ public class SoloCallJobsTest extends BackendSteps {
             ViewGroup panel = solo.findViewById(R.id.viewFlipper);
             View giftButton = panel.findViewById(R.id.live_room_gift_iv);
             View follow = panel.findViewById(R.id.player_anchor_follow_tv);
-            assertTrue("the call's panel", giftButton.isShown() && follow.isShown() && panel.findViewById(R.id.live_close_iv).isShown());
+            drawn(giftButton, "the call's gift");
+            drawn(follow, "the call's follow");
+            drawn(panel.findViewById(R.id.live_close_iv), "the call's close");
             for (String[] gift : new String[][]{{"Heart", "90"}, {"Cake", "24"}}) {
                 click(giftButton);
                 View send = inDialog(R.id.send_gift_btn);
