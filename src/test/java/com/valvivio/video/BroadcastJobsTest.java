@@ -228,6 +228,9 @@ public class BroadcastJobsTest extends BackendSteps {
             click(moreItem(recorder, recorder.getString(R.string.warehouse)));
             View warehouse = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             pick(warehouse, "Rename card fragment");
+            drawn(warehouse.findViewById(R.id.btn_tool_reduce), "the count's minus");
+            drawn(warehouse.findViewById(R.id.package_iv_get_record), "the records button");
+            drawn(warehouse.findViewById(R.id.btn_tool_add), "the count's plus");
             for (int i = 1; i < 5; i++) {
                 click(warehouse.findViewById(R.id.btn_tool_add));
             }
@@ -237,6 +240,7 @@ public class BroadcastJobsTest extends BackendSteps {
             assertEquals(recorder.getString(R.string.fragment_compose) + "Rename card", composed.getText().toString());
             click(composed.getRootView().findViewById(R.id.tv_confirm));
             pick(warehouse, "Rename card fragment");
+            drawn(warehouse.findViewById(R.id.btn_package_tool_donate), "Donate");
             click(warehouse.findViewById(R.id.btn_package_tool_donate));
             Dialog give = ShadowDialog.getLatestDialog();
             ((EditText) give.findViewById(R.id.ed_input_number)).setText(name(friend));

@@ -64,6 +64,7 @@ public class TrendsVideoJobsTest extends BackendSteps {
         detail.findViewById(R.id.tv_reply).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_reply_comment)).setText("nice one");
+        drawn(input.findViewById(R.id.commit_reply), "the reply's send");
         input.findViewById(R.id.commit_reply).performClick();
         waitFor(() -> !input.isShowing());
         assertTrue(get("findreplies?sessionid=" + sid + "&tid=" + tid + "&start=23").contains("nice one"));
