@@ -234,6 +234,7 @@ public class BroadcastJobsTest extends BackendSteps {
             for (int i = 1; i < 5; i++) {
                 click(warehouse.findViewById(R.id.btn_tool_add));
             }
+            drawn(warehouse.findViewById(R.id.btn_package_tool_use), "Use");
             click(warehouse.findViewById(R.id.btn_package_tool_use));
             waitFor("the rename card composed", () -> layout(warehouse) && withText(warehouse, "Rename card") != null);
             TextView composed = (TextView) inDialog(R.id.tv_compose_tool); // the result, once its animation ends, names the tool
