@@ -73,6 +73,7 @@ public class AccountJobsTest extends BackendSteps {
         waitFor("an SMS code", () -> server.lastSmsCode(phone) != null);
         String code = server.lastSmsCode(phone);
         answered(register); // the send reply arrives from an OkHttp thread
+        drawn(register.findViewById(R.id.new_register_pwd_btn), "the password's show button");
         ((EditText) register.findViewById(R.id.new_register_pwd)).setText("secret13");
         ShadowToast.reset();
         ((EditText) register.findViewById(R.id.new_register_verify_code)).setText(code);

@@ -147,7 +147,9 @@ public class FansGuardJobsTest extends BackendSteps {
         click(room.findViewById(R.id.player_gift_iv));
         waitFor("the balance the purchase checks", () -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", -1) == coins);
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), gift);
-        click(inDialog(prompt));
+        View button = inDialog(prompt);
+        drawn(button, "the prompt's button");
+        click(button);
         idle(500);
         return (GuardFansDialog) ShadowDialog.getLatestDialog();
     }

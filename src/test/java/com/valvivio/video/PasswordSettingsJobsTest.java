@@ -49,6 +49,7 @@ public class PasswordSettingsJobsTest extends BackendSteps {
         useAs(other("13900004101"));
         Intent go = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class).putExtra("IS_FROM_SETTING", true);
         SetPasswordActivity screen = Robolectric.buildActivity(SetPasswordActivity.class, go).setup().get();
+        drawn(screen.findViewById(R.id.iv_common_back), "the back button");
         submit(screen, R.id.et_input, "fresh41", R.id.et_input_agagin, "fresh41");
         waitFor(screen::isFinishing);
         assertTrue(logsIn("13900004101", "fresh41"));

@@ -62,6 +62,8 @@ public class ProfileMoneyJobsTest extends BackendSteps {
         TextView todayLimit = cashOut.findViewById(R.id.today_rise_crash_tv);
         waitFor(() -> "15".equals(todayLimit.getText().toString()));
         ((EditText) cashOut.findViewById(R.id.edit_alipay_cash_out_num)).setText("10");
+        drawn(cashOut.findViewById(R.id.change_account_tv), "the change of account");
+        drawn(cashOut.findViewById(R.id.foot_tips_tv), "the agreement");
         click(cashOut.findViewById(R.id.foot_tips_tv)); // agree to the terms
         click(cashOut.findViewById(R.id.bp_submit_btn));
         waitFor(() -> earnings(sid) == 560);
