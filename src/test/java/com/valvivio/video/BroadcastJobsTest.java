@@ -77,13 +77,7 @@ public class BroadcastJobsTest extends BackendSteps {
         get("sendlivechat", viewer, "vid=" + recorder.getCurrentVid() + "&content=enjoy");
         waitFor("the viewer's word", () -> layout(recorder) && shows(recorder.getWindow().getDecorView(), "user" + name(viewer) + ": enjoy"));
 
-        recorder.findViewById(R.id.live_close_iv).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> liveRoomOf(sid) == null);
-        View[] rice = new View[1]; // his end: the Heart's rice rolls
-        waitFor("his end", () -> layout(recorder) && (rice[0] = shownView(recorder.getWindow().getDecorView(), R.id.ed_rice_roll_number_tv)) != null);
-        assertEquals("10", ((TextView) rice[0]).getText().toString());
+        endLive(recorder, sid, "10"); // his end: the Heart's rice rolls
         assertTrue(recorder.videoEntity.getSentTimeLength() >= 3000); // the live's length that its end view keeps or deletes it by
     }
 
@@ -187,7 +181,7 @@ public class BroadcastJobsTest extends BackendSteps {
         ((EditText) adjust.findViewById(R.id.adjustment_living_price_input)).setText("30");
         click(adjust.findViewById(R.id.adjustment_confirm_btn));
         waitFor("the new price taken", () -> "价格调整成功，观众需补差价后进入房间".equals(ShadowToast.getTextOfLatestToast()));
-        endLive(recorder, sid);
+        endLive(recorder, sid, "0"); // no gifts
     }
 
     /** "Voice only" ticked and the title left empty: the live goes out as audio only, under the voice live's own title. */
@@ -202,7 +196,7 @@ public class BroadcastJobsTest extends BackendSteps {
         assertTrue(org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(recorder, "streamer"),
                 "audioOnly")); // the streamer sends sound alone, and the camera's views are gone
         assertEquals(View.GONE, recorder.findViewById(R.id.camera_preview_beauty).getVisibility());
-        endLive(recorder, sid); // the voice live's animation stops with it
+        endLive(recorder, sid, "0"); // no gifts; the voice live's animation stops with it
     }
 
     /**
@@ -248,6 +242,7 @@ public class BroadcastJobsTest extends BackendSteps {
             waitFor("the rename card composed", () -> layout(warehouse) && withText(warehouse, "Rename card") != null);
             TextView composed = (TextView) inDialog(R.id.tv_compose_tool); // the result, once its animation ends, names the tool
             assertEquals(recorder.getString(R.string.fragment_compose) + "Rename card", composed.getText().toString());
+            drawn(composed.getRootView().findViewById(R.id.tv_confirm), "the composed card's Confirm");
             click(composed.getRootView().findViewById(R.id.tv_confirm));
             pick(warehouse, "Rename card fragment");
             drawn(warehouse.findViewById(R.id.btn_package_tool_donate), "Donate");
@@ -261,7 +256,7 @@ public class BroadcastJobsTest extends BackendSteps {
             View tools = warehouse.findViewById(R.id.recycler_view);
             waitFor("the fragment given: the warehouse reloaded without it", () -> layout(warehouse) && withText(tools, "Rename card fragment") == null);
             ShadowDialog.getLatestDialog().dismiss();
-            endLive(recorder, sid);
+            endLive(recorder, sid, "0"); // no gifts
         } finally {
             server.setToday(null);
         }
@@ -277,14 +272,14 @@ public class BroadcastJobsTest extends BackendSteps {
         click(card);
     }
 
-    /** The anchor closes the live and confirms: his end, of a live with no gifts, reads no rice rolls. */
-    private static void endLive(RecorderActivity recorder, String sid) {
+    /** The anchor closes the live and confirms; his end reads the rice rolls the live's gifts came to. */
+    private static void endLive(RecorderActivity recorder, String sid, String riceRolls) {
         click(recorder.findViewById(R.id.live_close_iv));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the live to end", () -> liveRoomOf(sid) == null);
         View[] rice = new View[1];
         waitFor("his end", () -> layout(recorder) && (rice[0] = shownView(recorder.getWindow().getDecorView(), R.id.ed_rice_roll_number_tv)) != null);
-        assertEquals("0", ((TextView) rice[0]).getText().toString());
+        assertEquals(riceRolls, ((TextView) rice[0]).getText().toString());
     }
 
     /** The prepare screen's viewing limit set to a paid live at that price, as the user picks it. */
