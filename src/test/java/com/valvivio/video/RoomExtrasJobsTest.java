@@ -110,6 +110,7 @@ public class RoomExtrasJobsTest extends BackendSteps {
         waitFor("the bench setting", () -> ShadowDialog.getLatestDialog().findViewById(R.id.edit1) != null);
         Dialog setting = ShadowDialog.getLatestDialog();
         ((EditText) setting.findViewById(R.id.edit1)).setText("2");
+        drawn(setting.findViewById(com.magic.channel.R.id.cancel), "the bench setting's Cancel");
         drawn(setting.findViewById(com.magic.channel.R.id.commit), "the bench setting's Confirm");
         click(setting.findViewById(com.magic.channel.R.id.commit));
         waitFor("the bench round", () -> !setting.isShowing() && ShadowDialog.getLatestDialog() != setting
