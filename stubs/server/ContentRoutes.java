@@ -61,7 +61,7 @@ final class ContentRoutes {
         final Map<String, Long> openedAt = new HashMap<>();
     }
 
-    static final class Msg {
+    static class Msg {
         final long time;
         final String from;
         final String text;
@@ -70,6 +70,22 @@ final class ContentRoutes {
             this.time = time;
             this.from = from;
             this.text = text;
+        }
+    }
+
+    /** A comment (type 1), reply (2) or like (3) on a user's trend, under its own id (a reply's cid, a like's from likeIds). */
+    static final class Note extends Msg {
+        final int id;
+        final int type;
+        final Store.Trend trend;
+        final Store.Reply reply;
+
+        Note(int id, int type, Store.Trend trend, String from, long time, Store.Reply reply) {
+            super(time, from, reply == null ? "" : reply.content);
+            this.id = id;
+            this.type = type;
+            this.trend = trend;
+            this.reply = reply;
         }
     }
 
@@ -86,6 +102,8 @@ final class ContentRoutes {
         final Map<String, List<Msg>> secretary = new HashMap<>();   // user -> system messages
         final Map<String, Long> readAt = new HashMap<>();           // user + "#" + group -> time read
         final Map<String, Set<String>> fansSeen = new HashMap<>();
+        final Map<String, Integer> likeIds = new HashMap<>();       // trend id + ">" + liker -> notification id
+        final Map<String, Set<String>> notesDeleted = new HashMap<>(); // user -> notification ids deleted
         final Set<String> devices = new HashSet<>();
 
         Set<String> set(Map<String, Set<String>> m, String user) {
@@ -459,7 +477,7 @@ final class ContentRoutes {
             groups.add(obj("id", NEW_FRIENDS, "type", 1, "title", "New friend", "icon", "",
                     "latestContent", obj("data", newest == null ? null : obj("name", newest.name, "nickname", newest.nickname, "text", "")),
                     "unread", unseen, "updateTime", newest == null ? me.created : SocialRoutes.followedAt(s, me.name, newest.name)));
-            List<Msg> notes = notifications(s, me.name);
+            List<Note> notes = notifications(s, st, me.name);
             Msg note = notes.isEmpty() ? null : notes.get(0);
             groups.add(obj("id", NOTIFICATIONS, "type", 5, "title", "Notifications", "icon", "",
                     "latestContent", obj("data", obj("name", note == null ? "" : note.from, "nickname", "", "text", note == null ? "" : note.text)),
@@ -498,26 +516,24 @@ final class ContentRoutes {
         srv.route(r -> {
             Store.User me = r.me();
             List<JsonElement> all = new ArrayList<>();
-            for (Store.Trend t : s.trends) {
-                for (Store.Reply c : t.replies) {
-                    boolean mine = t.author.equals(me.name);
-                    if (!c.author.equals(me.name) && (mine || me.name.equals(c.replyTo))) {
-                        all.add(notification(s, t, c.author, mine && c.replyTo.isEmpty() ? 1 : 2, c.time, Views.reply(s, t, c, me.name)));
-                    }
-                }
-                if (t.author.equals(me.name)) {
-                    for (String liker : t.likes) {
-                        if (!liker.equals(me.name)) {
-                            all.add(notification(s, t, liker, 3, t.time, null));
-                        }
-                    }
-                }
+            for (Note n : notifications(s, st, me.name)) {
+                all.add(notification(s, n, me.name));
             }
-            all.sort((a, b) -> Long.compare(time(b), time(a)));
             st.readAt.put(me.name + "#" + NOTIFICATIONS, System.currentTimeMillis());
             List<JsonElement> rows = BackendServer.page(all, r, 20);
             return Reply.ok(obj("items", arr(rows), "next", BackendServer.next(r, rows.size()), "count", rows.size()));
         }, "/notificationgrouplist");
+
+        // NotificationTrendActivity's delete: all of the caller's notifications (isAll), else the one of msgId
+        srv.route(r -> {
+            Store.User me = r.me();
+            for (Note n : notifications(s, st, me.name)) {
+                if (Boolean.parseBoolean(r.get("isAll")) || n.id == r.getInt("msgId", 0)) {
+                    st.set(st.notesDeleted, me.name).add(String.valueOf(n.id));
+                }
+            }
+            return Reply.done();
+        }, "/readmessages");
 
         // an anchor tells a user they were made (type=add) or are no longer (del) a room manager
         srv.route(r -> {
@@ -681,14 +697,14 @@ final class ContentRoutes {
         return (long) s.gifts.get(tier).cost * (tier + 1) * 5;
     }
 
-    /** bean.recharge.RechargeAward */
+    /** bean.recharge.RechargeAward; its price in fen, as the quick recharge orders it */
     private static JsonObject awardTier(Store s, int tier) {
         Store.Gift gift = s.gifts.get(tier);
         int rmb = LiveRoutes.RMB_OPTIONS[tier];
         JsonArray detail = new JsonArray();
         detail.add(obj("iconUrl", "", "title", gift.name, "description", gift.cost + " coins each", "number", String.valueOf((tier + 1) * 5)));
         return obj("optionId", tier + 1, "rechargeOptionId", String.valueOf(tier + 1), "ecoin", rmb * LiveRoutes.COINS_PER_RMB,
-                "rmb", String.valueOf(rmb), "price", rmb, "valueDesc", "worth " + awardWorth(s, tier) + " coins",
+                "rmb", String.valueOf(rmb), "price", rmb * 100, "valueDesc", "worth " + awardWorth(s, tier) + " coins",
                 "markDesc", tier == AWARD_TIERS - 1 ? "best" : "", "detailList", detail);
     }
 
@@ -710,7 +726,7 @@ final class ContentRoutes {
                 "openList", arr(opened));
     }
 
-    private static int unread(State st, String user, int group, List<Msg> msgs) {
+    private static int unread(State st, String user, int group, List<? extends Msg> msgs) {
         long read = st.readAt.getOrDefault(user + "#" + group, 0L);
         int n = 0;
         for (Msg m : msgs) {
@@ -721,36 +737,35 @@ final class ContentRoutes {
         return n;
     }
 
-    /** Comments, replies and likes on a user's trends, newest first, as messages. */
-    private static List<Msg> notifications(Store s, String name) {
-        List<Msg> out = new ArrayList<>();
+    /** Comments, replies and likes on a user's trends that the user has not deleted, newest first. */
+    private static List<Note> notifications(Store s, State st, String name) {
+        List<Note> out = new ArrayList<>();
         for (Store.Trend t : s.trends) {
             for (Store.Reply c : t.replies) {
-                if (!c.author.equals(name) && (t.author.equals(name) || name.equals(c.replyTo))) {
-                    out.add(new Msg(c.time, c.author, c.content));
+                boolean mine = t.author.equals(name);
+                if (!c.author.equals(name) && (mine || name.equals(c.replyTo))) {
+                    out.add(new Note(c.cid, mine && c.replyTo.isEmpty() ? 1 : 2, t, c.author, c.time, c));
                 }
             }
             if (t.author.equals(name)) {
                 for (String liker : t.likes) {
                     if (!liker.equals(name)) {
-                        out.add(new Msg(t.time, liker, ""));
+                        out.add(new Note(st.likeIds.computeIfAbsent(t.tid + ">" + liker, k -> s.nextId()), 3, t, liker, t.time, null));
                     }
                 }
             }
         }
+        out.removeIf(n -> st.set(st.notesDeleted, name).contains(String.valueOf(n.id)));
         out.sort((a, b) -> Long.compare(b.time, a.time));
         return out;
     }
 
     /** bean.NotificationInfoEntity */
-    private static JsonObject notification(Store s, Store.Trend t, String from, int type, long time, JsonObject reply) {
-        Store.User u = s.users.get(from);
-        return obj("content", obj("data", obj("type", type, "name", from, "nickname", u == null ? "" : u.nickname,
-                "logo", u == null ? "" : u.logoUrl, "graphic", t.images.isEmpty() ? "" : t.images.get(0), "msg_id", t.tid,
-                "target_id", t.tid, "time", time, "notificationText", reply)));
-    }
-
-    private static long time(JsonElement notification) {
-        return notification.getAsJsonObject().getAsJsonObject("content").getAsJsonObject("data").get("time").getAsLong();
+    private static JsonObject notification(Store s, Note n, String viewer) {
+        Store.User u = s.users.get(n.from);
+        Store.Trend t = n.trend;
+        return obj("content", obj("data", obj("type", n.type, "name", n.from, "nickname", u == null ? "" : u.nickname,
+                "logo", u == null ? "" : u.logoUrl, "graphic", t.images.isEmpty() ? "" : t.images.get(0), "msg_id", n.id,
+                "target_id", t.tid, "time", n.time, "notificationText", n.reply == null ? null : Views.reply(s, t, n.reply, viewer))));
     }
 }

@@ -478,7 +478,7 @@ final class LiveRoutes {
             int platform = r.getInt("platform", 1);
             List<JsonElement> list = new ArrayList<>();
             for (int rmb : RMB_OPTIONS) {
-                list.add(obj("rmb", String.valueOf(rmb), "ecoin", (long) rmb * COINS_PER_RMB, "platform", platform, "lotteryTime", 0));
+                list.add(obj("rmb", rmb * 100, "ecoin", (long) rmb * COINS_PER_RMB, "platform", platform, "lotteryTime", 0));
             }
             return Reply.ok(obj("optionlist", arr(list)));
         }, "/pay/recharge/option/list");
@@ -638,7 +638,9 @@ final class LiveRoutes {
     private static Reply order(BackendServer srv, Store s, Req r) {
         Store.User me = r.me();
         String amount = r.get("amount").isEmpty() ? r.get("rmb") : r.get("amount");
-        boolean fen = r.path.equals("/alipayorder") || r.path.equals("/weixinorder"); // CashInActivityEx sends these in fen
+        // in fen: CashInActivityEx's orders, and the recharge dialogs' (the options' rmb, a first-recharge tier's price)
+        boolean fen = List.of("/alipayorder", "/weixinorder", "/pay/recharge/ali/app/order/v2", "/pay/unifiedorder",
+                "/pay/recharge/wx/app/order").contains(r.path);
         int rmb;
         try {
             rmb = (int) Math.round(Double.parseDouble(amount.isEmpty() ? r.get("productId") : amount) / (fen ? 100 : 1));

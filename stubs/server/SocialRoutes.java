@@ -190,7 +190,7 @@ final class SocialRoutes {
                 s.clearedUpTo.put(me.name + ">" + peer.name, upTo);
             }
             return Reply.done();
-        }, "/chatsessionread", "/chatsessionallread", "/chatsessiondelete", "/chatmessageread", "/readmessage", "/readmessages");
+        }, "/chatsessionread", "/chatsessionallread", "/chatsessiondelete", "/chatmessageread", "/readmessage");
 
         srv.route(r -> {
             Store.User me = r.me();

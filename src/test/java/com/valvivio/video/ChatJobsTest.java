@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
+import com.valvivio.video.activity_new.activity.NotificationTrendActivity;
 import com.valvivio.video.activity_new.activity.message.MessageActivity;
 import com.valvivio.video.activity_new.activity.message.SecretaryActivity;
 import com.valvivio.video.chat_new.ChatUtil;
@@ -137,6 +138,39 @@ public class ChatJobsTest extends BackendSteps {
             return !found.isEmpty();
         });
         assertFalse(secretary.isFinishing());
+    }
+
+    /**
+     * Me tab -> messages -> Notifications (a comment and two likes on the user's trend): a row's swipe menu deletes the
+     * comment, clear deletes the likes; neither comes back when the list opens again.
+     */
+    @Test
+    public void notificationsDeletedOneThenAllStayDeleted() {
+        String fan = other("13900004211");
+        String sid = logIn("13900004212");
+        String tid = get("postfind", sid, "content=my+walk").replaceAll("[^0-9]", "");
+        get("likefind", fan, "tid=" + tid);
+        get("likefind", other("13900004213"), "tid=" + tid);
+        MessageActivity list = tap(meTab(), R.id.mine_message, MessageActivity.class);
+        get("postfindreply", fan, "tid=" + tid + "&cid=0&content=nice+walk"); // newer than the likes (the trend's time)
+        tap(list, "Notifications");
+        NotificationTrendActivity notes = opened(NotificationTrendActivity.class);
+        RecyclerView rows = notes.findViewById(com.magic.channel.R.id.recycler_view);
+        waitFor("the comment on top of the likes", () -> layout(notes) && rows.getChildCount() == 3 && shows(rows.getChildAt(0), "nice walk"));
+        clickMenu(notes, R.string.delete);
+        waitFor("the comment's row gone", () -> layout(notes) && rows.getChildCount() == 2 && !shows(rows, "nice walk"));
+        back(notes);
+        tap(list, "Notifications");
+        NotificationTrendActivity again = opened(NotificationTrendActivity.class);
+        RecyclerView left = again.findViewById(com.magic.channel.R.id.recycler_view);
+        waitFor("the two likes only", () -> layout(again) && left.getChildCount() == 2 && !shows(left, "nice walk"));
+        click(again.findViewById(R.id.tv_clear_up));
+        click(inDialog(R.id.tv_confirm));
+        waitFor("the list emptied", () -> left.getVisibility() == View.GONE);
+        back(again);
+        tap(list, "Notifications");
+        View none = opened(NotificationTrendActivity.class).findViewById(com.magic.channel.R.id.recycler_view);
+        waitFor("the list empty again", () -> none.getVisibility() == View.GONE);
     }
 
     /** A tap on the swipe menu's button that reads that text. */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.PayTask;
 import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.LiveWaitingCallActivity;
@@ -23,8 +24,10 @@ import com.valvivio.video.activity.live.LiveSoloActivity;
 import com.valvivio.video.adapter.PrivateChatWaterfallRvAdapter2;
 import com.valvivio.video.bean.solo2.AnchorAcceptSoloEntity2;
 import com.valvivio.video.bean.solo2.SoloEntity;
+import com.valvivio.video.mvp.event.LoginEvent;
 import com.valvivio.video.prefs.PreferenceStore;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +89,26 @@ public class SoloCallJobsTest extends BackendSteps {
                 waitFor(gift[0] + " paid", () -> balance(user) == left
                         && coins.equals(((TextView) send.getRootView().findViewById(R.id.e_coin_account_tv)).getText().toString()));
                 idle(2000); // the panel's send button takes one tap in two seconds
+            }
+
+            // 24 coins left, too few for the panel's graffiti: its send posts the event that opens the call's recharge
+            // dialog (the stand-in's catalogue holds no graffiti gift to draw)
+            EventBus.getDefault().post(new LoginEvent());
+            View pay = inDialog(R.id.pay_commit);
+            RecyclerView options = pay.getRootView().findViewById(com.magic.channel.R.id.recycler_view);
+            waitFor("the options", () -> layout(pay.getRootView()) && options.getChildCount() > 0);
+            assertTrue(shows(options.getChildAt(0), solo.getString(R.string.many_easy_coin, "60"))); // as the top-up screen sells it
+            assertEquals(solo.getString(R.string.many_rmb, "6.00"),
+                    ((TextView) options.getChildAt(0).findViewById(com.magic.channel.R.id.money)).getText().toString());
+            server.setAccountPaid(name(user), true);
+            PayTask.setTestAnswer("9000", "", "");
+            try {
+                click(options.getChildAt(0));
+                click(pay);
+                waitFor("the row's coins", () -> balance(user) == 84 && !pay.isShown());
+            } finally {
+                server.setAccountPaid(name(user), false);
+                PayTask.setTestAnswer("6001", "", "");
             }
 
             click(follow);
