@@ -111,13 +111,17 @@ public class VideoJobsTest extends BackendSteps {
     /**
      * J28: the anchor goes live from Home and closes the live; the end-of-live view offers "set pay" for a live that may
      * be kept as paid, its dialog takes a price of 30 coins, and a viewer's Playback row then bears the paid mark. The
-     * replay keeps its pay panel over the room until the viewer pays, then plays, and at its end shows the replay's end screen.
+     * replay keeps its pay panel over the room until the viewer pays, then plays, and at its end shows the replay's end screen
+     * with the live's rice rolls (a viewer's Heart in it).
      */
     @Test
     public void pricedVideoIsPaidForViewers() {
         logIn("13900070104");
         RecorderActivity recorder = goLive(openLivePrepareFromHome(), "Paid show");
         String vid = recorder.getCurrentVid();
+        String giver = other("13900070109"); // a viewer gives him a Heart (10 coins) in the live
+        fund(giver, 1);
+        get("sendgift", giver, "goodsid=2&number=1&vid=" + vid);
         click(recorder.findViewById(R.id.live_close_iv));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         View[] setPay = new View[1];
@@ -151,6 +155,7 @@ public class VideoJobsTest extends BackendSteps {
         View[] end = new View[1];
         waitFor("the replay's end screen", () -> layout(replay) && (end[0] = shownView(replay.getWindow().getDecorView(), R.id.live_over_tip_tv)) != null);
         assertEquals(replay.getString(R.string.taped_watching_over_tip), ((TextView) end[0]).getText().toString());
+        assertEquals("10", ((TextView) replay.findViewById(R.id.ed_rice_roll_number_tv)).getText().toString()); // the live's Heart
         View head = replay.findViewById(R.id.live_user_portrait); // the anchor's picture
         waitFor("the anchor's picture", () -> layout(replay) && head.isShown() && pictureLoaded(head));
         assertFalse(replay.findViewById(R.id.action_thumbsup).isShown()); // a replay's end has no vote

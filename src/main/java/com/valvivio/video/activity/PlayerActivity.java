@@ -902,7 +902,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         overlayLayout.addView(endView);
         overlayLayout.setVisibility(View.VISIBLE);
         if (replayEnded) {
-            liveEndViewBinder.bindReplayView(endView, 0, videoEntity.getLogourl());
+            liveEndViewBinder.bindReplayView(endView, riceRollCount, videoEntity.getLogourl());
         } else {
             liveEndViewBinder.bindLiveEndView(endView, riceRollCount, autoPlay, false, null, 0);
         }
