@@ -374,11 +374,11 @@ final class LiveRoutes {
         srv.route(r -> {
             List<JsonElement> gifts = new ArrayList<>();
             for (Store.Gift g : s.gifts) {
-                gifts.add(obj("id", g.id, "name", g.name, "cost", g.cost, "costType", 1, "type", g.type, "tabId", GIFT_TABS[g.type == 1 ? 1 : 0],
-                        "pic", srv.url() + "gift/" + g.id + ".png", "ani", g.type == 1 ? srv.url() + "gift/" + g.id + ".zip" : "",
-                        "aniType", g.type, "guardianLevel", 0, "nobleLevel", 0));
+                gifts.add(obj("id", g.id, "name", g.name, "cost", g.cost, "costType", 1, "type", g.type,
+                        "tabId", g.type == 13 ? 8 : GIFT_TABS[g.type == 1 ? 1 : 0], "pic", srv.url() + "gift/" + g.id + ".png",
+                        "ani", g.type == 1 ? srv.url() + "gift/" + g.id + ".zip" : "", "aniType", g.type, "guardianLevel", 0, "nobleLevel", 0));
             }
-            JsonObject menu = obj(String.valueOf(GIFT_TABS[0]), "Gifts", String.valueOf(GIFT_TABS[1]), "Luxury", "5", "Package");
+            JsonObject menu = obj(String.valueOf(GIFT_TABS[0]), "Gifts", String.valueOf(GIFT_TABS[1]), "Luxury", "5", "Package", "8", "Graffiti");
             return Reply.ok(obj("gifts", arr(gifts), "giftMenu", menu, "canvas", obj("granularity", "1", "maxNum", 99, "minNum", 1)));
         }, "/gifts");
 
@@ -444,6 +444,31 @@ final class LiveRoutes {
             }
             return Reply.ok(Views.asset(me));
         }, "/sendgift", "/sendchatgift", "/shortvideosendgift");
+
+        // a drawn graffiti ("w-h:" its gift ids ":" then "x-y-gift id" a point) pays each point's gift as /sendgift does
+        srv.route(r -> {
+            Store.User me = r.me();
+            Store.Room room = s.rooms.containsKey(r.get("vid")) ? s.rooms.get(r.get("vid")) : s.calls.get(r.get("vid"));
+            Store.User to = s.find(r.get("name"));
+            List<Store.Gift> drawn = new ArrayList<>();
+            long coins = 0;
+            for (String point : r.get("msg").substring(r.get("msg").lastIndexOf(':') + 1).split(",")) {
+                Store.Gift gift = s.gift(Integer.parseInt(point.substring(point.lastIndexOf('-') + 1)));
+                if (gift == null || to == null) {
+                    throw r.fail("E_PARAM", "no such gift or receiver");
+                }
+                drawn.add(gift);
+                coins += gift.cost;
+            }
+            pay(r, s, me, to, coins);
+            for (Store.Gift gift : drawn) {
+                s.giftCounts.merge(me.name + ">" + to.name + ">" + gift.id, 1L, Long::sum);
+            }
+            if (room != null && room.owner.equals(to.name)) {
+                room.riceRolls += coins;
+            }
+            return Reply.raw(Views.asset(me));
+        }, "/biz/hibi/buy/gift/combine/graffiti");
 
         srv.route(r -> Reply.ok(Views.asset(r.me())), "/myasset", "/myassetall", "/walletinfo");
         srv.route(r -> Reply.raw(Views.asset(r.me())), "/asset/query/base");

@@ -243,6 +243,7 @@ public class Store {
         }
         gifts.add(new Gift(6, "Guard crown", 10, 8));  // the guard gift (type 8)
         gifts.add(new Gift(7, "Fans badge", 10, 12)); // the fans gift (type 12)
+        gifts.add(new Gift(8, "Star", 10, 13));       // the graffiti gift (type 13): its cost a point drawn
         tools.add(new Tool(200, "Rename card", 13, 0, 0, false));
         tools.add(new Tool(201, "Rename card fragment", 7, 0, 200, true));
     }

@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,10 +26,8 @@ import com.valvivio.video.activity.live.LiveSoloActivity;
 import com.valvivio.video.adapter.PrivateChatWaterfallRvAdapter2;
 import com.valvivio.video.bean.solo2.AnchorAcceptSoloEntity2;
 import com.valvivio.video.bean.solo2.SoloEntity;
-import com.valvivio.video.mvp.event.LoginEvent;
 import com.valvivio.video.prefs.PreferenceStore;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J17: one-to-one paid calls, the user calling a waiting anchor (J18, the anchor's side, is in RealtimeJobsTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -91,10 +92,16 @@ public class SoloCallJobsTest extends BackendSteps {
                 idle(2000); // the panel's send button takes one tap in two seconds
             }
 
-            // 24 coins left, too few for the panel's graffiti: its send posts the event that opens the call's recharge
-            // dialog (the stand-in's catalogue holds no graffiti gift to draw)
-            EventBus.getDefault().post(new LoginEvent());
+            // 24 coins left: three points drawn on the panel's graffiti (10 coins a point) cost too much, and its send
+            // opens the call's recharge dialog
+            click(giftButton);
+            View send = inDialog(R.id.send_gift_btn);
+            click(withText(send.getRootView(), "Graffiti")); // the tab
+            View graffiti = send.getRootView().findViewById(R.id.graffiti_view);
+            draw(graffiti, 3);
+            send.performClick();
             View pay = inDialog(R.id.pay_commit);
+            assertEquals(solo.getString(R.string.your_account_money_enough), ShadowToast.getTextOfLatestToast());
             RecyclerView options = pay.getRootView().findViewById(com.magic.channel.R.id.recycler_view);
             waitFor("the options", () -> layout(pay.getRootView()) && options.getChildCount() > 0);
             assertTrue(shows(options.getChildAt(0), solo.getString(R.string.many_easy_coin, "60"))); // as the top-up screen sells it
@@ -110,6 +117,12 @@ public class SoloCallJobsTest extends BackendSteps {
                 server.setAccountPaid(name(user), false);
                 PayTask.setTestAnswer("6001", "", "");
             }
+            click(graffiti.findViewById(R.id.graffiti_close)); // 84 coins now: the panel again, and three points go
+            click(giftButton);
+            click(withText(send.getRootView(), "Graffiti"));
+            draw(graffiti, 3);
+            send.performClick();
+            waitFor("the graffiti paid", () -> balance(user) == 54 && !send.isShown());
 
             click(follow);
             waitFor("the follow", () -> !follow.isShown() && get("userfollowlist", user, "name=" + name(user)).contains(name(anchor)));
@@ -223,5 +236,18 @@ public class SoloCallJobsTest extends BackendSteps {
     private static Intent nextStarted(Activity activity) {
         waitFor("the next screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A finger's stroke over the graffiti's canvas: down, a move to each of that many points 40 px apart, up. */
+    private static void draw(View graffiti, int points) {
+        layout(graffiti.getRootView());
+        View canvas = graffiti.findViewById(R.id.graffitiDrawView);
+        int y = canvas.getTop() + canvas.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        graffiti.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= points; i++) {
+            graffiti.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, 100 + 40 * i, y, 0));
+        }
+        graffiti.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * points + 50, MotionEvent.ACTION_UP, 100 + 40 * points, y, 0));
     }
 }
