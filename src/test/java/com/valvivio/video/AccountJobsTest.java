@@ -2,6 +2,7 @@ package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,6 +68,10 @@ public class AccountJobsTest extends BackendSteps {
         String phone = "13900000013";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get(); // as Splash opens it without a session
         idle(500);
+        NewRegisterActivity leaving = tap(login, R.id.tv_register, NewRegisterActivity.class);
+        drawn(leaving.findViewById(R.id.toolbar_left), "the back arrow");
+        click(leaving.findViewById(R.id.toolbar_left));
+        assertTrue("the back arrow leaves the screen", leaving.isFinishing());
         NewRegisterActivity register = tap(login, R.id.tv_register, NewRegisterActivity.class);
         ((EditText) register.findViewById(R.id.new_register_phone)).setText(phone);
         register.findViewById(R.id.new_register_get_verify_code).performClick();

@@ -349,6 +349,7 @@ abstract class BackendSteps {
             item = (View) item.getParent();
         }
         click(item);
+        drawn(panel.findViewById(R.id.send_gift_btn), "the panel's Send");
         panel.findViewById(R.id.send_gift_btn).performClick(); // no pause: the picker's ring runs out at once here
         View send = inDialog(R.id.btn_continuous_send_gift);
         for (int i = 0; i < taps; i++) {
@@ -415,6 +416,7 @@ abstract class BackendSteps {
         click(inDialog(R.id.tv_trend));
         PulishDynamicActivity post = opened(PulishDynamicActivity.class);
         ((EditText) post.findViewById(R.id.et_content)).setText(text);
+        drawn(post.findViewById(R.id.btn_publish), "Publish");
         post.findViewById(R.id.btn_publish).performClick();
         waitFor(post::isFinishing);
         assertEquals(post.getString(R.string.publish_success), ShadowToast.getTextOfLatestToast());
