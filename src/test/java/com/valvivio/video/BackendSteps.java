@@ -612,4 +612,12 @@ abstract class BackendSteps {
         }
         return root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText()) ? 1 : 0;
     }
+
+    /** A control that holds its word: that word drawn, inside it. */
+    static void drawn(View control, String word, String what) {
+        layout(control.getRootView());
+        View shown = withText(control, word);
+        assertTrue(what + " holds \"" + word + "\", " + control.getWidth() + "x" + control.getHeight(), shown != null);
+        drawn(shown, what);
+    }
 }

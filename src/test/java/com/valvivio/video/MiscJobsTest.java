@@ -13,9 +13,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.ccvideo.R;
 import com.valvivio.flavor.activity.LoginActivity;
@@ -138,7 +140,10 @@ public class MiscJobsTest extends BackendSteps {
         assertEquals(chat.getString(R.string.msg_report_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Me tab -> own profile -> edit: the nickname, sex and picked place saved there reach the server; the editor shows them again. */
+    /**
+     * Me tab -> own profile -> edit: the nickname, sex and picked place saved there reach the server; the editor shows them
+     * again, and "Location unknown" picked there is saved too.
+     */
     @Test
     public void editedNicknameAndSexReachTheServer() {
         String sid = logIn("13900070004");
@@ -147,7 +152,9 @@ public class MiscJobsTest extends BackendSteps {
         CenterUserInfoActivity edit = tap(me, R.id.iv_user_data_edit, CenterUserInfoActivity.class);
         ((EditText) edit.findViewById(R.id.user_info_nickname_et)).setText("New name");
         ((Spinner) edit.findViewById(R.id.ui_sex_spinner)).setSelection(1); // female
-        String place = pickPlace(edit);
+        assertEquals("the empty place row's word", edit.getString(R.string.location_not_get),
+                String.valueOf(((TextView) edit.findViewById(R.id.ui_locate_et)).getHint()));
+        String place = pickPlace(edit, false);
         edit.findViewById(R.id.tv_user_info_finish).performClick();
         waitFor(edit::isFinishing);
         assertTrue(get("userinfo", sid).contains("\"nickname\":\"New name\""));
@@ -157,19 +164,32 @@ public class MiscJobsTest extends BackendSteps {
         CenterUserInfoActivity again = opened(CenterUserInfoActivity.class);
         assertEquals(1, ((Spinner) again.findViewById(R.id.ui_sex_spinner)).getSelectedItemPosition());
         assertTrue("the picked place shows again", layout(again) && shows(again.findViewById(R.id.user_info_item_locate), place));
+        assertEquals(again.getString(R.string.not_known_planet), pickPlace(again, true));
+        again.findViewById(R.id.tv_user_info_finish).performClick();
+        waitFor(again::isFinishing);
+        assertTrue(get("userinfo", sid).contains("\"acLocation\":\"" + again.getString(R.string.not_known_planet) + "\""));
     }
 
-    /** The editor's place row, then the first province and its first city on the place screen it opens: the place saved. */
-    private static String pickPlace(CenterUserInfoActivity edit) {
+    /**
+     * The editor's place row, then on the place screen it opens "Location unknown" (unknown) or the first province and its
+     * first city: the place saved.
+     */
+    private static String pickPlace(CenterUserInfoActivity edit, boolean unknown) {
         click(edit.findViewById(R.id.ui_locate_et));
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         LocationActivity places = Robolectric.buildActivity(LocationActivity.class, pick.intent).setup().get();
         ListView provinces = places.findViewById(R.id.lv_show_location_province);
         waitFor("the provinces", () -> provinces.getAdapter() != null && layout(places) && provinces.getChildCount() > 0);
-        provinces.performItemClick(provinces.getChildAt(0), 0, 0);
-        ListView cities = places.findViewById(R.id.lv_show_location_city);
-        waitFor("the cities", () -> layout(places) && cities.getChildCount() > 0);
-        cities.performItemClick(cities.getChildAt(0), 0, 0);
+        if (unknown) {
+            View notKnown = places.findViewById(R.id.layout_location_not_known);
+            drawn(notKnown, places.getString(R.string.location_not_get), "the place screen's \"Location unknown\"");
+            click(notKnown);
+        } else {
+            provinces.performItemClick(provinces.getChildAt(0), 0, 0);
+            ListView cities = places.findViewById(R.id.lv_show_location_city);
+            waitFor("the cities", () -> layout(places) && cities.getChildCount() > 0);
+            cities.performItemClick(cities.getChildAt(0), 0, 0);
+        }
         click(places.findViewById(R.id.btn_location_save));
         shadowOf(edit).receiveResult(pick.intent, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
         return shadowOf(places).getResultIntent().getStringExtra("extra_select_location");

@@ -122,6 +122,8 @@ public class MoneySocialJobsTest extends BackendSteps {
         tapNotification("oupai://user/mainpage?userNumber=" + name(fan));
         UserCenterActivity profile = opened(UserCenterActivity.class);
         waitFor("the profile", () -> !((TextView) profile.findViewById(R.id.tv_title_nickname)).getText().toString().isEmpty());
+        drawn(profile.findViewById(R.id.ll_follows_layout), "Follows", "the Follows row");
+        drawn(profile.findViewById(R.id.ll_fans_layout), "Fans", "the Fans row");
         click(profile.findViewById(R.id.ll_follows_layout));
         AttentionActivity follows = opened(AttentionActivity.class);
         ArrayList<View> found = new ArrayList<>();

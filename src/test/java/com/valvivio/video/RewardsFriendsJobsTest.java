@@ -81,7 +81,10 @@ public class RewardsFriendsJobsTest extends BackendSteps {
         PayTask.setTestAnswer("9000", "", "");
         try {
             click(offer.findViewById(com.magic.channel.R.id.commit));
-            click(inDialog(R.id.btn_alipay));
+            View alipay = inDialog(R.id.btn_alipay);
+            drawn(alipay, "Alipay", "the quick recharge's Alipay");
+            drawn(alipay.getRootView().findViewById(R.id.btn_wechat), "WeChat Pay", "the quick recharge's WeChat Pay");
+            click(alipay);
             waitFor("the award dialog", () -> !offer.isShowing() && ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog().isShowing());
         } finally {
