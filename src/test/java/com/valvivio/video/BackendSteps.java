@@ -349,6 +349,7 @@ abstract class BackendSteps {
             item = (View) item.getParent();
         }
         click(item);
+        drawn(panel.findViewById(R.id.send_gift_btn), "the panel's Send");
         panel.findViewById(R.id.send_gift_btn).performClick(); // no pause: the picker's ring runs out at once here
         View send = inDialog(R.id.btn_continuous_send_gift);
         for (int i = 0; i < taps; i++) {
@@ -415,6 +416,7 @@ abstract class BackendSteps {
         click(inDialog(R.id.tv_trend));
         PulishDynamicActivity post = opened(PulishDynamicActivity.class);
         ((EditText) post.findViewById(R.id.et_content)).setText(text);
+        drawn(post.findViewById(R.id.btn_publish), "Publish");
         post.findViewById(R.id.btn_publish).performClick();
         waitFor(post::isFinishing);
         assertEquals(post.getString(R.string.publish_success), ShadowToast.getTextOfLatestToast());
@@ -611,5 +613,13 @@ abstract class BackendSteps {
             return n;
         }
         return root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText()) ? 1 : 0;
+    }
+
+    /** A control that holds its word: that word drawn, inside it. */
+    static void drawn(View control, String word, String what) {
+        layout(control.getRootView());
+        View shown = withText(control, word);
+        assertTrue(what + " holds \"" + word + "\", " + control.getWidth() + "x" + control.getHeight(), shown != null);
+        drawn(shown, what);
     }
 }
