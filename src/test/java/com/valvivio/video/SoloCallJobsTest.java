@@ -120,6 +120,10 @@ public class SoloCallJobsTest extends BackendSteps {
             click(graffiti.findViewById(R.id.graffiti_close)); // 84 coins now: the panel again, and three points go
             click(giftButton);
             click(withText(send.getRootView(), "Graffiti"));
+            String coins = solo.getString(R.string.e_coin_count, 84L);
+            TextView account = send.getRootView().findViewById(R.id.e_coin_account_tv);
+            waitFor("the panel's 84 coins", () -> coins.equals(account.getText().toString()));
+            idle(2000); // the panel's send button takes one tap in two seconds
             draw(graffiti, 3);
             send.performClick();
             waitFor("the graffiti paid", () -> balance(user) == 54 && !send.isShown());
