@@ -72,6 +72,7 @@ public class MoneySocialJobsTest extends BackendSteps {
         PlayerActivity room = openRoomFromHome("gift night");
         sendFromPanel(room, "Heart", 1); // 10 coins
         waitFor("the first gift", () -> balance(sid) == 90);
+        idle(2000); // the panel's send button takes one tap in two seconds
         sendFromPanel(room, "Rose", 0);
         tapText(inDialog(R.id.btn_continuous_send_gift).getRootView(), "10"); // the count picker's list: ten roses
         waitFor("the second gift", () -> balance(sid) == 80);
