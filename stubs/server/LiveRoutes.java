@@ -448,7 +448,7 @@ final class LiveRoutes {
         // a drawn graffiti ("w-h:" its gift ids ":" then "x-y-gift id" a point) pays each point's gift as /sendgift does
         srv.route(r -> {
             Store.User me = r.me();
-            Store.Room room = s.rooms.containsKey(r.get("vid")) ? s.rooms.get(r.get("vid")) : s.calls.get(r.get("vid"));
+            Store.Room room = room(s, r);
             Store.User to = s.find(r.get("name"));
             List<Store.Gift> drawn = new ArrayList<>();
             long coins = 0;
@@ -464,7 +464,7 @@ final class LiveRoutes {
             for (Store.Gift gift : drawn) {
                 s.giftCounts.merge(me.name + ">" + to.name + ">" + gift.id, 1L, Long::sum);
             }
-            if (room != null && room.owner.equals(to.name)) {
+            if (room.owner.equals(to.name)) {
                 room.riceRolls += coins;
             }
             return Reply.raw(Views.asset(me));
