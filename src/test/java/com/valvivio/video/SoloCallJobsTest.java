@@ -99,6 +99,11 @@ public class SoloCallJobsTest extends BackendSteps {
             click(withText(send.getRootView(), "Graffiti")); // the tab
             View graffiti = send.getRootView().findViewById(R.id.graffiti_view);
             draw(graffiti, 3);
+            for (int id : new int[]{R.id.graffiti_revoke, R.id.graffiti_delete, R.id.cash_in_tv, R.id.close}) { // undo, clear, Top up, Close
+                View control = send.getRootView().findViewById(id);
+                drawn(control, "the graffiti's " + control.getResources().getResourceEntryName(id));
+                assertTrue("within the window", top(control) + control.getHeight() <= control.getRootView().getHeight());
+            }
             send.performClick();
             View pay = inDialog(R.id.pay_commit);
             assertEquals(solo.getString(R.string.your_account_money_enough), ShadowToast.getTextOfLatestToast());
