@@ -1,6 +1,7 @@
 package com.valvivio.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -350,7 +351,7 @@ abstract class BackendSteps {
         }
         click(item);
         drawn(panel.findViewById(R.id.send_gift_btn), "the panel's Send");
-        assertTrue("the backpack's Use hidden on the Gifts tab", !panel.findViewById(R.id.btn_package_tool_use).isShown());
+        assertFalse("the backpack's Use on the Gifts tab", panel.findViewById(R.id.btn_package_tool_use).isShown());
         panel.findViewById(R.id.send_gift_btn).performClick(); // no pause: the picker's ring runs out at once here
         View send = inDialog(R.id.btn_continuous_send_gift);
         for (int i = 0; i < taps; i++) {
