@@ -94,6 +94,7 @@ public class MoneySocialJobsTest extends BackendSteps {
         TextView coins = page.findViewById(R.id.e_coin_account_tv);
         waitFor("the balance", () -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", 0L) == 600);
         assertFalse("the backpack's Use on the Gifts tab", page.findViewById(R.id.btn_package_tool_use).isShown());
+        assertFalse("the backpack's grid on the Gifts tab", page.findViewById(R.id.package_content_view_pager).isShown());
         tapText(page.findViewById(R.id.ll_gift_tool), "Car"); // the panel's grid
         page.findViewById(R.id.send_gift_btn).performClick(); // the count picker anchored on the page
         inDialog(R.id.btn_continuous_send_gift).performClick(); // one Car: the picker sends it 3 s on, the panel 1 s after that
