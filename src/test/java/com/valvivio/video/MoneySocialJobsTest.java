@@ -82,7 +82,10 @@ public class MoneySocialJobsTest extends BackendSteps {
         waitFor("the combo", () -> balance(sid) == 50);
     }
 
-    /** A user's page (Home's search) sends a Car from its gift panel: its price leaves the sender and reaches the user. */
+    /**
+     * A user's page (Home's search) sends a Car from its gift panel: its price leaves the sender and reaches the user; the
+     * Rose card that Home's sign-in gave, used from the panel's Package tab, sends him its Rose and leaves the backpack.
+     */
     @Test
     public void carSentFromAUsersPageSpendsItsPrice() {
         String receiver = other("13900000306");
@@ -101,6 +104,22 @@ public class MoneySocialJobsTest extends BackendSteps {
         waitFor("the sender's new balance", () -> coins.getText().toString().equals(page.getString(R.string.e_coin_count, balance(sid))));
         assertEquals(page.getString(R.string.e_coin_count, 80), coins.getText().toString());
         assertEquals(520, asset(receiver).get("barley").getAsLong());
+
+        HomeTabActivity home = openHome().get(); // Home's sign-in of the day puts a Rose card into the backpack
+        TextView[] sign = new TextView[1];
+        waitFor("Home's sign-in", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.getContext() instanceof
+                android.content.ContextWrapper w && w.getBaseContext() == home && (sign[0] = d.findViewById(R.id.sign_button)) != null));
+        click(sign[0]);
+        waitFor("signed", () -> home.getString(R.string.home_have_signed).contentEquals(sign[0].getText()));
+        click(sign[0].getRootView().findViewById(R.id.sign_close));
+        UserCenterActivity again = openProfile("Carowner");
+        click(again.findViewById(R.id.iv_send_gift));
+        tapText(again.findViewById(R.id.ll_gift_tool), again.getString(R.string.label_package)); // the Package tab
+        View tools = again.findViewById(R.id.package_content_view_pager); // the backpack's grid
+        tapText(tools, "Rose card");
+        click(again.findViewById(R.id.btn_package_tool_use)); // the card's Rose (1 coin) to the page's owner
+        waitFor("the card used: the backpack reloaded without it", () -> layout(again) && withText(tools, "Rose card") == null);
+        assertEquals(521, asset(receiver).get("barley").getAsLong());
     }
 
     @Test

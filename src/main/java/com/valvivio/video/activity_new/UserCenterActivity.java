@@ -1453,6 +1453,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
     private void bindUserInfo(User user, boolean showReviewState, boolean showAvatarMask) {
         UserDisplayUtils.loadDefaultAvatar(mActivity, user.getLogourl(), mIvUserPhoto);
         mGiftPagerView.setAnchorNick(user.getNickname());
+        mGiftPagerView.setAnchorNumber(userId);
         mTvTitleName.setText(user.getNickname());
         mTvTrends.setText(user.getTrendsCount() + "");
         // The video count is live plus audio: 4 living and 2 audio shows "6".

@@ -553,6 +553,7 @@ public class SingleChatActivity extends BaseActivity {
                         getFansGroupOptions();
                     }
                     mGiftPagerView.setAnchorNick(entity.getNickname());
+                    mGiftPagerView.setAnchorNumber(imName);
                     if (!TextUtils.isEmpty(entity.getName()) && !TextUtils.isEmpty(entity.getNickname())) {
                         ChatUserEntity userEntity = new ChatUserEntity();
                         userEntity.setImUser(imUser);

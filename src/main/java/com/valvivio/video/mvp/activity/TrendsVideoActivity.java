@@ -388,6 +388,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<FindContract.FindView, 
             });
         } else if (id == com.magic.channel.R.id.gift) {
             giftTargetName = trendsList.get(currentPosition).getUserInfo().getName();
+            giftPagerView.setAnchorNumber(giftTargetName);
             giftPagerView.refreshAssetCounts();
             giftToolView.setVisibility(View.VISIBLE);
         } else if (id == com.magic.channel.R.id.share) {

@@ -601,6 +601,7 @@ public class YZBTikTokFragment
             commentDialog.show();
         } else if (v.getId() == com.magic.channel.R.id.gift) {
             anchorName = videoList.get(currentPosition).getAnchorName();
+            giftPagerView.setAnchorNumber(anchorName);
             giftPagerView.refreshAssetCounts();
             giftToolView.setVisibility(View.VISIBLE);
         } else if (v.getId() == com.magic.channel.R.id.share) {
