@@ -139,6 +139,17 @@ abstract class BackendSteps {
         return screen;
     }
 
+    /** Opens Home and signs today in its own sign-in dialog: the day's coins, a Rose card and a Rename card fragment. */
+    static void signToday() {
+        HomeTabActivity home = openHome().get();
+        TextView[] sign = new TextView[1];
+        waitFor("Home's sign-in", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.getContext() instanceof
+                android.content.ContextWrapper w && w.getBaseContext() == home && (sign[0] = d.findViewById(R.id.sign_button)) != null));
+        click(sign[0]);
+        waitFor("signed", () -> home.getString(R.string.home_have_signed).contentEquals(sign[0].getText()));
+        click(sign[0].getRootView().findViewById(R.id.sign_close));
+    }
+
     /** Another user, acting from another device; returns the session id. */
     static String other(String phone) {
         String sid = server.createUser(phone, "secret");

@@ -214,18 +214,7 @@ public class BroadcastJobsTest extends BackendSteps {
                 get("signday", friend, "day=" + day);
             }
             get("usepackagetool", friend, "toolid=201&usetype=2&number=5&touser=" + name(sid)); // on the friend's device
-            HomeTabActivity home = openHome().get();
-            Dialog[] sign = new Dialog[1];
-            waitFor("the sign-in dialog", () -> {
-                for (Dialog d : ShadowDialog.getShownDialogs()) {
-                    sign[0] = d.isShowing() && d.findViewById(R.id.sign_button) != null ? d : sign[0];
-                }
-                return sign[0] != null;
-            });
-            click(sign[0].findViewById(R.id.sign_button));
-            TextView signButton = sign[0].findViewById(R.id.sign_button);
-            waitFor("signed", () -> home.getString(R.string.home_have_signed).equals(signButton.getText().toString()));
-            click(sign[0].findViewById(R.id.sign_close));
+            signToday();
             RecorderActivity recorder = goLive(openLivePrepareFromHome(), "warehouse night");
 
             click(moreItem(recorder, recorder.getString(R.string.warehouse)));

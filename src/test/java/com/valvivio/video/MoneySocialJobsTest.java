@@ -106,13 +106,7 @@ public class MoneySocialJobsTest extends BackendSteps {
         assertEquals(page.getString(R.string.e_coin_count, 80), coins.getText().toString());
         assertEquals(520, asset(receiver).get("barley").getAsLong());
 
-        HomeTabActivity home = openHome().get(); // Home's sign-in of the day puts a Rose card into the backpack
-        TextView[] sign = new TextView[1];
-        waitFor("Home's sign-in", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.getContext() instanceof
-                android.content.ContextWrapper w && w.getBaseContext() == home && (sign[0] = d.findViewById(R.id.sign_button)) != null));
-        click(sign[0]);
-        waitFor("signed", () -> home.getString(R.string.home_have_signed).contentEquals(sign[0].getText()));
-        click(sign[0].getRootView().findViewById(R.id.sign_close));
+        signToday(); // Home's sign-in of the day puts a Rose card into the backpack
         UserCenterActivity again = openProfile("Carowner");
         click(again.findViewById(R.id.iv_send_gift));
         tapText(again.findViewById(R.id.ll_gift_tool), again.getString(R.string.label_package)); // the Package tab
