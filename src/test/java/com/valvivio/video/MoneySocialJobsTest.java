@@ -111,6 +111,9 @@ public class MoneySocialJobsTest extends BackendSteps {
         click(again.findViewById(R.id.iv_send_gift));
         tapText(again.findViewById(R.id.ll_gift_tool), again.getString(R.string.label_package)); // the Package tab
         View tools = again.findViewById(R.id.package_content_view_pager); // the backpack's grid
+        waitFor("the cards", () -> layout(again) && withText(tools, "Rose card") != null);
+        assertEquals("an unchosen card reads dark on the white panel", again.getColor(R.color.color_3),
+                ((TextView) withText(tools, "Rose card")).getCurrentTextColor());
         tapText(tools, "Rose card");
         click(again.findViewById(R.id.btn_package_tool_use)); // the card's Rose (1 coin) to the page's owner
         waitFor("the card used: the backpack reloaded without it", () -> layout(again) && withText(tools, "Rose card") == null);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -75,6 +77,15 @@ public class RoomExtrasJobsTest extends BackendSteps {
         waitFor("the noble level", () -> nobleLevel(sid) == 1);
         assertEquals(0, balance(sid));
         assertFalse(page.isFinishing());
+        layout(page);
+        View screen = page.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, 200, 0)); // above the offer
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 360, 200, 0));
+        assertFalse("a touch above the panel closes it", page.findViewById(R.id.ll_gift_tool).isShown());
+        click(page.findViewById(R.id.iv_send_gift));
+        assertTrue("the panel opens again on the gifts", page.findViewById(R.id.ll_show_gift).isShown()
+                && !page.findViewById(R.id.ll_show_vip).isShown());
     }
 
     @Test

@@ -1269,6 +1269,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             intent.putExtra("extra_user_id", userId);
             startActivity(intent);
         } else if (R.id.iv_send_gift == v.getId()) {
+            mGiftPagerView.showGiftView();
             mllGiftTool.setVisibility(View.VISIBLE);
         } else if (R.id.burst_lucky_gift_ll == v.getId()) {
             // Shows bubbles for 2000 ms, sends the current count and mode, then re-arms the 5 s

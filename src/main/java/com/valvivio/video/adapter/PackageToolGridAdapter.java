@@ -66,7 +66,7 @@ public class PackageToolGridAdapter extends BaseAdapter {
         TextView lianghao = convertView.findViewById(R.id.tv_lianghao);
         name.setText(entity.getTool_name());
         number.setText(String.format(context.getString(R.string.many_count), entity.getNumber()));
-        int color = context.getResources().getColor(entity.isChecked() ? R.color.colorRed1 : R.color.white);
+        int color = context.getResources().getColor(entity.isChecked() ? R.color.colorRed1 : R.color.color_3);
         name.setTextColor(color);
         number.setTextColor(color);
         convertView.findViewById(R.id.ll_package).setBackground(entity.isChecked()

@@ -695,6 +695,7 @@ public class SingleChatActivity extends BaseActivity {
                         intent.putExtra("chatType", 1);
                         startActivityForResult(intent, REQUEST_CODE_CHAT_RED_PACK);
                     } else if (5 == sendExtra.getType()) {
+                        mGiftPagerView.showGiftView();
                         mllGiftTool.setVisibility(View.VISIBLE);
                     } else if (4 == sendExtra.getType()) {
                         if (mTransferAccountDialog == null) {
@@ -936,6 +937,7 @@ public class SingleChatActivity extends BaseActivity {
                 openChatDialog = new OpenChatDialog(mActivity, new OpenChatDialog.OpenChatConfirmListener() {
                     @Override
                     public void onConfirm() {
+                        mGiftPagerView.showGiftView();
                         mllGiftTool.setVisibility(View.VISIBLE);
                     }
                 });

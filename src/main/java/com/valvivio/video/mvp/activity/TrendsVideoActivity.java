@@ -390,6 +390,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<FindContract.FindView, 
             giftTargetName = trendsList.get(currentPosition).getUserInfo().getName();
             giftPagerView.setAnchorNumber(giftTargetName);
             giftPagerView.refreshAssetCounts();
+            giftPagerView.showGiftView();
             giftToolView.setVisibility(View.VISIBLE);
         } else if (id == com.magic.channel.R.id.share) {
             showShareDialog();

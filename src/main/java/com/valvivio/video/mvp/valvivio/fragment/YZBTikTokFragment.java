@@ -603,6 +603,7 @@ public class YZBTikTokFragment
             anchorName = videoList.get(currentPosition).getAnchorName();
             giftPagerView.setAnchorNumber(anchorName);
             giftPagerView.refreshAssetCounts();
+            giftPagerView.showGiftView();
             giftToolView.setVisibility(View.VISIBLE);
         } else if (v.getId() == com.magic.channel.R.id.share) {
             showShareSheet();
