@@ -122,6 +122,16 @@ public class TrendsVideoJobsTest extends BackendSteps {
         assertFalse(gifts.isShown());
         click(row.findViewById(com.magic.channel.R.id.gift));
         assertTrue(gifts.isShown());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        View screen = row.getRootView(); // the window's
+        layout(screen);
+        int[] share = new int[2];
+        row.findViewById(com.magic.channel.R.id.share).getLocationInWindow(share);
+        long t = android.os.SystemClock.uptimeMillis(); // on the video above the panel, where the row's share button sits
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, share[1] + 10, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 360, share[1] + 10, 0));
+        assertFalse("a touch above the panel closes it", gifts.isShown());
+        assertEquals("and opens no share sheet", shown, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -288,7 +298,9 @@ public class TrendsVideoJobsTest extends BackendSteps {
         HomeTabActivity home = openHome().get();
         click(home.findViewById(R.id.tab_discovery));
         tap(home, home.getString(R.string.short_video));
-        tap(home, "user" + name(clipOwner));
+        View[] clip = new View[1]; // its row, named by its price: Discovery's swipe cards show its maker's name too
+        waitFor("the clip", () -> layout(home) && (clip[0] = rowShowing(home.getWindow().getDecorView(), "20" + home.getString(R.string.unit_e_coin))) != null);
+        click(clip[0]);
         FragmentActivity screen = opened(YZBTikTokActivity.class);
         // the balance that the player loads for its pay dialog
         waitFor(() -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", -1) == retinfo("myasset").get("ecoin").getAsLong());
