@@ -34,6 +34,7 @@ import com.valvivio.video.prefs.PreferenceStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -89,6 +90,7 @@ public class TrendsVideoJobsTest extends BackendSteps {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text sized as on a device, so the panel leaves the video above it
     public void likeCommentAndUnlockAPaidShortVideo() {
         String clip = pushClip("13900004302", 20);
         String sid = logIn("13900004303");
