@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +24,7 @@ import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
@@ -32,6 +35,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest extends BackendSteps {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device: the gift panel leaves the messages above it
     public void textSentInChatReachesThePeerAndTheConversationList() {
         String peerSid = other("13900004202");
         String sid = logIn("13900004201");
@@ -68,6 +72,13 @@ public class ChatJobsTest extends BackendSteps {
         extras.scrollToPosition(gift);
         waitFor("the gift's button", () -> layout(giving) && extras.findViewHolderForAdapterPosition(gift) != null);
         click(extras.findViewHolderForAdapterPosition(gift).itemView);
+        layout(giving);
+        View screen = giving.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, 200, 0)); // on the messages above the panel
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 360, 200, 0));
+        assertFalse("a touch above the panel closes it", giving.findViewById(R.id.ll_gift_tool).isShown());
+        click(extras.findViewHolderForAdapterPosition(gift).itemView); // opens it again, on the gifts
         tapText(giving.findViewById(R.id.ll_gift_tool), "Car");
         giving.findViewById(R.id.send_gift_btn).performClick();
         inDialog(R.id.btn_continuous_send_gift).performClick(); // one Car
