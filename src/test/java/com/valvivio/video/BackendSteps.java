@@ -13,6 +13,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -253,6 +255,14 @@ abstract class BackendSteps {
     static void click(View view) {
         view.performClick();
         idle(300);
+    }
+
+    /** A finger pressed and lifted at that point of the window that the view stands in. */
+    static void touch(View view, float x, float y) {
+        View window = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Runs the main looper for that long, its clock kept with real time. */

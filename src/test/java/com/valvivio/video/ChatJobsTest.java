@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -73,10 +71,7 @@ public class ChatJobsTest extends BackendSteps {
         waitFor("the gift's button", () -> layout(giving) && extras.findViewHolderForAdapterPosition(gift) != null);
         click(extras.findViewHolderForAdapterPosition(gift).itemView);
         layout(giving);
-        View screen = giving.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, 200, 0)); // on the messages above the panel
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 360, 200, 0));
+        touch(giving.getWindow().getDecorView(), 360, 200); // on the messages above the panel
         assertFalse("a touch above the panel closes it", giving.findViewById(R.id.ll_gift_tool).isShown());
         click(extras.findViewHolderForAdapterPosition(gift).itemView); // opens it again, on the gifts
         tapText(giving.findViewById(R.id.ll_gift_tool), "Car");

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -78,10 +76,7 @@ public class RoomExtrasJobsTest extends BackendSteps {
         assertEquals(0, balance(sid));
         assertFalse(page.isFinishing());
         layout(page);
-        View screen = page.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, 200, 0)); // above the offer
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 360, 200, 0));
+        touch(page.getWindow().getDecorView(), 360, 200); // above the offer
         assertFalse("a touch above the panel closes it", page.findViewById(R.id.ll_gift_tool).isShown());
         click(page.findViewById(R.id.iv_send_gift));
         assertTrue("the panel opens again on the gifts", page.findViewById(R.id.ll_show_gift).isShown()

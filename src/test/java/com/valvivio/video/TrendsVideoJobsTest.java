@@ -125,13 +125,10 @@ public class TrendsVideoJobsTest extends BackendSteps {
         click(row.findViewById(com.magic.channel.R.id.gift));
         assertTrue(gifts.isShown());
         Dialog shown = ShadowDialog.getLatestDialog();
-        View screen = row.getRootView(); // the window's
-        layout(screen);
+        layout(row.getRootView());
         int[] share = new int[2];
         row.findViewById(com.magic.channel.R.id.share).getLocationInWindow(share);
-        long t = android.os.SystemClock.uptimeMillis(); // on the video above the panel, where the row's share button sits
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, share[1] + 10, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 360, share[1] + 10, 0));
+        touch(row, 360, share[1] + 10); // on the video above the panel, where the row's share button sits
         assertFalse("a touch above the panel closes it", gifts.isShown());
         assertEquals("and opens no share sheet", shown, ShadowDialog.getLatestDialog());
     }
