@@ -90,7 +90,7 @@ public class RemoteVideoStats implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The order here must equal the read order in the Parcel constructor: long, String, five
-        // ints, then float. Any new field goes at the same position on both sides, or every later
+        // ints, float, then int. Any new field goes at the same position on both sides, or every later
         // value shifts.
         dest.writeLong(mUid);
         // Parcel.writeString accepts null and readString returns it as null, so a missing device
@@ -102,6 +102,7 @@ public class RemoteVideoStats implements Parcelable {
         dest.writeInt(mReceiveFrameNum);
         dest.writeInt(mLostFrameNum);
         dest.writeFloat(mVideoLossRate);
+        dest.writeInt(mCartonCount);
     }
 
     public static final Parcelable.Creator<RemoteVideoStats> CREATOR = new Parcelable.Creator<RemoteVideoStats>() {
@@ -129,5 +130,6 @@ public class RemoteVideoStats implements Parcelable {
         mReceiveFrameNum = parcel.readInt();
         mLostFrameNum = parcel.readInt();
         mVideoLossRate = parcel.readFloat();
+        mCartonCount = parcel.readInt();
     }
 }
