@@ -133,9 +133,11 @@ public class GlobalHolder {
     // ---- room events ----
 
     public void notifyJoinChannelSuccess(String channel, long uid) {
-        mJoinTime = System.currentTimeMillis();
-        mTxBytes = 0;
-        mRxBytes = 0;
+        synchronized (this) {
+            mJoinTime = System.currentTimeMillis();
+            mTxBytes = 0;
+            mRxBytes = 0;
+        }
         send(JniWorkerThread.JOIN_CHANNEL_SUCCESS, channel, uid, 0);
     }
 
