@@ -23,6 +23,7 @@ public class EGLEnvImpl {
     private final LinkedBlockingQueue<Runnable> mQueue = new LinkedBlockingQueue<>();
     private final EGLHelper14 mEGL = new EGLHelper14();
     private volatile CountDownLatch mSyncLatch;
+    private final Object mSyncLock = new Object();
     private Thread mThread;
 
     public EGLEnvImpl(OnEGLEventCallBack callBack) {
@@ -99,10 +100,12 @@ public class EGLEnvImpl {
      * Runs the event on the EGL thread and waits until the callback calls notifySynMessage.
      */
     public void handleSyncMessage(CommonEventBean bean) {
-        CountDownLatch latch = new CountDownLatch(1);
-        mSyncLatch = latch;
-        handleRendererEvent(bean);
-        await(latch);
+        synchronized (mSyncLock) {
+            CountDownLatch latch = new CountDownLatch(1);
+            mSyncLatch = latch;
+            handleRendererEvent(bean);
+            await(latch);
+        }
     }
 
     public void notifySynMessage(CommonEventBean bean) {
