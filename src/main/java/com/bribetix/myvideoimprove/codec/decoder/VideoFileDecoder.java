@@ -14,6 +14,7 @@ import com.bribetix.utils.MyGLUtils;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 /**
  * 解码视频文件类，实现了SurfaceTexture.OnFrameAvailableListener接口，
@@ -77,14 +78,16 @@ class VideoFileDecoder implements SurfaceTexture.OnFrameAvailableListener, Runna
         synchronized (mLock) {
             //标记状态
             mFileOpened = false;
-            // Releasing under mLock means run() either finishes its snapshot first or sees
+            // Releasing under mLock means run() either finishes its current pass first or sees
             // mFileOpened false on its next pass.
             if (mHardwareDecoder != null) {
                 mHardwareDecoder.release();
                 mHardwareDecoder = null;
             }
-            mDecodingFileThread.interrupt();
-            mDecodingFileThread = null;
+            if (mDecodingFileThread != null) {
+                mDecodingFileThread.interrupt();
+                mDecodingFileThread = null;
+            }
             if (mMediaExtractor != null) {
                 mMediaExtractor.release();
                 mMediaExtractor = null;
@@ -131,6 +134,7 @@ class VideoFileDecoder implements SurfaceTexture.OnFrameAvailableListener, Runna
                 continue;
             }
             if (mime.equals(MediaFormat.MIMETYPE_VIDEO_AVC)) {
+                mediaExtractor.selectTrack(i);
                 return currentMediaFormat;
             }
         }
@@ -149,6 +153,7 @@ class VideoFileDecoder implements SurfaceTexture.OnFrameAvailableListener, Runna
         // the texture, not to this surface's size.
         mEGLSurface = eglHelper14.createOffscreenSurface(240, 320);
         if (mEGLSurface == null) {
+            eglHelper14.destory();
             return false;
         }
         mEGLHelper14 = eglHelper14;
@@ -190,7 +195,7 @@ class VideoFileDecoder implements SurfaceTexture.OnFrameAvailableListener, Runna
             HardwareDecoder hardwareDecoder;
             MediaExtractor mediaExtractor;
             // The lock makes the open check and the field snapshot atomic against closeVideoFile,
-            // which clears the same fields under this lock; decoding itself runs outside it.
+            // which clears the same fields under this lock; decoding also runs inside it.
             synchronized (mLock) {
                 if (!mFileOpened) {
                     //此时文件已经关闭，应完成对渲染器的清理操作
@@ -211,24 +216,29 @@ class VideoFileDecoder implements SurfaceTexture.OnFrameAvailableListener, Runna
                         return;
                     }
                 }
-            }
 
-            // 将数据读取到输入缓冲区
-            mediaExtractor.readSampleData(buffer, 0);
-            VideoFrame frame = new VideoFrame();
-            frame.data = buffer.array();
-            frame.width = mWidth;
-            frame.height = mHeight;
-            //将数据转入硬解码器中，解码结果输出到Surface，由SurfaceTexture更新画面
-            hardwareDecoder.decodingFrame(frame);
-            //更新当前的上下文环境
-            mEGLHelper14.makeCurrent(mEGLSurface);
-            //将SurfaceTexture的最新图像更新到纹理
-            mSurfaceTexture.updateTexImage();
-            mRenderer.onDrawFrame();
-            mEGLHelper14.swapBuffers(mEGLSurface);
-            // Moves to the next sample; the loop repeats until closeVideoFile clears mFileOpened.
-            mediaExtractor.advance();
+                // 将数据读取到输入缓冲区
+                int sampleSize = mediaExtractor.readSampleData(buffer, 0);
+                if (sampleSize < 0) {
+                    // 文件已读完，下一轮循环清理渲染器并结束线程
+                    mFileOpened = false;
+                    continue;
+                }
+                VideoFrame frame = new VideoFrame();
+                frame.data = Arrays.copyOf(buffer.array(), sampleSize);
+                frame.width = mWidth;
+                frame.height = mHeight;
+                //将数据转入硬解码器中，解码结果输出到Surface，由SurfaceTexture更新画面
+                hardwareDecoder.decodingFrame(frame);
+                //更新当前的上下文环境
+                mEGLHelper14.makeCurrent(mEGLSurface);
+                //将SurfaceTexture的最新图像更新到纹理
+                mSurfaceTexture.updateTexImage();
+                mRenderer.onDrawFrame();
+                mEGLHelper14.swapBuffers(mEGLSurface);
+                // Moves to the next sample; the loop repeats until the file ends or closeVideoFile clears mFileOpened.
+                mediaExtractor.advance();
+            }
         }
     }
 
