@@ -15,6 +15,10 @@ public class RemoteVideoRenderer {
     根据设备id,创建一个视频渲染器
      */
     public boolean initRenderer(String deviceId) {
+        if (mRemoteVideoRendererPointer != 0) {
+            nativeUninitialize(mRemoteVideoRendererPointer);
+            mRemoteVideoRendererPointer = 0;
+        }
         // 拿到初始化native层函数,拿到创建的c播放器op指针
         mRemoteVideoRendererPointer = nativeInitialize(this);
         if (mRemoteVideoRendererPointer == 0) {
