@@ -58,7 +58,9 @@ public class VideoEncodeEndpoint extends GLRenderer implements GLTextureInputRen
     public void setRenderMirror(boolean remoteHorMirror){
         if(mRemoteHorMirror != remoteHorMirror){
             mRemoteHorMirror = remoteHorMirror;
-            executeChangeRenderArgs(mCapwWidth , mCapHeight , mRawWidth , mRawHeight , mEncWidth , mEncHeight);
+            if(mRenderArgsSetting){
+                executeChangeRenderArgs(mCapwWidth , mCapHeight , mRawWidth , mRawHeight , mEncWidth , mEncHeight);
+            }
         }
     }
     @Override
@@ -70,7 +72,7 @@ public class VideoEncodeEndpoint extends GLRenderer implements GLTextureInputRen
     protected void initShaderHandles(){
         super.initShaderHandles();
         mMvpMatrixLoc = GLES20.glGetUniformLocation(programHandle , ATTRIBUTE_MATRIX);
-        MyGLUtils.checkLocation(positionHandle , ATTRIBUTE_MATRIX);
+        MyGLUtils.checkLocation(mMvpMatrixLoc , ATTRIBUTE_MATRIX);
     }
 
     @Override
