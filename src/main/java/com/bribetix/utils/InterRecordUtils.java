@@ -91,8 +91,8 @@ public class InterRecordUtils {
                 // Closes the previous writer before replacing it.
                 stopRecord();
                 PviewLog.d(TAG, "recrodLog -> create new BufferedWriter : " + mCurFile.getName());
-                // FileWriter without append mode replaces any existing content of mCurFile.
-                mBufferedWriter = new MyBufferedWriter(new FileWriter(mCurFile), mCurFile);
+                // FileWriter in append mode keeps any existing content of mCurFile.
+                mBufferedWriter = new MyBufferedWriter(new FileWriter(mCurFile, true), mCurFile);
             }
 
             if (mBufferedWriter != null) {
