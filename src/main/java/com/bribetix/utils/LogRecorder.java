@@ -3,8 +3,10 @@ package com.bribetix.utils;
 import android.content.Context;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
@@ -31,10 +33,19 @@ public class LogRecorder {
         mThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                BufferedReader reader = null;
+                FileWriter writer = null;
                 try {
-                    mProcess = Runtime.getRuntime().exec(mCmdString);
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(mProcess.getInputStream()));
-                    FileWriter writer = new FileWriter(file, true);
+                    Process process = Runtime.getRuntime().exec(mCmdString);
+                    synchronized (LogRecorder.this) {
+                        if (mThread != Thread.currentThread()) {
+                            process.destroy();
+                            return;
+                        }
+                        mProcess = process;
+                    }
+                    reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                    writer = new FileWriter(file, true);
                     String line;
                     while ((line = reader.readLine()) != null) {
                         writer.write(line);
@@ -43,6 +54,9 @@ public class LogRecorder {
                     writer.close();
                 } catch (Exception e) {
                     PviewLog.e("LogRecorder", "record failed : " + e.getLocalizedMessage());
+                } finally {
+                    closeQuietly(writer);
+                    closeQuietly(reader);
                 }
             }
         }, "LogRecorder");
@@ -55,5 +69,15 @@ public class LogRecorder {
             mProcess = null;
         }
         mThread = null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 }
