@@ -130,6 +130,7 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
         long startTime = 0;
         if (mBackgroundHandler != null) {
             Message msg = Message.obtain(mBackgroundHandler, EGL_RELEASE);
+            mBackgroundHandler.destoring = true;
             // Front of queue, so the release runs ahead of any pending EGL_FRAME messages.
             mBackgroundHandler.sendMessageAtFrontOfQueue(msg);
             // Polls in 10 ms steps while the GL thread is inside EGL_RELEASE. startTime only adds
@@ -272,6 +273,9 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
             // Until EGL_INIT has succeeded, and again after EGL_RELEASE, every other message is
             // dropped. This is also what ends the self-reposting EGL_FRAME loop.
             if (msg.what != EGL_INIT && !inited) {
+                if (msg.what == EGL_RELEASE) {
+                    destoring = false;
+                }
                 return;
             }
 
@@ -347,7 +351,7 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 
                     // Teardown order: the camera stops feeding the texture, then the texture is
                     // released, then the EGL surfaces are destroyed while the context still
-                    // exists, then the blit program, and last the EGL context.
+                    // exists, then the encoders, then the blit program, and last the EGL context.
                     if (mCamera2Helper != null) {
                         mCamera2Helper.releaseCamera();
                         mCamera2Helper = null;
@@ -368,6 +372,8 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
                         mEglCore.destorySurface(mDualEncodeSurface);
                         mEglCore.destorySurface(pbufferSurface);
                     }
+
+                    releaseEncoder();
 
                     if (mFullFrameBlit != null) {
                         mFullFrameBlit.release(false);
@@ -928,7 +934,7 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
                         logD(TAG, "preRate >= encRate, ampRate : " + renderRatio);
                         renderRatio = renderRatio / ampWidth;
                     } else {
-                        renderRatio = (float) videoHeight / encodeHeight / ampHeight;
+                        renderRatio = (float) videoHeight / encodeHeight;
                         logD(TAG, "preRate < encRate, ampRate : " + renderRatio);
                         renderRatio = renderRatio / ampHeight;
                     }
