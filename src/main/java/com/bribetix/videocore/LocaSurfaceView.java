@@ -697,6 +697,17 @@ public class LocaSurfaceView implements CameraPreviewInput.CameraSizeCb, GLTextu
             mAdapterWidth * mAdapterHeight * 4,
             GLES30.GL_MAP_READ_BIT);
 
+        // If the mapping returns null, the cleared buffer is returned without being filled; an
+        // exception during the copy drops the frame.
+        boolean copied = true;
+        if (buf != null) {
+            try {
+                byteBuffer.put(buf);
+            } catch (Exception e) {// 不支持pbo
+                copied = false;
+            }
+        }
+
         // 解除第二个PBO buffer和内存地址映射
         GLES30.glUnmapBuffer(GLES30.GL_PIXEL_PACK_BUFFER);
         // unbinding
@@ -707,14 +718,8 @@ public class LocaSurfaceView implements CameraPreviewInput.CameraSizeCb, GLTextu
         index = (index + 1) % 2;
         nextIndex = (nextIndex + 1) % 2;
 
-        // If the mapping returns null, the cleared buffer is returned without being filled; an
-        // exception during the copy drops the frame.
-        if (buf != null) {
-            try {
-                byteBuffer.put(buf);
-            } catch (Exception e) {// 不支持pbo
-                return null;
-            }
+        if (!copied) {
+            return null;
         }
 
         GlobalConfig.mVideoReadPixelSpendTimePBO = (int) (System.currentTimeMillis() - time);
@@ -966,16 +971,16 @@ public class LocaSurfaceView implements CameraPreviewInput.CameraSizeCb, GLTextu
             return -1;
         }
 
+        VideoSize size = mPreviewInput.getClsSize();
+        if (size == null) {
+            return -3;
+        }
+
         synchronized (mCreateFreeLock) {
             int iRet = calcAdapterWidthAndHeight();
             if (iRet != 0) {
                 return -2;
             }
-        }
-
-        VideoSize size = mPreviewInput.getClsSize();
-        if (size == null) {
-            return -3;
         }
         if (mScreen != null) {
 
