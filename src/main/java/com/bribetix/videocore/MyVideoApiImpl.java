@@ -88,16 +88,16 @@ public class MyVideoApiImpl extends MyVideoApi {
                     case DETECT_ANCHOR_DATA:
                         PviewLog.d("video cache -> ", "last video data size : " + mLastReceiveData + " | current video data sieze : " + mReceiveData + " | mIsCaching : " + mIsCaching);
                         // When not caching, an unchanged byte total since the last tick (two
-                        // seconds) starts buffering. While caching, the next tick always takes the
-                        // else branch and ends it, whether or not data arrived. So start and end
-                        // notifications alternate at most once per tick.
+                        // seconds) starts buffering. While caching, a tick that sees the total
+                        // grow ends it. So start and end notifications alternate at most once
+                        // per tick.
                         if ((mReceiveData - mLastReceiveData) == 0 && !mIsCaching) {// 两秒内，数据无额外增加
                             PviewLog.d("video cache -> ", "start caching video !!");
                             GlobalHolder mHolder = GlobalHolder.getInstance();
                             if (mHolder != null)
                                 mHolder.notifyVideoBufferStart();
                             mIsCaching = true;
-                        } else if (mIsCaching) {
+                        } else if (mIsCaching && (mReceiveData - mLastReceiveData) != 0) {
                             PviewLog.d("video cache -> ", "stop caching video !!");
                             GlobalHolder mHolder = GlobalHolder.getInstance();
                             if (mHolder != null)
@@ -213,19 +213,24 @@ public class MyVideoApiImpl extends MyVideoApi {
     public void switchFlash(boolean isOpen) {
         PviewLog.printFunInvoked("switchFlash", isOpen);
 
-        // Compares with the flag in mConfig, which this method does not update.
+        // Compares with the flag in mConfig, which is updated after each switch.
         if (mConfig.openflash == isOpen)
             return;
 
         LocaSurfaceView.getInstance().switchFlash(isOpen);
+        mConfig.openflash = isOpen;
     }
 
     @Override
     public boolean switchCarmera(boolean isOpen) {
         PviewLog.printFunInvoked("switchCarmera", isOpen);
-        // Set before the switch, and kept even if the switch fails.
+        // Set before the switch, and restored if the switch fails.
+        boolean wasFront = GlobalConfig.mIsFrontCamera;
         GlobalConfig.mIsFrontCamera = isOpen;
-        return LocaSurfaceView.getInstance().switchCamera(isOpen);
+        boolean ret = LocaSurfaceView.getInstance().switchCamera(isOpen);
+        if (!ret)
+            GlobalConfig.mIsFrontCamera = wasFront;
+        return ret;
     }
 
     public void encodedVideoFrame(byte[] data, ExternalVideoModuleCallback.VideoFrameType frameType,
@@ -984,7 +989,7 @@ public class MyVideoApiImpl extends MyVideoApi {
             if (i == 0) {
                 // First unit: its start code is skipped, hence the offset of 4 and the length s -
                 // 4.
-                System.arraycopy(in, vec.get(i) + offset + 4, out, offout, s - 4);
+                System.arraycopy(in, vec.get(i) + 4, out, offout, s - 4);
                 offout += s - 4;
             } else {
                 if (i == 2 && SPS_PPS != null) {// 只有一次
@@ -992,11 +997,11 @@ public class MyVideoApiImpl extends MyVideoApi {
                     offout += SPS_PPS.length;
                 }
 
-                if ((in[vec.get(i) + offset + 2]) == 1) {// 三字节起始码，前面补一个 0
+                if ((in[vec.get(i) + 2]) == 1) {// 三字节起始码，前面补一个 0
                     out[offout++] = 0;
-                    System.arraycopy(in, vec.get(i) + offset, out, offout, s);
+                    System.arraycopy(in, vec.get(i), out, offout, s);
                 } else {
-                    System.arraycopy(in, vec.get(i) + offset, out, offout, s);
+                    System.arraycopy(in, vec.get(i), out, offout, s);
                 }
                 offout += s;
             }
