@@ -59,6 +59,7 @@ public class VideoDecoderHardware {
             mediaCodec = mMediaCodec;
             isInit = mSurfaceRender;
         }
+        boolean isReused = mediaCodec != null;
         try {
             if (mediaCodec == null) {
                 // An existing codec is configured again rather than replaced; a new one is created
@@ -110,9 +111,9 @@ public class VideoDecoderHardware {
             return false;
         } finally {
             // 打开失败时释放解码器
-            if (!isSuccess && mediaCodec != null) {
-                // This releases the local codec on any failure, including one that was reused from
-                // mMediaCodec.
+            if (!isSuccess && mediaCodec != null && !isReused) {
+                // This releases the local codec on failure only when it was newly created, not one
+                // reused from mMediaCodec.
                 mediaCodec.release();
             }
         }
@@ -233,10 +234,10 @@ public class VideoDecoderHardware {
         MediaFormat outputFormat;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             outputBuffer = mediaCodec.getOutputBuffer(outPutRes);
-            outputFormat = mMediaCodec.getOutputFormat(outPutRes);
+            outputFormat = mediaCodec.getOutputFormat(outPutRes);
         } else {
-            outputBuffer = mMediaCodec.getOutputBuffers()[outPutRes];
-            outputFormat = mMediaCodec.getOutputFormat();
+            outputBuffer = mediaCodec.getOutputBuffers()[outPutRes];
+            outputFormat = mediaCodec.getOutputFormat();
         }
         
         if (outputBuffer == null) {
