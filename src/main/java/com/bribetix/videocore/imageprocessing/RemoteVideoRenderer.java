@@ -151,7 +151,6 @@ public class RemoteVideoRenderer
         }
         mDecodeInput = null;
         mScreen = null;
-        mPipeline = null;
         // Cleared so a later initRenderer() builds a fresh chain.
         mRendererInited = false;
     }
@@ -163,7 +162,7 @@ public class RemoteVideoRenderer
 
     @Override
     public boolean onEGLSurfaceHolderDrawFrame(EGLSurfaceWrap eglSurfaceWrap, boolean frameZero) {
-        // Requires mPipeline, which is null after destory().
+        // Requires mPipeline, which is kept after destory() for a later initRenderer().
         if(frameZero){
             mPipeline.stopRendering();
         }
@@ -177,7 +176,8 @@ public class RemoteVideoRenderer
             case EGL_RENDERING:
                 // Only the notice sent from destory() carries mObjects.
                 boolean waitIndex = bean.mObjects != null;
-                if (!mEGLSurfaceHolder.renderEGLSurface(EGLSurfaceType.ENCODE, waitIndex)) {
+                if (mEGLSurfaceHolder != null
+                        && !mEGLSurfaceHolder.renderEGLSurface(EGLSurfaceType.ENCODE, waitIndex)) {
                     PviewLog.e(TAG, "Render external video source failed...");
                 }
                 if (waitIndex) {
