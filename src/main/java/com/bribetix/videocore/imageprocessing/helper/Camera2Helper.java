@@ -48,6 +48,7 @@ public class Camera2Helper {
     public VideoSize mVideoSize;
     private CameraDevice mCameraDevice;
     private CaptureRequest.Builder mCaptureRequest;
+    private CameraCaptureSession mCaptureSession;
     private CameraCharacteristics mCameraCharacteristics;
     private List<Surface> mSurfaces = new ArrayList<>();
     private Camera2HelperCallBack mCamera2HelperCallBack;
@@ -176,6 +177,7 @@ public class Camera2Helper {
 
                         mCameraDevice = camera;
                         mCaptureRequest = mCameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
+                        configCamera2();
 
                         for (int i = 0; i < mSurfaces.size(); i++) {
                             Surface surface = mSurfaces.get(i);
@@ -190,6 +192,7 @@ public class Camera2Helper {
                                     return;
                                 }
 
+                                mCaptureSession = session;
                                 CaptureRequest request = mCaptureRequest.build();
                                 try {
                                     // If the repeating request fails, the failure is only logged.
@@ -209,11 +212,14 @@ public class Camera2Helper {
                             @Override
                             public void onConfigureFailed(CameraCaptureSession session) {
                                 PviewLog.lpe(TAG, "createCamera2::createCaptureSession -> onConfigureFailed!");
+                                releaseCamera();
+                                GlobalHolder.getInstance().notifyCameraStartPreview(mVideoSize.mWdith, mVideoSize.mHeight, mPreviewRotation, 2);
                             }
                         }, mBackgroundHandler);
                     } catch (Exception e) {
                         e.printStackTrace();
                         PviewLog.lpe(TAG, "createCamera2::openCamera -> CameraAccessException happend! msg : " + e.getLocalizedMessage());
+                        releaseCamera();
                         // The open and session setup failures report code 2. The disconnect and
                         // error paths below report code 1.
                         GlobalHolder.getInstance().notifyCameraStartPreview(mVideoSize.mWdith, mVideoSize.mHeight, mPreviewRotation, 2);
@@ -278,12 +284,13 @@ public class Camera2Helper {
 
         mCameraCharacteristics = null;
         mCaptureRequest = null;
+        mCaptureSession = null;
     }
 
     /**
      * Returns false when no capture request exists, which covers both before onOpened and after
-     * releaseCamera. The change goes to the builder only, so it affects only requests built from
-     * it afterwards.
+     * releaseCamera. The change goes to the builder and, once a session is configured, is reissued
+     * as the repeating request.
      */
     public boolean switchFlash(boolean openFlash) {
         if (mCaptureRequest == null) {
@@ -299,7 +306,15 @@ public class Camera2Helper {
         if (openFlash) {
             mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH);
         } else {
-            mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_OFF);
+            mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
+        }
+        if (mCaptureSession != null) {
+            try {
+                mCaptureSession.setRepeatingRequest(mCaptureRequest.build(), null, mBackgroundHandler);
+            } catch (Exception e) {
+                PviewLog.lpe(TAG, "switchFlash -> setRepeatingRequest failed! msg : " + e.getLocalizedMessage());
+                return false;
+            }
         }
         return true;
     }
@@ -452,13 +467,13 @@ public class Camera2Helper {
 
         Boolean mFlashSupported = mCameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
         if (mFlashSupported == null || !mFlashSupported) {
-            mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_OFF);
+            mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
             PviewLog.lpe(TAG, "createCamera2::createCaptureSession -> not support flash!");
         } else {
             if (mVideoConfig.openflash) {
                 mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH);
             } else {
-                mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_OFF);
+                mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
             }
         }
 
