@@ -54,8 +54,17 @@ public class CameraFuncInterImpl extends BaseCameraFuncInter {
     public int[] calcVideoEncodeSize(int videoWidth, int videoHeight, int previewWidth, int previewHeight, int rotate) {
         int srcW = rotate == 90 || rotate == 270 ? previewHeight : previewWidth;
         int srcH = rotate == 90 || rotate == 270 ? previewWidth : previewHeight;
-        int w = Math.min(videoWidth, srcW);
-        int h = Math.min(videoHeight, srcH);
+        int w = videoWidth;
+        int h = videoHeight;
+        if (w > srcW || h > srcH) {
+            if ((long) w * srcH > (long) h * srcW) {
+                h = (int) ((long) h * srcW / w);
+                w = srcW;
+            } else {
+                w = (int) ((long) w * srcH / h);
+                h = srcH;
+            }
+        }
         return new int[]{w / 16 * 16, h / 16 * 16};
     }
 }
