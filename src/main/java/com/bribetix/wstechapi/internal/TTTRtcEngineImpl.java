@@ -598,7 +598,7 @@ public class TTTRtcEngineImpl extends TTTRtcEngine implements AudioFileMixCallba
         EnterConfApiImpl mConf = (EnterConfApiImpl) EnterConfApiImpl.getInstance();
         // Channel names must be digits only, because the name is later parsed with Long.parseLong
         // as the room id.
-        if (!TextUtils.isDigitsOnly(channelName) && !TextUtils.isEmpty(channelName)) {
+        if (TextUtils.isEmpty(channelName) || !TextUtils.isDigitsOnly(channelName)) {
             PviewLog.rw_e(TAG, "joinChannel -> Channel name is error! " + channelName);
             GlobalHolder.getInstance().notifyCHChannelError(1);
             return -5;
