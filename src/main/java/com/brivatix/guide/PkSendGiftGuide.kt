@@ -10,7 +10,7 @@ import com.garnetro.guide.d
 object PkSendGiftGuide {
 
     /**
-     * Holds the last guide built and is replaced on each show.
+     * Holds the guide being shown; replaced on each show and cleared when it is dismissed.
      */
     private var guide: d? = null
     private var listener: PkSendGiftGuideLayoutListener? = null
@@ -57,6 +57,7 @@ object PkSendGiftGuide {
 
                 override fun b() {
                     pkHandGuideView.stopAnimation()
+                    guide = null
                     // The flag is cleared before completeListener runs, so a later show returns
                     // early.
                     GuidePrefs.getInstance(context).setShowPkSendGiftGuide(false)
@@ -77,7 +78,10 @@ object PkSendGiftGuide {
         override fun onGlobalLayout() {
             // Removed after the first layout pass. show runs all its checks again and registers a
             // new listener if the width is still 0.
-            view?.viewTreeObserver?.removeOnGlobalLayoutListener(listener)
+            view?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+            if (listener === this) {
+                listener = null
+            }
             if (completed) {
                 return
             }
