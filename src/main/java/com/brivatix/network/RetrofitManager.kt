@@ -19,7 +19,7 @@ open class RetrofitManager {
      */
     fun getRetrofit(context: Context): Retrofit {
         if (retrofit == null) {
-            synchronized(this) {
+            synchronized(RetrofitManager::class.java) {
                 if (retrofit == null) {
                     retrofit = createRetrofit(context)
                 }
@@ -89,6 +89,7 @@ open class RetrofitManager {
     }
 
     companion object {
+        @Volatile
         private var retrofit: Retrofit? = null
     }
 }
