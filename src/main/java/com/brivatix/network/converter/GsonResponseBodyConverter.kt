@@ -23,7 +23,7 @@ class GsonResponseBodyConverter<T>(private val gson: Gson, private val adapter: 
             val f = gson.fromJson(response, clazz)
         }
         var charset = value.contentType()?.charset(Charsets.UTF_8) ?: Charsets.UTF_8
-        val inputStream = ByteArrayInputStream(response.toByteArray(Charsets.UTF_8))
+        val inputStream = ByteArrayInputStream(response.toByteArray(charset))
         val jsonReader = gson.newJsonReader(inputStream.reader(charset))
         // A parse failure is logged and returns null instead of throwing, so callers must handle a
         // null result.
