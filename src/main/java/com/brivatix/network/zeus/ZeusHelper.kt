@@ -18,6 +18,7 @@ object ZeusHelper {
     /**
      * Null until the first getZeus call creates it.
      */
+    @Volatile
     private var singleTon: ZeusApp? = null
 
     @JvmStatic
