@@ -20,13 +20,13 @@ open class BaseBottomDialog constructor(private val manager: FragmentManager) : 
     private var viewCache: HashMap<Int, View>? = null
 
     /**
-     * Returns early while the dialog is showing. Otherwise it adds this fragment under the class
+     * Returns early while the dialog is showing or this fragment is already added. Otherwise it adds this fragment under the class
      * simple name, and the add may go through after state is saved.
      */
     fun showDialog() {
         val dialog = dialog
         // 先对当前的状态做一个判断
-        if (null != dialog && dialog.isShowing) {
+        if (isAdded || (null != dialog && dialog.isShowing)) {
             return
         }
 
