@@ -19,6 +19,12 @@ class BlurryImageView(context: Context, attrs: AttributeSet?): AppCompatImageVie
         // retried.
         Glide.with(this).asBitmap().load(url).transition(BitmapTransitionOptions.withCrossFade()).override(500, 500).into(object: CustomTarget<Bitmap>() {
 
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                setOnClickListener {
+                    setBlurryImage(url)
+                }
+            }
+
             override fun onLoadCleared(errorDrawable: Drawable?) {
                 setOnClickListener {
                     setBlurryImage(url)
