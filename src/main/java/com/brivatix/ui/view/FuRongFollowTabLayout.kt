@@ -19,15 +19,9 @@ import com.google.android.material.tabs.TabLayout
 class FuRongFollowTabLayout(context: Context, set: AttributeSet?) : TabLayout(context, set),
     LifecycleObserver, TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> {
 
-    private val normalTabView = LayoutInflater.from(context)
-        .inflate(R.layout.tab_layout_item_furonng_normal, null)
     private val selectedTabView = LayoutInflater.from(context)
         .inflate(R.layout.tab_layout_item_furonng_selected, null)
 
-    private val rankNormalTabView = LayoutInflater.from(context)
-        .inflate(
-            R.layout.tab_layout_rank_list_item_furonng_normal, null
-        )
     private val rankSelectedTabView = LayoutInflater.from(context)
         .inflate(
             R.layout.tab_layout_rank_list_item_furonng_selected, null
@@ -77,7 +71,7 @@ class FuRongFollowTabLayout(context: Context, set: AttributeSet?) : TabLayout(co
                 if (position == i) {
                     tabAt?.setCustomView(rankSelectedTabView)
                 } else {
-                    tabAt?.setCustomView(rankNormalTabView)
+                    tabAt?.setCustomView(R.layout.tab_layout_rank_list_item_furonng_normal)
                 }
                 tabAt?.customView?.findViewById<AppCompatTextView>(R.id.tv_tab)?.text = tabAt?.text
             }
@@ -88,7 +82,7 @@ class FuRongFollowTabLayout(context: Context, set: AttributeSet?) : TabLayout(co
                 if (position == i) {
                     tabAt?.setCustomView(selectedTabView)
                 } else {
-                    tabAt?.setCustomView(normalTabView)
+                    tabAt?.setCustomView(R.layout.tab_layout_item_furonng_normal)
                 }
                 tabAt?.customView?.findViewById<AppCompatTextView>(R.id.tv_tab)?.text = tabAt?.text
             }
