@@ -51,7 +51,7 @@ class UserLevelView(context: Context, attrs: AttributeSet) : ConstraintLayout(co
                 findViewById<ConstraintLayout>(R.id.cl_bg)?.setBackgroundResource(R.drawable.shape_user_level_5_bg)
                 findViewById<AppCompatImageView>(R.id.iv_icon)?.setImageResource(R.mipmap.icon_user_level_5)
             }
-            intLevel in 210..Int.MAX_VALUE -> {
+            intLevel in 201..Int.MAX_VALUE -> {
                 findViewById<ConstraintLayout>(R.id.cl_bg)?.setBackgroundResource(R.drawable.shape_user_level_6_bg)
                 findViewById<AppCompatImageView>(R.id.iv_icon)?.setImageResource(R.mipmap.icon_user_level_6)
             }
