@@ -178,8 +178,10 @@ public class ButtonView extends FrameLayout {
         if (icon == null || valueView == null || descView == null || titleView == null) return;
         // Tints the current drawable, then sets it back on the view so the change is shown.
         Drawable drawable = icon.getDrawable();
-        DrawableCompat.setTint(drawable, color);
-        icon.setImageDrawable(drawable);
+        if (drawable != null) {
+            DrawableCompat.setTint(drawable, color);
+            icon.setImageDrawable(drawable);
+        }
 
         valueView.setTextColor(color);
         titleView.setTextColor(color);
