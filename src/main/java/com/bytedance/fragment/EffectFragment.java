@@ -500,10 +500,10 @@ public class EffectFragment extends BaseFeatureFragment<ScaleContract.ScaleProvi
             if (selectedTab == filterTab && filterItem != null && filterIndex != 0) {
                 filterItem.value = intensity;
                 filterFragment.refreshItemAt(filterIndex);
-            } else if (selectedTab == faceTab) {
+            } else if (selectedTab == faceTab && faceItem != null) {
                 faceItem.node.value = intensity;
                 faceFragment.refreshItem(faceIndex);
-            } else if (selectedTab == shapeTab) {
+            } else if (selectedTab == shapeTab && reshapeItem != null) {
                 reshapeItem.node.value = intensity;
                 shapeFragment.refreshItem(shapeIndex);
             }
