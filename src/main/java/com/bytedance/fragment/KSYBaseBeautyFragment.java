@@ -46,6 +46,10 @@ public class KSYBaseBeautyFragment extends BaseFragment {
     private ImgBeautyProFilter beautyFilter;
     private PreferenceStore beautyConfigStore;
 
+    public KSYBaseBeautyFragment() {
+        beautyConfigStore = PreferenceStore.getInstance(YZBApplication.getInstance());
+    }
+
     public KSYBaseBeautyFragment(ImgBeautyProFilter beautyFilter) {
         this.beautyFilter = beautyFilter;
         beautyConfigStore = PreferenceStore.getInstance(YZBApplication.getInstance());
@@ -98,19 +102,19 @@ public class KSYBaseBeautyFragment extends BaseFragment {
                         fieldId = "key_beauty_simple_skin";
                         // Multiplying by 1.0f forces float division, so 80 gives 0.8f instead of
                         // integer 0.
-                        beautyFilter.setGrindRatio(progress * 1.0f / 100);
+                        if (beautyFilter != null) beautyFilter.setGrindRatio(progress * 1.0f / 100);
                         sbString.append(activity.getString(R.string.beauty_skin)).append(progress).append("%");
                         tvSkin.setText(sbString.toString());
                         break;
                     case R.id.seekbar_white:
                         fieldId = "key_beauty_simple_white";
-                        beautyFilter.setWhitenRatio(progress * 1.0f / 100);
+                        if (beautyFilter != null) beautyFilter.setWhitenRatio(progress * 1.0f / 100);
                         sbString.append(activity.getString(R.string.beauty_beauty)).append(progress).append("%");
                         tvWhite.setText(sbString.toString());
                         break;
                     case R.id.seekbar_red:
                         fieldId = "key_beauty_simple_red";
-                        beautyFilter.setRuddyRatio(progress * 1.0f / 100);
+                        if (beautyFilter != null) beautyFilter.setRuddyRatio(progress * 1.0f / 100);
                         sbString.append(activity.getString(R.string.beauty_red)).append(progress).append("%");
                         tvRed.setText(sbString.toString());
                         break;
@@ -137,6 +141,9 @@ public class KSYBaseBeautyFragment extends BaseFragment {
      * The stored value array is ordered skin, whiten, ruddy at indices 0, 1 and 2.
      */
     public void applyBeauty(boolean apply) {
+        if (beautyFilter == null) {
+            return;
+        }
         if (apply) {
             int[] values = BeautyDefaults.getSimpleBeautyValues(beautyConfigStore);
             beautyFilter.setGrindRatio(values[0] * 1.0f / 100);
