@@ -26,8 +26,7 @@ public class BitmapSaver {
         // same millisecond get the same name.
         File mFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         File file = new File(mFolder, filename);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
 
             image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
