@@ -39,8 +39,12 @@ public class FileUtils {
             }
         } else {
             InputStream is = assetManager.open(fromAssetPath);
-            File file = new File(targetDirECPath, fromAssetPath);
-            copyStreamToFile(is, file);
+            try {
+                File file = new File(targetDirECPath, fromAssetPath);
+                copyStreamToFile(is, file);
+            } finally {
+                is.close();
+            }
         }
     }
 
