@@ -75,13 +75,13 @@ public class ImageUtils {
             }
             Bitmap temp;
             // Sampling alone leaves the size approximate, so this step sets the exact target size.
-            if((temp = Bitmap.createScaledBitmap(bitmap, outWidth, outHeight, true)) != null){
+            if((temp = Bitmap.createScaledBitmap(bitmap, outWidth, outHeight, true)) != null && temp != bitmap){
                 bitmap.recycle();
                 bitmap = temp;
             }
             if(cropXY){
                 // Centre offsets: a width of 200 gives x = (200-150)>>1 = 25.
-                if((temp = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) >> 1, (bitmap.getHeight() - height) >> 1, width, height)) != null){
+                if((temp = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) >> 1, (bitmap.getHeight() - height) >> 1, width, height)) != null && temp != bitmap){
                     bitmap.recycle();
                     bitmap = temp;
                 }
