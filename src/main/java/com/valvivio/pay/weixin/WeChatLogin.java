@@ -37,8 +37,7 @@ public class WeChatLogin {
         b_2.a(context).a(new com.garnetro.wechathelper.a.b() {
             @Override
             public void a(@Nullable AccessTokenInfo accessTokenInfo, @Nullable WeChatUserInfo weChatUserInfo) {
-                // A result missing either the token or the user info is dropped without calling
-                // the listener.
+                // A result missing either the token or the user info is reported as an error.
                 if (weChatUserInfo != null && accessTokenInfo != null) {
                     final String nickname = weChatUserInfo.getNickname();
                     final String sex = weChatUserInfo.getSex();
@@ -63,6 +62,8 @@ public class WeChatLogin {
                     if (listener != null) {
                         listener.onSuccess(bundle);
                     }
+                } else if (listener != null) {
+                    listener.onError();
                 }
             }
 
