@@ -94,6 +94,7 @@ public class AliPayCashOutActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message) {
+                ToastUtils.showToast(AliPayCashOutActivity.this, message);
             }
         });
     }
@@ -134,6 +135,14 @@ public class AliPayCashOutActivity extends BaseActivity {
                 submitButton.setEnabled(true);
             }
         });
+    }
+
+    private boolean isAmountAboveLimit(String amount) {
+        try {
+            return Double.parseDouble(amount) > Double.parseDouble(cashoutTodayEnable);
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     private void bindListeners() {
@@ -186,11 +195,12 @@ public class AliPayCashOutActivity extends BaseActivity {
                     }
                     // The checks run in order: a limit of "0", then an amount above today's limit,
                     // then an unticked agreement. Each one blocks submission with a toast. Amounts
-                    // are compared as whole numbers, so 50 against a limit of 100 passes.
+                    // are compared as numbers, so 50 against a limit of 100 passes; an amount or
+                    // limit that cannot be read as a number blocks submission.
                     if (cashoutTodayEnable.equals("0")) {
                         ToastUtils.showToast(AliPayCashOutActivity.this, "今日可提现金额不足，无法提现。");
                         return;
-                    } else if (Integer.parseInt(amount) > Integer.parseInt(cashoutTodayEnable)) {
+                    } else if (isAmountAboveLimit(amount)) {
                         ToastUtils.showToast(AliPayCashOutActivity.this, "今日可提现金额不足，无法提现。");
                         return;
                     } else if (!footTipsText.isSelected()) {
