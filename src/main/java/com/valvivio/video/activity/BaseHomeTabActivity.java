@@ -227,6 +227,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
         filter.addAction("action_tab_main_page");
         filter.addAction("action_tab_main_page_hot");
         filter.addAction("action_tab_massage");
+        filter.addAction("action_go_tab_friends");
         filter.addAction("action_go_login_out");
         filter.addAction("action_show_new_message_icon");
         filter.addAction("action_show_notice_new_message_icon");
@@ -1230,7 +1231,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
                     EventBus.getDefault().post(eventBusMessage);
                 } else if (entity.getAnchor_cancel() != null) {
                     EventBusMessage eventBusMessage = new EventBusMessage(11);
-                    eventBusMessage.setObject(entity.getAnchor_accept());
+                    eventBusMessage.setObject(entity.getAnchor_cancel());
                     EventBus.getDefault().post(eventBusMessage);
                 } else if (entity.getUser_run_out() != null) {
                     EventBusMessage eventBusMessage = new EventBusMessage(17);

@@ -242,6 +242,7 @@ public class FootheelsMainActivity extends BaseActivity implements BeautyListene
         intentFilter.addAction("action_tab_main_page");
         intentFilter.addAction("action_tab_main_page_hot");
         intentFilter.addAction("action_tab_massage");
+        intentFilter.addAction("action_go_tab_friends");
         intentFilter.addAction("action_go_login_out");
         intentFilter.addAction("action_show_new_message_icon");
         intentFilter.addAction("action_show_notice_new_message_icon");
@@ -1110,7 +1111,7 @@ public class FootheelsMainActivity extends BaseActivity implements BeautyListene
 
                 if (imReceiveEntity.getAnchor_cancel() != null) {
                     EventBusMessage eventBusMessage = new EventBusMessage(11);
-                    eventBusMessage.setObject(imReceiveEntity.getAnchor_accept());
+                    eventBusMessage.setObject(imReceiveEntity.getAnchor_cancel());
                     EventBus.getDefault().post(eventBusMessage);
                     return;
                 }
