@@ -234,11 +234,15 @@ public class CashInActivityEx extends BaseActivity {
             CashInOptionEntity entity = optionsAdapter.getSelectedItem();
             if (entity != null) {
                 // Platform 1 goes to WeChat, 7 to Alipay and 17 to PayPal. Any other platform
-                // value does nothing. Only the Alipay path rejects a zero amount, such as a custom
-                // entry given zero.
+                // value does nothing. The WeChat and Alipay paths reject a zero amount, such as a
+                // custom entry given zero.
                 if (entity.getPlatform() == 1) {
                     int amount = entity.getRmb();
-                    requestWeixinOrder(amount);
+                    if (amount > 0) {
+                        requestWeixinOrder(amount);
+                    } else {
+                        ToastUtils.showToast(getApplicationContext(), R.string.msg_cash_in_need_select_amount);
+                    }
                 } else if (entity.getPlatform() == 7) {
                     if (entity.getRmb() > 0) {
                         requestAlipayOrder(entity.getRmb());
@@ -678,6 +682,7 @@ public class CashInActivityEx extends BaseActivity {
                     // Both balances are stored in preferences. Only the e-coin balance is shown.
                     PreferenceStore.getInstance(mActivity).putLong("key_param_asset_barley_account", entity.getBarley());
                     PreferenceStore.getInstance(mActivity).putLong("key_param_asset_e_coin_account", entity.getEcoin());
+                    ecoinTotal = entity.getEcoin();
                     showEcoinCount(entity.getEcoin());
                 }
             }
@@ -752,8 +757,8 @@ public class CashInActivityEx extends BaseActivity {
                 FloatWindowManager.getInstance().closeWindow();
                 WeixinOrderResult result = response.body();
                 if (isFinishing()) return;
-                // On success the loading dialog is left up. payCallback, or onResume after
-                // returning, removes it. Only onError closes it here.
+                // When the payment app opens, the loading dialog is left up. payCallback, or
+                // onResume after returning, removes it. Otherwise it is closed here.
                 if (result != null) {
                     WeixinOrderEntity orderEntity = result.getRetinfo();
                     if ("ok".equals(result.getRetval()) && orderEntity != null) {
@@ -763,6 +768,7 @@ public class CashInActivityEx extends BaseActivity {
                                 orderEntity.getPackageX(), orderEntity.getNoncestr(), orderEntity.getTimestamp(),
                                 orderEntity.getSign(), payCallback);
                     } else {
+                        dismissLoadingDialog();
                         ToastUtils.showToast(mActivity, result.getReterr());
                     }
                 }
@@ -945,7 +951,7 @@ public class CashInActivityEx extends BaseActivity {
     private void startPaypal(final PaypalOrderResult result, CashInOptionEntity entity) {
         try {
             // The client token from the order response sets up Braintree. Any exception during
-            // setup is only logged.
+            // setup is logged and reported to the user.
             braintreeFragment = BraintreeFragment.newInstance(mActivity, result.getToken());
             braintreeFragment.addListener(new PaymentMethodNonceCreatedListener() {
                 @Override
@@ -1002,6 +1008,8 @@ public class CashInActivityEx extends BaseActivity {
             PayPal.requestOneTimePayment(braintreeFragment, request);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(mActivity, R.string.common_pay_error);
+            dismissLoadingDialog();
         }
 
     }
