@@ -137,7 +137,7 @@ public class CashOutActivity extends BaseActivity {
                     return;
                 }
 
-                if (cashOutAmount > cashOutLimit) {
+                if ((long) cashOutAmount * 100 > cashOutLimit) {
                     ToastUtils.showToast(getApplicationContext(), R.string.msg_cash_out_too_much);
                     return;
                 }
