@@ -61,6 +61,7 @@ public class CashOutBindPhoneActivity extends BaseActivity implements View.OnCli
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 verifyCode = s.toString();
+                submitButton.setEnabled(false);
                 // The code is checked automatically once it has at least 4 characters. This
                 // repeats on every later edit while the length stays at 4 or more. It waits until
                 // a code has been requested, because phoneNumber is only set then.
@@ -88,8 +89,8 @@ public class CashOutBindPhoneActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bp_submit_btn:
-                // Only checks that both fields are non-empty. The result of checkVerifyCode is not
-                // looked at here.
+                // Checks that both fields are non-empty. A typed code keeps the button disabled
+                // until checkVerifyCode has accepted it for the current number.
                 if (TextUtils.isEmpty(verifyCodeEt.getText())) {
                     ToastUtils.showToast(this, R.string.msg_verify_code_empty);
                 } else if (TextUtils.isEmpty(phoneNumber)) {
@@ -105,6 +106,7 @@ public class CashOutBindPhoneActivity extends BaseActivity implements View.OnCli
                 // The number is taken only when a code is requested. Later edits to the phone
                 // field are not used for submit.
                 phoneNumber = phoneEt.getText().toString().trim();
+                submitButton.setEnabled(false);
                 if (!TextUtils.isEmpty(phoneNumber)) {
                     if (ValidateUtils.isValidPhone(phoneNumber)) {
                         sendVerifyCode();
@@ -155,12 +157,19 @@ public class CashOutBindPhoneActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(String errorCode) {
                 dismissLoadingDialog();
+                if (!TextUtils.isEmpty(errorCode)) {
+                    ToastUtils.showToast(getApplicationContext(), errorCode);
+                }
+                timeButton.stopTimer();
+                timeButton.setText(R.string.get_verification);
             }
         });
     }
 
     // 判断手机验证码是否有效
     private void checkVerifyCode() {
+        final String checkedPhone = phoneNumber;
+        final String checkedCode = verifyCode;
         ApiHelper.getInstance(this).verifySmsCode(smsId, verifyCode, "phone", new RequestCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -170,11 +179,12 @@ public class CashOutBindPhoneActivity extends BaseActivity implements View.OnCli
             public void onVerifyResult(String responseData) {
                 if (!TextUtils.isEmpty(responseData)) {
                     int isRegistered = FileTextUtil.getInt(responseData, "registered");
-                    // 1 shows a toast and 0 enables submit. Any other value or a missing key does
-                    // neither.
+                    // 1 shows a toast. The code was accepted either way, so submit is enabled
+                    // while the number and code are still the ones checked.
                     if (1 == isRegistered) {
                         ToastUtils.showToast(getApplicationContext(), R.string.msg_sns_account_have_bind);
-                    } else if (FileTextUtil.getInt(responseData, "registered") == 0) {
+                    }
+                    if (checkedPhone.equals(phoneNumber) && checkedCode.equals(verifyCode)) {
                         submitButton.setEnabled(true);
                     }
 
@@ -197,7 +207,7 @@ public class CashOutBindPhoneActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onFailure(String error) {
-
+                ToastUtils.showToast(getApplicationContext(), R.string.msg_verify_failed);
             }
         });
     }
