@@ -105,7 +105,7 @@ public class ChatCreateRedPackActivity extends BaseActivity {
                 }
 
                 //填写的红包人数大于群成员人数
-                if (!TextUtils.isEmpty(s.toString()) && Integer.valueOf(s.toString()) > groupMemberCount) {
+                if (groupMemberCount > 0 && !TextUtils.isEmpty(s.toString()) && Integer.valueOf(s.toString()) > groupMemberCount) {
                     // Clearing re-enters afterTextChanged with empty text, which skips this check,
                     // so it does not loop.
                     redPackNumberEt.setText("");
@@ -176,9 +176,14 @@ public class ChatCreateRedPackActivity extends BaseActivity {
             ToastUtils.showToast(this, getString(R.string.e_number_null));
             return false;
         }
+        // An amount too long to read as a long is above any balance.
+        if (eCoinNumber.length() > 18) {
+            DialogUtils.showMoneyNotEnoughDialog(this, false);
+            return false;
+        }
         // Each packet needs at least one coin. For example, 5 packets require an amount of 5 or
         // more.
-        if (Integer.valueOf(redNumber) > Integer.valueOf(eCoinNumber)) {
+        if (Long.valueOf(redNumber) > Long.valueOf(eCoinNumber)) {
             ToastUtils.showToast(this, getString(R.string.e_number_require_not_accord));
             return false;
         }
