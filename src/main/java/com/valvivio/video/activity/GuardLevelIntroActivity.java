@@ -50,6 +50,7 @@ public class GuardLevelIntroActivity extends BaseListActivity {
         guardSelected = getIntent().getBooleanExtra("guard_or_fan", false);
         if (TextUtils.isEmpty(PreferenceStore.getInstance(this).getString("key_fans_club_control"))) {
             fanDescView.setVisibility(View.GONE);
+            guardSelected = true;
         }
         guardDescView.setOnClickListener(new View.OnClickListener() {
             @Override
