@@ -224,6 +224,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
         filter.addAction("action_tab_main_page");
         filter.addAction("action_tab_main_page_hot");
         filter.addAction("action_tab_massage");
+        filter.addAction("action_go_tab_friends");
         filter.addAction("action_go_login_out");
         filter.addAction("action_show_new_message_icon");
         filter.addAction("action_show_notice_new_message_icon");
@@ -1155,7 +1156,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
                     EventBus.getDefault().post(message);
                 } else if (imPublishMessageEntity.getAnchor_cancel() != null) {
                     EventBusMessage message = new EventBusMessage(11);
-                    message.setObject(imPublishMessageEntity.getAnchor_accept());
+                    message.setObject(imPublishMessageEntity.getAnchor_cancel());
                     EventBus.getDefault().post(message);
                 } else if (imPublishMessageEntity.getUser_run_out() != null) {
                     EventBusMessage message = new EventBusMessage(17);
