@@ -452,7 +452,8 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                                         if (status.getData()) {
                                             ToastUtils.showToast(getApplicationContext(), onSuccId);
                                             User loginUser = YZBApplication.getCurrentUser();
-                                            loginUser.setFollow_count(loginUser.getFollow_count() + 1);
+                                            loginUser.setFollow_count(loginUser.getFollow_count() - 1);
+                                            followButton.setText(getString(R.string.follow_plus));
                                         }
 
                                     }
@@ -461,11 +462,6 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                                 @Override
                                 public void onFinish() {
                                     super.onFinish();
-                                    if (followButton.getText().toString().equals(getString(R.string.follow_plus))) {
-                                        followButton.setText(getString(R.string.followed));
-                                    } else {
-                                        followButton.setText(getString(R.string.follow_plus));
-                                    }
                                 }
 
                                 @Override
@@ -484,6 +480,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                                             ToastUtils.showToast(getApplicationContext(), onSuccId);
                                             User loginUser = YZBApplication.getCurrentUser();
                                             loginUser.setFollow_count(loginUser.getFollow_count() + 1);
+                                            followButton.setText(getString(R.string.followed));
                                         }
 
                                     }
@@ -492,11 +489,6 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                                 @Override
                                 public void onFinish() {
                                     super.onFinish();
-                                    if (followButton.getText().toString().equals(getString(R.string.follow_plus))) {
-                                        followButton.setText(getString(R.string.followed));
-                                    } else {
-                                        followButton.setText(getString(R.string.follow_plus));
-                                    }
                                 }
 
                                 @Override
@@ -594,6 +586,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                     public void onLotusError(int errCode, String errorMsg) {
                         super.onLotusError(errCode, errorMsg);
                         if (!isFinishing()) {
+                            subscribeCheckBox.setEnabled(true);
                             ToastUtils.showToast(LiveNoticeDetailActivity.this, errorMsg);
                         }
                     }
@@ -602,6 +595,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                     public void onErrorInfo(String code, String msg) {
                         super.onErrorInfo(code, msg);
                         if (!isFinishing()) {
+                            subscribeCheckBox.setEnabled(true);
                             ToastUtils.showToast(LiveNoticeDetailActivity.this, msg);
                         }
                     }
