@@ -150,9 +150,11 @@ public class LivePrepareActivity extends BaseActivity {
     private BeautyManager beautyManager;
     private int settingClickCount;
     /**
-     * Counts onResume calls so requestLiveInfo runs on the first resume only.
+     * Counts onResume calls made with network available so requestLiveInfo runs on the first of
+     * them only.
      */
     private int resumeCount = 0;
+    private boolean permissionRequested = false;
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
@@ -214,6 +216,7 @@ public class LivePrepareActivity extends BaseActivity {
         if (!TextUtils.isEmpty(config.getChatImUsername())) {
             config.setVideoLimitType(4);
             limitCheckBox.setText(R.string.permission_part_friends_tip);
+            limitSelected = true;
             limitCheckBox.setChecked(true);
             limitCheckBox.setEnabled(false);
             limitCheckBox.setClickable(false);
@@ -343,8 +346,8 @@ public class LivePrepareActivity extends BaseActivity {
         streamer.onResume();
         settingLayout.setVisibility(View.VISIBLE);
         tipsText.setText(R.string.live_check_network);
-        resumeCount++;
         if (NetworkUtil.isNetworkAvailable(this)) {
+            resumeCount++;
             // 中断的直播优先，此处不重复请求
             if (!prefs.contains("last_live_interrupt_vid") && 1 == resumeCount) {
                 requestLiveInfo();
@@ -389,6 +392,9 @@ public class LivePrepareActivity extends BaseActivity {
         if (bindPhoneDialog != null && bindPhoneDialog.isShowing()) {
             bindPhoneDialog.dismiss();
         }
+        if (certificationDialog != null && certificationDialog.isShowing()) {
+            certificationDialog.dismiss();
+        }
 
         bottomSheet = null;
     }
@@ -431,7 +437,8 @@ public class LivePrepareActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 Toast.makeText(this, "No CAMERA or AudioRecord permission, please check",
                         Toast.LENGTH_LONG).show();
-            } else {
+            } else if (!permissionRequested) {
+                permissionRequested = true;
                 ActivityCompat.requestPermissions(this, new String[]{
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.RECORD_AUDIO,
@@ -1131,11 +1138,14 @@ public class LivePrepareActivity extends BaseActivity {
             @Override
             public void onLotusError(int errorCode, String message) {
                 super.onLotusError(errorCode, message);
+                ToastUtils.showToast(LivePrepareActivity.this, message);
+                dismissLoadingDialog();
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                dismissLoadingDialog();
             }
         });
 
