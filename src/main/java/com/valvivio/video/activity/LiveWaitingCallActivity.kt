@@ -165,6 +165,7 @@ class LiveWaitingCallActivity : BaseActivity() {
                     if (cameraGranted && audioGranted) {
                         requestCall()
                     } else {
+                        resetToNormal()
                         var tip: String
                         // With both denied, the tip joins camera and audio with a comma.
                         if (!audioGranted && !cameraGranted) {
@@ -351,6 +352,8 @@ class LiveWaitingCallActivity : BaseActivity() {
 
     private fun resetToNormal() {
         soloPlayer.releaseSound()
+        countdownDisposable?.dispose()
+        countdownDisposable = null
         // Clearing the flag makes handleEntity take the preview branch, which also sets the state
         // back to IDLE.
         soloEntity.isReverseCall = false
@@ -421,7 +424,7 @@ class LiveWaitingCallActivity : BaseActivity() {
             }
 
             override fun onFailure(message: String?) {
-
+                ToastUtils.showToast(this@LiveWaitingCallActivity, resId)
             }
         })
     }
