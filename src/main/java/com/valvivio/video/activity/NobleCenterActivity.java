@@ -213,7 +213,9 @@ public class NobleCenterActivity extends BaseActivity {
 
                             // updateNobleInfo is called directly because setCurrentItem on the
                             // page already shown does not fire onPageSelected.
-                            xTablayout.getTabAt(currentIndex).f();
+                            if (xTablayout.getTabAt(currentIndex) != null) {
+                                xTablayout.getTabAt(currentIndex).f();
+                            }
                             vpNoblePager.setCurrentItem(currentIndex);
                             updateNobleInfo(currentIndex);
                         }
