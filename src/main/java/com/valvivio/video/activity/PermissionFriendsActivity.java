@@ -373,6 +373,8 @@ public class PermissionFriendsActivity extends BaseActivity {
                                     String allUsersName = ""+ allUsers.get(i).getName();
                                     if (allUsersName.equals(array.get(j).toString())){
                                         allUsers.get(i).setSelected(true);
+                                        selectedUsers.add(allUsers.get(i));
+                                        break;
                                     }
                                 }
                             }
@@ -385,6 +387,10 @@ public class PermissionFriendsActivity extends BaseActivity {
                     friendListAdapter.setUsers(allUsers);
                     listView.setAdapter(friendListAdapter);
                     friendListAdapter.notifyDataSetChanged();
+                    if (selectedUsers.size() > 0) {
+                        recyclerView.setVisibility(View.VISIBLE);
+                    }
+                    selectedAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -409,7 +415,7 @@ public class PermissionFriendsActivity extends BaseActivity {
             String nickname = friend.getNickname();
             String nicknamePinyin = pinyinFormatter.toPinyin(nickname);
             friend.setPinyin(nicknamePinyin);
-            String firstLetter = nicknamePinyin.substring(0, 1).toUpperCase();
+            String firstLetter = TextUtils.isEmpty(nicknamePinyin) ? "" : nicknamePinyin.substring(0, 1).toUpperCase();
             if (firstLetter.matches("[A-Z]")) {
                 friend.setSortLetter(firstLetter.toUpperCase());
             } else {
