@@ -629,6 +629,10 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
                     return;
                 }
                 if (prepare.getPayInfo() == null) {
+                    if (payInfoView != null && payInfoView.getParent() != null) {
+                        overlayLayout.removeAllViews();
+                        overlayLayout.setVisibility(View.GONE);
+                    }
                     playReplay(); // nothing to pay: a replay plays
                 } else {
                     showPayInfo(prepare);
