@@ -270,8 +270,8 @@ public class RecorderActivity extends PlayerActivity {
 
     private KSYStreamer streamer = null;
     /**
-     * Flipped by the mirror button. It starts from LivePrepareConfig.isLiveMirror(), while
-     * initStreamer switches front mirroring on, so the first tap pushes the negated config value.
+     * Flipped by the mirror button. It starts from LivePrepareConfig.isLiveMirror(), which
+     * initStreamer also applies, so the first tap pushes the negated config value.
      */
     private boolean mirrorEnabled = true;
     /**
@@ -460,7 +460,9 @@ public class RecorderActivity extends PlayerActivity {
                     }
                 } else if (response.body().getStatus() == 2) {
                     if (benchDialog2 != null) {
-                        benchDialog2.setBenchInfo(response.body().getBench().getBenchNoList());
+                        if (response.body().getBench() != null) {
+                            benchDialog2.setBenchInfo(response.body().getBench().getBenchNoList());
+                        }
                         benchDialog2.show();
                     } else {
                         if (response.body().getBench() != null) {
@@ -973,6 +975,13 @@ public class RecorderActivity extends PlayerActivity {
      */
     private void initStreamer() {
 
+        if (streamer != null) {
+            streamer.stopStream();
+            streamer.release();
+        }
+        if (beautyHelper != null) {
+            beautyHelper.release();
+        }
         streamer = new KSYStreamer(this);
 
         // 设置预览和推流分辨率
@@ -1053,7 +1062,7 @@ public class RecorderActivity extends PlayerActivity {
             streamer.setCameraFacing(Camera.CameraInfo.CAMERA_FACING_BACK);
         }
         mirrorEnabled = livePrepareConfig.isLiveMirror();
-        streamer.setFrontCameraMirror(true);
+        streamer.setFrontCameraMirror(mirrorEnabled);
 
         // 设置推流地址
         if (!TextUtils.isEmpty(livePrepareConfig.getLiveUrl())) {
@@ -1198,6 +1207,7 @@ public class RecorderActivity extends PlayerActivity {
         volumeSeekBar.setOnSeekBarChangeListener(zoomSeekListener);
         // The zoom bar runs from 0 to 300 and starts at 0.
         volumeSeekBar.setMax(300);
+        maxZoomLevel = volumeSeekBar.getMax();
 
         final CheckBox beautyBox = (CheckBox) liveOptionsView.findViewById(R.id.live_beauty_cb);
         beautyBox.setOnCheckedChangeListener(checkListener);
@@ -1649,6 +1659,7 @@ public class RecorderActivity extends PlayerActivity {
         if (TextUtils.isEmpty(pushUrl)) {
             ToastUtils.showToast(this, R.string.push_url_empty);
             finish();
+            return;
         }
         if (streamer != null) {
             streamer.setUrl(pushUrl);
@@ -1755,10 +1766,12 @@ public class RecorderActivity extends PlayerActivity {
                 onLiveStatusChanged(3);
 
 
-                videoEntity.setWatchCount(stopEntity.getWatchCount());
-                videoEntity.setLikeCount(stopEntity.getLikeCount());
-                videoEntity.setCommentCount(stopEntity.getCommentCount());
-                videoEntity.setAllowSaveAsPay(stopEntity.isAllowSaveAsPay());
+                if (stopEntity != null) {
+                    videoEntity.setWatchCount(stopEntity.getWatchCount());
+                    videoEntity.setLikeCount(stopEntity.getLikeCount());
+                    videoEntity.setCommentCount(stopEntity.getCommentCount());
+                    videoEntity.setAllowSaveAsPay(stopEntity.isAllowSaveAsPay());
+                }
 
                 YZBApplication.getInstance().setForeground(false);
             }
