@@ -40,7 +40,7 @@ public class RemarkActivity extends BaseActivity {
 
         // An existing remark is prefilled only when it differs from the nickname. Otherwise the
         // contact name is used, if there is one.
-        if (nickname != null && !nickname.equals(remarkName)) {
+        if (nickname != null && remarkName != null && !nickname.equals(remarkName)) {
             remarkEt.setText(remarkName);
             remarkEt.setSelection(remarkName.length());
         } else if (!TextUtils.isEmpty(contactName)) {
