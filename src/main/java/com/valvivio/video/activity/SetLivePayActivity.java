@@ -64,8 +64,8 @@ public class SetLivePayActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 payMoney = payEt.getText().toString().trim();
-                // This button checks only for empty input, so "0" passes here.
-                if (TextUtils.isEmpty(payMoney)) {
+                // This button applies the same empty and zero checks as the title option.
+                if (TextUtils.isEmpty(payMoney) || Integer.valueOf(payMoney) == 0) {
                     Toast.makeText(SetLivePayActivity.this, R.string.pay_confirm_warning, Toast.LENGTH_SHORT).show();
                 } else {
                     hideInputMethod();
