@@ -77,6 +77,7 @@ public class UserInfoFirstActivity extends BaseActivity {
                 womanIcon.setSelected(true);
             } else{
                 manIcon.setSelected(true);
+                sex = "male";
             }
         }
     }
