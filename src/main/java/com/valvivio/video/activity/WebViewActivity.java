@@ -128,6 +128,7 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
     private String url = "";
     // 当前加载页中的地址（与初始url有可能不同）
     private String currentUrl = "";
+    private volatile String pageUrl;
     private int type;
     //专题类型
     private int specialType;
@@ -234,7 +235,7 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
         webView.registerHandler("thirdpartyShareSupportivePlatforms", new SharePlatformsHandler());
         webView.registerHandler("thirdpartyShare", new ThirdPartyShareHandler());
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         MyWebChromeClient myWebChromeClient = new MyWebChromeClient();
         webView.setWebChromeClient(myWebChromeClient);
@@ -302,6 +303,9 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
     class JavaScriptInterface {
         @JavascriptInterface
         public String getMacInfo() {
+            if (!isSameHostPage(pageUrl)) {
+                return "{}";
+            }
             String imEi = LocaleUtils.getDeviceId(mActivity);
             String macAddress = DeviceInfoStub.getDeviceId(mActivity);
             String androidId = LocaleUtils.getAndroidId(mActivity);
@@ -314,6 +318,13 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
                 e.printStackTrace();
             }
             return jsonObject.toString();
+        }
+
+        private boolean isSameHostPage(String page) {
+            if (page == null || url == null) {
+                return false;
+            }
+            return TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(url).getHost());
         }
 
     }
@@ -354,6 +365,7 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
                             case R.id.menu_select_thumb_by_gallery:
                                 if (ShareUtils.pickMedia(WebViewActivity.this, "image/*", REQUEST_CODE_CHOOSE_BY_FILE)) {
                                     chooserTriggered = true;
+                                    chooserOpened = true;
                                 } else {
                                     ToastUtils.showToast(WebViewActivity.this, R.string.msg_no_photos_browser_tip);
                                 }
@@ -380,6 +392,7 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
                                                         intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                                                     }
                                                     //启动相机程序
+                                                    chooserOpened = true;
                                                     startActivityForResult(intentCamera, REQUEST_CODE_CHOOSE_BY_CAMERA);
                                                 }
                                             }
@@ -388,6 +401,7 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
                             case R.id.menu_select_thumb_by_video:
                                 if (ShareUtils.pickMedia(WebViewActivity.this, "video/*", REQUEST_CODE_CHOOSE_BY_FILE)) {
                                     chooserTriggered = true;
+                                    chooserOpened = true;
                                 } else {
                                     ToastUtils.showToast(WebViewActivity.this, R.string.msg_no_photos_browser_tip);
                                 }
@@ -578,6 +592,12 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
         if (longClickSheet != null) {
             longClickSheet.dismiss();
         }
+        if (fileChooserSheet != null) {
+            fileChooserSheet.dismiss();
+        }
+        if (webView != null) {
+            webView.destroy();
+        }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -658,6 +678,7 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageUrl = url;
         }
 
 
@@ -876,6 +897,9 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
     @Override
     protected void onStart() {
         super.onStart();
+        if (chooserOpened) {
+            return;
+        }
         if (filePathCallback != null) {
             filePathCallback.onReceiveValue(null);
             filePathCallback = null;
@@ -949,6 +973,7 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        chooserOpened = false;
         if (Build.VERSION.SDK_INT >= 21) {
             Uri[] results = null;
             //Check if response is positive
