@@ -751,9 +751,9 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
                 return true;
             } else if (url.startsWith("oupai://getName")) {
                 if (WebViewActivity.this.url.contains("?")) {
-                    currentUrl = WebViewActivity.this.url + "&name=" + YZBApplication.getCurrentUser().getName();
+                    currentUrl = WebViewActivity.this.url + "&name=" + Uri.encode(YZBApplication.getCurrentUser().getName());
                 } else {
-                    currentUrl = WebViewActivity.this.url + "?name=" + YZBApplication.getCurrentUser().getName();
+                    currentUrl = WebViewActivity.this.url + "?name=" + Uri.encode(YZBApplication.getCurrentUser().getName());
                 }
                 setupShareSheet();
                 return true;

@@ -1,5 +1,6 @@
 package com.valvivio.video.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.ccvideo.R;
@@ -21,10 +22,10 @@ public class YouZanWebViewActivity extends BaseActivity {
         //拼接url
         if (url.contains("?")) {
             url = url +"&sessionid=" +
-                    PreferenceStore.getInstance(this).getSessionId() + "&name=" + YZBApplication.getCurrentUser().getName();
+                    Uri.encode(PreferenceStore.getInstance(this).getSessionId()) + "&name=" + Uri.encode(YZBApplication.getCurrentUser().getName());
         } else {
             url = url +"?sessionid=" +
-                    PreferenceStore.getInstance(this).getSessionId() + "&name=" + YZBApplication.getCurrentUser().getName();
+                    Uri.encode(PreferenceStore.getInstance(this).getSessionId()) + "&name=" + Uri.encode(YZBApplication.getCurrentUser().getName());
         }
         setTitle(title);
     }
