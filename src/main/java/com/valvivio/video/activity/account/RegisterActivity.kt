@@ -84,6 +84,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
     private var registerType: Int = 0
     private var accountType: String = ""
     private var state = stateDefault
+    private var codeWatcherAdded: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -403,12 +404,17 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onFailure(msg: String?) {
+                inviteValid = false
             }
         })
     }
 
     /*输入验证码部分设置*/
     private fun addCodeWatcher() {
+        if (codeWatcherAdded) {
+            return
+        }
+        codeWatcherAdded = true
         codeEdit!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
@@ -485,7 +491,11 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                             ToastUtils.showToast(this@RegisterActivity, R.string.msg_phone_registered)
                         }
                     } else if (0 == FileTextUtil.getInt(body, "registered")) {
-                        lockPhoneInputInternal()
+                        if (resetPassword) {
+                            ToastUtils.showToast(this@RegisterActivity, R.string.msg_phone_not_registered)
+                        } else {
+                            lockPhoneInputInternal()
+                        }
                     }
 
 
