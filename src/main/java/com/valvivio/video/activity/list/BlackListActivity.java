@@ -66,7 +66,6 @@ public class BlackListActivity extends BaseActivity {
             if (!user.isSelected()) {
                 continue;
             }
-            it.remove();
             MainApi2.INSTANCE.getSlideByKey(user.getName()).subscribe(new SimpleObserver<SlideBean>() {
                 @Override
                 protected void onError(ApiException e) {
@@ -75,6 +74,8 @@ public class BlackListActivity extends BaseActivity {
 
                 @Override
                 public void onNext(SlideBean slideBean) {
+                    users.remove(user);
+                    adapter.notifyDataSetChanged();
                     ToastUtils.showToast(BlackListActivity.this, R.string.unblack);
                 }
             });
