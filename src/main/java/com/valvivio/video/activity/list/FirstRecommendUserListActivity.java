@@ -110,10 +110,12 @@ public class FirstRecommendUserListActivity extends BaseListActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Every return to the screen resets to mode 1 and reloads, so the first list is fetched
-        // again and reselected.
-        requestMode = 1;
-        loadData(false);
+        // The first list is fetched only while it is still empty, so a return to the screen keeps
+        // the current selection.
+        if (firstUsers.isEmpty()) {
+            requestMode = 1;
+            loadData(false);
+        }
     }
 
     @Override
