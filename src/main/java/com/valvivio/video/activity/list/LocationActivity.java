@@ -143,6 +143,17 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                 } catch (IOException e) {
                     handler.sendEmptyMessage(2);
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (buffer != null) {
+                            buffer.close();
+                        }
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
                 try {
                     citiesJson = new JSONArray(builder.toString());
@@ -361,10 +372,14 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     void resetSelection() {
         selectedProvince = -1;
         selectedCity = -1;
-        provinceAdapter.setSelectedPosition(-1);
-        provinceAdapter.notifyDataSetChanged();
-        cityAdapter.setSelectedPosition(-1);
-        cityAdapter.notifyDataSetChanged();
+        if (provinceAdapter != null) {
+            provinceAdapter.setSelectedPosition(-1);
+            provinceAdapter.notifyDataSetChanged();
+        }
+        if (cityAdapter != null) {
+            cityAdapter.setSelectedPosition(-1);
+            cityAdapter.notifyDataSetChanged();
+        }
         provinceRadio.setChecked(false);
         cityRadio.setChecked(false);
         provinceRadio.setTextColor(getResources().getColor(R.color.color_btn_province_city_selected));
