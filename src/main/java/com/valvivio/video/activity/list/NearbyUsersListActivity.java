@@ -131,7 +131,7 @@ public class NearbyUsersListActivity extends BaseRvcActivity {
                 // A first load (not refresh) replaces the list. It overwrites the cache only when
                 // the server returned users, so an empty reply keeps the old cache.
                 if (!refresh) {
-                    int count = result.getCount();
+                    int count = result == null ? 0 : result.getCount();
                     if (count > 0) {
                         PreferenceStore.getInstance(getApplicationContext()).putString("cache_nearby_users_json", JsonUtils.toJson(result));
                     }
