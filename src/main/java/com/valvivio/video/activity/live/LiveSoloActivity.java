@@ -985,7 +985,6 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
             streamer.setEncodeMethod(3);
         }
         streamer.setVideoKBitrate(700, 1000, 500);
-        streamer.setEncodeMethod(2);
         streamer.startCameraPreview();
 
         // The local preview is mapped under key 0 until onJoinChannelSuccess moves it to the real
@@ -1268,7 +1267,10 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                         // locally, except for type 2 entries.
                         return;
                     }
-                    commentItems.add(0, entity);
+                    comments.add(0, entity);
+                    removeEmptyComments();
+                    commentAdapter.notifyDataSetChanged();
+                    commentList.smoothScrollToPosition(0);
 
                     LinearLayoutManager layoutManager = (LinearLayoutManager) commentList.getLayoutManager();
 
@@ -1956,10 +1958,10 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                     if (isFinishing()) {
                         return;
                     }
-                    // On TTT the timeout depends only on whether onUserJoined ever ran. On other
-                    // engines it fires when fewer than two surfaces are mapped (local plus remote)
-                    // and no exit has been handled yet.
-                    boolean occur = getController().isExternalSource() ? !userJoinedFlag : (surfaceViews.size() < 2 && !exitHandled);
+                    // On TTT the timeout depends on whether onUserJoined ever ran. On other
+                    // engines it fires when fewer than two surfaces are mapped (local plus remote).
+                    // In both cases it fires only if no exit has been handled yet.
+                    boolean occur = (getController().isExternalSource() ? !userJoinedFlag : surfaceViews.size() < 2) && !exitHandled;
                     if (occur) {
                         exitHandled = true;
                         DialogUtils.showSingleClickDialog(LiveSoloActivity.this, getString(R.string.other_cant_join_solo),
@@ -2114,6 +2116,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
     public void resetHeartbeat() {
         elapsedMillis = 0;
         // The first tick shows 0 at once, and then handler2 reschedules 101 every second.
+        handler2.removeMessages(101);
         handler2.sendEmptyMessage(101);
     }
 
@@ -2152,6 +2155,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
         if (isAnchor) {
             return;
         }
+        stopHeartbeat();
         heartbeatDisposable = Observable.interval(0L, PreferenceStore.getInstance(this).getInt("heart_beat_interval", 5), TimeUnit.SECONDS).subscribe(new Consumer() {
             @Override
             public void accept(Object objs) throws Exception {
