@@ -206,6 +206,7 @@ public class CategoryVideoListActivity extends BaseActivity {
             }
             if (topicId <= 0 && topics.size() > 0) {
                 topicId = topics.get(0).getId();
+                categoryAdapter.setSelectedId(topicId);
             }
         } else {
             topicsLayout.setVisibility(View.INVISIBLE);
