@@ -590,8 +590,10 @@ public abstract class BaseLoginActivity extends BaseInjectActivity
                 dismissLoadingDialog();
                 if (response != null) {
                     LoginEntity entity = response.body();
-                    settings.setSessionId(entity.getSessionId());
-                    fetchUserInfo(entity.getName(), "LoginByAuth");
+                    if (entity != null) {
+                        settings.setSessionId(entity.getSessionId());
+                        fetchUserInfo(entity.getName(), "LoginByAuth");
+                    }
                 }
             }
 
