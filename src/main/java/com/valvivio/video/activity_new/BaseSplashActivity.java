@@ -211,6 +211,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
     }
 
     private void startTimeoutTimer() {
+        cancelTimeoutTimer();
         RxTimer.countdownDelayed(5, 1, TimeUnit.SECONDS, new BaseObserver<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -234,9 +235,9 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
     }
 
     private void checkUpdate() {
+        if (updateChecker == null) return;
         // 这个计时器是为了验证更新检查超时的情况下，能够正常进入主页
         startTimeoutTimer();
-        if (updateChecker == null) return;
         updateChecker.checkForUpdate(new AppStartupHelper.UpdateCallback() {
             @Override
             public void onUpdateChecked(UpdateInfoEntity updateInfo) {
@@ -605,6 +606,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
             countdownDisposable.dispose();
         }
+        cancelTimeoutTimer();
         OkGo.getInstance().cancelTag(this);
         if (unbinder != null) {
             unbinder.unbind();
