@@ -100,7 +100,7 @@ public class CooperationDetailListActivity extends BaseRefreshListActivity {
         } else {
             coid = getIntent().getStringExtra("extra_key_coid");
             cooperation = (CooperationEntity) getIntent().getSerializableExtra("extra_key_co_entity");
-            title = cooperation.getTitle();
+            title = cooperation != null ? cooperation.getTitle() : null;
         }
         if (cooperation == null) {
             finish();
@@ -119,6 +119,9 @@ public class CooperationDetailListActivity extends BaseRefreshListActivity {
                     showShareDialog();
                 }
             });
+        }
+        if (cooperation == null) {
+            return;
         }
         // The thumbnail is saved here for sharing. If the download fails, no file exists and
         // showShareDialog falls back to the app logo.
