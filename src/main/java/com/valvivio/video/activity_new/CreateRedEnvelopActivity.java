@@ -171,6 +171,7 @@ public class CreateRedEnvelopActivity extends BaseInjectActivity {
         }
         //明确告知数量为 1
         String count = "1";
+        mButtonSubmit.setEnabled(false);
         OkGo.<ChatRedPackEntity>get(ApiUrls.SEND_CHAT_RED_PACK).tag(this)
                 .params("ecoin", ecoin)
                 .params("count", count)
@@ -207,6 +208,14 @@ public class CreateRedEnvelopActivity extends BaseInjectActivity {
                                         dialog.dismiss();
                                     }
                                 }).show();
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        if (!isFinishing()) {
+                            updateSubmitState(mEtEcoinNumber.getText().toString());
+                        }
                     }
 
                     @Override
