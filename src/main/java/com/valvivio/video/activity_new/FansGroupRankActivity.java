@@ -61,6 +61,7 @@ public class FansGroupRankActivity extends BaseInjectActivity implements com.scw
     private int nextStart;
     private FansRankAdapter rankAdapter;
     protected boolean loadFailed;
+    private int requestSeq;
     private boolean isTotalRank;
     private boolean isFromLiving;
 
@@ -125,12 +126,14 @@ public class FansGroupRankActivity extends BaseInjectActivity implements com.scw
         params.put("start", "" + nextStart);
         params.put("rank", "" + rank);
         params.put("count", "" + 20);
+        final int seq = ++requestSeq;
         ApiHelper.getFansRank(this, params, new f<FansRankEntityArray>() {
             @Override
             public void onSuccess(Response<FansRankEntityArray> response) {
                 FansRankEntityArray fansRankEntityArray = response.body();
-                // Results that arrive after the activity has started finishing are ignored.
-                if (fansRankEntityArray != null && !isFinishing()) {
+                // Results that arrive after the activity has started finishing, or after a newer
+                // request was sent, are ignored.
+                if (fansRankEntityArray != null && !isFinishing() && seq == requestSeq) {
                     // Old items are dropped only once a fresh load succeeds, so a failed refresh
                     // leaves the previous items on screen.
                     if (!loadMore) {
@@ -226,7 +229,7 @@ public class FansGroupRankActivity extends BaseInjectActivity implements com.scw
                 tvTotalRank.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL ));
                 if (isFromLiving) {
                     tvMonthRank.setTextColor(ContextCompat.getColor(this, R.color.fans_violet));
-                    tvTotalRank.setTextColor(ContextCompat.getColor(this, R.color.color_3));
+                    tvTotalRank.setTextColor(ContextCompat.getColor(this, R.color.color_9));
                 } else {
                     tvMonthRank.setTextColor(ContextCompat.getColor(this, R.color.color_3));
                     tvTotalRank.setTextColor(ContextCompat.getColor(this, R.color.color_9));
@@ -239,7 +242,7 @@ public class FansGroupRankActivity extends BaseInjectActivity implements com.scw
                 tvMonthRank.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 if (isFromLiving) {
                     tvTotalRank.setTextColor(ContextCompat.getColor(this, R.color.fans_violet));
-                    tvMonthRank.setTextColor(ContextCompat.getColor(this, R.color.color_3));
+                    tvMonthRank.setTextColor(ContextCompat.getColor(this, R.color.color_9));
                 } else {
                     tvTotalRank.setTextColor(ContextCompat.getColor(this, R.color.color_3));
                     tvMonthRank.setTextColor(ContextCompat.getColor(this, R.color.color_9));
