@@ -129,7 +129,7 @@ public class LanguageActivity extends BaseInjectActivity {
                 // saveLanguage runs before the home screen is started, so the stored index is
                 // already updated when it starts.
                 Intent intent = new Intent(mActivity, HomeTabActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;
             default:
