@@ -156,6 +156,7 @@ public class MyFansGroupActivity extends BaseInjectActivity implements com.scwan
         // when the request fails.
         emptyLayout.hide();
         mineList.clear();
+        mineAdapter.notifyDataSetChanged();
         Map<String, String> map = new HashMap<>();
         map.put("anchorName", YZBApplication.getCurrentUser().getName());
 
