@@ -403,11 +403,12 @@ public class SearchActivity extends BaseInjectActivity {
         });
         //软键盘点击发送或完成,监听回车事件
         mEtContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            // Send, Done, or an Enter key-down hides the keyboard and searches non-empty text. It
-            // returns false, so the event is not consumed.
+            // Search, Send, Done, or an Enter key-down hides the keyboard and searches non-empty
+            // text. It returns false, so the event is not consumed.
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE
+                if (actionId == EditorInfo.IME_ACTION_SEARCH
+                        || actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE
                         || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode()
                         && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     //隐藏软件盘
@@ -656,7 +657,7 @@ public class SearchActivity extends BaseInjectActivity {
         // History is one comma-separated string, newest first. An existing entry is moved to the
         // front. With "b,a," and keyword "a", it becomes "b," and then "a,b,".
         if (!TextUtils.isEmpty(history) && history.contains(keyword)) {
-            history = history.replace(keyword + ",", "");
+            history = ("," + history).replace("," + keyword + ",", ",").substring(1);
             historyKeywords.remove(keyword);
         }
         // The trailing comma is harmless on reload, because String.split drops trailing empty
