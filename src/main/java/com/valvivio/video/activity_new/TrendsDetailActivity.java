@@ -365,7 +365,8 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
                     loadTrendsDetail(false);
                 } else {
                     replyCount--;
-                    tvReply.setText(String.format(getString(R.string.trends_comment_num), replyCount));
+                    tvReply.setText("" + replyCount);
+                    tvCommentNum.setText(String.format(getString(R.string.trends_comment_num), replyCount));
                     replies.remove(i);
                     replyAdapter.setList(replies);
                 }
@@ -422,6 +423,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
             tvContent.setVisibility(View.GONE);
             tvDevelop.setVisibility(View.GONE);
         } else {
+            tvContent.setMaxLines(100);
             tvContent.setText(content);
             // The line count is only known after layout, so it is read in a posted runnable. Text
             // longer than 3 lines starts collapsed, with devlopStatus 1 and the expand toggle
@@ -494,7 +496,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
             rvImage.setVisibility(View.GONE);
             flImage.setVisibility(View.VISIBLE);
             ivVideo.setVisibility(View.VISIBLE);
-            if (ijkVideoView.isPlaying()) {
+            if (ijkVideoView.isPlaying() || isVideoPrepared) {
                 ivVideo.setVisibility(View.GONE);
                 ivThumb.setVisibility(View.GONE);
             } else {
@@ -758,7 +760,9 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
                 finish();
                 break;
             case R.id.iv_user_logo:
-                UserDisplayUtils.openUserCenter(mActivity, "" + trendsInfo.getUserInfo().getName());
+                if (trendsInfo != null && trendsInfo.getUserInfo() != null) {
+                    UserDisplayUtils.openUserCenter(mActivity, "" + trendsInfo.getUserInfo().getName());
+                }
                 break;
             case R.id.tv_develop:
                 // devlopStatus 2 means expanded and 1 means collapsed. This toggles between them.
@@ -838,6 +842,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
     public void onEventMessage(PageEvent event) {
         // The flag selects the heart icon, total sets the like count and page sets the reply
         // count, both in the entity and on screen.
+        isLiked = event.flag;
         if (event.flag) {
             Drawable drawableLiked = mActivity.getResources().getDrawable(R.drawable.ic_heart_red);
             if (ChannelConfig.isFurongChannel())
