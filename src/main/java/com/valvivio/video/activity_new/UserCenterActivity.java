@@ -921,6 +921,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             @Override
             public void onSuccess(Response<Object> response) {
                 ToastUtils.showToast(UserCenterActivity.this, getString(R.string.delete_success));
+                shortVideoPage = 0;
                 loadShortVideos();
             }
         });
@@ -982,7 +983,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
 
                                 @Override
                                 public void onError() {
-
+                                    selectedVideoId = "";
                                 }
                             });
                     break;
@@ -1196,7 +1197,8 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                 }
             });
             mRvDataList.setLayoutManager(layoutManager);
-            mRvDataList.addItemDecoration(new ImageItemDecoration(2, 2, true));
+            if (mRvDataList.getItemDecorationCount() == 0)
+                mRvDataList.addItemDecoration(new ImageItemDecoration(2, 2, true));
             contentAdapter.setList(imageList);
             mRefreshLayout.setEnableLoadMore(false);
             switchTab(2);
@@ -1340,7 +1342,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                             public void onNext(SlideBean slidebean) {
                                 isBlacklisted = slidebean.getData();
                                 ToastUtils.showToast(UserCenterActivity.this, R.string.remove_black);
-                                updateBlacklistButton(true);
+                                updateBlacklistButton(isBlacklisted);
                             }
                         });
             }
@@ -1418,6 +1420,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         hasMoreVideos = false;
         hasMoreTrends = false;
         trendsPageStart = 0;
+        shortVideoPage = 0;
         mRefreshLayout.setEnableLoadMore(false);
         initData();
     }
@@ -1951,6 +1954,14 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                             // while tab 4 is showing.
                             mRefreshLayout.setEnableLoadMore(response.body().getNext() != -1);
                             hasMoreShortVideos = response.body().getNext() != -1;
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        if (mRefreshLayout != null) {
+                            mRefreshLayout.finishLoadMore();
                         }
                     }
                 });
