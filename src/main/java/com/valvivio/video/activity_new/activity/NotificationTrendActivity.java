@@ -150,9 +150,10 @@ public class NotificationTrendActivity extends BaseInjectActivity implements OnR
     /**
      * isNotification true clears the group and reloads from offset 0. False deletes msgId and
      * removes the row at position locally, without a reload. Position is the index captured at
-     * click time, so the list must not change before the reply arrives.
+     * click time; the entry found there is looked up again when the reply arrives.
      */
     private void deleteMessage(final boolean isNotification, int msgId, final int position) {
+        final NotificationInfoEntity item = isNotification ? null : notificationList.get(position);
         ApiHelper.readMessages(isNotification, msgId, new f<Object>() {
             @Override
             public void onSuccess(Response<Object> response) {
@@ -161,8 +162,11 @@ public class NotificationTrendActivity extends BaseInjectActivity implements OnR
                     loadData(false);
                 } else {
                     ToastUtils.showToast(mActivity, R.string.delete_message_sucess);
-                    notificationList.remove(position);
-                    adapter.notifyItemRemoved(position);
+                    int index = notificationList.indexOf(item);
+                    if (index >= 0) {
+                        notificationList.remove(index);
+                        adapter.notifyItemRemoved(index);
+                    }
                 }
 
             }
@@ -203,12 +207,14 @@ public class NotificationTrendActivity extends BaseInjectActivity implements OnR
                 .params("start", start)
                 .params("count", 20)
                 .execute(new g<NotificationInfoEntityArray>() {
+                    private boolean pageFinished;
                     @Override
                     public void onSuccess(Response<NotificationInfoEntityArray> response) {
                         NotificationInfoEntityArray body = response.body();
                         // A finishing activity or a null body skips all updates. hasMore then
                         // keeps its previous value when onFinish reads it.
                         if (!isFinishing() && body != null) {
+                            pageFinished = true;
                             if (!more) {
                                 notificationList.clear();
                             }
@@ -259,6 +265,9 @@ public class NotificationTrendActivity extends BaseInjectActivity implements OnR
                                 showEmptyView(false);
                             }
                         } else {
+                            if (!pageFinished) {
+                                recyclerView.loadMoreFinish(false, hasMore);
+                            }
                             mRefreshLayout.finishLoadMore();
                         }
 
