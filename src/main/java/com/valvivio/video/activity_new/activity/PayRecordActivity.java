@@ -72,10 +72,14 @@ public class PayRecordActivity extends BaseActivity {
      */
     private int nextPage = 0;
     /**
-     * Set at the start of every loadData. Callbacks read it to tell a reload from a page append,
-     * so a newer request of the other kind changes how an earlier reply is handled.
+     * Set at the start of every loadData that sends a request. Callbacks read it to tell a reload
+     * from a page append, so a newer request of the other kind changes how an earlier reply is handled.
      */
     private boolean isLoadingMore;
+    /**
+     * True while a reload from page 0 is pending.
+     */
+    private boolean isReloading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,13 +151,14 @@ public class PayRecordActivity extends BaseActivity {
                 if (position >= adapter.getItemCount()) {
                     return;
                 }
+                final PayRecordListEntity record = adapter.getDataList().get(position);
                 String content = mActivity.getString(R.string.delete_no_recover);
                 CommonAlertDialog dialog = new CommonAlertDialog(mActivity, content, new CommonAlertDialog.OnAlertActionListener() {
                     @Override
                     public void onSubmit() {
-                        // The record is looked up when the user confirms, not when the menu was
-                        // clicked.
-                        deleteRecord(adapter.getDataList().get(position), position);
+                        // The record is looked up when the menu was clicked, not when the user
+                        // confirms.
+                        deleteRecord(record, position);
 
                     }
 
@@ -199,8 +204,13 @@ public class PayRecordActivity extends BaseActivity {
      * page request, load-more included.
      */
     protected void loadData(boolean more) {
+        if (more && isReloading) {
+            mRecyclerView.loadMoreFinish(false, true);
+            return;
+        }
         isLoadingMore = more;
         if (!more) {
+            isReloading = true;
             nextPage = 0;
         }
         if (activityType.equals("barley_record")) {//大麦记录
@@ -260,6 +270,7 @@ public class PayRecordActivity extends BaseActivity {
                 // A failed reload refreshes the empty-view state from the rows already loaded. A
                 // failed load-more keeps those rows.
                 if (!isLoadingMore) {
+                    isReloading = false;
                     mRefreshLayout.finishRefresh();
                     if (!isLoadingMore) {
                         if (records.size() <= 0) {
@@ -280,6 +291,7 @@ public class PayRecordActivity extends BaseActivity {
             ToastUtils.showToast(mActivity, R.string.msg_no_score_record);
             if (!isFinishing()) {
                 if (!isLoadingMore) {
+                    isReloading = false;
                     mRefreshLayout.finishRefresh();
                     if (!isLoadingMore) {
                         if (records.size() <= 0) {
@@ -317,6 +329,7 @@ public class PayRecordActivity extends BaseActivity {
             }
             mRefreshLayout.finishRefresh();
             if (!isLoadingMore) {
+                isReloading = false;
                 if (records.size() <= 0) {
                     showEmptyView(true, 0);
                 } else {
