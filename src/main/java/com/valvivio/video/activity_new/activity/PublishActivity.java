@@ -124,8 +124,8 @@ public class PublishActivity extends BaseInjectActivity {
         public void onScrollingFinished(WheelView wheelView) {
             // Wheel items are offsets from the first value. In month 3, month item 0 is 3 and item
             // 1 is 4.
-            int year = yearView.getCurrentItem() + startYear;
-            int month = monthView.getCurrentItem() + startMonth;
+            int year = getWheelYear();
+            int month = getWheelMonth();
             // The day wheel must be resized before updateLiveStartTime() reads its current item,
             // so the day is already limited to the new month.
             updateDayWheel(year, month);
@@ -198,7 +198,7 @@ public class PublishActivity extends BaseInjectActivity {
      * are always 00.
      */
     private void updateLiveStartTime() {
-        liveStartTime = (yearView.getCurrentItem() + startYear) + "-" + ((monthView.getCurrentItem() + startMonth < 10 ? "0" + (monthView.getCurrentItem() + startMonth) : monthView.getCurrentItem() + startMonth) + "-" + ((dayView.
+        liveStartTime = getWheelYear() + "-" + ((getWheelMonth() < 10 ? "0" + getWheelMonth() : getWheelMonth()) + "-" + ((dayView.
                 getCurrentItem() + 1 < 10 ? "0" + (dayView.getCurrentItem() + 1) : dayView
                 .getCurrentItem() + 1) + " "
                 + (hourView.getCurrentItem() < 10 ? "0"
@@ -210,6 +210,22 @@ public class PublishActivity extends BaseInjectActivity {
         // startDelay is assigned only here. While it is still 0, submitNotice() refuses to
         // publish.
         startDelay =   DateUtil.parseTimeMillis(liveStartTime)-System.currentTimeMillis();
+    }
+
+    /**
+     * Selected year. A month item past December falls in the following year.
+     */
+    private int getWheelYear() {
+        return yearView.getCurrentItem() + startYear
+                + (monthView.getCurrentItem() + startMonth > 12 ? 1 : 0);
+    }
+
+    /**
+     * Selected month in 1-12. A month item past December wraps to January.
+     */
+    private int getWheelMonth() {
+        int month = monthView.getCurrentItem() + startMonth;
+        return month > 12 ? month - 12 : month;
     }
 
     @OnClick({R.id.iv_common_back, R.id.iv_cover, R.id.tv_title_fun})
