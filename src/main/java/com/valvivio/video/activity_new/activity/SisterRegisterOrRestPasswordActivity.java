@@ -215,6 +215,9 @@ public class SisterRegisterOrRestPasswordActivity extends BaseInjectActivity {
      * 添加验证码监听
      */
     private void addVerifyCodeWatcher() {
+        if (verifyCodeSent) {
+            return;
+        }
         verifyCodeSent = true;
         et_verify_code.addTextChangedListener(new TextWatcher() {
             @Override
@@ -571,6 +574,7 @@ public class SisterRegisterOrRestPasswordActivity extends BaseInjectActivity {
                     return;
                 }
                 phoneNumber = et_registerPhone.getText().toString().trim();
+                verifyCodeValid = false;
                 String countryMobile = PreferenceStore.getInstance(getApplicationContext()).getString("countryCode",
                         getString(R.string.default_country_code_number));
                 phoneWithCountryCode = new StringBuilder(countryMobile.substring(1)).append("_").append(phoneNumber).toString();
