@@ -211,7 +211,7 @@ public class InviteFriendsActivity extends BaseRefreshListActivity {
     protected void loadData(final boolean loadMore, int start) {
         // An empty keyword after trimming stops both the refresh and load-more spinners and shows
         // a toast, without making a request.
-        String text = etInviteKeywords.getText().toString().trim();
+        final String text = etInviteKeywords.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -228,6 +228,10 @@ public class InviteFriendsActivity extends BaseRefreshListActivity {
             public void onSuccess(Response<UserEntityArray> response) {
                 UserEntityArray userEntityArray = response.body();
                 Logger2.error("onLoadData", (userEntityArray == null) + "");
+                // A reply for a keyword that no longer matches the search box is ignored.
+                if (!text.equals(etInviteKeywords.getText().toString().trim())) {
+                    return;
+                }
                 // On a refresh, the list is cleared before the null and finishing checks. A null
                 // body therefore leaves it empty without pushing it to the adapter.
                 if (!loadMore) {
