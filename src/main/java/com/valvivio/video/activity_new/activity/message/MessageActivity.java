@@ -336,7 +336,13 @@ public class MessageActivity extends BaseInjectActivity {
 
             @Override
             protected void onError(ApiException error) {
-
+                if (isFinishing()) {
+                    return;
+                }
+                ToastUtils.showToast(mActivity, error.getMessage());
+                boolean empty = adapter.getItemCount() <= 0;
+                emptyLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
+                mRecyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
             }
 
             @Override
@@ -634,7 +640,7 @@ public class MessageActivity extends BaseInjectActivity {
                 for (final PrivateLetter pm3 : privateChatMessages) {
                     if (!TextUtils.isEmpty(pm2.getImUser()) && !TextUtils.isEmpty(pm3.getImUser())
                             && pm3.getImUser().equals(pm2.getImUser()) && pm2.getUnReadMessageCount() > 0) {
-                        pm3.setUnReadMessageCount(pm2.getUnReadMessageCount() + unreadLocalCount);
+                        pm3.setUnReadMessageCount(pm2.getUnReadMessageCount() + pm3.getUnReadMessageCount());
                     }
                 }
             }
@@ -653,6 +659,11 @@ public class MessageActivity extends BaseInjectActivity {
             }
         });
         removeDuplicateData(sessionLetters);
+        for (int i = messageList.size() - 1; i >= 0; i--) {
+            if (messageList.get(i) instanceof PrivateLetter) {
+                messageList.remove(i);
+            }
+        }
         messageList.addAll(sessionLetters);
         adapter.setList(messageList);
         if (countUnread() > 0) {
@@ -791,7 +802,7 @@ public class MessageActivity extends BaseInjectActivity {
                 .execute(new com.lzy.okgo.b.g<String>() {
                     @Override
                     public void onSuccess(Response<String> info) {
-                        messageList.remove(position);
+                        messageList.remove(letter);
                         long roomId = ChatRoomUtil.createOrQueryRoom(letter);
                         ChatUtil.deleteMessageFromRoomId(roomId);
                         ChatRoomUtil.deleteRoom(roomId);
@@ -843,7 +854,7 @@ public class MessageActivity extends BaseInjectActivity {
                         }
                         String retVal = FileTextUtil.getString(result, "retval");
                         if ("ok".equals(retVal)) {
-
+                            initData();
                         }
                     }
 
@@ -853,7 +864,6 @@ public class MessageActivity extends BaseInjectActivity {
                         ToastUtils.showToast(mActivity, errMsg);
                     }
                 });
-        initData();
     }
 
     private void updateFeedbackInfo() {
