@@ -89,19 +89,21 @@ public class NearByActivity extends BaseRefreshListActivity {
                     @Override
                     public void onSuccess(Response<UserEntityArray> response) {
                         UserEntityArray data = response.body();
-                        // An empty page updates nothing and skips onDataLoaded; onFinish still
-                        // runs.
-                        if (!isFinishing() && data != null && data.getUsers().size() > 0) {
+                        // An empty page keeps the cursor but still updates the list and paging;
+                        // onFinish still runs.
+                        if (!isFinishing() && data != null) {
                             if (!refresh) {
                                 nearbyUsers.clear();
                             }
 
-                            nearbyUsers.addAll(data.getUsers());
-                            // Users at exactly the cursor distance can come back on the next page,
-                            // so repeats are dropped by name, keeping the earliest copy.
-                            removeDuplicateData(nearbyUsers);
-                            // Read after deduping, so the cursor comes from a row that is kept.
-                            distance = nearbyUsers.get(nearbyUsers.size() - 1).getDistance();
+                            if (data.getUsers().size() > 0) {
+                                nearbyUsers.addAll(data.getUsers());
+                                // Users at exactly the cursor distance can come back on the next page,
+                                // so repeats are dropped by name, keeping the earliest copy.
+                                removeDuplicateData(nearbyUsers);
+                                // Read after deduping, so the cursor comes from a row that is kept.
+                                distance = nearbyUsers.get(nearbyUsers.size() - 1).getDistance();
+                            }
                             nearbyAdapter.setList(nearbyUsers);
                             onDataLoaded(refresh, data.getNext(), data.getCount());
                         }
