@@ -158,6 +158,7 @@ public class UserGuardActivity extends BaseRefreshListActivity {
     protected void initRecyclerView(RecyclerView mRecyclerView) {
         // fromMine is handed over once, at construction. Later changes to the field do not reach
         // the adapter.
+        fromMine = getIntent().getBooleanExtra("extra_is_from_my", true);
         guardAdapter = new GuardRvAdapter(this, fromMine);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(guardAdapter);
@@ -230,7 +231,7 @@ public class UserGuardActivity extends BaseRefreshListActivity {
         // then redrawn with notifyItemChanged. Errors just show a toast and leave the row as it
         // was.
         final GuardUserEntity guard = guardAdapter.getList().get(position);
-        if (guard.isFollowed()) {
+        if (!guard.isFollowed()) {
             ApiHelper.getDataByName(mActivity, guard.getName(), "", new f<DataEntity>() {
                 @Override
                 public void onSuccess(Response<DataEntity> response) {
