@@ -448,14 +448,14 @@ public class WeiboActivity extends BaseRefreshListActivity {
     }
 
     private void bindAccount(String type, Bundle values) {
-        values.getString("openid");
+        final String openId = values.getString("openid");
         final String refreshToken = values.getString("refreshtoken");
         String accessToken = values.getString("accesstoken");
         long expiresIn = values.getLong("expiresin");
         String unionId = "";
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
-        params.put("token", refreshToken);
+        params.put("token", openId);
         params.put("unionid", unionId);
         params.put("access_token", accessToken);
         params.put("refresh_token", refreshToken);
