@@ -291,7 +291,7 @@ public class ForgetPasswordActivity extends BaseInjectActivity {
     private void resetPassword() {
         String passwordMd5 = "";
         try {
-            passwordMd5 = Md5Utils.md5(inputET.getText().toString());
+            passwordMd5 = Md5Utils.md5(inputET.getText().toString().trim());
         } catch (NoSuchAlgorithmException e) {
             Logger2.error("ForgetPasswordActivity", "getMD5 string failed !", e);
         }
