@@ -288,6 +288,9 @@ public class NewRegisterOrRestPasswordActivity extends BaseInjectActivity {
     }
 
     private void addVerifyCodeWatcher() {
+        if (smsSent) {
+            return;
+        }
         smsSent = true;
         et_verify_code.addTextChangedListener(new TextWatcher() {
             @Override
@@ -536,6 +539,7 @@ public class NewRegisterOrRestPasswordActivity extends BaseInjectActivity {
                     bundle.putString("invite_code", et_invite_code.getText().toString());
                 } else {
                     ToastUtils.showToast(this, R.string.enter_correct_invite_code);
+                    return;
                 }
             }
             bundle.putString("token", ApiUrls.PHONE_PREFIX + phoneNumber);
@@ -653,6 +657,7 @@ public class NewRegisterOrRestPasswordActivity extends BaseInjectActivity {
                 if (currentTimeMillis - lastSendClickTime > TIME_INTERVAL) {
                     lastSendClickTime = currentTimeMillis;
                     phoneNumber = et_registerPhone.getText().toString().trim();
+                    codeVerified = false;
                     String countryCode = PreferenceStore.getInstance(getApplicationContext()).getString("countryCode", getString(R.string.default_country_code_number));
                     fullPhone = new StringBuilder(countryCode.substring(1)).append("_").append(phoneNumber).toString();
                     if (!TextUtils.isEmpty(phoneNumber)) {
