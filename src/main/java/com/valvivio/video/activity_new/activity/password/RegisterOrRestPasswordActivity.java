@@ -220,7 +220,7 @@ public class RegisterOrRestPasswordActivity extends BaseInjectActivity {
 
     private void updateNextButtonState() {
         if (et_verify_code.getText().toString().length() < 4
-                || et_registerPhone.getText().toString().length() != 11
+                || !ValidateUtils.isValidPhone(et_registerPhone.getText().toString().trim())
                 || et_password.getText().toString().length() < 6
         ) {
             btn_next.setEnabled(false);
@@ -230,6 +230,9 @@ public class RegisterOrRestPasswordActivity extends BaseInjectActivity {
     }
 
     private void addVerifyCodeWatcher() {
+        if (isCodeRequested) {
+            return;
+        }
         isCodeRequested = true;
         et_verify_code.addTextChangedListener(new TextWatcher() {
             @Override
@@ -472,6 +475,7 @@ public class RegisterOrRestPasswordActivity extends BaseInjectActivity {
                     bundle.putString("invite_code", et_invite_code.getText().toString());
                 } else {
                     ToastUtils.showToast(this, R.string.enter_correct_invite_code);
+                    return;
                 }
             }
             bundle.putString("token", ApiUrls.PHONE_PREFIX + phone);
@@ -571,6 +575,7 @@ public class RegisterOrRestPasswordActivity extends BaseInjectActivity {
                     return;
                 }
                 phone = et_registerPhone.getText().toString().trim();
+                isPhoneVerified = false;
                 String countryCode = PreferenceStore.getInstance(getApplicationContext()).getString("countryCode",
                         getString(R.string.default_country_code_number));
                 fullPhone = new StringBuilder(countryCode.substring(1)).append("_").append(phone).toString();
