@@ -422,6 +422,9 @@ public class BindAccountActivity extends BaseInjectActivity {
                         break;
                     }
                 }
+                for (User.AuthEntity entity : entitys) {
+                    updateBindButton(entity.getType(), entity.getToken());
+                }
             }
 
             @Override
