@@ -313,7 +313,7 @@ public class BindNewPhoneActivity extends BaseInjectActivity {
         });
 
         PreferenceStore.getInstance(YZBApplication.getInstance()).clearUserSession(true);
-        Intent intent = new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Intent intent = new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         sendBroadcast(new Intent("action_go_login_home"));
         sendBroadcast(new Intent("action_go_login_out"));
@@ -450,7 +450,7 @@ public class BindNewPhoneActivity extends BaseInjectActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        if ("E_AUTH_MERGE_CONFLICTS".equals(err)) {
+                        if ("E_AUTH_MERGE_CONFLICTS".equals(errno)) {
                             ToastUtils.showToast(getApplicationContext(), R.string.msg_error_auth_conflicts);
                         } else {
                             try {
@@ -597,7 +597,7 @@ public class BindNewPhoneActivity extends BaseInjectActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        if ("E_AUTH_MERGE_CONFLICTS".equals(err)) {
+                        if ("E_AUTH_MERGE_CONFLICTS".equals(errno)) {
                             ToastUtils.showToast(getApplicationContext(), R.string.msg_phone_have_bound);
                         } else if ("E_USER_EXISTS".equals(errno)) {
                             ToastUtils.showToast(getApplicationContext(), R.string.msg_phone_registered);
