@@ -47,8 +47,8 @@ public class BankBranchItemHolder implements AdapterItem {
 
     /**
      * Prefers the branch name and falls back to the bank name. The number line reads label, colon,
-     * number. If both names are empty nothing is set, so text from an earlier item bound to this
-     * holder stays.
+     * number. If both names are empty both lines are cleared, so no text from an earlier item bound
+     * to this holder stays.
      */
     public void bindEntity(BankBranchInfoEntity bankInfo, int position) {
         if(!TextUtils.isEmpty(bankInfo.getBranchname())){
@@ -57,6 +57,9 @@ public class BankBranchItemHolder implements AdapterItem {
         }else if(!TextUtils.isEmpty(bankInfo.getBankname())){
             bankTypeTv.setText(bankInfo.getBankname());
             bankNumTv.setText(context.getResources().getString(R.string.blank_type_code)+":"+bankInfo.getNumber());
+        }else{
+            bankTypeTv.setText("");
+            bankNumTv.setText("");
         }
     }
 }
