@@ -201,9 +201,9 @@ public class MyProfitNewActivity extends BaseInjectActivity {
     private void showCashInfo(long cashAmount, int cashLimit, boolean openCashOut) {
         displayedCash = cashAmount;
         DecimalFormat df = new DecimalFormat("#0.00");
-        mCrash.setText(df.format(cashAmount / 100f) + "");
+        mCrash.setText(df.format(cashAmount / 100d) + "");
         todayCrash.setText(getResources().getString(R.string.today_rise_limit_cash)
-                + df.format(cashLimit / 100f) + getResources().getString(R.string.crash_tag));
+                + df.format(cashLimit / 100d) + getResources().getString(R.string.crash_tag));
         exChangeBtn.setEnabled(openCashOut);
     }
 

@@ -153,7 +153,7 @@ public class ComfirmBlankActivity extends BaseInjectActivity {
         if (bankInfo != null) {
             DecimalFormat df = new DecimalFormat("#0.00");
             // e.g. 12345 is shown as 123.45 after the limit label.
-            cashAmount.setText(getResources().getString(R.string.crash_limit_amount) + df.format((float) availableAmount / 100));
+            cashAmount.setText(getResources().getString(R.string.crash_limit_amount) + df.format((double) availableAmount / 100));
             blankNameTv.setText(bankInfo.getOpenBankName());
             blankNumTv.setText(bankInfo.getDisplayBankNo());
         } else {

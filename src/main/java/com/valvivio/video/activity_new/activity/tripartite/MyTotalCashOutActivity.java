@@ -261,8 +261,8 @@ public class MyTotalCashOutActivity extends BaseInjectActivity {
         // the leading zero and two decimals.
         toastTv.setText(unAvailableReason);
         DecimalFormat df = new DecimalFormat("#0.00");
-        mCrash.setText(df.format(totalAmount/100f)+"");
-        todayCrash.setText(getResources().getString(R.string.today_rise_limit_cash) + df.format(availableAmount/ 100f)
+        mCrash.setText(df.format(totalAmount/100d)+"");
+        todayCrash.setText(getResources().getString(R.string.today_rise_limit_cash) + df.format(availableAmount/ 100d)
                 + getResources().getString(R.string.crash_tag));
     }
 
