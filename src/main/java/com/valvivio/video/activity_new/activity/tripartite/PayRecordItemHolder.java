@@ -48,15 +48,16 @@ public class PayRecordItemHolder implements AdapterItem {
     }
 
     public void bindEntity(PayRecordDetailEntity detailInfo, int position) {
-        // Records without a commit time set nothing, so text from an earlier item bound to this
-        // holder stays.
+        // Records without a commit time show an empty time.
         if(!TextUtils.isEmpty(detailInfo.getCommitTime())){
             timeTv.setText(detailInfo.getCommitTime());
-            descriptionTv.setText(detailInfo.getPlatformText());
-            // getRmb is divided by 100 and shown with two decimals. For example, 12345 shows as
-            // 123.45 and 5 shows as 0.05.
-            DecimalFormat decimalFormat = new DecimalFormat("#0.00");
-            barleyTv.setText(context.getResources().getString(R.string.crash_limit_amount)+decimalFormat.format(detailInfo.getRmb()/100F));
+        } else {
+            timeTv.setText("");
         }
+        descriptionTv.setText(detailInfo.getPlatformText());
+        // getRmb is divided by 100 and shown with two decimals. For example, 12345 shows as
+        // 123.45 and 5 shows as 0.05.
+        DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+        barleyTv.setText(context.getResources().getString(R.string.crash_limit_amount)+decimalFormat.format(detailInfo.getRmb()/100D));
     }
 }
