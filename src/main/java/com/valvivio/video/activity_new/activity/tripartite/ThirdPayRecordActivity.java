@@ -164,6 +164,8 @@ public class ThirdPayRecordActivity extends BaseInjectActivity {
                 .tag(this).params("page", page + "")
                 .params("type", 0).params("size", "20");
         request.executeLotus(new f<ThirdPayRecordListEntity>() {
+            private boolean pageHandled;
+
             @Override
             public void onStart(Request<ThirdPayRecordListEntity, ? extends Request> request) {
                 super.onStart(request);
@@ -183,6 +185,7 @@ public class ThirdPayRecordActivity extends BaseInjectActivity {
                     adapter.notifyDataSetChanged();
                     // The next page number is taken from the response, not computed as page + 1.
                     page = recordsInfo.getNext();
+                    pageHandled = true;
                     // A non-empty page keeps load-more open. An empty page reports that there is
                     // no more data.
                     if ((recordsInfo.getList() != null && recordsInfo.getList().size() > 0)) {
@@ -226,7 +229,7 @@ public class ThirdPayRecordActivity extends BaseInjectActivity {
                         } else {
                             showEmptyState(false);
                         }
-                    } else {
+                    } else if (!pageHandled) {
                         mRecyclerView.loadMoreFinish(false, true);
                     }
 
