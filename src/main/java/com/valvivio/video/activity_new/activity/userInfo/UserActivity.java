@@ -320,7 +320,7 @@ public class UserActivity extends BaseInjectActivity {
             mIvEdit.setVisibility(View.GONE);
             mIvUserFollow.setVisibility(View.VISIBLE);
             mUserMineBtn.setVisibility(View.GONE);
-            mUserOtherBtn.setVisibility(View.GONE);
+            mUserOtherBtn.setVisibility(View.VISIBLE);
         }
         // The share sheet is built once here and only shown on later share clicks.
         showShareDialog();
@@ -589,7 +589,7 @@ public class UserActivity extends BaseInjectActivity {
                     List<FindEntity> list = response.body().getList();
                     if (list != null && !list.isEmpty()) {
                         activityList.addAll(list);
-                        hasMore = false;
+                        hasMore = true;
                     } else {
                         hasMore = false;
                     }
