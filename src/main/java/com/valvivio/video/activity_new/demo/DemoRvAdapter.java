@@ -25,12 +25,11 @@ public class DemoRvAdapter extends CommonBaseRvAdapter<Object> {
     }
 
     /**
-     * Returns a StringItemDelegate only when the looked-up entry is a String, and null otherwise.
+     * Returns a StringItemDelegate only for the String view type (1), and null otherwise.
      */
     @Override
     protected AdapterItem<Object> getAdaperItem(int viewType) {
-        Object bannerBaseEntity = getList().get(viewType);
-        if (bannerBaseEntity instanceof String) {
+        if (viewType == 1) {
             return new StringItemDelegate();
         }
         return null;
