@@ -87,6 +87,7 @@ public class AnchorTaskDialog2 extends Dialog {
     }
 
     private void requestTasks(String name) {
+        taskLoadFailed = false;
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.ANCHOR_TASK_LIST)
                 .tag(context))
                 .params("name", name))
