@@ -115,14 +115,14 @@ public class ChangeLivePermissionDialog extends Dialog {
                     // to 0 (for example "0.00") shows a toast and keeps the dialog open.
                     if (permissionType == 2) {
                         String price = etPreviousPrice.getText().toString();
-                        if (TextUtils.isEmpty(etPreviousPrice.getText().toString()) || Double.parseDouble(price) == 0) {
+                        if (isUnsetPrice(price)) {
                             ToastUtils.showToast(getContext(), R.string.set_previous_price);
                             return;
                         }
                     }
                     String nextPrice = etNextPrice.getText().toString();
                     // The next price is checked in every mode under the same rule.
-                    if (TextUtils.isEmpty(etNextPrice.getText().toString()) || Double.parseDouble(nextPrice) == 0) {
+                    if (isUnsetPrice(nextPrice)) {
                         ToastUtils.showToast(getContext(), R.string.set_next_price);
                         return;
                     }
@@ -147,6 +147,14 @@ public class ChangeLivePermissionDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+    }
+
+    private static boolean isUnsetPrice(String text) {
+        try {
+            return TextUtils.isEmpty(text) || Double.parseDouble(text) == 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     /**
