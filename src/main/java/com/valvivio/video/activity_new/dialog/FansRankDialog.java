@@ -52,6 +52,11 @@ public class FansRankDialog extends Dialog implements com.scwang.smartrefresh.la
     private int start;
 
     /**
+     * Incremented on every reload so responses from an earlier reload or tab are ignored.
+     */
+    private int reloadSeq;
+
+    /**
      * Set only by the error callback. onFinish reads it to choose between the network-error and
      * no-data views when the list is empty, then clears it.
      */
@@ -157,7 +162,9 @@ public class FansRankDialog extends Dialog implements com.scwang.smartrefresh.la
     private void loadRankPage(final boolean loadMore, int rank) {
         if (!loadMore) {
             start = 0;
+            reloadSeq++;
         }
+        final int seq = reloadSeq;
 
         Map<String, String> params = new HashMap<>();
         params.put("start", start + "");
@@ -167,9 +174,10 @@ public class FansRankDialog extends Dialog implements com.scwang.smartrefresh.la
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<FansRankEntityArray> response) {
                 FansRankEntityArray body = response.body();
-                // A null body or a dialog already dismissed leaves the list untouched. onFinish
-                // still runs and updates the refresh and empty state.
-                if (body == null || !isShowing()) {
+                // A null body, a dialog already dismissed or a response to a superseded reload
+                // leaves the list untouched. onFinish still runs and updates the refresh and
+                // empty state.
+                if (body == null || !isShowing() || seq != reloadSeq) {
                     return;
                 }
                 if (!loadMore) {
