@@ -172,8 +172,8 @@ public class GrabBenchAudienceDialog extends Dialog {
         ApiHelper.grabBench(getContext(), PreferenceStore.getInstance(getContext()).getName2(), benchId + "", new f<GrabBenchGrabResponse>() {
             @Override
             public void onSuccess(Response<GrabBenchGrabResponse> response) {
-                // Only response is null-checked here.
-                if (response != null) {
+                // Both response and its body are null-checked here.
+                if (response != null && response.body() != null) {
                     // Statuses 1 and 3 show the bench number returned, and 2 shows the no-bench
                     // status. Each clears counting so the end of the grab window does not replace
                     // the result with the finish status. Any other status leaves the button
