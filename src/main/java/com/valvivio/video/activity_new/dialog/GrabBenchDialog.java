@@ -109,7 +109,7 @@ public class GrabBenchDialog extends Dialog {
                 if (countSeconds <= 0) {
                     countSeconds = 1000;
                 }
-                showEndCountdown(countSeconds);
+                showEndCountdown(countSeconds / 1000);
             }
         });
     }
@@ -149,6 +149,9 @@ public class GrabBenchDialog extends Dialog {
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         // Kept so release() can stop it. The ready view replaces whatever the
                         // group was showing.
+                        if (firstDisposable != null && !firstDisposable.isDisposed()) {
+                            firstDisposable.dispose();
+                        }
                         firstDisposable = d;
                         groupView.removeAllViews();
                         groupView.addView(anchorReadyView);
@@ -173,7 +176,9 @@ public class GrabBenchDialog extends Dialog {
                     @Override
                     public void onComplete() {
                         groupView.removeView(anchorReadyView);
-                        groupView.addView(anchorStartView);
+                        if (anchorStartView.getParent() == null) {
+                            groupView.addView(anchorStartView);
+                        }
                         // End countdown length is the bench span in seconds. A 60000 ms span
                         // counts from 60.
                         showEndCountdown((endTime - startTime) / 1000);
@@ -195,6 +200,9 @@ public class GrabBenchDialog extends Dialog {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         // Kept so release() can stop this countdown.
+                        if (secondDisposable != null && !secondDisposable.isDisposed()) {
+                            secondDisposable.dispose();
+                        }
                         secondDisposable = d;
                     }
 
