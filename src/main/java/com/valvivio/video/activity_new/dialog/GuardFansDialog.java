@@ -127,6 +127,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
     private String anchorName;
     private String anchorNickname;
     private int pageStart = 0;
+    private int guardPageStart = 0;
     private boolean guardTabSelected = true;
     private int currentListTab = 1;
     private boolean isSelf = false;
@@ -467,7 +468,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
         guardRecyclerView.setAdapter(privilegeAdapter);
         // Entries 0, 1 and 2 feed the silent, life and love cards in that order. A non-empty list
         // is read at all three indices.
-        guardOptions = guardOptionsEntity.getList();
+        guardOptions = guardOptionsEntity == null ? null : guardOptionsEntity.getList();
         if (guardOptions == null || guardOptions.size() == 0) {
             return;
         }
@@ -781,7 +782,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
             }
 
             // Neither callback ever blocks loading. The end of paging is instead detected in
-            // requestGuardList by pageStart being -1.
+            // requestGuardList by guardPageStart being -1.
             @Override
             public boolean isLoading() {
                 return false;
@@ -956,18 +957,18 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
     }
 
     private void requestGuardList(final boolean nextPage) {
-        // pageStart is the server offset of the next page, and -1 means the last page has been
+        // guardPageStart is the server offset of the next page, and -1 means the last page has been
         // reached.
         if (!nextPage) {//重置加载位置
-            pageStart = 0;
+            guardPageStart = 0;
         }
-        if (pageStart == -1) {//分页，没有更多页
+        if (guardPageStart == -1) {//分页，没有更多页
             guardPullView.setComplete();
             return;
         }
         Log.e("ssss", "requestGuardList " + anchorName);
         // Guards are requested 20 per page from the current offset.
-        ApiHelper.getGuardList(this, anchorName, pageStart, 20, new com.lzy.okgo.b.f<PageBean<GuardListEntityArray.GuardEntity>>() {
+        ApiHelper.getGuardList(this, anchorName, guardPageStart, 20, new com.lzy.okgo.b.f<PageBean<GuardListEntityArray.GuardEntity>>() {
             @Override
             public void onSuccess(Response<PageBean<GuardListEntityArray.GuardEntity>> response) {
                 PageBean<GuardListEntityArray.GuardEntity> pageBean = response.body();
@@ -976,7 +977,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                         openedGuards.clear();
                     }
                     openedGuards.addAll(pageBean.getList());
-                    refreshGuardList(nextPage, 1, pageBean.getList(), null);
+                    refreshGuardList(true, 1, null, null);
                     // The page total also feeds the guard count text that initGuardList shows.
                     if (guardOptionsEntity != null) {
                         guardOptionsEntity.setOpened_peoples(pageBean.getTotal());
@@ -992,9 +993,9 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                         }
                         guardText.setText(context.getResources().getString(R.string.guard_list, 0));
                     }
-                    // The server's next offset replaces pageStart. A value of -1 stops further
+                    // The server's next offset replaces guardPageStart. A value of -1 stops further
                     // load-more requests at the check above.
-                    pageStart = pageBean.getNext();
+                    guardPageStart = pageBean.getNext();
                 }
             }
 
@@ -1410,7 +1411,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
      * was.
      */
     public void updateComingSoonView() {
-        if (isSelf) {
+        if (isSelf || guardOptionsEntity == null || guardOptionsEntity.getList() == null) {
             return;
         }
         boolean hasOpenGuards = false;
@@ -1532,7 +1533,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
             return;
         }
         openGuardButton.setEnabled(true);
-        if (guardOptionsEntity == null || selectedGuardIndex >= guardOptions.size()) {
+        if (guardOptionsEntity == null || guardOptions == null || selectedGuardIndex >= guardOptions.size()) {
             return;
         }
         // The adapter style is 1-based, so the 0-based index is shifted up by one: index 2 gives
