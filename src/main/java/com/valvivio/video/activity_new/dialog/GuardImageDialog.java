@@ -180,6 +180,7 @@ public class GuardImageDialog extends Dialog implements OnRefreshListener {
      */
     protected void finishLoading(boolean loadMore) {
         if (!isShowing()) {
+            loadFailed = false;
             return;
         }
         if (!loadMore) {
