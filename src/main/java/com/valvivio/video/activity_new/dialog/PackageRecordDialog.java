@@ -39,6 +39,7 @@ public class PackageRecordDialog extends Dialog {
     protected PullToLoadView pullLoadView;
     protected EmptyView emptyView;
     protected int nextPage;
+    private boolean loading;
     private int recordType = 1;
     private ImageView backButton;
     private TextView getTab;
@@ -190,15 +191,23 @@ public class PackageRecordDialog extends Dialog {
     }
 
     private void requestRecords(boolean loadMore) {
+        if (loadMore && (loading || nextPage <= 0)) {
+            if (!loading) {
+                onDataLoaded(0);
+            }
+            return;
+        }
+        loading = true;
         int requestPage = 0;
-        // When nextPage is 0 or less, page 0 is requested even for load-more, and its items are
-        // appended rather than replacing the list.
+        // Load-more only runs while nextPage is above 0 and no request is in flight, and its items
+        // are appended rather than replacing the list.
         if (loadMore && nextPage > 0) {
             requestPage = nextPage;
         }
         ApiHelper.getInstance(context).getPackageRecords(requestPage, 20,recordType, new RequestCallback() {
             @Override
             public void onSuccess(Object data) {
+                loading = false;
                 PackageRecordEntityArray response = (PackageRecordEntityArray) data;
                 if (response != null) {
                     // A refresh clears before adding, while load-more appends.
@@ -215,6 +224,7 @@ public class PackageRecordDialog extends Dialog {
 
             @Override
             public void onError(String error) {
+                loading = false;
                 super.onError(error);
                 // An error is treated as an empty page, so the view ends in either the empty state
                 // or "no more data".
@@ -223,6 +233,7 @@ public class PackageRecordDialog extends Dialog {
 
             @Override
             public void onFailure(String error) {
+                loading = false;
                 RequestUtil.showNetworkErrorToast(error);
                 // On failure, existing rows stay. The network-error state appears only when the
                 // list is empty.
