@@ -153,7 +153,7 @@ public class SpikeRankDialog2 extends Dialog {
     public void dismiss() {
         super.dismiss();
         if (countdownHandler != null) {
-            countdownHandler.removeCallbacks(null);
+            countdownHandler.removeCallbacksAndMessages(null);
         }
     }
 
