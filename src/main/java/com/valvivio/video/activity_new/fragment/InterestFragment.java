@@ -1,5 +1,7 @@
 package com.valvivio.video.activity_new.fragment;
 
+import android.os.Bundle;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,8 +29,11 @@ public class InterestFragment extends BaseRefreshListFragment {
 
     public static InterestFragment newInstance(long type) {
         InterestFragment interestFragment = new InterestFragment();
-        // The type is kept only in this field and sent as "type" on every request.
+        // The type is kept in this field and the arguments, and sent as "type" on every request.
         interestFragment.userType = type;
+        Bundle args = new Bundle();
+        args.putLong("type", type);
+        interestFragment.setArguments(args);
         return interestFragment;
     }
 
@@ -82,6 +87,9 @@ public class InterestFragment extends BaseRefreshListFragment {
 
     @Override
     protected void initRecyclerView(RecyclerView recyclerView) {
+        if (getArguments() != null) {
+            userType = getArguments().getLong("type", userType);
+        }
         // Must exist before loadData below, because the callbacks write into it.
         users = new ArrayList<>();
         userAdapter = new UserRvAdapter(getActivity(), 4);
