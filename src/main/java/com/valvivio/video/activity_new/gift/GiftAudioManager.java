@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
  * 礼物发送时播放对应标签的音频文件
  */
 public class GiftAudioManager {
-    static SoundPlayer player;
+    static volatile SoundPlayer player;
 
     public static void playGift(Action action) {
         if (action == null) {
@@ -42,7 +42,10 @@ public class GiftAudioManager {
     }
 
     private static void playRemoteGift(Action action) {
-        player.downloadSound(action.getLabel());
+        SoundPlayer current = player;
+        if (current != null) {
+            current.downloadSound(action.getLabel());
+        }
     }
 
     public static void release() {
