@@ -74,8 +74,8 @@ public class ContactsAdapter extends RecyclerView.Adapter implements Filterable,
 
     /**
      * The same users are kept in three lists. sortedUsers backs the section lookups,
-     * filterableUsers receives filter results, and displayedUsers drives binding and the item
-     * count.
+     * filterableUsers is searched by the filter, and displayedUsers receives filter results and
+     * drives binding and the item count.
      */
     private List<UserEntity> sortedUsers = new ArrayList<>();
     private List<UserEntity> filterableUsers = new ArrayList<>();
@@ -261,7 +261,7 @@ public class ContactsAdapter extends RecyclerView.Adapter implements Filterable,
         // code, or -1 if none matches. For example, 66 finds the first "B" or "b" row.
         for (int i = 0; i < sortedUsers.size(); i++) {
             String firstName = sortedUsers.get(i).getSortLetter();
-            if (firstName != null && firstName.toUpperCase().charAt(0) == sectionIndex) {
+            if (!TextUtils.isEmpty(firstName) && firstName.toUpperCase().charAt(0) == sectionIndex) {
                 return i;
             }
         }
@@ -294,10 +294,10 @@ public class ContactsAdapter extends RecyclerView.Adapter implements Filterable,
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // The results replace filterableUsers, so the next filter runs over the already
-                // narrowed list.
-                filterableUsers.clear();
-                filterableUsers.addAll((List<UserEntity>) results.values);
+                // The results replace displayedUsers, so the next filter still runs over the full
+                // list.
+                displayedUsers.clear();
+                displayedUsers.addAll((List<UserEntity>) results.values);
                 notifyDataSetChanged();
             }
         };
