@@ -149,6 +149,7 @@ public class FindAdapterItem implements AdapterItem {
             holder.itemView.setVisibility(View.GONE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         final FindEntity.UserInfoBean userInfo = entry.getUserInfo();
         if (userInfo != null) {
             UserDisplayUtils.loadDefaultAvatar(holder.getContext(), userInfo.getLogoUrl(), viewHolder.ivUserLogo);
@@ -162,6 +163,8 @@ public class FindAdapterItem implements AdapterItem {
             } else {
                 viewHolder.llUserAttention.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.llUserAttention.setVisibility(View.GONE);
         }
         // This is set even when userInfo is null, so the click depends on the follow button having
         // stayed hidden.
@@ -174,12 +177,15 @@ public class FindAdapterItem implements AdapterItem {
         viewHolder.ivUserLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserDisplayUtils.openUserCenter(holder.getContext(), userInfo.getName());
+                if (userInfo != null) {
+                    UserDisplayUtils.openUserCenter(holder.getContext(), userInfo.getName());
+                }
             }
         });
         viewHolder.tvTime.setText(DateUtil.formatDisplayDate(context, entry.getPublishTime()));
         String content = entry.getContent();
 
+        viewHolder.tvContent.setMaxLines(Integer.MAX_VALUE);
         viewHolder.tvContent.setText(content);
         if (TextUtils.isEmpty(content)) {
             viewHolder.tvContent.setVisibility(View.GONE);
@@ -195,6 +201,7 @@ public class FindAdapterItem implements AdapterItem {
                     viewHolder.tvDevelop.setVisibility(View.VISIBLE);
                     viewHolder.tvContent.setMaxLines(3);
                     viewHolder.tvDevelop.setText(R.string.develop);
+                    entry.setDevlopStatus(1);
                 } else {
                     viewHolder.tvDevelop.setVisibility(View.GONE);
                 }
@@ -406,8 +413,6 @@ public class FindAdapterItem implements AdapterItem {
                         }
                         viewHolder.tvLikes.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
-                        EventBus.getDefault().post(new PageEvent(position, true, response.body().getData(), entry
-                                .getReplies(), entry.getTid()));
                     } else {
                         viewHolder.tvLikes.setText(response.body().getData() + "");
                         liked = false;
@@ -477,9 +482,8 @@ public class FindAdapterItem implements AdapterItem {
                 .title(R.string.share).listener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, final int which) {
-                // Reads the nickname directly, so the entry's user info must not be null when
-                // sharing.
-                final String[] texts = ShareUtils.buildShareContent(context, 17, entry.getUserInfo().getNickname(), entry.getContent(), "", "");
+                // Uses an empty nickname when the entry has no user info.
+                final String[] texts = ShareUtils.buildShareContent(context, 17, entry.getUserInfo() != null ? entry.getUserInfo().getNickname() : "", entry.getContent(), "", "");
                 // The first image becomes the share picture. With no images an empty URL is
                 // downloaded.
                 String logo = entry.getImages() != null && entry.getImages().size() > 0 ? entry.getImages().get(0) : "";
