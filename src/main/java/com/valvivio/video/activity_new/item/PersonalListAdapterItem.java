@@ -20,11 +20,12 @@ public class PersonalListAdapterItem implements AdapterItem {
     }
 
     public void bindEntity(CommonBaseRVHolder<PersonalListEntity> viewHolder, PersonalListEntity entity, int position) {
-        // A null entity hides the row, and nothing here shows it again.
+        // A null entity hides the row; a non-null entity shows it again.
         if (entity == null) {
             viewHolder.itemView.setVisibility(View.GONE);
             return;
         }
+        viewHolder.itemView.setVisibility(View.VISIBLE);
         viewHolder.setText(R.id.tv_name,entity.getTitle());
         viewHolder.setImageUrl(com.ccvideo.R.id.iv_icon,entity.getThumb());
     }
