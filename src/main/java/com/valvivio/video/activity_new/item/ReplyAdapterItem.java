@@ -97,7 +97,8 @@ public class ReplyAdapterItem implements AdapterItem {
         viewHolder.ivUserLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserDisplayUtils.openUserCenter(holder.getContext(), userInfo.getName());
+                if (userInfo != null)
+                    UserDisplayUtils.openUserCenter(holder.getContext(), userInfo.getName());
             }
         });
         viewHolder.tvTime.setText(DateUtil.formatTimeAgo(context, entity.getPublishTime()));
@@ -144,7 +145,7 @@ public class ReplyAdapterItem implements AdapterItem {
             @Override
             public void onClick(View v) {
                 if (listener != null)
-                    listener.onReplyClick(entity.getCid(), entity.getUserInfo().getNickname(), entity.getUserInfo().getName());
+                    listener.onReplyClick(entity.getCid(), userInfo != null ? userInfo.getNickname() : "", userInfo != null ? userInfo.getName() : "");
             }
         });
     }
