@@ -178,18 +178,21 @@ public class UserTrendsAdapterItem implements AdapterItem<Object> {
 
     @Override
     public void onBindData(CommonBaseRVHolder<Object> holder, Object item, int position) {
-        // A null item hides the whole row and binds nothing. Nothing in this method makes the row
-        // visible again.
+        // A null item hides the whole row and binds nothing. Any other item makes the row visible
+        // again.
         if (item == null) {
             holder.itemView.setVisibility(View.GONE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         // Any non-null item must be a FindEntity; anything else throws ClassCastException.
         FindEntity entity = (FindEntity) item;
         //发布时间
         viewHolder.tvTime.setText(DateUtil.reformatDateTime(entity.getPublishTime(), "yyyy-MM-dd HH:mm"));
         FindEntity.UserInfoBean userInfoBean = entity.getUserInfo();
         String content = entity.getContent();
+        viewHolder.tvContent.setMaxLines(Integer.MAX_VALUE);
+        entity.setDevlopStatus(1);
         viewHolder.tvContent.setText(content);
 
         // The fold check waits for layout; see contentTask.
