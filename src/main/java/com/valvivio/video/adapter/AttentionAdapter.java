@@ -86,7 +86,7 @@ public class AttentionAdapter extends BaseListAdapter<AttentionEntity> {
             public void onClick(View v) {
                 // A tap on a live row (status 1, permission 0 or 7) opens the stream; any other
                 // row opens the user centre.
-                if (getList().get(position).getLiving().getStatus() == 1 && (getList().get(position).getLiving().getPermission() == 0 ||
+                if (getList().get(position).getLiving() != null && getList().get(position).getLiving().getStatus() == 1 && (getList().get(position).getLiving().getPermission() == 0 ||
                         getList().get(position).getLiving().getPermission() == 7)) {
                     ShareUtils.watchVideo(context, getList().get(position).getLiving().getVid(),
                             getList().get(position).getLiving().getPermission());
