@@ -37,7 +37,7 @@ public class AttentionListAdapter extends RecyclerView.Adapter {
     }
 
     public AttentionViewHolder createAttentionHolder(ViewGroup parent, int viewType) {
-        return new AttentionViewHolder(inflater.inflate(R.layout.item_attention,parent,false));
+        return new AttentionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_attention,parent,false));
     }
 
     public void bindAttentionHolder(AttentionViewHolder holder, int position) {
