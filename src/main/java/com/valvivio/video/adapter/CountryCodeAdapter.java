@@ -42,9 +42,9 @@ public class CountryCodeAdapter extends BaseAdapter implements Filterable, Secti
 
     public void setCountries(List<CountryCodeEntity> items){
         countries=items;
-        // Here both fields refer to one list, unlike the constructor, which copies into
-        // allCountries.
-        allCountries=items;
+        // As in the constructor, allCountries is a separate copy, so the full set survives
+        // filtering.
+        allCountries=new ArrayList<>(items);
         notifyDataSetChanged();
     }
 
