@@ -82,6 +82,7 @@ public class FriendSelectAdapter extends BaseExpandableListAdapter implements Fi
             // Inserting at i (0, 1, ...) keeps the moved users in their original relative order.
             shownUsers.add(i, users.get(i));
         }
+        allUsers = new ArrayList<>(shownUsers);
     }
 
     public int getGroupCount() {
@@ -147,6 +148,7 @@ public class FriendSelectAdapter extends BaseExpandableListAdapter implements Fi
                 }
                 // Written after the clearing loop so the clicked group is the only one left true.
                 checkedStates.put(groupPosition, radioButton.isChecked());
+                notifyDataSetChanged();
             }
         });
         // A missing entry counts as unchecked, which avoids unboxing a null Boolean.
