@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.util.ArrayList;
 
 public class FriendsInfoHeadViewPagerAdapter extends PagerAdapter {
-    private ArrayList<View> views;
+    private ArrayList<View> views = new ArrayList<>();
 
     @Override
     public int getCount() {
@@ -26,5 +26,10 @@ public class FriendsInfoHeadViewPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {// view为当前views
         return view == object;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 }
