@@ -71,13 +71,17 @@ public class GameInPlayerAdapter extends RecyclerView.Adapter {
         private void bind(final GameInPlayerEntity entity) {
             ImageView gameIcon = itemView.findViewById(R.id.iv_game);
             TextView gameName = itemView.findViewById(R.id.tv_gName);
-            // An empty name or icon URL leaves the view untouched, so a recycled row keeps the
+            // An empty name or icon URL clears the view, so a recycled row does not keep the
             // earlier item's text or image.
             if (!TextUtils.isEmpty(entity.getName())) {
                 gameName.setText(entity.getName());
+            } else {
+                gameName.setText("");
             }
             if (!TextUtils.isEmpty(entity.getIcon_url())) {
                 ImageLoader.loadImage(context, gameIcon, entity.getIcon_url());
+            } else {
+                gameIcon.setImageDrawable(null);
             }
 
             // The click reports the entity from this bind. clickListener is read at click time, so
