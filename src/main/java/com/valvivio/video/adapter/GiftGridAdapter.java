@@ -105,10 +105,10 @@ public class GiftGridAdapter extends BaseAdapter {
                 holder.selectedIcon.setImageResource(R.drawable.ic_evolve);
                 showSpecial = true;
             }
-            if (giftsBean.getType() == 2 && giftsBean.getTabId()==1 && giftsBean.getAniType()>0){
-                holder.selectedIcon.setImageResource(R.drawable.ic_special);
-                showSpecial = true;
-            }
+        }
+        if (giftsBean.getType() == 2 && giftsBean.getTabId()==1 && giftsBean.getAniType()>0){
+            holder.selectedIcon.setImageResource(R.drawable.ic_special);
+            showSpecial = true;
         }
         // Type badges are set after the evolve badge, so they replace its image.
         if (giftsBean.getType() == 5) {

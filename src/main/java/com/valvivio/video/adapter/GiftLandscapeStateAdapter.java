@@ -208,16 +208,20 @@ public class GiftLandscapeStateAdapter extends RecyclerView.Adapter {
                     selectedIcon.setImageResource(R.drawable.ic_evolve);
                     evolve = true;
                 }
-                if (bean.getType() == 2 && bean.getTabId() == 1 && bean.getAniType() > 0) {
-                    selectedIcon.setImageResource(R.drawable.ic_special);
-                    evolve = true;
-                }
             }
+            if (bean.getType() == 2 && bean.getTabId() == 1 && bean.getAniType() > 0) {
+                selectedIcon.setImageResource(R.drawable.ic_special);
+                evolve = true;
+            }
+            selectedIcon.setBackground(null);
 
-            // Type 5 sets a background behind whatever image the icon already holds. Type 7 levels
+            // Type 5 sets a background behind the evolve image, if any. Type 7 levels
             // outside 3 to 7 keep the image left on the recycled view.
             if (bean.getType() == 5) {
                 selectedIcon.setBackground(context.getResources().getDrawable(R.drawable.ic_gift_lucky_selected));
+                if (!evolve) {
+                    selectedIcon.setImageDrawable(null);
+                }
             } else if (bean.getType() == 7) {
                 switch (bean.getNobleLevel()) {
                     case 3:
