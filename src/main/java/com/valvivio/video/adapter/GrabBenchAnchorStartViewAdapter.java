@@ -49,6 +49,7 @@ public class GrabBenchAnchorStartViewAdapter extends RecyclerView.Adapter<Recycl
                 viewHolder.numberView.setText(items.get(position).no + "");
             }
             // A plain color resource stands in for the avatar on empty slots.
+            Glide.with(viewHolder.avatarView.getContext()).clear(viewHolder.avatarView);
             viewHolder.avatarView.setImageResource(R.color.colorB78F83);
             viewHolder.nameView.setText(viewHolder.nameView.getContext().getString(R.string.null_string));
             viewHolder.idView.setText("ID:****");
