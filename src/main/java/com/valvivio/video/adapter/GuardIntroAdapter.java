@@ -60,9 +60,11 @@ public class GuardIntroAdapter extends BaseAdapter {
         }
 
         Content content = contents.get(position);
-        // A null entry skips the title, and its description stays as only the two leading spaces.
+        // A null entry clears the title, and its description, only the two leading spaces, is hidden.
         if (content != null) {
             holder.titleTv.setText(content.getTitle());
+        } else {
+            holder.titleTv.setText(null);
         }
         // Every line is indented by two spaces and lines are joined with newlines, e.g. ["a","b"]
         // becomes "  a\n  b".
@@ -76,7 +78,7 @@ public class GuardIntroAdapter extends BaseAdapter {
                 }
             }
         }
-        if (TextUtils.isEmpty(desc) && !"  ".equals(desc)){
+        if (TextUtils.isEmpty(desc) || "  ".equals(desc)){
             holder.descTv.setVisibility(View.GONE);
         } else {
             holder.descTv.setVisibility(View.VISIBLE);
