@@ -48,8 +48,6 @@ public class GuardListAdapter extends RecyclerView.Adapter<GuardListAdapter.Guar
      * Receives the new row count after a removal, or -1 when only a manager flag changed.
      */
     private GenericCallback<Integer> countCallback;
-    //请求是否出错
-    private boolean requestFailed;
 
     public GuardListAdapter(Context context, List<GuardEntity> dataList,
             boolean manageMode, GenericCallback<Integer> callback) {
@@ -214,7 +212,7 @@ public class GuardListAdapter extends RecyclerView.Adapter<GuardListAdapter.Guar
             //自己不能关注自己
             if (PreferenceStore.getInstance(context).getName2().equals(guard.getName())) {
                 followIcon.setVisibility(View.INVISIBLE);
-            } else {
+            } else if (guard.getType() == 1) {
                 followIcon.setVisibility(View.VISIBLE);
             }
             // The delete button passes isManager as true, so the request sends "del". Rows of type
@@ -261,10 +259,12 @@ public class GuardListAdapter extends RecyclerView.Adapter<GuardListAdapter.Guar
                 final int position) {
             ApiHelper.modifyGuardList(context, nickName, isManager ? "del" : "add",
                     new com.lzy.okgo.b.f<String>() {
+                        private boolean requestFailed;
+
                         @Override
                         public void onStart(Request<String, ? extends Request> request) {
                             super.onStart(request);
-                            // This flag is shared by the whole adapter. It is reset when each
+                            // This flag belongs to this request alone. It is reset when the
                             // request starts, set by onLotusError and read in onFinish.
                             requestFailed = false;
                         }
@@ -292,13 +292,16 @@ public class GuardListAdapter extends RecyclerView.Adapter<GuardListAdapter.Guar
                             if (requestFailed) {
                                 return;
                             }
-                            // Type 2 rows leave the list. notifyDataSetChanged rebinds every row,
-                            // so the captured positions match the shortened list.
+                            // Type 2 rows leave the list. The row is looked up by name here,
+                            // since an earlier removal may have shifted the captured position.
                             if (type == 2) {//删除守护
                                 ShareUtils.removeManager(nickName, context);
                                 ToastUtils.showToast(context,
                                         context.getString(R.string.cancel_manager_success));
-                                guards.remove(position);
+                                int index = indexOfGuard(nickName);
+                                if (index >= 0) {
+                                    guards.remove(index);
+                                }
                                 if (countCallback != null) {
                                     countCallback.onResult(guards.size());
                                 }
@@ -324,6 +327,15 @@ public class GuardListAdapter extends RecyclerView.Adapter<GuardListAdapter.Guar
                             }
                         }
                     });
+        }
+
+        private int indexOfGuard(String name) {
+            for (int i = 0; i < guards.size(); i++) {
+                if (TextUtils.equals(guards.get(i).getName(), name)) {
+                    return i;
+                }
+            }
+            return -1;
         }
 
         /**
