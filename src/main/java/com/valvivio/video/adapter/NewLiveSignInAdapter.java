@@ -35,6 +35,10 @@ public class NewLiveSignInAdapter extends RecyclerView.Adapter {
     }
 
     public NewLiveSignHolder createHolder(ViewGroup parent, int viewType) {
+        if (inflater == null) {
+            context = parent.getContext();
+            inflater = LayoutInflater.from(context);
+        }
         return new NewLiveSignHolder(inflater.inflate(R.layout.item_new_live_sign, parent, false));
     }
 
@@ -83,7 +87,7 @@ public class NewLiveSignInAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return signEntities.size();
+        return signEntities == null ? 0 : signEntities.size();
     }
 
     class NewLiveSignHolder extends RecyclerView.ViewHolder {
