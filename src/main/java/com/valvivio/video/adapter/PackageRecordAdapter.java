@@ -234,7 +234,7 @@ public class PackageRecordAdapter extends RecyclerView.Adapter {
                             + context.getResources().getString(R.string.count) + entity.getNumber(), holder.title,
                             entity.getTool_name(), entity.getNumber());
                 }
-                // continues with case 14
+                break;
             case 14:
                 if (type == 1) {
                     resId = R.drawable.ic_record_rename;
