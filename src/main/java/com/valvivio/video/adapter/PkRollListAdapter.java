@@ -35,14 +35,17 @@ public class PkRollListAdapter extends RecyclerView.Adapter {
 
     public RollViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the item view to the parent itself.
-        // inflater must be set before the first holder is created.
+        // inflater is taken from the parent's context when the first holder is created.
+        if (inflater == null) {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
         return new RollViewHolder(inflater.inflate(R.layout.item_open_guard, parent, false));
     }
 
     @Override
     public int getItemCount() {
-        // entities must be non-null once the RecyclerView asks for the count.
-        return entities.size();
+        // A null entities list counts as empty.
+        return entities == null ? 0 : entities.size();
     }
 
     public void bindHolder(@NonNull RollViewHolder holder, int position) {
