@@ -203,6 +203,7 @@ public class PrivateCharGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ChatViewHolder chatHolder = (ChatViewHolder) holder;
         // Reattachment sets the source again and restarts with the same settings used in
         // onBindViewHolder.
+        chatHolder.player.reset();
         chatHolder.player.runInForeground();
         chatHolder.player.setBufferTimeMax(2.0f);
         chatHolder.player.setBufferSize(15);
