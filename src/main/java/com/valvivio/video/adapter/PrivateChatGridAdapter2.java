@@ -10,12 +10,13 @@ import com.valvivio.video.adapter.item.ActionBarSpaceItem;
 import com.valvivio.video.adapter.item.PrivateChatItem;
 import com.valvivio.video.bean.solo.OneToOneEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PrivateChatGridAdapter2 extends CommonBaseRvAdapter {
 
     private RecyclerView recyclerView;
-    private List<PrivateChatItem> attachedItems;
+    private List<PrivateChatItem> attachedItems = new ArrayList<>();
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
