@@ -72,7 +72,7 @@ public class RecommendAttentionFootheelsAdapter extends RecyclerView.Adapter<Rec
 
     @Override
     public int getItemCount() {
-        return entities.size();
+        return entities == null ? 0 : entities.size();
     }
 
     protected static class ViewHolder extends RecyclerView.ViewHolder {
