@@ -49,6 +49,8 @@ public class RecorderMoreDialogAdapter extends RecyclerView.Adapter<RecorderMore
             // Only the entry named convert_open is marked checked here.
             if (R.string.convert_open == bean.name) {
                 moreDialogViewHolder.textView.setChecked(true);
+            } else {
+                moreDialogViewHolder.textView.setChecked(false);
             }
             // imageUrl holds a drawable resource id, drawn above the text.
             Drawable drawable = ContextCompat.getDrawable(context,bean.imageUrl);
