@@ -69,7 +69,9 @@ public class TikTokAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         TikTokHolder tikTokHolder = (TikTokHolder) holder;
-        int position =(Integer) holder.itemView.getTag();
+        Object tag = holder.itemView.getTag();
+        if (tag == null) return;
+        int position =(Integer) tag;
     }
 
     @Override
