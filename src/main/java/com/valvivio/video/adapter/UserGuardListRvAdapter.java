@@ -10,6 +10,14 @@ public class UserGuardListRvAdapter extends CommonBaseRvAdapter<GuardUserInfoEnt
     private GuardActionListener guardListener;
     private boolean showAll;
 
+    public void setGuardListener(GuardActionListener guardListener) {
+        this.guardListener = guardListener;
+    }
+
+    public void setShowAll(boolean showAll) {
+        this.showAll = showAll;
+    }
+
     /**
      * Each item captures showAll and the listener at creation, so later changes reach only newly
      * created items.
