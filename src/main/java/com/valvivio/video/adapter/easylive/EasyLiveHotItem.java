@@ -91,9 +91,10 @@ public class EasyLiveHotItem implements AdapterItem<VideoEntity> {
         } else {
             vipView.setVisibility(View.GONE);
         }
-        // The text is hidden only with the icon; otherwise it keeps its recycled visibility.
+        // The text is shown and hidden together with the icon.
         if (videoEntity.isIs_solo_waiting() && YZBApplication.getInstance().isMiLiaoControlled()) {
             privateChatIcon.setVisibility(View.VISIBLE);
+            privateChatText.setVisibility(View.VISIBLE);
         } else {
             privateChatIcon.setVisibility(View.GONE);
             privateChatText.setVisibility(View.GONE);

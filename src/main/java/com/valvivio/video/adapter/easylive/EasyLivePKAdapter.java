@@ -106,10 +106,10 @@ public class EasyLivePKAdapter extends CommonBaseRvAdapter<PkVideoEntity> {
                 } else {
                     vipView.setVisibility(View.GONE);
                 }
-                // The text is hidden only together with the icon. When the icon shows, the text
-                // keeps whatever visibility the recycled view had.
+                // The text is shown and hidden together with the icon.
                 if (videoEntity.isIs_solo_waiting() && YZBApplication.getInstance().isMiLiaoControlled()) {
                     privateChatIcon.setVisibility(View.VISIBLE);
+                    privateChatText.setVisibility(View.VISIBLE);
                 } else {
                     privateChatIcon.setVisibility(View.GONE);
                     privateChatText.setVisibility(View.GONE);
