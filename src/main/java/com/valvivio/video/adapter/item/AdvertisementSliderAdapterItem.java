@@ -69,7 +69,7 @@ public class AdvertisementSliderAdapterItem implements AdapterItem {
     public void updateAds(VideoEntity videoEntity, int position) {
         // Pages are rebuilt only when the ad count changes, so a new list with the same number of
         // ads keeps the old pages. Until setupBanner has built holderCreator, nothing is applied.
-        if (ads.size() != videoEntity.getAdList().size()) {
+        if (ads != null && ads.size() != videoEntity.getAdList().size()) {
             if(holderCreator!=null && banner!=null) {
                 ads = videoEntity.getAdList();
                 if (ads.size() <= 1) {
