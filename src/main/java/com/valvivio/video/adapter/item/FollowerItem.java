@@ -116,7 +116,7 @@ public class FollowerItem implements AdapterItem {
 			bindDetail(false, entity);
 		} else if (mode == 2) {
 			distanceTv.setVisibility(View.VISIBLE);
-			liveInfoTv.setVisibility(View.GONE);
+			liveInfoTv.setVisibility(View.VISIBLE);
 			// Distances of 1000 or more show in km with one decimal: 1500 gives "1.5km" and 999
 			// gives "999m". The default locale may print a comma as the decimal separator.
 			String distanceStr = entity.getDistance() >= 1000 ? String.format("%.1f", entity.getDistance() / 1000f) + "km" : entity.getDistance() + "m";
