@@ -89,6 +89,9 @@ public class HeaderSliderAdapterItem implements AdapterItem {
                         // A null body hides the banner. An empty list still shows it, with no
                         // pages.
                         final List<BannerInfoEntity> infoEntities = resp.body();
+                        if (banner == null) {
+                            return;
+                        }
                         if (infoEntities != null) {
                             banner.setVisibility(View.VISIBLE);
                             applyBanners(infoEntities);
@@ -108,7 +111,9 @@ public class HeaderSliderAdapterItem implements AdapterItem {
                     @Override
                     public void onError(Response<List<BannerInfoEntity>> resp) {
                         super.onError(resp);
-                        banner.setVisibility(View.GONE);
+                        if (banner != null) {
+                            banner.setVisibility(View.GONE);
+                        }
                     }
                 });
     }
