@@ -140,6 +140,7 @@ public class LiveNoticeItem implements AdapterItem {
             userPhotoView.setVisibility(View.GONE);
             nicknameView.setVisibility(View.GONE);
         }
+        deleteOrSubscribeView.setTag(item);
         if (!isSelf) {
             if (item.getSubscribe() == 1) {
                 deleteOrSubscribeView.setSelected(true);
@@ -167,13 +168,17 @@ public class LiveNoticeItem implements AdapterItem {
                                     // bind time is not redrawn here; the listener is notified
                                     // instead.
                                     if (subscribe) {
-                                        deleteOrSubscribeView.setSelected(true);
-                                        deleteOrSubscribeView.setText(R.string.subscribed);
+                                        if (deleteOrSubscribeView.getTag() == item) {
+                                            deleteOrSubscribeView.setSelected(true);
+                                            deleteOrSubscribeView.setText(R.string.subscribed);
+                                        }
                                         item.setSubscribe(1);
                                         item.setSubscribe_count(item.getSubscribe_count() + 1);
                                     } else {
-                                        deleteOrSubscribeView.setSelected(false);
-                                        deleteOrSubscribeView.setText(R.string.subscribe);
+                                        if (deleteOrSubscribeView.getTag() == item) {
+                                            deleteOrSubscribeView.setSelected(false);
+                                            deleteOrSubscribeView.setText(R.string.subscribe);
+                                        }
                                         item.setSubscribe(0);
                                         item.setSubscribe_count(item.getSubscribe_count() - 1);
                                     }
@@ -213,6 +218,8 @@ public class LiveNoticeItem implements AdapterItem {
         }
         if (item.getLiving() == 1) {//是否即时直播
             statusView.setVisibility(View.VISIBLE);
+        } else {
+            statusView.setVisibility(View.GONE);
         }
         // A span of 0 or more counts as started here. A negative span shows a countdown instead.
         if (item.getLive_start_time_span() >= 0) {
@@ -280,13 +287,16 @@ public class LiveNoticeItem implements AdapterItem {
         thumbView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only a positive span opens a live screen and only a negative span opens the
-                // detail page. A span of exactly 0 matches neither branch, so the tap does
-                // nothing.
-                if (item.getLive_start_time_span() > 0) {
+                // A span of 0 or more opens a live screen and only a negative span opens the
+                // detail page.
+                if (item.getLive_start_time_span() >= 0) {
                     if (isSelf) {
                         Intent intent = new Intent(context, LivePrepareActivity.class);
-                        intent.putExtra("extra_video_id", item.getVid());
+                        if (!TextUtils.isEmpty(item.getVid())) {
+                            intent.putExtra("extra_video_id", item.getVid());
+                        } else {
+                            intent.putExtra("extra_live_notice_id", item.getNid());
+                        }
                         intent.putExtra("extra_live_notice_title", item.getTitle());
                         context.startActivity(intent);
                     } else {
