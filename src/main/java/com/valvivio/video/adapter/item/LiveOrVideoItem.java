@@ -176,7 +176,7 @@ public class LiveOrVideoItem implements AdapterItem {
             if (!TextUtils.isEmpty(entity.getRecommend_name())) {
                 customTagView.setVisibility(View.VISIBLE);
                 customTagView.setText(entity.getRecommend_name());
-                Drawable bacDrawable = createTagBackground(entity.getRecommend_type());
+                Drawable bacDrawable = createTagBackground(entity.getRecommend_type() == null ? "" : entity.getRecommend_type());
                 // Uses the tag's measured size, which is 0 if the view has not been laid out yet.
                 bacDrawable.setBounds(0, 0, customTagView.getMeasuredWidth(), customTagView.getMeasuredHeight());
                 customTagView.setBackground(bacDrawable);
