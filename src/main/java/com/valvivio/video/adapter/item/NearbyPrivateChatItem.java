@@ -110,9 +110,11 @@ public class NearbyPrivateChatItem extends BaseAdapterItem {
 
                 sexAgeTv.setCompoundDrawables(drawable, null, null, null);
             }
-            // A negative age skips setText, so the view keeps whatever text it had before.
+            // A negative age clears the text, so a recycled view shows no previous age.
             if (age >= 0) {
                 sexAgeTv.setText(String.valueOf(age));
+            } else {
+                sexAgeTv.setText("");
             }
         } else {
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.icon_sex_woman_samall);
@@ -125,6 +127,8 @@ public class NearbyPrivateChatItem extends BaseAdapterItem {
             }
             if (age >= 0) {
                 sexAgeTv.setText(String.valueOf(age));
+            } else {
+                sexAgeTv.setText("");
             }
         }
 

@@ -99,8 +99,7 @@ public class PrivateChatWaterfallItemV2 implements AdapterItem {
         holder.getView(R.id.iv_no_video).setOnClickListener(clickListener);
         holder.getView(R.id.fl_video_layout).setOnClickListener(clickListener);
 
-        // An empty birthday shows age 0. A negative result from getAge leaves the previous text in
-        // place.
+        // An empty birthday shows age 0. A negative result from getAge clears the text.
         int age = 0;
         if (!TextUtils.isEmpty(entity.getBirthday())) {
             age = DateUtil.getAge(entity.getBirthday());
@@ -116,6 +115,8 @@ public class PrivateChatWaterfallItemV2 implements AdapterItem {
             }
             if (age >= 0) {
                 tv.setText(String.valueOf(age));
+            } else {
+                tv.setText("");
             }
         } else {
             Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.icon_sex_woman_samall);
@@ -126,6 +127,8 @@ public class PrivateChatWaterfallItemV2 implements AdapterItem {
             }
             if (age >= 0) {
                 tv.setText(String.valueOf(age));
+            } else {
+                tv.setText("");
             }
         }
         // Status 1 shows the free icon and 3 the busy icon on both state views. Any other value
