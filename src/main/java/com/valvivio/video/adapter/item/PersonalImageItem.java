@@ -58,7 +58,7 @@ public class PersonalImageItem implements AdapterItem {
             typeIv.setVisibility(View.VISIBLE);
             checkingIv.setVisibility(View.GONE);
             // image_watch_count is a format string, filled with the entity's watch count.
-            watchCountTv.setText(String.format(context.getString(R.string.image_watch_count), entity.getWatch_count()));
+            watchCountTv.setText(String.format(watchCountTv.getContext().getString(R.string.image_watch_count), entity.getWatch_count()));
             // Type 0 gets the video icon. Every other type gets the image icon.
             if (entity.getType() == 0) {
                 typeIv.setImageResource(R.drawable.icon_image_type_video);
