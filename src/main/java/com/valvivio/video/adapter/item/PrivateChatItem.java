@@ -135,6 +135,7 @@ public class PrivateChatItem implements RvAdapterItem {
             // The player is set up before setDataSource. If setDataSource throws IOException, the
             // error is only printed and the listeners below are still attached.
             try {
+                player.reset();
                 player.runInForeground();
                 player.setBufferTimeMax(2.0f);
                 player.setBufferSize(15);
