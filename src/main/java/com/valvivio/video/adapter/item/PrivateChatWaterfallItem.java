@@ -74,6 +74,7 @@ public class PrivateChatWaterfallItem implements AdapterItem {
 
 	public void bindItem(final CommonBaseRVHolder<OneToOneEntity> holder, final OneToOneEntity entity, final int position) {
         this.position = position;
+        firstFrameRendered = false;
         holder.setImageUrl(R.id.iv_user_photo, entity.getLogourl(), R.drawable.somebody);
         holder.setImageUrl(R.id.iv_no_video, entity.getLogourl(), R.drawable.somebody);
 
@@ -207,6 +208,7 @@ public class PrivateChatWaterfallItem implements AdapterItem {
 	 * views may only be touched on the UI thread.
 	 */
 	private void loadThumbnail(final String url, final ImageView imageView) {
+		imageView.setTag(R.id.iv_video_thumb, url);
 		ThreadPool.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
@@ -214,7 +216,9 @@ public class PrivateChatWaterfallItem implements AdapterItem {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						imageView.setImageBitmap(bitmap);
+						if (url.equals(imageView.getTag(R.id.iv_video_thumb))) {
+							imageView.setImageBitmap(bitmap);
+						}
 					}
 				});
 			}

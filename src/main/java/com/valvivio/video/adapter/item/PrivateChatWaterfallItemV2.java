@@ -77,6 +77,7 @@ public class PrivateChatWaterfallItemV2 implements AdapterItem {
 
 	public void bindItem(final CommonBaseRVHolder<OneToOneEntity> holder, final OneToOneEntity entity, final int position) {
         this.position = position;
+        firstFrameRendered = false;
         holder.setImageUrl(R.id.iv_user_photo, entity.getLogourl(), R.drawable.somebody);
         holder.setImageUrl(R.id.iv_no_video, entity.getLogourl());
 
