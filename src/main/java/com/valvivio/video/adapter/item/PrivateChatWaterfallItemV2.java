@@ -157,7 +157,11 @@ public class PrivateChatWaterfallItemV2 implements AdapterItem {
                 // needs the tag to be set.
                 int statusTag = (int) statusView.getTag();
                 if (statusTag == R.drawable.ic_private_chat_play) {
-                    play();
+                    if (firstFrameRendered) {
+                        resumePlayback();
+                    } else {
+                        play();
+                    }
                 } else {
                     pausePlayback();
                 }
@@ -245,6 +249,7 @@ public class PrivateChatWaterfallItemV2 implements AdapterItem {
 	 * views may only be touched on the UI thread.
 	 */
 	private void loadThumbnail(final String url, final ImageView imageView) {
+		imageView.setTag(R.id.iv_video_thumb, url);
 		ThreadPool.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
@@ -252,7 +257,9 @@ public class PrivateChatWaterfallItemV2 implements AdapterItem {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						imageView.setImageBitmap(bitmap);
+						if (url.equals(imageView.getTag(R.id.iv_video_thumb))) {
+							imageView.setImageBitmap(bitmap);
+						}
 					}
 				});
 			}
