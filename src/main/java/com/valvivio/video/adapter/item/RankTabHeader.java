@@ -12,7 +12,14 @@ public class RankTabHeader implements AdapterItem {
 
     private Context context;
 
-    private View.OnClickListener clickListener;
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            selectedTab.setSelected(false);
+            selectedTab = (TextView) v;
+            selectedTab.setSelected(true);
+        }
+    };
 
     private TextView dayTab,weekTab,allTab,selectedTab;
 
