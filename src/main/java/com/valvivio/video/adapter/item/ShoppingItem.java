@@ -2,6 +2,7 @@ package com.valvivio.video.adapter.item;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -78,9 +79,9 @@ public class ShoppingItem implements AdapterItem {
                     // becomes "/p?userid=NAME&cid=ID" and "/p?a=1" becomes
                     // "/p?a=1&userid=NAME&cid=ID".
                     if (shoppingUrl.contains("?")) {
-                        shoppingUrl += "&userid=" + YZBApplication.getCurrentUser().getName() + "&cid=" + channelId;
+                        shoppingUrl += "&userid=" + Uri.encode(YZBApplication.getCurrentUser().getName()) + "&cid=" + channelId;
                     } else {
-                        shoppingUrl += "?userid=" + YZBApplication.getCurrentUser().getName() + "&cid=" + channelId;
+                        shoppingUrl += "?userid=" + Uri.encode(YZBApplication.getCurrentUser().getName()) + "&cid=" + channelId;
                     }
                     Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("extra_title", context.getString(R.string.good_mall));
