@@ -176,6 +176,31 @@ public class TrendsVideoJobsTest extends BackendSteps {
         waitFor("the trend gone", () -> layout(panel) && rowShowing(panel.findViewById(R.id.rv_data_list), "panel news 17") == null);
     }
 
+    /** Me tab -> Image manager, trends tab: with more trends than a page, pulling up at the list's end brings the older ones. */
+    @Test
+    public void imageManagerPanelPagesMyTrends() {
+        String sid = logIn("13900004316");
+        for (int i = 1; i <= 21; i++) {
+            get("postfind", sid, "content=paged+news+" + i);
+        }
+        UserActivity panel = tap(meTab(), R.id.mine_image_manager, UserActivity.class);
+        click(panel.findViewById(R.id.ll_user_activity_tab));
+        RecyclerView rows = panel.findViewById(R.id.rv_data_list);
+        waitFor("the first page", () -> layout(panel) && rows.getAdapter().getItemCount() == 20);
+        rows.scrollToPosition(19);
+        layout(panel);
+        View pull = (View) rows.getParent();
+        float x = pull.getWidth() / 2f;
+        float y = pull.getHeight() - 10;
+        long t = android.os.SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y - 400, 0));
+        waitFor("the older trend", () -> layout(panel) && rows.getAdapter().getItemCount() == 21);
+    }
+
     /** Home's "Trend" before the real-name check: the dialog's Confirm opens the server's certification page (the Me tab's menu names it). */
     @Test
     public void uncertifiedTrendConfirmOpensTheCertificationPage() {
