@@ -80,6 +80,28 @@ public class ProfileMoneyJobsTest extends BackendSteps {
         assertFalse(shows(records.getWindow().getDecorView(), "Gift received"));
     }
 
+    /** J14's SMS check: a code that is changed after it was accepted, and then refused, keeps the submit off. */
+    @Test
+    public void aRefusedCodeKeepsTheAlipayBindingShut() {
+        String sid = logIn("13900044011");
+        earn(sid, "13900044012", 1);
+        tapText(meTab().findViewById(R.id.my_center_listview), "Earnings");
+        MyProfitNewActivity earnings = opened(MyProfitNewActivity.class);
+        answered(earnings);
+        CashOutBindPhoneActivity phone = tap(earnings, R.id.rise_ali_cash_btn, CashOutBindPhoneActivity.class);
+        ((EditText) phone.findViewById(R.id.edit_phones)).setText("13900044011");
+        click(phone.findViewById(R.id.bp_time_btn));
+        waitFor("the SMS code", () -> server.lastSmsCode("13900044011") != null && !ShadowDialog.getLatestDialog().isShowing());
+        String code = server.lastSmsCode("13900044011");
+        EditText codeBox = phone.findViewById(R.id.bp_verification_et);
+        codeBox.setText(code);
+        waitFor("the code accepted", () -> phone.findViewById(R.id.bp_submit_btn).isEnabled());
+        ShadowToast.reset();
+        codeBox.setText("0000".equals(code) ? "1111" : "0000"); // mistyped
+        waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(phone.findViewById(R.id.bp_submit_btn).isEnabled());
+    }
+
     /**
      * J4: Settings' account binding, from the Me tab: the bound phone is changed to a new one after an SMS check of the
      * old one and of the new one. (Binding WeChat can't be driven here: its sign-in needs WeChat's app and servers.)
