@@ -110,6 +110,31 @@ public class ContentJobsTest extends BackendSteps {
         assertEquals(70, balance(sender));
     }
 
+    /** A double tap on the envelope's send button, the second before the reply: one envelope, its coins spent once. */
+    @Test
+    public void chatRedEnvelopeDoubleTapIsSentOnce() {
+        String peer = other("13900029015");
+        get("stringbymapalt", peer, "nickname=Envelopetwice");
+        String sender = logIn("13900029016");
+        fund(sender, 10); // 100 coins
+        SingleChatActivity chat = tap(openProfile("Envelopetwice"), R.id.ll_user_chat, SingleChatActivity.class);
+        waitFor("the balance", () -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", 0L) == 100);
+        click(chat.findViewById(R.id.bt_chat_extra_send));
+        CreateRedEnvelopActivity create = envelopeFrom(chat);
+        ((EditText) create.findViewById(R.id.et_ecoin_amount_edit)).setText("30");
+        View send = create.findViewById(R.id.btn_submit);
+        layout(create);
+        for (int i = 0; i < 2; i++) {
+            long t = SystemClock.uptimeMillis();
+            send.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            send.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, 5, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idle(); // the tap runs; its reply is not in yet
+        }
+        waitFor(create::isFinishing);
+        idle(1000);
+        assertEquals(70, balance(sender));
+    }
+
     /** J20: a red envelope that another user sent in a letter: Home, Me tab, messages, the chat, the envelope; it opens once. */
     @Test
     public void chatRedEnvelopeIsOpenedOnce() throws Exception {
