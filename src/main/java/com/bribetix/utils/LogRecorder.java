@@ -2,11 +2,11 @@ package com.bribetix.utils;
 
 import android.content.Context;
 
+import com.valvivio.video.utils.FileUtil;
+
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileWriter;
-import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
@@ -55,8 +55,8 @@ public class LogRecorder {
                 } catch (Exception e) {
                     PviewLog.e("LogRecorder", "record failed : " + e.getLocalizedMessage());
                 } finally {
-                    closeQuietly(writer);
-                    closeQuietly(reader);
+                    FileUtil.closeQuietly(writer);
+                    FileUtil.closeQuietly(reader);
                 }
             }
         }, "LogRecorder");
@@ -69,15 +69,5 @@ public class LogRecorder {
             mProcess = null;
         }
         mThread = null;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException ignored) {
-        }
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.ccvideo.R;
 import com.valvivio.video.base.BaseActivity;
+import com.valvivio.video.utils.FileUtil;
 import com.valvivio.video.utils.ThreadPool;
 import com.valvivio.video.utils.PinyinFormatter;
 import com.valvivio.video.utils.ToastUtils;
@@ -144,16 +145,8 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                     handler.sendEmptyMessage(2);
                     e.printStackTrace();
                 } finally {
-                    try {
-                        if (buffer != null) {
-                            buffer.close();
-                        }
-                        if (inputStream != null) {
-                            inputStream.close();
-                        }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    FileUtil.closeQuietly(buffer);
+                    FileUtil.closeQuietly(inputStream);
                 }
                 try {
                     citiesJson = new JSONArray(builder.toString());
