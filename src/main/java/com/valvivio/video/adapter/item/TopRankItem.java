@@ -132,18 +132,21 @@ public class TopRankItem implements AdapterItem {
         firstNobleIv.setVisibility(View.INVISIBLE);
         firstGenderTv.setVisibility(View.INVISIBLE);
         firstAnchorIv.setVisibility(View.GONE);
+        livingFirstIv.setVisibility(View.GONE);
 
         secondLevelTv.setVisibility(View.INVISIBLE);
         secondVipIv.setVisibility(View.INVISIBLE);
         secondNobleIv.setVisibility(View.INVISIBLE);
         secondGenderTv.setVisibility(View.INVISIBLE);
         secondAnchorIv.setVisibility(View.GONE);
+        livingSecondIv.setVisibility(View.GONE);
 
         thirdLevelTv.setVisibility(View.INVISIBLE);
         thirdVipIv.setVisibility(View.INVISIBLE);
         thirdNobleIv.setVisibility(View.INVISIBLE);
         thirdGenderTv.setVisibility(View.INVISIBLE);
         thirdAnchorIv.setVisibility(View.GONE);
+        livingThirdIv.setVisibility(View.GONE);
 
         // The first slot needs at least four entries. With three or fewer, only the placeholders
         // show.
