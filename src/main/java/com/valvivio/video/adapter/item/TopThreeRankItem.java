@@ -173,6 +173,10 @@ public class TopThreeRankItem implements AdapterItem {
         thirdGenderText.setVisibility(View.INVISIBLE);
         thirdAnchorIcon.setVisibility(View.GONE);
 
+        firstLivingIcon.setVisibility(View.GONE);
+        secondLivingIcon.setVisibility(View.GONE);
+        thirdLivingIcon.setVisibility(View.GONE);
+
         // Entries 2, 3 and 4 of the list fill the first, second and third podium places
         if (entities.size() > 2) {
             // With 4 entries the first and second slots are filled and the third keeps the
