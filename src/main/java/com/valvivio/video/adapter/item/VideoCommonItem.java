@@ -130,10 +130,11 @@ public class VideoCommonItem implements AdapterItem {
         // The permission icon is hidden for every entity in this item.
         itsPermissionIv.setVisibility(View.GONE);
 
-        // Only a value other than 1 changes this view; for 1 it keeps whatever visibility it
-        // already has.
+        // The accompany icon is shown only for a value of 1 and hidden for any other value.
         if (entity.getAccompany() != 1) {
             accompanyIv.setVisibility(View.GONE);
+        } else {
+            accompanyIv.setVisibility(View.VISIBLE);
         }
     }
 
