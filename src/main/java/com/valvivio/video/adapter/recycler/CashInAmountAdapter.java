@@ -70,6 +70,10 @@ public class CashInAmountAdapter extends CommonRcvAdapter {
         this.amountListener = amountListener;
     }
 
+    public void setActionListener(CashInActionListener actionListener) {
+        this.actionListener = actionListener;
+    }
+
 
     public interface CashInActionListener {
 
