@@ -2,6 +2,7 @@ package com.valvivio.video.adapter.recycler;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,11 +144,16 @@ public class GuardManagerAdapter extends BaseAdapter {
             public void onFinish() {
                 super.onFinish();
                 // The row is removed only when no error was reported and the activity is not
-                // finishing. position is the index captured when the row was bound.
+                // finishing. The row is looked up by name, since earlier removals may shift it.
                 if (!activity.isFinishing() && !deleteFailed) {
                     ShareUtils.removeManager(name, activity);
                     ToastUtils.showToast(activity, activity.getString(R.string.cancel_manager_success));
-                    guards.remove(position);
+                    for (int i = 0; i < guards.size(); i++) {
+                        if (TextUtils.equals(guards.get(i).getName(), name)) {
+                            guards.remove(i);
+                            break;
+                        }
+                    }
                     // listener must be set before any delete finishes, because it is called
                     // without a null check. onEmpty fires before onCountChanged(0).
                     if (guards.size() == 0) {
