@@ -141,12 +141,15 @@ public class VideoRcvAdapterEx extends CommonRcvAdapter {
             return new VideoItemHolder(context);
         } else if (type == TYPE_AD) {
             if (adList != null) {
+                if (adSlider != null) {
+                    adSlider.releaseBanner();
+                }
                 adSlider = new AdvertisementSliderAdapterItem(context, adList);
                 return adSlider;
             }
         }
 
-        return null;
+        return new PinnedHeightItem(0);
     }
 
     @Override
