@@ -42,6 +42,12 @@ public class VideoRcvCenterAdapter extends CommonRcvAdapter {
         super(null);
     }
 
+    protected VideoRcvCenterAdapter(Activity activity, VideoActionListener listener) {
+        super(null);
+        this.activity = activity;
+        this.listener = listener;
+    }
+
     /**
      * 视频点赞、监听等监听
      */
