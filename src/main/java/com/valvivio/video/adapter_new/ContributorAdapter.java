@@ -143,7 +143,7 @@ public class ContributorAdapter extends RecyclerView.Adapter {
                 }
             } else if (bean.getIndex() == 3) {
                 holder1.rankingIv.setImageResource(R.drawable.icon_con_rank_third);
-                String url = PreferenceStore.getInstance().getString("living_contribution_list_2", "");
+                String url = PreferenceStore.getInstance().getString("living_contribution_list_3", "");
                 if (TextUtils.isEmpty(url)) {
                     holder1.avatarFrame.setImageResource(R.mipmap.icon_rice_roll_contributor_3th_avatar_frame_1);
                 } else {
