@@ -46,6 +46,8 @@ public class MineFuncRvAdapter extends CommonBaseRvAdapter<PersonalListEntity> {
                 // afterwards for its thumb.
                 if (mContext.getString(R.string.tab_title_message).equals(entity.getTitle())){
                     holder.getView(R.id.user_fun_image).setBackgroundResource(R.drawable.icon_message);
+                } else {
+                    holder.getView(R.id.user_fun_image).setBackgroundResource(0);
                 }
                 holder.setImageUrl(R.id.user_fun_image,entity.getThumb());
             }
