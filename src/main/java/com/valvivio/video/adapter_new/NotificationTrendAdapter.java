@@ -83,6 +83,8 @@ public class NotificationTrendAdapter extends RecyclerView.Adapter {
             // The thumb is loaded only when a graphic path is present.
             if (!TextUtils.isEmpty(data.getGraphic())) {
                 ImageLoader.INSTANCE.loadRounded(viewHolder.thumb, 3, data.getGraphic());
+            } else {
+                viewHolder.thumb.setImageDrawable(null);
             }
             // Types 1 and 2 show the reply text and type 3 hides it. Other types leave the action
             // text and reply visibility as they were.
@@ -102,6 +104,8 @@ public class NotificationTrendAdapter extends RecyclerView.Adapter {
         // Reply text is set whenever the reply has non-empty content, regardless of type.
         if (reply != null && !TextUtils.isEmpty(reply.getContent())){
             viewHolder.repliesText.setText(reply.getContent());
+        } else {
+            viewHolder.repliesText.setText("");
         }
 
     }
