@@ -191,7 +191,7 @@ public class UserCenterRvAdapter extends CommonBaseRvAdapter<Object> {
      */
     public void onDestroy() {
         for (LivingVideoItem2 liveItem : liveItems) {
-            liveItem.startScrolling();
+            liveItem.stopScrolling();
         }
         releaseTrends();
     }
