@@ -74,7 +74,7 @@ public class CooperationDetailItem implements AdapterItem<Object> {
         if (description.contains("#")) {
             // The phone number starts after the first '#' only. For example, "Call #12345;" gives
             // "12345".
-            phone = description.substring(description.indexOf("#") + 1, description.length() - 1);
+            phone = description.substring(description.indexOf("#") + 1, Math.max(description.indexOf("#") + 1, description.length() - 1));
             holder.setText(R.id.tv_coop_detail_phone_call, String.format(context.getString(R.string.call_phone_number), phone));
             rlCall.setVisibility(View.VISIBLE);
         } else {
