@@ -41,6 +41,7 @@ public class LiveNoticeItem implements AdapterItem<Object> {
         TextView liveNoticeDeleteBtn = (TextView) holder.getView(R.id.live_notice_delete_btn);
         TextView liveNoticeTimeCountdown = (TextView) holder.getView(R.id.tv_time_countdown);
         ImageView ivNoticeThumb = (ImageView) holder.getView(R.id.iv_notice_thumb);
+        liveNoticeDeleteBtn.setEnabled(true);
         if (!isOwn) {
             // A notice whose name equals the stored getName2 value shows a disabled subscribe
             // button.
