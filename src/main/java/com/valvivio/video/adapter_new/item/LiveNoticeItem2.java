@@ -54,6 +54,7 @@ public class LiveNoticeItem2 implements AdapterItem<Object> {
         TextView deleteBtn = (TextView) holder.getView(R.id.live_notice_delete_btn);
         final TextView countDownText = (TextView) holder.getView(R.id.tv_time_countdown);
         final ImageView thumbnail = (ImageView) holder.getView(R.id.iv_notice_thumb);
+        deleteBtn.setEnabled(true);
 
         if (!isDeleteMode) {
             PreferenceStore preferenceStore = PreferenceStore.getInstance(context);
