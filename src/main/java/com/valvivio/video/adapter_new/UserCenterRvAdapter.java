@@ -166,7 +166,7 @@ public class UserCenterRvAdapter extends CommonBaseRvAdapter<Object> {
     public void onResume() {
         for (LivingVideoItem2 liveItem : liveItems) {
             liveItem.startAnimation();
-            liveItem.stopScrolling();
+            liveItem.startScrolling();
         }
         for (UserVideoItem videoItem : videoItems) {
             videoItem.startAnimation();

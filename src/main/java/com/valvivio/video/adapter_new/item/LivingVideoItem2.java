@@ -144,7 +144,7 @@ public class LivingVideoItem2 implements AdapterItem<Object> {
 
     public void stopScrolling() {
         if (coverImage != null) {
-            coverImage.startScroll();
+            coverImage.stopScroll();
         }
     }
 
@@ -164,7 +164,7 @@ public class LivingVideoItem2 implements AdapterItem<Object> {
 
     public void startScrolling() {
         if (coverImage != null) {
-            coverImage.recycleBitmaps();
+            coverImage.startScroll();
         }
     }
 
