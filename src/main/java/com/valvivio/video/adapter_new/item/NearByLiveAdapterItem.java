@@ -53,6 +53,7 @@ public class NearByLiveAdapterItem implements AdapterItem {
             holder.itemView.setVisibility(View.GONE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         // Two square thumbnails per row, separated by a 1dp gap
         float fixWidth = (com.bigkoo.convenientbanner.c.a.a(context)
                 - com.scwang.smartrefresh.layout.old.util.DensityUtil.dp2px(1.0F)) / 2;
