@@ -53,6 +53,7 @@ public class NearByPeopleAdapterItem implements AdapterItem {
             return;
         }
 
+        holder.itemView.setVisibility(View.VISIBLE);
         ImageLoader.INSTANCE.load(viewHolder.iv_thumb, user.getLogourl());
         viewHolder.tvNick.setText(user.getNickname());
         // Listeners are replaced on every bind so a recycled row acts on the user it now shows;
