@@ -53,7 +53,7 @@ public class PersonalImageItem implements AdapterItem<Object> {
                     entity.setMine(true);
                     intent.putExtra(DisplayPersonalImageActivity.personalImageKey, entity);
                     intent.putExtra(DisplayPersonalImageActivity.userKey, YZBApplication.getCurrentUser().getName());
-                    context.startActivity(intent);
+                    v.getContext().startActivity(intent);
                 }
             }
         });
