@@ -34,9 +34,13 @@ public class SisterFollowItem implements AdapterItem<MultiTypeContentEntity> {
     public void onBindData(CommonBaseRVHolder<MultiTypeContentEntity> viewHolder, MultiTypeContentEntity bean, int position) {
         MultiContentEntity entity = bean.getContent();
 
-        // Null content returns early and leaves the holder's avatar, name and animation from its
-        // previous binding.
+        // Null content clears the holder's avatar, name and animation from its previous binding.
         if (entity == null) {
+            ((ImageView) viewHolder.getView(R.id.iv_user_head)).setImageDrawable(null);
+            viewHolder.setText(R.id.tv_user_nickname, "");
+            stopAnimation();
+            livingAnimation = null;
+            livingAnimView.setImageDrawable(null);
             return;
         }
 
