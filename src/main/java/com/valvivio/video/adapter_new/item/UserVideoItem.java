@@ -35,6 +35,13 @@ public class UserVideoItem implements AdapterItem<Object> {
     @Override
     public void onBindView(CommonBaseRVHolder<Object> holder) {
         livingAnimView = (ImageView) holder.getView(R.id.iv_living_anim);
+        if (livingAnimView != null) {
+            if (livingAnimView.getDrawable() instanceof AnimationDrawable) {
+                animation = (AnimationDrawable) livingAnimView.getDrawable();
+            } else if (livingAnimView.getBackground() instanceof AnimationDrawable) {
+                animation = (AnimationDrawable) livingAnimView.getBackground();
+            }
+        }
     }
 
     @Override
