@@ -295,7 +295,10 @@ public class YZBApplication extends MultiDexApplication {
 
         // Stored with a "j_" prefix, while Alibaba ids get "a_", so the two sources stay
         // distinguishable.
-        PushManager.getInstance(this).savePushInfo("JPushID", "", "j_" + JPushInterface.getRegistrationID(this));
+        String registrationId = JPushInterface.getRegistrationID(this);
+        if (!TextUtils.isEmpty(registrationId)) {
+            PushManager.getInstance(this).savePushInfo("JPushID", "", "j_" + registrationId);
+        }
 
 
     }
