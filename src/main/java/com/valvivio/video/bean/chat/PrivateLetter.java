@@ -230,6 +230,11 @@ public class PrivateLetter implements Serializable, Comparable<PrivateLetter> {
         return this.messageId == message.messageId;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (messageId ^ (messageId >>> 32));
+    }
+
     public String getTime_section() {
         return time_section;
     }
