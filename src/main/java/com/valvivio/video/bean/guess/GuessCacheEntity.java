@@ -46,7 +46,7 @@ public class GuessCacheEntity implements Serializable {
     /**
      * 记录信息实体
      */
-    public static class PKGuess {
+    public static class PKGuess implements Serializable {
 
         private String mPkId;
         private String name;
