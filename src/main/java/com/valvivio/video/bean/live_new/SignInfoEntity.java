@@ -51,7 +51,7 @@ public class SignInfoEntity implements Serializable {
      * SignUser is a non-static inner class, so building one needs an enclosing SignInfoEntity
      * instance.
      */
-    public class SignUser {
+    public class SignUser implements Serializable {
         private int week;
         private int month;
         /**
