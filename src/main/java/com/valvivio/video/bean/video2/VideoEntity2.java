@@ -181,7 +181,7 @@ public class VideoEntity2 implements Serializable {
      * FansJoinMsg is a non-static inner class. Each instance holds a reference to an enclosing
      * VideoEntity2 and cannot be created without one.
      */
-    public class FansJoinMsg {
+    public class FansJoinMsg implements Serializable {
 
         private long fid;
         private String groupName;
