@@ -104,7 +104,7 @@ public class VideoPrepareEntity implements Serializable {
     /**
      * OwnerEntity is a static nested class, so its instances need no enclosing VideoPrepareEntity.
      */
-    public static class OwnerEntity {
+    public static class OwnerEntity implements Serializable {
         private String name;
         private String nickname;
         private String logourl;
@@ -151,7 +151,7 @@ public class VideoPrepareEntity implements Serializable {
      * PayInfoEntity is a static nested class. ticket, useTicket and price are ints, while ecoin is
      * a long.
      */
-    public static class PayInfoEntity {
+    public static class PayInfoEntity implements Serializable {
         private int ticket;
         private int useTicket;
         private boolean showTicket;
