@@ -178,12 +178,11 @@ public class WebSocketClient {
         @Override
         public void onDisconnect(CentrifugeClient centrifugeClient, DisconnectEvent disconnectEvent) {
             Logger2.error(TAG, "断开连接 == " + disconnectEvent.getReason() + disconnectEvent.incRefnum());
-            // reconnect runs before the status changes to CONNECT_FAILURE, so it checks the status
-            // held before this disconnect.
+            // The status changes to CONNECT_FAILURE first, so isNeedConnect lets reconnect through.
+            setSocketStatus(SocketStatus.CONNECT_FAILURE);
             if (disconnectEvent.getReconnect()) {
                 reconnect();
             }
-            setSocketStatus(SocketStatus.CONNECT_FAILURE);
         }
     };
 
@@ -227,8 +226,7 @@ public class WebSocketClient {
         try {
             //订阅
             subscription = mClient.newSubscription(topic);
-            // Stored before subscribe, so even a failed subscribe blocks later calls for this
-            // topic.
+            // Stored before subscribe; a subscribe error removes it so later calls can try again.
             mSubscriptionMap.put(topic, subscription);
             subscription.onPublish(publishHandler);
             subscription.onSubscribeSuccess(new SubscribeSuccessHandler() {
@@ -241,7 +239,10 @@ public class WebSocketClient {
             subscription.onSubscribeError(new SubscribeErrorHandler() {
                 @Override
                 public void onSubscribeError(Subscription subscription, SubscribeErrorEvent subscribeErrorEvent) {
-                    subscribeErrorEvent.getError();
+                    Logger2.error(TAG, "订阅失败 == " + subscribeErrorEvent.getError());
+                    if (mSubscriptionMap.get(topic) == subscription) {
+                        mSubscriptionMap.remove(topic);
+                    }
                 }
             });
 
