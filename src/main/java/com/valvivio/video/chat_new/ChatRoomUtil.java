@@ -148,8 +148,8 @@ public class ChatRoomUtil {
                 room.setLast_message_time(letter.getMessageTime());
                 room.setLast_message_content_type(letter.getMessageContentType());
                 room.setLast_message_content(letter.getMessageContent());
-                // This also starts at one unread, the same as the incoming case.
-                room.setUnread_message_count(1);
+                // The user's own letter leaves the new room with no unread messages.
+                room.setUnread_message_count(0);
                 return insertRoom(room);
             }
 
