@@ -71,6 +71,7 @@ public class ChatUtil {
             return daoSession.getChatMessageEntityDao().queryBuilder()
                     .where(ChatMessageEntityDao.Properties.Chat_room_id.eq(roomId),
                             ChatMessageEntityDao.Properties.By_self.eq(false))
+                    .orderDesc(ChatMessageEntityDao.Properties.Id)
                     .limit(1)
                     .build()
                     .list();
