@@ -54,6 +54,9 @@ public class SignatureUtil {
 
         /*key按照字母排序，并按照key=value格式拼接为字符串*/
         String orderedString = getOrderedString(params);
+        if (TextUtils.isEmpty(orderedString)) {
+            return "";
+        }
         String signature = getSignature(orderedString, getHMacKey());
         return signature;
     }
@@ -66,6 +69,9 @@ public class SignatureUtil {
 
         /*key按照字母排序，并按照key=value格式拼接为字符串*/
         String orderedString = getOrderedString(params);
+        if (TextUtils.isEmpty(orderedString)) {
+            return "";
+        }
         // The same key string is passed as both of the first two arguments.
         String signature = AesUtils.encrypt(getAESKey(), getAESKey(), orderedString);
         if (!TextUtils.isEmpty(signature)) {
