@@ -162,6 +162,9 @@ public class ChatSelectImageActivity extends BaseActivity implements LoaderManag
                     mRefreshLayout.setRefreshing(false);
                 }
             });
+        } else {
+            dismissLoadingDialog();
+            mRefreshLayout.setRefreshing(false);
         }
     }
 

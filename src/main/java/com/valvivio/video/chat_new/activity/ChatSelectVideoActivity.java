@@ -145,12 +145,11 @@ public class ChatSelectVideoActivity extends BaseActivity
             @Override
             public void run() {
                 // With a null cursor the list keeps its previous contents.
-                if (data == null) return;
-                // Cleared first so a forced reload replaces the entries instead of appending
-                // duplicates.
-                mDataList.clear();
+                // A fresh list per load so a forced reload replaces the entries instead of
+                // appending duplicates.
+                final List<ChatLocalData> list = new ArrayList<>();
                 try {
-                    while (data.moveToNext()) {
+                    while (data != null && data.moveToNext()) {
                         int fileId = data.getInt(data.getColumnIndexOrThrow(MediaStore.Video.VideoColumns._ID));
                         int duration = data.getInt(data.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION));
                         String filePath = data.getString(data.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA));
@@ -175,7 +174,7 @@ public class ChatSelectVideoActivity extends BaseActivity
                             localData.setLogo(thumbPath);
                             localData.setDuration(duration);
                             localData.setPath(filePath);
-                            mDataList.add(localData);
+                            list.add(localData);
                         }
                     }
                 } catch (Exception e) {
@@ -188,6 +187,9 @@ public class ChatSelectVideoActivity extends BaseActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (data != null) {
+                            mDataList = list;
+                        }
                         mAdapter.setList(mDataList);
                         mRefreshLayout.setRefreshing(false);
                     }
