@@ -272,7 +272,7 @@ public class SingleChatActivity extends BaseActivity {
         // The adapter gets the room's last stored message, not the letter itself. If the room has
         // no stored message, nothing is added and the letter isn't marked read here.
         ChatMessageEntity entity = ChatUtil.getLastMessageFromRoom(roomId);
-        if (entity != null) {
+        if (entity != null && roomId == mRoomId) {
             // This is the same 19 to 16 rewrite that loadMessageData applies, but here it is also
             // written back to the database.
             if (entity.getSend_state() == 19) {
@@ -772,10 +772,10 @@ public class SingleChatActivity extends BaseActivity {
         String localLastServerId = "";
         localChatMessageList.clear();
         if (localCount > 0) {
-            // The starting page index is the stored count divided by 20. With 45 stored messages
+            // The starting page index is the stored count minus one, divided by 20. With 45 stored messages
             // it starts at 2, so pull-to-refresh can step back twice, to 1 and then 0. With fewer
             // than 20 stored messages it starts at 0 and refresh loads nothing older.
-            localIndex = localCount / 20;
+            localIndex = (localCount - 1) / 20;
             localChatMessageList.addAll(ChatUtil.getPrivateChatMessageOffset(mRoomId, localIndex));
             for (ChatMessageEntity entity : localChatMessageList) {
                 Log.e("ssss", entity.toString());
