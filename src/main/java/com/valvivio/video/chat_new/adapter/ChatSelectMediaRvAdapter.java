@@ -82,6 +82,8 @@ public class ChatSelectMediaRvAdapter extends CommonBaseRvAdapter<ChatLocalData>
                     holder.setVisibility(R.id.video_type, View.GONE);
                     holder.setVisibility(R.id.select_duration, View.GONE);
                 } else {
+                    holder.setVisibility(R.id.video_type, View.VISIBLE);
+                    holder.setVisibility(R.id.select_duration, View.VISIBLE);
                     // Duration is in milliseconds and is cut down to whole seconds. For example,
                     // 5999 shows "5s", and zero or a negative value shows "0s".
                     String duration = (model.getDuration() > 0 ? (model.getDuration() / 1000) : 0) + "s";
