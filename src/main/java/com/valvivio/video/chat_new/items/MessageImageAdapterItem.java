@@ -50,12 +50,13 @@ public class MessageImageAdapterItem extends BaseMessageAdapterItem {
             };
 
             if (isSelf) {
-                // When a local file exists it is shown first. The remote URL load on the next line
-                // is issued on the same view either way.
-                if (!TextUtils.isEmpty(mediaEntity.getFilePath())) {
+                // The local file is shown while the message has no remote URL yet. Otherwise the
+                // remote URL is loaded on the same view.
+                if (!TextUtils.isEmpty(mediaEntity.getFilePath()) && TextUtils.isEmpty(mediaEntity.getUrl())) {
                     holder.setImageUrl(R.id.iv_sender_content, mediaEntity.getFilePath());
+                } else {
+                    holder.setImageUrl(R.id.iv_sender_content, mediaEntity.getUrl(), R.drawable.somebody);
                 }
-                holder.setImageUrl(R.id.iv_sender_content, mediaEntity.getUrl(), R.drawable.somebody);
                 ImageView ivSenderContent = holder.getView(R.id.iv_sender_content);
                 ivSenderContent.setOnClickListener(clickListener);
                 // Returning true consumes the long press, so the click listener does not also
