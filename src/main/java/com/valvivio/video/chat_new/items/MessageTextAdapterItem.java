@@ -76,7 +76,12 @@ public class MessageTextAdapterItem extends BaseMessageAdapterItem {
             if (isLiaoYiXia) {
                 String message_content = entity.getMessage_content();
                 if (!TextUtils.isEmpty(message_content)) {
-                    TeaseMessage teaseMessage = JsonUtils.fromJson(URLDecoder.decode(message_content), TeaseMessage.class);
+                    TeaseMessage teaseMessage = null;
+                    try {
+                        teaseMessage = JsonUtils.fromJson(URLDecoder.decode(message_content), TeaseMessage.class);
+                    } catch (IllegalArgumentException e) {
+                        // A malformed escape falls back to the tease_you string below.
+                    }
                     if (teaseMessage == null) {
                         holder.setText(R.id.iv_friend_content, context.getString(R.string.tease_you));
                     } else {
