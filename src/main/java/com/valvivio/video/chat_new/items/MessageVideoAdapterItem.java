@@ -81,6 +81,8 @@ public class MessageVideoAdapterItem extends BaseMessageAdapterItem {
      * null bitmap, or a context that is not an Activity, leaves the current image in place.
      */
     private void loadFisrtTimeImage(final String url, final ImageView imageView) {
+        final Object token = new Object();
+        imageView.setTag(R.id.iv_sender_content, token);
         ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -89,7 +91,9 @@ public class MessageVideoAdapterItem extends BaseMessageAdapterItem {
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            imageView.setImageBitmap(bitmap);
+                            if (imageView.getTag(R.id.iv_sender_content) == token) {
+                                imageView.setImageBitmap(bitmap);
+                            }
                         }
                     });
                 }
