@@ -95,11 +95,12 @@ public class DonateToolDialog extends Dialog {
                     ToastUtils.showToast(context, mEtNumber.getHint().toString());
                     return;
                 }
-                // Disabled while the lookup runs so the query is not sent twice. A resolved user
-                // or a network error enables it again.
+                // Disabled while the lookup runs so the query is not sent twice. A resolved user,
+                // an empty reply or a network error enables it again.
                 mTvSubmit.setEnabled(false);
                 queryUser(vidNumber);
             } else {
+                mTvSubmit.setEnabled(false);
                 sendDonation();
             }
         }
@@ -157,6 +158,8 @@ public class DonateToolDialog extends Dialog {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
+                } else if (mTvSubmit != null) {
+                    mTvSubmit.setEnabled(true);
                 }
             }
 
