@@ -113,6 +113,7 @@ public class InputToolNumberDialog extends Dialog {
         hideKeyboard();
         if (mUnbinder != null) {
             mUnbinder.unbind();
+            mUnbinder = null;
         }
         super.dismiss();
     }
