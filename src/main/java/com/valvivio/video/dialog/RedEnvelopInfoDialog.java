@@ -246,6 +246,10 @@ public class RedEnvelopInfoDialog extends Dialog {
                     @Override
                     public void onSuccess(Response<ChatRedDevelopDetailResult> response) {
                         ChatRedDevelopDetailResult result=response.body();
+                        if(result==null){
+                            ToastUtils.showToast(activity, R.string.open_red_error);
+                            return;
+                        }
                         // Only "ok" refreshes the view. The two known error codes get their own
                         // toasts, and any other value gets the generic one.
                         if ("ok".equals(result.getRetval())) {
