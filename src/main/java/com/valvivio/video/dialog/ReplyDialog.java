@@ -166,7 +166,7 @@ public class ReplyDialog extends Dialog implements View.OnClickListener {
                         adapter.setList(replies);
                         commentCountView.setText(String.format(context.getString(R.string.trends_comment_num), replies.size() - 1));
                     } else {
-                        commentCountView.setText(String.format(context.getString(R.string.trends_comment_num), replies.size()));
+                        commentCountView.setText(String.format(context.getString(R.string.trends_comment_num), replyCount));
                     }
                 }
 
@@ -367,6 +367,7 @@ public class ReplyDialog extends Dialog implements View.OnClickListener {
                     replyCount = response.body().getReplies();
                     commentCountView.setText(String.format(context.getString(R.string.trends_comment_num), response.body().getReplies()));
                     ToastUtils.showToast(context, R.string.comment_success);
+                    replyTargetPosition = 0;
                     commentEdit.setText("");
                     commentEdit.setHint(context.getString(R.string.hint_reply));
                     InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
