@@ -538,7 +538,12 @@ public class RiceRollContributorListDialog extends Dialog {
     private void loadContributorList(final int tab) {
         // The page size for a tab comes from countsByType. The map is keyed by the type values the
         // server returns, and they are matched against the tab numbers 0-3.
-        final int count = countsByType.get(tab);
+        final Integer countValue = countsByType.get(tab);
+        if (countValue == null) {
+            finishLoading(0);
+            return;
+        }
+        final int count = countValue;
 
         final HashMap<String, String> param = new HashMap<>();
         param.put("name", userName);
@@ -608,7 +613,8 @@ public class RiceRollContributorListDialog extends Dialog {
                                     Glide.with(context).asDrawable().load(url).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                                            mRiceRollContributorView.updateContributor(0, name, logoUrl, nickName, resource, stealth);
+                                            if (mRiceRollContributorView != null)
+                                                mRiceRollContributorView.updateContributor(0, name, logoUrl, nickName, resource, stealth);
                                         }
 
                                         @Override
@@ -626,7 +632,8 @@ public class RiceRollContributorListDialog extends Dialog {
                                     Glide.with(context).asDrawable().load(url).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                                            mRiceRollContributorView.updateContributor(1, name, logoUrl, nickName, resource, stealth);
+                                            if (mRiceRollContributorView != null)
+                                                mRiceRollContributorView.updateContributor(1, name, logoUrl, nickName, resource, stealth);
                                         }
 
                                         @Override
@@ -644,7 +651,8 @@ public class RiceRollContributorListDialog extends Dialog {
                                     Glide.with(context).asDrawable().load(url).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                                            mRiceRollContributorView.updateContributor(2, name, logoUrl, nickName, resource, stealth);
+                                            if (mRiceRollContributorView != null)
+                                                mRiceRollContributorView.updateContributor(2, name, logoUrl, nickName, resource, stealth);
                                         }
 
                                         @Override
