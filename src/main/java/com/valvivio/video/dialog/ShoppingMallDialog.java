@@ -64,7 +64,7 @@ public class ShoppingMallDialog extends PullListDialog {
 
     @Override
     public void updateRequestState(boolean loadMore) {
-        ApiHelper.getInstance(context).getShoppingList(anchorId, roomId, nextPage, 20,
+        ApiHelper.getInstance(context).getShoppingList(anchorId, roomId, loadMore ? nextPage : 0, 20,
                 appVersion, new RequestCallback() {
                     @Override
                     public void onSuccess(Object result) {
@@ -72,8 +72,10 @@ public class ShoppingMallDialog extends PullListDialog {
                     }
 
                     public void handleGoodsResult(AnchorShoppingEntityArray arrayBean) {
-                        // A null result returns before the list or any loading state is touched.
+                        // A null result ends the loading state and returns before the list is touched.
                         if (arrayBean == null) {
+                            onLoadFinished(0);
+                            pullLoadView.setComplete();
                             return;
                         }
                         if (!loadMore) {
