@@ -250,13 +250,13 @@ public class ShortVideoCommentDialog extends Dialog {
                     }
                 }
                 // The replies go in at position, ahead of any reinserted LoadMoreBean, or are
-                // appended when position is at or past the last index.
-                if (position >= items.size() - 1) {
+                // appended when position is past the last index.
+                if (position >= items.size()) {
                     items.addAll(response.body().getList());
                 } else {
                     items.addAll(position, response.body().getList());
                 }
-                adapter.notifyItemRangeChanged(position, response.body().getList().size());
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -317,13 +317,18 @@ public class ShortVideoCommentDialog extends Dialog {
                         i--;
                         i++;
                     }
+                    if (i < items.size() && items.get(i) instanceof LoadMoreBean) {
+                        LoadMoreBean loadMoreBean = (LoadMoreBean) items.get(i);
+                        loadMoreBean.count = loadMoreBean.start + loadMoreBean.count + 1;
+                        loadMoreBean.start = 0;
+                    }
                     loadChildComments(replyToPosition + 1, 0, bean.getCommentId());
                 } else {
                     loadChildComments(replyToPosition + 1, 0, bean.getCommentId());
                 }
             } else {
-                // The parent is the last row, so the replies are loaded at its own position.
-                loadChildComments(replyToPosition, 0, bean.getCommentId());
+                // The parent is the last row, so the replies are appended after it.
+                loadChildComments(replyToPosition + 1, 0, bean.getCommentId());
             }
         }
     }
