@@ -20,6 +20,7 @@ public class ShortVideoPayDialog extends Dialog {
     TextView priceView;
     TextView accountMoneyView;
     TextView commitView;
+    private CharSequence commitLabel;
     public ShortVideoPayDialog(@NonNull Context context) {
         super(context, R.style.Translucent_NoTitle_Dialog);
         getWindow().setWindowAnimations(R.style.Dialog_Anim_Slide);
@@ -36,6 +37,7 @@ public class ShortVideoPayDialog extends Dialog {
         priceView = findViewById(R.id.price);
         accountMoneyView = findViewById(R.id.account_money);
         commitView = findViewById(com.magic.channel.R.id.commit);
+        commitLabel = commitView.getText();
     }
 
     public void bindPayInfo(String action, int price, long money) {
@@ -46,6 +48,8 @@ public class ShortVideoPayDialog extends Dialog {
         // recharge. The same commit listener still runs.
         if (price > money) {
             commitView.setText(getContext().getString(R.string.to_recharge));
+        } else {
+            commitView.setText(commitLabel);
         }
     }
 
