@@ -91,6 +91,7 @@ public class SoloQuestionConfirmDialog extends Dialog {
         // After this the bound fields are null, so the views can't be used again.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.dismiss();
     }
