@@ -366,7 +366,9 @@ public class UserInfoDialog extends Dialog {
                                 color = "#5B75FD";
                                 vipBglocal = R.mipmap.bg_vip_level_26_30;
                             }
-                            profile.setBorderColor(Color.parseColor(color));
+                            if (!"0".equals(color)) {
+                                profile.setBorderColor(Color.parseColor(color));
+                            }
                             vip_level_bg.setBackgroundResource(vipBglocal);
                         } else {
                             setContentView(R.layout.dialog_new_full_user_info_layout);
