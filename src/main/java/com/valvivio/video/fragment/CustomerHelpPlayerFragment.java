@@ -200,7 +200,7 @@ public class CustomerHelpPlayerFragment extends GiftWishCommonFragment {
 
         numText = view.findViewById(R.id.tvHelpCustomNum);
         numText.addTextChangedListener(inputWatcher);
-        RxView.clicks(view.findViewById(R.id.btnHelpWish)).throttleFirst(0, TimeUnit.SECONDS).subscribe(new BaseObserver<Object>() {
+        RxView.clicks(view.findViewById(R.id.btnHelpWish)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new BaseObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 // True while numText shows the placeholder custom-count text, meaning nothing was
