@@ -90,8 +90,8 @@ public class FindFragment extends BaseRefreshListFragment {
                             adapter.removeAll();
                         }
                         adapter.addList(list);
+                        cursor = list.get(list.size() - 1).getCursor();
                     }
-                    cursor = list.get(list.size() - 1).getCursor();
                     if (response.body().getCount() <= 0) {
                         mRefreshLayout.setEnableLoadMore(false);
                     } else {
@@ -204,6 +204,7 @@ public class FindFragment extends BaseRefreshListFragment {
                 videoView.release(true);
                 videoView.setVisibility(View.INVISIBLE);
                 videoView.setOnCompletionListener(null);
+                videoView = null;
                 coverView.setVisibility(View.VISIBLE);
                 thumbView.setVisibility(View.VISIBLE);
             }
