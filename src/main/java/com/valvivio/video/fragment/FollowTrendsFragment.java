@@ -49,8 +49,9 @@ public class FollowTrendsFragment extends BaseRefreshListFragment {
 
     @Override
     protected void loadData(final boolean refresh, int page) {
-        // Load-more tears down the current player and shows its covers again. Setting player to
-        // null makes the next playPosition bind a fresh one.
+        // A reload (refresh is the base's isLoadMore, so false here) tears down the current player
+        // and shows its covers again. Setting player to null makes the next playPosition bind a
+        // fresh one.
         if (!refresh && player != null) {
             player.pause();
             player.stopPlayback();
@@ -183,6 +184,7 @@ public class FollowTrendsFragment extends BaseRefreshListFragment {
             player.release(true);
             player.setVisibility(View.INVISIBLE);
             player.setOnCompletionListener(null);
+            player = null;
             videoView.setVisibility(View.VISIBLE);
             thumbView.setVisibility(View.VISIBLE);
         }
