@@ -33,8 +33,8 @@ public class GiftWishDetailFragment extends GiftWishCommonFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This observer follows the fragment's lifecycle, not the view's.
-        LiveDataBusX.getInstance().getLiveData("key_wish_finished", Object.class).observe(this, o -> onWishFinished(o));
+        // This observer follows the view's lifecycle, not the fragment's.
+        LiveDataBusX.getInstance().getLiveData("key_wish_finished", Object.class).observe(getViewLifecycleOwner(), o -> onWishFinished(o));
     }
 
     private void onWishFinished(Object o) {
