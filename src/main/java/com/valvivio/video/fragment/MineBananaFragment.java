@@ -251,6 +251,7 @@ public class MineBananaFragment extends BaseFragment {
         String sessionId = PreferenceStore.getInstance(YZBApplication.getInstance()).getSessionId();
         // Without both a user id and a session id, no request is made and onFinish never runs.
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(sessionId)) {
+            refresh_layout.finishRefresh();
             return;
         }
         ApiHelper.getUserFull(this, uid, new f<UserFullEntity>() {
@@ -542,7 +543,7 @@ public class MineBananaFragment extends BaseFragment {
                 // An empty compression result falls back to the app logo file in the app's files
                 // directory.
                 if (TextUtils.isEmpty(imagePath)) {
-                    imagePath = getActivity().getFilesDir() + File.separator + FileUtil.APP_LOGO_NAME;
+                    imagePath = YZBApplication.getInstance().getFilesDir() + File.separator + FileUtil.APP_LOGO_NAME;
                 }
                 ShareContentFull shareContentFull = new ShareContentFull(title, summary, url, imagePath);
                 String type = "video";
