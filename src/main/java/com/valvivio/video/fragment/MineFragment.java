@@ -294,6 +294,10 @@ public class MineFragment extends BaseBindFragment {
 
             protected void onImageReady(String path) {
                 super.onPostExecute(path);
+                if (!isAdded()) {
+                    dismissLoadingDialog();
+                    return;
+                }
                 // falls back to the bundled app logo when the image could not be fetched
                 String imgPath = TextUtils.isEmpty(path) ?
                         getActivity().getFilesDir() + File.separator + FileUtil.APP_LOGO_NAME : path;
