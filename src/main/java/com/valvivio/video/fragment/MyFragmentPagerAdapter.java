@@ -1,6 +1,7 @@
 package com.valvivio.video.fragment;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
@@ -24,6 +25,11 @@ public class MyFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     protected MyFragmentPagerAdapter() {
         super(null);
+    }
+
+    public MyFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 
 
