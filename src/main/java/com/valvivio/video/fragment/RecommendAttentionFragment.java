@@ -128,7 +128,7 @@ public class RecommendAttentionFragment extends BaseRvcFragment implements View.
     private void initEmptyView() {
         emptyView = pullLoadView.getEmptyView();
         emptyView.setSubTitle("");
-        emptyView.setTitle(getString(R.string.not_recommend));
+        emptyView.setSubTitle(getString(R.string.not_recommend));
         emptyView.setTitle(getString(R.string.package_use));
     }
 
