@@ -59,7 +59,7 @@ public class RecommendUserListFragment extends BaseRvcFragment {
             private void handleResult(UserEntityArray entityArray) {
                 // The result is dropped if the host activity is finishing or the body is null. In
                 // that case onLoadResult is not called and the refresh state is left as it was.
-                if (getActivity().isFinishing() || entityArray == null) {
+                if (getActivity() == null || getActivity().isFinishing() || entityArray == null) {
                     return;
                 }
                 if (!refresh) {
