@@ -46,6 +46,7 @@ public class SwipeToViewPlayerFragment extends MVPBaseFragment<TeaseContract.Tea
     private final List<SwipeBean.SwipeItemUser> swipeItems = new ArrayList<>();
     private RelativeLayout rootLayout;
     private SlideHintView guideView;
+    private SwipeBean.SwipeItemUser pendingTeaseItem;
 
     public static SwipeToViewPlayerFragment newInstance2() {
         SwipeToViewPlayerFragment fragment = new SwipeToViewPlayerFragment();
@@ -128,13 +129,14 @@ public class SwipeToViewPlayerFragment extends MVPBaseFragment<TeaseContract.Tea
 
             @Override
             public void onItemClick(View clickView, int index) {
-                // A header tap opens that user's center page. A connect tap passes the index along
+                // A header tap opens that user's center page. A connect tap remembers the card
                 // so showTease can mark the same card.
                 if (clickView.getId() == R.id.card_img_header) {
                     Intent intent = new Intent(getContext(), UserCenterActivity.class);
                     intent.putExtra("extra_user_id", swipeItems.get(index).getUser().getName());
                     startActivity(intent);
                 } else if (clickView.getId() == R.id.tvConnect && index > -1 && index < swipeItems.size()) {
+                    pendingTeaseItem = swipeItems.get(index);
                     presenter.loadTease(index, swipeItems.get(index).getUser().getName());
                 }
 
@@ -186,8 +188,9 @@ public class SwipeToViewPlayerFragment extends MVPBaseFragment<TeaseContract.Tea
     public void showTease(TeaseBean bean, int index) {
         // A card can be teased only once; a second attempt shows a toast. The chat opens with the
         // IM user from the response, not with the card's name.
-        if (!swipeItems.get(index).isTease()) {
-            swipeItems.get(index).setTease(true);
+        SwipeBean.SwipeItemUser item = pendingTeaseItem != null ? pendingTeaseItem : swipeItems.get(index);
+        if (!item.isTease()) {
+            item.setTease(true);
             String username = bean.getUser().getImUser();
             ChatUtil.openChatRoomById(getActivity(), username, "0");
         } else {
@@ -202,6 +205,7 @@ public class SwipeToViewPlayerFragment extends MVPBaseFragment<TeaseContract.Tea
         if (!swipeItems.contains(userBean)) {
             List<SwipeBean.SwipeItemUser> list = new ArrayList<>();
             list.add(userBean);
+            swipeItems.add(userBean);
             cardContainer.appendData(list);
         }
     }
