@@ -164,6 +164,7 @@ public class TabChannelFragment extends BaseRvcFragment {
                     onLoadResult(null == entityArray ? 0 : entityArray.getCount());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onLoadResult(0);
                 }
             }
 
