@@ -407,11 +407,13 @@ public class TabPersonFriendFragment extends BaseRvcFragment {
             feedItems.add(oneToOneEntity);
         }
         feedItems.addAll(entities);
-        pullLoadView.setVisibility(View.VISIBLE);
-        pullLoadView.setHeaderCount(0);
-        emptyAttentionView.setVisibility(View.GONE);
-        closeView.setVisibility(View.VISIBLE);
-        hasContent = true;
+        if (loadMore || (contentEntities != null && !contentEntities.isEmpty())) {
+            pullLoadView.setVisibility(View.VISIBLE);
+            pullLoadView.setHeaderCount(0);
+            emptyAttentionView.setVisibility(View.GONE);
+            closeView.setVisibility(View.VISIBLE);
+            hasContent = true;
+        }
     }
 
     private void showEmptyView() {
