@@ -53,6 +53,19 @@ public class EasyLiveDiscoverFragment extends BaseRefreshListFragment {
                     e.printStackTrace();
                 }
             }
+
+            @Override
+            public void onError(Response<VideoEntityArray> response) {
+                super.onError(response);
+                try {
+                    if (isAdded()) {
+                        updateAdapterData();
+                        onLoadFinished(false);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         });
     }
 
