@@ -95,6 +95,7 @@ public abstract class AbstractBaseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     public void onEventMessage(EventBusMessage message) {
