@@ -150,7 +150,7 @@ public class DistanceChatFragment extends BaseRefreshListFragment {
             for (int j = data.size() - 1; j > i; j--) {
                 NearByUsersEntity obj = (NearByUsersEntity) data.get(j);
                 NearByUsersEntity user = (NearByUsersEntity) data.get(i);
-                if (obj.getName().equals(user.getName())) {
+                if (obj.getName() != null && obj.getName().equals(user.getName())) {
                     data.remove(j);
                 }
             }
