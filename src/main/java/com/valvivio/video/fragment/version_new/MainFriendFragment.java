@@ -2,7 +2,9 @@ package com.valvivio.video.fragment.version_new;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ccvideo.R;
@@ -17,6 +19,7 @@ import com.valvivio.video.prefs.PreferenceStore;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -39,16 +42,22 @@ public class MainFriendFragment extends BaseMainFragment {
         privateChatEnabled = YZBApplication.getInstance().isMiLiaoControlled();
     }
 
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Registered with each view, as AbstractBaseFragment unregisters in onDestroyView.
+        EventBus.getDefault().register(this);
+    }
+
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusMessage event) {
         if (!isAdded() || event == null) {
             return;
         }
-        // Event 30 selects index 2. Which tab sits there depends on the flags checked in
-        // getTabItems.
+        // Event 30 selects index 1, the private chat tab when getTabItems adds it.
         if (30 == event.getWhat()) {
-            selectPage(2);
+            selectPage(1);
         }
 
     }
@@ -92,7 +101,7 @@ public class MainFriendFragment extends BaseMainFragment {
         if (preferenceStore.getBoolean("from_hot_solo_sort", false)) {
             if (privateChatEnabled) {
                 preferenceStore.putBoolean("from_hot_solo_sort", false);
-                selectPage(2);
+                selectPage(1);
             }
         }
     }
