@@ -72,6 +72,7 @@ public class PrivateChatFragment extends AbstractBaseRvFragment {
     private boolean doNotDisturb;
     private int countDownSeconds = 5;
     private Disposable reverseCallDisposable = null;
+    private boolean reverseCallPendingOnPause;
     private boolean userVisible;
 
     @OnClick(com.ccvideo.R.id.btn_start_matching)
@@ -214,6 +215,10 @@ public class PrivateChatFragment extends AbstractBaseRvFragment {
         if (getUserVisibleHint()) {
             resumeAdapter();
         }
+        if (reverseCallPendingOnPause) {
+            reverseCallPendingOnPause = false;
+            startReverseCallTimer();
+        }
     }
 
     @Override
@@ -223,11 +228,15 @@ public class PrivateChatFragment extends AbstractBaseRvFragment {
         if (adapter != null) {
             adapter.pauseAll();
         }
+        reverseCallPendingOnPause = reverseCallDisposable != null && !reverseCallDisposable.isDisposed();
+        cancelReverseCall();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        reverseCallPendingOnPause = false;
+        cancelReverseCall();
         if (adapter != null) {
             adapter.clearPlayers();
         }
