@@ -180,10 +180,10 @@ public class PrivateChatNearbyFragment extends AbstractBaseRvFragment {
                     public void onSuccess(Response<OneToOneResult> response) {
                         final OneToOneResult result = response.body();
                         try {
-                            // Responses that arrive after the fragment is detached, or that have
-                            // no retinfo, are dropped without calling onLoadFinished.
-                            if (isAdded() && result != null && result.getRetinfo() != null) {
-                                OneToOneArrayEntity entity = result.getRetinfo();
+                            // Responses that arrive after the fragment is detached are dropped
+                            // without calling onLoadFinished.
+                            if (isAdded()) {
+                                OneToOneArrayEntity entity = result != null ? result.getRetinfo() : null;
 
                                 if (entity != null) {
                                     appendEntities(refresh, entity);
@@ -193,6 +193,9 @@ public class PrivateChatNearbyFragment extends AbstractBaseRvFragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (isAdded()) {
+                                onLoadFailed("");
+                            }
                         }
                     }
 
