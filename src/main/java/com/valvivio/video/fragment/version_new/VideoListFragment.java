@@ -453,7 +453,7 @@ public class VideoListFragment extends BaseRefreshListFragment {
                     //经过上面的调整，videos列表已经增加了两个条目（即热门话题标签部分）
                     ad.setPosition(ad.getPosition() + headerCount);
 
-                    if (ad.getPosition() >= headerCount + 4) {
+                    if (ad.getPosition() >= (ChannelConfig.isYzbOnly() ? headerCount + 4 : headerCount)) {
                         //经过上面的调整，videos列表已经增加了一个条目（即热门推荐标签部分）
                         ad.setPosition(ad.getPosition() + 1);
                     }
@@ -500,6 +500,7 @@ public class VideoListFragment extends BaseRefreshListFragment {
             return;
         }
         this.topics.clear();
+        topicVideos.clear();
         boolean firstTopic = true;
         for (int i = 0; i < topics.size(); i++) {
             TopicEntity topic = topics.get(i);
