@@ -198,6 +198,10 @@ public class VodHighDefinitionFragment extends AbstractBaseRvFragment {
             }
 
             public void handleTopics(TopicEntityArray topicEntityArray) {
+                // The view can be unbound before the response arrives; the result is then dropped.
+                if (mRecyclerView == null) {
+                    return;
+                }
                 if (topicEntityArray != null && topicEntityArray.getTopics() != null && topicEntityArray.getTopics().size() > 0) {
                     topics.clear();
                     topics.addAll(topicEntityArray.getTopics());
