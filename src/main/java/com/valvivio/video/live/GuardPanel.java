@@ -261,6 +261,7 @@ public class GuardPanel implements View.OnClickListener, View.OnLongClickListene
         }
         if (isAnchorView) {
             loadGuardManagers(false);
+            guardListView.setLoadMoreEnabled(currentTab == 1);
         }
     }
 
@@ -587,7 +588,7 @@ public class GuardPanel implements View.OnClickListener, View.OnLongClickListene
      * giving 1 to 3.
      */
     public void refreshOptionView() {
-        if (guardOptions == null || selectedOptionIndex >= guardOptionList.size()) {
+        if (guardOptions == null || guardOptionList == null || selectedOptionIndex >= guardOptionList.size()) {
             return;
         }
         privilegeAdapter.setStyle(selectedOptionIndex + 1);
