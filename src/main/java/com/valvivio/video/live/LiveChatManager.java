@@ -321,7 +321,7 @@ public class LiveChatManager {
 
     /**
      * Type 1 comes from the living-message button and type 2 from the solo one. The id is
-     * chatNumber, which is set when a chat is opened from a conversation row. Only success shows a
+     * chatNumber, which is set whenever a chat is opened. Only success shows a
      * toast, with a text chosen by type.
      */
     private void sendQuickMessage(int type, String targetId){
@@ -563,7 +563,7 @@ public class LiveChatManager {
                         ChatUserEntity chatUser = new ChatUserEntity();
                         chatUser.setImUser(chatPartner);
                         chatUser.setNickname(user.getNickname());
-                        chatUser.setNumber(chatUser.getNumber());
+                        chatUser.setNumber(user.getName());
                         chatUser.setLogourl(user.getLogoUrl());
                         ChatUserUtil.saveUserinfoToCache(chatUser);
                     }
@@ -819,16 +819,21 @@ public class LiveChatManager {
 
     /**
      * Shows the cached page that holds the newest messages, then asks the server for anything
-     * after lastMessageId. With 45 cached messages, messagePage is 45 / 20 = 2. Scrolling up then
+     * after lastMessageId. With 45 cached messages, messagePage is (45 - 1) / 20 = 2. Scrolling up then
      * loads pages 1 and 0.
      */
     private void loadChatHistory() {
+        if (messageAdapter != null) {
+            messageAdapter.releaseEventBus();
+        }
+        messageAdapter = new MessageRvAdapter(activity, true);
+        messageList.setAdapter(messageAdapter);
         int cachedMessageCount = ChatUtil.getPrivateChatMessageCount(chatRoomId);
         String lastServerId = "";
         if (cachedMessageCount > 0) {
             // Integer division picks the page that holds the newest cached message. With fewer
             // than 20 cached, the page is 0 and scroll-up has nothing older to load.
-            messagePage = cachedMessageCount / 20;
+            messagePage = (cachedMessageCount - 1) / 20;
             List<ChatMessageEntity> cachedMessages = ChatUtil.getPrivateChatMessageOffset(chatRoomId, messagePage);
             if (cachedMessages.size() > 0) {
                 messageAdapter.addList(cachedMessages);
@@ -1127,13 +1132,16 @@ public class LiveChatManager {
     private void loadUserNumber(String imUser) {  // 获取聊天对象的number
         ChatUserEntity userEntity = ChatUserUtil.getChatUserinfo(imUser);
         if (userEntity == null || TextUtils.isEmpty(userEntity.getNumber())) {
+            chatNumber = null;
             ChatUtil.syncUserBaseInfo(activity, imUser, new ValueCallback2<String>() {
                 @Override
                 public void onValue(String number) {
+                    chatNumber = number;
                     checkImAvailable(number);
                 }
             });
         } else {
+            chatNumber = userEntity.getNumber();
             checkImAvailable(userEntity.getNumber());
         }
     }
@@ -1453,7 +1461,7 @@ public class LiveChatManager {
         } else {
             return;
         }
-        if (deleteDialog != null) {
+        if (deleteDialog != null && deleteDialog.isShowing()) {
             deleteDialog.show();
         } else {
             deleteDialog = new AlertDialog.Builder(activity).setTitle(R.string.delete_conversation_confirm)
