@@ -167,9 +167,10 @@ public class LiveCommentPanel {
                 if (s.length() > 57) {
                     String sub = s.subSequence(57, s.length()).toString();
                     for (int i = 0; i < sub.length(); i++) {
-                        if (sub.contains("[")) {
+                        if (sub.charAt(i) == '[') {
                             sendEdit.setText(s.subSequence(0, 57 + i));
                             sendEdit.setSelection(sendEdit.length());
+                            break;
                         }
                     }
                 }
@@ -257,7 +258,7 @@ public class LiveCommentPanel {
                 if (emojiShowing) {
                     faceButton.setImageResource(R.drawable.icon_face_normal);
                     emojiShowing = false;
-                    commentListOpen = true;
+                    commentListOpen = commentListView.getVisibility() == View.VISIBLE;
                 }
             }
 
@@ -294,6 +295,7 @@ public class LiveCommentPanel {
                 noticeOrStar = ((PlayerActivity) activity).isGameShowing() || ((PlayerActivity) activity).dialogMode == 2;
             }
             if (noticeOrStar) {
+                commentListOpen = false;
                 commentToggleButton.setImageResource(R.drawable.living_icon_comment_options_close);
                 commentListView.setVisibility(View.GONE);
             } else {
