@@ -156,7 +156,7 @@ public class PayInfoBinder {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             portraitIv.setImageResource(R.drawable.video_loading_bg);
-                            return false;
+                            return true;
                         }
 
                         @Override
