@@ -174,11 +174,9 @@ public class VideoListManager {
      */
     public VideoEntity getPrevVideo() {
         if (videos != null && videos.size() > 0) {
-            // After a removal the following entry has already shifted into currentIndex, so the
-            // index is used as is, once.
-            if (!justRemoved) {
-                currentIndex--;
-            }
+            // After a removal the previous entry is still at currentIndex - 1, so the index is
+            // decremented as usual.
+            currentIndex--;
             justRemoved = false;
             if (currentIndex >= 0 && currentIndex < videos.size()) {
                 VideoEntity entity = videos.get(currentIndex);
@@ -283,7 +281,7 @@ public class VideoListManager {
                     BitmapBlurer blurer = new BitmapBlurer(resource);
                     flipView.getNextImageView().setImageBitmap(blurer.applyBlur(2));
 
-                    return false;
+                    return true;
                 }
             }).into(flipView.getNextImageView());
         }
