@@ -38,6 +38,7 @@ public class AgoraEngine extends LiveEngine {
 
         if (engineThread != null) {
             engineThread.exit2();
+            engineThread = null;
         }
 
         // 创建一个线程来处理音视频引擎初始化等操作
