@@ -50,6 +50,7 @@ public class SantechEngine extends LiveEngine {
         // A new engine is created on each start. It is bound to the handler made in the
         // constructor.
         rtcEngine = TTTRtcEngine.create(context, "YOUR_SANTECH_APP_ID", eventHandler);
+        profileSet = false;
         // 设置直播模式
         rtcEngine.setChannelProfile(1);
         rtcEngine.setClientRole(1);
