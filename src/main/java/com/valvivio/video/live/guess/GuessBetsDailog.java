@@ -89,18 +89,18 @@ public class GuessBetsDailog extends FullScreenDialog {
                 dismiss();
                 break;
             case R.id.fl_count_100:
-                selectPeasCount(0);
                 // Preset buttons write an amount into the field. The text watcher then decides
                 // whether submit is enabled.
-                fillPeasCount("10");
+                fillPeasCount(mTvCount100.getText().toString());
+                selectPeasCount(0);
                 break;
             case R.id.fl_count_1000:
+                fillPeasCount(mTvCount1000.getText().toString());
                 selectPeasCount(1);
-                fillPeasCount("1000");
                 break;
             case R.id.fl_count_10000:
+                fillPeasCount("10000");
                 selectPeasCount(2);
-                fillPeasCount(mTvPeasCount.getText().toString());
                 break;
             case R.id.tv_put_all:
                 selectPeasCount(-1);
