@@ -115,6 +115,8 @@ public class PkGuessAnchorView extends FrameLayout {
         });
 
         animator.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled = false;
+
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -122,14 +124,14 @@ public class PkGuessAnchorView extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (callback != null) {
+                if (callback != null && !cancelled) {
                     callback.onNumber(0);
                 }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                cancelled = true;
             }
 
             @Override
