@@ -43,8 +43,8 @@ public class PkGuessWatcherView extends FrameLayout implements View.OnClickListe
 
     /**
      * ourAmount and otherAmount hold the current user's stake on the left and right. ourTotal and
-     * otherTotal grow only from bets placed through this view and drop to 0 on reset(). Server
-     * pushes never set them.
+     * otherTotal are set by server pushes, grow from bets placed through this view and drop to 0
+     * on reset().
      */
     private int ourAmount;
     private int otherAmount;
@@ -130,6 +130,7 @@ public class PkGuessWatcherView extends FrameLayout implements View.OnClickListe
 
         final PkGuessScoreEntity from = data.getFrom();
         if (from != null) {
+            ourTotal = (int) from.getTotalAmount();
             leftCountText.setText(context.getString(R.string.guess_peas_count, from.getTotalAmount()));
             List<PkGuessScoreEntity.GuessUserEntity> userList = from.getUserList();
             PkGuessScoreEntity.GuessUserEntity self = null;
@@ -150,6 +151,7 @@ public class PkGuessWatcherView extends FrameLayout implements View.OnClickListe
 
         final PkGuessScoreEntity to = data.getTo();
         if (to != null) {
+            otherTotal = (int) to.getTotalAmount();
             rightCountText.setText(context.getString(R.string.guess_peas_count, to.getTotalAmount()));
             List<PkGuessScoreEntity.GuessUserEntity> userList = to.getUserList();
             PkGuessScoreEntity.GuessUserEntity self = null;
@@ -179,12 +181,14 @@ public class PkGuessWatcherView extends FrameLayout implements View.OnClickListe
      */
     public void startAnimation(int duration, NumberCallback callback) {
         animating = true;
-        Animation animation = new TranslateAnimation(0, -1f, 0, 0);
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1f,
+                Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0);
         animation.setDuration(duration);
         animation.setRepeatCount(0);
         leftAnchor.startAnimation(animation);
 
-        animation = new TranslateAnimation(0, 1f, 0, 0);
+        animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1f,
+                Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0);
         animation.setDuration(duration);
         animation.setRepeatCount(0);
         rightAnchor.startAnimation(animation);
