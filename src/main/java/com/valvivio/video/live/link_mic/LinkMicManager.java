@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import androidx.core.app.ActivityCompat;
@@ -332,7 +333,7 @@ public class LinkMicManager {
                     JSONObject jsonObject = new JSONObject(response);
                     long timeOut = jsonObject.getLong("timeOut");
                     // Message 100 resets the manager when the handler gets it.
-                    handler.sendEmptyMessageAtTime(100, timeOut);
+                    handler.sendEmptyMessageAtTime(100, toUptimeMillis(timeOut));
                 } catch (JSONException e) {
                     reset();
                     micPanel.showApplyFailDialog(role);
@@ -414,7 +415,7 @@ public class LinkMicManager {
                 return;
             }
             // Message 102 is the join timeout. onJoinChannelResult removes it on success.
-            handler.sendEmptyMessageAtTime(102, channelEntity.getStartTimeOut());
+            handler.sendEmptyMessageAtTime(102, toUptimeMillis(channelEntity.getStartTimeOut()));
             micState = 30;
 
             Logger2.error("LinkMicManager", "before join channel time " + System.currentTimeMillis());
@@ -438,6 +439,7 @@ public class LinkMicManager {
         if (handler.hasMessages(101)) {
             handler.removeMessages(101);
         }
+        handler.removeMessages(100);
 
         if (102 != role && micId == micStartEntity.getMicId() && micState >= 30) {
             if (1 == micStartEntity.getResult()) {
@@ -456,13 +458,15 @@ public class LinkMicManager {
      */
     public void onMicStop(MicStopEntity micStopEntity) {
         Logger2.error("LinkMicManager", "onMicStopped, mState is" + micState);
+        int stoppedMicId = micId;
+        int stoppedState = micState;
         reset();
 
-        if (micId == micStopEntity.getMicId() && micStopEntity.isStop()) {
-            if (micState == 0) {
+        if (stoppedMicId == micStopEntity.getMicId() && micStopEntity.isStop()) {
+            if (stoppedState == 0) {
                 return;
             }
-            if (micState < 100) {
+            if (stoppedState < 100) {
                 listener.onLinkStopped();
                 micPanel.showApplyFailDialog(role);
             } else {
@@ -514,6 +518,7 @@ public class LinkMicManager {
      */
     public void onJoinChannelResult(String channel, int result, boolean success) {
         Logger2.error("LinkMicManager", "joinChannelResult : " + success);
+        final int joinMicId = micId;
         listener.setChannelInfo(channel, result, 0);
         int succInt = 0;
         if (success) {
@@ -526,7 +531,7 @@ public class LinkMicManager {
             reset();
         }
         Logger2.error("LinkMicManager", "upload to server micStartConfirm");
-        ApiHelper.getInstance(activity).updateVideoType(videoEntity.getVid(), succInt, micId, new RequestCallback() {
+        ApiHelper.getInstance(activity).updateVideoType(videoEntity.getVid(), succInt, joinMicId, new RequestCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleResponse((String) data);
@@ -541,6 +546,10 @@ public class LinkMicManager {
                 Logger2.error("LinkMicManager", "micStartConfirm fail");
             }
         });
+    }
+
+    private static long toUptimeMillis(long wallClockMillis) {
+        return SystemClock.uptimeMillis() + (wallClockMillis - System.currentTimeMillis());
     }
 
     /**
@@ -732,17 +741,20 @@ public class LinkMicManager {
             }
 
             LinkMicManager manager = managerRef.get();
+            if (manager == null) {
+                return;
+            }
             manager.micPanel.showApplyFailDialog(manager.role);
             // timeout messages are sent by their code in "what"
             switch (msg.what) {
                 case 100:
-                    managerRef.get().reset();
+                    manager.reset();
                     break;
                 case 101:
-                    managerRef.get().reset();
+                    manager.reset();
                     break;
                 case 102:
-                    managerRef.get().reset();
+                    manager.reset();
                     break;
                 default:
                     break;
