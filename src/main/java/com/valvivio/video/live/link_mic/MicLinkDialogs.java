@@ -124,6 +124,7 @@ public class MicLinkDialogs {
         anchorNoWaitingLayout.setVisibility(View.INVISIBLE);
         waitingListView.setVisibility(View.VISIBLE);
         noWaitingAssistImage.setVisibility(View.INVISIBLE);
+        waitingCheckBox.setEnabled(true);
 
         if (users == null || users.size() == 0) {
             // For micType 100 with no applicants, the whole container is hidden and
