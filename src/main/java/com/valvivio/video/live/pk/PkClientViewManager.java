@@ -1200,8 +1200,8 @@ public class PkClientViewManager extends FrameLayout implements View.OnClickList
                     if (mode != 1) {
                         PkChannelEntity pkChannelEntity = new PkChannelEntity();
                         if(context instanceof PlayerActivity){
-                            pkChannelEntity.setOurLogoUrl(((PlayerActivity) context).getPkSelfId());
-                            pkChannelEntity.setOurNickName(((PlayerActivity) context).getPkOtherId());
+                            pkChannelEntity.setOurLogoUrl(getOurLogoUrl());
+                            pkChannelEntity.setOurNickName(getOurNickname());
                         }
                         pkChannelEntity.setOtherNickName(data.getNickname());
                         pkChannelEntity.setOtherLogorUrl(data.getLogoUrl());
