@@ -253,12 +253,12 @@ public class PkManager {
         timeOut = timeOut <= 4L ? 14L : timeOut;
         // Message 1001 resets to idle only if, when delivered, pkStarted and opponentOffline are
         // both still false.
+        pkStarted = false;
         handler.sendEmptyMessageDelayed(1001, timeOut);
 
         activity.enterPkMode();
         activity.onStreamReady(data.getThirdPartType());
 
-        pkStarted = true;
         pkState = 2;
         if (null != matchEntity) {
             data.setOtherNickName(matchEntity.getOtherSideNickname());
@@ -344,7 +344,7 @@ public class PkManager {
     public void onPkResult(PkResultEntity data) {
         // A mainEndTime of 0 marks a result that was already shown. Both the pushed result and
         // requestPkResult land here, so this keeps the result view from being shown twice.
-        if (mainEndTime == 0) {//结果界面已经显示了
+        if (mainEndTime != null && mainEndTime == 0) {//结果界面已经显示了
             return;
         }
         punishEndTime = data.getPunishEndTime();
@@ -370,7 +370,7 @@ public class PkManager {
             return;
         }
         // onPkMatched ignores revenge matches while this is false.
-        revengeAvailable = false;
+        revengeAvailable = true;
         if (resultDialog == null) {
             resultDialog = new PkRevengeDialog(activity);
         }
@@ -789,7 +789,12 @@ public class PkManager {
 
         @Override
         public void onFirstRemoteVideoFrame() {
-            viewManager.setAuthorStatus(4);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    viewManager.setAuthorStatus(4);
+                }
+            });
             // Setting this keeps message 1001 from resetting the state to idle.
             opponentOffline = true;
         }
