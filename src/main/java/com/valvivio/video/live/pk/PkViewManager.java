@@ -369,8 +369,6 @@ public class PkViewManager extends FrameLayout implements View.OnClickListener {
         }
         viewHolder.mGuessCountDownView.setVisibility(INVISIBLE);//竞猜倒计时
         viewHolder.llPkTime.setVisibility(VISIBLE);//pk 时间部分
-        viewHolder.pkRollView.setVisibility(VISIBLE);//pk 荣耀榜部分
-        viewHolder.mFlProgress.setVisibility(VISIBLE);//pk 进度条部分
         viewHolder.llLeftRight.setVisibility(GONE);//点赞 左右图片部分
         viewHolder.llAddAttention.setVisibility(VISIBLE);//添加关注部分
         viewHolder.tvAttentionName.setText(pkInfoEntity.getOtherNickName());//添加关注部分 - 主播name
