@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 
@@ -79,6 +80,16 @@ public class PkIntroDialog extends Dialog {
         adapter = new GuardIntroAdapter(context, contents);
         refreshListView.setAdapter(adapter);
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void a(PullToRefreshBase<ListView> refreshView) {
+                loadIntroFromServer();
+            }
+
+            @Override
+            public void b(PullToRefreshBase<ListView> refreshView) {
+            }
+        });
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
