@@ -89,11 +89,13 @@ public class PkRuleDialog extends Dialog {
                             // copy.
                             dataCache.putObject(ruleCacheKey, body);
                             contents.clear();
-                            contents.addAll(content);
+                            if (content != null) {
+                                contents.addAll(content);
+                            }
                             descLines.clear();
                             // Only the first Content's desc lines are shown. An empty content list
                             // leaves the visible list empty.
-                            if (!body.getContent().isEmpty()) {
+                            if (content != null && !content.isEmpty()) {
                                 descLines.addAll(body.getContent().get(0).getDesc());
                             }
                             ruleTextAdapter.notifyDataSetChanged();
