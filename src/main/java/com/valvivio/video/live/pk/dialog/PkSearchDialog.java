@@ -82,6 +82,7 @@ public class PkSearchDialog extends Dialog {
      * Starts false, so a load-more gesture before any response arrives issues no request.
      */
     private boolean hasMore = false;
+    private String lastKeywords = "";
     private PkMatchDialog pkDialogListener;
     private PreferenceStore prefs;
 
@@ -334,8 +335,12 @@ public class PkSearchDialog extends Dialog {
      */
     private void loadAuthors(final boolean isLoadMore) {
         // The keyword is captured when the request is made. The empty-view message is chosen from
-        // this value, not from the field's text when the response arrives.
-        String keywords = etAppointKeywords.getText().toString();
+        // this value, not from the field's text when the response arrives. Load-more reuses the
+        // keyword of the last replacing load.
+        final String keywords = isLoadMore ? lastKeywords : etAppointKeywords.getText().toString();
+        if (!isLoadMore) {
+            lastKeywords = keywords;
+        }
 
         GetRequest request = OkGo.get(ApiUrls.PK_APPOINT_SEARCH)
                 .params("name", keywords).params("count", 50)
@@ -410,7 +415,7 @@ public class PkSearchDialog extends Dialog {
 
     private void sendInvite(String name) {
         // The loader is hidden in onFinish. On a non-null success this sheet closes before the
-        // config request, so if that request fails nothing is left on screen.
+        // config request, and the waiting dialog follows whether or not that request succeeds.
         showLoading();
         PostRequest request = OkGo.post(ApiUrls.PK_APPOINT_INVITE)
                 .params("name", name)
@@ -462,10 +467,13 @@ public class PkSearchDialog extends Dialog {
         // Retried up to 3 times. The countdown uses the server's clock rather than the device's.
         GetRequest request = OkGo.get(ApiUrls.PK_CONFIG).tag(context).retryCount(3);
         request.execute(new com.lzy.okgo.b.g<PkConfig>() {
+            private boolean shown;
+
             @Override
             public void onSuccess(Response<PkConfig> response) {
                 PkConfig config = response.body();
                 if (config != null) {
+                    shown = true;
                     if (waitingDialog != null && waitingDialog.isShowing()) {
                         waitingDialog.dismiss();
                     }
@@ -498,8 +506,21 @@ public class PkSearchDialog extends Dialog {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (!shown) {
+                    showWaitingFallback(inviteEntity);
+                }
             }
         });
+    }
+
+    private void showWaitingFallback(PkInviteEntity inviteEntity) {
+        if (waitingDialog != null && waitingDialog.isShowing()) {
+            waitingDialog.dismiss();
+        }
+        if (waitingDialog == null) {
+            waitingDialog = new PkWaitingDialog(context);
+        }
+        waitingDialog.showWithCountdown(30, inviteEntity.getTips());
     }
 
     @Override
