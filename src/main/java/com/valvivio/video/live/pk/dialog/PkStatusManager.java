@@ -74,6 +74,9 @@ public class PkStatusManager {
         if (delaySeconds < 0) {
             delaySeconds = 5;
         }
+        if (disposable != null) {
+            disposable.dispose();
+        }
         Observable.interval(delaySeconds, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
