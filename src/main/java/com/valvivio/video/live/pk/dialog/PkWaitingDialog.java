@@ -93,7 +93,7 @@ public class PkWaitingDialog extends Dialog {
         animator3.setDuration(1000);
         animator3.setRepeatCount(ValueAnimator.INFINITE);
 
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(objectAnimator, animator2, animator3);
         animatorSet.setDuration(1000);
         animatorSet.start();
@@ -105,11 +105,18 @@ public class PkWaitingDialog extends Dialog {
      */
     private Disposable disposable;
 
+    private AnimatorSet animatorSet;
+
     @Override
     public void dismiss() {
         if (disposable != null) {
             disposable.dispose();
         }
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        ivAppointLeft.clearAnimation();
+        ivAppointRight.clearAnimation();
         super.dismiss();
     }
 
