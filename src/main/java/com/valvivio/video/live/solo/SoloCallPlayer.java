@@ -1,6 +1,7 @@
 package com.valvivio.video.live.solo;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.util.Log;
@@ -81,7 +82,13 @@ public class SoloCallPlayer implements LifecycleObserver {
                 try {
                     // Loading and playback run off the main thread. The one-second sleep gives the
                     // load time to finish before play.
-                    int i = soundPool.load(context.getAssets().openFd("call.wav"), 1);
+                    AssetFileDescriptor afd = context.getAssets().openFd("call.wav");
+                    int i;
+                    try {
+                        i = soundPool.load(afd, 1);
+                    } finally {
+                        afd.close();
+                    }
                     Thread.sleep(1000);
                     // The pool may have been released during the sleep. A loop of -1 repeats until
                     // the pool is paused or released.
