@@ -39,7 +39,7 @@ public class RtcWorker extends Thread {
     private RtcEngine engine;
     private final AgoraEventHandler eventHandler;
 
-    private boolean ready;
+    private volatile boolean ready;
     private WorkerHandler handler;
     private RtcChannelState channelState;
 
