@@ -255,7 +255,7 @@ class SoloPresenter(private val activityRef: WeakReference<Activity>, private va
         // The host must be a FragmentActivity for this cast.
         PermissionHelper.Companion.requestCameraAndAudio(getActivityRef() as FragmentActivity, object : PermissionCallback {
             override fun onResult(granted: Boolean) {
-                if (soloEntity == null) {
+                if (!granted || soloEntity == null) {
                     return
                 }
                 // The balance is checked before the rate limit. A short balance shows its own
@@ -271,6 +271,7 @@ class SoloPresenter(private val activityRef: WeakReference<Activity>, private va
                     DialogUtils.showSoloPriceDialog(getActivityRef(), soloEntity?.price!!, object : TwoStateCallback.TwoStateAdapter() {
                         override fun onShow() {
                             // The call is placed only when the price dialog is confirmed.
+                            lastCallTime = System.currentTimeMillis()
                             requestUserCall()
                         }
                     })
@@ -431,7 +432,7 @@ class SoloPresenter(private val activityRef: WeakReference<Activity>, private va
         }
         ApiHelper.getSoloInfo(activityRef.get(), anchorAccept?.solo_id, object : f<SoloInfoEntity>() {
             override fun onSuccess(response: Response<SoloInfoEntity>?) {
-                val activity = getActivityRef()!!
+                val activity = getActivityRef() ?: return
                 if (activity.isFinishing) {
                     return
                 }
