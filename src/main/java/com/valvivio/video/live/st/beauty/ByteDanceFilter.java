@@ -29,7 +29,7 @@ public class ByteDanceFilter extends ImgFilterBase {
     private IVideoFrameConsumer consumer;
     private com.bytedance.gl.ResourceHelper resourceHelper;
     private byte[] frameBuffer;
-    private int textureId;
+    private int textureId = -1;
 
     private ImgTexToBuf texToBuf;
     private GLRender glRender;
