@@ -253,9 +253,10 @@ public class BindingTelFromLoginActivity extends BaseInjectActivity {
                     startCountDown();
                 } else {
                     // The number is masked by keeping the first 3 characters and everything from
-                    // index 7, e.g. "13812345678" shows as "138****5678". phoneNumber must have at
-                    // least 7 characters here.
-                    ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.verify_code_send) + phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7));
+                    // index 7, e.g. "13812345678" shows as "138****5678". Numbers shorter than 7
+                    // characters are shown unmasked.
+                    String maskedNumber = phoneNumber.length() >= 7 ? phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7) : phoneNumber;
+                    ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.verify_code_send) + maskedNumber);
                     verifyBtn.startTimer();
                 }
             }
@@ -341,7 +342,7 @@ public class BindingTelFromLoginActivity extends BaseInjectActivity {
         }
 
         inputVerifyCode = verifyCode.getText().toString();
-        String phone = phoneTv.getText().toString();
+        String phone = phoneTv.getText().toString().trim();
         if (TextUtils.isEmpty(inputVerifyCode)) {
             ToastUtils.showToast(this, R.string.msg_verify_code_empty);
             return;
@@ -707,9 +708,9 @@ public class BindingTelFromLoginActivity extends BaseInjectActivity {
             public void onErrorInfo(String code, String msg) {
                 super.onErrorInfo(code, msg);
                 if (!isFinishing()) {
-                    // In this method the merge conflict marker is matched against msg, while
-                    // E_USER_EXISTS is matched against code.
-                    if ("E_AUTH_MERGE_CONFLICTS".equals(msg)) {
+                    // In this method the merge conflict marker is matched against code or msg,
+                    // while E_USER_EXISTS is matched against code.
+                    if ("E_AUTH_MERGE_CONFLICTS".equals(code) || "E_AUTH_MERGE_CONFLICTS".equals(msg)) {
                         //手机号已经绑定了其他帐号
                         ToastUtils.showToast(getApplicationContext(), R.string.msg_phone_have_bound);
                     } else if ("E_USER_EXISTS".equals(code)) {
