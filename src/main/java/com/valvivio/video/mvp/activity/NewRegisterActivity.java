@@ -344,8 +344,9 @@ public class NewRegisterActivity extends EmptyActivity {
             return;
         }
         HttpParams params = new HttpParams();
+        final String sentCode = verifyCode;
         params.put("sms_id", smsId);
-        params.put("sms_code", verifyCode);
+        params.put("sms_code", sentCode);
         params.put("authtype", "phone");
         OkGo.<VerifyCodeEntity>get(ApiUrls.verifySmsCodeUrl).tag(this).params(params).execute(new g<VerifyCodeEntity>() {
             @Override
@@ -353,7 +354,7 @@ public class NewRegisterActivity extends EmptyActivity {
                 //验证成功
                 VerifyCodeEntity codeEntity = response.body();
                 if (codeEntity != null && !isFinishing()) {
-                    phoneVerifyCodes.put(phone, verifyCode);
+                    phoneVerifyCodes.put(phone, sentCode);
                     Log.e("验证码", "保存的手机号 --> " + phone);
 
                     if (1 == codeEntity.getRegistered()) {
