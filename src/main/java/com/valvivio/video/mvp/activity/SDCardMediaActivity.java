@@ -159,6 +159,9 @@ public class SDCardMediaActivity extends EmptyActivity {
             }
 
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//获取视频时长（毫秒）
+            if (TextUtils.isEmpty(time)) {
+                return;
+            }
             long videoDuration = Long.parseLong(time);//视频时长
             // Splits the millisecond duration. For example, 125000 ms gives day 0, hour 0, minute
             // 2, second 5.
