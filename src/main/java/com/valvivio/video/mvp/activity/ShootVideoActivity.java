@@ -2,6 +2,7 @@ package com.valvivio.video.mvp.activity;
 
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
@@ -53,6 +54,7 @@ public class ShootVideoActivity extends EmptyActivity {
     private TextView tipText;
     private TextView tip7sText;
     private ProgressBar progressBar;
+    private Drawable defaultProgressDrawable;
 
     private KSYTextureView player;
 
@@ -130,6 +132,7 @@ public class ShootVideoActivity extends EmptyActivity {
     private void bindViews() {
         flipButton = findViewById(R.id.flip);
         progressBar = findViewById(R.id.progress);
+        defaultProgressDrawable = progressBar.getProgressDrawable();
         surfaceView = findViewById(R.id.surface_view);
         startButton = findViewById(R.id.start);
         tipText = findViewById(com.magic.channel.R.id.tip);
@@ -201,11 +204,13 @@ public class ShootVideoActivity extends EmptyActivity {
             player.stop();
             recorder.resume();
         } else {
+            startButton.stop();
             recorder.getStreamer().stopRecord();
         }
 
         tip7sText.setVisibility(View.VISIBLE);
         progressBar.setProgress(0);
+        progressBar.setProgressDrawable(defaultProgressDrawable);
         player.setVisibility(View.GONE);
         duration = 0;
         tipText.setVisibility(View.VISIBLE);
@@ -299,8 +304,8 @@ public class ShootVideoActivity extends EmptyActivity {
         startButton.stop();
         // Takes shorter than 7 whole seconds are dropped, and the screen returns to camera mode.
         if (duration < 7) {
-            recording = false;
             cancelRecording();
+            recording = false;
             return;
         }
         recorder.getStreamer().stopRecord();
@@ -340,10 +345,16 @@ public class ShootVideoActivity extends EmptyActivity {
         // 暂停录制预览，开始循环播放视频
         recorder.pause();
         try {
+            player.reset();
             player.setVideoScalingMode(2);
             player.setDataSource(filePath);
+            player.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(IMediaPlayer iMediaPlayer) {
+                    iMediaPlayer.start();
+                }
+            });
             player.prepareAsync();
-            player.start();
             // Restarting on completion loops the preview.
             player.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
                 @Override
@@ -353,6 +364,7 @@ public class ShootVideoActivity extends EmptyActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            cancelRecording();
         }
     }
 
