@@ -111,6 +111,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<FindContract.FindView, 
     private String giftTargetName;
     private boolean followOnly;
     private FindEntity trendsData;
+    private FindEntity likeTarget;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -243,10 +244,16 @@ public class TrendsVideoActivity extends MVPBaseActivity<FindContract.FindView, 
     public void showLikeResult(LikeEntity likeEntity) {
         // The order matters here. The selected state is taken from the negated old liked flag
         // before the flag itself is flipped. The like count comes from the server reply.
-        praiseView.setSelected(!trendsList.get(currentPosition).isLiked());
-        trendsList.get(currentPosition).setLikes(likeEntity.getData());
-        trendsList.get(currentPosition).setLiked(!trendsList.get(currentPosition).isLiked());
-        praiseView.setText(likeEntity.getData() + "");
+        FindEntity liked = likeTarget != null ? likeTarget : trendsList.get(currentPosition);
+        boolean shown = liked == trendsList.get(currentPosition);
+        if (shown) {
+            praiseView.setSelected(!liked.isLiked());
+        }
+        liked.setLikes(likeEntity.getData());
+        liked.setLiked(!liked.isLiked());
+        if (shown) {
+            praiseView.setText(likeEntity.getData() + "");
+        }
     }
 
     @Override
@@ -301,11 +308,12 @@ public class TrendsVideoActivity extends MVPBaseActivity<FindContract.FindView, 
                     }
                 });
                 // Loops the current item's video by reloading its path when playback ends.
+                final FindEntity playingItem = trendsList.get(position);
                 videoView.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(IMediaPlayer mp) {
-                        if (trendsList.get(position).getVideo() != null) {
-                            videoView.setVideoPath(trendsList.get(position).getVideo());
+                        if (playingItem.getVideo() != null) {
+                            videoView.setVideoPath(playingItem.getVideo());
                             videoView.start();
                         }
                     }
@@ -374,6 +382,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<FindContract.FindView, 
             intent.putExtra("extra_user_id", trendsList.get(currentPosition).getUserInfo().getName());
             startActivity(intent);
         } else if (id == com.magic.channel.R.id.praise) {
+            likeTarget = trendsList.get(currentPosition);
             presenter.loadLikeEntity(trendsList.get(currentPosition).getTid());
         } else if (id == com.magic.channel.R.id.comment) {
             commentDialog = new ReplyDialog(this, trendsList.get(currentPosition).getReplies() + "", trendsList.get(currentPosition).getUserInfo().getName());
