@@ -77,7 +77,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
         if (gift.getType() == 5){
             giftViewHolder.selectedIcon.setImageResource(R.drawable.ic_gift_lucky_selected);
         } else if (gift.getType() == 7) {
-            // Only noble levels 3 to 7 set an image. Other levels leave selectedIcon as it was.
+            // Only noble levels 3 to 7 set an image. Other levels clear selectedIcon.
             switch (gift.getNobleLevel()) {
                 case 3:
                     giftViewHolder.selectedIcon.setImageResource(R.drawable.ic_exclusive3);
@@ -93,6 +93,9 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
                     break;
                 case 7:
                     giftViewHolder.selectedIcon.setImageResource(R.drawable.ic_exclusive7);
+                    break;
+                default:
+                    giftViewHolder.selectedIcon.setImageResource(0);
                     break;
             }
         } else if (gift.getType() == 8) {
