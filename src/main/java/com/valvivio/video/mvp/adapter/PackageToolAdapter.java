@@ -101,7 +101,7 @@ public class PackageToolAdapter extends RecyclerView.Adapter<PackageToolAdapter.
 
     /**
      * Checks item 0 and unchecks every other item, then returns item 0. Returns null for a null or
-     * empty list. selectedPosition keeps its previous value.
+     * empty list. selectedPosition is moved to 0.
      */
     public PackageToolEntity selectFirstTool(){
         if (tools == null || tools.isEmpty()) {
@@ -115,6 +115,7 @@ public class PackageToolAdapter extends RecyclerView.Adapter<PackageToolAdapter.
                 firstTool = tool;
             }
         }
+        selectedPosition = 0;
         notifyDataSetChanged();
         return firstTool;
     }
