@@ -47,8 +47,8 @@ class RechargePayAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     award.visibility = View.GONE;
                     triangle_img.visibility = View.GONE;
                 } else {
-                    award.visibility = View.GONE;
-                    triangle_img.visibility = View.GONE;
+                    award.visibility = View.VISIBLE;
+                    triangle_img.visibility = View.VISIBLE;
                     award.text = String.format(context.getString(R.string.send_prize_draw), it.lotteryTime);
                 }
             }
