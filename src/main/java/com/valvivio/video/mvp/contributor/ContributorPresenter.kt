@@ -43,6 +43,7 @@ class ContributorPresenter : BasePresenter<ContributorContract.ContributorView>(
             }
 
             override fun onError(ex: ApiException) {
+                view?.setRefreshing(false)
             }
         })
     }
