@@ -38,16 +38,22 @@ public class FindPresenter extends BasePresenter<FindContract.FindView> {
                 handleFindList((List<FindEntity>) o);
             }
 
-            // API errors are swallowed and the view is left unchanged.
+            // API errors are shown as a toast and the view leaves its loading state.
             @Override
             protected void onError(ApiException e) {
+                ToastUtils.showToast(YZBApplication.getInstance(), e.getMessage());
+                if (getView() != null) {
+                    getView().showContent();
+                }
             }
 
             public void handleFindList(List<FindEntity> find) {
-                // Null or empty lists are dropped, so setHasMore only ever receives true here.
-                if (getView() != null && find != null && find.size() > 0) {
+                // An empty list disables load-more; only non-empty lists are shown.
+                if (getView() != null && find != null) {
                     getView().setLoadMoreEnabled(!find.isEmpty());
-                    getView().showFindList(more, find);
+                    if (!find.isEmpty()) {
+                        getView().showFindList(more, find);
+                    }
                 }
             }
         });
@@ -65,12 +71,18 @@ public class FindPresenter extends BasePresenter<FindContract.FindView> {
 
             @Override
             protected void onError(ApiException e) {
+                ToastUtils.showToast(YZBApplication.getInstance(), e.getMessage());
+                if (getView() != null) {
+                    getView().showContent();
+                }
             }
 
             public void handleFindList(List<FindEntity> find) {
-                if (getView() != null && find != null && find.size() > 0) {
+                if (getView() != null && find != null) {
                     getView().setLoadMoreEnabled(!find.isEmpty());
-                    getView().showFindList(more, find);
+                    if (!find.isEmpty()) {
+                        getView().showFindList(more, find);
+                    }
                 }
             }
         });
@@ -100,6 +112,10 @@ public class FindPresenter extends BasePresenter<FindContract.FindView> {
 
             @Override
             protected void onError(ApiException e) {
+                ToastUtils.showToast(YZBApplication.getInstance(), e.getMessage());
+                if (getView() != null) {
+                    getView().showContent();
+                }
             }
 
             public void handleCombinedList(List<FindEntity> find) {
@@ -138,6 +154,10 @@ public class FindPresenter extends BasePresenter<FindContract.FindView> {
 
             @Override
             protected void onError(ApiException e) {
+                ToastUtils.showToast(YZBApplication.getInstance(), e.getMessage());
+                if (getView() != null) {
+                    getView().showContent();
+                }
             }
 
             public void handleCombinedList(List<FindEntity> find) {
