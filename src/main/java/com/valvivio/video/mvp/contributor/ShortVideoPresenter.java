@@ -36,13 +36,13 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
                         // Each listed video gets its own details request. The bean is filled in
                         // place, and the view is updated once per bean as details arrive.
                         for (final ShortVideoListBean bean : response.body().getList()) {
-                            // Inside the anonymous callback, this is the callback itself, so the
-                            // details request is tagged with it rather than with the presenter.
-                            ApiHelper.getShortVideoDetails(this, bean.getClipsId(),
+                            // The details request is tagged with the presenter, not with the
+                            // enclosing anonymous callback.
+                            ApiHelper.getShortVideoDetails(ShortVideoPresenter.this, bean.getClipsId(),
                                     new f<ShortVideoDetails>() {
                                         @Override
                                         public void onSuccess(Response<ShortVideoDetails> type) {
-                                            if (type != null) {
+                                            if (type != null && getView() != null) {
                                                 bean.setAnchorLogo(type.body().getAnchorLogo());
                                                 bean.setAnchorName(type.body().getAnchorName());
                                                 bean.setCommentCount(type.body().getCommentCount());
@@ -71,6 +71,13 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
                                             }
                                         }
                                     });
+                        }
+                    } else if (getView() != null) {
+                        getView().setRefreshing(page != 1 ? true : false);
+                        if (page == 0) {
+                            getView().showEmpty2();
+                        } else {
+                            getView().showContent();
                         }
                     }
                 }
@@ -116,12 +123,12 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
             public void onSuccess(Response<PageBean<ShortVideoListBean>> response) {
                 if (response != null) {
                     for (final ShortVideoListBean bean : response.body().getList()) {
-                        // Here too the request is tagged with the enclosing callback, not the
-                        // presenter.
-                        ApiHelper.getShortVideoDetails(this, bean.getClipsId(), new f<ShortVideoDetails>() {
+                        // Here too the request is tagged with the presenter, not the enclosing
+                        // callback.
+                        ApiHelper.getShortVideoDetails(ShortVideoPresenter.this, bean.getClipsId(), new f<ShortVideoDetails>() {
                             @Override
                             public void onSuccess(Response<ShortVideoDetails> type) {
-                                if (type != null) {
+                                if (type != null && getView() != null) {
                                     bean.setAnchorLogo(type.body().getAnchorLogo());
                                     bean.setAnchorName(type.body().getAnchorName());
                                     bean.setCommentCount(type.body().getCommentCount());
@@ -147,6 +154,14 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
                                 }
                             }
                         });
+                    }
+                    if (response.body().getList().isEmpty() && getView() != null) {
+                        getView().setRefreshing(page != 1 ? true : false);
+                        if (page == 0) {
+                            getView().showEmpty2();
+                        } else {
+                            getView().showContent();
+                        }
                     }
                 }
 
