@@ -54,7 +54,9 @@ public class VideoPushPresenter extends BasePresenter<RefreshContract.RefreshVie
                         @Override
                         public void onError() {
                             // Both upload failures show the same generic upload error.
-                            ToastUtils.showToast(getView().getContext(), getView().getContext().getString(R.string.upload_error));
+                            if (getView() != null) {
+                                ToastUtils.showToast(getView().getContext(), getView().getContext().getString(R.string.upload_error));
+                            }
                         }
 
                         @Override
@@ -93,7 +95,9 @@ public class VideoPushPresenter extends BasePresenter<RefreshContract.RefreshVie
 
                         @Override
                         public void onError() {
-                            ToastUtils.showToast(getView().getContext(), getView().getContext().getString(R.string.upload_error));
+                            if (getView() != null) {
+                                ToastUtils.showToast(getView().getContext(), getView().getContext().getString(R.string.upload_error));
+                            }
                         }
 
                         @Override
