@@ -70,11 +70,14 @@ public class RankFragment extends EmptyFragment implements View.OnClickListener 
         super.onActivityCreated(savedInstanceState);
         incomeTab.setSelected(true);
         // The week tab is created up front under tag "0" with income mode selected.
-        fragments[0] = RankDetailsFragment.newInstance("weekall", incomeTab.isSelected());
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.fragment_layout, fragments[0], "0")
-                .show(fragments[0])
-                .commit();
+        fragments[0] = getChildFragmentManager().findFragmentByTag("0");
+        if (fragments[0] == null) {
+            fragments[0] = RankDetailsFragment.newInstance("weekall", incomeTab.isSelected());
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.fragment_layout, fragments[0], "0")
+                    .show(fragments[0])
+                    .commit();
+        }
         tabButtons.get(currentIndex).setTypeface(Typeface.DEFAULT_BOLD);
         tabButtons.get(currentIndex).setTextSize(18);
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -106,6 +109,8 @@ public class RankFragment extends EmptyFragment implements View.OnClickListener 
                         getChildFragmentManager().beginTransaction()
                                 .add(R.id.fragment_layout, fragments[currentIndex], "" + currentIndex)
                                 .commit();
+                    } else {
+                        fragments[currentIndex] = getChildFragmentManager().findFragmentByTag("" + currentIndex);
                     }
                     getChildFragmentManager().beginTransaction()
                             .show(fragments[currentIndex])
