@@ -184,6 +184,15 @@ public class ShortVideoFragment extends MVPBaseFragment<ShortVideoContract.Short
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
 
