@@ -201,9 +201,11 @@ public class TikTokFragment extends MVPBaseFragment<ShortVideoDetailContract.Sho
 
                 // currentPosition must index an existing video when a gift is sent. The vid and
                 // the count update both come from that row.
+                final int sendPosition = currentPosition;
+                final TextView sendGiftView = giftView;
                 Map<String, String> params = new HashMap<>();
                 params.put("goodsId", gift.gdid + "");
-                params.put("vid", videoList.get(currentPosition).getClipsId());
+                params.put("vid", videoList.get(sendPosition).getClipsId());
                 params.put("name", giftTargetName);
                 params.put("number", gift.getGcnt() + "");
                 params.put("type", "1");
@@ -217,8 +219,8 @@ public class TikTokFragment extends MVPBaseFragment<ShortVideoDetailContract.Sho
                                     // The local gift count and label are only updated when the
                                     // server returns an asset body. A null body leaves both
                                     // unchanged.
-                                    videoList.get(currentPosition).setGiftCount(videoList.get(currentPosition).getGiftCount() + gift.getGcnt());
-                                    giftView.setText(videoList.get(currentPosition).getGiftCount()+"");
+                                    videoList.get(sendPosition).setGiftCount(videoList.get(sendPosition).getGiftCount() + gift.getGcnt());
+                                    sendGiftView.setText(videoList.get(sendPosition).getGiftCount()+"");
 
                                     // The new balances are stored in preferences, where the buy
                                     // dialog and the commit check later read the e-coin balance.
@@ -481,6 +483,9 @@ public class TikTokFragment extends MVPBaseFragment<ShortVideoDetailContract.Sho
      * whose row is gone.
      */
     private void resetVideoList() {
+        if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
+            countdownDisposable.dispose();
+        }
         if (videoView != null) {
             videoView.pause();
             videoView.release();
@@ -706,7 +711,7 @@ public class TikTokFragment extends MVPBaseFragment<ShortVideoDetailContract.Sho
         }
         videoList.add(video);
 
-        adapter.notifyItemChanged(videoList.size() - 1);
+        adapter.notifyItemInserted(videoList.size() - 1);
 
         if (page == 1 || page == initialPosition + 1) {
             // -2 makes initialPosition + 1 equal -1, which page never reaches again, so only page
@@ -802,7 +807,7 @@ public class TikTokFragment extends MVPBaseFragment<ShortVideoDetailContract.Sho
         if (position < videoList.size()) {
             videoList.get(position).setLiked(like);
         }
-        if (likeCountView != null) {
+        if (position < videoList.size() && likeCountView != null) {
             int likeCount = videoList.get(position).getLikeCount();
             // The count is adjusted locally by one instead of being re-read from the server.
             if (like) {
