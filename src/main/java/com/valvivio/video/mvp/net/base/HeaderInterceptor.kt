@@ -31,7 +31,7 @@ object HeaderInterceptor : Interceptor {
         } finally {
             build.set("Charset", "utf-8")
         }
-        Logger2.error("OkHttpRequestUa", RequestUtil.getUserAgent() + "    " + RequestUtil.getFallbackUserAgent())
+        Logger2.error("OkHttpRequestUa", build["User-Agent"] + "    " + RequestUtil.getFallbackUserAgent())
         val headerRequest = build.build()
         // Only the headers are replaced; method, URL and body come from the original request.
         return  chain.proceed(originalRequest.newBuilder().headers(headerRequest).build())
