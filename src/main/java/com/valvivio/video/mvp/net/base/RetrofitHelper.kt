@@ -26,7 +26,7 @@ object RetrofitHelper {
         clientBuilder.writeTimeout(20, TimeUnit.SECONDS)
         clientBuilder.connectTimeout(20, TimeUnit.SECONDS)
         val logInterceptor = HttpLoggingInterceptor(HelperLogger)
-        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
         clientBuilder.addInterceptor(logInterceptor)
         // A client gets exactly one of SignInterceptor or HeaderInterceptor, never both.
         if (isPrimary) {
