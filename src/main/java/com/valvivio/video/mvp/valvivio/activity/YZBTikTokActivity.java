@@ -80,10 +80,13 @@ public class YZBTikTokActivity extends EmptyActivity {
             mFragments.add(YZBTikTokFragment.newInstance8("2", 0, null));
             current = 0;
         } else {
-            // Any type other than "1" or "2" adds no pages, yet current is still 1.
+            // Any type other than "1" or "2" gets both pages with no list; current is still 1.
             if (TextUtils.equals(type, "2")) {
                 mFragments.add(YZBTikTokFragment.newInstance8("1", 0, null));
                 mFragments.add(YZBTikTokFragment.newInstance8("2", position, list));
+            } else {
+                mFragments.add(YZBTikTokFragment.newInstance8("1", 0, null));
+                mFragments.add(YZBTikTokFragment.newInstance8("2", 0, null));
             }
             current = 1;
         }
