@@ -98,13 +98,23 @@ public class YZBVideoLockActivity extends EmptyActivity {
                     ToastUtils.showToast(this, getString(R.string.set_video_price));
                     return;
                 } else {
-                    price = Integer.parseInt(price_edit.getText().toString());
+                    try {
+                        price = Integer.parseInt(price_edit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showToast(this, getString(R.string.set_video_price));
+                        return;
+                    }
                 }
                 if (TextUtils.isEmpty(time_edit.getText())) {
                     ToastUtils.showToast(this, getString(R.string.set_video_free_time));
                     return;
                 } else {
-                    time = Integer.parseInt(time_edit.getText().toString());
+                    try {
+                        time = Integer.parseInt(time_edit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showToast(this, getString(R.string.set_video_free_time));
+                        return;
+                    }
                     // Checks run in this order: no longer than the video, then at most 20, then at
                     // least 5. E.g. for a 12-long video, 15 fails the first check; for a 30-long
                     // video, 25 fails the second and 3 fails the third.
