@@ -277,14 +277,14 @@ public class CommentDialog extends Dialog {
                             items.add(position, loadMoreBean);
                         }
                     }
-                    // At or past the last index, the replies are appended. Otherwise they are
+                    // Past the last index, the replies are appended. Otherwise they are
                     // inserted at position.
-                    if (position >= items.size() - 1) {
+                    if (position >= items.size()) {
                         items.addAll(response.body().getList());
                     } else {
                         items.addAll(position, response.body().getList());
                     }
-                    adapter.notifyItemRangeChanged(position, response.body().getList().size());
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -366,12 +366,13 @@ public class CommentDialog extends Dialog {
                             break;
                         }
                     }
+                    adapter.notifyDataSetChanged();
                     loadReplies(parentPosition + 1, 0, parentBean.getCommentId());
                 } else {
                     loadReplies(parentPosition + 1, 0, parentBean.getCommentId());
                 }
             } else {
-                loadReplies(parentPosition, 0, parentBean.getCommentId());
+                loadReplies(parentPosition + 1, 0, parentBean.getCommentId());
             }
         }
     }
