@@ -254,9 +254,10 @@ public class YZBTikTokFragment
 
             @Override
             public void sendGift(ChatGiftEntity giftBean, String sendMode,int num) {
+                final int giftPosition = currentPosition;
                 Map<String, String> params = new HashMap<>();
                 params.put("goodsId", giftBean.gdid + "");
-                params.put("vid", videoList.get(currentPosition).getClipsId());
+                params.put("vid", videoList.get(giftPosition).getClipsId());
                 params.put("name", anchorName);
                 params.put("number", giftBean.getGcnt() + "");
                 params.put("type", "1");
@@ -271,9 +272,11 @@ public class YZBTikTokFragment
                     public void onSuccess(Response<MyAssetEntity> response) {
                         MyAssetEntity assetEntity = response.body();
                         if (assetEntity != null) {
-                            videoList.get(currentPosition).setGiftCount(
-                                    videoList.get(currentPosition).getGiftCount() + giftBean.getGcnt());
-                            giftText.setText("" + videoList.get(currentPosition).getGiftCount());
+                            videoList.get(giftPosition).setGiftCount(
+                                    videoList.get(giftPosition).getGiftCount() + giftBean.getGcnt());
+                            if (giftPosition == currentPosition) {
+                                giftText.setText("" + videoList.get(giftPosition).getGiftCount());
+                            }
                             // Writes under the same keys the buy checks read, so a later purchase
                             // sees the balance after this gift.
                             PreferenceStore.getInstance(getContext()).putLong("key_param_asset_barley_account", assetEntity.getBarley());
@@ -468,6 +471,9 @@ public class YZBTikTokFragment
     private void resetVideoList() {
         // Nulling the field stops onResume and visibility changes from driving a view that belongs
         // to a recycled row.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         if (videoView != null) {
             videoView.pause();
             videoView.release();
@@ -658,10 +664,10 @@ public class YZBTikTokFragment
         videoList.addAll(videos);
         tikTokAdapter.notifyDataSetChanged();
         tikTokAdapter.notifyItemRangeChanged(page, videos.size());
-        if (videoList.size() == 0) {
+        if (videoList.size() != 0) {
             showContent();
         } else {
-            showError();
+            showEmpty();
         }
         // When the fragment opens at an offset, index 0 of videoList is the opening video. Its
         // details are requested for the first batch only, and that response is what starts
@@ -805,7 +811,7 @@ public class YZBTikTokFragment
         if (index < videoList.size()) {
             videoList.get(index).setLiked(isLiked);
         }
-        if (praiseText != null) {
+        if (praiseText != null && index < videoList.size()) {
             int likeCount = videoList.get(index).getLikeCount();
             if (isLiked) {
                 likeCount++;
