@@ -34,10 +34,10 @@ class ContinuousDeliveryDialog : Dialog {
         findViewById<EditText>(R.id.input).setText("")
 
         findViewById<TextView>(R.id.confirm).setOnClickListener {
-            // Empty text, or any text containing the digit 0, shows the count-error toast; for
-            // example "10" is refused.
+            // Empty text, or a count of zero, shows the count-error toast; for
+            // example "0" is refused.
             if (TextUtils.isEmpty(findViewById<EditText>(R.id.input).text) ||
-                    findViewById<EditText>(R.id.input).text.contains("0")) {
+                    findViewById<EditText>(R.id.input).text.toString().toIntOrNull() == 0) {
                 ToastUtils.showToast(context, R.string.tool_input_count_error)
             } else {
                 listener?.onConfirm(findViewById<EditText>(R.id.input).text.toString().toInt())
