@@ -222,11 +222,11 @@ public class FirstRechargeLotteryDialog extends Dialog implements View.OnClickLi
         webView.setWebViewClient(new WebViewClient() {
 
             // Both overloads go through shouldInterceptUrl, and returning true keeps the WebView
-            // from loading the URL. This form passes only the URL path.
+            // from loading the URL. This form passes the full URL.
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                if (shouldInterceptUrl(request.getUrl().getPath())) {
+                if (shouldInterceptUrl(request.getUrl().toString())) {
 
                     return true;
                 }
@@ -286,7 +286,7 @@ public class FirstRechargeLotteryDialog extends Dialog implements View.OnClickLi
      * On a match, logs an analytics event and posts LoginEvent instead of navigating.
      */
     public boolean shouldInterceptUrl(String url) {
-        if ("oupai://recharge".startsWith(url)) {
+        if (url.startsWith("oupai://recharge")) {
             AnalyticsUtils.logEvent("nav_left_cach_in");
             EventBus.getDefault().post(new LoginEvent());
 
