@@ -1480,21 +1480,23 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
                                 loadPackageTools();
                                 startFirstRechargeCountdown();
                             } else {
-                                if (selectedTool.getType() == 7) {
+                                if (selectedTool != null && selectedTool.getType() == 7) {
                                     if (rechargeDialog == null)
                                         rechargeDialog = new ComposeDialog(getContext());
                                     result.setSucess(false);
-                                    result.setFailReason(api.getReterr());
+                                    result.setFailReason(api != null ? api.getReterr() : null);
                                     rechargeDialog.showResult(result);
                                 } else {
-                                    if (!TextUtils.isEmpty(api.getReterr())) {
+                                    if (api != null && !TextUtils.isEmpty(api.getReterr())) {
                                         ToastUtils.showToast(getContext(), api.getReterr());
                                     } else {
                                         ToastUtils.showIconTextToast(getContext(), R.drawable.icon_tool_operate_failed, R.string.txt_use_failed);
                                     }
                                 }
                                 toolNumberTv.setText("1");
-                                selectedTool.setSelectedNumber(1);
+                                if (selectedTool != null) {
+                                    selectedTool.setSelectedNumber(1);
+                                }
                                 packageToolAdapter.clearSelection();
                                 packageToolAdapter.notifyDataSetChanged();
                             }
@@ -1505,7 +1507,14 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
 
                         @Override
                         protected void onError(ApiException e) {
-
+                            ToastUtils.showIconTextToast(getContext(), R.drawable.icon_tool_operate_failed, R.string.txt_use_failed);
+                            toolNumberTv.setText("1");
+                            if (selectedTool != null) {
+                                selectedTool.setSelectedNumber(1);
+                            }
+                            packageToolAdapter.clearSelection();
+                            packageToolAdapter.notifyDataSetChanged();
+                            selectedTool = null;
                         }
 
                         @Override
