@@ -194,8 +194,8 @@ class PackageToolDialog(context: Context) : Dialog(context, R.style.Translucent_
                     }
 
                     override fun onNext(o: Any) {
-                        // The button stays disabled after every early return below, and after the
-                        // request. Only selecting a tool enables it again.
+                        // The button stays disabled after every early return below, and after a
+                        // handled response. Selecting a tool or a request error enables it again.
                         findViewById<AppCompatTextView>(R.id.btn_package_tool_use).setEnabled(false)
                         Log.i("Chosen1", "接收到了点击事件")
                         findViewById<LinearLayout>(R.id.fl_tool_notice).setVisibility(View.GONE)
@@ -301,9 +301,11 @@ class PackageToolDialog(context: Context) : Dialog(context, R.style.Translucent_
                 handleResult(value as JsonApi<*>)
             }
 
-            // Errors are dropped. selectedTool and the shown count stay as they were, and the use
-            // button stays disabled.
+            // Errors show a failure toast. selectedTool and the shown count stay as they were, and
+            // the use button is enabled again while a tool is still selected.
             override fun onError(e: ApiException) {
+                ToastUtils.showIconTextToast(context, R.drawable.icon_tool_operate_failed, R.string.txt_use_failed)
+                findViewById<AppCompatTextView>(R.id.btn_package_tool_use).setEnabled(selectedTool != null)
             }
 
             private fun handleResult(entity: JsonApi<*>) {
@@ -350,7 +352,7 @@ class PackageToolDialog(context: Context) : Dialog(context, R.style.Translucent_
                     // A successful use reloads the package so the remaining counts are refreshed.
                     loadToolList()
                 } else {
-                    if (selectedTool!!.getType() == 7) {
+                    if (selectedTool?.getType() == 7) {
                         if (useResultDialog == null) {
                             useResultDialog = ComposeDialog(context)
                         }
@@ -368,7 +370,7 @@ class PackageToolDialog(context: Context) : Dialog(context, R.style.Translucent_
                     // On failure the count goes back to 1 and the grid selection is cleared, so
                     // the user has to pick a tool again.
                     findViewById<AppCompatTextView>(R.id.tv_tool_number).text = "1"
-                    selectedTool!!.setSelectedNumber(1)
+                    selectedTool?.setSelectedNumber(1)
 
                     toolAdapter!!.clearSelection()
                     toolAdapter!!.notifyDataSetChanged()
