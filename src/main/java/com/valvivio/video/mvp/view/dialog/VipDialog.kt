@@ -127,10 +127,10 @@ class VipDialog(vipContext: Context) : Dialog(vipContext, R.style.Translucent_No
 
         // Page 0 is shown first, so its price and rebate fill the labels here. onPageSelected
         // updates them afterwards. A missing ecoin shows "0".
-        findViewById<TextView>(R.id.vip_money).text = "${nobleList?.get(0)?.ecoin
+        findViewById<TextView>(R.id.vip_money).text = "${nobleList?.getOrNull(0)?.ecoin
                 ?: "0"}${context.resources.getString(R.string.yibi_month)}"
         findViewById<TextView>(R.id.vip_rebate).text = context.resources.getString(R.string.open_rebate
-                , nobleList?.get(0)?.rebate_ecoin ?: 0)
+                , nobleList?.getOrNull(0)?.rebate_ecoin ?: 0)
 
         findViewById<SlidingTabLayout>(R.id.slide_tab_layout).setTabPadding(14f)
         // Binds the tabs only after tabTitles is filled. The adapter is notified last so the pager
