@@ -140,6 +140,7 @@ public class YZBFirstRechargeSendLotteryDialog extends Dialog implements View.On
                     int end = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                     boolean needCleanUp = false;
                     final ViewGroup container = findViewById(R.id.badge_container);
+                    container.removeAllViews();
 
                     for (int i = start; i <= end; i++) {
                         View item = linearLayoutManager.findViewByPosition(i);
@@ -149,8 +150,8 @@ public class YZBFirstRechargeSendLotteryDialog extends Dialog implements View.On
                         final TextView tvPrice = item.findViewById(com.magic.channel.R.id.tv_price);
                         RechargeAward data = (RechargeAward) adapter.getItem(i);
                         if (data != null && !TextUtils.isEmpty(data.getMarkDesc())) {
-                            // Old badges are cleared once per scroll, and only when at least one
-                            // tab in range has a mark. If none has one, earlier badges stay.
+                            // Old badges are cleared at the start of every scroll pass, so no
+                            // earlier badges stay.
                             if (!needCleanUp) {
                                 container.removeAllViews();
                                 needCleanUp = true;
@@ -247,10 +248,10 @@ public class YZBFirstRechargeSendLotteryDialog extends Dialog implements View.On
             List<RechargeAward> list = getData();
             TextView tvPrice = helper.getView(com.magic.channel.R.id.tv_price);
             tvPrice.setText(item.getRmb());
-            // The position is found by looking the item up in the data. The last tier's tab is
-            // drawn selected every time it is bound.
+            // The position is found by looking the item up in the data. The selected tier's tab is
+            // drawn selected when bound; before any selection, the last tier's tab is.
             int pos = list.indexOf(item);
-            if (pos == list.size() - 1) {
+            if (selectedAward != null ? selectedAward == item : pos == list.size() - 1) {
                 setTabSelected(item, helper.itemView, true);
             } else {
                 setTabSelected(item, helper.itemView, false);
@@ -276,7 +277,7 @@ public class YZBFirstRechargeSendLotteryDialog extends Dialog implements View.On
 
         private void onTabClick(RechargeAward item, View v) {
             // Clicking the tab that is already selected does nothing.
-            if (selectedTab == v) {
+            if (selectedAward == item) {
                 return;
             }
             if (selectedTab != null) {
