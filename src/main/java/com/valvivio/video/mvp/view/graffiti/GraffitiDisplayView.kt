@@ -26,7 +26,11 @@ import java.util.concurrent.TimeUnit
 class GraffitiDisplayView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
     private val positions: ArrayList<GraffitiPosition> = arrayListOf()
     private val giftQueue: LinkedBlockingQueue<ChatGiftEntity> = LinkedBlockingQueue()
+    @Volatile
     private var running = true
+
+    @Volatile
+    private var worker: Thread? = null
 
     @Volatile
     var openGift = true
@@ -68,8 +72,6 @@ class GraffitiDisplayView @JvmOverloads constructor(context: Context, attrs: Att
             override fun onNext(t: Long) {
                 if (t != path.size.toLong()) {
                     val data = path[t.toInt()].split("-")
-                    val realX = (data[0].toInt() * scale).toInt()
-                    val realY = (data[1].toInt() * scale).toInt()
                     // A point is either "x-y", which uses default_type, or "x-y-giftId". Any other
                     // shape is skipped.
                     val giftId = when (data.size) {
@@ -77,6 +79,8 @@ class GraffitiDisplayView @JvmOverloads constructor(context: Context, attrs: Att
                         3 -> data[2].toInt()
                         else -> return
                     }
+                    val realX = (data[0].toInt() * scale).toInt()
+                    val realY = (data[1].toInt() * scale).toInt()
                     positions.add(GraffitiPosition(realX, realY, "", giftId, 0, 0))
                     postInvalidate()
                 }
@@ -116,6 +120,7 @@ class GraffitiDisplayView @JvmOverloads constructor(context: Context, attrs: Att
         positions.clear()
         giftQueue.clear()
         running = false
+        worker?.interrupt()
         Log.e("ssss", "destroyView ${GiftBitmapCache.cache.size()}")
         // The cache is shared, so this also drops the bitmaps GraffitiDrawView loaded.
         GiftBitmapCache.cache.evictAll()
@@ -124,11 +129,16 @@ class GraffitiDisplayView @JvmOverloads constructor(context: Context, attrs: Att
     private class GiftQueueTask(val view: GraffitiDisplayView) : Runnable {
         override fun run() {
             // Plays queued gifts one at a time; the next one is taken once the previous has finished
+            view.worker = Thread.currentThread()
             while (view.running) {
                 if (view.ready) {
                     view.ready = false
                     // Blocks until a gift is queued.
-                    val entity = view.giftQueue.take()
+                    val entity = try {
+                        view.giftQueue.take()
+                    } catch (e: InterruptedException) {
+                        return
+                    }
                     try {
                         val baseData: List<String>
                         val width: Int
@@ -158,9 +168,9 @@ class GraffitiDisplayView @JvmOverloads constructor(context: Context, attrs: Att
                             baseData = data[1].split(",")
                             width = baseWidthHeight[0].toInt()
                         } else {
-                            view.visibility = View.INVISIBLE
+                            view.post { view.visibility = View.INVISIBLE }
                             view.ready = true
-                            return
+                            continue
                         }
                         // gintvl is the delay between points in ms. gcple is how long the finished
                         // drawing stays visible before the view hides and the next gift is taken.
@@ -174,7 +184,7 @@ class GraffitiDisplayView @JvmOverloads constructor(context: Context, attrs: Att
                         // A malformed message, such as a missing section or a non-numeric field,
                         // ends up here. The view is hidden and the queue moves on.
                         Log.e("ssss", e.message)
-                        view.visibility = View.INVISIBLE
+                        view.post { view.visibility = View.INVISIBLE }
                         view.ready = true
                     }
                 }
