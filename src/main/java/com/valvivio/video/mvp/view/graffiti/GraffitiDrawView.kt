@@ -122,8 +122,8 @@ class GraffitiDrawView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     class SelectedGiftBitmapTarget(private val giftId: Int) : SimpleTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-            // Keeps a bitmap already cached for this id rather than replacing it.
-            if (GiftBitmapCache.cache[giftId] == null) GiftBitmapCache.cache.put(giftId, resource)
+            // Stores a private copy so the cached bitmap outlives the loader's request.
+            GiftBitmapCache.cache.put(giftId, resource.copy(resource.config ?: Bitmap.Config.ARGB_8888, false))
         }
     }
 
