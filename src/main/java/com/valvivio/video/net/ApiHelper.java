@@ -956,10 +956,10 @@ public class ApiHelper {
     public void getSeatInfo(String vid, int level, int limit, String anchorName, RequestCallback<SeatInfoEntity> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("sessionid", cacheStore.getSessionId());
-        params.put("name", vid);
+        params.put("name", anchorName);
         params.put("level", level + "");
         params.put("ecoin", limit + "");
-        params.put("vid", anchorName);
+        params.put("vid", vid);
 
         httpClient.get(ApiUrls.SEAT_INFO, params, SeatInfoEntity.class, callback);
     }
@@ -1371,7 +1371,7 @@ public class ApiHelper {
     }
 
     public static void getUserVideos(Object tag, Map<String, String> params, f<UserVideoArrayEntity> callback) {
-        ((PostRequest) OkGo.post(ApiUrls.USER_VIDEOS).params(params)).executeLotus(callback);
+        ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.USER_VIDEOS).tag(tag)).params(params)).executeLotus(callback);
     }
 
     public static void getFansMember(Object tag, Map<String, String> params, f<FansMemberEntity> callback) {
