@@ -311,6 +311,9 @@ public class ChatManager {
      */
     private void fetchServerInfo() {
         handler.removeMessages(106);
+        if (stopped) {
+            return;
+        }
         if(!NetworkUtil.isNetworkAvailable(context)){
             handler.sendEmptyMessageDelayed(106, 5000);
             listener.showError("Network is unavailable!");
@@ -328,6 +331,7 @@ public class ChatManager {
                 }
 
                 void handleServerInfo(ServerInfoEntity result) {
+                    connecting = false;
                     if (result == null || stopped) {
                         return;
                     }
@@ -340,11 +344,14 @@ public class ChatManager {
                 @Override
                 public void onError(@NonNull String message) {
                     super.onError(message);
+                    connecting = false;
                     listener.showError(message);
+                    handler.sendEmptyMessageDelayed(106, 5000);
                 }
 
                 @Override
                 public void onFailure(String error) {
+                    connecting = false;
                     handler.sendEmptyMessageDelayed(106, 5000);
                 }
             });
