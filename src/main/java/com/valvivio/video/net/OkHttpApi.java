@@ -83,7 +83,7 @@ public class OkHttpApi implements HttpApi {
                 } finally {
                     builder.set("Charset", "utf-8");
                 }
-                Logger2.error("OkHttpRequestUa", RequestUtil.getUserAgent() + "    " + RequestUtil.getFallbackUserAgent());
+                Logger2.error("OkHttpRequestUa", builder.get("User-Agent") + "    " + RequestUtil.getFallbackUserAgent());
                 Request newRequest = request.newBuilder()
                         .headers(builder.build())
                         .build();
@@ -335,10 +335,13 @@ public class OkHttpApi implements HttpApi {
             Logger2.info("OkHttpRequest", response.request().url().toString() + " , " + result);
             onRequestSuccess(result, callback, clazz);
         } else {
+            response.close();
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onError(response.message());
+                    if (callback != null) {
+                        callback.onError(response.message());
+                    }
                 }
             });
         }
