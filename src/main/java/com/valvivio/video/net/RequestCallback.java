@@ -39,12 +39,15 @@ public abstract class RequestCallback<T> {
         if (clazz == String.class) {
             onSuccess((T) text);
         } else {
+            T result;
             try {
-                onSuccess(JsonUtils.fromJson(text, clazz));
+                result = JsonUtils.fromJson(text, clazz);
             } catch (Exception e) {
                 onError("E_PARSE_GSON");
                 Logger2.error(TAG, "parse class: " + clazz + ", error", e);
+                return;
             }
+            onSuccess(result);
         }
 
     }
