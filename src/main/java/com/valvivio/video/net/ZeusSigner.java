@@ -11,7 +11,7 @@ import zeus.ZeusApp;
 
 public class ZeusSigner {
 
-    private static ZeusApp zeusApp;
+    private static volatile ZeusApp zeusApp;
 
     /**
      * Creates the ZeusApp once, lazily, under the class lock.
