@@ -137,6 +137,7 @@ public class PushManager {
         }
         if (TextUtils.isEmpty(getPushId())) {
             prefs.edit().putString("push_pushid", "NULL").apply();
+            MMKV.mmkvWithID("InterProcessKV", MMKV.MULTI_PROCESS_MODE).encode("push_pushid", "NULL");
         }
 
         // Once set, this stays true because neither callback clears it. isRegistering therefore
