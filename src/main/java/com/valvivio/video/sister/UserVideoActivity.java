@@ -110,8 +110,8 @@ public class UserVideoActivity extends BaseRefreshListActivity {
 
 
     /**
-     * Codes 5 and 20 reload the image list from offset 0 and replace its contents, since append is
-     * false.
+     * When the image list is shown, codes 5 and 20 reload it from offset 0 and replace its contents,
+     * since append is false.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusMessage msg) {
@@ -119,7 +119,7 @@ public class UserVideoActivity extends BaseRefreshListActivity {
         if (isFinishing()) return;
         if (msg != null) {
             Logger2.error("cai===", msg.getWhat() + "");
-            if (5 == msg.getWhat() || 20 == msg.getWhat()) {
+            if (listType == 1 && (5 == msg.getWhat() || 20 == msg.getWhat())) {
                 loadPersonalImages(0, false);
             }
         }
