@@ -59,9 +59,9 @@ public class VideoItemHolder implements AdapterItem {
         // Paid videos (permission 7) get a ¥ prefix. A watch count of 12 shows as "¥12" followed
         // by the live_over_see text.
         if (entity.getPermission() == 7) {
-            countView.setText("¥" + entity.getWatch_count() + context.getString(R.string.live_over_see));
+            countView.setText("¥" + entity.getWatch_count() + countView.getContext().getString(R.string.live_over_see));
         } else {
-            countView.setText(entity.getWatch_count() + context.getString(R.string.live_over_see));
+            countView.setText(entity.getWatch_count() + countView.getContext().getString(R.string.live_over_see));
         }
     }
 }
