@@ -16,7 +16,9 @@ public class CountryCodeSorter implements Comparator {
      * non-null.
      */
     public int compareCountryCodes(CountryCodeEntity a, CountryCodeEntity b) {
-        if (a.getSortLetter().equals("@")
+        if (a.getSortLetter().equals(b.getSortLetter()))
+            return 0;
+        else if (a.getSortLetter().equals("@")
                 || b.getSortLetter().equals("#"))
             return -1;
         else if (a.getSortLetter().equals("#")
