@@ -249,7 +249,7 @@ public class DateUtil {
 		if (countdown < 30) {
 			textView.setText(context.getString(R.string.video_schedule_will_start_live));
 		} else if (countdown <= 60) {
-			context.getString(R.string.countdown_second, countdown);
+			textView.setText(context.getString(R.string.countdown_second, countdown));
 		} else if (countdown > DateUtil.DAY) {
 			String str = context.getString(R.string.video_schedule_countdown_head) + context.getString
 					(R.string.countdown_day, countdown / DateUtil.DAY);
@@ -358,7 +358,7 @@ public class DateUtil {
 	public static int getAge(String dateString) {
 		Date date = parseDate(dateString);
 		Calendar curCalendar = Calendar.getInstance();
-		if (date == null || curCalendar.before(date)) {
+		if (date == null || curCalendar.getTime().before(date)) {
 			Logger2.warn("DateTimeUtil", "The birthDay is before Now.It's unbelievable!");
 			return 0;
 		}
@@ -392,9 +392,11 @@ public class DateUtil {
 	 * @param birthDay 日期yyyy-MM-dd
 	 */
 	private static int[] parseDateParts(String birthDay) {
-		// Returns a 1-based month. The input must parse, since a null Date passed to setTime
-		// throws.
+		// Returns a 1-based month, or null when the input does not parse.
 		Date date = parseDate(birthDay);
+		if (date == null) {
+			return null;
+		}
 		Calendar curCalendar = Calendar.getInstance();
 		curCalendar.setTime(date);
 		// 月份是从0开始
