@@ -121,8 +121,8 @@ public class DialogUtils {
     // one entry per open guard dialog that is still showing
     private static List<Object> guardDialogQueue = new ArrayList<>();
     /**
-     * Shared by showOpenFansDialog and showOpenGuardDialog. Each resets it to false on open and
-     * sets it true on its sure button. Their countdowns stop acting once it is true.
+     * Used by showOpenGuardDialog, which resets it to false on open and sets it true on its sure
+     * button. Its countdown stops acting once it is true.
      */
     private static volatile boolean dialogDismissed = false;
 
@@ -814,7 +814,7 @@ public class DialogUtils {
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 String certifactionUrl = PreferenceStore.getInstance().getString("key_certification_url");
                 if (ChannelConfig.isSpecialChannel()) {
-                    String params = PreferenceStore.getInstance().getString("key_param_certifacation_url") + "?sessionid"
+                    String params = PreferenceStore.getInstance().getString("key_param_certifacation_url") + "?sessionid="
                             + LoginCache.getInstance(activity).getSessionId();
                     certifactionUrl = params;
                 }
@@ -924,8 +924,9 @@ public class DialogUtils {
 
         List<String> shutUpNames = chatManager.getShutUpNames();
         // Walks the mute list. Each non-matching name sets the unmuted label and flag; a match
-        // sets the muted ones and stops. With a null or empty list neither is touched, so the
-        // layout label and the earlier flag stay.
+        // sets the muted ones and stops. With a null or empty list the layout label stays and the
+        // flag stays cleared.
+        shutUpFlag = false;
         if (shutUpNames != null && shutUpNames.size() > 0) {
             for (int i = 0; i < shutUpNames.size(); i++) {
                 if (shutUpNames.get(i).equals(uid)) {
@@ -1222,8 +1223,8 @@ public class DialogUtils {
     public static Dialog showOpenFansDialog(final WeakReference<Activity> reference, String name, int fansType, boolean isAnchor) {
         View contentView = View.inflate(reference.get(), R.layout.dialog_open_fans, null);
         final AlertDialog dialog = new AlertDialog.Builder(reference.get(), R.style.NoBackGroundDialog).setView(contentView).create();
-        // Reset before showing so that this dialog's countdown acts.
-        dialogDismissed = false;
+        // Set only by this dialog's sure button, so this dialog's countdown acts until then.
+        final boolean[] fansDismissed = {false};
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         dialog.show();
@@ -1268,7 +1269,7 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                dialogDismissed = true;
+                fansDismissed[0] = true;
             }
         });
         // counts down from 10 and closes the dialog when it reaches 0
@@ -1279,10 +1280,9 @@ public class DialogUtils {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        // dialogDismissed is shared with the guard dialog, and either dialog
-                        // resets it to false when it opens. Once it is true, the remaining ticks
+                        // Once this dialog's sure button has been pressed, the remaining ticks
                         // do nothing.
-                        if (dialogDismissed) {
+                        if (fansDismissed[0]) {
                             return;
                         }
                         // Ticks 0 to 9 show 10 down to 1 on the button. Tick 10 gives 0 and closes
@@ -1815,6 +1815,7 @@ public class DialogUtils {
                         }
                     }
                 });
+        dialog.setOnDismissListener(d -> disposable.dispose());
         // Each button closes the dialog and disposes the countdown before its callback, so onPause
         // cannot fire after a button press.
         contentView.findViewById(R.id.tv_sayDelay).setOnClickListener(v -> {
