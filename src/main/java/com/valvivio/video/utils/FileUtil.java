@@ -76,6 +76,7 @@ public class FileUtil {
         if (IMAGE_DIR.equals(path)) {
             File rootFile = new File(IMAGE_DIR + File.separator + ".nomedia");
             if (!rootFile.exists()) {
+                rootFile.getParentFile().mkdirs();
                 try {
                     rootFile.createNewFile();
                 } catch (IOException e) {
@@ -132,16 +133,23 @@ public class FileUtil {
                     copyAssets(context, assetName + "/" + fileName, targetPath + "/" + fileName);
                 }
             } else {
-                InputStream is = context.getAssets().open(assetName);
-                FileOutputStream fos = new FileOutputStream(new File(targetPath));
-                byte[] buffer = new byte[1024];
-                int byteCount = 0;
-                while ((byteCount = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, byteCount);
+                InputStream is = null;
+                FileOutputStream fos = null;
+                try {
+                    is = context.getAssets().open(assetName);
+                    fos = new FileOutputStream(new File(targetPath));
+                    byte[] buffer = new byte[1024];
+                    int byteCount = 0;
+                    while ((byteCount = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, byteCount);
+                    }
+                    fos.flush();
+                    is.close();
+                    fos.close();
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(fos);
                 }
-                fos.flush();
-                is.close();
-                fos.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -211,7 +219,11 @@ public class FileUtil {
      */
     public static String readFileToString(String filePath) {
         final InputStream inputStream = openInputStream(filePath);
-        return readStream(inputStream);
+        try {
+            return readStream(inputStream);
+        } finally {
+            closeQuietly(inputStream);
+        }
     }
 
     /**
