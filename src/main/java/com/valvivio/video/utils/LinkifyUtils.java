@@ -124,7 +124,7 @@ public class LinkifyUtils {
                 final String url = m.group();
                 if (!TextUtils.isEmpty(url)) {
                     hasContent = true;
-                    final String title = TextUtils.substring(text, 0, m.regionStart());
+                    final String title = TextUtils.substring(text, 0, m.start());
                     try {
                         spannableString.setSpan(new ClickableSpan() {
 
