@@ -48,7 +48,7 @@ public class LocationHelper {
         // 判断网络服务是否可用
         if (locationManager != null && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {  // 如果打开网络服务
             //接受数据时间是1000毫秒
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, new LocationListener() {
+            LocationListener listener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                 }
@@ -64,10 +64,12 @@ public class LocationHelper {
                 @Override
                 public void onProviderDisabled(String provider) {
                 }
-            }); // 请求网络服务实时更新监听器
+            };
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, listener); // 请求网络服务实时更新监听器
             // This reads the provider's cached fix, not anything delivered to the empty listener
             // above, so it can be stale or null.
             Location loc = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);  // 根据网络服务获取经纬度信息
+            locationManager.removeUpdates(listener);
             if (loc != null) {
                 location.latitude = loc.getLatitude();
                 location.longitude = loc.getLongitude();
