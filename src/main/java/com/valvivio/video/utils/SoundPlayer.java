@@ -26,6 +26,8 @@ public class SoundPlayer {
 
     private int soundId;
 
+    private int streamId;
+
     private SoundPlayer() {
         soundPool = null;
         soundFile = null;
@@ -90,7 +92,7 @@ public class SoundPlayer {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, final int status) {
                 if (soundPool != null) {
-                    soundPool.play(sampleId, 1, 1, 1, 0, 1);
+                    streamId = soundPool.play(sampleId, 1, 1, 1, 0, 1);
                 }
             }
         });
@@ -125,8 +127,8 @@ public class SoundPlayer {
         OkGo.getInstance().cancelTag(this);
 
         if (soundPool != null) {
-            soundPool.pause(soundId);
-            soundPool.stop(soundId);
+            soundPool.pause(streamId);
+            soundPool.stop(streamId);
         }
 
         if (soundFile != null && soundFile.exists()) {
