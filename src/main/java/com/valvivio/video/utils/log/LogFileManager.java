@@ -69,8 +69,11 @@ public class LogFileManager {
 
             // Append mode keeps earlier entries; data is written as UTF-8.
             FileOutputStream outputStream = new FileOutputStream(file, true);
-            outputStream.write(data.getBytes("UTF-8"));
-            outputStream.close();
+            try {
+                outputStream.write(data.getBytes("UTF-8"));
+            } finally {
+                outputStream.close();
+            }
             ret = true;
 
         } catch (Exception e) {
