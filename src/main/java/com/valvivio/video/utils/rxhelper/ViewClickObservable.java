@@ -7,6 +7,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ViewClickObservable extends Observable<Object> {
@@ -15,6 +18,9 @@ public class ViewClickObservable extends Observable<Object> {
      * One shared item for every click, since only the fact of a click matters.
      */
     private final static Object CLICK_VALUE = new Object();
+
+    private final static Map<View, WeakReference<ClickListener>> CURRENT =
+            new WeakHashMap<View, WeakReference<ClickListener>>();
 
     private final View view;
 
@@ -29,6 +35,7 @@ public class ViewClickObservable extends Observable<Object> {
         // before the first click.
         observer.onSubscribe(listener);
         // This replaces any listener already set, so only the latest subscriber gets clicks.
+        CURRENT.put(view, new WeakReference<ClickListener>(listener));
         view.setOnClickListener(listener);
     }
 
@@ -58,12 +65,12 @@ public class ViewClickObservable extends Observable<Object> {
                 // The listener is cleared inline only on the main thread. From any other thread
                 // the removal is handed off.
                 if(Looper.myLooper() == Looper.getMainLooper())
-                    view.setOnClickListener(null);
+                    clearIfCurrent();
                 else
                     io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                         @Override
                         public void run() {
-                            view.setOnClickListener(null);
+                            clearIfCurrent();
                         }
                     });
             }
@@ -72,6 +79,14 @@ public class ViewClickObservable extends Observable<Object> {
         @Override
         public boolean isDisposed() {
             return disposed.get();
+        }
+
+        private void clearIfCurrent() {
+            WeakReference<ClickListener> current = CURRENT.get(view);
+            if(current != null && current.get() == this) {
+                CURRENT.remove(view);
+                view.setOnClickListener(null);
+            }
         }
     }
 }
