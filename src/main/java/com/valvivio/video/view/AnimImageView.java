@@ -2,6 +2,7 @@ package com.valvivio.video.view;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
@@ -19,6 +20,11 @@ public class AnimImageView extends androidx.appcompat.widget.AppCompatImageView 
     private int[] frameResIds = new int[]{};
     private static class FrameHandler extends Handler {
         private SoftReference<AnimImageView> viewRef;
+
+        FrameHandler(AnimImageView view) {
+            super(Looper.getMainLooper());
+            viewRef = new SoftReference<>(view);
+        }
 
         @Override
         public void handleMessage(Message msg) {
@@ -54,7 +60,7 @@ public class AnimImageView extends androidx.appcompat.widget.AppCompatImageView 
         }
     };
     private OverListener overListener;
-    private FrameHandler frameHandler;
+    private FrameHandler frameHandler = new FrameHandler(this);
 
     public AnimImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
