@@ -169,12 +169,11 @@ public class AutoScrollerViewPager extends WrapViewPager {
             View view = imageViews.get(position);
 
             // A View can sit at two padded positions. One that is already attached is detached
-            // instead of added.
+            // and then added again.
             if (view.getParent() != null) {
-                container.removeView(view);
-            } else {
-                container.addView(view);
+                ((ViewGroup) view.getParent()).removeView(view);
             }
+            container.addView(view);
             return view;
         }
 
