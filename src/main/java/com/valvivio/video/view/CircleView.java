@@ -30,6 +30,8 @@ public class CircleView extends AppCompatTextView {
 
     public CircleView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        paint.setColor(Color.WHITE);
+        paint.setAntiAlias(true);
     }
 
     @Override
