@@ -14,8 +14,10 @@ import com.ccvideo.R;
 import com.valvivio.video.activity_new.activity.NotificationTrendActivity;
 import com.valvivio.video.activity_new.activity.message.MessageActivity;
 import com.valvivio.video.activity_new.activity.message.SecretaryActivity;
+import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.chat_new.ChatUtil;
 import com.valvivio.video.chat_new.activity.SingleChatActivity;
+import com.valvivio.video.chat_new.greendao.ChatMessageEntityDao;
 import com.valvivio.video.prefs.PreferenceStore;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
@@ -95,6 +97,27 @@ public class ChatJobsTest extends BackendSteps {
         waitFor(() -> chat.getString(R.string.open_im_chat).equals(String.valueOf(input.getHint())));
         assertEquals(View.GONE, chat.findViewById(R.id.bt_chat_msg_send).getVisibility());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.open_im).getVisibility());
+    }
+
+    /** A gift the user sends another peer from elsewhere (the server echoes it to them) stays out of the open chat. */
+    @Test
+    public void ownGiftToAnotherPeerStaysOutOfTheOpenChat() {
+        String peerSid = other("13900004211");
+        String thirdSid = other("13900004212");
+        String sid = logIn("13900004213");
+        openHomeConnected(sid);
+        SingleChatActivity chat = openChat(peerSid, "Chatopen");
+        EditText input = chat.findViewById(R.id.et_chat_message_content);
+        waitFor(() -> chat.getString(R.string.chat_txt_input_notice).equals(String.valueOf(input.getHint())));
+        RecyclerView rows = chat.findViewById(R.id.rv_msg_list);
+        int shown = rows.getAdapter().getItemCount();
+        String gift = "{\"name\":\"Rose\",\"number\":\"1\",\"icon\":\"\",\"receiver\":\"im" + name(thirdSid) + "\"}";
+        get("sendprivateletter", sid, "receiver=" + name(thirdSid) + "&messageType=2&messageContentType=5&messageContent="
+                + java.net.URLEncoder.encode(gift));
+        waitFor("the echo stored", () -> YZBApplication.getDaoSession().getChatMessageEntityDao().queryBuilder()
+                .where(ChatMessageEntityDao.Properties.Message_content.eq(gift)).count() > 0);
+        idle(500);
+        assertEquals(shown, rows.getAdapter().getItemCount());
     }
 
     /** The chat with a user, opened as the app offers it: their page (found from Home), then its message button. */
