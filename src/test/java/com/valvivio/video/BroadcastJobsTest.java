@@ -166,6 +166,12 @@ public class BroadcastJobsTest extends BackendSteps {
         waitFor("the mic", () -> room.findViewById(R.id.player_mic_tip_tv).isShown());
         click(room.findViewById(R.id.player_mic_iv));
         assertTrue(((TextView) inDialog(R.id.tv_dialog_close_mic_prompt)).getText().toString().contains("user" + name(anchor)));
+
+        // the anchor hangs up on his device: the viewer's mic tip goes and the hang-up notice shows
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        get("deletevideomid", anchor, mid);
+        waitFor("the hang-up notice", () -> ShadowDialog.getLatestDialog() != prompt && ShadowDialog.getLatestDialog().isShowing()
+                && !room.findViewById(R.id.player_mic_tip_tv).isShown());
     }
 
     /** From Home a certified anchor starts a paid live; its more menu then offers the change of price, which the server takes. */
