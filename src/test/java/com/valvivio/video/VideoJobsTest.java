@@ -79,6 +79,26 @@ public class VideoJobsTest extends BackendSteps {
         assertTrue(mine, mine.contains("My first clip"));
     }
 
+    /** A take stopped before seven seconds is dropped: the shoot screen goes back to the camera and the clip leaves the disk. */
+    @Test
+    public void takeStoppedBeforeSevenSecondsLeavesNoClip() {
+        String sid = logIn("13900070110");
+        certify(sid); // the rights that shooting asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        HomeTabActivity home = openHome().get();
+        home.findViewById(R.id.tab_live).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.short_video).performClick();
+        ShootVideoActivity shoot = opened(ShootVideoActivity.class);
+        click(shoot.findViewById(R.id.start));
+        File clip = new File((String) ReflectionHelpers.getField(shoot, "videoPath")); // the file the recorder writes
+        waitFor("a second shot", () -> ((TextView) shoot.findViewById(com.magic.channel.R.id.tip)).getText().toString()
+                .equals(shoot.getString(R.string.video_shooting_has_seconds, 1L)));
+        assertTrue(clip.exists());
+        click(shoot.findViewById(R.id.start));
+        assertEquals(View.GONE, shoot.findViewById(R.id.next_step).getVisibility());
+        assertFalse("the dropped take's clip", clip.exists());
+    }
+
     /** J27: Home's Playback page and the anchor's page list a stopped room as a replay; a row of either opens the player on it. */
     @Test
     public void stoppedRoomIsListedAsReplayAndOpensThePlayer() {
