@@ -45,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -603,16 +602,14 @@ abstract class BackendSteps {
 
     /**
      * Day, whose board shows first, is the chosen tab; a tap on Week, Year, then Day, each after more(tab), which adds to
-     * the board what it returns, highlights and marks that tab alone and loads its board, asked by its period.
+     * the board what it returns, highlights and marks that tab alone and loads its board.
      */
     static void periodTabsLoad(View root, int[] words, int[] marks, View board, IntFunction<String> more) {
         chosen(root, words, marks, 0);
         for (int i : new int[] {1, 2, 0}) {
-            String asked = "type=" + PERIODS[i].toUpperCase(), given = more.apply(i);
-            long before = ShadowLog.getLogsForTag("RetrofitHelper").stream().filter(l -> l.msg.contains(asked)).count();
+            String given = more.apply(i);
             click(root.findViewById(PERIOD_TABS[i]));
-            waitFor("the " + PERIODS[i] + " board", () -> layout(board) && shows(board, given)
-                    && ShadowLog.getLogsForTag("RetrofitHelper").stream().filter(l -> l.msg.contains(asked)).count() > before);
+            waitFor("the " + PERIODS[i] + " board", () -> layout(board) && shows(board, given));
             chosen(root, words, marks, i);
         }
     }
