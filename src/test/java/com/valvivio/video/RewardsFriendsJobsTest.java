@@ -158,4 +158,17 @@ public class RewardsFriendsJobsTest extends BackendSteps {
                 && shows(tabs.getItem(pager.getCurrentItem()).getView(), "Dancer42"));
         assertFalse(shows(tabs.getItem(pager.getCurrentItem()).getView(), "Gamer42"));
     }
+
+    /** A new user's Friends tab, with no one followed: the users to follow, titled for no follows and with nothing to close back to. */
+    @Test
+    public void newUsersFriendsTabOffersUsersToFollow() {
+        other("13900064302"); // someone to follow
+        logIn("13900064301");
+        HomeTabActivity home = openHome().get();
+        click(home.findViewById(R.id.tab_friends));
+        waitFor("the users to follow", () -> layout(home) && home.findViewById(R.id.pull_attention) != null
+                && home.findViewById(R.id.pull_attention).isShown());
+        assertEquals(home.getString(R.string.not_attention), ((TextView) home.findViewById(R.id.attention_tv_title)).getText().toString());
+        assertFalse(home.findViewById(R.id.attention_iv_close).isShown());
+    }
 }
