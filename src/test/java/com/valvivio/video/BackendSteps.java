@@ -325,11 +325,24 @@ abstract class BackendSteps {
         openedScreens.get(screen).restart().start().resume();
     }
 
-    /** Home's live list, the row of the room with that title tapped: the room that the tap opens. */
+    /** The user scrolls the shown lists under root down a little, to rows below the screen; never done, so false. */
+    static boolean scrollDown(View root) {
+        if (root.isShown() && root.getId() == com.magic.channel.R.id.recycler_view) {
+            root.scrollBy(0, 300);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            scrollDown(((ViewGroup) root).getChildAt(i));
+        }
+        return false;
+    }
+
+    /** Home's live list, scrolled down to the row of the room with that title, the row tapped: the room that the tap opens. */
     static PlayerActivity openRoomFromHome(String title) {
         HomeTabActivity home = openHome().get();
         View[] row = new View[1];
-        waitFor("the room's row on Home", () -> layout(home) && (row[0] = rowShowing(home.getWindow().getDecorView(), title)) != null);
+        View decor = home.getWindow().getDecorView();
+        waitFor("the room's row on Home", () -> layout(home) && ((row[0] = rowShowing(decor, title)) != null
+                || scrollDown(decor)));
         row[0].performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
