@@ -1260,6 +1260,16 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         this.userType = userType;
     }
 
+    /** After a failed use: the number back to 1 and no tool marked in the list. */
+    private void resetToolSelection() {
+        toolNumberTv.setText("1");
+        if (selectedTool != null) {
+            selectedTool.setSelectedNumber(1);
+        }
+        packageToolAdapter.clearSelection();
+        packageToolAdapter.notifyDataSetChanged();
+    }
+
     /**
      * This requests up to 200 tools starting at 0. is_anchor is 1 only for userType 3.
      */
@@ -1493,12 +1503,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
                                         ToastUtils.showIconTextToast(getContext(), R.drawable.icon_tool_operate_failed, R.string.txt_use_failed);
                                     }
                                 }
-                                toolNumberTv.setText("1");
-                                if (selectedTool != null) {
-                                    selectedTool.setSelectedNumber(1);
-                                }
-                                packageToolAdapter.clearSelection();
-                                packageToolAdapter.notifyDataSetChanged();
+                                resetToolSelection();
                             }
                             // The selection is cleared after every response, success or failure,
                             // so the next use needs a fresh tap.
@@ -1508,12 +1513,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
                         @Override
                         protected void onError(ApiException e) {
                             ToastUtils.showIconTextToast(getContext(), R.drawable.icon_tool_operate_failed, R.string.txt_use_failed);
-                            toolNumberTv.setText("1");
-                            if (selectedTool != null) {
-                                selectedTool.setSelectedNumber(1);
-                            }
-                            packageToolAdapter.clearSelection();
-                            packageToolAdapter.notifyDataSetChanged();
+                            resetToolSelection();
                             selectedTool = null;
                         }
 
