@@ -53,12 +53,7 @@ public class VideoJobsTest extends BackendSteps {
     @Test
     public void publishedVideoShowsInMyShortVideoList() throws Exception {
         String sid = logIn("13900070101");
-        certify(sid); // the rights that shooting asks for
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        HomeTabActivity home = openHome().get();
-        home.findViewById(R.id.tab_live).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.short_video).performClick();
-        ShootVideoActivity shoot = opened(ShootVideoActivity.class);
+        ShootVideoActivity shoot = openShootScreen(sid);
         click(shoot.findViewById(R.id.start));
         waitFor("seven seconds shot", () -> shoot.findViewById(R.id.tip_7s).getVisibility() == View.GONE);
         click(shoot.findViewById(R.id.start));
@@ -83,12 +78,7 @@ public class VideoJobsTest extends BackendSteps {
     @Test
     public void takeStoppedBeforeSevenSecondsLeavesNoClip() {
         String sid = logIn("13900070110");
-        certify(sid); // the rights that shooting asks for
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        HomeTabActivity home = openHome().get();
-        home.findViewById(R.id.tab_live).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.short_video).performClick();
-        ShootVideoActivity shoot = opened(ShootVideoActivity.class);
+        ShootVideoActivity shoot = openShootScreen(sid);
         click(shoot.findViewById(R.id.start));
         File clip = new File((String) ReflectionHelpers.getField(shoot, "videoPath")); // the file the recorder writes
         waitFor("a second shot", () -> ((TextView) shoot.findViewById(com.magic.channel.R.id.tip)).getText().toString()
@@ -97,6 +87,16 @@ public class VideoJobsTest extends BackendSteps {
         click(shoot.findViewById(R.id.start));
         assertEquals(View.GONE, shoot.findViewById(R.id.next_step).getVisibility());
         assertFalse("the dropped take's clip", clip.exists());
+    }
+
+    /** The shoot screen, for a certified user with the camera and microphone granted, from Home's centre button. */
+    private static ShootVideoActivity openShootScreen(String sid) {
+        certify(sid); // the rights that shooting asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        HomeTabActivity home = openHome().get();
+        home.findViewById(R.id.tab_live).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.short_video).performClick();
+        return opened(ShootVideoActivity.class);
     }
 
     /** J27: Home's Playback page and the anchor's page list a stopped room as a replay; a row of either opens the player on it. */
