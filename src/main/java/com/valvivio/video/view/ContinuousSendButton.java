@@ -148,7 +148,7 @@ public class ContinuousSendButton extends View {
 
     private void cancelAnimator() {
         // Cancelling sets animationCancelled, which stops the end callback for this run.
-        if (animator != null && animator.isRunning()) animator.cancel();
+        if (animator != null && animator.isStarted()) animator.cancel();
     }
 
     private void showCountdownStart() {
