@@ -76,6 +76,10 @@ public class GameView extends FrameLayout implements View.OnClickListener {
     private String sessionId;
 
     private void setupWebView() {
+        if (webView != null) {
+            gameContainer.removeView(webView);
+            webView.destroy();
+        }
         webView = new WebView(context);
         gameContainer.addView(webView);
         int screenHeight = ScreenUtils.getScreenHeight(context);
@@ -152,8 +156,10 @@ public class GameView extends FrameLayout implements View.OnClickListener {
         errorText.setVisibility(View.INVISIBLE);
         if (postData != null) {
             postData = "sign=" + URLEncoder.encode(postData);
+            webView.postUrl(gameUrl, postData.getBytes());
+        } else {
+            webView.loadUrl(gameUrl);
         }
-        webView.loadUrl(gameUrl);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setAppCacheEnabled(false);
         webView.setBackgroundColor(getResources().getColor(R.color.half_white));
@@ -189,7 +195,7 @@ public class GameView extends FrameLayout implements View.OnClickListener {
                 super.onReceivedError(view, request, error);
                 // This overload only carries an error code from API 23. Older versions report
                 // through the overload below.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= 23 && request.isForMainFrame()) {
                     int errorCode = error.getErrorCode();
                     showError(errorCode);
                 }
@@ -237,7 +243,9 @@ public class GameView extends FrameLayout implements View.OnClickListener {
         // INVISIBLE, not GONE, so the view keeps its space in the layout.
         setVisibility(INVISIBLE);
         if (webView != null) {
+            gameContainer.removeView(webView);
             webView.destroy();
+            webView = null;
         }
     }
 
