@@ -120,6 +120,7 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
         }
         if (!isAnchor) {
             bannerPages.remove(wishView);
+            bannerAdapter.notifyDataSetChanged();
         }
     }
 
