@@ -116,6 +116,9 @@ public class GuideTipView extends FrameLayout {
                 settings.putBoolean(controlKey, true);
             }
             // hide the tip again after five seconds
+            if (hideTimer != null) {
+                hideTimer.dispose();
+            }
             hideTimer = Observable.timer(5L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
@@ -133,6 +136,14 @@ public class GuideTipView extends FrameLayout {
                         }
                     });
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (hideTimer != null) {
+            hideTimer.dispose();
+        }
+        super.onDetachedFromWindow();
     }
 
 }
