@@ -83,9 +83,10 @@ public class JoinAnimationView extends FrameLayout {
     private JoinFinishListener defaultListener = new JoinFinishListener() {
         @Override
         public void onFinished() {
-            // Every finish path (the handler's end messages, the slide set's end, and the queue
-            // runnable running past the list) comes through here. Each finish lowers the count by
-            // one, and the next entry is scheduled 200 ms later while any remain.
+            // Every finish path (the handler's end messages, the slide set's end, a level join
+            // that shows no banner, and the queue runnable running past the list) comes through
+            // here. Each finish lowers the count by one, and the next entry is scheduled 200 ms
+            // later while any remain.
             pendingCount--;
             if (pendingCount > 0) {
                 postDelayed(nextJoinRunnable, 200);
@@ -294,25 +295,27 @@ public class JoinAnimationView extends FrameLayout {
 
         //守护值较高的展示守护
         if (guardType == 3) {
-            messageWhat = 293;
+            messageWhat = 291;
             level1Background.setBackgroundResource(R.drawable.bg_join_room_guard);
         } else if (guardType == 2) {
             messageWhat = 292;
             level1Background.setBackgroundResource(R.drawable.bg_join_room_guard);
         }
-        // The layout is made visible 100 ms after the slide-in is requested, through message 300
-        // to showLevel1.
-        handler.sendEmptyMessageDelayed(300, 100);
         //入场动画显示条件：守护gt>=2
         //等级为普通（level>2 && level<31）
         if ((vip_level > 2 && vip_level < 31) || guardType >= 2) {
+            // The layout is made visible 100 ms after the slide-in is requested, through message 300
+            // to showLevel1.
+            handler.sendEmptyMessageDelayed(300, 100);
             level1RelativeLayout.setVisibility(View.VISIBLE);
             ViewPropertyAnimator.animate(level1Layout).setDuration(1500);
             ViewPropertyAnimator.animate(level1Layout).x(0);
             // After 3000 ms the chosen code starts the exit. 190 to 193 lead through 222 to 225
-            // and then 227 to 230; 292 and 293 lead through 294 or 295 and then 296 or 295. Each
+            // and then 227 to 230; 292 and 291 lead through 294 or 293 and then 296 or 295. Each
             // chain ends by hiding the layout and reporting a finish.
             handler.sendEmptyMessageDelayed(messageWhat, 3000);
+        } else {
+            listener.onFinished();
         }
     }
 
@@ -429,6 +432,7 @@ public class JoinAnimationView extends FrameLayout {
         }
         joinBackground.setVisibility(VISIBLE);
         level1RelativeLayout.setVisibility(View.VISIBLE);
+        animatorSet.removeAllListeners();
         animatorSet.start();
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
@@ -677,6 +681,14 @@ public class JoinAnimationView extends FrameLayout {
     }
 
     public void release() {
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
