@@ -215,7 +215,7 @@ public class KeywordsFlow extends FrameLayout implements
 				child.setOnClickListener(onItemClickListener);
 				child.setText(stringObj);
 				child.setId(id);
-				GradientDrawable bgDrawable=(GradientDrawable)child.getBackground();
+				GradientDrawable bgDrawable=(GradientDrawable)child.getBackground().mutate();
 				//设置初始颜色
 				if(selectedIds!=null&&selectedIds.contains(""+id)){
 					bgDrawable.setColorFilter(getResources().getColor(R.color.action_bar_title_indicator_selected), PorterDuff.Mode.MULTIPLY);
