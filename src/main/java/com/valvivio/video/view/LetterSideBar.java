@@ -32,7 +32,7 @@ public class LetterSideBar extends View
 	public LetterSideBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		TypedArray ta = context.obtainStyledAttributes(R.styleable.LetterSideBar);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LetterSideBar);
 		letterSize = ta.getDimension(0, spToPx(context, 12));
 		ta.recycle();
 
@@ -77,6 +77,8 @@ public class LetterSideBar extends View
 			float yPos = singleHeight * i + singleHeight;
 			canvas.drawText(letters[i], xPos, yPos, paint);
 			paint.reset();
+			paint.setAntiAlias(true);
+			paint.setDither(true);
 		}
 	}
 
@@ -89,7 +91,7 @@ public class LetterSideBar extends View
 		OnTouchingLetterChangedListener listener = this.listener;
 		int index = (int) (y / getHeight() * letters.length);
 
-		if (action == MotionEvent.ACTION_UP)
+		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
 		{
 			this.reset();
 		}
