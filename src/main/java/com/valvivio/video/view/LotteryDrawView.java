@@ -98,7 +98,7 @@ public class LotteryDrawView extends FrameLayout {
         webView.getSettings().setUserAgentString(RequestUtil.getUserAgent());
         //5.0以上开启混合模式加载
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setBackgroundColor(Color.TRANSPARENT);
@@ -127,7 +127,7 @@ public class LotteryDrawView extends FrameLayout {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                if (handleUrl(request.getUrl().getPath())) return true;
+                if (handleUrl(request.getUrl().toString())) return true;
                 return super.shouldOverrideUrlLoading(view, request);
             }
 
@@ -158,7 +158,7 @@ public class LotteryDrawView extends FrameLayout {
     }
 
     public boolean handleUrl(String url) {
-        if ("oupai://recharge".startsWith(url)) {
+        if (url.startsWith("oupai://recharge")) {
             EventBus.getDefault().post(new LoginEvent());
             return true;
         }
@@ -168,8 +168,11 @@ public class LotteryDrawView extends FrameLayout {
     public void loadDraw(String vid) {
         setVisibility(VISIBLE);
         if (!drawUrl.contains("vid=")) {
-            drawUrl = drawUrl + "&vid=" + vid;
-            webView.loadUrl(drawUrl);
+            String url = drawUrl + "&vid=" + vid;
+            if (!url.equals(webView.getUrl())) {
+                webView.loadUrl(url);
+                return;
+            }
         }
         webView.reload();
     }
