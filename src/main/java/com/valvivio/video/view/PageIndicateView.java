@@ -47,6 +47,7 @@ public class PageIndicateView extends View {
     /** Follows the pager: one dot per page of its adapter, the selected page highlighted. */
     public void setViewPager(androidx.viewpager.widget.ViewPager viewPager) {
         setPageCount(viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount());
+        setCurrentPageIndex(viewPager.getCurrentItem());
         viewPager.addOnAdapterChangeListener((pager, oldAdapter, newAdapter) -> setPageCount(newAdapter == null ? 0 : newAdapter.getCount()));
         viewPager.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
             @Override
