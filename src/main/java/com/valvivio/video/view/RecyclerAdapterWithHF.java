@@ -99,7 +99,7 @@ public class RecyclerAdapterWithHF<H extends RecyclerView.ViewHolder> extends Re
         // For layoutType 3 the holder gets staggered-grid params with full span, so a header or
         // footer covers the whole row, not a single column.
         if (this.layoutType == 3) {
-            StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(-1, -1);
+            StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
             layoutParams.setFullSpan(true);
             holder.itemView.setLayoutParams(layoutParams);
         }
