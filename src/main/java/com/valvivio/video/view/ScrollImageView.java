@@ -126,11 +126,11 @@ public class ScrollImageView extends ImageView {
                                                 scrollStep = (maxScrollOffset * frameDelay) / scrollPeriod;
                                                 // Moves one pixel per frame. The delay then spreads
                                                 // one pass over scrollPeriod ms, e.g. 5000 / 1140 =
-                                                // 4 ms. With integer division, a maxScrollOffset
-                                                // above 5000 gives a delay of 0, and the handler
-                                                // then runs no frames.
-                                                scrollStep = 1;
-                                                frameDelay = scrollPeriod / maxScrollOffset;
+                                                // 4 ms. A maxScrollOffset above 5000 moves more
+                                                // pixels per frame, so the delay stays at least
+                                                // 1 ms.
+                                                scrollStep = (maxScrollOffset + scrollPeriod - 1) / scrollPeriod;
+                                                frameDelay = scrollPeriod * scrollStep / maxScrollOffset;
                                                 startScroll();
                                             } else {
                                                 clearImage();
