@@ -53,8 +53,8 @@ public class SearchMusicItemView extends RelativeLayout implements View.OnClickL
 
     public void setSongsEntity(SongEntity musicBean) {
         song = musicBean;
-        // Any stored state outside 0..3 falls back to 2.
-        status = musicBean.getState() >= 0 && musicBean.getState() <= 3 ? musicBean.getState() : 2;
+        // Any stored state outside 1..3 falls back to 2.
+        status = musicBean.getState() >= 1 && musicBean.getState() <= 3 ? musicBean.getState() : 2;
         bindSongInfo();
         setStatus(status);
     }
