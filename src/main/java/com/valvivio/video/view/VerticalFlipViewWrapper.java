@@ -227,6 +227,13 @@ public class VerticalFlipViewWrapper extends LinearLayout {
                     this.velocityTracker = null;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                setScrollY(viewHeight);
+                if(this.velocityTracker!=null) {
+                    this.velocityTracker.recycle();
+                    this.velocityTracker = null;
+                }
+                break;
         }
         return false;
     }
