@@ -224,12 +224,12 @@ class FloatingPkVideo {
                     lastX = event.getRawX();
                     lastY = event.getRawY();
                     break;
-                // Only the horizontal distance since ACTION_DOWN is compared. Consuming the up
+                // The horizontal and vertical distances since ACTION_DOWN are compared. Consuming the up
                 // event after a drag of more than 5 pixels stops the container's click listener
                 // from opening the room.
                 case MotionEvent.ACTION_UP:
                     //拖动距离小于5像素时默认为单击效果
-                    if (Math.abs(downX - lastX) > 5) {
+                    if (Math.abs(downX - lastX) > 5 || Math.abs(downY - lastY) > 5) {
                         return true;
                     }
                     break;
@@ -372,8 +372,8 @@ class FloatingPkVideo {
     }
 
     /**
-     * Returns {bottom margin, landscape height}. A width divisible by 540 (540, 1080, 2160) always
-     * gets a fixed height of 351 and margin (576 - 351) / 2 = 112.5, whatever the screen size.
+     * Returns {bottom margin, landscape height}. A width divisible by 540 (540, 1080, 2160) scales
+     * 351 and 576 from 1080: at 1080, height 351 and margin (576 - 351) / 2 = 112.5.
      * Other widths scale from 1080: at 720, scale 0.667, height 234, margin (640 - 256 - 234) / 2
      * = 75.
      */
@@ -383,8 +383,9 @@ class FloatingPkVideo {
         final float landscapeHeight;
         float marginBottom;
         if (displayMetrics.widthPixels % 540 == 0) {
-            landscapeHeight = 351;
-            landscapeWidth = 576;
+            float scale = displayMetrics.widthPixels / 1080f;
+            landscapeHeight = 351f * scale;
+            landscapeWidth = 576f * scale;
             marginBottom = (landscapeWidth - landscapeHeight) / 2;
         } else {
             float scale = displayMetrics.widthPixels / 1080f;
