@@ -201,6 +201,20 @@ public interface ActionQueue {
         }
 
         @Override
+        public void clear() {
+            lock.lock();
+            try {
+                localQueue.clear();
+                remoteQueue.clear();
+                priorityQueue.clear();
+                localNotEmpty.signal();
+                remoteNotEmpty.signal();
+            } finally {
+                lock.unlock();
+            }
+        }
+
+        @Override
         protected int capacity(FromType fromType) {
             // Effectively unbounded: the size check in push passes for any realistic size.
             return Integer.MAX_VALUE;
