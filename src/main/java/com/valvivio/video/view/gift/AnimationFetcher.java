@@ -31,9 +31,9 @@ public class AnimationFetcher extends Thread implements Cancellable {
 
     private ActionQueue queue;
 
-    private boolean running = true;
+    private volatile boolean running = true;
 
-    private boolean paused = false;
+    private volatile boolean paused = false;
 
     private GiftWorker currentAnimation;
 
