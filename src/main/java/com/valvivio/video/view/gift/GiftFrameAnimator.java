@@ -213,7 +213,7 @@ public class GiftFrameAnimator {
         // rounds with 500 ms pauses between them.
         totalFrames = repeatCount * frames.size();
         currentBitmap = decodeFrame(frames.get(0));
-        handler.sendEmptyMessage(MSG_START);
+        getHandler().sendEmptyMessage(MSG_START);
     }
 
     public void release() {
