@@ -327,13 +327,14 @@ public class GiftShowManager {
 
     /**
      * Returns steps distinct values drawn from start to end - 2, plus end itself, sorted
-     * ascending. The loop only ends once steps distinct values are found, so the range must hold
-     * at least that many. For example, steps 9, start 10, end 50 gives nine distinct values in
-     * 10..48, then 50, for ten entries.
+     * ascending. The loop only ends once steps distinct values are found, so start is lowered when
+     * needed for the range to hold that many. For example, steps 9, start 10, end 50 gives nine
+     * distinct values in 10..48, then 50, for ten entries.
      */
     private List<Integer> randomSteps(int steps, int start, int end) {
         List<Integer> result = new ArrayList<>();
         Random random = new Random();
+        start = Math.min(start, end - steps - 1);
         do {
             int step = random.nextInt(end - start - 1) + start;
             Log.i("Chosen1", "随机生成数量=======" + step);
@@ -400,6 +401,9 @@ public class GiftShowManager {
         handler = new GiftHandler(this);
 
         // Cleared first so a repeated init replaces the previous queues and fetchers.
+        for (Cancellable cancel : tasks) {
+            cancel.cancel();
+        }
         tasks.clear();
         receivers.clear();
 
@@ -434,6 +438,9 @@ public class GiftShowManager {
         Log.i("Chosen", "initNotification");
         context = animationContainer.getContext();
         handler = new GiftHandler(this);
+        for (Cancellable cancel : tasks) {
+            cancel.cancel();
+        }
         tasks.clear();
         receivers.clear();
 
@@ -459,7 +466,7 @@ public class GiftShowManager {
     public void setNotificationEnabled(boolean enabled) {
         for (Cancellable cancel : tasks) {
             if (cancel instanceof NotificationFetcher) {
-                ((NotificationFetcher) cancel).setSuspended(enabled);
+                ((NotificationFetcher) cancel).setSuspended(!enabled);
             }
         }
     }
