@@ -78,8 +78,9 @@ public class NotificationFetcher extends Thread implements Cancellable {
             if(element.getAnimType() == null){
                 element.setAnimType(AnimType.NOTIFICATION);
             }
-            if(callback!=null){
-                callback.get().call((NotificationAction) element);
+            rx.functions.Action1<NotificationAction> cb = callback != null ? callback.get() : null;
+            if(cb!=null){
+                cb.call((NotificationAction) element);
             }
             // Blocks this thread until the animation counts the latch down, so the next action is
             // taken only after this one ends.
