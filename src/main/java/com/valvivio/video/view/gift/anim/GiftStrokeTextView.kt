@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.text.TextPaint
 import android.util.AttributeSet
+import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
 
@@ -45,7 +46,9 @@ class GiftStrokeTextView
             //文字阴影
             paint.setShadowLayer(1f, 0f, 4f, Color.parseColor("#ffffc8df"))
             //描边文字颜色
+            setTextColorByReflection(mStrokeColor)
             super.onDraw(canvas)
+            paint.clearShadowLayer()
 
             // If the field lookup throws, the exception is ignored and only the paint color is
             // changed.
@@ -60,7 +63,7 @@ class GiftStrokeTextView
 
     private fun setTextColorByReflection(color: Int) {
         try {
-            val f = javaClass.getDeclaredField("mCurTextColor")
+            val f = TextView::class.java.getDeclaredField("mCurTextColor")
             f.isAccessible = true
             f.set(this, color)
             f.isAccessible = false
