@@ -91,6 +91,11 @@ public class CruiseShipAnim extends GiftWorker {
         AnimatorSet animatorSet = new AnimatorSet();
         Animator alphaIn = buildFadeIn();
         Animator alphaOut = buildFadeOut();
+        // The ship reset waits until the layout has faded out.
+        for (Animator.AnimatorListener listener : shipAnimator.getListeners()) {
+            alphaOut.addListener(listener);
+        }
+        shipAnimator.removeAllListeners();
 
         // Timeline: fade-in runs 0–1000 ms. The ship group waits for both the fade-in and a 1000
         // ms delay, so it runs 1000–9000 ms, because each ship path is 4000 ms plus another 4000
