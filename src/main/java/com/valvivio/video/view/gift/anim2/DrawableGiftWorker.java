@@ -112,6 +112,8 @@ public abstract class DrawableGiftWorker extends GiftWorker {
                         drawable.start();
 
                         handler.sendEmptyMessageDelayed(100, duration);
+                    } else {
+                        latch.countDown();
                     }
                 }
             });
