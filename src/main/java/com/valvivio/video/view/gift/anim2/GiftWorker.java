@@ -77,6 +77,7 @@ public abstract class GiftWorker {
                     if (worker.parent != null && worker.itemView != null && worker.latch != null) {
                         worker.onAnimatorEnd(worker.parent, worker.itemView, worker.animator);
                         worker.latch.countDown();
+                        worker.aborted = true;
                         worker.animator.end();
                         worker.animator = null;
                         // Clears copies queued by repeated forceEnd calls.
