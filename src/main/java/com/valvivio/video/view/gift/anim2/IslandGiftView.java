@@ -250,7 +250,7 @@ public class IslandGiftView extends GiftWorker {
 
     private Animator createTree1Rotation() {
         // Swings 20° each way in 6000 ms, twice the amplitude of the other tree.
-        float rotation = coconutTree2View.getRotation();
+        float rotation = coconutTree1View.getRotation();
         ObjectAnimator tree1 = ObjectAnimator.ofFloat(coconutTree1View, "rotation",
                 rotation,
                 rotation - 20f,
