@@ -153,8 +153,8 @@ public class NewAutoPlayAnimation extends GiftWorker {
                 animView.setLayoutParams(frameParams);
                 attachView(container);
                 NewAutoPlayAnimation.this.action = action;
-                // Example at the default 15 fps with 3 play times: frameInterval is 66, durationMs
-                // is 198, and the timestamp is 198 * 3 = 594.
+                // Example at the default 15 fps with 30 frames and 3 play times: frameInterval is
+                // 66, durationMs is 1980, and the timestamp is 1980 * 3 = 5940.
                 action.setTimestamp(durationMs * playTimes);
                 GiftAudioManager.playGift(action);
                 startPlayer();
@@ -226,7 +226,7 @@ public class NewAutoPlayAnimation extends GiftWorker {
 
         // This is integer division: 15 fps gives 66 ms per frame, not 66.7.
         frameInterval = 1000 / frameRate;
-        durationMs = frameInterval * playTimes;
+        durationMs = frameInterval * candidates.size();
         player = GiftFrameAnimator.getInstance();
         player.setFrameDelay(frameInterval);
         player.setRepeatCount(playTimes);
