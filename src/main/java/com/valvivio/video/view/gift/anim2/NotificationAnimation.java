@@ -346,12 +346,13 @@ public class NotificationAnimation extends GiftWorker {
     public void setRaised(boolean raised) {
         this.raised = raised;
         // Raised lowers the margin by 81 dp in both layouts: 185 vs 266 dp when compact, 135 vs
-        // 216 dp otherwise. No requestLayout is made here.
+        // 216 dp otherwise. The params are re-applied so the new margin takes effect.
         if (raised) {
             ((FrameLayout.LayoutParams) itemView.getLayoutParams()).bottomMargin = ScreenUtils.dpToPx(itemView.getContext(), compactLayout ? 185 : 135);
         } else {
             ((FrameLayout.LayoutParams) itemView.getLayoutParams()).bottomMargin = ScreenUtils.dpToPx(itemView.getContext(), compactLayout ? 266 : 216);
         }
+        itemView.setLayoutParams(itemView.getLayoutParams());
     }
 
     // Inflation is done from the constructor once compactLayout is set
