@@ -70,7 +70,7 @@ public class RedCarWorker extends DrawableGiftWorker {
         AnimationDrawable carAni = (AnimationDrawable) carImage.getDrawable();
         File file;
         // Frames are appended only while the drawable holds fewer than 50.
-        if(carAni.getNumberOfFrames()<50){
+        if(files != null && carAni.getNumberOfFrames()<50){
             // Frames are read by name from img0.png upward, and the count is the directory entry
             // count minus three. For example, 53 entries load img0 to img49.
             for (int i = 0; i <files.length-3 ; i++) {
