@@ -223,6 +223,7 @@ public abstract class RxGiftWorker extends GiftWorker {
 
                 @Override
                 public void onError(Throwable e) {
+                    latch.countDown();
                 }
             });
         } else {
@@ -301,8 +302,14 @@ public abstract class RxGiftWorker extends GiftWorker {
 
 
         } else {
-            // No drawable, so no message 112 is scheduled. Enabled actions are posted to the event
-            // bus as message 45.
+            // No drawable, so no message 112 is scheduled. The play ends here, and enabled actions
+            // are posted to the event bus as message 45.
+            if (parent != null && itemView != null) {
+                onPlayEnd(parent, itemView);
+            }
+            if (latch2 != null) {
+                latch2.countDown();
+            }
             if (action != null && action.isEnabled()) {
                 EventBusMessage message = new EventBusMessage(45, action);
                 EventBus.getDefault().post(message);
