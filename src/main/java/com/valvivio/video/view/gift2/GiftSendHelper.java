@@ -275,7 +275,7 @@ public class GiftSendHelper {
                                 dialog.show();
                                 break;
                             case R.id.number_10:
-                                sendQuantity(view, 9);
+                                sendQuantity(view, 10);
                                 break;
                             case R.id.number_1:
                                 sendQuantity(view, 1);
@@ -350,8 +350,8 @@ public class GiftSendHelper {
         final Context context = view.getContext();
         view.setPadding(
                 Math.max(0, ShareUtils.dpToPx(context, (float) padding.left)),
-                Math.max(0, ShareUtils.dpToPx(context, (float) padding.right)),
                 Math.max(0, ShareUtils.dpToPx(context, (float) padding.top)),
+                Math.max(0, ShareUtils.dpToPx(context, (float) padding.right)),
                 Math.max(0, ShareUtils.dpToPx(context, (float) padding.bottom)));
     }
 
