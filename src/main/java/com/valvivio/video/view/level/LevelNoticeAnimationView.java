@@ -211,6 +211,15 @@ public class LevelNoticeAnimationView extends FrameLayout {
     }
 
     public void release() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (scaleAnimator != null) {
+            scaleAnimator.cancel();
+        }
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
         messageQueue = null;
         contentLayout = null;
         levelText = null;
