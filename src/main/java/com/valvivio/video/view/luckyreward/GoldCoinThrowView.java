@@ -25,11 +25,13 @@ import java.util.Random;
  */
 public class GoldCoinThrowView extends SurfaceView implements SurfaceHolder.Callback {
     private List<Coin> coins = new ArrayList<>();
-    private boolean running;
+    private volatile boolean running;
+    private Thread drawThread;
     private int maxCoins;
     private SurfaceHolder holder;
     public static final Random random = new Random();
     private Bitmap coinBitmap;
+    private Bitmap sourceBitmap;
     private int width;
     private int height;
     private boolean animationEnabled;
@@ -90,7 +92,8 @@ public class GoldCoinThrowView extends SurfaceView implements SurfaceHolder.Call
         holder.setFormat(PixelFormat.TRANSPARENT);
         maxCoins = 10;
         animationEnabled = true;
-        coinBitmap = getBitmapFromAssets();
+        sourceBitmap = getBitmapFromAssets();
+        coinBitmap = sourceBitmap;
         paint = new Paint();
         paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.FILL);
@@ -101,16 +104,17 @@ public class GoldCoinThrowView extends SurfaceView implements SurfaceHolder.Call
         running = true;
         this.holder = holder;
         // The draw loop runs on its own thread until surfaceDestroyed clears running.
-        new Thread(drawRunnable).start();
+        drawThread = new Thread(drawRunnable);
+        drawThread.start();
     }
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
         // The coin becomes a square one tenth of the surface width, for example 108 px for 1080.
-        // Each call rescales the bitmap that is already scaled.
+        // Each call scales the originally loaded bitmap.
         int bw = w / 10;
         int bh = bw;
-        coinBitmap = scaleBitmap(coinBitmap, bw, bh);
+        coinBitmap = scaleBitmap(sourceBitmap, bw, bh);
         this.width = w;
         this.height = h;
     }
@@ -118,6 +122,11 @@ public class GoldCoinThrowView extends SurfaceView implements SurfaceHolder.Call
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         running = false;
+        try {
+            drawThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         coins.clear();
     }
 
@@ -155,8 +164,7 @@ public class GoldCoinThrowView extends SurfaceView implements SurfaceHolder.Call
 
     private Bitmap getBitmapFromAssets() {
         AssetManager assetManager = getResources().getAssets();
-        try {
-            InputStream is = assetManager.open("image/gold_coin.png");
+        try (InputStream is = assetManager.open("image/gold_coin.png")) {
             Bitmap bitmap = BitmapFactory.decodeStream(is);
             return bitmap;
         } catch (Exception e) {
