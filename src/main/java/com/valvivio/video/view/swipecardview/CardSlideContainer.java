@@ -177,9 +177,19 @@ public class CardSlideContainer extends FrameLayout {
         final int thrown = index;
         float target = direction == DIRECTION_RIGHT ? getWidth() * 1.5f : -getWidth() * 1.5f;
         card.animate().translationX(target).alpha(0f).setDuration(250).setListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 card.animate().setListener(null);
+                if (cancelled) {
+                    return;
+                }
                 if (listener != null) {
                     listener.onCardVanish(thrown, direction);
                 }
