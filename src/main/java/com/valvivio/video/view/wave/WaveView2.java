@@ -122,11 +122,11 @@ public class WaveView2 extends View {
                 WaveView2.this.ready = true;
                 long total = max;
                 long progress = WaveView2.this.progress;
-                // The listener stays registered until max is at least progress, so it runs again
-                // on later layouts until then.
-                if (max >= WaveView2.this.progress) {
-                    WaveView2.this.progressRatio = (float) WaveView2.this.progress / max;
-                    WaveView2.this.waterLevel = computeOffset();
+                // The listener stays registered until max is positive and at least progress, so it
+                // runs again on later layouts until then.
+                if (max > 0 && max >= WaveView2.this.progress) {
+                    WaveView2.this.progressRatio = (float) (max - WaveView2.this.progress) / max;
+                    WaveView2.this.waterLevel -= computeOffset();
                     WaveView2.this.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     layoutDone = true;
                 }
@@ -544,8 +544,8 @@ public class WaveView2 extends View {
             wavePaint.setXfermode(null);
             canvas.restore();
 
-            // The listener is told only when progress changed since the last frame; reaching max
-            // marks the wave as completed.
+            // The listener is told only when progress changed since the last frame; reaching a
+            // positive max marks the wave as completed.
             if (progressListener != null) {
                 if (!completed) {
                     if (lastProgress != progress) {
@@ -553,9 +553,9 @@ public class WaveView2 extends View {
                         lastProgress = progress;
                     }
                 }
-                if (progress == max) {
-                    completed = true;
-                }
+            }
+            if (max > 0 && progress == max) {
+                completed = true;
             }
 
             if (completed) {
