@@ -98,7 +98,7 @@ public class WeiboLogin {
         @Override
         public void onComplete(Bundle values) {
             token = Oauth2AccessToken.parseAccessToken(values);
-            // An invalid or unparsable token ends the flow without calling the listener.
+            // An invalid or unparsable token ends the flow with an error.
             if (token != null && token.isSessionValid()) {
                 // Saved before the user info request, so it stays stored even if that request
                 // fails.
@@ -107,6 +107,8 @@ public class WeiboLogin {
                 // Throws NumberFormatException if the uid is not numeric.
                 long userId = Long.parseLong(token.getUid());
                 request.requestUserInfo(userId, userInfoListener);
+            } else if (listener != null) {
+                listener.onError();
             }
         }
 
@@ -129,8 +131,7 @@ public class WeiboLogin {
 
         @Override
         public void onComplete(String s) {
-            // An empty response or an unparsable user ends the flow without notifying the
-            // listener.
+            // An empty response or an unparsable user ends the flow with an error.
             if (!TextUtils.isEmpty(s)) {
                 WeiboUser user = WeiboUser.parse(s);
                 if (user != null) {
@@ -157,7 +158,11 @@ public class WeiboLogin {
                     if (listener != null) {
                         listener.onSuccess(bundle);
                     }
+                    return;
                 }
+            }
+            if (listener != null) {
+                listener.onError();
             }
         }
 
