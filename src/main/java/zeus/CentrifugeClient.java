@@ -15,7 +15,9 @@ public final class CentrifugeClient implements Seq.Proxy {
     private final CentrifugeConfig config;
     private final java.util.Map<String, String> headers = new java.util.HashMap<>();
     private final java.util.Map<String, Subscription> subscriptions = new java.util.concurrent.ConcurrentHashMap<>();
-    private final java.util.concurrent.ExecutorService commands = java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
+    // The command thread ends after a minute idle, so a closed client leaves none behind and can still be connected again.
+    private final java.util.concurrent.ThreadPoolExecutor commands = new java.util.concurrent.ThreadPoolExecutor(1, 1, 60, java.util.concurrent.TimeUnit.SECONDS,
+            new java.util.concurrent.LinkedBlockingQueue<>(), r -> {
         Thread t = new Thread(r, "zeus-commands");
         t.setDaemon(true);
         return t;
@@ -41,6 +43,7 @@ public final class CentrifugeClient implements Seq.Proxy {
         this.refnum = Seq.newGoRef();
         this.endpoint = endpoint.endsWith("/") ? endpoint.substring(0, endpoint.length() - 1) : endpoint;
         this.config = config;
+        commands.allowCoreThreadTimeOut(true);
         Seq.trackGoRef(refnum, this);
     }
 
