@@ -194,7 +194,7 @@ public class FirstRechargeLotteryDialog extends Dialog implements View.OnClickLi
         webView.getSettings().setUserAgentString(RequestUtil.getUserAgent());
         // setMixedContentMode exists only from API 21 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
