@@ -249,7 +249,8 @@ public abstract class RxGiftWorker extends GiftWorker {
     public void forceEnd() {
         super.forceEnd();
         // super.forceEnd does nothing here because this play never sets animator. Message 100 is
-        // what ends the drawable.
+        // what ends the drawable. aborted keeps a pending message 112 from starting another pass.
+        aborted = true;
         handler3.sendEmptyMessage(100);
     }
 
