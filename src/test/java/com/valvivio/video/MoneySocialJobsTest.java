@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -118,6 +119,26 @@ public class MoneySocialJobsTest extends BackendSteps {
         click(again.findViewById(R.id.btn_package_tool_use)); // the card's Rose (1 coin) to the page's owner
         waitFor("the card used: the backpack reloaded without it", () -> layout(again) && withText(tools, "Rose card") == null);
         assertEquals(521, asset(receiver).get("barley").getAsLong());
+    }
+
+    /** A count typed into the picker's "Enter my own" (100 Cars) from a user's page: sent, and its combo banner queued. */
+    @Test
+    public void typedCountSentFromAUsersPageSpendsItsPrice() {
+        String receiver = other("13900000311");
+        get("stringbymapalt", receiver, "nickname=Carsowner");
+        String sid = logIn("13900000312");
+        fund(sid, 5200); // 52000 coins
+        UserCenterActivity page = openProfile("Carsowner");
+        click(page.findViewById(R.id.iv_send_gift));
+        waitFor("the balance", () -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", 0L) == 52000);
+        tapText(page.findViewById(R.id.ll_gift_tool), "Car");
+        page.findViewById(R.id.send_gift_btn).performClick();
+        tapText(inDialog(R.id.btn_continuous_send_gift).getRootView(), page.getString(R.string.self_input));
+        ((EditText) inDialog(R.id.et_input_number)).setText("100");
+        click(inDialog(R.id.btn_suxbmit));
+        TextView coins = page.findViewById(R.id.e_coin_account_tv);
+        waitFor("the sender's new balance", () -> coins.getText().toString().equals(page.getString(R.string.e_coin_count, 0)));
+        assertEquals(52000, asset(receiver).get("barley").getAsLong());
     }
 
     @Test
