@@ -90,13 +90,9 @@ public class MoneySocialJobsTest extends BackendSteps {
     @Test
     public void carSentFromAUsersPageSpendsItsPrice() {
         String receiver = other("13900000306");
-        get("stringbymapalt", receiver, "nickname=Carowner");
         String sid = logIn("13900000307");
-        fund(sid, 60); // 600 coins
-        UserCenterActivity page = openProfile("Carowner");
-        click(page.findViewById(R.id.iv_send_gift));
+        UserCenterActivity page = giftPanelOnPage(sid, 60, receiver, "Carowner"); // 600 coins
         TextView coins = page.findViewById(R.id.e_coin_account_tv);
-        waitFor("the balance", () -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", 0L) == 600);
         assertFalse("the backpack's Use on the Gifts tab", page.findViewById(R.id.btn_package_tool_use).isShown());
         assertFalse("the backpack's grid on the Gifts tab", page.findViewById(R.id.package_content_view_pager).isShown());
         tapText(page.findViewById(R.id.ll_gift_tool), "Car"); // the panel's grid
@@ -125,12 +121,7 @@ public class MoneySocialJobsTest extends BackendSteps {
     @Test
     public void typedCountSentFromAUsersPageSpendsItsPrice() {
         String receiver = other("13900000311");
-        get("stringbymapalt", receiver, "nickname=Carsowner");
-        String sid = logIn("13900000312");
-        fund(sid, 5200); // 52000 coins
-        UserCenterActivity page = openProfile("Carsowner");
-        click(page.findViewById(R.id.iv_send_gift));
-        waitFor("the balance", () -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", 0L) == 52000);
+        UserCenterActivity page = giftPanelOnPage(logIn("13900000312"), 5200, receiver, "Carsowner"); // 52000 coins
         tapText(page.findViewById(R.id.ll_gift_tool), "Car");
         page.findViewById(R.id.send_gift_btn).performClick();
         tapText(inDialog(R.id.btn_continuous_send_gift).getRootView(), page.getString(R.string.self_input));
@@ -139,6 +130,16 @@ public class MoneySocialJobsTest extends BackendSteps {
         TextView coins = page.findViewById(R.id.e_coin_account_tv);
         waitFor("the sender's new balance", () -> coins.getText().toString().equals(page.getString(R.string.e_coin_count, 0)));
         assertEquals(52000, asset(receiver).get("barley").getAsLong());
+    }
+
+    /** The receiver named, the sender funded: his page (Home's search) opens its gift panel once the balance is read. */
+    private UserCenterActivity giftPanelOnPage(String sid, int rmb, String receiver, String nickname) {
+        get("stringbymapalt", receiver, "nickname=" + nickname);
+        fund(sid, rmb);
+        UserCenterActivity page = openProfile(nickname);
+        click(page.findViewById(R.id.iv_send_gift));
+        waitFor("the balance", () -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", 0L) == rmb * 10L);
+        return page;
     }
 
     @Test
