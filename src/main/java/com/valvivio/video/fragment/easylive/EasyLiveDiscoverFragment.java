@@ -57,14 +57,7 @@ public class EasyLiveDiscoverFragment extends BaseRefreshListFragment {
             @Override
             public void onError(Response<VideoEntityArray> response) {
                 super.onError(response);
-                try {
-                    if (isAdded()) {
-                        updateAdapterData();
-                        onLoadFinished(false);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                showHeldLists();
             }
         });
     }
@@ -75,6 +68,18 @@ public class EasyLiveDiscoverFragment extends BaseRefreshListFragment {
         adapter = new EasyLiveDiscoverAdapter(activity);
         recyclerView.setAdapter(adapter);
         refreshData();
+    }
+
+    /** Rebuilds the adapter from the lists held now and ends the loading. */
+    private void showHeldLists() {
+        try {
+            if (isAdded()) {
+                updateAdapterData();
+                onLoadFinished(false);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void loadLastedVideos() {
@@ -100,14 +105,7 @@ public class EasyLiveDiscoverFragment extends BaseRefreshListFragment {
                 // onFinish runs after success or failure, so the adapter is rebuilt from whatever
                 // lists are held at that point.
                 super.onFinish();
-                try {
-                    if (isAdded()) {
-                        updateAdapterData();
-                        onLoadFinished(false);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                showHeldLists();
             }
         });
     }
