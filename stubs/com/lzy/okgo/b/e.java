@@ -7,7 +7,7 @@ package com.lzy.okgo.b;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-public abstract class e<T> extends g<T> {
+public abstract class e<T> extends com.lzy.okgo.callback.JsonCallback<T> {
 
     @Override
     public Object parse(okhttp3.Response response) throws Throwable {

@@ -1,5 +1,5 @@
 // Stand-in for the app's OkGo callback com.lzy.okgo.b.f (no public counterpart), the one
-// executeLotus answers go to: reads the answers as com.lzy.okgo.b.g does, except that a String T
+// executeLotus answers go to: reads the answers as JsonCallback does, except that a String T
 // receives retinfo (as text) rather than the whole body, and that a refusal in either envelope
 // goes to onLotusError: the numbered one as (code, msg), the retval one as (-1, retval), which
 // its callers compare with the server's codes (E_USER_FOLLOW_SELF, ...).
@@ -7,7 +7,7 @@ package com.lzy.okgo.b;
 
 import com.google.gson.JsonElement;
 
-public abstract class f<T> extends g<T> {
+public abstract class f<T> extends com.lzy.okgo.callback.JsonCallback<T> {
 
     @Override
     protected Object toResult(JsonElement root, Envelope env) {

@@ -51,7 +51,7 @@ public abstract class AbsCallback<T> {
         return errorToastAllowed;
     }
 
-    /** The T this callback was declared with (new g<Foo>() {...} gives Foo); Object if unknown. */
+    /** The T this callback was declared with (new JsonCallback<Foo>() {...} gives Foo); Object if unknown. */
     public Type getResultType() {
         Class<?> c = getClass();
         while (c != null && c != AbsCallback.class) {

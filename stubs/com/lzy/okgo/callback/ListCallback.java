@@ -1,6 +1,6 @@
 // Stand-in for the app's com.lzy.okgo.callback.ListCallback (not in OkGo): the same envelope
-// reading as com.lzy.okgo.b.g, under the name ManagePasswordActivity uses.
+// reading as JsonCallback, under the name ManagePasswordActivity uses.
 package com.lzy.okgo.callback;
 
-public abstract class ListCallback<T> extends com.lzy.okgo.b.g<T> {
+public abstract class ListCallback<T> extends JsonCallback<T> {
 }

@@ -37,7 +37,7 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
@@ -439,7 +439,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
         // The server is asked only while "user_show_set_password" is still true. Once the password
         // is reported as set, that flag is cleared and the check stops for good.
         if (PreferenceStore.getInstance(getApplicationContext()).getBoolean("user_show_set_password", true)) {
-            ((GetRequest) OkGo.get(ApiUrls.CHECK_PASSWORD).tag(this)).execute(new g<CheckPsdEntity>() {
+            ((GetRequest) OkGo.get(ApiUrls.CHECK_PASSWORD).tag(this)).execute(new JsonCallback<CheckPsdEntity>() {
                 @Override
                 public void onSuccess(Response<CheckPsdEntity> response) {
                     CheckPsdEntity entity = response.body();

@@ -41,7 +41,7 @@ import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.e;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
@@ -568,7 +568,7 @@ public class CashInActivityEx extends BaseActivity {
         PostRequest request = OkGo.post(ApiUrls.CASH_IN_OPTION_LIST);
         request.tag(this);
         request.params("platform", 17);
-        request.execute(new g<CashInOptionEntityArray>() {
+        request.execute(new JsonCallback<CashInOptionEntityArray>() {
             @Override
             public void onSuccess(Response<CashInOptionEntityArray> response) {
                 CashInOptionEntityArray result = response.body();
@@ -911,7 +911,7 @@ public class CashInActivityEx extends BaseActivity {
     private void requestPaypalOrder(final CashInOptionEntity entity) {
         PostRequest request = OkGo.post(ApiUrls.PAYPAL_ORDER).tag(this);
         request.params("productId", entity.getProductid());
-        request.execute(new g<PaypalOrderResult>() {
+        request.execute(new JsonCallback<PaypalOrderResult>() {
             @Override
             public void onStart(Request<PaypalOrderResult, ? extends Request> request) {
                 super.onStart(request);
@@ -962,7 +962,7 @@ public class CashInActivityEx extends BaseActivity {
                     request.params("orderId", result.getOrderId());
                     request.params("nonce", nonce);
 
-                    request.execute(new g<String>() {
+                    request.execute(new JsonCallback<String>() {
                         @Override
                         public void onStart(Request<String, ? extends Request> request) {
                             super.onStart(request);

@@ -37,7 +37,7 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
@@ -425,7 +425,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
         if (!PreferenceStore.getInstance(getApplicationContext()).getBoolean("user_show_set_password", true))
             return;
         GetRequest get = (GetRequest) OkGo.get(ApiUrls.CHECK_PASSWORD).tag(this);
-        get.execute(new g<CheckPsdEntity>() {
+        get.execute(new JsonCallback<CheckPsdEntity>() {
 
             @Override
             public void onSuccess(Response<CheckPsdEntity> response) {

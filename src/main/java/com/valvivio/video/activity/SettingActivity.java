@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.brivatix.network.cache.LoginCache;
@@ -438,7 +438,7 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
      * as coming from settings. Both are skipped once this screen is finishing.
      */
     private void openPasswordManager() {
-        ((GetRequest) OkGo.get(ApiUrls.CHECK_PASSWORD_STATUS).tag(this)).execute(new g<CheckPsdEntity>() {
+        ((GetRequest) OkGo.get(ApiUrls.CHECK_PASSWORD_STATUS).tag(this)).execute(new JsonCallback<CheckPsdEntity>() {
             @Override
             public void onSuccess(Response<CheckPsdEntity> response) {
                 CheckPsdEntity result = response.body();

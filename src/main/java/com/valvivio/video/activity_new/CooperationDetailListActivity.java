@@ -19,7 +19,7 @@ import com.bumptech.glide.request.target.Target;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
@@ -156,7 +156,7 @@ public class CooperationDetailListActivity extends BaseRefreshListActivity {
         getRequest.params("coid", coid)
                 .params("start", offset + "")
                 .params("count", "20")
-                .execute(new g<MultiContentEntityArray>() {
+                .execute(new JsonCallback<MultiContentEntityArray>() {
                     @Override
                     public void onSuccess(Response<MultiContentEntityArray> response) {
                         MultiContentEntityArray array = response.body();

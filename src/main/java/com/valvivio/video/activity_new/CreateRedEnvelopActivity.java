@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.base.BaseInjectActivity;
 import com.valvivio.video.bean.pay.ChatRedPackEntity;
@@ -176,7 +176,7 @@ public class CreateRedEnvelopActivity extends BaseInjectActivity {
                 .params("ecoin", ecoin)
                 .params("count", count)
                 .params("title", title)
-                .execute(new g<ChatRedPackEntity>() {
+                .execute(new JsonCallback<ChatRedPackEntity>() {
                     @Override
                     public void onSuccess(Response<ChatRedPackEntity> response) {
                         ChatRedPackEntity redBean = response.body();

@@ -33,7 +33,7 @@ import com.ccvideo.R;
 import com.brivatix.util.ToastUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
@@ -513,7 +513,7 @@ public class SearchActivity extends BaseInjectActivity {
      */
     private void loadHotKeywords() {
         GetRequest<SearchKeywordsEntity> request = OkGo.<SearchKeywordsEntity>get(ApiUrls.SEARCH_HOT_KEYWORDS).tag(this);
-        request.execute(new g<SearchKeywordsEntity>() {
+        request.execute(new JsonCallback<SearchKeywordsEntity>() {
             @Override
             public void onSuccess(Response<SearchKeywordsEntity> response) {
                 SearchKeywordsEntity data = response.body();

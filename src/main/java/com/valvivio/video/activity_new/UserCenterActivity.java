@@ -57,7 +57,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.e;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.rd.PageIndicatorView;
@@ -416,7 +416,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             OkGo.<MyAssetEntity>post(ApiUrls.URL_SEND_GIFT)
                     .tag(this)
                     .params(params)
-                    .execute(new g<MyAssetEntity>() {
+                    .execute(new JsonCallback<MyAssetEntity>() {
                         @Override
                         protected boolean enableErrorToast() {
                             return false;
@@ -2280,7 +2280,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             return;
         OkGo.<String>get(ApiUrls.URL_VIDEO_REMOVE).tag(this)
                 .params("vid", entity.getVid())
-                .execute(new g<String>() {
+                .execute(new JsonCallback<String>() {
                     @Override
                     protected boolean enableErrorToast() {
                         return true;

@@ -354,7 +354,7 @@ public class RiceRollContributorListDialog extends Dialog {
         OkGo.<SurpassInfoEntity>get(ApiUrls.SURPASS_INFO)
                 .tag(this)
                 .params(params)
-                .execute(new com.lzy.okgo.b.g<SurpassInfoEntity>() {
+                .execute(new com.lzy.okgo.callback.JsonCallback<SurpassInfoEntity>() {
                     @Override
                     public void onSuccess(Response<SurpassInfoEntity> response) {
                         final SurpassInfoEntity entity = response.body();

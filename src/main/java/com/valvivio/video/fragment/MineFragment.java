@@ -24,7 +24,7 @@ import com.cocosw.bottomsheet.BottomSheet;
 import com.github.mzule.activityrouter.router.Routers;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.valvivio.pay.callback.ShareContentFull;
@@ -132,7 +132,7 @@ public class MineFragment extends BaseBindFragment {
     protected void initData() {
         // Tagged with the host activity so the request can be cancelled by that tag.
         GetRequest<PersonalListEntityArray> getRequest = OkGo.<PersonalListEntityArray>get(ApiUrls.PERSONAL_INFO_LIST).tag(activity);
-        getRequest.execute(new g<PersonalListEntityArray>() {
+        getRequest.execute(new JsonCallback<PersonalListEntityArray>() {
             @Override
             public void onSuccess(Response<PersonalListEntityArray> response) {
                 PersonalListEntityArray body = response.body();

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.util.DensityUtil;
 import com.valvivio.video.activity_new.base.BaseRefreshListFragment;
@@ -70,7 +70,7 @@ public class NearByLiveFragment extends BaseRefreshListFragment {
                 .params("gps_latitude", location.latitude)
                 .params("mindistance", distance)
                 .params("count", "20")
-                .execute(new g<VideosArrayEntity>() {
+                .execute(new JsonCallback<VideosArrayEntity>() {
                     @Override
                     public void onSuccess(Response<VideosArrayEntity> response) {
                         VideosArrayEntity videosArrayEntity = response.body();

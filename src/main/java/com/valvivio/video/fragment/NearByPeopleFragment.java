@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.base.BaseRefreshListFragment;
 import com.valvivio.video.adapter_new.NearByPeopleRvAdapter;
@@ -48,7 +48,7 @@ public class NearByPeopleFragment extends BaseRefreshListFragment {
                 .params("gps_longitude", location.longitude)
                 .params("gps_latitude", location.latitude)
                 .params("count", "20")
-                .execute(new g<UsersArrayEntity>() {
+                .execute(new JsonCallback<UsersArrayEntity>() {
                     @Override
                     public void onSuccess(Response<UsersArrayEntity> response) {
                         UsersArrayEntity usersArrayEntity = response.body();

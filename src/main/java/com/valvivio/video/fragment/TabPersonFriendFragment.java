@@ -23,7 +23,7 @@ import com.ccvideo.R;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.pay.callback.ShareContentFull;
 import com.valvivio.video.activity.LiveNoticeDetailActivity;
@@ -233,7 +233,7 @@ public class TabPersonFriendFragment extends BaseRvcFragment {
         OkGo.<MultiContentEntityArray>get(ApiUrls.FRIEND_CONTENT_LIST).params("start", page)
                 .params("count", 20)
                 .tag(getActivity())
-                .execute(new g<MultiContentEntityArray>() {
+                .execute(new JsonCallback<MultiContentEntityArray>() {
                     @Override
                     public void onSuccess(Response<MultiContentEntityArray> response) {
                         MultiContentEntityArray result = response.body();

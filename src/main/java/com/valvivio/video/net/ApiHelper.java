@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.e;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
@@ -227,7 +227,7 @@ public class ApiHelper {
         httpClient.get(ApiUrls.SESSION_DATA, params, callback);
     }
 
-    public void getDeviceList(g<DeviceEntity> callback) {
+    public void getDeviceList(JsonCallback<DeviceEntity> callback) {
         Map<String, String> params = getPushParams();
 
         ((GetRequest) OkGo.get(ApiUrls.DEVICE_LIST).params(params)).execute(callback);
@@ -765,7 +765,7 @@ public class ApiHelper {
         httpClient.get(buildUrl(ip, port, ApiUrls.CHAT_VIDEO_STATUS), params, callback);
     }
 
-    public void uploadLiveRecord(String ip, String port, String vid, String nickName, String msg, long userId, String headURL, String groupId, g<String> callback) {
+    public void uploadLiveRecord(String ip, String port, String vid, String nickName, String msg, long userId, String headURL, String groupId, JsonCallback<String> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("sid", cacheStore.getSessionId());
         params.put("vid", vid);
@@ -1063,7 +1063,7 @@ public class ApiHelper {
                 .executeLotus(callback);
     }
 
-    public void getVideoListByGreenChannel(Object tag, int start, g<VideoEntityArray> callback) {
+    public void getVideoListByGreenChannel(Object tag, int start, JsonCallback<VideoEntityArray> callback) {
 
         Map<String, String> params = getLocationParams();
 
@@ -1081,15 +1081,15 @@ public class ApiHelper {
                 ApiUrls.BASE_URL + "videolist" : greenChannelUrl).tag(tag)).params(params)).execute(callback);
     }
 
-    public void getCheckNoble(Object tag, g<ReceiveNobleStatusEntity> callback) {
+    public void getCheckNoble(Object tag, JsonCallback<ReceiveNobleStatusEntity> callback) {
         ((GetRequest) OkGo.get(ApiUrls.BASE_URL + "checkreceivenoble?").tag(tag)).execute(callback);
     }
 
-    public void getReceiveNoble(Object tag, g<Object> callback) {
+    public void getReceiveNoble(Object tag, JsonCallback<Object> callback) {
         ((GetRequest) OkGo.get(ApiUrls.BASE_URL + "receivenoble?").tag(tag)).execute(callback);
     }
 
-    public void getTopicVideoList(Object tag, String topicId, boolean isLiving, int start, g<VideoEntityArray> callback) {
+    public void getTopicVideoList(Object tag, String topicId, boolean isLiving, int start, JsonCallback<VideoEntityArray> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("topicid", topicId);
         params.put("start", start + "");
@@ -1099,7 +1099,7 @@ public class ApiHelper {
         ((GetRequest) ((GetRequest) OkGo.get(ApiUrls.TOPIC_VIDEOS).tag(tag)).params(params)).execute(callback);
     }
 
-    public static void getAssetsRankList(Object tag, String type, int start, int count, g<AssetsRankEntityArray> callback) {
+    public static void getAssetsRankList(Object tag, String type, int start, int count, JsonCallback<AssetsRankEntityArray> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("start", start + "");
@@ -1108,7 +1108,7 @@ public class ApiHelper {
         ((GetRequest) ((GetRequest) OkGo.get(ApiUrls.ASSETS_RANK).tag(tag)).params(params)).execute(callback);
     }
 
-    public static void getRiceRollRank(Object tag, String type, int start, int count, g<RiceRollContributorEntityArray> callback) {
+    public static void getRiceRollRank(Object tag, String type, int start, int count, JsonCallback<RiceRollContributorEntityArray> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("start", start + "");
@@ -1118,7 +1118,7 @@ public class ApiHelper {
         ((GetRequest) ((GetRequest) OkGo.get(ApiUrls.RICE_ROLL_CONTRIBUTORS).tag(tag)).params(params)).execute(callback);
     }
 
-    public static void getContributorTop(Object tag, String name, int start, int count, g<ContributorTopEntityArray> callback) {
+    public static void getContributorTop(Object tag, String name, int start, int count, JsonCallback<ContributorTopEntityArray> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("name", name);
         params.put("start", start + "");

@@ -396,7 +396,7 @@ public class ChatManager {
      */
     public void sendComment(NewComment comment, boolean canPostToChat) {
         if (canPostToChat) { postComment(comment);
-        } else { ApiHelper.getInstance(context).uploadLiveRecord(video.getHcsIp(), video.getHcsPort(), comment.getVid(), comment.getName(), comment.getContent(), comment.getId(), comment.getReply_name(), comment.getReply_nickname(), new com.lzy.okgo.b.g<String>() {
+        } else { ApiHelper.getInstance(context).uploadLiveRecord(video.getHcsIp(), video.getHcsPort(), comment.getVid(), comment.getName(), comment.getContent(), comment.getId(), comment.getReply_name(), comment.getReply_nickname(), new com.lzy.okgo.callback.JsonCallback<String>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.ccvideo.R;
 import com.github.mzule.activityrouter.router.Routers;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.tencent.mmkv.MMKV;
 import com.valvivio.flavor.activity.HomeTabActivity;
@@ -143,7 +143,7 @@ public class PushManager {
         // Once set, this stays true because neither callback clears it. isRegistering therefore
         // reports that a registration was started, not that one is in flight.
         registering = true;
-        ApiHelper.getInstance(context).getDeviceList(new g<DeviceEntity>() {
+        ApiHelper.getInstance(context).getDeviceList(new JsonCallback<DeviceEntity>() {
 
             @Override
             public void onSuccess(Response<DeviceEntity> response) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.SearchActivity;
 import com.valvivio.video.activity_new.base.BaseRefreshListActivity;
@@ -109,7 +109,7 @@ public class BackPlayerActivity extends BaseRefreshListActivity {
      * this screen.
      */
     private void requestVideos(final boolean isRefresh, int index) {
-        ApiHelper.getInstance(mActivity).getTopicVideoList(mActivity, "0", false, index, new g<VideoEntityArray>() {
+        ApiHelper.getInstance(mActivity).getTopicVideoList(mActivity, "0", false, index, new JsonCallback<VideoEntityArray>() {
 
             @Override
             public void onSuccess(Response<VideoEntityArray> response) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.OnClick;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.base.BaseRefreshListActivity;
 import com.valvivio.video.adapter.base.recycler.CommonRcvAdapter;
@@ -55,7 +55,7 @@ public class GiftRankActivity extends BaseRefreshListActivity {
     @Override
     protected void loadData(boolean isRefresh, int idx) {
         // Requests up to 100 entries at cursor idx for the current rankType.
-        ApiHelper.getRiceRollRank(this, rankType, idx, 100, new g<RiceRollContributorEntityArray>() {
+        ApiHelper.getRiceRollRank(this, rankType, idx, 100, new JsonCallback<RiceRollContributorEntityArray>() {
             @Override
             public void onSuccess(Response<RiceRollContributorEntityArray> response) {
                 RiceRollContributorEntityArray listEntityResponse = response.body();

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.base.BaseRefreshListFragment;
 import com.valvivio.video.adapter.base.recycler.CommonRcvAdapter;
@@ -74,7 +74,7 @@ public class RankFragment extends BaseRefreshListFragment {
     protected void loadData(boolean isRefresh, int idx) {
         // idx is not used: every load asks for the first 20 entries, and the list is cleared
         // below, so each load replaces the whole list.
-        ApiHelper.getAssetsRankList(this, rankType, 0, 20, new g<AssetsRankEntityArray>() {
+        ApiHelper.getAssetsRankList(this, rankType, 0, 20, new JsonCallback<AssetsRankEntityArray>() {
             @Override
             public void onSuccess(Response<AssetsRankEntityArray> response) {
                 AssetsRankEntityArray listEntityResponse = response.body();

@@ -19,7 +19,7 @@ import com.cocosw.bottomsheet.BottomSheet;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.e;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.valvivio.pay.callback.ShareContentFull;
@@ -376,7 +376,7 @@ public class UserVideoActivity extends BaseRefreshListActivity {
         OkGo.<String>get(ApiUrls.VIDEO_REMOVE)
                 .tag(this)
                 .params("vid", entity.getVid())
-                .execute(new g<String>() {
+                .execute(new JsonCallback<String>() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (isFinishing() || response.body() == null) return;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.user.UserEntity;
@@ -89,7 +89,7 @@ public class ContactUploader {
         OkGo.<String>post(url).tag(this)
                 .params("devid", LocaleUtils.getDeviceId(context))
                 .params("contacts", array.toString())
-                .execute(new g<String>() {
+                .execute(new JsonCallback<String>() {
                     @Override
                     public void onSuccess(Response<String> response) {
                     }

@@ -36,7 +36,7 @@ import com.brivatix.network.cache.LoginCache;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.umeng.analytics.MobclickAgent;
 import com.valvivio.flavor.activity.LoginActivity;
@@ -756,7 +756,7 @@ public class UserDisplayUtils {
                 prefs.putBoolean("key_im_token_enable", false);
                 if (prefs.isLoggedIn()) {
                     OkGo.<IMTokenEntity>get(ApiUrls.IM_TOKEN)
-                            .execute(new g<IMTokenEntity>() {
+                            .execute(new JsonCallback<IMTokenEntity>() {
                                 @Override
                                 public void onSuccess(Response<IMTokenEntity> response) {
                                     IMTokenEntity token = response.body();

@@ -29,7 +29,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.brivatix.ui.view.RiceRollContributorView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
@@ -581,7 +581,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
         params.put("rankName", rankName);
         params.put("type", type + "");
         GetRequest<SurpassInfoEntity> request = OkGo.<SurpassInfoEntity>get(ApiUrls.SURPASS_INFO).tag(this);
-        request.params(params).execute(new g<SurpassInfoEntity>() {
+        request.params(params).execute(new JsonCallback<SurpassInfoEntity>() {
             @Override
             public void onSuccess(Response<SurpassInfoEntity> response) {
                 SurpassInfoEntity infoEntity = response.body();

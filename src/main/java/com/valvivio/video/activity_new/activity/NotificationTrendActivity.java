@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
@@ -206,7 +206,7 @@ public class NotificationTrendActivity extends BaseInjectActivity implements OnR
                 .params("groupid", groupId)
                 .params("start", start)
                 .params("count", 20)
-                .execute(new g<NotificationInfoEntityArray>() {
+                .execute(new JsonCallback<NotificationInfoEntityArray>() {
                     private boolean pageFinished;
                     @Override
                     public void onSuccess(Response<NotificationInfoEntityArray> response) {

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.e;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
@@ -339,7 +339,7 @@ public class PayRecordActivity extends BaseActivity {
         }
     };
 
-    private g<PayRecordTotalBean> totalCallback = new g<PayRecordTotalBean>() {
+    private JsonCallback<PayRecordTotalBean> totalCallback = new JsonCallback<PayRecordTotalBean>() {
         @Override
         public void onSuccess(Response<PayRecordTotalBean> response) {
             PayRecordTotalBean data = response.body();

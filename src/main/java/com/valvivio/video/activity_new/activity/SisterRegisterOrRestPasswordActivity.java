@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity.WebViewActivity;
@@ -247,7 +247,7 @@ public class SisterRegisterOrRestPasswordActivity extends BaseInjectActivity {
     private void queryInviteCode(String inviteCode) {
         OkGo.<InviteCodeEntity>get(ApiUrls.CHECK_INVITE_CODE)
                 .params("code", inviteCode)
-                .execute(new g<InviteCodeEntity>() {
+                .execute(new JsonCallback<InviteCodeEntity>() {
                     @Override
                     public void onSuccess(Response<InviteCodeEntity> response) {
                         InviteCodeEntity inviteCodeEntity = response.body();
@@ -288,7 +288,7 @@ public class SisterRegisterOrRestPasswordActivity extends BaseInjectActivity {
         OkGo.<SendCodeEntity>get(ApiUrls.SEND_SMS_CODE)
                 .tag(this)
                 .params(httpParams)
-                .execute(false, new g<SendCodeEntity>() {
+                .execute(false, new JsonCallback<SendCodeEntity>() {
                     @Override
                     public void onSuccess(Response<SendCodeEntity> response) {
                         SendCodeEntity sendCodeEntity = response.body();
@@ -381,7 +381,7 @@ public class SisterRegisterOrRestPasswordActivity extends BaseInjectActivity {
         OkGo.<VerifyCodeEntity>get(ApiUrls.VERIFY_SMS_CODE)
                 .tag(this)
                 .params(httpParams)
-                .execute(new g<VerifyCodeEntity>() {
+                .execute(new JsonCallback<VerifyCodeEntity>() {
                     @Override
                     public void onSuccess(Response<VerifyCodeEntity> response) {
                         VerifyCodeEntity verifyCodeEntity = response.body();
@@ -497,7 +497,7 @@ public class SisterRegisterOrRestPasswordActivity extends BaseInjectActivity {
         OkGo.<BaseEntity>post(ApiUrls.RESET_PASSWORD)
                 .params("phone", ApiUrls.PHONE_PREFIX + phoneNumber, new boolean[0])
                 .params("password", password, new boolean[0])
-                .execute(new g<BaseEntity>() {
+                .execute(new JsonCallback<BaseEntity>() {
                     @Override
                     public void onSuccess(Response<BaseEntity> response) {
                         BaseEntity baseEntity = response.body();

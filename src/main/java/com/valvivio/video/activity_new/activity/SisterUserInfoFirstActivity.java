@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.base.BaseInjectActivity;
 import com.valvivio.video.bean.eventbus.EventBusMessage;
@@ -153,7 +153,7 @@ public class SisterUserInfoFirstActivity extends BaseInjectActivity {
         OkGo.<String>post(ApiUrls.CHECK_NICKNAME)
                 .tag(this)
                 .params("text", nickName)
-                .execute(new g<String>() {
+                .execute(new JsonCallback<String>() {
 
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
@@ -299,7 +299,7 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
         OkGo.<SurpassInfoEntity>get(ApiUrls.SURPASS_INFO)
                 .tag(this)
                 .params(params)
-                .execute(new g<SurpassInfoEntity>() {
+                .execute(new JsonCallback<SurpassInfoEntity>() {
                     @Override
                     public void onSuccess(Response<SurpassInfoEntity> response) {
                         SurpassInfoEntity entity = response.body();

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
@@ -67,7 +67,7 @@ public class DemoActivity extends BaseInjectActivity {
                 .cachePolicy(null)
                 .cacheMode(CacheMode.NO_CACHE)
                 .cacheTime(0)
-                .execute(new g<String>() {
+                .execute(new JsonCallback<String>() {
 
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.base.BaseRefreshListActivity;
 import com.valvivio.video.chat_new.base.BaseArrayEntity;
@@ -27,7 +27,7 @@ public class DemoRvActivity extends BaseRefreshListActivity {
         OkGo.<BaseArrayEntity>get("target url")
                 .tag(this)
                 .params("key", "val")
-                .execute(new g<BaseArrayEntity>() {
+                .execute(new JsonCallback<BaseArrayEntity>() {
                     @Override
                     public void onSuccess(Response<BaseArrayEntity> response) {
                         BaseArrayEntity body = response.body();

@@ -147,7 +147,7 @@ public class SpikeRankDialog extends Dialog {
         GetRequest request = OkGo.<SurpassRankResultEntity>get(ApiUrls.SURPASS_RANK_URL)
                 .tag(context)
                 .params(params);
-        request.execute(new com.lzy.okgo.b.g<SurpassRankResultEntity>() {
+        request.execute(new com.lzy.okgo.callback.JsonCallback<SurpassRankResultEntity>() {
 
             @Override
             public void onSuccess(Response<SurpassRankResultEntity> response) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.util.DensityUtil;
 import com.valvivio.video.activity_new.base.BaseRefreshListActivity;
@@ -47,7 +47,7 @@ public class EasyLiveLastedActivity extends BaseRefreshListActivity {
                 .tag(this)
                 .params("start", String.valueOf(start))
                 .params("count", 20)
-                .execute(new g<VideoEntityArray>() {
+                .execute(new JsonCallback<VideoEntityArray>() {
                     @Override
                     public void onSuccess(Response<VideoEntityArray> response) {
                         VideoEntityArray dataEntity = response.body();

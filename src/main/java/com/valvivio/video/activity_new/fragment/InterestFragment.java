@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.base.BaseRefreshListFragment;
 import com.valvivio.video.activity_new.item.UserRvAdapter;
@@ -43,7 +43,7 @@ public class InterestFragment extends BaseRefreshListFragment {
         OkGo.<UserEntityArray>get(ApiUrls.USER_INTEREST_LIST)
                 .tag(this)
                 .params("type", userType)
-                .execute(new g<UserEntityArray>() {
+                .execute(new JsonCallback<UserEntityArray>() {
 
                     @Override
                     public void onSuccess(Response<UserEntityArray> response) {

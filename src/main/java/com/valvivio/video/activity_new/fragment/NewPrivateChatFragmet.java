@@ -24,7 +24,7 @@ import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.e;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity.LiveWaitingCallActivity;
 import com.valvivio.video.activity_new.base.BaseRefreshListFragment;
@@ -334,7 +334,7 @@ public class NewPrivateChatFragmet extends BaseRefreshListFragment {
                 .tag(this)
                 .params("start", page)
                 .params("count", 20)
-                .execute(new g<OneToOneArrayEntity>() {
+                .execute(new JsonCallback<OneToOneArrayEntity>() {
                     @Override
                     public void onSuccess(Response<OneToOneArrayEntity> response) {
                         try {
@@ -475,7 +475,7 @@ public class NewPrivateChatFragmet extends BaseRefreshListFragment {
                 .params("count", 9)
                 .retryCount(1)
                 .tag(getActivity())
-                .execute(new g<AttentionEntityArray>() {
+                .execute(new JsonCallback<AttentionEntityArray>() {
                     @Override
                     public void onSuccess(Response<AttentionEntityArray> response) {
                         try {

@@ -176,7 +176,7 @@ public class ContactsAdapter extends RecyclerView.Adapter implements Filterable,
                             // The share callback is sent once shareContent returns, whatever the
                             // share's outcome, and its response is ignored.
                             GetRequest<String> getRequest = OkGo.get(ApiUrls.SHARE_CALLBACK);
-                            getRequest.tag(context).execute(new com.lzy.okgo.b.g<String>() {
+                            getRequest.tag(context).execute(new com.lzy.okgo.callback.JsonCallback<String>() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
 

@@ -34,7 +34,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.e;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
@@ -1271,7 +1271,7 @@ public class SingleChatActivity extends BaseActivity {
             OkGo.<MyAssetEntity>post(ApiUrls.SEND_CHAT_GIFT)
                     .tag(this)
                     .params(params)
-                    .execute(new g<MyAssetEntity>() {
+                    .execute(new JsonCallback<MyAssetEntity>() {
                         @Override
                         public void onSuccess(Response<MyAssetEntity> response) {
                             MyAssetEntity body = response.body();

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.valvivio.video.activity_new.base.BaseRefreshListFragment;
@@ -33,7 +33,7 @@ public class EasyLiveDiscoverFragment extends BaseRefreshListFragment {
     @Override
     protected void loadData(final boolean refresh, int page) {
         GetRequest<VideoEntityArray> request = OkGo.<VideoEntityArray>get(ApiUrls.EASYLIVE_DISCOVER_RECOMMEND).tag(this);
-        request.params("start", "0").params("count", "4").execute(new g<VideoEntityArray>() {
+        request.params("start", "0").params("count", "4").execute(new JsonCallback<VideoEntityArray>() {
             @Override
             public void onSuccess(Response<VideoEntityArray> response) {
                 VideoEntityArray entity = response.body();
@@ -84,7 +84,7 @@ public class EasyLiveDiscoverFragment extends BaseRefreshListFragment {
 
     private void loadLastedVideos() {
         GetRequest<VideoEntityArray> request = OkGo.<VideoEntityArray>get(ApiUrls.EASYLIVE_DISCOVER_LATEST).tag(this);
-        request.params("start", "0").params("count", "10").execute(new g<VideoEntityArray>() {
+        request.params("start", "0").params("count", "10").execute(new JsonCallback<VideoEntityArray>() {
             @Override
             public void onSuccess(Response<VideoEntityArray> response) {
                 VideoEntityArray entity = response.body();

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.valvivio.video.activity_new.UserCenterActivity;
@@ -55,7 +55,7 @@ public class EasyLiveNeabyPeopleFragment extends BaseRefreshListFragment {
                     .params("gps_longitude", location.longitude)
                     .params("gps_latitude", location.latitude)
                     .params("count", "20");
-            request.execute(new g<UsersArrayEntity>() {
+            request.execute(new JsonCallback<UsersArrayEntity>() {
                 @Override
                 public void onSuccess(Response<UsersArrayEntity> response) {
                     try {

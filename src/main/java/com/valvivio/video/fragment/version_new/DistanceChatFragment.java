@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.base.BaseRefreshListFragment;
@@ -61,7 +61,7 @@ public class DistanceChatFragment extends BaseRefreshListFragment {
                     .params("gps_longitude", locationInfo.longitude)
                     .params("gps_latitude", locationInfo.latitude)
                     .params("count", "20")
-                    .execute(new g<UsersArrayEntity>() {
+                    .execute(new JsonCallback<UsersArrayEntity>() {
 
                         @Override
                         public void onSuccess(Response<UsersArrayEntity> response) {

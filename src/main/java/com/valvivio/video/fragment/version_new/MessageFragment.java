@@ -460,7 +460,7 @@ public class MessageFragment extends BaseBindFragment {
         OkGo.<ChatSessionArray>get(ApiUrls.CHAT_SESSION_LIST)
                 .tag(this)
                 .retryCount(1)
-                .execute(new com.lzy.okgo.b.g<ChatSessionArray>() {
+                .execute(new com.lzy.okgo.callback.JsonCallback<ChatSessionArray>() {
                     @Override
                     public void onSuccess(Response<ChatSessionArray> response) {
                         ChatSessionArray chatSessionArray = response.body();
@@ -665,7 +665,7 @@ public class MessageFragment extends BaseBindFragment {
                 .tag(this)
                 .params("sender", letter.getImUser(), new boolean[0])
                 .retryCount(1)
-                .execute(new com.lzy.okgo.b.g<String>() {
+                .execute(new com.lzy.okgo.callback.JsonCallback<String>() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {

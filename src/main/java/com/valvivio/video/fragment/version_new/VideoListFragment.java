@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.base.BaseRefreshListFragment;
 import com.valvivio.video.adapter.base.recycler.CommonRcvAdapter;
@@ -321,7 +321,7 @@ public class VideoListFragment extends BaseRefreshListFragment {
 
     private void loadTopicVideos(final boolean refresh, int offset) {
         ApiHelper.getInstance(activity).getTopicVideoList(activity, String.valueOf
-                (topicId), false, offset, new g<VideoEntityArray>() {
+                (topicId), false, offset, new JsonCallback<VideoEntityArray>() {
             @Override
             public void onSuccess(Response<VideoEntityArray> response) {
                 final VideoEntityArray data = response.body();
@@ -362,7 +362,7 @@ public class VideoListFragment extends BaseRefreshListFragment {
 
     private void loadFeedVideos(final boolean refresh, int offset) {
         ApiHelper.getInstance(activity).getVideoListByGreenChannel(activity, offset, new
-                g<VideoEntityArray>() {
+                JsonCallback<VideoEntityArray>() {
                     @Override
                     public void onSuccess(Response<VideoEntityArray> response) {
                         final VideoEntityArray data = response.body();

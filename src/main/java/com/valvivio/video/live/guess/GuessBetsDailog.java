@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.base.FullScreenDialog;
@@ -177,7 +177,7 @@ public class GuessBetsDailog extends FullScreenDialog {
         UserDisplayUtils.loadDefaultAvatar(context, logoUrl, mIvLogo);
         // tag(this) groups this request and the bet request under the dialog for tag-based
         // cancellation.
-        OkGo.<GuessAssetsEntity>get(ApiUrls.GUESS_ASSETS).tag(this).params("pkId", pkId).params("name", name).execute(new g<GuessAssetsEntity>() {
+        OkGo.<GuessAssetsEntity>get(ApiUrls.GUESS_ASSETS).tag(this).params("pkId", pkId).params("name", name).execute(new JsonCallback<GuessAssetsEntity>() {
 
             @Override
             public void onSuccess(Response<GuessAssetsEntity> response) {
@@ -211,7 +211,7 @@ public class GuessBetsDailog extends FullScreenDialog {
 
     private void submitBets(final String amount) {
 
-        OkGo.<GuessBetsResultEntity>post(ApiUrls.GUESS_BETS).tag(this).params("pkId", pkId).params("name", name).params("amount", amount).execute(new g<GuessBetsResultEntity>() {
+        OkGo.<GuessBetsResultEntity>post(ApiUrls.GUESS_BETS).tag(this).params("pkId", pkId).params("name", name).params("amount", amount).execute(new JsonCallback<GuessBetsResultEntity>() {
             @Override
             public void onSuccess(Response<GuessBetsResultEntity> response) {
                 // Runs for every successful response, including a rejected bet.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.valvivio.video.adapter.GuessHisAdapter;
@@ -44,7 +44,7 @@ public class GuessHistoryDialog extends BaseRefreshDialog {
         // start is the offset given by the base class. count is fixed at 20.
         request.params("start", String.valueOf(start), new boolean[0])
                 .params("count", String.valueOf(20), new boolean[0])
-                .execute(new g<GuessHisArrayEntity>() {
+                .execute(new JsonCallback<GuessHisArrayEntity>() {
                     @Override
                     public void onSuccess(Response<GuessHisArrayEntity> response) {
                         GuessHisArrayEntity body = response.body();

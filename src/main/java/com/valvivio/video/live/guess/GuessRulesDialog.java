@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.valvivio.video.activity_new.item.PkRuleAdapter;
@@ -67,7 +67,7 @@ public class GuessRulesDialog extends FullScreenDialog {
             super.show();
         } else {
             final GetRequest request = (GetRequest) OkGo.get(ApiUrls.GUESS_RULES).tag(this);
-            request.execute(new g<GuardianlevelDesc>() {
+            request.execute(new JsonCallback<GuardianlevelDesc>() {
                 @Override
                 public void onSuccess(Response<GuardianlevelDesc> response) {
                     final GuardianlevelDesc desc = response.body();

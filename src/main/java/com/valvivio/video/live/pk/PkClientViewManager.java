@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity_new.view.PunishProgressView;
@@ -1280,7 +1280,7 @@ public class PkClientViewManager extends FrameLayout implements View.OnClickList
                 .tag(context)
 
                 .retryCount(3)
-                .execute(new g<PkConfig>() {
+                .execute(new JsonCallback<PkConfig>() {
                     @Override
                     public void onSuccess(Response<PkConfig> response) {
                         PkConfig data = response.body();
@@ -1624,7 +1624,7 @@ public class PkClientViewManager extends FrameLayout implements View.OnClickList
                 .retryCount(3)
                 .params("pkId", "" + getPkId(), new boolean[0])
                 .params("vid", getVid(),new boolean[0])
-                .execute(new g<PkResultEntity>() {
+                .execute(new JsonCallback<PkResultEntity>() {
                     @Override
                     public void onSuccess(Response<PkResultEntity> response) {
                         PkResultEntity data1 = response.body();

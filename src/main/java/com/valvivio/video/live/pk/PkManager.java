@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity.RecorderActivity;
 import com.valvivio.video.app.YZBApplication;
@@ -550,7 +550,7 @@ public class PkManager {
     }
 
     public void requestMatchCancel() {
-        OkGo.<String>get(ApiUrls.PK_MATCH_CANCEL).tag(activity).retryCount(3).execute(new g<String>() {
+        OkGo.<String>get(ApiUrls.PK_MATCH_CANCEL).tag(activity).retryCount(3).execute(new JsonCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -573,7 +573,7 @@ public class PkManager {
     }
 
     private void requestRevengeCancel() {
-        OkGo.<String>get(ApiUrls.PK_REVENGE_CANCEL).tag(activity).retryCount(3).execute(new g<String>() {
+        OkGo.<String>get(ApiUrls.PK_REVENGE_CANCEL).tag(activity).retryCount(3).execute(new JsonCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -594,7 +594,7 @@ public class PkManager {
 
     private void requestPkDetail(String pkId) {
         OkGo.<String>get(ApiUrls.PK_DETAIL).tag(activity).params("pkId", pkId).retryCount(3)
-                .execute(new g<String>() {
+                .execute(new JsonCallback<String>() {
                     @Override
                     public void onSuccess(Response<String> response) {
 
@@ -614,7 +614,7 @@ public class PkManager {
     }
 
     public void requestRevengeApply() {
-        OkGo.<String>get(ApiUrls.PK_REVENGE_APPLY).tag(activity).retryCount(3).execute(new g<String>() {
+        OkGo.<String>get(ApiUrls.PK_REVENGE_APPLY).tag(activity).retryCount(3).execute(new JsonCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -635,7 +635,7 @@ public class PkManager {
     }
 
     public void requestPkMatch() {
-        OkGo.<String>post(ApiUrls.PK_MATCH).tag(activity).retryCount(3).execute(new g<String>() {
+        OkGo.<String>post(ApiUrls.PK_MATCH).tag(activity).retryCount(3).execute(new JsonCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -656,7 +656,7 @@ public class PkManager {
     }
 
     private void requestRevengeAccept() {
-        OkGo.<String>post(ApiUrls.PK_REVENGE_ACCEPT).tag(activity).retryCount(3).execute(new g<String>() {
+        OkGo.<String>post(ApiUrls.PK_REVENGE_ACCEPT).tag(activity).retryCount(3).execute(new JsonCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -677,7 +677,7 @@ public class PkManager {
     }
 
     private void requestRevengeRefuse() {
-        OkGo.<String>get(ApiUrls.PK_REVENGE_REFUSE).tag(activity).retryCount(3).execute(new g<String>() {
+        OkGo.<String>get(ApiUrls.PK_REVENGE_REFUSE).tag(activity).retryCount(3).execute(new JsonCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -699,7 +699,7 @@ public class PkManager {
 
     private void requestPkScore() {
 
-        OkGo.<String>get(ApiUrls.PK_SCORE).tag(activity).retryCount(3).params("pkId", "" + pkId).execute(new g<String>() {
+        OkGo.<String>get(ApiUrls.PK_SCORE).tag(activity).retryCount(3).params("pkId", "" + pkId).execute(new JsonCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
             }
@@ -719,7 +719,7 @@ public class PkManager {
     }
 
     private void requestPkStop() {
-        OkGo.<String>get(ApiUrls.PK_STOP).tag(activity).retryCount(3).execute(new g<String>() {
+        OkGo.<String>get(ApiUrls.PK_STOP).tag(activity).retryCount(3).execute(new JsonCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -931,7 +931,7 @@ public class PkManager {
                 .tag(activity)
                 .params("pkId", "" + pkId)
                 .params("vid", activity.getLiveVid())
-                .execute(new g<PkResultEntity>() {
+                .execute(new JsonCallback<PkResultEntity>() {
                     @Override
                     public void onSuccess(Response<PkResultEntity> response) {
                         PkResultEntity data = response.body();

@@ -29,7 +29,7 @@ import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.e;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
@@ -1150,7 +1150,7 @@ public class PkViewManager extends FrameLayout implements View.OnClickListener {
         // Up to 3 retries. The request is tagged with the context so it can be cancelled by that
         // tag. If it fails, beginPk never runs.
         GetRequest getRequest = OkGo.get(ApiUrls.PK_CONFIG);
-        getRequest.tag(context).retryCount(3).execute(new g<PkConfig>() {
+        getRequest.tag(context).retryCount(3).execute(new JsonCallback<PkConfig>() {
             @Override
             public void onSuccess(Response<PkConfig> response) {
                 PkConfig pkConfig = response.body();

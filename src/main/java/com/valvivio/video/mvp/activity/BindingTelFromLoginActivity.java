@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
@@ -232,7 +232,7 @@ public class BindingTelFromLoginActivity extends BaseInjectActivity {
         params.put("sign", sign);
         params.put("type", "2");
         GetRequest<SendCodeEntity> sendCodeRequest = OkGo.<SendCodeEntity>get(ApiUrls.SEND_SMS_CODE).tag(this).params(params);
-        sendCodeRequest.execute(false, new g<SendCodeEntity>() {
+        sendCodeRequest.execute(false, new JsonCallback<SendCodeEntity>() {
             @Override
             public void onStart(Request<SendCodeEntity, ? extends Request> request) {
                 super.onStart(request);
@@ -364,7 +364,7 @@ public class BindingTelFromLoginActivity extends BaseInjectActivity {
         params.put("sms_code", inputVerifyCode);
         params.put("authtype", "phone");
         GetRequest<VerifyCodeEntity> verifyRequest = OkGo.<VerifyCodeEntity>get(ApiUrls.VERIFY_SMS_CODE).tag(this).params(params);
-        verifyRequest.execute(new g<VerifyCodeEntity>() {
+        verifyRequest.execute(new JsonCallback<VerifyCodeEntity>() {
             @Override
             public void onStart(Request<VerifyCodeEntity, ? extends Request> request) {
                 super.onStart(request);
@@ -676,7 +676,7 @@ public class BindingTelFromLoginActivity extends BaseInjectActivity {
         params.put("access_token", "");
         params.put("refresh_token", "");
         PostRequest<BaseEntity> bindRequest = OkGo.<BaseEntity>post(ApiUrls.USER_AUTH_BIND).tag(this).params(params);
-        bindRequest.execute(new g<BaseEntity>() {
+        bindRequest.execute(new JsonCallback<BaseEntity>() {
             @Override
             public void onStart(Request<BaseEntity, ? extends Request> request) {
                 super.onStart(request);
@@ -756,7 +756,7 @@ public class BindingTelFromLoginActivity extends BaseInjectActivity {
         params.put("refresh_token", "");
 
         GetRequest<BaseEntity> sendCodeRequest = OkGo.<BaseEntity>get(ApiUrls.USER_AUTH_BIND_CHECK).tag(this).params(params);
-        sendCodeRequest.execute(new g<BaseEntity>() {
+        sendCodeRequest.execute(new JsonCallback<BaseEntity>() {
             @Override
             public void onStart(Request<BaseEntity, ? extends Request> request) {
                 super.onStart(request);

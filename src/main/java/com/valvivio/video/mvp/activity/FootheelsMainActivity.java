@@ -33,7 +33,7 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.flavor.activity.SetPasswordActivity;
 import com.valvivio.video.activity.WebViewActivity;
@@ -867,7 +867,7 @@ public class FootheelsMainActivity extends BaseActivity implements BeautyListene
                 .getBoolean("user_show_set_password", true)) {
             OkGo.<CheckPsdEntity>get(ApiUrls.CHECK_PASSWORD_URL)
                     .tag(this)
-                    .execute(new g<CheckPsdEntity>() {
+                    .execute(new JsonCallback<CheckPsdEntity>() {
                         @Override
                         public void onSuccess(Response<CheckPsdEntity> response) {
                             CheckPsdEntity result = response.body();

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity.list.CountryCodeListActivity;
@@ -257,7 +257,7 @@ public class NewRegisterActivity extends EmptyActivity {
         }
 
         OkGo.<SendCodeEntity>get(ApiUrls.sendSmsCodeUrl).tag(this).params(params).execute
-                (false, new g<SendCodeEntity>() {
+                (false, new JsonCallback<SendCodeEntity>() {
 
                     @Override
                     public void onSuccess(Response<SendCodeEntity> response) {
@@ -348,7 +348,7 @@ public class NewRegisterActivity extends EmptyActivity {
         params.put("sms_id", smsId);
         params.put("sms_code", sentCode);
         params.put("authtype", "phone");
-        OkGo.<VerifyCodeEntity>get(ApiUrls.verifySmsCodeUrl).tag(this).params(params).execute(new g<VerifyCodeEntity>() {
+        OkGo.<VerifyCodeEntity>get(ApiUrls.verifySmsCodeUrl).tag(this).params(params).execute(new JsonCallback<VerifyCodeEntity>() {
             @Override
             public void onSuccess(Response<VerifyCodeEntity> response) {
                 //验证成功
@@ -524,7 +524,7 @@ public class NewRegisterActivity extends EmptyActivity {
         OkGo.<BaseEntity>post(ApiUrls.resetPasswordUrl)
                 .params("phone", ApiUrls.PHONE_PREFIX + phone)
                 .params("password", password)
-                .execute(new g<BaseEntity>() {
+                .execute(new JsonCallback<BaseEntity>() {
                     @Override
                     public void onSuccess(Response<BaseEntity> response) {
                         BaseEntity baseEntity = response.body();

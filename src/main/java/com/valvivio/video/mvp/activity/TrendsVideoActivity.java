@@ -27,7 +27,7 @@ import com.ccvideo.R;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.valvivio.pay.callback.ShareContentFull;
@@ -547,7 +547,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<FindContract.FindView, 
                 ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.SEND_GIFT)
                         .tag(this))
                         .params(map))
-                        .execute(new g<MyAssetEntity>() {
+                        .execute(new JsonCallback<MyAssetEntity>() {
                             @Override
                             public void onSuccess(Response<MyAssetEntity> response) {
                                 MyAssetEntity myAssetEntity = response.body();

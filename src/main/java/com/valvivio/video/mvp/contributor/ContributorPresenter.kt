@@ -1,7 +1,7 @@
 package com.valvivio.video.mvp.contributor
 
 import com.lzy.okgo.OkGo
-import com.lzy.okgo.b.g
+import com.lzy.okgo.callback.JsonCallback
 import com.lzy.okgo.model.Response
 import com.valvivio.video.base.mvp.BasePresenter
 import com.valvivio.video.bean.SurpassInfoEntity
@@ -62,7 +62,7 @@ class ContributorPresenter : BasePresenter<ContributorContract.ContributorView>(
         params["type"] = "" + i.toString()
         OkGo.get<SurpassInfoEntity>(ApiUrls.GET_SURPASS_INFO)
             .params(params)
-            .execute(object : g<SurpassInfoEntity>() {
+            .execute(object : JsonCallback<SurpassInfoEntity>() {
                 override fun onSuccess(listResponse: Response<SurpassInfoEntity>?) {
                     // A null response passes null on to the view, along with the rank name.
                     view?.showSurpassInfo(listResponse?.body(), rankName)

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
@@ -210,7 +210,7 @@ public class TikTokFragment extends MVPBaseFragment<ShortVideoDetailContract.Sho
                 params.put("number", gift.getGcnt() + "");
                 params.put("type", "1");
                 OkGo.<MyAssetEntity>post(ApiUrls.giftSendUrl).tag(this).params(params)
-                        .execute(new g<MyAssetEntity>() {
+                        .execute(new JsonCallback<MyAssetEntity>() {
                             @Override
                             public void onSuccess(Response<MyAssetEntity> response) {
 

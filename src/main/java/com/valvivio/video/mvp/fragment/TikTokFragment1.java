@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
@@ -296,7 +296,7 @@ public class TikTokFragment1 extends MVPBaseFragment<ShortVideoDetailContract.Sh
                 params.put("number", giftBean.getGcnt() + "");
                 params.put("type", "1");
                 PostRequest<MyAssetEntity> request = OkGo.<MyAssetEntity>post(ApiUrls.SHORT_VIDEO_SEND_GIFT).tag(this);
-                request.params(params).execute(new g<MyAssetEntity>() {
+                request.params(params).execute(new JsonCallback<MyAssetEntity>() {
                     @Override
                     public void onSuccess(Response<MyAssetEntity> response) {
                         MyAssetEntity entity = response.body();

@@ -31,7 +31,7 @@ import com.ccvideo.R;
 import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYTextureView;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.pk.PkEndEntity;
@@ -803,7 +803,7 @@ class FloatingPkVideo {
                 .tag(this)
                 .params("vid", vid)
                 .retryCount(3)
-                .execute(new g<PkInInfoEntity>() {
+                .execute(new JsonCallback<PkInInfoEntity>() {
                     @Override
                     public void onSuccess(Response<PkInInfoEntity> response) {
                         if (response != null) {

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 import com.valvivio.video.activity_new.base.BaseRefreshListActivity;
@@ -253,7 +253,7 @@ public class ContactsActivity extends BaseRefreshListActivity {
                 .tag(this)
                 .params(map)
                 .retryCount(1)
-                .execute(new g<ContactUserEntityArray>() {
+                .execute(new JsonCallback<ContactUserEntityArray>() {
                     @Override
                     public void onSuccess(Response<ContactUserEntityArray> response) {
                         ContactUserEntityArray array = response.body();

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
@@ -222,7 +222,7 @@ public class InviteFriendsActivity extends BaseRefreshListActivity {
 
         // Each request asks for 20 users. The "start" sent is the page field, not the start
         // argument.
-        request.params("keyword", text).params("start", page).params("count", 20).execute(new g<UserEntityArray>() {
+        request.params("keyword", text).params("start", page).params("count", 20).execute(new JsonCallback<UserEntityArray>() {
 
             @Override
             public void onSuccess(Response<UserEntityArray> response) {
@@ -277,7 +277,7 @@ public class InviteFriendsActivity extends BaseRefreshListActivity {
 
         GetRequest<UserEntityArray> request = OkGo.<UserEntityArray>get(ApiUrls.WECHAT_INFO).tag(this);
         request.retryCount(1);
-        request.execute(new g<UserEntityArray>() {
+        request.execute(new JsonCallback<UserEntityArray>() {
 
             @Override
             public void onSuccess(Response<UserEntityArray> response) {

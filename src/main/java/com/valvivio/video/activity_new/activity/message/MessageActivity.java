@@ -523,7 +523,7 @@ public class MessageActivity extends BaseInjectActivity {
         OkGo.<ChatSessionArray>get(ApiUrls.CHAT_SESSION_LIST)
                 .tag(this)
                 .retryCount(1)
-                .execute(new com.lzy.okgo.b.g<ChatSessionArray>() {
+                .execute(new com.lzy.okgo.callback.JsonCallback<ChatSessionArray>() {
                     @Override
                     public void onSuccess(Response<ChatSessionArray> info) {
                         ChatSessionArray result = info.body();
@@ -799,7 +799,7 @@ public class MessageActivity extends BaseInjectActivity {
                 .tag(this)
                 .params("sender", letter.getImUser())
                 .retryCount(1)
-                .execute(new com.lzy.okgo.b.g<String>() {
+                .execute(new com.lzy.okgo.callback.JsonCallback<String>() {
                     @Override
                     public void onSuccess(Response<String> info) {
                         messageList.remove(letter);
@@ -845,7 +845,7 @@ public class MessageActivity extends BaseInjectActivity {
         OkGo.<String>post(ApiUrls.CHAT_SESSION_ALL_READ)
                 .tag(this)
                 .params("lastMsgId", latestMessageIds.get(latestMessageIds.size() - 1))
-                .execute(new com.lzy.okgo.b.g<String>() {
+                .execute(new com.lzy.okgo.callback.JsonCallback<String>() {
                     @Override
                     public void onSuccess(Response<String> info) {
                         String result = info.body();
@@ -890,7 +890,7 @@ public class MessageActivity extends BaseInjectActivity {
                 .tag(this)
                 .params("toImuser", letter.getImUser())
                 .params("lastMsgId", letter.getLastMessageId())
-                .execute(new com.lzy.okgo.b.g<String>() {
+                .execute(new com.lzy.okgo.callback.JsonCallback<String>() {
                     @Override
                     public void onSuccess(Response<String> info) {
                         String result = info.body();

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.valvivio.video.activity_new.base.BaseRefreshListActivity;
@@ -85,7 +85,7 @@ public class NearByActivity extends BaseRefreshListActivity {
                 .tag(this))
                 .params(params))
                 .retryCount(1))
-                .execute(new g<UserEntityArray>() {
+                .execute(new JsonCallback<UserEntityArray>() {
                     @Override
                     public void onSuccess(Response<UserEntityArray> response) {
                         UserEntityArray data = response.body();
@@ -130,7 +130,7 @@ public class NearByActivity extends BaseRefreshListActivity {
         ((GetRequest) ((GetRequest) OkGo.get(ApiUrls.NEARBY_REPORT)
                 .tag(this))
                 .retryCount(1))
-                .execute(new g<String>() {
+                .execute(new JsonCallback<String>() {
                     @Override
                     public void onSuccess(Response<String> response) {
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.valvivio.video.activity_new.base.BaseRefreshListActivity;
@@ -127,7 +127,7 @@ public class SecretaryActivity extends BaseRefreshListActivity {
                 .params("groupid", groupId))
                 .params("start", start))
                 .params("count", 20))
-                .execute(new g<NewMessageItemEntityArray>() {
+                .execute(new JsonCallback<NewMessageItemEntityArray>() {
 
                     @Override
                     public void onSuccess(Response<NewMessageItemEntityArray> response) {

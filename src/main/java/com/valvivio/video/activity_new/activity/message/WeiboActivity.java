@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.e;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
@@ -184,7 +184,7 @@ public class WeiboActivity extends BaseRefreshListActivity {
         // retry.
         params.put("start", 0 + "");
         params.put("count", 10000 + "");
-        OkGo.<WeiboUserEntityArray>get(ApiUrls.WEIBO_FRIENDS).tag(this).params(params).retryCount(1).execute(new g<WeiboUserEntityArray>() {
+        OkGo.<WeiboUserEntityArray>get(ApiUrls.WEIBO_FRIENDS).tag(this).params(params).retryCount(1).execute(new JsonCallback<WeiboUserEntityArray>() {
             @Override
             public void onSuccess(Response<WeiboUserEntityArray> response) {
                 dismissLoadingDialog();

@@ -20,7 +20,7 @@ import androidx.legacy.widget.Space
 import com.ccvideo.R
 import com.brivatix.util.StringUtils
 import com.lzy.okgo.OkGo
-import com.lzy.okgo.b.g
+import com.lzy.okgo.callback.JsonCallback
 import com.lzy.okgo.model.Response
 import com.valvivio.video.activity_new.base.BaseInjectActivity
 import com.valvivio.video.app.YZBApplication
@@ -131,7 +131,7 @@ open class BaseSetPasswordActivity : BaseInjectActivity(), View.OnClickListener 
         OkGo.get<BaseEntity>(ApiUrls.BIND_TEAL_URL)
                 .tag(this)
                 .params("password", password)
-                .execute(object : g<BaseEntity>() {
+                .execute(object : JsonCallback<BaseEntity>() {
 
                     override fun onSuccess(response: Response<BaseEntity>) {
                         val result = response.body()

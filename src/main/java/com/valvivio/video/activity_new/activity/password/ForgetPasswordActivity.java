@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
@@ -211,7 +211,7 @@ public class ForgetPasswordActivity extends BaseInjectActivity {
         requestParams.put("type", "1");
 
         Request request = OkGo.get(ApiUrls.SMS_SEND).tag(this);
-        ((GetRequest) request.params(requestParams)).execute(false, new g<SendCodeEntity>() {
+        ((GetRequest) request.params(requestParams)).execute(false, new JsonCallback<SendCodeEntity>() {
             @Override
             public void onSuccess(Response<SendCodeEntity> response) {
                 SendCodeEntity result = response.body();
@@ -264,7 +264,7 @@ public class ForgetPasswordActivity extends BaseInjectActivity {
         params.put("sms_code", verifyCode.getText().toString().trim());
         params.put("authtype", "phone");
         Request request = OkGo.get(ApiUrls.SMS_VERIFY).tag(this);
-        ((GetRequest) request.params(params)).execute(new g<VerifyCodeEntity>() {
+        ((GetRequest) request.params(params)).execute(new JsonCallback<VerifyCodeEntity>() {
             @Override
             public void onSuccess(Response<VerifyCodeEntity> response) {
                 VerifyCodeEntity verifyResult = response.body();
@@ -298,7 +298,7 @@ public class ForgetPasswordActivity extends BaseInjectActivity {
         Request request = OkGo.post(ApiUrls.RESET_PASSWORD).tag(this);
         ((PostRequest) request.params("phone", ApiUrls.PHONE_PREFIX + phone))
                 .params("password", passwordMd5)
-                .execute(false, new g<BaseEntity>() {
+                .execute(false, new JsonCallback<BaseEntity>() {
                     @Override
                     public void onStart(Request<BaseEntity, ? extends Request> request) {
                         super.onStart(request);

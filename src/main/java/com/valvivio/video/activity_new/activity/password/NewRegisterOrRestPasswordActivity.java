@@ -33,7 +33,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity.TextActivity;
@@ -319,7 +319,7 @@ public class NewRegisterOrRestPasswordActivity extends BaseInjectActivity {
 
         OkGo.<InviteCodeEntity>get(ApiUrls.CHECK_INVITE_CODE)
                 .params("code", code)
-                .execute(new g<InviteCodeEntity>() {
+                .execute(new JsonCallback<InviteCodeEntity>() {
 
                     @Override
                     public void onSuccess(Response<InviteCodeEntity> response) {
@@ -360,7 +360,7 @@ public class NewRegisterOrRestPasswordActivity extends BaseInjectActivity {
         OkGo.<SendCodeEntity>get(ApiUrls.SEND_SMS_CODE)
                 .tag(this)
                 .params(httpParams)
-                .execute(false, new g<SendCodeEntity>() {
+                .execute(false, new JsonCallback<SendCodeEntity>() {
 
                     @Override
                     public void onSuccess(Response<SendCodeEntity> response) {
@@ -456,7 +456,7 @@ public class NewRegisterOrRestPasswordActivity extends BaseInjectActivity {
         OkGo.<VerifyCodeEntity>get(ApiUrls.VERIFY_SMS_CODE)
                 .tag(this)
                 .params(params)
-                .execute(new g<VerifyCodeEntity>() {
+                .execute(new JsonCallback<VerifyCodeEntity>() {
 
                     @Override
                     public void onSuccess(Response<VerifyCodeEntity> response) {
@@ -575,7 +575,7 @@ public class NewRegisterOrRestPasswordActivity extends BaseInjectActivity {
         OkGo.<BaseEntity>post(ApiUrls.RESET_PASSWORD)
                 .params("phone", ApiUrls.PHONE_PREFIX + phoneNumber)
                 .params("password", md5Password)
-                .execute(new g<BaseEntity>() {
+                .execute(new JsonCallback<BaseEntity>() {
 
                     @Override
                     public void onSuccess(Response<BaseEntity> response) {

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.valvivio.video.activity_new.base.BaseInjectActivity;
@@ -222,7 +222,7 @@ public class NewUserInfoFirstActivity extends BaseInjectActivity {
         PostRequest<String> request = OkGo.<String>post(ApiUrls.CHECK_NICKNAME).tag(this);
         request
                 .params("text", nickname, new boolean[0])
-                .execute(new g<String>() {
+                .execute(new JsonCallback<String>() {
 
 
                     @Override

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
@@ -260,7 +260,7 @@ public class RegisterOrRestPasswordActivity extends BaseInjectActivity {
     private void checkInviteCode(String inviteCode) {
         GetRequest<InviteCodeEntity> request = OkGo.<InviteCodeEntity>get(ApiUrls.CHECK_INVITE_CODE)
                 .params("code", inviteCode);
-        request.execute(new g<InviteCodeEntity>() {
+        request.execute(new JsonCallback<InviteCodeEntity>() {
             @Override
             public void onSuccess(Response<InviteCodeEntity> response) {
                 InviteCodeEntity inviteCodeEntity = response.body();
@@ -303,7 +303,7 @@ public class RegisterOrRestPasswordActivity extends BaseInjectActivity {
         GetRequest<SendCodeEntity> request = OkGo.<SendCodeEntity>get(ApiUrls.SEND_SMS_CODE)
                 .tag(this)
                 .params(params);
-        request.execute(false, new g<SendCodeEntity>() {
+        request.execute(false, new JsonCallback<SendCodeEntity>() {
             @Override
             public void onSuccess(Response<SendCodeEntity> response) {
                 SendCodeEntity sendCodeEntity = response.body();
@@ -396,7 +396,7 @@ public class RegisterOrRestPasswordActivity extends BaseInjectActivity {
         GetRequest<VerifyCodeEntity> request = OkGo.<VerifyCodeEntity>get(ApiUrls.VERIFY_SMS_CODE)
                 .tag(this)
                 .params(params);
-        request.execute(new g<VerifyCodeEntity>() {
+        request.execute(new JsonCallback<VerifyCodeEntity>() {
             @Override
             public void onSuccess(Response<VerifyCodeEntity> response) {
                 VerifyCodeEntity verifyCodeEntity = response.body();
@@ -509,7 +509,7 @@ public class RegisterOrRestPasswordActivity extends BaseInjectActivity {
         PostRequest<BaseEntity> request = OkGo.<BaseEntity>post(ApiUrls.RESET_PASSWORD)
                 .params("phone", ApiUrls.PHONE_PREFIX + phone)
                 .params("password", password_md5);
-        request.execute(new g<BaseEntity>() {
+        request.execute(new JsonCallback<BaseEntity>() {
             @Override
             public void onSuccess(Response<BaseEntity> response) {
                 BaseEntity baseEntity = response.body();

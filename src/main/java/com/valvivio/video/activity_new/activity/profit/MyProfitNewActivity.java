@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.valvivio.video.activity.AliPayCashOutActivity;
@@ -133,7 +133,7 @@ public class MyProfitNewActivity extends BaseInjectActivity {
     private void loadAssetInfo() {
         OkGo.<MyAssetEntity>get(ApiUrls.MY_ASSET)
                 .tag(this)
-                .execute(new g<MyAssetEntity>() {
+                .execute(new JsonCallback<MyAssetEntity>() {
                     @Override
                     public void onStart(Request<MyAssetEntity, ? extends Request> request) {
                         super.onStart(request);
@@ -294,7 +294,7 @@ public class MyProfitNewActivity extends BaseInjectActivity {
     private void checkBindPhone() {
         OkGo.<String>get(ApiUrls.CHECK_BIND_PHONE)
                 .tag(this)
-                .execute(new g<String>() {
+                .execute(new JsonCallback<String>() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         String result = response.body();

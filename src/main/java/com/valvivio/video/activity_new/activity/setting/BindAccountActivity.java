@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
@@ -288,7 +288,7 @@ public class BindAccountActivity extends BaseInjectActivity {
         }
         // The request is tagged with this activity so it can be cancelled by tag.
         PostRequest request = (PostRequest) OkGo.post(ApiUrls.BIND_ACCOUNT).tag(this);
-        request.params(params).execute(new g<BaseEntity>() {
+        request.params(params).execute(new JsonCallback<BaseEntity>() {
  
             @Override
             public void onStart(Request<BaseEntity, ? extends Request> request) {
@@ -375,7 +375,7 @@ public class BindAccountActivity extends BaseInjectActivity {
         HttpParams params = new HttpParams();
         params.put("type", authType, new boolean[0]);
         GetRequest request = (GetRequest) OkGo.get(ApiUrls.UNBIND_ACCOUNT).tag(this);
-        request.params(params).execute(new g<BaseEntity>() {
+        request.params(params).execute(new JsonCallback<BaseEntity>() {
             @Override
             public void onStart(Request<BaseEntity, ? extends Request> request) {
                 super.onStart(request);
@@ -477,7 +477,7 @@ public class BindAccountActivity extends BaseInjectActivity {
             params.put("expires_in", "" + expires, new boolean[0]);
         }
         GetRequest request = (GetRequest) OkGo.get(ApiUrls.AUTHORIZE).tag(this);
-        request.params(params).execute(new g<BaseEntity>() {
+        request.params(params).execute(new JsonCallback<BaseEntity>() {
             @Override
             public void onStart(Request<BaseEntity, ? extends Request> request) {
                 super.onStart(request);

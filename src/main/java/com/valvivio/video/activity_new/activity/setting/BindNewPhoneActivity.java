@@ -24,7 +24,7 @@ import com.ccvideo.R;
 import com.brivatix.network.cache.LoginCache;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
@@ -341,7 +341,7 @@ public class BindNewPhoneActivity extends BaseInjectActivity {
         OkGo.<SendCodeEntity>get(ApiUrls.SEND_PHONE_CODE)
                 .tag(this)
                 .params(params)
-                .execute(false, new g<SendCodeEntity>() {
+                .execute(false, new JsonCallback<SendCodeEntity>() {
                     @Override
                     public void onSuccess(Response<SendCodeEntity> response) {
                         SendCodeEntity sendCodeEntity = response.body();
@@ -406,7 +406,7 @@ public class BindNewPhoneActivity extends BaseInjectActivity {
         OkGo.<VerifyCodeEntity>get(ApiUrls.VERIFY_PHONE_CODE)
                 .params(params)
                 .tag(this)
-                .execute(new g<VerifyCodeEntity>() {
+                .execute(new JsonCallback<VerifyCodeEntity>() {
 
                     @Override
                     public void onSuccess(Response<VerifyCodeEntity> response) {
@@ -469,7 +469,7 @@ public class BindNewPhoneActivity extends BaseInjectActivity {
         params.put("token", phoneWithCode);
         OkGo.<BaseEntity>get(ApiUrls.CHANGE_PHONE).params(params)
                 .tag(this)
-                .execute(new g<BaseEntity>() {
+                .execute(new JsonCallback<BaseEntity>() {
                     @Override
                     public void onStart(Request<BaseEntity, ? extends Request> request) {
                         super.onStart(request);
@@ -545,7 +545,7 @@ public class BindNewPhoneActivity extends BaseInjectActivity {
         }
         OkGo.<BaseEntity>post(ApiUrls.BIND_PHONE).params(params)
                 .tag(this)
-                .execute(new g<BaseEntity>() {
+                .execute(new JsonCallback<BaseEntity>() {
                     @Override
                     public void onStart(Request<BaseEntity, ? extends Request> request) {
                         super.onStart(request);
@@ -652,7 +652,7 @@ public class BindNewPhoneActivity extends BaseInjectActivity {
         OkGo.<BaseEntity>get(ApiUrls.CHECK_PHONE)
                 .params(params)
                 .tag(this)
-                .execute(new g<BaseEntity>() {
+                .execute(new JsonCallback<BaseEntity>() {
                     @Override
                     public void onStart(Request<BaseEntity, ? extends Request> request) {
                         super.onStart(request);

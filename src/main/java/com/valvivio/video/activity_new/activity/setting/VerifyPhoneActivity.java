@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity.TextActivity;
@@ -146,7 +146,7 @@ public class VerifyPhoneActivity extends BaseInjectActivity {
         OkGo.<SendCodeEntity>get(ApiUrls.SEND_SMS_CODE)
                 .tag(this)
                 .params(httpParams)
-                .execute(false, new g<SendCodeEntity>() {
+                .execute(false, new JsonCallback<SendCodeEntity>() {
                     @Override
                     public void onSuccess(Response<SendCodeEntity> response) {
                         SendCodeEntity sendCodeEntity = response.body();
@@ -206,7 +206,7 @@ public class VerifyPhoneActivity extends BaseInjectActivity {
         OkGo.<VerifyCodeEntity>get(ApiUrls.VERIFY_SMS_CODE)
                 .tag(this)
                 .params(httpParams)
-                .execute(new g<VerifyCodeEntity>() {
+                .execute(new JsonCallback<VerifyCodeEntity>() {
                     @Override
                     public void onSuccess(Response<VerifyCodeEntity> response) {
                         VerifyCodeEntity verifyCodeEntity = response.body();

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.f;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
@@ -171,7 +171,7 @@ public class SaveBlankActivity extends BaseInjectActivity {
         OkGo.<SendCodeEntity>get(ApiUrls.smsCodeUrl)
                 .tag(this)
                 .params(httpParams)
-                .execute(new g<SendCodeEntity>() {
+                .execute(new JsonCallback<SendCodeEntity>() {
                     @Override
                     public void onSuccess(Response<SendCodeEntity> response) {
                         SendCodeEntity bean = response.body();

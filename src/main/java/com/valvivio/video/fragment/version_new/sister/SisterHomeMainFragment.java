@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.ccvideo.R;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.SearchActivity;
 import com.valvivio.video.activity_new.base.BaseRefreshListFragment;
@@ -199,7 +199,7 @@ public class SisterHomeMainFragment extends BaseRefreshListFragment implements N
 
     //获取频道下的视频
     private void loadTopicVideos(final boolean refresh, int page) {
-        ApiHelper.getInstance(activity).getTopicVideoList(activity, String.valueOf(selectedTopicId), true, page, new g<VideoEntityArray>() {
+        ApiHelper.getInstance(activity).getTopicVideoList(activity, String.valueOf(selectedTopicId), true, page, new JsonCallback<VideoEntityArray>() {
             @Override
             public void onSuccess(Response<VideoEntityArray> response) {
                 final VideoEntityArray videoEntityArray = response.body();
@@ -236,7 +236,7 @@ public class SisterHomeMainFragment extends BaseRefreshListFragment implements N
 
     //推荐下的videos
     private void loadRecommendVideos(final boolean refresh, int page) {
-        ApiHelper.getInstance(activity).getVideoListByGreenChannel(activity, page, new g<VideoEntityArray>() {
+        ApiHelper.getInstance(activity).getVideoListByGreenChannel(activity, page, new JsonCallback<VideoEntityArray>() {
             @Override
             public void onSuccess(Response<VideoEntityArray> response) {
                 final VideoEntityArray videoEntityArray = response.body();

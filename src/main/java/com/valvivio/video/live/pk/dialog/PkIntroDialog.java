@@ -14,7 +14,7 @@ import com.ccvideo.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.adapter.GuardIntroAdapter;
 import com.valvivio.video.bean.guard.Content;
@@ -101,7 +101,7 @@ public class PkIntroDialog extends Dialog {
     private void loadIntroFromServer() {
         OkGo.<GuardianlevelDesc>get(ApiUrls.PK_INTRO_URL)
                 .tag(this)
-                .execute(new g<GuardianlevelDesc>() {
+                .execute(new JsonCallback<GuardianlevelDesc>() {
                     @Override
                     public void onFinish() {
                         // onFinish runs after both success and failure, so this also covers failed

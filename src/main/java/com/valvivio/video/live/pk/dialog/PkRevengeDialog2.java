@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.bean.pk.PkRevengeApplyEntity;
 import com.valvivio.video.net.ApiUrls;
@@ -56,7 +56,7 @@ public class PkRevengeDialog2 extends Dialog implements View.OnClickListener {
         if (v.getId() == R.id.tv_pk_cancel) {
             listener.onConfirm();
         } else if (v.getId() == R.id.tv_pk_confirm) {
-            OkGo.<String>post(ApiUrls.PK_REVENGE_ACCEPT).tag(getContext()).execute(new g<String>() {
+            OkGo.<String>post(ApiUrls.PK_REVENGE_ACCEPT).tag(getContext()).execute(new JsonCallback<String>() {
                 @Override
                 public void onSuccess(Response<String> response) {
                 }

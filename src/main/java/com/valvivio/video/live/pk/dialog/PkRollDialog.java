@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.adapter.PkRollAdapter;
 import com.valvivio.video.bean.pk.PkRollListEntity;
@@ -55,7 +55,7 @@ public class PkRollDialog extends Dialog {
         OkGo.<PkScoreEntity>get(ApiUrls.PK_SCORE).tag(this)
                 .params("pkId", "" + pkId, new boolean[0])
                 .params("name", name, new boolean[0])
-                .execute(new g<PkScoreEntity>() {
+                .execute(new JsonCallback<PkScoreEntity>() {
                     @Override
                     public void onSuccess(Response<PkScoreEntity> response) {
                         PkScoreEntity data = response.body();

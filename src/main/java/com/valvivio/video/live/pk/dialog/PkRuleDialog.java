@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.item.PkRuleAdapter;
 import com.valvivio.video.activity_new.item.PkRuleAdapter1;
@@ -78,7 +78,7 @@ public class PkRuleDialog extends Dialog {
     private void loadRule() {
         // The request is tagged with this dialog so it can be cancelled by tag.
         OkGo.<GuardianlevelDesc>get(ApiUrls.PK_RULE).tag(this)
-                .execute(new g<GuardianlevelDesc>() {
+                .execute(new JsonCallback<GuardianlevelDesc>() {
 
                     @Override
                     public void onSuccess(Response<GuardianlevelDesc> response) {

@@ -309,7 +309,7 @@ public class PkSearchDialog extends Dialog {
         // Only on success does this clear the appointed flag, set the match state to 1 and close
         // the sheet. On failure the sheet stays open and an error toast is shown.
         PostRequest request = OkGo.post(ApiUrls.PK_APPOINT_QUIT).tag(context);
-        request.execute(new com.lzy.okgo.b.g<String>() {
+        request.execute(new com.lzy.okgo.callback.JsonCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 pkDialogListener.setAppointed(false);
@@ -347,7 +347,7 @@ public class PkSearchDialog extends Dialog {
                 .params("start", nextStart)
                 .tag(context);
 
-        request.execute(new com.lzy.okgo.b.g<PKAssignListEntity>() {
+        request.execute(new com.lzy.okgo.callback.JsonCallback<PKAssignListEntity>() {
             @Override
             public void onSuccess(Response<PKAssignListEntity> response) {
                 smartRefreshLayout.finishLoadMore();
@@ -420,7 +420,7 @@ public class PkSearchDialog extends Dialog {
         PostRequest request = OkGo.post(ApiUrls.PK_APPOINT_INVITE)
                 .params("name", name)
                 .tag(context);
-        request.execute(new com.lzy.okgo.b.g<PkInviteEntity>() {
+        request.execute(new com.lzy.okgo.callback.JsonCallback<PkInviteEntity>() {
             @Override
             public void onSuccess(Response<PkInviteEntity> response) {
                 PkInviteEntity inviteEntity = response.body();
@@ -466,7 +466,7 @@ public class PkSearchDialog extends Dialog {
     private void showInviteWaiting(final PkInviteEntity inviteEntity) {
         // Retried up to 3 times. The countdown uses the server's clock rather than the device's.
         GetRequest request = OkGo.get(ApiUrls.PK_CONFIG).tag(context).retryCount(3);
-        request.execute(new com.lzy.okgo.b.g<PkConfig>() {
+        request.execute(new com.lzy.okgo.callback.JsonCallback<PkConfig>() {
             private boolean shown;
 
             @Override

@@ -1,7 +1,7 @@
 package com.valvivio.video.live.pk.dialog;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.net.ApiUrls;
 
@@ -60,7 +60,7 @@ public class PkStatusManager {
         OkGo.<String>get(ApiUrls.PK_STATE_URL).tag(this)
                 .retryCount(0)
                 .params("isPk", isPk)
-                .execute(new g<String>() {
+                .execute(new JsonCallback<String>() {
                     @Override
                     public void onSuccess(Response<String> response) {
                     }

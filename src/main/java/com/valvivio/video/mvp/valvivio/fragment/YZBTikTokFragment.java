@@ -24,7 +24,7 @@ import com.ccvideo.R;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
 import com.valvivio.pay.ShareCallback;
@@ -262,7 +262,7 @@ public class YZBTikTokFragment
                 params.put("number", giftBean.getGcnt() + "");
                 params.put("type", "1");
                 OkGo.<MyAssetEntity>post(ApiUrls.SHORT_VIDEO_SEND_GIFT).tag(this)
-                        .params(params).execute(new g<MyAssetEntity>() {
+                        .params(params).execute(new JsonCallback<MyAssetEntity>() {
                     @Override
                     protected boolean enableErrorToast() {
                         return false;

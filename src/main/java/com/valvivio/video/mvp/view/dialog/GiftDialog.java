@@ -696,7 +696,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
             }
             OkGo.<MyAssetEntity>post(ApiUrls.SEND_GIFT).tag(this)
                     .params(map)
-                    .execute(new com.lzy.okgo.b.g<MyAssetEntity>() {
+                    .execute(new com.lzy.okgo.callback.JsonCallback<MyAssetEntity>() {
                         @Override
                         protected boolean enableErrorToast() {
                             return false;

@@ -443,7 +443,7 @@ public class RechargePayDialog extends Dialog implements View.OnClickListener {
                                     OkGo.<String>post(ApiUrls.PAYPAL_PAY_CONFIRM)
                                             .params("orderId", api.getRetinfo().getOrderId())
                                             .params("nonce", nonce)
-                                            .execute(new com.lzy.okgo.b.g<String>() {
+                                            .execute(new com.lzy.okgo.callback.JsonCallback<String>() {
                                                 @Override
                                                 public void onStart(Request<String, ? extends Request> request) {
                                                     super.onStart(request);

@@ -13,7 +13,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.ccvideo.R
 import com.lzy.okgo.OkGo
-import com.lzy.okgo.b.g
+import com.lzy.okgo.callback.JsonCallback
 import com.lzy.okgo.model.Response
 import com.valvivio.video.bean.AnniversaryEntity
 import com.valvivio.video.mvp.util.image.ImageLoader
@@ -106,7 +106,7 @@ class AnniversaryView(context: Context) : FrameLayout(context), LivePagerCallbac
         OkGo.get<AnniversaryEntity>(ApiUrls.ANNIVERSARY_URL)
                 .params("name", name)
                 .tag(this)
-                .execute(object : g<AnniversaryEntity>() {
+                .execute(object : JsonCallback<AnniversaryEntity>() {
                     override fun onSuccess(response: Response<AnniversaryEntity>?) {
                         // A null response gives a null entity, which removes the page.
                         val entity = response?.body()

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.base.BaseRefreshListFragment;
 import com.valvivio.video.adapter.base_adapter.CommonBaseRVHolder;
@@ -37,7 +37,7 @@ public class FollowsListFragment extends BaseRefreshListFragment {
                 .params("count", String.valueOf(20))
                 .params("type", "2")
                 .tag(getActivity())
-                .execute(new g<MultiContentEntityArray>() {
+                .execute(new JsonCallback<MultiContentEntityArray>() {
                     @Override
                     public void onSuccess(Response<MultiContentEntityArray> response) {
                         final MultiContentEntityArray body = response.body();

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.g;
+import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.base.BaseRefreshListFragment;
 import com.valvivio.video.adapter_new.YaomeiRecommedRvAdapter;
@@ -60,7 +60,7 @@ public class YaomeiRecommendListFragment extends BaseRefreshListFragment {
                 .tag(this)
                 .params("start","0")
                 .params("count","100")
-                .execute(new g<AttentionEntityArray>() {
+                .execute(new JsonCallback<AttentionEntityArray>() {
                     @Override
                     public void onSuccess(Response<AttentionEntityArray> response) {
                         AttentionEntityArray body = response.body();
@@ -89,7 +89,7 @@ public class YaomeiRecommendListFragment extends BaseRefreshListFragment {
                 .tag(this)
                 .params("start","0")
                 .params("count","100")
-                .execute(new g<VideoLiveArrayEntity>() {
+                .execute(new JsonCallback<VideoLiveArrayEntity>() {
                     @Override
                     public void onSuccess(Response<VideoLiveArrayEntity> response) {
                         VideoLiveArrayEntity body = response.body();

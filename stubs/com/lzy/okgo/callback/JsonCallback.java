@@ -1,10 +1,10 @@
-// Stand-in for the app's OkGo callback com.lzy.okgo.b.g (no public counterpart): reads the
+// Stand-in for the app's own OkGo callback for JSON answers (no public counterpart): reads the
 // server envelope {"retval","reterr","retinfo"}. retval "ok" gives onSuccess with the body as
 // text when T is String, else retinfo (or, without retinfo, the whole body) turned into T by Gson;
 // any other retval gives onErrorInfo(retval, reterr). An answer in the numbered envelope
 // {"code": int, "msg" or "message": text, "data": T} gives onSuccess(data) for code 0 and
 // onLotusError(code, msg) otherwise.
-package com.lzy.okgo.b;
+package com.lzy.okgo.callback;
 
 import android.widget.Toast;
 
@@ -13,12 +13,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.model.Response;
 
 import java.lang.reflect.Type;
 
-public abstract class g<T> extends AbsCallback<T> {
+public abstract class JsonCallback<T> extends AbsCallback<T> {
 
     protected static final Gson GSON = new Gson();
 
