@@ -36,7 +36,7 @@ import com.ccvideo.R;
 import com.github.mzule.activityrouter.router.Routers;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
@@ -270,7 +270,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
         // The socket client comes from the presenter, so this must follow initHomePresenter.
         // Message 6 checks it for null in case it runs earlier.
         webSocketClient = homePresenter.getSocketClient();
-        ApiHelper.reportOpen(this, new f<String>() {
+        ApiHelper.reportOpen(this, new LotusCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -393,7 +393,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
      */
     private void checkAppUpdate() {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.CHECK_UPDATE).tag(this))
-                .params("versionCode", "220", new boolean[0])).executeLotus(new f<UpdateInfoEntity>() {
+                .params("versionCode", "220", new boolean[0])).executeLotus(new LotusCallback<UpdateInfoEntity>() {
             @Override
             public void onSuccess(Response<UpdateInfoEntity> response) {
                 final UpdateInfoEntity data = response.body();
@@ -948,7 +948,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
     }
 
     private void checkLiveAuth(boolean isSolo, int type) {
-        ApiHelper.getLiveAuth(this, type, new f<LiveAuth>() {
+        ApiHelper.getLiveAuth(this, type, new LotusCallback<LiveAuth>() {
             @Override
             public void onSuccess(Response<LiveAuth> response) {
                 LiveAuth liveAuth = response.body();
@@ -1299,7 +1299,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
     }
 
     private void checkDailySign() {
-        ApiHelper.getSignEntity(this, new f<SignEntity>() {
+        ApiHelper.getSignEntity(this, new LotusCallback<SignEntity>() {
             @Override
             public void onSuccess(Response<SignEntity> response) {
                 final SignEntity signEntity = response.body();
@@ -1337,7 +1337,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
     private void signInToday(final int day, final LiveSignInAdapter adapter, final AppCompatTextView signedText, final AppCompatTextView haveSignedText) {
         // Day 0 signs in for today. On success, only the first item whose day matches is marked as
         // status 3.
-        ApiHelper.getSignString(this, 0, new f<String>() {
+        ApiHelper.getSignString(this, 0, new LotusCallback<String>() {
 
             @Override
             public void onSuccess(Response<String> response) {
@@ -1371,7 +1371,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
     private void makeUpSignIn(int day, View contanerView, AppCompatTextView coloredText, AppCompatTextView hiddenText) {
         // Signs in for a past day. On success, the item's click listener is removed so it cannot
         // be sent twice.
-        ApiHelper.getSignString(this, day, new f<String>() {
+        ApiHelper.getSignString(this, day, new LotusCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 hiddenText.setVisibility(View.GONE);
@@ -1418,7 +1418,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
      * 获取首冲状态
      */
     public void loadRechargeInfo() {
-        ApiHelper.getRechargeInfo(this, new f<RechargeInfoEntity>() {
+        ApiHelper.getRechargeInfo(this, new LotusCallback<RechargeInfoEntity>() {
             @Override
             public void onSuccess(Response<RechargeInfoEntity> response) {
                 final RechargeInfoEntity info = response.body();

@@ -40,7 +40,7 @@ import com.braintreepayments.api.models.PaymentMethodNonce;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.e;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
@@ -673,7 +673,7 @@ public class CashInActivityEx extends BaseActivity {
     }
 
     private void refreshAsset() {
-        ApiHelper.getMyAssetDefault(this, new f<MyAssetEntity>() {
+        ApiHelper.getMyAssetDefault(this, new LotusCallback<MyAssetEntity>() {
             @Override
             public void onSuccess(Response<MyAssetEntity> response) {
                 MyAssetEntity entity = response.body();

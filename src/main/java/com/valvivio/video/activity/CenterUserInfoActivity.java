@@ -26,7 +26,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bumptech.glide.Glide;
 import com.ccvideo.R;
 import com.cocosw.bottomsheet.BottomSheet;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity.list.CitySelectListActivity;
 import com.valvivio.video.activity.list.LocationActivity;
@@ -433,7 +433,7 @@ public class CenterUserInfoActivity extends BaseActivity implements View.OnClick
 
         if (avatarFile != null && avatarFile.exists()) {
 
-            f<String> callback = new f<String>() {
+            LotusCallback<String> callback = new LotusCallback<String>() {
 
                 @Override
                 public void onSuccess(Response<String> response) {
@@ -549,7 +549,7 @@ public class CenterUserInfoActivity extends BaseActivity implements View.OnClick
         } else {
             map.put("location", location);
         }
-        ApiHelper.getStringByMapAlt(this, map, new f<String>() {
+        ApiHelper.getStringByMapAlt(this, map, new LotusCallback<String>() {
 
             @Override
             public void onSuccess(final Response<String> response) {

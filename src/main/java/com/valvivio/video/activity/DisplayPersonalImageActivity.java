@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.base.BaseActivity;
 import com.valvivio.video.bean.eventbus.EventBusMessage;
@@ -230,7 +230,7 @@ public class DisplayPersonalImageActivity extends BaseActivity {
                 .params("name", userName, new boolean[0])
                 .params("type", "1", new boolean[0])
                 .params( "id", personalImage.getImage_id() ,new boolean[0])
-                .executeLotus(new f<String>() {
+                .executeLotus(new LotusCallback<String>() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         EventBus.getDefault().post(new EventBusMessage(20));

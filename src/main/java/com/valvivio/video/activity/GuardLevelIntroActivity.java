@@ -14,7 +14,7 @@ import com.ccvideo.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.valvivio.video.adapter.GuardIntroAdapter;
@@ -103,7 +103,7 @@ public class GuardLevelIntroActivity extends BaseListActivity {
 
         if (guardSelected) {
             highlightTab(guardDescView, fanDescView);
-            ((PostRequest) OkGo.post(ApiUrls.GUARDIAN_LEVEL_DESC).tag(this)).executeLotus(new f<GuardianlevelDesc>() {
+            ((PostRequest) OkGo.post(ApiUrls.GUARDIAN_LEVEL_DESC).tag(this)).executeLotus(new LotusCallback<GuardianlevelDesc>() {
                 @Override
                 public void onSuccess(Response<GuardianlevelDesc> response) {
                     GuardianlevelDesc responseBody = response.body();
@@ -130,7 +130,7 @@ public class GuardLevelIntroActivity extends BaseListActivity {
             });
         } else {
             highlightTab(fanDescView, guardDescView);
-            ApiHelper.getGuardianDesc(this, new f<GuardianlevelDesc>() {
+            ApiHelper.getGuardianDesc(this, new LotusCallback<GuardianlevelDesc>() {
                 @Override
                 public void onSuccess(Response<GuardianlevelDesc> response) {
                     GuardianlevelDesc responseBody = response.body();

@@ -36,7 +36,7 @@ import com.ccvideo.R;
 import com.github.mzule.activityrouter.router.Routers;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
@@ -266,7 +266,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
         socketClient = this.livePresenter.getSocketClient();
 
         checkSignIn();
-        ApiHelper.reportOpen(this, new f<String>() {
+        ApiHelper.reportOpen(this, new LotusCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -383,7 +383,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
     private void checkAppUpdate() {
         PostRequest update = (PostRequest) OkGo.post(ApiUrls.CHECK_UPDATE)
                 .tag(this).params("versionCode", "215", new boolean[0]);
-        update.executeLotus(new f<UpdateInfoEntity>() {
+        update.executeLotus(new LotusCallback<UpdateInfoEntity>() {
             @Override
             public void onSuccess(Response<UpdateInfoEntity> response) {
                 UpdateInfoEntity data = response.body();
@@ -859,7 +859,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
      * 按直播类型校验直播权限，通过后开始对应的直播，否则引导去认证
      */
     private void checkLiveAuth(boolean isSolo, int type) {
-        ApiHelper.getLiveAuth(this, type, new f<LiveAuth>() {
+        ApiHelper.getLiveAuth(this, type, new LotusCallback<LiveAuth>() {
             @Override
             public void onSuccess(Response<LiveAuth> response) {
                 LiveAuth auth = response.body();
@@ -1264,7 +1264,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
     }
 
     private void checkSignIn() {
-        f<SignEntity> signEntityLotusCallBack = new f<SignEntity>() {
+        LotusCallback<SignEntity> signEntityLotusCallBack = new LotusCallback<SignEntity>() {
             @Override
             public void onSuccess(Response<SignEntity> response) {
                 SignEntity sign = response.body();
@@ -1304,7 +1304,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
 
     private void markSignedIn(int today, LiveSignInAdapter adapter, AppCompatTextView signState, AppCompatTextView signCount) {
         // Day 0 is sent for today's sign-in; completeMakeupSign sends the chosen day instead.
-        ApiHelper.getSignString(this, 0, new f<String>() {
+        ApiHelper.getSignString(this, 0, new LotusCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 signState.setText(getString(R.string.home_sign_success));
@@ -1340,7 +1340,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
      * 补签
      */
     private void completeMakeupSign(int day, View layout, AppCompatTextView signB, AppCompatTextView signCost) {
-        ApiHelper.getSignString(this, day, new f<String>() {
+        ApiHelper.getSignString(this, day, new LotusCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 signCost.setVisibility(View.GONE);
@@ -1390,7 +1390,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
      */
 
     public void loadRechargeInfo() {
-        ApiHelper.getRechargeInfo(this, new f<RechargeInfoEntity>() {
+        ApiHelper.getRechargeInfo(this, new LotusCallback<RechargeInfoEntity>() {
             @Override
             public void onSuccess(Response<RechargeInfoEntity> response) {
                 RechargeInfoEntity info = response.body();

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.ccvideo.R;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
@@ -225,7 +225,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ApiHelper.getInstance(mActivity).subscribeNotice(liveNotice.getNid(), mActivity, new f<String>() {
+                        ApiHelper.getInstance(mActivity).subscribeNotice(liveNotice.getNid(), mActivity, new LotusCallback<String>() {
 
                             @Override
                             public void onStart(Request<String, ? extends Request> request) {
@@ -397,7 +397,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
         // The request is tagged with this activity.
         PostRequest postRequest = OkGo.post(ApiUrls.LIVE_NOTICE_INFO).tag(this);
         postRequest.params("noticeId", noticeId);
-        postRequest.executeLotus(new f<LiveNoticeEntity>() {
+        postRequest.executeLotus(new LotusCallback<LiveNoticeEntity>() {
 
             @Override
             public void onSuccess(Response<LiveNoticeEntity> response) {
@@ -444,7 +444,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                         if (isFollow) {
                             // Followed users take this call and everyone else takes getDataByName
                             // further down. The choice rests only on isFollow.
-                            ApiHelper.getDataByNameAndVid(getApplicationContext(), user.getName(), "", new f<DataEntity>() {
+                            ApiHelper.getDataByNameAndVid(getApplicationContext(), user.getName(), "", new LotusCallback<DataEntity>() {
                                 @Override
                                 public void onSuccess(Response<DataEntity> response) {
                                     DataEntity status = response.body();
@@ -471,7 +471,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                                 }
                             });
                         } else {
-                            ApiHelper.getDataByName(getApplicationContext(), user.getName(), "", new f<DataEntity>() {
+                            ApiHelper.getDataByName(getApplicationContext(), user.getName(), "", new LotusCallback<DataEntity>() {
                                 @Override
                                 public void onSuccess(Response<DataEntity> response) {
                                     DataEntity data = response.body();
@@ -540,7 +540,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
      * sends nothing.
      */
     private void loadUserInfo(String name) {
-        ApiHelper.getUserBase(this, name, new f<UserBaseEntity>() {
+        ApiHelper.getUserBase(this, name, new LotusCallback<UserBaseEntity>() {
             @Override
             public void onSuccess(Response<UserBaseEntity> response) {
                 UserBaseEntity data = response.body();
@@ -565,7 +565,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
         }
         AnalyticsUtils.logEvent("live_notice_subscribe");
         ApiHelper.getInstance(this).subscribeNoticeStatus(this,
-                notice.getNid(), subscribed, new f<String>() {
+                notice.getNid(), subscribed, new LotusCallback<String>() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         // On success the box is re-enabled, its label follows the requested state,

@@ -42,7 +42,7 @@ import com.common.util.ActivityInitializer;
 import com.ksyun.media.streamer.filter.imgtex.ImgTexFilterBase;
 import com.ksyun.media.streamer.kit.KSYStreamer;
 import com.ksyun.media.streamer.util.gles.GLRender;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity.list.LiveTopicSetActivity;
 import com.valvivio.video.activity.list.VideoLimitSetListActivity;
@@ -624,7 +624,7 @@ public class LivePrepareActivity extends BaseActivity {
         if (ChannelConfig.isFixedTopicChannel()) {
             topicText.setText("#颜控#");
             ApiHelper.getInstance(mActivity);
-            ApiHelper.getTopicEntities(mActivity, new f<List<TopicEntity>>() {
+            ApiHelper.getTopicEntities(mActivity, new LotusCallback<List<TopicEntity>>() {
                 @Override
                 public void onSuccess(Response<List<TopicEntity>> response) {
                     List<TopicEntity> entityList = response.body();
@@ -651,7 +651,7 @@ public class LivePrepareActivity extends BaseActivity {
             final String topicTitle = prefs.getString("key_live_pre_last_setting_topic_title");
             if (topicList == null || topicList.isEmpty()) {
                 ApiHelper.getInstance(mActivity);
-                ApiHelper.getTopicEntities(mActivity, new f<List<TopicEntity>>() {
+                ApiHelper.getTopicEntities(mActivity, new LotusCallback<List<TopicEntity>>() {
                     @Override
                     public void onSuccess(Response<List<TopicEntity>> response) {
                         List<TopicEntity> entityList = response.body();
@@ -736,7 +736,7 @@ public class LivePrepareActivity extends BaseActivity {
                 }
             }
         }, 1000);
-        ApiHelper.prepareLive(LivePrepareActivity.this, false, new f<LivePrepareEntity>() {
+        ApiHelper.prepareLive(LivePrepareActivity.this, false, new LotusCallback<LivePrepareEntity>() {
             @Override
             public void onSuccess(Response<LivePrepareEntity> response) {
                 LivePrepareEntity prepareEntity = response.body();
@@ -1101,11 +1101,11 @@ public class LivePrepareActivity extends BaseActivity {
      */
     private void startSoloLive() {
         showLoadingDialog(R.string.loading_data, false, true);
-        ApiHelper.getSoloVid(mActivity, config.getVid(), new f<String>() {
+        ApiHelper.getSoloVid(mActivity, config.getVid(), new LotusCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 prefs.remove("key_solo_id");
-                ApiHelper.getAnchorCall(mActivity, soloPrice, config.getVid(), new f<AnchorCallEntity2>() {
+                ApiHelper.getAnchorCall(mActivity, soloPrice, config.getVid(), new LotusCallback<AnchorCallEntity2>() {
                     @Override
                     public void onSuccess(Response<AnchorCallEntity2> response) {
                         AnchorCallEntity2 entity = response.body();
@@ -1160,7 +1160,7 @@ public class LivePrepareActivity extends BaseActivity {
         //初始化开播
         if (soloCheckBox.isChecked()) {
             showLoadingDialog(R.string.loading_data, false, true);
-            ApiHelper.getAnchorCall(mActivity, soloPrice, config.getVid(), new f<AnchorCallEntity2>() {
+            ApiHelper.getAnchorCall(mActivity, soloPrice, config.getVid(), new LotusCallback<AnchorCallEntity2>() {
                 @Override
                 public void onSuccess(Response<AnchorCallEntity2> response) {
                     AnchorCallEntity2 entity = response.body();

@@ -14,7 +14,7 @@ import android.view.WindowManager
 import androidx.annotation.StringRes
 import com.ccvideo.R
 import com.lzy.okgo.OkGo
-import com.lzy.okgo.b.f
+import com.lzy.okgo.callback.LotusCallback
 import com.lzy.okgo.model.Response
 import com.lzy.okgo.request.GetRequest
 import com.statusbar.util.StatusBarUtil
@@ -197,7 +197,7 @@ class LiveWaitingCallActivity : BaseActivity() {
         }
         // The waiting sound stops before the info request, whether or not the request succeeds.
         soloPlayer.releaseSound()
-        ApiHelper.getSoloInfo(mActivity, b!!.solo_id, object : f<SoloInfoEntity>() {
+        ApiHelper.getSoloInfo(mActivity, b!!.solo_id, object : LotusCallback<SoloInfoEntity>() {
             override fun onSuccess(response: Response<SoloInfoEntity>?) {
                 // The response may arrive after the screen started finishing; nothing is launched
                 // then.
@@ -242,7 +242,7 @@ class LiveWaitingCallActivity : BaseActivity() {
         // The state moves off IDLE before the request, so a second tap returns early above.
         state = State.CONNECTING
         showLoadingDialog(R.string.loading_data, false, true)
-        ApiHelper.getUserCall(mActivity, soloEntity.mlId.toString(), object : f<UserCallEntity2>() {
+        ApiHelper.getUserCall(mActivity, soloEntity.mlId.toString(), object : LotusCallback<UserCallEntity2>() {
             override fun onSuccess(response: Response<UserCallEntity2>?) {
                 val vCallEntity = response?.body()
                 if (vCallEntity != null) {
@@ -369,7 +369,7 @@ class LiveWaitingCallActivity : BaseActivity() {
             return
         }
         heartBeatDisposable = Observable.interval(0, interval.toLong(), TimeUnit.SECONDS).subscribe {
-            ApiHelper.getStringNoParams7(this@LiveWaitingCallActivity, object : f<String>() {
+            ApiHelper.getStringNoParams7(this@LiveWaitingCallActivity, object : LotusCallback<String>() {
                 override fun onSuccess(response: Response<String>?) {
 
                 }

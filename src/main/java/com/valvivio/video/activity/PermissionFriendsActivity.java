@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.valvivio.video.adapter.base.recycler.CommonRcvAdapter;
 import com.valvivio.video.adapter.FriendListAdapter;
 import com.valvivio.video.adapter.recycler.PermissionFriendRcvAdapter;
@@ -336,7 +336,7 @@ public class PermissionFriendsActivity extends BaseActivity {
     protected void loadFriends(final boolean loadMore) {
         // One request for up to 10000 users from offset 0. loadMore true appends to the list
         // instead of replacing it.
-        ApiHelper.getNewUsers(PermissionFriendsActivity.this, 0, 10000, new f<NewUserEntityArray>() {
+        ApiHelper.getNewUsers(PermissionFriendsActivity.this, 0, 10000, new LotusCallback<NewUserEntityArray>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<NewUserEntityArray> response) {
                 // A null body leaves the current list and adapter as they were.

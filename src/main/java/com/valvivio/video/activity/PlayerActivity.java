@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ccvideo.R;
 import com.github.mzule.activityrouter.router.Routers;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.activity.message.MessageActivity;
 import com.valvivio.video.activity_new.dialog.GrabBenchAudienceDialog;
@@ -529,7 +529,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
             return;
         }
         String name = videoEntity == null ? "" : videoEntity.getName();
-        ApiHelper.getVideoEntity(this, name, vid, new f<VideoEntity2>() {
+        ApiHelper.getVideoEntity(this, name, vid, new LotusCallback<VideoEntity2>() {
             @Override
             public void onSuccess(Response<VideoEntity2> response) {
                 VideoEntity2 v = response.body();
@@ -597,7 +597,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         if (TextUtils.isEmpty(anchorName)) {
             return;
         }
-        ApiHelper.getGuardOptions(this, anchorName, new f<GuardOptionsEntity>() {
+        ApiHelper.getGuardOptions(this, anchorName, new LotusCallback<GuardOptionsEntity>() {
             @Override
             public void onSuccess(Response<GuardOptionsEntity> response) {
                 if (response.body() != null) {
@@ -621,7 +621,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
         if (TextUtils.isEmpty(vid) || isRecorder()) {
             return;
         }
-        ApiHelper.getVideoPrepare(this, vid, new f<VideoPrepareEntity>() {
+        ApiHelper.getVideoPrepare(this, vid, new LotusCallback<VideoPrepareEntity>() {
             @Override
             public void onSuccess(Response<VideoPrepareEntity> response) {
                 VideoPrepareEntity prepare = response.body();
@@ -660,7 +660,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
                 @Override
                 public void onPayWatch() {
                     OkGo.<VideoPrepareEntity>post(ApiUrls.VIDEO_PREPARE).tag(PlayerActivity.this).params("vid", videoId)
-                            .params("confirm", true).executeLotus(new f<VideoPrepareEntity>() {
+                            .params("confirm", true).executeLotus(new LotusCallback<VideoPrepareEntity>() {
                         @Override
                         public void onSuccess(Response<VideoPrepareEntity> response) {
                             overlayLayout.removeAllViews();
@@ -916,7 +916,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
 
     /** The end of the live of a user whose room opened by his name when he is not live: his picture and nickname, no vote. */
     private void showUserEndView() {
-        ApiHelper.getUserSimpleByName(this, videoEntity.getName(), new f<UserSimpleEntity>() {
+        ApiHelper.getUserSimpleByName(this, videoEntity.getName(), new LotusCallback<UserSimpleEntity>() {
             @Override
             public void onSuccess(Response<UserSimpleEntity> response) {
                 UserSimpleEntity user = response.body();
@@ -1438,7 +1438,7 @@ public class PlayerActivity extends BasePlayerActivity implements ChatManager.Ch
     public void loadFansGroupInfo(String anchorName) {
         Map<String, String> params = new HashMap<>();
         params.put("anchorName", anchorName);
-        ApiHelper.getFansOptions(this, params, new f<FansOptionsEntity>() {
+        ApiHelper.getFansOptions(this, params, new LotusCallback<FansOptionsEntity>() {
             @Override
             public void onSuccess(Response<FansOptionsEntity> response) {
                 if (response.body() != null) {

@@ -52,7 +52,7 @@ import com.ksyun.media.streamer.logstats.StatsLogReport;
 import com.ksyun.media.streamer.util.device.DeviceInfo;
 import com.ksyun.media.streamer.util.device.DeviceInfoTools;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.bribetix.bean.TTTVideoFrame;
@@ -437,7 +437,7 @@ public class RecorderActivity extends PlayerActivity {
      * without a countdown. A null body() is ignored.
      */
     private void showGrabBench() {
-        ApiHelper.getGrabBench(this, videoEntity.getName(), getLiveVid(), new f<GrabBenchPermission>() {
+        ApiHelper.getGrabBench(this, videoEntity.getName(), getLiveVid(), new LotusCallback<GrabBenchPermission>() {
             @Override
             public void onSuccess(Response<GrabBenchPermission> response) {
                 if (response.body() == null) {
@@ -1319,7 +1319,7 @@ public class RecorderActivity extends PlayerActivity {
 
         params.setSendMessage(livePrepareConfig.isSendMessage());
 
-        ApiHelper.startLiveWithParams(this, params, new f<LiveStartEntity>() {
+        ApiHelper.startLiveWithParams(this, params, new LotusCallback<LiveStartEntity>() {
             @Override
             public void onSuccess(final Response<LiveStartEntity> response) {
 
@@ -1520,7 +1520,7 @@ public class RecorderActivity extends PlayerActivity {
         OssUploadResult uploadResult = (OssUploadResult) JsonUtils.fromJson(result.getServerCallbackReturnBody(), OssUploadResult.class);
 
         if (uploadResult != null && !TextUtils.isEmpty(uploadResult.getUrl())) {
-            ApiHelper.setVideoThumb(activity, vid, uploadResult.getUrl(), new f<String>() {
+            ApiHelper.setVideoThumb(activity, vid, uploadResult.getUrl(), new LotusCallback<String>() {
                 @Override
                 public void onSuccess(final Response<String> response) {
                 }
@@ -1751,7 +1751,7 @@ public class RecorderActivity extends PlayerActivity {
         handler.removeMessages(WHAT_TIMER_COUNT);
         handler.removeMessages(WHAT_LOAD_USER_SUCCESS);
 
-        ApiHelper.stopLive(this, liveVid, new f<LiveStopEntity>() {
+        ApiHelper.stopLive(this, liveVid, new LotusCallback<LiveStopEntity>() {
 
 
             @Override
@@ -1803,7 +1803,7 @@ public class RecorderActivity extends PlayerActivity {
                     finish();
                 } else {
 
-                    ApiHelper.getSoloVid(this, liveVid, new f<String>() {
+                    ApiHelper.getSoloVid(this, liveVid, new LotusCallback<String>() {
                         @Override
                         public void onSuccess(final Response<String> response) {
                             preferences.remove("key_solo_id");
@@ -1839,7 +1839,7 @@ public class RecorderActivity extends PlayerActivity {
 
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.UPDATE_DEVICE_STATUS).tag(this))
                 .params("deviceStatus", status, new boolean[0]))
-                .params("vid", liveVid, new boolean[0])).executeLotus(new f<String>() {
+                .params("vid", liveVid, new boolean[0])).executeLotus(new LotusCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -2483,7 +2483,7 @@ public class RecorderActivity extends PlayerActivity {
                     priceDialog.setListener(new AdjustLivingPriceDialog.OnPriceConfirmListener() {
                         @Override
                         public void onPriceConfirmed(int price) {
-                            ApiHelper.setPrice(price, liveVid, new f<String>() {
+                            ApiHelper.setPrice(price, liveVid, new LotusCallback<String>() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
                                     priceChanged = true;
@@ -2613,7 +2613,7 @@ public class RecorderActivity extends PlayerActivity {
     private void startAudioAnimation() {
 
         livePrepareConfig.setIsContinueRecord(false);
-        ApiHelper.prepareLive(this, true, new f<LivePrepareEntity>() {
+        ApiHelper.prepareLive(this, true, new LotusCallback<LivePrepareEntity>() {
             @Override
             public void onSuccess(final Response<LivePrepareEntity> response) {
 
@@ -3472,7 +3472,7 @@ public class RecorderActivity extends PlayerActivity {
      */
     private void updateLiveMode(String vid, int limitType, String password) {
 
-        ApiHelper.setVideoPermission(activity, vid, limitType, password, new f<String>() {
+        ApiHelper.setVideoPermission(activity, vid, limitType, password, new LotusCallback<String>() {
             @Override
             public void onLotusError(int code, String msg) {
                 super.onLotusError(code, msg);

@@ -19,7 +19,7 @@ import androidx.legacy.widget.Space;
 import com.bumptech.glide.Glide;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
@@ -641,7 +641,7 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
         syncNoticeSettings();
         // The logout request is not awaited. The session is cleared and the login screen opened
         // straight away, and only a reported error shows a toast.
-        ApiHelper.getStringResult(this, new f<String>() {
+        ApiHelper.getStringResult(this, new LotusCallback<String>() {
             @Override
             public void onLotusError(int lotusCode, String lotusMessage) {
                 super.onLotusError(lotusCode, lotusMessage);

@@ -439,7 +439,7 @@ public class UserInfoSnsActivity extends BaseActivity implements View.OnClickLis
         params.put("tags",tagIds);
 
         showLoadingDialog(R.string.submit_data, false, true);
-        ApiHelper.loginWithMap(this, params, new com.lzy.okgo.b.f<LoginEntity>() {
+        ApiHelper.loginWithMap(this, params, new com.lzy.okgo.callback.LotusCallback<LoginEntity>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<LoginEntity> response) {
                 if (response == null || isFinishing()) {
@@ -491,7 +491,7 @@ public class UserInfoSnsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void fetchUserInfo(String name, final String logoUrl, final String from) {
-        ApiHelper.getUserBase(this, name, new com.lzy.okgo.b.f<UserBaseEntity>() {
+        ApiHelper.getUserBase(this, name, new com.lzy.okgo.callback.LotusCallback<UserBaseEntity>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<UserBaseEntity> response) {
                 if (isFinishing() || response == null) {
@@ -521,7 +521,7 @@ public class UserInfoSnsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void uploadAvatar(final File file, final String nickname) {
-        final com.lzy.okgo.b.f<String> callback = new com.lzy.okgo.b.f<String>() {
+        final com.lzy.okgo.callback.LotusCallback<String> callback = new com.lzy.okgo.callback.LotusCallback<String>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 String url = response.body();

@@ -35,7 +35,7 @@ import butterknife.BindView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.statusbar.util.StatusBarHelper;
@@ -477,7 +477,7 @@ public abstract class BaseLoginActivity extends BaseInjectActivity
     }
 
     private void fetchUserInfo(String account, final String from) {
-        ApiHelper.getUserFull(this, account, new f<UserFullEntity>() {
+        ApiHelper.getUserFull(this, account, new LotusCallback<UserFullEntity>() {
 
             @Override
             public void onSuccess(Response<UserFullEntity> response) {
@@ -524,7 +524,7 @@ public abstract class BaseLoginActivity extends BaseInjectActivity
         params.put("auth.phoneAuthType", "PASSWORD");
         params.put("auth.token", account);
 
-        ApiHelper.loginWithParams(this, params, new f<LoginEntity>() {
+        ApiHelper.loginWithParams(this, params, new LotusCallback<LoginEntity>() {
 
             @Override
             public void onStart(Request<LoginEntity, ? extends Request> request) {
@@ -584,7 +584,7 @@ public abstract class BaseLoginActivity extends BaseInjectActivity
             refreshToken = "";
         }
 
-        f<LoginEntity> bjsonCallback = new f<LoginEntity>() {
+        LotusCallback<LoginEntity> bjsonCallback = new LotusCallback<LoginEntity>() {
             @Override
             public void onSuccess(Response<LoginEntity> response) {
                 dismissLoadingDialog();

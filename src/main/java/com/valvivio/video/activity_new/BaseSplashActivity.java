@@ -34,7 +34,7 @@ import com.ccvideo.R;
 import com.google.gson.reflect.TypeToken;
 import com.keyboard.utils.KeyboardUtils;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.umeng.analytics.MobclickAgent;
 import com.valvivio.pay.AppConfig;
@@ -282,7 +282,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
 
     private void checkLoginState() {
         if (prefs.isLoggedIn() && !prefs.getBoolean("is_logout", false)) {
-            ApiHelper.getStringNoParams(this, new f<String>() {
+            ApiHelper.getStringNoParams(this, new LotusCallback<String>() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     UserDisplayUtils.loginBySession();

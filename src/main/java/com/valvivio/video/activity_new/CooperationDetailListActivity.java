@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
@@ -252,7 +252,7 @@ public class CooperationDetailListActivity extends BaseRefreshListActivity {
                 // The call toggles: it subscribes when the current state is not 1, otherwise it
                 // unsubscribes.
                 final boolean subscribe = entity.getSubscribe() != 1;
-                ApiHelper.getInstance((Context) null).subscribeNoticeStatus(this, entity.getNid(), subscribe, new f<String>() {
+                ApiHelper.getInstance((Context) null).subscribeNoticeStatus(this, entity.getNid(), subscribe, new LotusCallback<String>() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         // Local state changes only after the server returns a non-null body. The
@@ -348,7 +348,7 @@ public class CooperationDetailListActivity extends BaseRefreshListActivity {
         DialogUtils.createConfirmDialog(this, R.string.dialog_title_confirm_delete_live_notice, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ApiHelper.getInstance(mActivity).subscribeNotice(notice.getNid(), mActivity, new f<String>() {
+                ApiHelper.getInstance(mActivity).subscribeNotice(notice.getNid(), mActivity, new LotusCallback<String>() {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.pay.callback.ShareContentFull;
 import com.valvivio.video.activity.SettingActivity;
@@ -129,7 +129,7 @@ public class EasyLiveMyCenterActivity extends BaseActivity {
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(prefs.getSessionId())) {
             return;
         }
-        ApiHelper.getUserFull(this, uid, new f<UserFullEntity>() {
+        ApiHelper.getUserFull(this, uid, new LotusCallback<UserFullEntity>() {
             @Override
             public void onSuccess(Response<UserFullEntity> response) {
                 UserFullEntity data = response.body();

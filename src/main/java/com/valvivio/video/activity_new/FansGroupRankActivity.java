@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
@@ -127,7 +127,7 @@ public class FansGroupRankActivity extends BaseInjectActivity implements com.scw
         params.put("rank", "" + rank);
         params.put("count", "" + 20);
         final int seq = ++requestSeq;
-        ApiHelper.getFansRank(this, params, new f<FansRankEntityArray>() {
+        ApiHelper.getFansRank(this, params, new LotusCallback<FansRankEntityArray>() {
             @Override
             public void onSuccess(Response<FansRankEntityArray> response) {
                 FansRankEntityArray fansRankEntityArray = response.body();

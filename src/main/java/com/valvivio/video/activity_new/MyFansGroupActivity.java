@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
@@ -160,7 +160,7 @@ public class MyFansGroupActivity extends BaseInjectActivity implements com.scwan
         Map<String, String> map = new HashMap<>();
         map.put("anchorName", YZBApplication.getCurrentUser().getName());
 
-        ApiHelper.getFansOptions(this, map, new f<FansOptionsEntity>() {
+        ApiHelper.getFansOptions(this, map, new LotusCallback<FansOptionsEntity>() {
 
             @Override
             public void onSuccess(Response<FansOptionsEntity> response) {
@@ -259,7 +259,7 @@ public class MyFansGroupActivity extends BaseInjectActivity implements com.scwan
         Map<String, String> map = new HashMap<>();
         map.put("start", nextStart + "");
         map.put("count", "20");
-        ApiHelper.getMemberList(this, map, new f<MemberListEntity>() {
+        ApiHelper.getMemberList(this, map, new LotusCallback<MemberListEntity>() {
             @Override
             public void onSuccess(Response<MemberListEntity> response) {
                 MemberListEntity entity = response.body();

@@ -128,7 +128,7 @@ class PrivateChatCallComeInActivity : AppCompatActivity() {
     private fun onEndClicked(cutInvite: Boolean = false) {
         val pref = PreferenceStore.getInstance(applicationContext)
         pref.remove("key_param_solo_reverse_call")
-        ApiHelper.getStringNoParams6(applicationContext, object : com.lzy.okgo.b.f<String>() {
+        ApiHelper.getStringNoParams6(applicationContext, object : com.lzy.okgo.callback.LotusCallback<String>() {
             override fun onFinish() {
                 super.onFinish()
                 if (cutInvite) {

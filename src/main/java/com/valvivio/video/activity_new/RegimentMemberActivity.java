@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.base.BaseRefreshListActivity;
 import com.valvivio.video.adapter_new.FansGroupRvAdapter;
@@ -51,7 +51,7 @@ public class RegimentMemberActivity extends BaseRefreshListActivity {
         map.put("anchorName", userId);
         map.put("count", "20");
         map.put("start", start + "");
-        ApiHelper.getFansMember(this, map, new f<FansMemberEntity>() {
+        ApiHelper.getFansMember(this, map, new LotusCallback<FansMemberEntity>() {
 
             @Override
             public void onSuccess(Response<FansMemberEntity> response) {

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.base.BaseInjectActivity;
 import com.valvivio.video.app.YZBApplication;
@@ -86,7 +86,7 @@ public class RenameFansActivity extends BaseInjectActivity {
         Map<String, String> map = new HashMap<>();
         map.put("newName", etGroupName.getText().toString());
 
-        ApiHelper.getStringByMap(this, map, new f<String>() {
+        ApiHelper.getStringByMap(this, map, new LotusCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 ToastUtils.showToast(mActivity, R.string.change_fans_name);

@@ -32,7 +32,7 @@ import butterknife.OnClick;
 import com.ccvideo.R;
 import com.brivatix.util.ToastUtil;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
@@ -575,7 +575,7 @@ public class SearchActivity extends BaseInjectActivity {
                 .params("keyWord", text)
                 .params("start", 0)
                 .params("count", 20);
-        request.executeLotus(new f<SearchInfoEntity>() {
+        request.executeLotus(new LotusCallback<SearchInfoEntity>() {
             @Override
             public void onStart(Request<SearchInfoEntity, ? extends Request> request) {
                 super.onStart(request);

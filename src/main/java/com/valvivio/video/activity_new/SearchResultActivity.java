@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.base.BaseRefreshListActivity;
 import com.valvivio.video.adapter.base_adapter.CommonBaseRVHolder;
@@ -71,7 +71,7 @@ public class SearchResultActivity extends BaseRefreshListActivity {
             .params("keyWord", keyword)
             .params("start", String.valueOf(start))
             .params("count", String.valueOf(20))
-            .executeLotus(new f<SearchInfoEntity>() {
+            .executeLotus(new LotusCallback<SearchInfoEntity>() {
               @Override
               public void onSuccess(Response<SearchInfoEntity> response) {
                 SearchInfoEntity searchInfoEntity = response.body();

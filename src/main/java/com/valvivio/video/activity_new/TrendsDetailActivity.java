@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
@@ -354,7 +354,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
      * @param i
      */
     private void deleteReply(int cid, int i) {
-        ApiHelper.deleteFindReply(cid, new f<Object>() {
+        ApiHelper.deleteFindReply(cid, new LotusCallback<Object>() {
             @Override
             public void onSuccess(Response<Object> response) {
                 ToastUtils.showToast(mActivity, R.string.delete_replies_sucess);
@@ -597,7 +597,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
         if (!isMore) {
             replies.clear();
         }
-        ApiHelper.getTrendInfo(trendsId, new f<TrendsInfoEntity>() {
+        ApiHelper.getTrendInfo(trendsId, new LotusCallback<TrendsInfoEntity>() {
             @Override
             public void onSuccess(Response<TrendsInfoEntity> response) {
                 TrendsInfoEntity trendsInfo = response.body();
@@ -630,7 +630,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
             lastReplyCid = 0;
 
         }
-        ApiHelper.getFindReplies(trendsId, replyOffset, lastReplyCid, new f<PageBean<ReplyEntity>>() {
+        ApiHelper.getFindReplies(trendsId, replyOffset, lastReplyCid, new LotusCallback<PageBean<ReplyEntity>>() {
             @Override
             public void onSuccess(Response<PageBean<ReplyEntity>> response) {
                 if (response == null || isFinishing() || response.body() == null) return;
@@ -685,7 +685,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
     }
 
     private void followUser(final String name, final TrendsInfoEntity findEntity) {
-        ApiHelper.getDataByName(mActivity, name, "", new f<DataEntity>() {
+        ApiHelper.getDataByName(mActivity, name, "", new LotusCallback<DataEntity>() {
             @Override
             public void onSuccess(Response<DataEntity> response) {
                 DataEntity dataEntity = response.body();
@@ -719,7 +719,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
     }
 
     private void toggleLike() {
-        ApiHelper.likeFind(trendsId, new f<LikeEntity>() {
+        ApiHelper.likeFind(trendsId, new LotusCallback<LikeEntity>() {
             @Override
             public void onSuccess(Response<LikeEntity> response) {
                 if (response.body() != null) {

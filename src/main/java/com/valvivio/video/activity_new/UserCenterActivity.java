@@ -56,7 +56,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.e;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
@@ -702,7 +702,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                 // 1 is unsubscribed, anything else is subscribed.
                 final boolean subscribed = b.getSubscribe() != 1;
                 ApiHelper.getInstance((Context) null).subscribeNoticeStatus(this, b.getNid(), subscribed,
-                        new f<String>() {
+                        new LotusCallback<String>() {
                             @Override
                             public void onSuccess(Response<String> response) {
                                 if (isFinishing() || response.body() == null)
@@ -855,7 +855,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
      * On success the image list is reloaded from the server instead of edited locally.
      */
     private void setDefaultImage(int position, PersonalImageEntity image) {
-        ApiHelper.setDefaultPersonalImage(UserCenterActivity.this, image.getImage_id(), new f<String>() {
+        ApiHelper.setDefaultPersonalImage(UserCenterActivity.this, image.getImage_id(), new LotusCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 String response1 = response.body();
@@ -882,7 +882,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
      */
     private void deleteImage(int position, PersonalImageEntity image) {
         //删除图片
-        ApiHelper.deletePersonalImage(UserCenterActivity.this, image.getImage_id(), new f<String>() {
+        ApiHelper.deletePersonalImage(UserCenterActivity.this, image.getImage_id(), new LotusCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 String response1 = response.body();
@@ -917,7 +917,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
     }
 
     private void deleteShortVideo(String clipsId, ShortVideoListBean shortVideoBeans) {
-        ApiHelper.deleteShortVideo(UserCenterActivity.this, clipsId, new f<Object>() {
+        ApiHelper.deleteShortVideo(UserCenterActivity.this, clipsId, new LotusCallback<Object>() {
             @Override
             public void onSuccess(Response<Object> response) {
                 ToastUtils.showToast(UserCenterActivity.this, getString(R.string.delete_success));
@@ -1029,7 +1029,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         // missing body or URL is reported as a failed thumbnail save.
         OssUploadResult uploadResult = (OssUploadResult) JsonUtils.fromJson(result.getServerCallbackReturnBody(), OssUploadResult.class);
         if (uploadResult != null && !TextUtils.isEmpty(uploadResult.getUrl())) {
-            ApiHelper.setVideoThumb(mActivity, selectedVideoId, uploadResult.getUrl(), new f<String>() {
+            ApiHelper.setVideoThumb(mActivity, selectedVideoId, uploadResult.getUrl(), new LotusCallback<String>() {
 
                 @Override
                 public void onSuccess(Response<String> response) {
@@ -1063,7 +1063,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
     }
 
     private void loadUserInfo(final boolean includeExtData) {
-        ApiHelper.getUserFull(mActivity, userId, new f<UserFullEntity>() {
+        ApiHelper.getUserFull(mActivity, userId, new LotusCallback<UserFullEntity>() {
             @Override
             public void onSuccess(Response<UserFullEntity> response) {
                 try {
@@ -1225,7 +1225,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             // The request asks for the opposite of the current state. Local state flips only on
             // success.
             final boolean followed = user.getFollowed() == 1;
-            AppDataSync.toggleFollowWithCallback(mActivity, user.getName(), !followed, new f<DataEntity>() {
+            AppDataSync.toggleFollowWithCallback(mActivity, user.getName(), !followed, new LotusCallback<DataEntity>() {
                 @Override
                 public void onSuccess(Response<DataEntity> response) {
                     try {
@@ -1353,7 +1353,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
 
     private void checkAndPublishTrend() {
 
-        ApiHelper.getLiveAuth(UserCenterActivity.this, 4, new f<LiveAuth>() {
+        ApiHelper.getLiveAuth(UserCenterActivity.this, 4, new LotusCallback<LiveAuth>() {
             @Override
             public void onSuccess(Response<LiveAuth> response) {
                 LiveAuth auth = response.body();
@@ -1741,7 +1741,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                     .params("name", userId)
                     .params("start", "0")
                     .params("count", 20)
-                    .executeLotus(new f<PersonalImageArrayEntity>() {
+                    .executeLotus(new LotusCallback<PersonalImageArrayEntity>() {
                         @Override
                         public void onSuccess(Response<PersonalImageArrayEntity> response) {
                             PersonalImageArrayEntity array = response.body();
@@ -1781,7 +1781,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
     }
 
     private void loadLiveNotices() {
-        ApiHelper.getInstance(mActivity).getLiveListByName(mActivity, 0, 1, userId, new f<LiveInfoEntityArray>() {
+        ApiHelper.getInstance(mActivity).getLiveListByName(mActivity, 0, 1, userId, new LotusCallback<LiveInfoEntityArray>() {
             @Override
             public void onSuccess(Response<LiveInfoEntityArray> response) {
                 LiveInfoEntityArray data = response.body();
@@ -1832,7 +1832,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         params.put("name", userId);
         params.put("start", videoPageStart + "");
         params.put("count", "20");
-        ApiHelper.getUserVideos(this, params, new f<UserVideoArrayEntity>() {
+        ApiHelper.getUserVideos(this, params, new LotusCallback<UserVideoArrayEntity>() {
             @Override
             public void onSuccess(Response<UserVideoArrayEntity> response) {
                 UserVideoArrayEntity data = response.body();
@@ -1922,7 +1922,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
 
     private void loadShortVideos() {
         ApiHelper.getAnchorShortVideos(UserCenterActivity.this, userId,
-                shortVideoPage, 20, new f<PageBean<ShortVideoListBean>>() {
+                shortVideoPage, 20, new LotusCallback<PageBean<ShortVideoListBean>>() {
                     @Override
                     public void onSuccess(Response<PageBean<ShortVideoListBean>> response) {
                         if (isFinishing() || response == null)
@@ -2013,7 +2013,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ApiHelper.getInstance(mActivity).subscribeNotice(notice.getNid(), mActivity,
-                                new f<String>() {
+                                new LotusCallback<String>() {
                                     @Override
                                     public void onStart(Request<String, ? extends Request> request) {
                                         super.onStart(request);
@@ -2242,7 +2242,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
     }
 
     private void setVideoPermission(final UserVideoEntity entity, final int permission) {
-        ApiHelper.setVideoPermission(mActivity, entity.getVid(), permission, "", new f<String>() {
+        ApiHelper.setVideoPermission(mActivity, entity.getVid(), permission, "", new LotusCallback<String>() {
 
             @Override
             public void onSuccess(Response<String> response) {
@@ -2311,7 +2311,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
 
     private void setVideoPaidPermission(final String money) {
         AnalyticsUtils.logEvent("mine_setting_video_money");
-        ApiHelper.setVideoPermission(mActivity, selectedVideo.getVid(), 7, money, new f<String>() {
+        ApiHelper.setVideoPermission(mActivity, selectedVideo.getVid(), 7, money, new LotusCallback<String>() {
 
             @Override
             public void onSuccess(Response<String> response) {
@@ -2500,7 +2500,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             trendsPageStart = 0;
             trendsCursor = 0;
         }
-        ApiHelper.getFindByName(trendsPageStart, userId, trendsCursor, new f<PageBean<FindEntity>>() {
+        ApiHelper.getFindByName(trendsPageStart, userId, trendsCursor, new LotusCallback<PageBean<FindEntity>>() {
             @Override
             public void onSuccess(Response<PageBean<FindEntity>> response) {
                 if (isFinishing() || response == null)
@@ -2678,7 +2678,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         // One's own page hides the gift button, so guard and fans options are not loaded for it.
         if (isSelf)
             return;
-        ApiHelper.getGuardOptions(UserCenterActivity.this, userId, new f<GuardOptionsEntity>() {
+        ApiHelper.getGuardOptions(UserCenterActivity.this, userId, new LotusCallback<GuardOptionsEntity>() {
             @Override
             public void onSuccess(Response<GuardOptionsEntity> response) {
                 GuardOptionsEntity data = response.body();
@@ -2699,7 +2699,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
             return;
         Map<String, String> param = new HashMap<>();
         param.put("anchorName", userId);
-        ApiHelper.getFansOptions(this, param, new f<FansOptionsEntity>() {
+        ApiHelper.getFansOptions(this, param, new LotusCallback<FansOptionsEntity>() {
             @Override
             public void onSuccess(Response<FansOptionsEntity> response) {
                 FansOptionsEntity data = response.body();

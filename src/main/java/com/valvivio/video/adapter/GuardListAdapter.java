@@ -258,7 +258,7 @@ public class GuardListAdapter extends RecyclerView.Adapter<GuardListAdapter.Guar
         private void setManager(final int type, final boolean isManager, final String nickName,
                 final int position) {
             ApiHelper.modifyGuardList(context, nickName, isManager ? "del" : "add",
-                    new com.lzy.okgo.b.f<String>() {
+                    new com.lzy.okgo.callback.LotusCallback<String>() {
                         private boolean requestFailed;
 
                         @Override
@@ -346,7 +346,7 @@ public class GuardListAdapter extends RecyclerView.Adapter<GuardListAdapter.Guar
         private void toggleFollow(final GuardEntity guard, boolean followed) {
             if (followed) {
                 ApiHelper.getDataByNameAndVid(context, guard.getName(), "",
-                        new com.lzy.okgo.b.f<DataEntity>() {
+                        new com.lzy.okgo.callback.LotusCallback<DataEntity>() {
                             @Override
                             public void onSuccess(Response<DataEntity> response) {
                                 DataEntity entity = response.body();
@@ -373,7 +373,7 @@ public class GuardListAdapter extends RecyclerView.Adapter<GuardListAdapter.Guar
                         });
             } else {
                 ApiHelper.getDataByName(context, guard.getName(), "",
-                        new com.lzy.okgo.b.f<DataEntity>() {
+                        new com.lzy.okgo.callback.LotusCallback<DataEntity>() {
                             @Override
                             public void onSuccess(Response<DataEntity> response) {
                                 DataEntity entity = response.body();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.adapter.base_adapter.AdapterItem;
@@ -88,7 +88,7 @@ public class YaomeiRecommendUserRvAdapter extends CommonBaseRvAdapter<AttentionE
      * follow can succeed.
      */
     private void followUser(final AttentionEntity entity, final int position) {
-        ApiHelper.getDataByName(mContext, entity.getName(), "", new f<DataEntity>() {
+        ApiHelper.getDataByName(mContext, entity.getName(), "", new LotusCallback<DataEntity>() {
             @Override
             protected boolean enableErrorToast() {
                 return true;

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.e;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.valvivio.video.app.YZBApplication;
@@ -423,7 +423,7 @@ public class ChatUtil {
         if (TextUtils.isEmpty(imUser)) return;
         //取消用户信息网络请求
         OkGo.getInstance().cancelTag(imUser);
-        ApiHelper.getUserSimpleByNameOrImUser(imUser, "", imUser, new f<UserSimpleEntity>() {
+        ApiHelper.getUserSimpleByNameOrImUser(imUser, "", imUser, new LotusCallback<UserSimpleEntity>() {
             @Override
             public void onSuccess(Response<UserSimpleEntity> response) {
                 UserSimpleEntity entity = response.body();
@@ -453,7 +453,7 @@ public class ChatUtil {
     public static void syncUserBaseInfo(final Context context, String imUser, final ValueCallback2<String> eventCallback) {
         if (TextUtils.isEmpty(imUser)) return;
         OkGo.getInstance().cancelTag(imUser);
-        ApiHelper.getUserSimpleByNameOrImUser(imUser, "", imUser, new f<UserSimpleEntity>() {
+        ApiHelper.getUserSimpleByNameOrImUser(imUser, "", imUser, new LotusCallback<UserSimpleEntity>() {
             @Override
             public void onSuccess(Response<UserSimpleEntity> response) {
                 UserSimpleEntity entity = response.body();
@@ -513,7 +513,7 @@ public class ChatUtil {
             // Cancels any pending request tagged with targetName, including a readMessage call for
             // the same target.
             OkGo.getInstance().cancelTag(targetName);
-            ApiHelper.getUserSimpleByNameOrImUser(targetName, "", targetName, new f<UserSimpleEntity>() {
+            ApiHelper.getUserSimpleByNameOrImUser(targetName, "", targetName, new LotusCallback<UserSimpleEntity>() {
                 @Override
                 public void onSuccess(Response<UserSimpleEntity> response) {
                     final UserSimpleEntity entity = response.body();
@@ -561,7 +561,7 @@ public class ChatUtil {
             context.startActivity(intent);
         } else {
             OkGo.getInstance().cancelTag(targetName);
-            ApiHelper.getUserSimpleByNameOrImUser(targetName, "", targetName, new f<UserSimpleEntity>() {
+            ApiHelper.getUserSimpleByNameOrImUser(targetName, "", targetName, new LotusCallback<UserSimpleEntity>() {
                 @Override
                 public void onSuccess(Response<UserSimpleEntity> response) {
                     final UserSimpleEntity entity = response.body();
@@ -605,7 +605,7 @@ public class ChatUtil {
             context.startActivity(intent);
         } else {
             OkGo.getInstance().cancelTag(targetName);
-            ApiHelper.getUserSimpleByName(targetName, targetName, new f<UserSimpleEntity>() {
+            ApiHelper.getUserSimpleByName(targetName, targetName, new LotusCallback<UserSimpleEntity>() {
                 @Override
                 public void onSuccess(Response<UserSimpleEntity> response) {
                     final UserSimpleEntity entity = response.body();

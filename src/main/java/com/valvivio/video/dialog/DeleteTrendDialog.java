@@ -74,7 +74,7 @@ public class DeleteTrendDialog extends Dialog {
     }
 
     private void deleteTrend() {
-        ApiHelper.deleteFind(trendId, new com.lzy.okgo.b.f<Object>() {
+        ApiHelper.deleteFind(trendId, new com.lzy.okgo.callback.LotusCallback<Object>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<Object> response) {
                 // Only success closes the dialog. It also posts an EventBusMessage.

@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.e;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.bean.gift.PackageToolEntity;
 import com.valvivio.video.bean.userinfo.UserSimpleEntity;
@@ -134,7 +134,7 @@ public class DonateToolDialog extends Dialog {
     }
 
     private void queryUser(String vidNumber) {
-        ApiHelper.getUserSimple(context, vidNumber, new f<UserSimpleEntity>() {
+        ApiHelper.getUserSimple(context, vidNumber, new LotusCallback<UserSimpleEntity>() {
             @Override
             public void onSuccess(Response<UserSimpleEntity> response) {
                 UserSimpleEntity entity = response.body();

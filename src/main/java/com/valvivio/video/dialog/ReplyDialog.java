@@ -129,7 +129,7 @@ public class ReplyDialog extends Dialog implements View.OnClickListener {
             lastReplyId = 0;
         }
 
-        ApiHelper.getFindReplies(videoId, pageOffset, lastReplyId, new com.lzy.okgo.b.f<PageBean<ReplyEntity>>() {
+        ApiHelper.getFindReplies(videoId, pageOffset, lastReplyId, new com.lzy.okgo.callback.LotusCallback<PageBean<ReplyEntity>>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<PageBean<ReplyEntity>> response) {
                 if (response != null && response.body() != null) {
@@ -299,7 +299,7 @@ public class ReplyDialog extends Dialog implements View.OnClickListener {
      * count. On failure, only a toast is shown.
      */
     private void deleteReply(final int position, int cId) {
-        ApiHelper.deleteFindReply(cId, new com.lzy.okgo.b.f<Object>() {
+        ApiHelper.deleteFindReply(cId, new com.lzy.okgo.callback.LotusCallback<Object>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<Object> response) {
                 ToastUtils.showToast(context, R.string.delete_replies_sucess);
@@ -358,7 +358,7 @@ public class ReplyDialog extends Dialog implements View.OnClickListener {
     }
 
     private void submitReply() {
-        ApiHelper.postFindReply(videoId, replyTargetPosition, commentEdit.getText().toString(), new com.lzy.okgo.b.f<TrendReply>() {
+        ApiHelper.postFindReply(videoId, replyTargetPosition, commentEdit.getText().toString(), new com.lzy.okgo.callback.LotusCallback<TrendReply>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<TrendReply> response) {
                 if (response.body() != null) {

@@ -92,7 +92,7 @@ public class ReplyInputDialog extends Dialog {
             ToastUtils.showToast(getContext(), R.string.hint_reply);
             return;
         }
-        ApiHelper.postFindReply(trendId, replyToId, inputEdit.getText().toString(), new com.lzy.okgo.b.f<TrendReply>() {
+        ApiHelper.postFindReply(trendId, replyToId, inputEdit.getText().toString(), new com.lzy.okgo.callback.LotusCallback<TrendReply>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<TrendReply> response) {
                 // When body() is null nothing happens: no toast, the text stays and the dialog stays

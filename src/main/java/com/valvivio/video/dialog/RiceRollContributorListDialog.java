@@ -507,7 +507,7 @@ public class RiceRollContributorListDialog extends Dialog {
      */
     private void loadContributorSettings(final int tab) {
         mPullToLoadView.i();
-        ApiHelper.getInstance(YZBApplication.getInstance()).getContributorSettings(this, new com.lzy.okgo.b.f<ContributorSettingListEntity>() {
+        ApiHelper.getInstance(YZBApplication.getInstance()).getContributorSettings(this, new com.lzy.okgo.callback.LotusCallback<ContributorSettingListEntity>() {
             @Override
             public void onSuccess(Response<ContributorSettingListEntity> response) {
                 if (response == null) {

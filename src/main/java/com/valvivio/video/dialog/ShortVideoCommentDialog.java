@@ -200,7 +200,7 @@ public class ShortVideoCommentDialog extends Dialog {
     }
 
     private void loadParentComments(int offset) {
-        ApiHelper.getVideoComments(this, videoId, offset, 10, "0", new com.lzy.okgo.b.f<PageBean<VideoCommentParentBean>>() {
+        ApiHelper.getVideoComments(this, videoId, offset, 10, "0", new com.lzy.okgo.callback.LotusCallback<PageBean<VideoCommentParentBean>>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<PageBean<VideoCommentParentBean>> response) {
                 refreshLayout.d(1);
@@ -231,7 +231,7 @@ public class ShortVideoCommentDialog extends Dialog {
     }
 
     private void loadChildComments(final int position, int offset, int id) {
-        ApiHelper.getVideoChildComments(this, offset, 20, id + "", new com.lzy.okgo.b.f<PageBean<VideoCommentChildBean>>() {
+        ApiHelper.getVideoChildComments(this, offset, 20, id + "", new com.lzy.okgo.callback.LotusCallback<PageBean<VideoCommentChildBean>>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<PageBean<VideoCommentChildBean>> response) {
                 if (response == null || response.body().getList() == null) {
@@ -263,7 +263,7 @@ public class ShortVideoCommentDialog extends Dialog {
 
     private void sendComment() {
         if (TextUtils.isEmpty(commentEdit.getText())) return;
-        ApiHelper.postVideoComment(this, videoId, commentEdit.getText().toString(), new com.lzy.okgo.b.f<Object>() {
+        ApiHelper.postVideoComment(this, videoId, commentEdit.getText().toString(), new com.lzy.okgo.callback.LotusCallback<Object>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<Object> response) {
                 ToastUtils.showToast(getContext(), getContext().getString(R.string.comment_reply_success));
@@ -283,7 +283,7 @@ public class ShortVideoCommentDialog extends Dialog {
 
     private void sendReply() {
         if (TextUtils.isEmpty(commentEdit.getText())) return;
-        ApiHelper.replyVideoComment(this, videoId, commentEdit.getText().toString(), replyToCommentId, new com.lzy.okgo.b.f<Object>() {
+        ApiHelper.replyVideoComment(this, videoId, commentEdit.getText().toString(), replyToCommentId, new com.lzy.okgo.callback.LotusCallback<Object>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<Object> response) {
                 ToastUtils.showToast(getContext(), getContext().getString(R.string.comment_reply_success));
@@ -334,7 +334,7 @@ public class ShortVideoCommentDialog extends Dialog {
     }
 
     private void toggleLike(final int position, int id) {
-        ApiHelper.likeVideoComment(this, id, new com.lzy.okgo.b.f<LikeShortVideoResponse>() {
+        ApiHelper.likeVideoComment(this, id, new com.lzy.okgo.callback.LotusCallback<LikeShortVideoResponse>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<LikeShortVideoResponse> response) {
                 if (response == null) return;

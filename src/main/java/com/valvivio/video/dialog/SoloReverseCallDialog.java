@@ -109,7 +109,7 @@ public class SoloReverseCallDialog extends FullScreenDialog {
         releasePlayer();
         PreferenceStore.getInstance(context).remove("key_param_solo_reverse_call");
         // The dialog is dismissed in onFinish, so it closes whether the request succeeds or fails.
-        ApiHelper.getStringNoParams6(context, new com.lzy.okgo.b.f<String>() {
+        ApiHelper.getStringNoParams6(context, new com.lzy.okgo.callback.LotusCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
 

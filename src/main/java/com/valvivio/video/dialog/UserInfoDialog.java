@@ -132,7 +132,7 @@ public class UserInfoDialog extends Dialog {
             OkGo.<IdentifyEntity>post(ApiUrls.IDENTIFY_INFO).tag(activity)
                     .params("name", userName)
                     .params("vid", video.getVid())
-                    .executeLotus(new com.lzy.okgo.b.f<IdentifyEntity>() {
+                    .executeLotus(new com.lzy.okgo.callback.LotusCallback<IdentifyEntity>() {
 
                         @Override
                         protected boolean enableErrorToast() {
@@ -156,7 +156,7 @@ public class UserInfoDialog extends Dialog {
         final boolean isRecepter = userName.equals(videoEntity.getName());
         final String myName = PreferenceStore.getInstance(getContext()).getName2();
 
-        ApiHelper.getUserFull(activity, userName, new com.lzy.okgo.b.f<UserFullEntity>() {
+        ApiHelper.getUserFull(activity, userName, new com.lzy.okgo.callback.LotusCallback<UserFullEntity>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<UserFullEntity> response) {
                 final UserFullEntity entity = response.body();
@@ -188,7 +188,7 @@ public class UserInfoDialog extends Dialog {
                                     dismiss();
                                     // The dialog is dismissed before the purchase prompt opens. On
                                     // success with an empty body, nothing further happens.
-                                    DialogUtils.showMysteryIdentifyDialog(activity, userName, video.getVid(), identifyEntity.getPrice(), new com.lzy.okgo.b.f<String>() {
+                                    DialogUtils.showMysteryIdentifyDialog(activity, userName, video.getVid(), identifyEntity.getPrice(), new com.lzy.okgo.callback.LotusCallback<String>() {
                                         @Override
                                         public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                                             if (!TextUtils.isEmpty(response.body())) {
@@ -761,7 +761,7 @@ public class UserInfoDialog extends Dialog {
                 if (user.getFollowed() == 1) {
                     //已关注，点击取消关注
                     ApiHelper.getDataByNameAndVid(activity, user.getName(), vid, new
-                            com.lzy.okgo.b.f<DataEntity>() {
+                            com.lzy.okgo.callback.LotusCallback<DataEntity>() {
 
                                 @Override
                                 public void onSuccess(com.lzy.okgo.model.Response<DataEntity> response) {
@@ -802,7 +802,7 @@ public class UserInfoDialog extends Dialog {
                 } else {
                     //未关注，点击关注
                     ApiHelper.getDataByName(activity, user.getName(), vid, new
-                            com.lzy.okgo.b.f<DataEntity>() {
+                            com.lzy.okgo.callback.LotusCallback<DataEntity>() {
 
                                 @Override
                                 public void onSuccess(com.lzy.okgo.model.Response<DataEntity> response) {

@@ -74,7 +74,7 @@ public class VideoSetPriceDialog extends FullScreenDialog {
     private void sendPrice(String content) {
         // The success toast shows for any reply. The callback fires only when it is set and
         // response.body() is non-empty.
-        ApiHelper.setVideoPermission(context, videoId, 7, content, new com.lzy.okgo.b.f<String>() {
+        ApiHelper.setVideoPermission(context, videoId, 7, content, new com.lzy.okgo.callback.LotusCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 ToastUtils.showToast(context, R.string.operate_success);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.adapter.base.recycler.CommonRcvAdapter;
@@ -172,7 +172,7 @@ public class CategoryVideoListFragment extends AbstractBaseRvFragment {
         offset = 0;
         Map<String, String> params = new ArrayMap<>();
         params.put("topicId", topicId + "");
-        ApiHelper.getAdList(activity, params, new f<List<AdListEntity>>() {
+        ApiHelper.getAdList(activity, params, new LotusCallback<List<AdListEntity>>() {
             @Override
             public void onSuccess(Response<List<AdListEntity>> response) {
                 // A null response or a detached fragment still loads videos, just without ads.

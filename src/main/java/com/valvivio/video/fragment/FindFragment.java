@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 import com.valvivio.video.activity_new.base.BaseRefreshListFragment;
@@ -76,7 +76,7 @@ public class FindFragment extends BaseRefreshListFragment {
         }
         Log.e("ssss", "startCount " + offset);
         // Paging sends both an offset in steps of 20 and the cursor of the last item received.
-        ApiHelper.getInstance(activity).getFindList(offset, 20, cursor, this, new f<PageBean<FindEntity>>() {
+        ApiHelper.getInstance(activity).getFindList(offset, 20, cursor, this, new LotusCallback<PageBean<FindEntity>>() {
 
             @Override
             public void onSuccess(Response<PageBean<FindEntity>> response) {

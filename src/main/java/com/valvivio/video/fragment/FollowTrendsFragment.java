@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 import com.valvivio.video.activity_new.base.BaseRefreshListFragment;
@@ -70,7 +70,7 @@ public class FollowTrendsFragment extends BaseRefreshListFragment {
         }
         ApiHelper.getFindPage(page,
                 20, page2,
-                new f<PageBean<FindEntity>>() {
+                new LotusCallback<PageBean<FindEntity>>() {
                     @Override
                     public void onSuccess(Response<PageBean<FindEntity>> response) {
                         try {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.util.DensityUtil;
 import com.valvivio.video.activity.LiveWaitingCallActivity;
@@ -33,7 +33,7 @@ public class MainFragment extends BaseRefreshListFragment {
 
     @Override
     protected void loadData(boolean isLoadMore, int page) {
-        ApiHelper.getSoloArray(activity, page, 20, "1", new f<SoloArrayEntity>() {
+        ApiHelper.getSoloArray(activity, page, 20, "1", new LotusCallback<SoloArrayEntity>() {
             @Override
             public void onSuccess(Response<SoloArrayEntity> response) {
                 SoloArrayEntity data = response.body();

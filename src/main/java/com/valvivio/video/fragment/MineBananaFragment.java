@@ -26,7 +26,7 @@ import butterknife.Unbinder;
 import com.ccvideo.R;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.github.mzule.activityrouter.router.Routers;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
@@ -254,7 +254,7 @@ public class MineBananaFragment extends BaseFragment {
             refresh_layout.finishRefresh();
             return;
         }
-        ApiHelper.getUserFull(this, uid, new f<UserFullEntity>() {
+        ApiHelper.getUserFull(this, uid, new LotusCallback<UserFullEntity>() {
             @Override
             public void onSuccess(Response<UserFullEntity> response) {
                 UserFullEntity data = response.body();

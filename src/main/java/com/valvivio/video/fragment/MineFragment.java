@@ -23,7 +23,7 @@ import com.ccvideo.R;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.github.mzule.activityrouter.router.Routers;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
@@ -173,7 +173,7 @@ public class MineFragment extends BaseBindFragment {
 
     private void loadUserInfo() {
         String userid = PreferenceStore.getInstance(getActivity()).getName2();
-        ApiHelper.getUserFull(activity, userid, new f<UserFullEntity>() {
+        ApiHelper.getUserFull(activity, userid, new LotusCallback<UserFullEntity>() {
             @Override
             public void onSuccess(Response<UserFullEntity> response) {
                 UserFullEntity body = response.body();

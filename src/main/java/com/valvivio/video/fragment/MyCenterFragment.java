@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import com.ccvideo.R;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.github.mzule.activityrouter.router.Routers;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
 import com.valvivio.pay.callback.ShareContentFull;
@@ -195,7 +195,7 @@ public class MyCenterFragment extends BaseFragment {
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(userPrefs.getSessionId())) {
             return;
         }
-        ApiHelper.getUserFull(this, uid, new f<UserFullEntity>() {
+        ApiHelper.getUserFull(this, uid, new LotusCallback<UserFullEntity>() {
             @Override
             public void onSuccess(Response<UserFullEntity> response) {
                 UserFullEntity data = response.body();

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.valvivio.video.activity.list.AssetsRankListActivity;
@@ -208,7 +208,7 @@ public class TabAssetsRankFragment extends BaseRvcFragment {
                 .params("count",20))
                 .params("start",page))
                 .params("type",rankType);
-        request.executeLotus(new f<NewRankListUserEntityArray>() {
+        request.executeLotus(new LotusCallback<NewRankListUserEntityArray>() {
             @Override
             public void onSuccess(Response<NewRankListUserEntityArray> response) {
                 NewRankListUserEntityArray bean =  response.body();

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ccvideo.R;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.pay.callback.ShareContentFull;
@@ -667,7 +667,7 @@ public class TabPersonFriendFragment extends BaseRvcFragment {
      */
     private void followUser(String names) {
         showLoadingDialog("", true, true);
-        ApiHelper.getDataByNames(getActivity(), names, new f<DataEntity>() {
+        ApiHelper.getDataByNames(getActivity(), names, new LotusCallback<DataEntity>() {
                     @Override
                     public void onSuccess(Response<DataEntity> response) {
                         DataEntity dataObj = response.body();

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity.GuardLevelIntroActivity;
 import com.valvivio.video.activity.PlayerActivity;
@@ -304,7 +304,7 @@ public class GuardPanel implements View.OnClickListener, View.OnLongClickListene
         guardListView.setLoadMoreEnabled(true);
         loading = true;
         Log.e("ssss", "setGuardCount " + videoEntity.getName());
-        ApiHelper.getGuardList(this, videoEntity.getName(), nextOffset, 20, new f<PageBean<GuardListEntityArray.GuardEntity>>() {
+        ApiHelper.getGuardList(this, videoEntity.getName(), nextOffset, 20, new LotusCallback<PageBean<GuardListEntityArray.GuardEntity>>() {
             @Override
             public void onSuccess(Response<PageBean<GuardListEntityArray.GuardEntity>> response) {
                 List<GuardListEntityArray.GuardEntity> list = response.body().getList();
@@ -339,7 +339,7 @@ public class GuardPanel implements View.OnClickListener, View.OnLongClickListene
      */
     private void loadGuardManagers(final boolean refresh) {
         guardListView.setLoadMoreEnabled(false);
-        ApiHelper.getGuardManager(this, new f<GuardManager>() {
+        ApiHelper.getGuardManager(this, new LotusCallback<GuardManager>() {
             @Override
             public void onSuccess(Response<GuardManager> response) {
                 GuardManager guardManager = response.body();
@@ -550,7 +550,7 @@ public class GuardPanel implements View.OnClickListener, View.OnLongClickListene
      * playerActivity.guardOptions. Both lists then reload from the first page.
      */
     public void loadGuardOptions(final int guardianId, final int level) {
-        ApiHelper.getGuardOptions(playerActivity, videoEntity.getName(), new f<GuardOptionsEntity>() {
+        ApiHelper.getGuardOptions(playerActivity, videoEntity.getName(), new LotusCallback<GuardOptionsEntity>() {
             @Override
             public void onSuccess(Response<GuardOptionsEntity> response) {
                 GuardOptionsEntity optionsEntity = response.body();

@@ -326,7 +326,7 @@ public class LiveChatManager {
      */
     private void sendQuickMessage(int type, String targetId){
 
-        ApiHelper.sendGift(type, targetId, new com.lzy.okgo.b.f<String>() {
+        ApiHelper.sendGift(type, targetId, new com.lzy.okgo.callback.LotusCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 ToastUtils.showToast(activity, type == 1 ? "\u53d1\u9001\u98de\u673a\u7968\u6210\u529f" : "\u53d1\u9001\u79d8\u804a\u6210\u529f");
@@ -544,7 +544,7 @@ public class LiveChatManager {
      * only when both name and nickname are non-empty.
      */
     private void loadChatUser() {
-        ApiHelper.getUserSimpleByNameOrImUser(this, "", this.chatPartner, new com.lzy.okgo.b.f<UserSimpleEntity>() {
+        ApiHelper.getUserSimpleByNameOrImUser(this, "", this.chatPartner, new com.lzy.okgo.callback.LotusCallback<UserSimpleEntity>() {
             @Override
             public void onSuccess(Response<UserSimpleEntity> response) {
                 UserSimpleEntity user = response.body();
@@ -613,7 +613,7 @@ public class LiveChatManager {
      */
     private void followUser(String userName) {
         OkGo.getInstance().cancelTag(userName);
-        ApiHelper.getDataByName(activity, userName, "", new com.lzy.okgo.b.f<DataEntity>() {
+        ApiHelper.getDataByName(activity, userName, "", new com.lzy.okgo.callback.LotusCallback<DataEntity>() {
 
             @Override
             public void onError(Response<DataEntity> response) {

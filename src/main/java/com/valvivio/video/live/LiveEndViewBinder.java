@@ -278,7 +278,7 @@ public class LiveEndViewBinder {
                 } else {
                     AnalyticsUtils.logEvent("live_add_follow");
                     if (videoEntity.isFollow()) {
-                        ApiHelper.getDataByNameAndVid(activity, videoEntity.getName(), "", new com.lzy.okgo.b.f<DataEntity>() {
+                        ApiHelper.getDataByNameAndVid(activity, videoEntity.getName(), "", new com.lzy.okgo.callback.LotusCallback<DataEntity>() {
                             @Override
                             public void onSuccess(Response<DataEntity> response) {
                                 DataEntity dataEntity = response.body();
@@ -300,7 +300,7 @@ public class LiveEndViewBinder {
                             }
                         });
                     } else {
-                        ApiHelper.getDataByName(activity, videoEntity.getName(), "", new com.lzy.okgo.b.f<DataEntity>() {
+                        ApiHelper.getDataByName(activity, videoEntity.getName(), "", new com.lzy.okgo.callback.LotusCallback<DataEntity>() {
                             @Override
                             public void onSuccess(Response<DataEntity> response) {
                                 DataEntity dataEntity = response.body();

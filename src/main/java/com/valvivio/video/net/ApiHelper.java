@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.e;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.GetRequest;
@@ -728,7 +728,7 @@ public class ApiHelper {
         httpClient.get(ApiUrls.RICE_ROLL_CONTRIBUTORS, params, NewRiceRollContributorEntityArray.class, callback);
     }
 
-    public void getContributorSettings(Object tag, f<ContributorSettingListEntity> callback) {
+    public void getContributorSettings(Object tag, LotusCallback<ContributorSettingListEntity> callback) {
         ((PostRequest) OkGo.post(ApiUrls.CONTRIBUTOR_SETTINGS).tag(tag)).executeLotus(callback);
     }
 
@@ -1029,22 +1029,22 @@ public class ApiHelper {
         httpClient.get(ApiUrls.MIC_STATUS, params, callback);
     }
 
-    public static void getTopicEntities(Object tag, f<List<TopicEntity>> callback) {
+    public static void getTopicEntities(Object tag, LotusCallback<List<TopicEntity>> callback) {
         ((PostRequest) OkGo.post(ApiUrls.TOPIC_ENTITIES).tag(tag)).executeLotus(callback);
     }
 
-    public void subscribeNotice(String noticeId, Object tag, f<String> callback) {
+    public void subscribeNotice(String noticeId, Object tag, LotusCallback<String> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.SUBSCRIBE_NOTICE).tag(tag))
                 .params("noticeId", noticeId, new boolean[0]))
                 .executeLotus(callback);
     }
 
 
-    public void getLiveList(Object tag, int start, int count, f<LiveInfoEntityArray> callback) {
+    public void getLiveList(Object tag, int start, int count, LotusCallback<LiveInfoEntityArray> callback) {
         getLiveListByName(tag, start, count, null, callback);
     }
 
-    public void getLiveListByName(Object tag, int start, int count, String name, f<LiveInfoEntityArray> callback) {
+    public void getLiveListByName(Object tag, int start, int count, String name, LotusCallback<LiveInfoEntityArray> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("start", String.valueOf(start));
         params.put("count", String.valueOf(count));
@@ -1056,7 +1056,7 @@ public class ApiHelper {
                 .executeLotus(callback);
     }
 
-    public void subscribeNoticeStatus(Object tag, String noticeId, boolean subscribe, f<String> callback) {
+    public void subscribeNoticeStatus(Object tag, String noticeId, boolean subscribe, LotusCallback<String> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.SUBSCRIBE_NOTICE_STATUS).tag(tag))
                 .params("noticeId", noticeId, new boolean[0]))
                 .params("subscribe", subscribe ? "1" : "0", new boolean[0]))
@@ -1137,7 +1137,7 @@ public class ApiHelper {
         ((GetRequest) ((GetRequest) OkGo.get(ApiUrls.GIFT_RECORDS).params(params)).tag(tag)).execute(callback);
     }
 
-    public static void getDataByName(Object tag, String type, String name, f<DataEntity> callback) {
+    public static void getDataByName(Object tag, String type, String name, LotusCallback<DataEntity> callback) {
         HttpParams params = new HttpParams();
         params.put("name", type, new boolean[0]);
         if (!TextUtils.isEmpty(name)) {
@@ -1147,7 +1147,7 @@ public class ApiHelper {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.DATA_BY_NAME).params(params)).tag(tag)).executeLotus(callback);
     }
 
-    public static void getDataByNameAndVid(Object tag, String type, String name, f<DataEntity> callback) {
+    public static void getDataByNameAndVid(Object tag, String type, String name, LotusCallback<DataEntity> callback) {
         HttpParams params = new HttpParams();
         params.put("name", type, new boolean[0]);
         if (!TextUtils.isEmpty(name)) {
@@ -1157,33 +1157,33 @@ public class ApiHelper {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.DATA_BY_NAME_AND_VID).tag(tag)).params(params)).executeLotus(callback);
     }
 
-    public static void getDataByNames(Object tag, String names, f<DataEntity> callback) {
+    public static void getDataByNames(Object tag, String names, LotusCallback<DataEntity> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.DATA_BY_NAMES).tag(tag)).params("names", names, new boolean[0])).executeLotus(callback);
     }
 
-    public static void getDataByNameB(Object tag, String name, f<DataEntity> callback) {
+    public static void getDataByNameB(Object tag, String name, LotusCallback<DataEntity> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.DATA_BY_NAME_B).tag(tag)).params("name", name, new boolean[0])).executeLotus(callback);
     }
 
-    public static void getDataByNameC(Object tag, String name, f<DataEntity> callback) {
+    public static void getDataByNameC(Object tag, String name, LotusCallback<DataEntity> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.DATA_BY_NAME_C).tag(tag)).params("name", name, new boolean[0])).executeLotus(callback);
     }
 
-    public static void getNewUsers(Object tag, int start, int count, f<NewUserEntityArray> callback) {
+    public static void getNewUsers(Object tag, int start, int count, LotusCallback<NewUserEntityArray> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.NEW_USERS).tag(tag)).params("start", start, new boolean[0])).params("count", count, new boolean[0])).executeLotus(callback);
     }
 
-    public static void getGuardOptions(Object tag, String anchorName, f<GuardOptionsEntity> callback) {
+    public static void getGuardOptions(Object tag, String anchorName, LotusCallback<GuardOptionsEntity> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("anchorName", anchorName);
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.GUARD_OPTIONS).params(params)).tag(tag)).executeLotus(callback);
     }
 
-    public static void getGuardOptionsByName(Object tag, String anchorName, f<GuardOptionsEntity> callback) {
+    public static void getGuardOptionsByName(Object tag, String anchorName, LotusCallback<GuardOptionsEntity> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.GUARD_OPTIONS_BY_NAME).params("anchorName", anchorName, new boolean[0])).tag(tag)).executeLotus(callback);
     }
 
-    public static void getGuardList(Object tag, String anchorName, int start, int count, f<PageBean<GuardListEntityArray.GuardEntity>> callback) {
+    public static void getGuardList(Object tag, String anchorName, int start, int count, LotusCallback<PageBean<GuardListEntityArray.GuardEntity>> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("anchorName", anchorName);
         params.put("start", start + "");
@@ -1191,11 +1191,11 @@ public class ApiHelper {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.GUARD_LIST).params(params)).tag(tag)).executeLotus(callback);
     }
 
-    public static void getGuardManager(Object tag, f<GuardManager> callback) {
+    public static void getGuardManager(Object tag, LotusCallback<GuardManager> callback) {
         ((PostRequest) OkGo.post(ApiUrls.GUARD_MANAGER).tag(tag)).executeLotus(callback);
     }
 
-    public static void modifyGuardList(Object tag, String name, String option, f<String> callback) {
+    public static void modifyGuardList(Object tag, String name, String option, LotusCallback<String> callback) {
         String url = ApiUrls.MODIFY_GUARD;
         if ("del".equals(option)) {
             url = ApiUrls.DELETE_GUARD;
@@ -1203,35 +1203,35 @@ public class ApiHelper {
         ((PostRequest) ((PostRequest) OkGo.post(url).tag(tag)).params("name", name, new boolean[0])).executeLotus(callback);
     }
 
-    public static void getGiftWeekly(Object tag, String name, f<GiftWeeklyEntity> callback) {
+    public static void getGiftWeekly(Object tag, String name, LotusCallback<GiftWeeklyEntity> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.GIFT_WEEKLY).tag(tag)).params("name", name, new boolean[0])).executeLotus(callback);
     }
 
-    public static void getCountDown(Object tag, String source, f<CountDownEntity> callback) {
+    public static void getCountDown(Object tag, String source, LotusCallback<CountDownEntity> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.COUNT_DOWN).tag(tag)).params("vid", source, new boolean[0])).executeLotus(callback);
     }
 
-    public static void getMyAssetDefault(Object tag, f<MyAssetEntity> callback) {
+    public static void getMyAssetDefault(Object tag, LotusCallback<MyAssetEntity> callback) {
         getMyAsset(tag, true, callback);
     }
 
-    public static void getMyAsset(Object tag, boolean all, f<MyAssetEntity> callback) {
+    public static void getMyAsset(Object tag, boolean all, LotusCallback<MyAssetEntity> callback) {
         ((PostRequest) OkGo.post(all ? ApiUrls.MY_ASSET_ALL : ApiUrls.MY_ASSET).tag(tag)).executeLotus(false, callback);
     }
 
-    public static void getUserSimple(Object tag, String name, f<UserSimpleEntity> callback) {
+    public static void getUserSimple(Object tag, String name, LotusCallback<UserSimpleEntity> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.USER_SIMPLE).tag(tag)).params("name", name, new boolean[0])).executeLotus(callback);
     }
 
-    public static void getUserFull(Object tag, String name, f<UserFullEntity> callback) {
+    public static void getUserFull(Object tag, String name, LotusCallback<UserFullEntity> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.USER_INFO).tag(tag)).params("name", name, new boolean[0])).params("field", "all", new boolean[0])).executeLotus(callback);
     }
 
-    public static void getUserBase(Object tag, String name, f<UserBaseEntity> callback) {
+    public static void getUserBase(Object tag, String name, LotusCallback<UserBaseEntity> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.USER_INFO).tag(tag)).params("name", name, new boolean[0])).params("field", "base", new boolean[0])).executeLotus(callback);
     }
 
-    public static void getUserSimpleByNameOrImUser(Object tag, String name, String imUser, f<UserSimpleEntity> callback) {
+    public static void getUserSimpleByNameOrImUser(Object tag, String name, String imUser, LotusCallback<UserSimpleEntity> callback) {
         Map<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(name))
             params.put("name", name);
@@ -1240,7 +1240,7 @@ public class ApiHelper {
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.USER_INFO).tag(tag)).params(params)).params("field", "simple", new boolean[0])).executeLotus(callback);
     }
 
-    public static void getUserSimpleByName(Object tag, String name, f<UserSimpleEntity> callback) {
+    public static void getUserSimpleByName(Object tag, String name, LotusCallback<UserSimpleEntity> callback) {
         getUserSimpleByNameOrImUser(tag, name, "", callback);
     }
 
@@ -1286,25 +1286,25 @@ public class ApiHelper {
         return params;
     }
 
-    public static void loginWithParams(Object tag, Map<String, String> inputParams, f<LoginEntity> callback) {
+    public static void loginWithParams(Object tag, Map<String, String> inputParams, LotusCallback<LoginEntity> callback) {
         Map<String, String> baseParams = getLoginBaseParams();
         baseParams.putAll(inputParams);
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.LOGIN).tag(tag)).params(baseParams)).executeLotus(callback);
     }
 
-    public static void getVideoPrepare(Object tag, String vid, f<VideoPrepareEntity> callback) {
+    public static void getVideoPrepare(Object tag, String vid, LotusCallback<VideoPrepareEntity> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.VIDEO_PREPARE).tag(tag)).params("vid", vid, new boolean[0])).executeLotus(callback);
     }
 
-    public static void getLiveRoom(Object tag, String name, f<LiveRoomEntity2> callback) {
+    public static void getLiveRoom(Object tag, String name, LotusCallback<LiveRoomEntity2> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.LIVE_ROOM).tag(tag)).params("name", name, new boolean[0])).executeLotus(callback);
     }
 
-    public static void getVideoEntity(Object tag, String name, String vid, f<VideoEntity2> callback) {
+    public static void getVideoEntity(Object tag, String name, String vid, LotusCallback<VideoEntity2> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.VIDEO_ENTITY).tag(tag)).params("vid", vid, new boolean[0])).params("name", name, new boolean[0])).executeLotus(callback);
     }
 
-    public static void prepareLive(Object tag, boolean liveChange, f<LivePrepareEntity> callback) {
+    public static void prepareLive(Object tag, boolean liveChange, LotusCallback<LivePrepareEntity> callback) {
 
         LocationHelper.LocationInfo locInfo = LocationHelper.getLocation();
 
@@ -1315,7 +1315,7 @@ public class ApiHelper {
                 .executeLotus(callback);
     }
 
-    public static void startLiveWithParams(Object tag, @NonNull LiveParams liveParams, f<LiveStartEntity> callback) {
+    public static void startLiveWithParams(Object tag, @NonNull LiveParams liveParams, LotusCallback<LiveStartEntity> callback) {
         LocationHelper.LocationInfo locInfo = LocationHelper.getLocation();
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.START_LIVE_WITH_PARAMS).tag(tag))
                 .params("activityId", liveParams.getActivityId(), new boolean[0]))
@@ -1334,15 +1334,15 @@ public class ApiHelper {
                 .executeLotus(callback);
     }
 
-    public static void stopLive(Object tag, String vid, f<LiveStopEntity> callback) {
+    public static void stopLive(Object tag, String vid, LotusCallback<LiveStopEntity> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.STOP_LIVE).tag(tag)).params("vid", vid, new boolean[0])).executeLotus(callback);
     }
 
-    public static void getStringResult(Object tag, f<String> callback) {
+    public static void getStringResult(Object tag, LotusCallback<String> callback) {
         ((PostRequest) OkGo.post(ApiUrls.STRING_RESULT).tag(tag)).executeLotus(callback);
     }
 
-    public static void loginWithMap(Object tag, Map<String, String> params, f<LoginEntity> callback) {
+    public static void loginWithMap(Object tag, Map<String, String> params, LotusCallback<LoginEntity> callback) {
         Map<String, String> baseParams = new HashMap<>();
         baseParams.put("traceId", PreferenceStore
                 .getInstance(YZBApplication.getInstance())
@@ -1358,47 +1358,47 @@ public class ApiHelper {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.LOGIN_WITH_MAP).tag(tag)).params(baseParams)).executeLotus(callback);
     }
 
-    public static void buyFan(Object tag, Map<String, String> params, f<BuyFanResultEntity> callback) {
+    public static void buyFan(Object tag, Map<String, String> params, LotusCallback<BuyFanResultEntity> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.BUY_FAN).tag(tag)).params(params)).executeLotus(callback);
     }
 
-    public static void getFansOptions(Object tag, Map<String, String> params, f<FansOptionsEntity> callback) {
+    public static void getFansOptions(Object tag, Map<String, String> params, LotusCallback<FansOptionsEntity> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.FANS_OPTIONS).tag(tag)).params(params)).executeLotus(callback);
     }
 
-    public static void getStringByMap(Object tag, Map<String, String> params, f<String> callback) {
+    public static void getStringByMap(Object tag, Map<String, String> params, LotusCallback<String> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.STRING_BY_MAP).tag(tag)).params(params)).executeLotus(callback);
     }
 
-    public static void getUserVideos(Object tag, Map<String, String> params, f<UserVideoArrayEntity> callback) {
+    public static void getUserVideos(Object tag, Map<String, String> params, LotusCallback<UserVideoArrayEntity> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.USER_VIDEOS).tag(tag)).params(params)).executeLotus(callback);
     }
 
-    public static void getFansMember(Object tag, Map<String, String> params, f<FansMemberEntity> callback) {
+    public static void getFansMember(Object tag, Map<String, String> params, LotusCallback<FansMemberEntity> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.FANS_MEMBER).tag(tag)).params(params)).executeLotus(callback);
     }
 
-    public static void getMemberList(Object tag, Map<String, String> params, f<MemberListEntity> callback) {
+    public static void getMemberList(Object tag, Map<String, String> params, LotusCallback<MemberListEntity> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.MEMBER_LIST).tag(tag)).params(params)).executeLotus(callback);
     }
 
-    public static void getFansRank(Object tag, Map<String, String> params, f<FansRankEntityArray> callback) {
+    public static void getFansRank(Object tag, Map<String, String> params, LotusCallback<FansRankEntityArray> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.FANS_RANK).tag(tag)).params(params)).executeLotus(callback);
     }
 
-    public static void startFansTask(Object tag, Map<String, String> params, f<StartFansTaskEntity> callback) {
+    public static void startFansTask(Object tag, Map<String, String> params, LotusCallback<StartFansTaskEntity> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.START_FANS_TASK).tag(tag)).params(params)).executeLotus(callback);
     }
 
-    public static void getStringNoParams(Object tag, f<String> callback) {
+    public static void getStringNoParams(Object tag, LotusCallback<String> callback) {
         ((PostRequest) OkGo.post(ApiUrls.STRING_NO_PARAMS).tag(tag)).executeLotus(callback);
     }
 
-    public static void getGuardianDesc(Object tag, f<GuardianlevelDesc> callback) {
+    public static void getGuardianDesc(Object tag, LotusCallback<GuardianlevelDesc> callback) {
         ((PostRequest) OkGo.post(ApiUrls.GUARDIAN_DESC).tag(tag)).executeLotus(callback);
     }
 
-    public static void setVideoPermission(Object tag, String vid, int permission, String price, f<String> callback) {
+    public static void setVideoPermission(Object tag, String vid, int permission, String price, LotusCallback<String> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.VIDEO_PERMISSION).tag(tag))
                 .params("vid", vid, new boolean[0]))
                 .params("price", price, new boolean[0]))
@@ -1406,82 +1406,82 @@ public class ApiHelper {
                 .executeLotus(callback);
     }
 
-    public static void setVideoThumb(Object tag, String vid, String thumb, f<String> callback) {
+    public static void setVideoThumb(Object tag, String vid, String thumb, LotusCallback<String> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.VIDEO_THUMB).tag(tag))
                 .params("vid", vid, new boolean[0]))
                 .params("thumb", thumb, new boolean[0]))
                 .executeLotus(callback);
     }
 
-    public static void getBaseInfo(f<BaseInfoEntity> callback) {
+    public static void getBaseInfo(LotusCallback<BaseInfoEntity> callback) {
         ((PostRequest) OkGo.post(ApiUrls.BASE_INFO)).executeLotus(callback);
     }
 
-    public static void getAdList(Object tag, Map<String, String> params, f<List<AdListEntity>> callback) {
+    public static void getAdList(Object tag, Map<String, String> params, LotusCallback<List<AdListEntity>> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.AD_LIST).tag(tag)).params(params)).executeLotus(callback);
     }
 
-    public static void getRechargeInfo(Object tag, f<RechargeInfoEntity> callback) {
+    public static void getRechargeInfo(Object tag, LotusCallback<RechargeInfoEntity> callback) {
         ((PostRequest) OkGo.post(ApiUrls.RECHARGE_INFO).tag(tag)).executeLotus(callback);
     }
 
-    public static void uploadFile(Object tag, String base64, f<String> callback) {
+    public static void uploadFile(Object tag, String base64, LotusCallback<String> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.UPLOAD_FILE).tag(tag)).params("filename", base64, new boolean[0])).executeLotus(callback);
     }
 
-    public static void getAlternativeAvatars(Object tag, int start, int count, f<PageBean<AlternativeAvatarBean>> callback) {
+    public static void getAlternativeAvatars(Object tag, int start, int count, LotusCallback<PageBean<AlternativeAvatarBean>> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.ALTERNATIVE_AVATARS).tag(tag)).params("start", start, new boolean[0])).params("count", count, new boolean[0])).executeLotus(callback);
     }
 
-    public static void getStringByMapAlt(Object tag, Map<String, String> params, f<String> callback) {
+    public static void getStringByMapAlt(Object tag, Map<String, String> params, LotusCallback<String> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.STRING_BY_MAP_ALT).tag(tag)).params(params)).executeLotus(callback);
     }
 
-    public static void getGrabBenchPermission(Object tag, String name, String vid, f<GrabBenchPermission.BenchBean> callback) {
+    public static void getGrabBenchPermission(Object tag, String name, String vid, LotusCallback<GrabBenchPermission.BenchBean> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.GRAB_BENCH_PERMISSION).tag(tag)).params("benchNo", name, new boolean[0])).params("vid", vid, new boolean[0])).executeLotus(callback);
     }
 
-    public static void getGrabBench(Object tag, String name, String vid, f<GrabBenchPermission> callback) {
+    public static void getGrabBench(Object tag, String name, String vid, LotusCallback<GrabBenchPermission> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.GRAB_BENCH).tag(tag)).params("name", name, new boolean[0])).params("vid", vid, new boolean[0])).executeLotus(callback);
     }
 
-    public static void grabBench(Object tag, String name, String benchId, f<GrabBenchGrabResponse> callback) {
+    public static void grabBench(Object tag, String name, String benchId, LotusCallback<GrabBenchGrabResponse> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.GRAB_BENCH_GRAB).tag(tag)).params("name", name, new boolean[0])).params("benchId", benchId, new boolean[0])).executeLotus(callback);
     }
 
-    public static void getSystemTime(Object tag, f<SystemTime> callback) {
+    public static void getSystemTime(Object tag, LotusCallback<SystemTime> callback) {
         ((PostRequest) OkGo.post(ApiUrls.SYSTEM_TIME).tag(tag)).executeLotus(callback);
     }
 
-    public static void getStringNoParams2(Object tag, f<String> callback) {
+    public static void getStringNoParams2(Object tag, LotusCallback<String> callback) {
         ((PostRequest) OkGo.post(ApiUrls.STRING_NO_PARAMS_2).tag(tag)).executeLotus(callback);
     }
 
-    public static void getLiveAuth(Object tag, int locType, f<LiveAuth> callback) {
+    public static void getLiveAuth(Object tag, int locType, LotusCallback<LiveAuth> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.LIVE_AUTH).tag(tag)).params("source", locType, new boolean[0])).executeLotus(callback);
     }
 
-    public static void getSignEntity(Object tag, f<SignEntity> callback) {
+    public static void getSignEntity(Object tag, LotusCallback<SignEntity> callback) {
         ((PostRequest) OkGo.post(ApiUrls.SIGN_ENTITY).tag(tag)).executeLotus(callback);
     }
 
-    public static void getSignString(Object tag, int type, f<String> callback) {
+    public static void getSignString(Object tag, int type, LotusCallback<String> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.SIGN_DAY).tag(tag)).params("day", type, new boolean[0])).executeLotus(callback);
     }
 
-    public static void getSoloAccept(Object tag, String name, boolean accept, f<AnchorAcceptSoloEntity2> callback) {
+    public static void getSoloAccept(Object tag, String name, boolean accept, LotusCallback<AnchorAcceptSoloEntity2> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.SOLO_ACCEPT).tag(tag)).params("userName", name, new boolean[0])).params("accept", accept, new boolean[0])).executeLotus(callback);
     }
 
-    public static void getSoloVid(Object tag, String vid, f<String> callback) {
+    public static void getSoloVid(Object tag, String vid, LotusCallback<String> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.SOLO_VID).tag(tag)).params("vid", vid, new boolean[0])).executeLotus(callback);
     }
 
-    public static void getStringNoParams3(Object tag, f<String> callback) {
+    public static void getStringNoParams3(Object tag, LotusCallback<String> callback) {
         ((PostRequest) OkGo.post(ApiUrls.STRING_NO_PARAMS_3).tag(tag)).executeLotus(callback);
     }
 
-    public static void getAnchorCall(Object tag, int price, String vid, f<AnchorCallEntity2> callback) {
+    public static void getAnchorCall(Object tag, int price, String vid, LotusCallback<AnchorCallEntity2> callback) {
         Map<String, String> params = getLocationParamsStatic();
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.ANCHOR_CALL).tag(tag))
                 .params(params))
@@ -1490,18 +1490,18 @@ public class ApiHelper {
                 .executeLotus(callback);
     }
 
-    public static void getStringNoParams4(Object tag, f<String> callback) {
+    public static void getStringNoParams4(Object tag, LotusCallback<String> callback) {
         ((PostRequest) OkGo.post(ApiUrls.STRING_NO_PARAMS_4).tag(tag)).executeLotus(callback);
     }
 
-    public static void getSolo(Object tag, String mlId, String anchorName, f<SoloEntity> callback) {
+    public static void getSolo(Object tag, String mlId, String anchorName, LotusCallback<SoloEntity> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.SOLO).tag(tag))
                 .params("mlId", mlId, new boolean[0]))
                 .params("anchorName", anchorName, new boolean[0]))
                 .executeLotus(callback);
     }
 
-    public static void getSoloArray(Object tag, int start, int count, String name, f<SoloArrayEntity> callback) {
+    public static void getSoloArray(Object tag, int start, int count, String name, LotusCallback<SoloArrayEntity> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.SOLO_ARRAY).tag(tag))
                 .params("start", start, new boolean[0]))
                 .params("count", count, new boolean[0]))
@@ -1509,39 +1509,39 @@ public class ApiHelper {
                 .executeLotus(callback);
     }
 
-    public static void getStringNoParams5(Object tag, f<String> callback) {
+    public static void getStringNoParams5(Object tag, LotusCallback<String> callback) {
         ((PostRequest) OkGo.post(ApiUrls.STRING_NO_PARAMS_5).tag(tag)).executeLotus(callback);
     }
 
-    public static void getStringNoParams6(Object tag, f<String> callback) {
+    public static void getStringNoParams6(Object tag, LotusCallback<String> callback) {
         ((PostRequest) OkGo.post(ApiUrls.STRING_NO_PARAMS_6).tag(tag)).executeLotus(callback);
     }
 
-    public static void getUserCall(Object tag, String mlId, f<UserCallEntity2> callback) {
+    public static void getUserCall(Object tag, String mlId, LotusCallback<UserCallEntity2> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.USER_CALL).tag(tag))
                 .params("mlId", mlId, new boolean[0]))
                 .executeLotus(callback);
     }
 
-    public static void getSoloReverse(Object tag, f<SoloReverseCallEntity> callback) {
+    public static void getSoloReverse(Object tag, LotusCallback<SoloReverseCallEntity> callback) {
         ((PostRequest) OkGo.post(ApiUrls.SOLO_REVERSE).tag(tag)).executeLotus(callback);
     }
 
-    public static void getSoloInfo(Object tag, String mlId, f<SoloInfoEntity> callback) {
+    public static void getSoloInfo(Object tag, String mlId, LotusCallback<SoloInfoEntity> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.SOLO_INFO).tag(tag))
                 .params("mlId", mlId, new boolean[0]))
                 .executeLotus(callback);
     }
 
-    public static void getStringNoParams7(Object tag, f<String> callback) {
+    public static void getStringNoParams7(Object tag, LotusCallback<String> callback) {
         ((PostRequest) OkGo.post(ApiUrls.STRING_NO_PARAMS_7).tag(tag)).executeLotus(callback);
     }
 
-    public static void getGuildManagement(Object tag, f<PageBean<GuildManagementBean>> callback) {
+    public static void getGuildManagement(Object tag, LotusCallback<PageBean<GuildManagementBean>> callback) {
         ((PostRequest) OkGo.post(ApiUrls.GUILD_MANAGEMENT).tag(tag)).executeLotus(callback);
     }
 
-    public static void getShortVideoList(Object tag, String anchorName, int start, int count, f<PageBean<ShortVideoListBean>> callback) {
+    public static void getShortVideoList(Object tag, String anchorName, int start, int count, LotusCallback<PageBean<ShortVideoListBean>> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.SHORT_VIDEO_LIST).tag(tag))
                 .params("type", anchorName, new boolean[0]))
                 .params("start", start, new boolean[0]))
@@ -1549,7 +1549,7 @@ public class ApiHelper {
                 .executeLotus(callback);
     }
 
-    public static void pushShortVideo(Object tag, VideoPushBean pushBean, f<String> callback) {
+    public static void pushShortVideo(Object tag, VideoPushBean pushBean, LotusCallback<String> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.PUSH_SHORT_VIDEO).tag(tag))
                 .params("duration", pushBean.duration, new boolean[0]))
                 .params("thumb", pushBean.thumb, new boolean[0]))
@@ -1563,19 +1563,19 @@ public class ApiHelper {
                 .executeLotus(callback);
     }
 
-    public static void getShortVideoDetails(Object tag, String id, f<ShortVideoDetails> callback) {
+    public static void getShortVideoDetails(Object tag, String id, LotusCallback<ShortVideoDetails> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.SHORT_VIDEO_DETAILS).tag(tag))
                 .params("clipsId", id, new boolean[0]))
                 .executeLotus(callback);
     }
 
-    public static void likeShortVideo(Object tag, String id, f<LikeShortVideoResponse> callback) {
+    public static void likeShortVideo(Object tag, String id, LotusCallback<LikeShortVideoResponse> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.LIKE_SHORT_VIDEO).tag(tag))
                 .params("clipsId", id, new boolean[0]))
                 .executeLotus(callback);
     }
 
-    public static void getVideoComments(Object tag, String clipsId, int start, int count, String commentId, f<PageBean<VideoCommentParentBean>> callback) {
+    public static void getVideoComments(Object tag, String clipsId, int start, int count, String commentId, LotusCallback<PageBean<VideoCommentParentBean>> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.VIDEO_COMMENTS).tag(tag))
                 .params("clipsId", clipsId, new boolean[0]))
                 .params("commentId", commentId, new boolean[0]))
@@ -1584,7 +1584,7 @@ public class ApiHelper {
                 .executeLotus(callback);
     }
 
-    public static void getVideoChildComments(Object tag, int start, int count, String commentId, f<PageBean<VideoCommentChildBean>> callback) {
+    public static void getVideoChildComments(Object tag, int start, int count, String commentId, LotusCallback<PageBean<VideoCommentChildBean>> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.VIDEO_COMMENTS).tag(tag))
                 .params("commentId", commentId, new boolean[0]))
                 .params("start", start, new boolean[0]))
@@ -1592,14 +1592,14 @@ public class ApiHelper {
                 .executeLotus(callback);
     }
 
-    public static void postVideoComment(Object tag, String clipsId, String desc, f<Object> callback) {
+    public static void postVideoComment(Object tag, String clipsId, String desc, LotusCallback<Object> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.POST_VIDEO_COMMENT).tag(tag))
                 .params("clipsId", clipsId, new boolean[0]))
                 .params("content", desc, new boolean[0]))
                 .executeLotus(callback);
     }
 
-    public static void replyVideoComment(Object tag, String clipsId, String desc, int commentId, f<Object> callback) {
+    public static void replyVideoComment(Object tag, String clipsId, String desc, int commentId, LotusCallback<Object> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.REPLY_VIDEO_COMMENT).tag(tag))
                 .params("commentId", commentId, new boolean[0]))
                 .params("clipsId", clipsId, new boolean[0]))
@@ -1607,13 +1607,13 @@ public class ApiHelper {
                 .executeLotus(callback);
     }
 
-    public static void likeVideoComment(Object tag, int commentId, f<LikeShortVideoResponse> callback) {
+    public static void likeVideoComment(Object tag, int commentId, LotusCallback<LikeShortVideoResponse> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.LIKE_VIDEO_COMMENT).tag(tag))
                 .params("commentId", commentId, new boolean[0]))
                 .executeLotus(callback);
     }
 
-    public static void getAnchorShortVideos(Object tag, String anchorName, int start, int count, f<PageBean<ShortVideoListBean>> callback) {
+    public static void getAnchorShortVideos(Object tag, String anchorName, int start, int count, LotusCallback<PageBean<ShortVideoListBean>> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.ANCHOR_SHORT_VIDEOS).tag(tag))
                 .params("anchorName", anchorName, new boolean[0]))
                 .params("start", start, new boolean[0]))
@@ -1621,42 +1621,42 @@ public class ApiHelper {
                 .executeLotus(callback);
     }
 
-    public static void deleteShortVideo(Object tag, String clipsId, f<Object> callback) {
+    public static void deleteShortVideo(Object tag, String clipsId, LotusCallback<Object> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.DELETE_SHORT_VIDEO).tag(tag))
                 .params("clipsId", clipsId, new boolean[0]))
                 .executeLotus(callback);
     }
 
-    public static void collectShortVideo(Object tag, String clipsId, f<Object> callback) {
+    public static void collectShortVideo(Object tag, String clipsId, LotusCallback<Object> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.COLLECT_SHORT_VIDEO).tag(tag))
                 .params("clipsId", clipsId, new boolean[0]))
                 .executeLotus(callback);
     }
 
-    public static void shareShortVideo(Object tag, String clipsId, f<Object> callback) {
+    public static void shareShortVideo(Object tag, String clipsId, LotusCallback<Object> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.SHARE_SHORT_VIDEO).tag(tag))
                 .params("clipsId", clipsId, new boolean[0]))
                 .executeLotus(callback);
     }
 
-    public static void getGifts(String gz, f<GiftAllBean> callback) {
+    public static void getGifts(String gz, LotusCallback<GiftAllBean> callback) {
         ((PostRequest) OkGo.post(ApiUrls.GIFTS).params("option", gz, new boolean[0]))
                 .executeLotus(callback);
     }
 
-    public static void getShowDetail(Object tag, int showId, f<String> callback) {
+    public static void getShowDetail(Object tag, int showId, LotusCallback<String> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.SHOW_DETAIL).tag(tag))
                 .params("showId", showId, new boolean[0]))
                 .executeLotus(callback);
     }
 
-    public static void getShowInfo(Object tag, int showId, f<String> callback) {
+    public static void getShowInfo(Object tag, int showId, LotusCallback<String> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.SHOW_INFO).tag(tag))
                 .params("showId", showId, new boolean[0]))
                 .executeLotus(callback);
     }
 
-    public void getFindList(int start, int count, int time, Object tag, f<PageBean<FindEntity>> callback) {
+    public void getFindList(int start, int count, int time, Object tag, LotusCallback<PageBean<FindEntity>> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.FIND_LIST).tag(tag))
                 .params("start", start, new boolean[0]))
                 .params("count", count, new boolean[0]))
@@ -1664,7 +1664,7 @@ public class ApiHelper {
                 .executeLotus(callback);
     }
 
-    public void postFind(String desc, String imgUrl, String videoUrl, Object tag, f<String> callback) {
+    public void postFind(String desc, String imgUrl, String videoUrl, Object tag, LotusCallback<String> callback) {
         Map<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(desc)) {
             params.put("content", desc);
@@ -1678,12 +1678,12 @@ public class ApiHelper {
                 .executeLotus(callback);
     }
 
-    public static void likeFind(int tid, f<LikeEntity> callback) {
+    public static void likeFind(int tid, LotusCallback<LikeEntity> callback) {
         ((PostRequest) OkGo.post(ApiUrls.LIKE_FIND).params("tid", tid, new boolean[0]))
                 .executeLotus(callback);
     }
 
-    public static void getFindByName(int start, String userName, int time, f<PageBean<FindEntity>> callback) {
+    public static void getFindByName(int start, String userName, int time, LotusCallback<PageBean<FindEntity>> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.FIND_BY_NAME).params("start", start, new boolean[0]))
                 .params("count", 20, new boolean[0]))
                 .params("name", userName, new boolean[0]))
@@ -1692,7 +1692,7 @@ public class ApiHelper {
     }
 
 
-    public static void getFindReplies(int tid, int start, int time, f<PageBean<ReplyEntity>> callback) {
+    public static void getFindReplies(int tid, int start, int time, LotusCallback<PageBean<ReplyEntity>> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.FIND_REPLIES).params("tid", tid, new boolean[0]))
                 .params("start", start, new boolean[0]))
                 .params("count", 20, new boolean[0]))
@@ -1700,34 +1700,34 @@ public class ApiHelper {
                 .executeLotus(callback);
     }
 
-    public static void postFindReply(int tid, int cid, String content, f<TrendReply> callback) {
+    public static void postFindReply(int tid, int cid, String content, LotusCallback<TrendReply> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.POST_FIND_REPLY).params("tid", tid, new boolean[0]))
                 .params("cid", cid, new boolean[0]))
                 .params("content", content, new boolean[0]))
                 .executeLotus(callback);
     }
 
-    public static void deleteFind(int tid, f<Object> callback) {
+    public static void deleteFind(int tid, LotusCallback<Object> callback) {
         ((PostRequest) OkGo.post(ApiUrls.DELETE_FIND)
                 .params("tid", tid, new boolean[0]))
                 .executeLotus(callback);
     }
 
 
-    public static void deleteFindReply(int cid, f<Object> callback) {
+    public static void deleteFindReply(int cid, LotusCallback<Object> callback) {
         ((PostRequest) OkGo.post(ApiUrls.DELETE_FIND_REPLY)
                 .params("cid", cid, new boolean[0]))
                 .executeLotus(callback);
     }
 
 
-    public static void getTrendInfo(int tid, f<TrendsInfoEntity> callback) {
+    public static void getTrendInfo(int tid, LotusCallback<TrendsInfoEntity> callback) {
         ((PostRequest) OkGo.post(ApiUrls.TREND_INFO)
                 .params("tid", tid, new boolean[0]))
                 .executeLotus(callback);
     }
 
-    public static void getFindPage(int start, int count, int date, f<PageBean<FindEntity>> callback) {
+    public static void getFindPage(int start, int count, int date, LotusCallback<PageBean<FindEntity>> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.FIND_PAGE)
                 .params("start", start, new boolean[0]))
                 .params("count", count, new boolean[0]))
@@ -1735,53 +1735,53 @@ public class ApiHelper {
                 .executeLotus(callback);
     }
 
-    public static void readMessages(boolean all, int msgId, f<Object> callback) {
+    public static void readMessages(boolean all, int msgId, LotusCallback<Object> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.READ_MESSAGES)
                 .params("isAll", all, new boolean[0]))
                 .params("msgId", msgId, new boolean[0]))
                 .executeLotus(callback);
     }
 
-    public static void getPopularRedPack(String anchorName, String vid, f<PopularRedPackUser> callback) {
+    public static void getPopularRedPack(String anchorName, String vid, LotusCallback<PopularRedPackUser> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.POPULAR_RED_PACK)
                 .params("code", anchorName, new boolean[0]))
                 .params("vid", vid, new boolean[0]))
                 .executeLotus(callback);
     }
 
-    public static void sendGift(int giftId, String userName, f<String> callback) {
+    public static void sendGift(int giftId, String userName, LotusCallback<String> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.SEND_GIFT)
                 .params("receiverName", userName, new boolean[0]))
                 .params("type", giftId, new boolean[0]))
                 .executeLotus(callback);
     }
 
-    public static void setPrice(int price, String vid, f<String> callback) {
+    public static void setPrice(int price, String vid, LotusCallback<String> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.SET_PRICE)
                 .params("price", price, new boolean[0]))
                 .params("vid", vid, new boolean[0]))
                 .executeLotus(callback);
     }
 
-    public static void getVideoSummary(String vid, f<String> callback) {
+    public static void getVideoSummary(String vid, LotusCallback<String> callback) {
         ((PostRequest) OkGo.post(ApiUrls.VIDEO_SUMMARY)
                 .params("vid", vid, new boolean[0]))
                 .executeLotus(callback);
     }
 
-    public static void reportOpen(Object tag, f<String> callback) {
+    public static void reportOpen(Object tag, LotusCallback<String> callback) {
         ((PostRequest) OkGo.post(ApiUrls.REPORT_OPEN).tag(tag)).executeLotus(callback);
     }
 
-    public static void leaveSolo(Object tag, f<String> callback) {
+    public static void leaveSolo(Object tag, LotusCallback<String> callback) {
         ((PostRequest) OkGo.post(ApiUrls.LEAVE_SOLO).tag(tag)).executeLotus(callback);
     }
 
-    public static void startSoloCharge(Object tag, f<String> callback) {
+    public static void startSoloCharge(Object tag, LotusCallback<String> callback) {
         ((PostRequest) OkGo.post(ApiUrls.START_SOLO_CHARGE).tag(tag)).executeLotus(callback);
     }
 
-    public static void unfavoriteShortVideo(Object tag, String clipsId, f<Object> callback) {
+    public static void unfavoriteShortVideo(Object tag, String clipsId, LotusCallback<Object> callback) {
         shareShortVideo(tag, clipsId, callback);
     }
 
@@ -1804,7 +1804,7 @@ public class ApiHelper {
         httpClient.get(ApiUrls.SEND_GIFT, params, callback);
     }
 
-    public static void deletePersonalImage(Object tag, int imageId, f<String> callback) {
+    public static void deletePersonalImage(Object tag, int imageId, LotusCallback<String> callback) {
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.PERSONAL_IMAGE_DELETE).tag(tag))
                 .params("name", PreferenceStore.getInstance(YZBApplication.getInstance()).getName2(), new boolean[0]))
                 .params("type", "1", new boolean[0]))
@@ -1812,7 +1812,7 @@ public class ApiHelper {
                 .executeLotus(callback);
     }
 
-    public static void setDefaultPersonalImage(Object tag, int imageId, f<String> callback) {
+    public static void setDefaultPersonalImage(Object tag, int imageId, LotusCallback<String> callback) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.PERSONAL_IMAGE_DEFAULT).tag(tag))
                 .params("id", imageId, new boolean[0]))
                 .executeLotus(callback);

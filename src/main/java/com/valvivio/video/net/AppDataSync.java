@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.BannerInfoEntity;
@@ -60,7 +60,7 @@ public class AppDataSync {
         final int successMsg = follow ? R.string.msg_follow_success : R.string.msg_unfollow_success;
         final int errorMsg = follow ? R.string.msg_follow_failed : R.string.msg_unfollow_failed;
         if (follow) {
-            ApiHelper.getDataByName(context, userName, "", new f<DataEntity>() {
+            ApiHelper.getDataByName(context, userName, "", new LotusCallback<DataEntity>() {
                 @Override
                 public void onSuccess(Response<DataEntity> response) {
                     DataEntity entity = response.body();
@@ -91,7 +91,7 @@ public class AppDataSync {
                 }
             });
         } else {
-            ApiHelper.getDataByNameAndVid(context, userName, "", new f<DataEntity>() {
+            ApiHelper.getDataByNameAndVid(context, userName, "", new LotusCallback<DataEntity>() {
                 @Override
                 public void onSuccess(Response<DataEntity> response) {
                     DataEntity entity = response.body();
@@ -130,13 +130,13 @@ public class AppDataSync {
      * @param callback 成功回调
      */
     public static void toggleFollowWithCallback(final Context context, String userName, boolean follow,
-                                                final f<DataEntity> callback) {
+                                                final LotusCallback<DataEntity> callback) {
         // This variant never disables a view and has no onFinish, so the caller owns any UI state
         // during the request.
         final int successMsg = follow ? R.string.msg_follow_success : R.string.msg_unfollow_success;
         final int errorMsg = follow ? R.string.msg_follow_failed : R.string.msg_unfollow_failed;
         if (follow) {
-            ApiHelper.getDataByName(context, userName, "", new f<DataEntity>() {
+            ApiHelper.getDataByName(context, userName, "", new LotusCallback<DataEntity>() {
                 @Override
                 public void onSuccess(Response<DataEntity> response) {
                     DataEntity entity = response.body();
@@ -160,7 +160,7 @@ public class AppDataSync {
                 }
             });
         } else {
-            ApiHelper.getDataByNameAndVid(context, userName, "", new f<DataEntity>() {
+            ApiHelper.getDataByNameAndVid(context, userName, "", new LotusCallback<DataEntity>() {
                 @Override
                 public void onSuccess(Response<DataEntity> response) {
                     DataEntity entity = response.body();
@@ -233,7 +233,7 @@ public class AppDataSync {
      * 加载我的资产
      */
     public static void loadMyAsset(Context context) {
-        ApiHelper.getMyAssetDefault(context, new f<MyAssetEntity>() {
+        ApiHelper.getMyAssetDefault(context, new LotusCallback<MyAssetEntity>() {
             @Override
             public void onSuccess(Response<MyAssetEntity> response) {
                 MyAssetEntity entity = response.body();
@@ -256,7 +256,7 @@ public class AppDataSync {
         final PreferenceStore store = PreferenceStore.getInstance(context);
         OkGo
                 .<List<SplashScreen>>post(ApiUrls.SPLASH_SCREENS)
-                .executeLotus(new f<List<SplashScreen>>() {
+                .executeLotus(new LotusCallback<List<SplashScreen>>() {
 
                     @Override
                     public void onSuccess(Response<List<SplashScreen>> response) {
@@ -298,7 +298,7 @@ public class AppDataSync {
 
         // Each comma-separated section requested here matches a field read in onSuccess below:
         // gifts, canvas, user images, level animation, ui, desktop icon and filters.
-        ApiHelper.getGifts("GIFT,CANVAS,IMAGE,LEVEL_ANI,UI,DESKTOP_ICON,ST_FILTERS", new f<GiftAllBean>() {
+        ApiHelper.getGifts("GIFT,CANVAS,IMAGE,LEVEL_ANI,UI,DESKTOP_ICON,ST_FILTERS", new LotusCallback<GiftAllBean>() {
             @Override
             public void onSuccess(Response<GiftAllBean> response) {
                 GiftAllBean giftAllBean = response.body();
@@ -530,7 +530,7 @@ public class AppDataSync {
                 ShareUtils.saveVideoAnimation(90952L, giftAllBean.levelAni);
             }
         });
-        ApiHelper.getBaseInfo(new f<BaseInfoEntity>() {
+        ApiHelper.getBaseInfo(new LotusCallback<BaseInfoEntity>() {
 
             @Override
             public void onSuccess(Response<BaseInfoEntity> response) {
@@ -766,7 +766,7 @@ public class AppDataSync {
     }
 
     public static void loadGuardManagers(final Context context) {
-        ApiHelper.getGuardManager(context, new f<GuardManager>() {
+        ApiHelper.getGuardManager(context, new LotusCallback<GuardManager>() {
             @Override
             public void onSuccess(Response<GuardManager> response) {
                 GuardManager bean = response.body();
@@ -784,7 +784,7 @@ public class AppDataSync {
         // The request is tagged with the context, so OkGo can cancel it by that tag.
         OkGo.<List<BannerInfoEntity>>post(ApiUrls.CAROUSEL_INFO)//
                 .tag(context)//
-                .executeLotus(new f<List<BannerInfoEntity>>() {
+                .executeLotus(new LotusCallback<List<BannerInfoEntity>>() {
                     @Override
                     public void onSuccess(Response<List<BannerInfoEntity>> response) {
                         List<BannerInfoEntity> list = response.body();

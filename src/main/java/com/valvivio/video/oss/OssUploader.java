@@ -26,7 +26,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.valvivio.video.app.YZBApplication;
@@ -105,7 +105,7 @@ public class OssUploader {
         if("videoThumb".equals(appModule)){
             params.put("vid",vid);
         }
-        ((PostRequest)OkGo.post(ApiUrls.ossConfigUrl).tag(activity)).params(params).executeLotus(new f<OssConfigBean>() {
+        ((PostRequest)OkGo.post(ApiUrls.ossConfigUrl).tag(activity)).params(params).executeLotus(new LotusCallback<OssConfigBean>() {
 
             @Override
             public void onStart(Request<OssConfigBean, ? extends Request> request) {

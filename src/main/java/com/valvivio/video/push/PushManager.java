@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.ccvideo.R;
 import com.github.mzule.activityrouter.router.Routers;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.tencent.mmkv.MMKV;
@@ -340,7 +340,7 @@ public class PushManager {
     }
 
     private void openSoloWaitingRoom(String solo_id) {
-        ApiHelper.getSolo(context, solo_id, "", new f<SoloEntity>() {
+        ApiHelper.getSolo(context, solo_id, "", new LotusCallback<SoloEntity>() {
             @Override
             public void onSuccess(Response<SoloEntity> response) {
                 SoloEntity soloEntity = response.body();

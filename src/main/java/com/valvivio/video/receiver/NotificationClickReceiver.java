@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.ccvideo.R;
 import com.github.mzule.activityrouter.router.Routers;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.activity.BlankActivity;
@@ -99,7 +99,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
     }
 
     private void openSoloWaitingRoom(String soloId) {
-        ApiHelper.getSolo(context, soloId, "", new f<SoloEntity>() {
+        ApiHelper.getSolo(context, soloId, "", new LotusCallback<SoloEntity>() {
             @Override
             public void onSuccess(Response<SoloEntity> response) {
                 SoloEntity entity = response.body();

@@ -18,7 +18,7 @@ import com.ccvideo.R;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.e;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -402,7 +402,7 @@ public class UserVideoActivity extends BaseRefreshListActivity {
      */
     private void setVideoMoney(final String money) {
         AnalyticsUtils.logEvent("mine_setting_video_money");
-        ApiHelper.setVideoPermission(mActivity, currentVideo.getVid(), 7, money, new f<String>() {
+        ApiHelper.setVideoPermission(mActivity, currentVideo.getVid(), 7, money, new LotusCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (isFinishing()) return;
@@ -470,7 +470,7 @@ public class UserVideoActivity extends BaseRefreshListActivity {
      * server.
      */
     private void setPermission(final UserVideoEntity item, final int permission) {
-        ApiHelper.setVideoPermission(mActivity, item.getVid(), permission, "", new f<String>() {
+        ApiHelper.setVideoPermission(mActivity, item.getVid(), permission, "", new LotusCallback<String>() {
 
             @Override
             public void onSuccess(Response<String> response) {
@@ -616,7 +616,7 @@ public class UserVideoActivity extends BaseRefreshListActivity {
             return;
         }
         ApiHelper.setVideoThumb(mActivity, vid, result1.getUrl(),
-                new f<String>() {
+                new LotusCallback<String>() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (isFinishing()) return;
@@ -651,7 +651,7 @@ public class UserVideoActivity extends BaseRefreshListActivity {
                 .params("name", YZBApplication.getSettingsStore().getName2())
                 .params("start", start)
                 .params("count", 20);
-        request.executeLotus(new f<PersonalImageArrayEntity>() {
+        request.executeLotus(new LotusCallback<PersonalImageArrayEntity>() {
             @Override
             public void onSuccess(Response<PersonalImageArrayEntity> response) {
                 PersonalImageArrayEntity personalImageArrayEntity = response.body();
@@ -709,7 +709,7 @@ public class UserVideoActivity extends BaseRefreshListActivity {
         params.put("start", start + "");
         // All values are sent as strings, so the offset is converted with start + "".
         params.put("count", "20");
-        ApiHelper.getUserVideos(this, params, new f<UserVideoArrayEntity>() {
+        ApiHelper.getUserVideos(this, params, new LotusCallback<UserVideoArrayEntity>() {
             @Override
             public void onSuccess(Response<UserVideoArrayEntity> response) {
                 UserVideoArrayEntity videos = response.body();

@@ -11,7 +11,7 @@ import android.provider.Settings;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.app.YZBApplication;
@@ -119,7 +119,7 @@ public class AppStartupHelper {
     public void checkForUpdate(final UpdateCallback callback, final ActionCallback actionCallback) {
         OkGo.<UpdateInfoEntity>post(ApiUrls.CHECK_UPDATE)
                 .params("versionCode", "220")
-                .executeLotus(new f<UpdateInfoEntity>() {
+                .executeLotus(new LotusCallback<UpdateInfoEntity>() {
                     @Override
                     public void onSuccess(Response<UpdateInfoEntity> response) {
                         lastInfo = response.body();

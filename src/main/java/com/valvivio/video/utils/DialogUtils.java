@@ -1032,7 +1032,7 @@ public class DialogUtils {
         listView.setVisibility(View.VISIBLE);
         TextView title = (TextView) contentView.findViewById(R.id.manager_title_tv);
         title.setText(reference.get().getString(R.string.manager_list));
-        ApiHelper.getGuardManager(reference.get(), new com.lzy.okgo.b.f<GuardManager>() {
+        ApiHelper.getGuardManager(reference.get(), new com.lzy.okgo.callback.LotusCallback<GuardManager>() {
             @Override
             public void onSuccess(Response<GuardManager> response) {
                 if (response.body() == null) {
@@ -1065,7 +1065,7 @@ public class DialogUtils {
     }
 
     private static void addManagerAndNotify(final Activity activity, final String uid, final View contentView) {
-        ApiHelper.modifyGuardList(activity, uid, "add", new com.lzy.okgo.b.f<String>() {
+        ApiHelper.modifyGuardList(activity, uid, "add", new com.lzy.okgo.callback.LotusCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 CheckBox box = (CheckBox) contentView.findViewById(R.id.set_manager_cb);
@@ -2683,7 +2683,7 @@ public class DialogUtils {
     }
 
     public static void showMysteryIdentifyDialog(final Activity activity, final String name, final String vid,
-                                                 final int price, final com.lzy.okgo.b.f<String> callback) {
+                                                 final int price, final com.lzy.okgo.callback.LotusCallback<String> callback) {
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.view_myster_identify_layout, null);
         final Dialog dialog = new Dialog(activity, R.style.NoTitle_Dialog);
         dialog.setContentView(dialogView);

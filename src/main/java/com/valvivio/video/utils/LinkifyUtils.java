@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity.WebViewActivity;
 import com.valvivio.video.bean.userinfo.UserSimpleEntity;
@@ -53,7 +53,7 @@ public class LinkifyUtils {
                                                         // When disabled, a tap only shows the hint toast and
                                                         // makes no request.
                                                         if (!disabled) {
-                                                            ApiHelper.getUserSimple(context, userId, new f<UserSimpleEntity>() {
+                                                            ApiHelper.getUserSimple(context, userId, new LotusCallback<UserSimpleEntity>() {
                                                                 @Override
                                                                 public void onSuccess(Response<UserSimpleEntity> response) {
                                                                     UserSimpleEntity resultEntity = response.body();

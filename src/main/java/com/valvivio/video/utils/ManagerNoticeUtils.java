@@ -3,7 +3,7 @@ package com.valvivio.video.utils;
 import android.app.Activity;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.valvivio.video.net.ApiUrls;
@@ -21,7 +21,7 @@ public class ManagerNoticeUtils {
                 .params("name", anchorName, new boolean[0]))
                 .params("target", userName, new boolean[0]))
                 .params("type", added ? "add" : "del", new boolean[0]))
-                .executeLotus(new f<String>() {
+                .executeLotus(new LotusCallback<String>() {
                     @Override
                     public void onSuccess(Response<String> response) {
                     }

@@ -35,7 +35,7 @@ import com.ccvideo.R;
 import com.brivatix.network.cache.LoginCache;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.umeng.analytics.MobclickAgent;
@@ -811,7 +811,7 @@ public class UserDisplayUtils {
         if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(sessionId)) {
             // The same id is passed twice, so the request asks for the logged-in user's own full
             // profile.
-            ApiHelper.getUserFull(uid, uid, new f<UserFullEntity>() {
+            ApiHelper.getUserFull(uid, uid, new LotusCallback<UserFullEntity>() {
                 @Override
                 public void onSuccess(Response<UserFullEntity> response) {
                     UserFullEntity data = response.body();

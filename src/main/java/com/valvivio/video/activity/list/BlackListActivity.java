@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.adapter.BlackListAdapter;
 import com.valvivio.video.base.BaseActivity;
@@ -48,7 +48,7 @@ public class BlackListActivity extends BaseActivity {
         unblock.setOnClickListener(v -> unblockSelected());
         root.addView(unblock);
         setContentView(root);
-        OkGo.<UserEntityArray>get(ApiUrls.BLOCKED_USERS).tag(this).executeLotus(new f<UserEntityArray>() {
+        OkGo.<UserEntityArray>get(ApiUrls.BLOCKED_USERS).tag(this).executeLotus(new LotusCallback<UserEntityArray>() {
             @Override
             public void onSuccess(Response<UserEntityArray> response) {
                 if (response.body() != null && response.body().getUsers() != null) {

@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.ccvideo.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.adapter.UserListAdapter;
@@ -244,7 +244,7 @@ public class FirstRecommendUserListActivity extends BaseListActivity {
                     sb.append(names.get(i));
                 }
             }
-            ApiHelper.getDataByNames(this, sb.toString(), new f<DataEntity>() {
+            ApiHelper.getDataByNames(this, sb.toString(), new LotusCallback<DataEntity>() {
                 @Override
                 public void onSuccess(Response<DataEntity> response) {
                     DataEntity data = response.body();

@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.valvivio.video.adapter.MessageSetAdapter;
@@ -75,7 +75,7 @@ public class LiveMessageSetListActivity extends BaseListActivity {
                 .params("name", name)
                 .params("start", page)
                 .params("count", 20);
-        request.executeLotus(new f<FollowersFansEntityArray>() {
+        request.executeLotus(new LotusCallback<FollowersFansEntityArray>() {
             @Override
             public void onSuccess(Response<FollowersFansEntityArray> response) {
                 FollowersFansEntityArray array = response.body();

@@ -41,7 +41,7 @@ import com.ksyun.media.streamer.filter.imgtex.ImgTexFilterBase;
 import com.ksyun.media.streamer.kit.KSYStreamer;
 import com.ksyun.media.streamer.util.device.DeviceInfo;
 import com.ksyun.media.streamer.util.device.DeviceInfoTools;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.request.PostRequest;
 import com.bribetix.bean.TTTVideoFrame;
 import com.bribetix.expansion.bean.VideoCompositingLayout;
@@ -882,7 +882,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
     private View highAwardView;
 
     private void loadAnchorAvatar() {
-        ApiHelper.getUserSimple(this, isAnchor ? prefs.getName2() : soloInfo.getName(), new f<UserSimpleEntity>() {
+        ApiHelper.getUserSimple(this, isAnchor ? prefs.getName2() : soloInfo.getName(), new LotusCallback<UserSimpleEntity>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<UserSimpleEntity> response) {
                 UserSimpleEntity result = response.body();
@@ -935,7 +935,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
     private void requestPushKey() {
         final String name = prefs.getName2();
         ((PostRequest) ((PostRequest) ((PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.TTT_KEY).tag(this))
-                .params("name", name, new boolean[0])).retryCount(3)).executeLotus(new f<TTTKeyEntity>() {
+                .params("name", name, new boolean[0])).retryCount(3)).executeLotus(new LotusCallback<TTTKeyEntity>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<TTTKeyEntity> response) {
                 TTTKeyEntity result = response.body();
@@ -1411,7 +1411,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
                 }
                 break;
             case R.id.player_anchor_follow_tv:
-                ApiHelper.getDataByName(mActivity, soloInfo.getName(), soloInfo.getVid(), new f<DataEntity>() {
+                ApiHelper.getDataByName(mActivity, soloInfo.getName(), soloInfo.getVid(), new LotusCallback<DataEntity>() {
 
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<DataEntity> response) {
@@ -1934,7 +1934,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
 
     private void confirmJoinChannel(String mlId) {
         ((PostRequest) ((PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.SOLO_CONFIRM_JOIN).tag(this))
-                .params("mlId", mlId, new boolean[0])).executeLotus(new f<String>() {
+                .params("mlId", mlId, new boolean[0])).executeLotus(new LotusCallback<String>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 Logger2.info("LiveSoloActivity", "confirmJoinChannel ==== onSuccess ");
@@ -2091,7 +2091,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
     private boolean userJoinedFlag = false;
 
     private void confirmSoloStart() {
-        ApiHelper.startSoloCharge(this, new f<String>() {
+        ApiHelper.startSoloCharge(this, new LotusCallback<String>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> result) {
                 // joinedFlag becomes true only when the anchor's charge start succeeds. onDestroy
@@ -2163,7 +2163,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
             }
 
             public void sendHeartbeat(Long seconds) throws Exception {
-                ApiHelper.getStringNoParams4(mActivity, new f<String>() {
+                ApiHelper.getStringNoParams4(mActivity, new LotusCallback<String>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                     }
@@ -2174,7 +2174,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
     }
 
     private void notifyLeaveSolo() {
-        ApiHelper.leaveSolo(this, new f<String>() {
+        ApiHelper.leaveSolo(this, new LotusCallback<String>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
             }
@@ -2225,7 +2225,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
     private AnchorTaskDialog anchorTaskListDialog;
 
     public void loadGuardOptions() {
-        ApiHelper.getGuardOptions(this, soloInfo.getName(), new f<GuardOptionsEntity>() {
+        ApiHelper.getGuardOptions(this, soloInfo.getName(), new LotusCallback<GuardOptionsEntity>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<GuardOptionsEntity> response) {
                 GuardOptionsEntity res = response.body();
@@ -2247,7 +2247,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
     private void loadGiftCount() {
         Map<String, String> params = new HashMap<>();
         params.put("anchorName", soloInfo.getName());
-        ApiHelper.getFansOptions(getApplicationContext(), params, new f<FansOptionsEntity>() {
+        ApiHelper.getFansOptions(getApplicationContext(), params, new LotusCallback<FansOptionsEntity>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<FansOptionsEntity> response) {
                 FansOptionsEntity options = response.body();

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.adapter.VideoCategoryAdapter;
 import com.valvivio.video.adapter.base_adapter.CommonBaseRVHolder;
@@ -140,7 +140,7 @@ public class CategoryVideoListActivity extends BaseActivity {
         // while no fragments exist.
         scheduleRefresh();
         ApiHelper.getInstance(mActivity);
-        ApiHelper.getTopicEntities(mActivity, new f<List<TopicEntity>>() {
+        ApiHelper.getTopicEntities(mActivity, new LotusCallback<List<TopicEntity>>() {
 
             @Override
             public void onSuccess(Response<List<TopicEntity>> response) {

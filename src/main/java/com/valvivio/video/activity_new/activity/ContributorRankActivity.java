@@ -28,7 +28,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.brivatix.ui.view.RiceRollContributorView;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
@@ -216,7 +216,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
         // The map is replaced before the request. Until settings arrive, or if they fail, every
         // type falls back to 20 rows.
         rankCounts = new HashMap<>();
-        ApiHelper.getInstance(YZBApplication.getInstance()).getContributorSettings(this, new f<ContributorSettingListEntity>() {
+        ApiHelper.getInstance(YZBApplication.getInstance()).getContributorSettings(this, new LotusCallback<ContributorSettingListEntity>() {
             @Override
             public void onSuccess(Response<ContributorSettingListEntity> response) {
                 if (response == null) {

@@ -17,7 +17,7 @@ import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnPageChangeListener;
 import com.bumptech.glide.Glide;
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.valvivio.video.activity_new.base.BaseInjectActivity;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.bean.LikeEntity;
@@ -185,7 +185,7 @@ public class ConvenientBannerActivity extends BaseInjectActivity {
      * Flips the local like state and shows the count returned by the server.
      */
     private void sendLike(final int trendsId) {
-        ApiHelper.likeFind(trendsId, new f<LikeEntity>() {
+        ApiHelper.likeFind(trendsId, new LotusCallback<LikeEntity>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<LikeEntity> response) {
                 // A null body leaves the like state and the text unchanged.

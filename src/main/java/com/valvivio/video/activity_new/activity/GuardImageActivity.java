@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.valvivio.video.activity_new.base.BaseRefreshListActivity;
@@ -62,7 +62,7 @@ public class GuardImageActivity extends BaseRefreshListActivity {
         OkGo.<GuardImageInfo>post(ApiUrls.GUARD_IMAGE_LIST)
                 .tag(this)
                 .params("anchorName", anchorName)
-                .executeLotus(new f<GuardImageInfo>() {
+                .executeLotus(new LotusCallback<GuardImageInfo>() {
 
                     @Override
                     public void onSuccess(Response<GuardImageInfo> response) {
@@ -138,7 +138,7 @@ public class GuardImageActivity extends BaseRefreshListActivity {
                 .params("imgId", imgId)
                 .params("anchorName", anchorName)
                 .tag(this)
-                .executeLotus(new f<String>() {
+                .executeLotus(new LotusCallback<String>() {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);

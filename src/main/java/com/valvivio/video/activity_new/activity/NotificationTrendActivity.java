@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
@@ -154,7 +154,7 @@ public class NotificationTrendActivity extends BaseInjectActivity implements OnR
      */
     private void deleteMessage(final boolean isNotification, int msgId, final int position) {
         final NotificationInfoEntity item = isNotification ? null : notificationList.get(position);
-        ApiHelper.readMessages(isNotification, msgId, new f<Object>() {
+        ApiHelper.readMessages(isNotification, msgId, new LotusCallback<Object>() {
             @Override
             public void onSuccess(Response<Object> response) {
                 if (isNotification) {

@@ -22,7 +22,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.ccvideo.R;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.valvivio.video.activity_new.base.BaseInjectActivity;
@@ -453,7 +453,7 @@ public class PublishActivity extends BaseInjectActivity {
         OkGo.<String>post(ApiUrls.PUBLISH_NOTICE)
                 .tag(this).params(data)
                 .executeLotus(
-                        new f<String>() {
+                        new LotusCallback<String>() {
 
                             @Override
                             public void onStart(Request<String, ? extends Request> request) {

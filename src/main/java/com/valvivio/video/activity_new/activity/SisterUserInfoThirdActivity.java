@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.ccvideo.R;
 import com.cocosw.bottomsheet.BottomSheet;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.valvivio.flavor.activity.HomeTabActivity;
@@ -132,7 +132,7 @@ public class SisterUserInfoThirdActivity extends BaseInjectActivity {
         params.put("locaton", location);
         params.put("gpsLocation", location);
         Logger2.error("registerUserInfo", params.keySet().toString());
-        ApiHelper.loginWithMap(SisterUserInfoThirdActivity.this, params, new f<LoginEntity>() {
+        ApiHelper.loginWithMap(SisterUserInfoThirdActivity.this, params, new LotusCallback<LoginEntity>() {
             @Override
             public void onStart(Request<LoginEntity, ? extends Request> request) {
                 super.onStart(request);
@@ -190,7 +190,7 @@ public class SisterUserInfoThirdActivity extends BaseInjectActivity {
 
     private void loadUserInfoAndEnter(String name, final String logoUrl, final String source) {
 
-        ApiHelper.getUserBase(SisterUserInfoThirdActivity.this, name, new f<UserBaseEntity>() {
+        ApiHelper.getUserBase(SisterUserInfoThirdActivity.this, name, new LotusCallback<UserBaseEntity>() {
             @Override
             public void onSuccess(Response<UserBaseEntity> response) {
                 if (isFinishing() || response == null) {
@@ -281,7 +281,7 @@ public class SisterUserInfoThirdActivity extends BaseInjectActivity {
     }
 
     private void uploadHeadImage(final File file, final String loginName) {
-        f<String> callback = new f<String>() {
+        LotusCallback<String> callback = new LotusCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 String result = response.body();

@@ -108,7 +108,7 @@ public class AnchorTaskDialog extends Dialog implements View.OnClickListener {
     private void loadTasks() {
         PostRequest request = OkGo.post(ApiUrls.ANCHOR_TASK_URL)
                 .tag(context);
-        request.executeLotus(new com.lzy.okgo.b.f<AnchorTaskEntity>() {
+        request.executeLotus(new com.lzy.okgo.callback.LotusCallback<AnchorTaskEntity>() {
             @Override
             public void onSuccess(Response<AnchorTaskEntity> response) {
                 AnchorTaskEntity anchorTaskEntity = response.body();
@@ -196,7 +196,7 @@ public class AnchorTaskDialog extends Dialog implements View.OnClickListener {
         PostRequest request = OkGo.post(ApiUrls.ANCHOR_TASK_AWARD_URL)
                 .tag(context)
                 .params("type", taskId);
-        request.executeLotus(new com.lzy.okgo.b.f<AnchorAwardEntity>() {
+        request.executeLotus(new com.lzy.okgo.callback.LotusCallback<AnchorAwardEntity>() {
             @Override
             public void onSuccess(Response<AnchorAwardEntity> response) {
                 AnchorAwardEntity anchorAward = response.body();

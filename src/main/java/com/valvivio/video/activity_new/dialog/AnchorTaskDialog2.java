@@ -91,7 +91,7 @@ public class AnchorTaskDialog2 extends Dialog {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.ANCHOR_TASK_LIST)
                 .tag(context))
                 .params("name", name))
-                .executeLotus(new com.lzy.okgo.b.f<List<AnchorTaskEntity.TaskList>>() {
+                .executeLotus(new com.lzy.okgo.callback.LotusCallback<List<AnchorTaskEntity.TaskList>>() {
                     @Override
                     public void onSuccess(Response<List<AnchorTaskEntity.TaskList>> response) {
                         List<AnchorTaskEntity.TaskList> taskList = response.body();

@@ -170,7 +170,7 @@ public class FansRankDialog extends Dialog implements com.scwang.smartrefresh.la
         params.put("start", start + "");
         params.put("rank", rank + "");
         params.put("count", "20");
-        ApiHelper.getFansRank(this, params, new com.lzy.okgo.b.f<FansRankEntityArray>() {
+        ApiHelper.getFansRank(this, params, new com.lzy.okgo.callback.LotusCallback<FansRankEntityArray>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<FansRankEntityArray> response) {
                 FansRankEntityArray body = response.body();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.bean.GrabBenchPermission;
 import com.valvivio.video.net.ApiHelper;
@@ -129,7 +129,7 @@ public class GrabBenchAnchorSettingDialog extends Dialog implements TextWatcher 
         // The list holds at least one entry here, so this only drops the trailing comma. Example:
         // "3,8," becomes "3,8".
         builder.delete(builder.length() - 1, builder.length());
-        ApiHelper.getGrabBenchPermission(this, builder.toString(), anchorId, new f<GrabBenchPermission.BenchBean>() {
+        ApiHelper.getGrabBenchPermission(this, builder.toString(), anchorId, new LotusCallback<GrabBenchPermission.BenchBean>() {
             @Override
             public void onSuccess(Response<GrabBenchPermission.BenchBean> response) {
                 // The listener is optional. The dialog closes after a successful request either

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.adapter.GrabBenchAudienceViewAdapter;
 import com.valvivio.video.bean.GrabBenchGrabResponse;
@@ -107,7 +107,7 @@ public class GrabBenchAudienceDialog extends Dialog {
      * compared in milliseconds.
      */
     public void fetchSystemTime() {
-        ApiHelper.getSystemTime(this, new f<SystemTime>() {
+        ApiHelper.getSystemTime(this, new LotusCallback<SystemTime>() {
             @Override
             public void onSuccess(Response<SystemTime> response) {
                 if (response != null && response.body() != null) {
@@ -169,7 +169,7 @@ public class GrabBenchAudienceDialog extends Dialog {
 
     private void requestGrabBench() {
         // benchId is sent as a decimal string.
-        ApiHelper.grabBench(getContext(), PreferenceStore.getInstance(getContext()).getName2(), benchId + "", new f<GrabBenchGrabResponse>() {
+        ApiHelper.grabBench(getContext(), PreferenceStore.getInstance(getContext()).getName2(), benchId + "", new LotusCallback<GrabBenchGrabResponse>() {
             @Override
             public void onSuccess(Response<GrabBenchGrabResponse> response) {
                 // Both response and its body are null-checked here.

@@ -76,7 +76,7 @@ public class GrabBenchDialog extends Dialog {
      * s countdown by integer division.
      */
     private void fetchServerTime() {
-        ApiHelper.getSystemTime(this, new com.lzy.okgo.b.f<SystemTime>() {
+        ApiHelper.getSystemTime(this, new com.lzy.okgo.callback.LotusCallback<SystemTime>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<SystemTime> response) {
                 if (response == null || response.body() == null) {
@@ -98,7 +98,7 @@ public class GrabBenchDialog extends Dialog {
      * Skips the ready view: the server-time difference goes straight to showEndCountdown.
      */
     public void startCountdown() {
-        ApiHelper.getSystemTime(this, new com.lzy.okgo.b.f<SystemTime>() {
+        ApiHelper.getSystemTime(this, new com.lzy.okgo.callback.LotusCallback<SystemTime>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<SystemTime> response) {
                 if (response == null || response.body() == null) {

@@ -20,7 +20,7 @@ import com.ccvideo.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.adapter.GuardIntroAdapter;
 import com.valvivio.video.bean.guard.Content;
@@ -151,7 +151,7 @@ public class GuardExplainDialog extends Dialog {
             // The guard tab reads GUARDIAN_LEVEL_DESC, and the request is tagged with this dialog.
             OkGo.<GuardianlevelDesc>post(ApiUrls.GUARDIAN_LEVEL_DESC)
                     .tag(this)
-                    .executeLotus(new f<GuardianlevelDesc>() {
+                    .executeLotus(new LotusCallback<GuardianlevelDesc>() {
                         @Override
                         public void onSuccess(Response<GuardianlevelDesc> response) {
                             GuardianlevelDesc guardianlevelDesc = response.body();
@@ -184,7 +184,7 @@ public class GuardExplainDialog extends Dialog {
             switchTab(fansTab, guardTab);
             // The fans tab uses a different request, but handles success, error and finish the
             // same way.
-            ApiHelper.getGuardianDesc(this, new f<GuardianlevelDesc>() {
+            ApiHelper.getGuardianDesc(this, new LotusCallback<GuardianlevelDesc>() {
                 @Override
                 public void onSuccess(Response<GuardianlevelDesc> response) {
                     GuardianlevelDesc guardianlevelDesc = response.body();

@@ -529,7 +529,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
     private void requestFansInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("anchorName", anchorName);
-        ApiHelper.getFansOptions(this, params, new com.lzy.okgo.b.f<FansOptionsEntity>() {
+        ApiHelper.getFansOptions(this, params, new com.lzy.okgo.callback.LotusCallback<FansOptionsEntity>() {
             @Override
             public void onSuccess(Response<FansOptionsEntity> response) {
                 FansOptionsEntity entity = response.body();
@@ -631,7 +631,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
         // Pages hold 20 members. start is the server offset of the page.
         params.put("count", "" + 20);
         params.put("start", "" + pageStart);
-        ApiHelper.getFansMember(this, params, new com.lzy.okgo.b.f<FansMemberEntity>() {
+        ApiHelper.getFansMember(this, params, new com.lzy.okgo.callback.LotusCallback<FansMemberEntity>() {
             @Override
             public void onSuccess(Response<FansMemberEntity> response) {
                 FansMemberEntity entity = response.body();
@@ -808,7 +808,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
      * cleared before the new entries are appended.
      */
     private void requestGuardManagers(final boolean next) {
-        ApiHelper.getGuardManager(this, new com.lzy.okgo.b.f<GuardManager>() {
+        ApiHelper.getGuardManager(this, new com.lzy.okgo.callback.LotusCallback<GuardManager>() {
             @Override
             public void onSuccess(Response<GuardManager> response) {
                 GuardManager entity = response.body();
@@ -968,7 +968,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
         }
         Log.e("ssss", "requestGuardList " + anchorName);
         // Guards are requested 20 per page from the current offset.
-        ApiHelper.getGuardList(this, anchorName, guardPageStart, 20, new com.lzy.okgo.b.f<PageBean<GuardListEntityArray.GuardEntity>>() {
+        ApiHelper.getGuardList(this, anchorName, guardPageStart, 20, new com.lzy.okgo.callback.LotusCallback<PageBean<GuardListEntityArray.GuardEntity>>() {
             @Override
             public void onSuccess(Response<PageBean<GuardListEntityArray.GuardEntity>> response) {
                 PageBean<GuardListEntityArray.GuardEntity> pageBean = response.body();
@@ -1319,7 +1319,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
             // Any pending request tagged with the anchor name is cancelled before the join request
             // is sent.
             OkGo.getInstance().cancelTag(anchorName);
-            ApiHelper.buyFan(anchorName, params, new com.lzy.okgo.b.f<BuyFanResultEntity>() {
+            ApiHelper.buyFan(anchorName, params, new com.lzy.okgo.callback.LotusCallback<BuyFanResultEntity>() {
                 @Override
                 public void onSuccess(Response<BuyFanResultEntity> response) {
                     if (!isShowing()) {
@@ -1368,7 +1368,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
         openedGuards = new ArrayList<>();
         managerGuards = new ArrayList<>();
         pileGuards = new ArrayList<>();
-        ApiHelper.getGuardOptions(context, anchorName, new com.lzy.okgo.b.f<GuardOptionsEntity>() {
+        ApiHelper.getGuardOptions(context, anchorName, new com.lzy.okgo.callback.LotusCallback<GuardOptionsEntity>() {
             @Override
             public void onSuccess(Response<GuardOptionsEntity> response) {
                 GuardOptionsEntity entity = response.body();

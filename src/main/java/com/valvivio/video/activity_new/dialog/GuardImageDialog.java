@@ -132,7 +132,7 @@ public class GuardImageDialog extends Dialog implements OnRefreshListener {
      */
     private void requestImages(final boolean IsLoadMore) {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.GUARD_IMAGE_LIST_URL).tag(this))
-                .params("anchorName", anchorName, new boolean[0])).executeLotus(new com.lzy.okgo.b.f<GuardImageInfo>() {
+                .params("anchorName", anchorName, new boolean[0])).executeLotus(new com.lzy.okgo.callback.LotusCallback<GuardImageInfo>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<GuardImageInfo> paramResponse) {
                 // A response that arrives after the dialog was dismissed is dropped, so views of a
@@ -231,7 +231,7 @@ public class GuardImageDialog extends Dialog implements OnRefreshListener {
     private void setDefaultImage(String paramString) {
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.GUARD_IMAGE_SET_URL)
                 .params("imgId", paramString, new boolean[0])).params("anchorName", anchorName, new boolean[0])).tag(this))
-                .executeLotus(new com.lzy.okgo.b.f<String>() {
+                .executeLotus(new com.lzy.okgo.callback.LotusCallback<String>() {
             protected boolean enableErrorToast() {
                 return true;
             }

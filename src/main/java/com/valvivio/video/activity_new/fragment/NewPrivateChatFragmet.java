@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.e;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity.LiveWaitingCallActivity;
@@ -537,7 +537,7 @@ public class NewPrivateChatFragmet extends BaseRefreshListFragment {
     private void followUser(String names) {
         // The loading dialog stays up until onFinish, whatever the outcome.
         showLoadingDialog("", true, true);
-        ApiHelper.getDataByNames(getActivity(), names, new f<DataEntity>() {
+        ApiHelper.getDataByNames(getActivity(), names, new LotusCallback<DataEntity>() {
             @Override
             public void onSuccess(Response<DataEntity> response) {
                 DataEntity dataEntity = response.body();

@@ -222,7 +222,7 @@ public class ContactsAdapter extends RecyclerView.Adapter implements Filterable,
      */
     private void followUser(String fmt, final TextView txttvUserInvite, final UserEntity user) {
 
-        ApiHelper.getDataByNameAndVid(context, user.getName(), "", new com.lzy.okgo.b.f<DataEntity>() {
+        ApiHelper.getDataByNameAndVid(context, user.getName(), "", new com.lzy.okgo.callback.LotusCallback<DataEntity>() {
             @Override
             public void onSuccess(Response<DataEntity> response) {
                 DataEntity dataEntity = response.body();

@@ -396,7 +396,7 @@ public class FindAdapterItem implements AdapterItem {
      * from the response.
      */
     private void likeTrend(FindEntity entry, int position) {
-        ApiHelper.likeFind(entry.getTid(), new com.lzy.okgo.b.f<LikeEntity>() {
+        ApiHelper.likeFind(entry.getTid(), new com.lzy.okgo.callback.LotusCallback<LikeEntity>() {
 
             @Override
             public void onSuccess(Response<LikeEntity> response) {
@@ -442,7 +442,7 @@ public class FindAdapterItem implements AdapterItem {
      * Hides the given follow view only after the server confirms the follow.
      */
     private void followUser(String name, FindEntity entry, View view) {
-        ApiHelper.getDataByName(context, name, "", new com.lzy.okgo.b.f<DataEntity>() {
+        ApiHelper.getDataByName(context, name, "", new com.lzy.okgo.callback.LotusCallback<DataEntity>() {
             @Override
             public void onSuccess(Response<DataEntity> response) {
                 DataEntity dataEntity = response.body();

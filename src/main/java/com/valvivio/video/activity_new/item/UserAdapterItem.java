@@ -151,7 +151,7 @@ public class UserAdapterItem implements AdapterItem {
      */
     private void updateFollow(String followMode, final AppCompatCheckedTextView attentionView, final UserEntity user) {
         if ("follow".equals(followMode)) {
-            ApiHelper.getDataByName(context, user.getName(), "", new com.lzy.okgo.b.f<DataEntity>() {
+            ApiHelper.getDataByName(context, user.getName(), "", new com.lzy.okgo.callback.LotusCallback<DataEntity>() {
                 @Override
                 public void onSuccess(Response<DataEntity> response) {
                     DataEntity dataEntity = response.body();
@@ -187,7 +187,7 @@ public class UserAdapterItem implements AdapterItem {
             });
         } else if ("unfollow".equals(followMode)) {
 
-            ApiHelper.getDataByNameAndVid(context, user.getName(), "", new com.lzy.okgo.b.f<DataEntity>() {
+            ApiHelper.getDataByNameAndVid(context, user.getName(), "", new com.lzy.okgo.callback.LotusCallback<DataEntity>() {
                 @Override
                 public void onSuccess(Response<DataEntity> response) {
                     DataEntity dataEntity = response.body();

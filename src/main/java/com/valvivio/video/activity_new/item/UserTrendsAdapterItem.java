@@ -387,7 +387,7 @@ public class UserTrendsAdapterItem implements AdapterItem<Object> {
      * shows the server message as a toast.
      */
     private void toggleLike(FindEntity findEntity, TextView tvLikes) {
-        ApiHelper.likeFind(findEntity.getTid(), new com.lzy.okgo.b.f<LikeEntity>() {
+        ApiHelper.likeFind(findEntity.getTid(), new com.lzy.okgo.callback.LotusCallback<LikeEntity>() {
             @Override
             public void onSuccess(Response<LikeEntity> response) {
                 LikeEntity likeEntity = response.body();

@@ -83,7 +83,7 @@ public class HeaderSliderAdapterItem implements AdapterItem {
     private void loadBannersFromNetwork() {
         ((PostRequest) OkGo.post(ApiUrls.CAROUSEL_INFO)
                 .tag(HeaderSliderAdapterItem.this))
-                .executeLotus(new com.lzy.okgo.b.f<List<BannerInfoEntity>>() {
+                .executeLotus(new com.lzy.okgo.callback.LotusCallback<List<BannerInfoEntity>>() {
                     @Override
                     public void onSuccess(Response<List<BannerInfoEntity>> resp) {
                         // A null body hides the banner. An empty list still shows it, with no

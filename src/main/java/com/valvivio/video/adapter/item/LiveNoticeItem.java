@@ -157,7 +157,7 @@ public class LiveNoticeItem implements AdapterItem {
                     // successive taps alternate between subscribe and unsubscribe.
                     final boolean subscribe = item.getSubscribe() != 1;
                     ApiHelper.getInstance(context).subscribeNoticeStatus(context, item.getNid(), subscribe,
-                            new com.lzy.okgo.b.f<String>() {
+                            new com.lzy.okgo.callback.LotusCallback<String>() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
                                     if (response == null || deleteOrSubscribeView == null) {

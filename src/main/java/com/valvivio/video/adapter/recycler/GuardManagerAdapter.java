@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.valvivio.video.bean.guard.GuardListEntityArray;
@@ -123,7 +123,7 @@ public class GuardManagerAdapter extends BaseAdapter {
      * whichever of onSuccess or onLotusError ran last.
      */
     private void deleteManager(final String name, final int position) {
-        ApiHelper.modifyGuardList(activity, name, "del", new f<String>() {
+        ApiHelper.modifyGuardList(activity, name, "del", new LotusCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 deleteFailed = false;

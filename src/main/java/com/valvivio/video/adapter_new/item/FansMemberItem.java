@@ -198,7 +198,7 @@ public class FansMemberItem implements AdapterItem {
         param.put("anchorName", anchorId);
         param.put("type", type + "");
 
-        ApiHelper.buyFan(context, param, new com.lzy.okgo.b.f<BuyFanResultEntity>() {
+        ApiHelper.buyFan(context, param, new com.lzy.okgo.callback.LotusCallback<BuyFanResultEntity>() {
             @Override
             public void onSuccess(Response<BuyFanResultEntity> response) {
                 BuyFanResultEntity result = response.body();
@@ -224,7 +224,7 @@ public class FansMemberItem implements AdapterItem {
      */
     private void toggleFollow(String action, final ImageView icon, final MineFansGroupEntity entity) {
         if ("follow".equals(action)) {
-            ApiHelper.getDataByName(context, entity.getName(), "", new com.lzy.okgo.b.f<DataEntity>() {
+            ApiHelper.getDataByName(context, entity.getName(), "", new com.lzy.okgo.callback.LotusCallback<DataEntity>() {
                 @Override
                 public void onSuccess(Response<DataEntity> response) {
                     DataEntity dataEntity = response.body();
@@ -244,7 +244,7 @@ public class FansMemberItem implements AdapterItem {
                 }
             });
         } else if ("unfollow".equals(action)) {
-            ApiHelper.getDataByNameAndVid(context, entity.getName(), "", new com.lzy.okgo.b.f<DataEntity>() {
+            ApiHelper.getDataByNameAndVid(context, entity.getName(), "", new com.lzy.okgo.callback.LotusCallback<DataEntity>() {
                 @Override
                 public void onSuccess(Response<DataEntity> response) {
                     DataEntity dataEntity = response.body();

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.adapter.base_adapter.AdapterItem;
 import com.valvivio.video.adapter.base_adapter.CommonBaseRVHolder;
@@ -92,7 +92,7 @@ public class SearchUserAdapterItem implements AdapterItem<Object> {
         final SearchUserEntity user) {
         if ("unfollow".equals(type)) {
             ApiHelper.getDataByNameAndVid(context, user.getName(), "",
-                new f<DataEntity>() {
+                new LotusCallback<DataEntity>() {
                     @Override public void onSuccess(Response<DataEntity> response) {
                         DataEntity dataEntity = response.body();
                         // A null body or data false changes nothing and shows no toast.
@@ -115,7 +115,7 @@ public class SearchUserAdapterItem implements AdapterItem<Object> {
                 });
         } else {
             ApiHelper.getDataByName(context, user.getName(), "",
-                new f<DataEntity>() {
+                new LotusCallback<DataEntity>() {
                     @Override public void onSuccess(Response<DataEntity> response) {
                         DataEntity dataEntity = response.body();
                         if (dataEntity != null && dataEntity.getData()) {

@@ -251,7 +251,7 @@ public class UserActivityAdapterItem implements AdapterItem<Object> {
      * row unchanged.
      */
     private void likeTrends(int tid) {
-        ApiHelper.likeFind(tid, new com.lzy.okgo.b.f<LikeEntity>() {
+        ApiHelper.likeFind(tid, new com.lzy.okgo.callback.LotusCallback<LikeEntity>() {
             @Override
             public void onSuccess(Response<LikeEntity> response) {
                 LikeEntity entity = response.body();

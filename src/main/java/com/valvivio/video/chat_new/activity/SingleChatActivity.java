@@ -33,7 +33,7 @@ import com.ccvideo.R;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.e;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
@@ -533,7 +533,7 @@ public class SingleChatActivity extends BaseActivity {
 
     private void checkFollowState() {
         //检查关注状态
-        ApiHelper.getUserSimpleByNameOrImUser(this, "", imUser, new f<UserSimpleEntity>() {
+        ApiHelper.getUserSimpleByNameOrImUser(this, "", imUser, new LotusCallback<UserSimpleEntity>() {
             @Override
             public void onSuccess(Response<UserSimpleEntity> response) {
                 UserSimpleEntity entity = response.body();
@@ -569,7 +569,7 @@ public class SingleChatActivity extends BaseActivity {
 
     //关注用户
     private void requestFollowUser(final String name) {
-        ApiHelper.getDataByName(mActivity, name, "", new f<DataEntity>() {
+        ApiHelper.getDataByName(mActivity, name, "", new LotusCallback<DataEntity>() {
             @Override
             public void onStart(Request<DataEntity, ? extends Request> request) {
                 super.onStart(request);
@@ -1472,7 +1472,7 @@ public class SingleChatActivity extends BaseActivity {
     };
 
     public void getGuardInfo() {
-        ApiHelper.getGuardOptions(this, imName, new f<GuardOptionsEntity>() {
+        ApiHelper.getGuardOptions(this, imName, new LotusCallback<GuardOptionsEntity>() {
             @Override
             public void onSuccess(Response<GuardOptionsEntity> response) {
                 GuardOptionsEntity guardOptionsEntity = response.body();
@@ -1492,7 +1492,7 @@ public class SingleChatActivity extends BaseActivity {
     private void getFansGroupOptions() {
         Map<String, String> params = new HashMap<>();
         params.put("anchorName", imName);
-        ApiHelper.getFansOptions(this, params, new f<FansOptionsEntity>() {
+        ApiHelper.getFansOptions(this, params, new LotusCallback<FansOptionsEntity>() {
             @Override
             public void onSuccess(Response<FansOptionsEntity> response) {
                 FansOptionsEntity entity = response.body();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity.LiveWaitingCallActivity;
 import com.valvivio.video.adapter.base_adapter.CommonBaseRVHolder;
@@ -81,7 +81,7 @@ public class MessageSoloInviteAdapterItem extends BaseMessageAdapterItem {
             return;
         // The request is asynchronous, and the callbacks start activities or show toasts with the
         // adapter's context.
-        ApiHelper.getSolo(mContext, chatSoloEntity.getSoloId(), "", new f<SoloEntity>() {
+        ApiHelper.getSolo(mContext, chatSoloEntity.getSoloId(), "", new LotusCallback<SoloEntity>() {
             @Override
             public void onSuccess(Response<SoloEntity> response) {
                 SoloEntity soloEntity = response.body();

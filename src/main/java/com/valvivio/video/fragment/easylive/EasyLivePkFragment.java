@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.old.util.DensityUtil;
@@ -40,7 +40,7 @@ public class EasyLivePkFragment extends BaseRefreshListFragment {
         PostRequest<PkEntityArray> request = OkGo.<PkEntityArray>post(ApiUrls.EASYLIVE_PK_LIST).tag(this);
         request.params("start", String.valueOf(page), new boolean[0])
                 .params("count", 20, new boolean[0]);
-        request.executeLotus(new f<PkEntityArray>() {
+        request.executeLotus(new LotusCallback<PkEntityArray>() {
             @Override
             public void onSuccess(Response<PkEntityArray> response) {
                 PkEntityArray entity = response.body();

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.valvivio.video.activity_new.activity.PublishActivity;
@@ -109,7 +109,7 @@ public class MainNoticeFragment extends BaseRefreshListFragment {
     @Override
     protected void loadData(final boolean refreshMode, int next) {
         // Pages hold 20 notices, and next is the cursor returned by the previous page.
-        ApiHelper.getInstance(activity).getLiveList(activity, next, 20, new f<LiveInfoEntityArray>() {
+        ApiHelper.getInstance(activity).getLiveList(activity, next, 20, new LotusCallback<LiveInfoEntityArray>() {
             @Override
             public void onSuccess(Response<LiveInfoEntityArray> response) {
                 try {
@@ -238,7 +238,7 @@ public class MainNoticeFragment extends BaseRefreshListFragment {
             public void onClick(DialogInterface dialog, int which) {
                 // The delete is sent through subscribeNotice with the notice id. The local entry
                 // is removed only on success.
-                ApiHelper.getInstance(activity).subscribeNotice(notice.getNid(), activity, new f<String>() {
+                ApiHelper.getInstance(activity).subscribeNotice(notice.getNid(), activity, new LotusCallback<String>() {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.e;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.magic.channel.R;
@@ -243,7 +243,7 @@ public class PrivateChatFragment extends AbstractBaseRvFragment {
     }
 
     private void loadSoloList(final boolean refresh) {
-        ApiHelper.getSoloArray(activity, page, 20, "1", new f<SoloArrayEntity>() {
+        ApiHelper.getSoloArray(activity, page, 20, "1", new LotusCallback<SoloArrayEntity>() {
             @Override
             public void onSuccess(Response<SoloArrayEntity> response) {
                 SoloArrayEntity arrayEntity = response.body();
@@ -452,7 +452,7 @@ public class PrivateChatFragment extends AbstractBaseRvFragment {
         // Any pending OkGo request tagged with SoloReverseCallEntity.class is cancelled before the
         // new request is sent.
         OkGo.getInstance().cancelTag(SoloReverseCallEntity.class);
-        ApiHelper.getSoloReverse(SoloReverseCallEntity.class, new f<SoloReverseCallEntity>() {
+        ApiHelper.getSoloReverse(SoloReverseCallEntity.class, new LotusCallback<SoloReverseCallEntity>() {
             @Override
             public void onSuccess(Response<SoloReverseCallEntity> response) {
                 SoloReverseCallEntity entity = response.body();

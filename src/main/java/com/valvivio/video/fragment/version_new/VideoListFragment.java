@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.base.BaseRefreshListFragment;
@@ -178,7 +178,7 @@ public class VideoListFragment extends BaseRefreshListFragment {
         adOffset = 0;
         Map<String, String> params = new ArrayMap<String, String>();
         params.put("topicId", "0");
-        ApiHelper.getAdList(activity, params, new f<List<AdListEntity>>() {
+        ApiHelper.getAdList(activity, params, new LotusCallback<List<AdListEntity>>() {
             @Override
             public void onSuccess(Response<List<AdListEntity>> response) {
                 try {
@@ -270,7 +270,7 @@ public class VideoListFragment extends BaseRefreshListFragment {
 
     protected void loadTopics(final boolean refresh, final int offset) {
         ApiHelper.getInstance(activity);
-        ApiHelper.getTopicEntities(activity, new f<List<TopicEntity>>() {
+        ApiHelper.getTopicEntities(activity, new LotusCallback<List<TopicEntity>>() {
             @Override
             public void onSuccess(Response<List<TopicEntity>> response) {
                 final List<TopicEntity> topics = response.body();

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity.PlayerActivity;
@@ -1177,7 +1177,7 @@ public class PkClientViewManager extends FrameLayout implements View.OnClickList
     }
 
     private void loadUserInfo(final String otherName, final int mode) {
-        ApiHelper.getUserSimple(context, otherName, new f<UserSimpleEntity>() {
+        ApiHelper.getUserSimple(context, otherName, new LotusCallback<UserSimpleEntity>() {
             @Override
             public void onSuccess(Response<UserSimpleEntity> response) {
                 UserSimpleEntity data = response.body();
@@ -1251,7 +1251,7 @@ public class PkClientViewManager extends FrameLayout implements View.OnClickList
 
 
     private void followOther(String other) {
-        ApiHelper.getDataByName(context, other, "", new f<DataEntity>() {
+        ApiHelper.getDataByName(context, other, "", new LotusCallback<DataEntity>() {
 
             @Override
             public void onSuccess(Response<DataEntity> response) {

@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.e;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
@@ -1013,7 +1013,7 @@ public class PkViewManager extends FrameLayout implements View.OnClickListener {
         // The follow button is hidden only when the server reports success. Failures show the
         // server's error text.
         ApiHelper.getDataByName(context, username, "",
-                new f<DataEntity>() {
+                new LotusCallback<DataEntity>() {
                     @Override
                     public void onSuccess(Response<DataEntity> response) {
                         DataEntity result = response.body();
@@ -1039,7 +1039,7 @@ public class PkViewManager extends FrameLayout implements View.OnClickListener {
      * @param username
      */
     private void loadUserInfo(String username) {
-        ApiHelper.getUserSimple(context, username, new f<UserSimpleEntity>() {
+        ApiHelper.getUserSimple(context, username, new LotusCallback<UserSimpleEntity>() {
             @Override
             protected boolean enableErrorToast() {
                 return super.enableErrorToast();

@@ -1,6 +1,6 @@
 package com.valvivio.video.live.solo;
 
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.bean.eventbus.EventBusMessage;
 import com.valvivio.video.net.ApiHelper;
@@ -49,7 +49,7 @@ public class HeartbeatScheduler {
     }
 
     private void sendHeartbeat(Long aLong) throws Exception {
-        ApiHelper.getStringNoParams4(this, new f<String>() {
+        ApiHelper.getStringNoParams4(this, new LotusCallback<String>() {
             @Override
             public void onLotusError(int code, String message) {
                 super.onLotusError(code, message);

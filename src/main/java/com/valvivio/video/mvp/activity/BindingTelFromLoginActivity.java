@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -576,7 +576,7 @@ public class BindingTelFromLoginActivity extends BaseInjectActivity {
         map.put("tags", userTagIds);
 
         showLoadingDialog(R.string.submit_data, false, true);
-        ApiHelper.loginWithMap(this, map, new f<LoginEntity>() {
+        ApiHelper.loginWithMap(this, map, new LotusCallback<LoginEntity>() {
             @Override
             public void onStart(Request<LoginEntity, ? extends Request> request) {
                 super.onStart(request);
@@ -631,7 +631,7 @@ public class BindingTelFromLoginActivity extends BaseInjectActivity {
             ToastUtils.showCenterToast(this, getString(R.string.not_regist_success), Toast.LENGTH_LONG);
             return;
         }
-        ApiHelper.getUserFull(this, loginEntity.getName(), new f<UserFullEntity>() {
+        ApiHelper.getUserFull(this, loginEntity.getName(), new LotusCallback<UserFullEntity>() {
             @Override
             public void onStart(Request<UserFullEntity, ? extends Request> request) {
                 super.onStart(request);

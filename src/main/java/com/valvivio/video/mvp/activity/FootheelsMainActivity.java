@@ -32,7 +32,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.github.mzule.activityrouter.router.Routers;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.flavor.activity.SetPasswordActivity;
@@ -315,7 +315,7 @@ public class FootheelsMainActivity extends BaseActivity implements BeautyListene
     private void loadSignInStatus() {
         // The sign-in dialog opens only when the server says today is not signed. A null body or
         // an error shows nothing.
-        ApiHelper.getSignEntity(this, new f<SignEntity>() {
+        ApiHelper.getSignEntity(this, new LotusCallback<SignEntity>() {
 
             @Override
             public void onSuccess(Response<SignEntity> response) {
@@ -358,7 +358,7 @@ public class FootheelsMainActivity extends BaseActivity implements BeautyListene
      */
     private void signIn(int day, LiveSignInAdapter adapter, AppCompatTextView successView, AppCompatTextView signedView) {
         // Today's sign-in sends 0 where makeUpSignIn sends the chosen position.
-        ApiHelper.getSignString(this, 0, new f<String>() {
+        ApiHelper.getSignString(this, 0, new LotusCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 successView.setText(getString(R.string.home_sign_success));
@@ -396,7 +396,7 @@ public class FootheelsMainActivity extends BaseActivity implements BeautyListene
     private void makeUpSignIn(int day, View signButton, AppCompatTextView textView, AppCompatTextView hintView) {
         // The first argument is the position from the dialog's item click, passed through as the
         // day.
-        ApiHelper.getSignString(this, day, new f<String>() {
+        ApiHelper.getSignString(this, day, new LotusCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 hintView.setVisibility(View.GONE);
@@ -573,7 +573,7 @@ public class FootheelsMainActivity extends BaseActivity implements BeautyListene
 
     //请求直播权限
     private void requestLiveAuth(final boolean isSolo, final int type) {
-        ApiHelper.getLiveAuth(this, type, new f<LiveAuth>() {
+        ApiHelper.getLiveAuth(this, type, new LotusCallback<LiveAuth>() {
 
             @Override
             public void onSuccess(Response<LiveAuth> response) {
@@ -791,7 +791,7 @@ public class FootheelsMainActivity extends BaseActivity implements BeautyListene
         OkGo.<UpdateInfoEntity>post(ApiUrls.CHECK_UPDATE_URL)
                 .tag(this)
                 .params("versionCode", "220", new boolean[0])
-                .executeLotus(new f<UpdateInfoEntity>() {
+                .executeLotus(new LotusCallback<UpdateInfoEntity>() {
                     @Override
                     public void onSuccess(Response<UpdateInfoEntity> response) {
                         UpdateInfoEntity result = response.body();

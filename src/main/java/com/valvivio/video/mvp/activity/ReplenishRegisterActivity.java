@@ -24,7 +24,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.ccvideo.R;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.keyboard.utils.e;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.flavor.activity.LoginActivity;
 import com.valvivio.video.base.mvp.EmptyActivity;
@@ -247,7 +247,7 @@ public class ReplenishRegisterActivity extends EmptyActivity {
         }
 
         showLoading(getResources().getString(R.string.submit_data), false, true);
-        ApiHelper.loginWithMap(this, params, new f<LoginEntity>() {
+        ApiHelper.loginWithMap(this, params, new LotusCallback<LoginEntity>() {
             @Override
             public void onSuccess(Response<LoginEntity> response) {
                 if (response == null) {
@@ -305,7 +305,7 @@ public class ReplenishRegisterActivity extends EmptyActivity {
     }
 
     private void loadUserInfo(final String sessionId, final String tempImageUrl, final String route) {
-        ApiHelper.getUserFull(this, sessionId, new f<UserFullEntity>() {
+        ApiHelper.getUserFull(this, sessionId, new LotusCallback<UserFullEntity>() {
             @Override
             public void onSuccess(Response<UserFullEntity> response) {
                 if (isFinishing()) {
@@ -342,7 +342,7 @@ public class ReplenishRegisterActivity extends EmptyActivity {
     }
 
     private void uploadAvatar(File imagefile, String sessionId) {
-        final f<String> callback = new f<String>() {
+        final LotusCallback<String> callback = new LotusCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 String result = response.body();

@@ -1,6 +1,6 @@
 package com.valvivio.video.mvp.contributor;
 
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.base.mvp.BasePresenter;
 import com.valvivio.video.bean.AlternativeAvatarBean;
@@ -18,7 +18,7 @@ public class AlternativeAvatarPresenter extends BasePresenter<AvatarContract.Ava
      * The view is told it has reached the last page when the server reports next as -1.
      */
     public void loadAlternativeAvatars(final int page) {
-        ApiHelper.getAlternativeAvatars(this, page, 10, new f<PageBean<AlternativeAvatarBean>>() {
+        ApiHelper.getAlternativeAvatars(this, page, 10, new LotusCallback<PageBean<AlternativeAvatarBean>>() {
             @Override
             public void onSuccess(Response<PageBean<AlternativeAvatarBean>> response) {
                 // Skipped when the view has detached before the reply arrives.

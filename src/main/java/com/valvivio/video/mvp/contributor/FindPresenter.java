@@ -1,7 +1,7 @@
 package com.valvivio.video.mvp.contributor;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.app.YZBApplication;
 import com.valvivio.video.base.mvp.BasePresenter;
@@ -172,7 +172,7 @@ public class FindPresenter extends BasePresenter<FindContract.FindView> {
     }
 
     public void loadLikeEntity(int findId) {
-        ApiHelper.likeFind(findId, new f<LikeEntity>() {
+        ApiHelper.likeFind(findId, new LotusCallback<LikeEntity>() {
             @Override
             public void onSuccess(Response<LikeEntity> type) {
                 if (type.body() != null && getView() != null) {
@@ -191,7 +191,7 @@ public class FindPresenter extends BasePresenter<FindContract.FindView> {
     }
 
     public void followUser(String userId){
-        ApiHelper.getDataByName(this, userId, "", new f<DataEntity>() {
+        ApiHelper.getDataByName(this, userId, "", new LotusCallback<DataEntity>() {
             @Override
             public void onSuccess(Response<DataEntity> response) {
                 DataEntity data = response.body();

@@ -1,6 +1,6 @@
 package com.valvivio.video.mvp.contributor;
 
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.base.mvp.BasePresenter;
 import com.valvivio.video.bean.GuildManagementBean;
@@ -17,7 +17,7 @@ public class GuildManagementPresenter extends BasePresenter<EmptyView2> {
      * Neither callback passes the list or the error to the view.
      */
     public void loadGuilds() {
-        ApiHelper.getGuildManagement(this, new f<PageBean<GuildManagementBean>>() {
+        ApiHelper.getGuildManagement(this, new LotusCallback<PageBean<GuildManagementBean>>() {
             @Override
             public void onSuccess(Response<PageBean<GuildManagementBean>> response) {
 

@@ -1,7 +1,7 @@
 package com.valvivio.video.mvp.contributor;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.base.mvp.BasePresenter;
 import com.valvivio.video.bean.NewRankListUserEntityArray;
@@ -19,7 +19,7 @@ public class RankListPresenter extends BasePresenter<RankContract.RankView> {
                 .params("count", 20)
                 .params("start", 0)
                 .params("type", type)
-                .executeLotus(new f<NewRankListUserEntityArray>() {
+                .executeLotus(new LotusCallback<NewRankListUserEntityArray>() {
                     @Override
                     public void onSuccess(Response<NewRankListUserEntityArray> response) {
                         if (getView() != null) {

@@ -1,6 +1,6 @@
 package com.valvivio.video.mvp.contributor;
 
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.base.mvp.BasePresenter;
 import com.valvivio.video.bean.PageBean;
@@ -15,7 +15,7 @@ public class ShortVideoListPresenter extends BasePresenter<ShortVideoContract.Sh
      * Pages hold ten items and page 0 is the first.
      */
     public void loadShortVideos(String id, final int page) {
-        ApiHelper.getShortVideoList(this, id, page, 10, new f<PageBean<ShortVideoListBean>>() {
+        ApiHelper.getShortVideoList(this, id, page, 10, new LotusCallback<PageBean<ShortVideoListBean>>() {
             @Override
             public void onSuccess(Response<PageBean<ShortVideoListBean>> response) {
                 if (getView() != null && response != null) {

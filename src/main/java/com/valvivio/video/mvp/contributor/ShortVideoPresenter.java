@@ -2,7 +2,7 @@ package com.valvivio.video.mvp.contributor;
 
 import android.text.TextUtils;
 
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.base.mvp.BasePresenter;
 import com.valvivio.video.bean.DataEntity;
@@ -29,7 +29,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
             loadVideoClips(anchorName, page);
         } else {
             // One item per page, so each page yields at most one video.
-            ApiHelper.getShortVideoList(this, id, page, 1, new f<PageBean<ShortVideoListBean>>() {
+            ApiHelper.getShortVideoList(this, id, page, 1, new LotusCallback<PageBean<ShortVideoListBean>>() {
                 @Override
                 public void onSuccess(Response<PageBean<ShortVideoListBean>> response) {
                     if (response != null && response.body().getList().size() > 0) {
@@ -39,7 +39,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
                             // The details request is tagged with the presenter, not with the
                             // enclosing anonymous callback.
                             ApiHelper.getShortVideoDetails(ShortVideoPresenter.this, bean.getClipsId(),
-                                    new f<ShortVideoDetails>() {
+                                    new LotusCallback<ShortVideoDetails>() {
                                         @Override
                                         public void onSuccess(Response<ShortVideoDetails> type) {
                                             if (type != null && getView() != null) {
@@ -92,7 +92,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
         if (id.equals("4")) {
             loadMoreVideoClips(anchorName, page);
         } else {
-            ApiHelper.getShortVideoList(this, id, page, 20, new f<PageBean<ShortVideoListBean>>() {
+            ApiHelper.getShortVideoList(this, id, page, 20, new LotusCallback<PageBean<ShortVideoListBean>>() {
                 @Override
                 public void onSuccess(Response<PageBean<ShortVideoListBean>> response) {
                     if (getView() != null) {
@@ -118,14 +118,14 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
      * the same way as loadVideosByType.
      */
     public void loadVideoClips(String clipsName, final int page) {
-        ApiHelper.getAnchorShortVideos(this, clipsName, page, 1, new f<PageBean<ShortVideoListBean>>() {
+        ApiHelper.getAnchorShortVideos(this, clipsName, page, 1, new LotusCallback<PageBean<ShortVideoListBean>>() {
             @Override
             public void onSuccess(Response<PageBean<ShortVideoListBean>> response) {
                 if (response != null) {
                     for (final ShortVideoListBean bean : response.body().getList()) {
                         // Here too the request is tagged with the presenter, not the enclosing
                         // callback.
-                        ApiHelper.getShortVideoDetails(ShortVideoPresenter.this, bean.getClipsId(), new f<ShortVideoDetails>() {
+                        ApiHelper.getShortVideoDetails(ShortVideoPresenter.this, bean.getClipsId(), new LotusCallback<ShortVideoDetails>() {
                             @Override
                             public void onSuccess(Response<ShortVideoDetails> type) {
                                 if (type != null && getView() != null) {
@@ -173,7 +173,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
      * Per-user clips, 20 per page, appended to the list.
      */
     public void loadMoreVideoClips(String clipsName, final int page) {
-        ApiHelper.getAnchorShortVideos(this, clipsName, page, 20, new f<PageBean<ShortVideoListBean>>() {
+        ApiHelper.getAnchorShortVideos(this, clipsName, page, 20, new LotusCallback<PageBean<ShortVideoListBean>>() {
             @Override
             public void onSuccess(Response<PageBean<ShortVideoListBean>> response) {
                 if (response != null && response.body().getList().size() > 0) {
@@ -195,7 +195,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
      * Position and id are echoed so the view updates the row that asked.
      */
     public void loadVideoDetails(final int position, final String id) {
-        ApiHelper.getShortVideoDetails(this, id, new f<ShortVideoDetails>() {
+        ApiHelper.getShortVideoDetails(this, id, new LotusCallback<ShortVideoDetails>() {
             @Override
             public void onSuccess(Response<ShortVideoDetails> type) {
                 if (getView() != null) {
@@ -209,7 +209,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
      * The returned like data is handed to the view for the item at position.
      */
     public void likeVideo(final int position, String id) {
-        ApiHelper.likeShortVideo(this, id, new f<LikeShortVideoResponse>() {
+        ApiHelper.likeShortVideo(this, id, new LotusCallback<LikeShortVideoResponse>() {
             @Override
             public void onSuccess(Response<LikeShortVideoResponse> type) {
                 if (getView() != null) {
@@ -223,7 +223,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
      * Once the favorite call succeeds, the item at position is hidden.
      */
     public void favoriteVideo(final int position, String id) {
-        ApiHelper.collectShortVideo(this, id, new f<Object>() {
+        ApiHelper.collectShortVideo(this, id, new LotusCallback<Object>() {
             @Override
             public void onSuccess(Response<Object> type) {
                 if (getView() != null) {
@@ -239,7 +239,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
      */
     public void setVideoFollowed(final int position, String id, final boolean follow) {
         if (getView() != null) {
-            AppDataSync.toggleFollowWithCallback(getView().getContext(), id, follow, new f<DataEntity>() {
+            AppDataSync.toggleFollowWithCallback(getView().getContext(), id, follow, new LotusCallback<DataEntity>() {
                 @Override
                 public void onSuccess(Response<DataEntity> type) {
                     if (null != type) {
@@ -253,7 +253,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
     }
 
     public void loadMyAsset() {
-        ApiHelper.getMyAssetDefault(this, new f<MyAssetEntity>() {
+        ApiHelper.getMyAssetDefault(this, new LotusCallback<MyAssetEntity>() {
             @Override
             public void onSuccess(Response<MyAssetEntity> type) {
                 // The asset is shown only when it is non-null and the view is still attached.
@@ -266,7 +266,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoDetailContract.
     }
 
     public void unfavoriteVideo(final int position, String id) {
-        ApiHelper.unfavoriteShortVideo(this, id, new f<Object>() {
+        ApiHelper.unfavoriteShortVideo(this, id, new LotusCallback<Object>() {
             @Override
             public void onSuccess(Response<Object> type) {
                 if (getView() != null) {

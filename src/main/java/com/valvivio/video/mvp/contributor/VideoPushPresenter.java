@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.base.mvp.BasePresenter;
 import com.valvivio.video.bean.VideoPushBean;
@@ -119,7 +119,7 @@ public class VideoPushPresenter extends BasePresenter<RefreshContract.RefreshVie
     public void pushVideo(VideoPushBean bean) {
         // On success the view refreshes. Server errors show the server's own message, and other
         // failures show the generic upload error.
-        ApiHelper.pushShortVideo(this, bean, new f<String>() {
+        ApiHelper.pushShortVideo(this, bean, new LotusCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (getView() != null) {

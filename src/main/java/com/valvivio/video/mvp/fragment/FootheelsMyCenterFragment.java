@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.ccvideo.R;
 import com.cocosw.bottomsheet.BottomSheet;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.pay.callback.ShareContentFull;
 import com.valvivio.video.activity.SettingActivity;
@@ -172,7 +172,7 @@ public class FootheelsMyCenterFragment extends BaseFragment {
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(userPrefs.getSessionId())) {
             return;
         }
-        ApiHelper.getUserFull(this, uid, new f<UserFullEntity>() {
+        ApiHelper.getUserFull(this, uid, new LotusCallback<UserFullEntity>() {
             @Override
             public void onSuccess(Response<UserFullEntity> response) {
                 UserFullEntity data = response.body();

@@ -8,7 +8,7 @@ import android.os.Parcelable
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import com.ccvideo.R
-import com.lzy.okgo.b.f
+import com.lzy.okgo.callback.LotusCallback
 import com.lzy.okgo.model.Response
 import com.valvivio.video.activity.LivePrepareActivity
 import com.valvivio.video.activity.live.LiveSoloActivity
@@ -197,7 +197,7 @@ class SoloCallController<T : FragmentActivity>(
         get() = currentActivityRef.get()
 
     fun requestSoloCall(time: Int) {
-        ApiHelper.getAnchorCall(currentActivityRef.get(), time, "", object : f<AnchorCallEntity2>() {
+        ApiHelper.getAnchorCall(currentActivityRef.get(), time, "", object : LotusCallback<AnchorCallEntity2>() {
 
             override fun onSuccess(entity: Response<AnchorCallEntity2>?) {
                 var callEntity = entity!!.body()
@@ -279,7 +279,7 @@ class SoloCallController<T : FragmentActivity>(
         if (acceptFlag == 1)    //接了密聊
             LiveSoloActivity.sSoloActive = true
 
-        ApiHelper.getSoloAccept(currentActivityRef.get(), user, (acceptFlag == 1), object : f<AnchorAcceptSoloEntity2>() {
+        ApiHelper.getSoloAccept(currentActivityRef.get(), user, (acceptFlag == 1), object : LotusCallback<AnchorAcceptSoloEntity2>() {
             override fun onSuccess(entity: Response<AnchorAcceptSoloEntity2>?) {
                 var response = entity!!.body()
                 // For a reject, the response body is ignored.
@@ -333,7 +333,7 @@ class SoloCallController<T : FragmentActivity>(
         // if that call fails. key_solo_id is removed only on success.
         stopHeartBeat()
         soloView.onStop2();
-        ApiHelper.getSoloVid(currentActivityRef.get(), "", object : f<String>() {
+        ApiHelper.getSoloVid(currentActivityRef.get(), "", object : LotusCallback<String>() {
 
             override fun onSuccess(response: Response<String>?) {
                 preferences.remove("key_solo_id")

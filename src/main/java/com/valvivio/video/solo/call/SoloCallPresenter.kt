@@ -211,7 +211,7 @@ class SoloCallPresenter(view: BeautyCallback, activity: WeakReference<FootheelsM
                 mActivity.get(),
                 type,
                 "",
-                object : com.lzy.okgo.b.f<AnchorCallEntity2>() {
+                object : com.lzy.okgo.callback.LotusCallback<AnchorCallEntity2>() {
                     override fun onSuccess(response: Response<AnchorCallEntity2>?) {
                         val entity = response!!.body()
                         callView.onToggle(false)
@@ -304,7 +304,7 @@ class SoloCallPresenter(view: BeautyCallback, activity: WeakReference<FootheelsM
             mActivity.get(),
             clientName,
             type == 1,
-            object : com.lzy.okgo.b.f<AnchorAcceptSoloEntity2>() {
+            object : com.lzy.okgo.callback.LotusCallback<AnchorAcceptSoloEntity2>() {
                 override fun onSuccess(response: Response<AnchorAcceptSoloEntity2>?) {
 
                     val entity = response!!.body()
@@ -366,7 +366,7 @@ class SoloCallPresenter(view: BeautyCallback, activity: WeakReference<FootheelsM
         stopHeartBeat()
         callView.onStop2()
         ApiHelper.getSoloVid(mActivity.get(), "",
-            object : com.lzy.okgo.b.f<String>() {
+            object : com.lzy.okgo.callback.LotusCallback<String>() {
                 override fun onSuccess(response: Response<String>?) {
                     preferences.remove("key_solo_id")
                 }

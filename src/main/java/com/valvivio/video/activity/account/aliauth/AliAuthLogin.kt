@@ -7,7 +7,7 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.ccvideo.R
-import com.lzy.okgo.b.f
+import com.lzy.okgo.callback.LotusCallback
 import com.lzy.okgo.model.Response
 import com.mobile.auth.gatewayauth.AuthRegisterViewConfig
 import com.mobile.auth.gatewayauth.AuthUIConfig
@@ -120,7 +120,7 @@ class AliAuthLogin(private val context: FragmentActivity, private val view: AliA
 
     //网络获取用户信息
     private fun fetchUserInfo(name: String) {
-        ApiHelper.getUserFull(this, name, object : f<UserFullEntity?>() {
+        ApiHelper.getUserFull(this, name, object : LotusCallback<UserFullEntity?>() {
             /**
              * 得到用户信息
              */
@@ -156,7 +156,7 @@ class AliAuthLogin(private val context: FragmentActivity, private val view: AliA
         map["auth.authType"] = "PHONE"
         map["auth.phoneAuthType"] = "QUICK"
         map["auth.accessToken"] = token
-        ApiHelper.loginWithParams(context, map, object : f<LoginEntity?>() {
+        ApiHelper.loginWithParams(context, map, object : LotusCallback<LoginEntity?>() {
             override fun onSuccess(response: Response<LoginEntity?>?) {
                 if (context is Activity) {
                     val loginEntity = response?.body()

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity.LivePrepareActivity;
 import com.valvivio.video.activity_new.base.BaseRefreshListActivity;
@@ -79,7 +79,7 @@ public class FansActivity extends BaseRefreshListActivity {
                 OkGo.<FansEntityArray>post(ApiUrls.USER_FANS_LIST)
                 .tag(this)
                 .params(map)
-                .executeLotus(new f<FansEntityArray>() {
+                .executeLotus(new LotusCallback<FansEntityArray>() {
             @Override
             public void onSuccess(Response<FansEntityArray> response) {
                 FansEntityArray fansEntityArray = response.body();

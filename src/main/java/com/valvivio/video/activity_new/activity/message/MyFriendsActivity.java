@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.base.BaseRefreshListActivity;
 import com.valvivio.video.activity_new.item.UserRvAdapter;
@@ -37,7 +37,7 @@ public class MyFriendsActivity extends BaseRefreshListActivity {
     protected void loadData(final boolean refresh, int start) {
 
         // Asks for a page of 20 users beginning at the offset start.
-        ApiHelper.getNewUsers(this, start, 20, new f<NewUserEntityArray>() {
+        ApiHelper.getNewUsers(this, start, 20, new LotusCallback<NewUserEntityArray>() {
             @Override
             public void onSuccess(Response<NewUserEntityArray> response) {
                 // When data is null nothing changes, but onFinish still ends the loading state.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.e;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.base.BaseRefreshListActivity;
@@ -118,7 +118,7 @@ public class UserGuardActivity extends BaseRefreshListActivity {
             .params("name", targetUserId)
             .params("start", page)
             .params("count", 20)
-            .executeLotus(new f<GuardUserInfoArrayEntity>() {
+            .executeLotus(new LotusCallback<GuardUserInfoArrayEntity>() {
                 @Override
                 public void onSuccess(Response<GuardUserInfoArrayEntity> response) {
                     GuardUserInfoArrayEntity guardUserInfoArray = response.body();
@@ -232,7 +232,7 @@ public class UserGuardActivity extends BaseRefreshListActivity {
         // was.
         final GuardUserEntity guard = guardAdapter.getList().get(position);
         if (!guard.isFollowed()) {
-            ApiHelper.getDataByName(mActivity, guard.getName(), "", new f<DataEntity>() {
+            ApiHelper.getDataByName(mActivity, guard.getName(), "", new LotusCallback<DataEntity>() {
                 @Override
                 public void onSuccess(Response<DataEntity> response) {
                     DataEntity data = response.body();
@@ -250,7 +250,7 @@ public class UserGuardActivity extends BaseRefreshListActivity {
                 }
             });
         } else {
-            ApiHelper.getDataByNameAndVid(mActivity, guard.getName(), "", new f<DataEntity>() {
+            ApiHelper.getDataByNameAndVid(mActivity, guard.getName(), "", new LotusCallback<DataEntity>() {
                 @Override
                 public void onSuccess(Response<DataEntity> response) {
                     DataEntity data = response.body();

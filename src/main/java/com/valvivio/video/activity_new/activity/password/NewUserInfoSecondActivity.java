@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.ccvideo.R;
 import com.cocosw.bottomsheet.BottomSheet;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.valvivio.flavor.activity.LoginActivity;
@@ -157,7 +157,7 @@ public class NewUserInfoSecondActivity extends BaseInjectActivity {
         params.put("gpsLocation",location);
 
         Logger2.error("registerUserInfo",params.keySet().toString());
-        ApiHelper.loginWithMap(this, params, new f<LoginEntity>() {
+        ApiHelper.loginWithMap(this, params, new LotusCallback<LoginEntity>() {
 
             @Override
             public void onStart(Request<LoginEntity, ? extends Request> request) {
@@ -214,7 +214,7 @@ public class NewUserInfoSecondActivity extends BaseInjectActivity {
     }
 
     private void completeRegistration(final String accessToken, final String imageUrl, final String regType) {
-        ApiHelper.getUserBase(this, accessToken, new f<UserBaseEntity>() {
+        ApiHelper.getUserBase(this, accessToken, new LotusCallback<UserBaseEntity>() {
             @Override
             public void onSuccess(Response<UserBaseEntity> response) {
                 if (!isFinishing() && response != null) {
@@ -305,7 +305,7 @@ public class NewUserInfoSecondActivity extends BaseInjectActivity {
     }
 
     private void uploadHeadImage(final File imageFile, final String accessToken) {
-        f<String> uploadCall = new f<String>() {
+        LotusCallback<String> uploadCall = new LotusCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 String result = response.body();

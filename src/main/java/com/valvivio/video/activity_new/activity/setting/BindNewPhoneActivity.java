@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.ccvideo.R;
 import com.brivatix.network.cache.LoginCache;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -300,7 +300,7 @@ public class BindNewPhoneActivity extends BaseInjectActivity {
         PreferenceStore.getInstance(getApplicationContext()).putBoolean("user_show_set_password", true);
         LoginCache.getInstance(getApplicationContext()).clear2();
 
-        ApiHelper.getStringResult(this, new f<String>() {
+        ApiHelper.getStringResult(this, new LotusCallback<String>() {
             @Override
             public void onLotusError(int errCode, String errMsg) {
                 super.onLotusError(errCode, errMsg);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.base.BaseInjectActivity;
 import com.valvivio.video.adapter.base.AdapterItem;
@@ -103,7 +103,7 @@ public class BankSearchActivity extends BaseInjectActivity {
                 .tag(this)
                 .params("accountNo", bankNumber)
                 .params("keyword", keyword)
-                .executeLotus(new f<BankSearchEntity>() {
+                .executeLotus(new LotusCallback<BankSearchEntity>() {
                     @Override
                     public void onSuccess(Response<BankSearchEntity> response) {
                         BankSearchEntity entity = response.body();

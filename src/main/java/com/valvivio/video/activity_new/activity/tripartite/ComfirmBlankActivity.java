@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -282,7 +282,7 @@ public class ComfirmBlankActivity extends BaseInjectActivity {
         OkGo.<CashStatusEntity>post(ApiUrls.TRIPARTITE_CASH_OUT)
                 .tag(this)
                 .params(httpParams)
-                .executeLotus(new f<CashStatusEntity>() {
+                .executeLotus(new LotusCallback<CashStatusEntity>() {
                     @Override
                     public void onStart(Request<CashStatusEntity, ? extends Request> request) {
                         super.onStart(request);

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
@@ -122,7 +122,7 @@ public class MyTotalCashOutActivity extends BaseInjectActivity {
 
     private void loadCashInfo() {
         PostRequest<MyCashInfoEntity> request = OkGo.<MyCashInfoEntity>post(ApiUrls.MY_CASH_INFO).tag(this);
-        request.executeLotus(new f<MyCashInfoEntity>() {
+        request.executeLotus(new LotusCallback<MyCashInfoEntity>() {
             @Override
             public void onStart(Request<MyCashInfoEntity, ? extends Request> request) {
                 super.onStart(request);

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -280,7 +280,7 @@ public class SaveBlankActivity extends BaseInjectActivity {
         OkGo.<BindBankInfoEntity>post(ApiUrls.bindBankUrl)
                 .tag(this)
                 .params(params)
-                .executeLotus(new f<BindBankInfoEntity>() {
+                .executeLotus(new LotusCallback<BindBankInfoEntity>() {
                     @Override
                     public void onStart(Request<BindBankInfoEntity, ? extends Request> request) {
                         super.onStart(request);

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
@@ -163,7 +163,7 @@ public class ThirdPayRecordActivity extends BaseInjectActivity {
         PostRequest<ThirdPayRecordListEntity> request = OkGo.<ThirdPayRecordListEntity>post(ApiUrls.THIRD_PAY_RECORD_LIST)
                 .tag(this).params("page", page + "")
                 .params("type", 0).params("size", "20");
-        request.executeLotus(new f<ThirdPayRecordListEntity>() {
+        request.executeLotus(new LotusCallback<ThirdPayRecordListEntity>() {
             private boolean pageHandled;
 
             @Override
@@ -245,7 +245,7 @@ public class ThirdPayRecordActivity extends BaseInjectActivity {
     private void loadRecordDetail(int id) {
         PostRequest<PayRecordDetailEntity> request = OkGo.<PayRecordDetailEntity>post(ApiUrls.THIRD_PAY_RECORD_DETAIL)
                 .tag(this).params("id", id + "");
-        request.executeLotus(new f<PayRecordDetailEntity>() {
+        request.executeLotus(new LotusCallback<PayRecordDetailEntity>() {
             @Override
             public void onStart(Request<PayRecordDetailEntity, ? extends Request> request) {
                 super.onStart(request);

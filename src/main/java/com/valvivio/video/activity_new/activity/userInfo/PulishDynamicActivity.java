@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.valvivio.video.activity_new.base.BaseInjectActivity;
@@ -471,7 +471,7 @@ public class PulishDynamicActivity extends BaseInjectActivity {
         if (mediaArray.length() > 0) {
             mediaUrl = mediaArray.toString();
         }
-        ApiHelper.getInstance(mActivity).postFind(etContent.getText().toString(), mediaUrl, videoUrl, this, new f<String>() {
+        ApiHelper.getInstance(mActivity).postFind(etContent.getText().toString(), mediaUrl, videoUrl, this, new LotusCallback<String>() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);

@@ -30,7 +30,7 @@ import com.cocosw.bottomsheet.BottomSheet;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
@@ -476,7 +476,7 @@ public class UserActivity extends BaseInjectActivity {
                 // The state is captured before the request, and the flip below is applied only on
                 // success, so a failed request leaves both the user and the checkbox unchanged.
                 final boolean isCheckedFollow = (user.getFollowed() == 1);
-                AppDataSync.toggleFollowWithCallback(mActivity, user.getName(), !isCheckedFollow, new f<DataEntity>() {
+                AppDataSync.toggleFollowWithCallback(mActivity, user.getName(), !isCheckedFollow, new LotusCallback<DataEntity>() {
                     @Override
                     public void onSuccess(Response<DataEntity> response) {
                         if (isCheckedFollow) {
@@ -499,7 +499,7 @@ public class UserActivity extends BaseInjectActivity {
      * 加载用户信息
      */
     private void loadUserInfo() {
-        ApiHelper.getUserFull(mActivity, userId, new f<UserFullEntity>() {
+        ApiHelper.getUserFull(mActivity, userId, new LotusCallback<UserFullEntity>() {
             @Override
             public void onSuccess(Response<UserFullEntity> response) {
                 UserFullEntity entity = response.body();
@@ -545,7 +545,7 @@ public class UserActivity extends BaseInjectActivity {
                 .params("name", userId)
                 .params("start", "0")
                 .params("count", 20)
-                .executeLotus(new f<PersonalImageArrayEntity>() {
+                .executeLotus(new LotusCallback<PersonalImageArrayEntity>() {
                     @Override
                     public void onSuccess(Response<PersonalImageArrayEntity> response) {
                         PersonalImageArrayEntity entity = response.body();
@@ -576,7 +576,7 @@ public class UserActivity extends BaseInjectActivity {
             nextPage = 0;
             offset = 0;
         }
-        ApiHelper.getFindByName(nextPage, userId, offset, new f<PageBean<FindEntity>>() {
+        ApiHelper.getFindByName(nextPage, userId, offset, new LotusCallback<PageBean<FindEntity>>() {
 
             @Override
             public void onSuccess(Response<PageBean<FindEntity>> response) {

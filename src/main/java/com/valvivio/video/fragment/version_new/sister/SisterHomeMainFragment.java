@@ -299,7 +299,7 @@ public class SisterHomeMainFragment extends BaseRefreshListFragment implements N
     }
 
     protected void loadTopics() {
-        ApiHelper.getInstance(activity).getTopicEntities(activity, new com.lzy.okgo.b.f<List<TopicEntity>>() {
+        ApiHelper.getInstance(activity).getTopicEntities(activity, new com.lzy.okgo.callback.LotusCallback<List<TopicEntity>>() {
             @Override
             public void onSuccess(Response<List<TopicEntity>> response) {
                 List<TopicEntity> topicList = response.body();

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.ccvideo.R
-import com.lzy.okgo.b.f
+import com.lzy.okgo.callback.LotusCallback
 import com.lzy.okgo.model.Response
 import com.valvivio.video.activity.RecorderActivity
 import com.valvivio.video.activity.live.LiveSoloActivity
@@ -144,7 +144,7 @@ class SoloPresenter(private val activityRef: WeakReference<Activity>, private va
         if (name.isNullOrEmpty()) {
             return
         }
-        ApiHelper.getSoloAccept(getActivityRef(), name, action == 1, object : f<AnchorAcceptSoloEntity2>() {
+        ApiHelper.getSoloAccept(getActivityRef(), name, action == 1, object : LotusCallback<AnchorAcceptSoloEntity2>() {
 
             override fun onSuccess(response: Response<AnchorAcceptSoloEntity2>?) {
                 val e = response!!.body()
@@ -213,7 +213,7 @@ class SoloPresenter(private val activityRef: WeakReference<Activity>, private va
     }
 
     private fun requestAnchorCall(price: Int) {
-        ApiHelper.getAnchorCall(YZBApplication.getInstance(), price, clientName, object : f<AnchorCallEntity2>() {
+        ApiHelper.getAnchorCall(YZBApplication.getInstance(), price, clientName, object : LotusCallback<AnchorCallEntity2>() {
             override fun onSuccess(response: Response<AnchorCallEntity2>?) {
                 val baseEntity = response!!.body()
                 if (baseEntity != null) {
@@ -244,7 +244,7 @@ class SoloPresenter(private val activityRef: WeakReference<Activity>, private va
         view.onOpen()
         EventBus.getDefault().post(EventBusMessage(24))
         HeartbeatScheduler.getInstance().stop()
-        ApiHelper.getSoloVid(getActivityRef(), clientName, object : f<String>() {
+        ApiHelper.getSoloVid(getActivityRef(), clientName, object : LotusCallback<String>() {
             override fun onSuccess(response: Response<String>?) {
                 preferences.remove("key_solo_id")
             }
@@ -285,7 +285,7 @@ class SoloPresenter(private val activityRef: WeakReference<Activity>, private va
      */
     private fun requestUserCall() {
         // On success, the heartbeat and the countdown to expireTime start together.
-        ApiHelper.getUserCall(getActivityRef(), soloEntity?.getSolo_id(), object : f<UserCallEntity2>() {
+        ApiHelper.getUserCall(getActivityRef(), soloEntity?.getSolo_id(), object : LotusCallback<UserCallEntity2>() {
             override fun onSuccess(response: Response<UserCallEntity2>?) {
                 val entity = response!!.body()
                 if (entity != null) {
@@ -430,7 +430,7 @@ class SoloPresenter(private val activityRef: WeakReference<Activity>, private va
             ToastUtils.showToast(getActivityRef(), R.string.private_error)
             return
         }
-        ApiHelper.getSoloInfo(activityRef.get(), anchorAccept?.solo_id, object : f<SoloInfoEntity>() {
+        ApiHelper.getSoloInfo(activityRef.get(), anchorAccept?.solo_id, object : LotusCallback<SoloInfoEntity>() {
             override fun onSuccess(response: Response<SoloInfoEntity>?) {
                 val activity = getActivityRef() ?: return
                 if (activity.isFinishing) {

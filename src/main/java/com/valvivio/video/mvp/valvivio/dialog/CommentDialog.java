@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
-import com.lzy.okgo.b.f;
+import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
@@ -221,7 +221,7 @@ public class CommentDialog extends Dialog {
     }
 
     private void requestComments(final int offset) {
-        ApiHelper.getVideoComments(this, videoId, offset, 10, "0", new f<PageBean<VideoCommentParentBean>>() {
+        ApiHelper.getVideoComments(this, videoId, offset, 10, "0", new LotusCallback<PageBean<VideoCommentParentBean>>() {
             @Override
             public void onSuccess(Response<PageBean<VideoCommentParentBean>> response) {
                 refreshLayout.d(1);
@@ -258,7 +258,7 @@ public class CommentDialog extends Dialog {
      * or the slot where the replies go.
      */
     private void loadReplies(final int position, final int start, int id) {
-        ApiHelper.getVideoChildComments(this, start, 20, id + "", new f<PageBean<VideoCommentChildBean>>() {
+        ApiHelper.getVideoChildComments(this, start, 20, id + "", new LotusCallback<PageBean<VideoCommentChildBean>>() {
             @Override
             public void onSuccess(Response<PageBean<VideoCommentChildBean>> response) {
                 if (response != null && response.body().getList() != null) {
@@ -295,7 +295,7 @@ public class CommentDialog extends Dialog {
             ToastUtils.showToast(getContext(), getContext().getString(R.string.live_chat_message_null));
             return;
         }
-        ApiHelper.postVideoComment(this, videoId, commentEdit.getText().toString(), new f<Object>() {
+        ApiHelper.postVideoComment(this, videoId, commentEdit.getText().toString(), new LotusCallback<Object>() {
             @Override
             public void onSuccess(Response<Object> response) {
                 ToastUtils.showToast(getContext(), getContext().getString(R.string.comment_reply_success));
@@ -325,7 +325,7 @@ public class CommentDialog extends Dialog {
             return;
         }
         ApiHelper.replyVideoComment(this, videoId, commentEdit.getText().toString(), parentCommentId,
-                new f<Object>() {
+                new LotusCallback<Object>() {
                     @Override
                     public void onSuccess(Response<Object> response) {
                         ToastUtils.showToast(getContext(), getContext().getString(R.string.comment_reply_success));
@@ -378,7 +378,7 @@ public class CommentDialog extends Dialog {
     }
 
     private void likeComment(int position, int commentId) {
-        ApiHelper.likeVideoComment(this, commentId, new f<LikeShortVideoResponse>() {
+        ApiHelper.likeVideoComment(this, commentId, new LotusCallback<LikeShortVideoResponse>() {
             @Override
             public void onSuccess(Response<LikeShortVideoResponse> response) {
                 if (response != null) {

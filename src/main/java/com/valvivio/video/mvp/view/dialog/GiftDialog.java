@@ -1621,7 +1621,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
     }
 
     public void fetchBalances() {
-        ApiHelper.getMyAssetDefault(this, new com.lzy.okgo.b.f<MyAssetEntity>() {
+        ApiHelper.getMyAssetDefault(this, new com.lzy.okgo.callback.LotusCallback<MyAssetEntity>() {
             @Override
             public void onSuccess(Response<MyAssetEntity> response) {
                 MyAssetEntity entity = response.body();

@@ -69,7 +69,7 @@ class WeekRankView(context: Context) : FrameLayout(context), LivePagerCallback {
         }
 
         this.name = name
-        ApiHelper.getGiftWeekly(this, name, object : com.lzy.okgo.b.f<GiftWeeklyEntity>(){
+        ApiHelper.getGiftWeekly(this, name, object : com.lzy.okgo.callback.LotusCallback<GiftWeeklyEntity>(){
             override fun onSuccess(response: com.lzy.okgo.model.Response<GiftWeeklyEntity>?) {
                 // A null response gives a null entity, which is handled below like a hidden rank.
                 val entity = response?.body()
