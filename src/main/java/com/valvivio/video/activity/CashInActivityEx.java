@@ -39,7 +39,7 @@ import com.braintreepayments.api.models.PayPalRequest;
 import com.braintreepayments.api.models.PaymentMethodNonce;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.e;
+import com.lzy.okgo.callback.WholeAnswerCallback;
 import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
@@ -445,7 +445,7 @@ public class CashInActivityEx extends BaseActivity {
     private void loadOtherPayList() {
         PostRequest request = OkGo.post(ApiUrls.OTHER_PAY_LIST);
         request.tag(this);
-        request.execute(new e<OtherPayResult>() {
+        request.execute(new WholeAnswerCallback<OtherPayResult>() {
             @Override
             public void onSuccess(Response<OtherPayResult> response) {
                 OtherPayResult result = response.body();
@@ -467,7 +467,7 @@ public class CashInActivityEx extends BaseActivity {
     private void loadWeixinControl() {
         GetRequest request = OkGo.get(ApiUrls.WEIXIN_PAY_CONTROL);
         request.tag(this);
-        request.execute(new e<WeixinPayControlResult>() {
+        request.execute(new WholeAnswerCallback<WeixinPayControlResult>() {
             @Override
             public void onStart(Request<WeixinPayControlResult, ? extends Request> request) {
                 super.onStart(request);
@@ -496,7 +496,7 @@ public class CashInActivityEx extends BaseActivity {
         PostRequest request = OkGo.post(ApiUrls.CASH_IN_OPTION_LIST);
         request.tag(this);
         request.params("platform", 7);
-        request.execute(new e<CashInOptionEntityArrayResult>() {
+        request.execute(new WholeAnswerCallback<CashInOptionEntityArrayResult>() {
             @Override
             public void onSuccess(Response<CashInOptionEntityArrayResult> response) {
                 CashInOptionEntityArrayResult result = response.body();
@@ -527,7 +527,7 @@ public class CashInActivityEx extends BaseActivity {
         PostRequest request = OkGo.post(ApiUrls.CASH_IN_OPTION_LIST);
         request.tag(this);
         request.params("platform", 1);
-        request.execute(new e<CashInOptionEntityArrayResult>() {
+        request.execute(new WholeAnswerCallback<CashInOptionEntityArrayResult>() {
             @Override
             public void onSuccess(Response<CashInOptionEntityArrayResult> response) {
                 CashInOptionEntityArrayResult result = response.body();
@@ -745,7 +745,7 @@ public class CashInActivityEx extends BaseActivity {
         PostRequest request = OkGo.post(ApiUrls.WEIXIN_ORDER);
         request.tag(this);
         request.params("amount", "" + rmb);
-        request.execute(new e<WeixinOrderResult>() {
+        request.execute(new WholeAnswerCallback<WeixinOrderResult>() {
             @Override
             public void onStart(Request<WeixinOrderResult, ? extends Request> request) {
                 super.onStart(request);
@@ -800,7 +800,7 @@ public class CashInActivityEx extends BaseActivity {
         request.tag(this);
         request.params("name", prefs.getName2());
         request.params("amount", "" + rmb);
-        request.execute(new e<AlipayOrderResult>() {
+        request.execute(new WholeAnswerCallback<AlipayOrderResult>() {
             @Override
             public void onStart(Request<AlipayOrderResult, ? extends Request> request) {
                 super.onStart(request);

@@ -431,7 +431,7 @@ class LiveWaitingCallActivity : BaseActivity() {
 
     // 请求匹配
     private fun requestRandomMatch() {
-        (OkGo.get<SoloMatchResult>(ApiUrls.SOLO_MATCH).tag(this) as GetRequest<SoloMatchResult>).execute(object : com.lzy.okgo.b.e<SoloMatchResult>() {
+        (OkGo.get<SoloMatchResult>(ApiUrls.SOLO_MATCH).tag(this) as GetRequest<SoloMatchResult>).execute(object : com.lzy.okgo.callback.WholeAnswerCallback<SoloMatchResult>() {
             override fun onSuccess(response: Response<SoloMatchResult>?) {
                 val result = response?.body()
                 val entity = result?.retinfo

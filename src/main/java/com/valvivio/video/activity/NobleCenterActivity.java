@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.androidkun.xtablayout.XTabLayout;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.e;
+import com.lzy.okgo.callback.WholeAnswerCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.dialog.BuyNobleDialog;
 import com.valvivio.video.activity_new.dialog.OpenVipDialog;
@@ -165,7 +165,7 @@ public class NobleCenterActivity extends BaseActivity {
      */
     private void loadNobleList() {
         OkGo.<VipInfoEntity>post(ApiUrls.NOBLE_CENTER_INFO).tag(this)
-                .execute(new e<VipInfoEntity>() {
+                .execute(new WholeAnswerCallback<VipInfoEntity>() {
                     @Override
                     public void onSuccess(Response<VipInfoEntity> response) {
                         VipCenterBean retinfo = response.body().getRetinfo();
@@ -353,7 +353,7 @@ public class NobleCenterActivity extends BaseActivity {
                 .params("rebate_ecoin", nobleList.get(selectedIndex).getRebate_ecoin() + "")
                 .params("continued", continuedFlag + "")
                 .params("vid", "")
-                .execute(new e<OpenVipEntity>() {
+                .execute(new WholeAnswerCallback<OpenVipEntity>() {
                     @Override
                     public void onSuccess(Response<OpenVipEntity> response) {
                         dismissLoadingDialog();

@@ -55,7 +55,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.e;
+import com.lzy.okgo.callback.WholeAnswerCallback;
 import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
@@ -2058,7 +2058,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
     private void checkCertificationBeforeUpload() {
         OkGo.<UserCertificationResult>get(ApiUrls.URL_USER_CERTIFICATION)
                 .tag(this)
-                .execute(new e<UserCertificationResult>() {
+                .execute(new WholeAnswerCallback<UserCertificationResult>() {
                     @Override
                     public void onSuccess(Response<UserCertificationResult> response) {
                         UserCertificationResult result = response.body();
@@ -2639,7 +2639,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
     }
 
     private void loadGiftRecords() {
-        ApiHelper.getGiftRecords(mActivity, userId, new e<UserGiftRecordeArray>() {
+        ApiHelper.getGiftRecords(mActivity, userId, new WholeAnswerCallback<UserGiftRecordeArray>() {
             @Override
             public void onSuccess(Response<UserGiftRecordeArray> response) {
                 UserGiftRecordeArray array = response.body();

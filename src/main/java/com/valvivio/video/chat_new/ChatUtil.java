@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.e;
+import com.lzy.okgo.callback.WholeAnswerCallback;
 import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -662,7 +662,7 @@ public class ChatUtil {
                 .tag(targetName))
                 .params("toMessageId", privateLetter.getMessageId() + ""))
                 .params("toImuser", targetName))
-                .execute(new e<String>() {
+                .execute(new WholeAnswerCallback<String>() {
 
                     // The request is tagged with targetName, so cancelTag(targetName) in the
                     // openChatRoom methods also cancels it. The message id is sent as a decimal

@@ -24,7 +24,7 @@ import butterknife.Unbinder;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.e;
+import com.lzy.okgo.callback.WholeAnswerCallback;
 import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.bean.gift.PackageToolEntity;
@@ -186,7 +186,7 @@ public class DonateToolDialog extends Dialog {
                 .params("vid", videoId, new boolean[0])
                 .params("number", toolEntity.getSelectedNumber(), new boolean[0])
                 .params("touser", friendName, new boolean[0])
-                .execute(new e<BaseEntity>() {
+                .execute(new WholeAnswerCallback<BaseEntity>() {
                     @Override
                     public void onSuccess(Response<BaseEntity> response) {
                         // Results that arrive after the dialog has closed are neither shown nor

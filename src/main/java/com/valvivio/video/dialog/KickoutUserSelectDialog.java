@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.e;
+import com.lzy.okgo.callback.WholeAnswerCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.valvivio.video.chat_new.base.BaseEntity;
@@ -170,7 +170,7 @@ public class KickoutUserSelectDialog extends Dialog {
         OkGo.<BaseEntity>get(ApiUrls.KICK_USER)
                 .tag(this)
                 .params(params)
-                .execute(new e<BaseEntity>() {
+                .execute(new WholeAnswerCallback<BaseEntity>() {
                     @Override
                     public void onStart(Request<BaseEntity, ? extends Request> request) {
                         super.onStart(request);

@@ -158,7 +158,7 @@ public class RedEnvelopInfoDialog extends Dialog {
                 .tag(this)
                 .params("code",entity.getContent())
                 .params("open","0")
-                .execute(new com.lzy.okgo.b.e<ChatRedDevelopDetailResult>() {
+                .execute(new com.lzy.okgo.callback.WholeAnswerCallback<ChatRedDevelopDetailResult>() {
                     @Override
                     public void onSuccess(Response<ChatRedDevelopDetailResult> response) {
                         ChatRedDevelopDetailResult result=response.body();
@@ -242,7 +242,7 @@ public class RedEnvelopInfoDialog extends Dialog {
                 .tag(this)
                 .params("code",entity.getContent())
                 .params("open","1")
-                .execute(new com.lzy.okgo.b.e<ChatRedDevelopDetailResult>() {
+                .execute(new com.lzy.okgo.callback.WholeAnswerCallback<ChatRedDevelopDetailResult>() {
                     @Override
                     public void onSuccess(Response<ChatRedDevelopDetailResult> response) {
                         ChatRedDevelopDetailResult result=response.body();

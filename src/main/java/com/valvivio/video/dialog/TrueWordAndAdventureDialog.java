@@ -110,7 +110,7 @@ public class TrueWordAndAdventureDialog extends Dialog {
     private void loadQuestions() {
         OkGo.<SoloQuestionResult>get(ApiUrls.SOLO_QUESTION_LIST)
                 .tag(activity)
-                .execute(new com.lzy.okgo.b.e<SoloQuestionResult>() {
+                .execute(new com.lzy.okgo.callback.WholeAnswerCallback<SoloQuestionResult>() {
                     @Override
                     public void onSuccess(Response<SoloQuestionResult> response) {
                         SoloQuestionResult soloQuestionResult = response.body();
@@ -148,7 +148,7 @@ public class TrueWordAndAdventureDialog extends Dialog {
         ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(ApiUrls.SOLO_QUESTION_SUBMIT)
                 .tag(activity))
                 .params("questionid", entity.getId())).params("anchorname", anchorName)).params("vid", vid)
-                .execute(new com.lzy.okgo.b.e<BaseEntity>() {
+                .execute(new com.lzy.okgo.callback.WholeAnswerCallback<BaseEntity>() {
                     @Override
                     public void onSuccess(Response<BaseEntity> response) {
                         BaseEntity baseEntity = response.body();

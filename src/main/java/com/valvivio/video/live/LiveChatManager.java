@@ -695,7 +695,7 @@ public class LiveChatManager {
         params.put("signature", SignatureUtil.getAppSignature(params));
         String aesSignature = SignatureUtil.getAesSignature(params);
 
-        OkGo.<SendMsgResultEntity>post(ApiUrls.SEND_PRIVATE_MESSAGE).tag(this).headers("req", aesSignature).params(params).execute(new com.lzy.okgo.b.e<SendMsgResultEntity>() {
+        OkGo.<SendMsgResultEntity>post(ApiUrls.SEND_PRIVATE_MESSAGE).tag(this).headers("req", aesSignature).params(params).execute(new com.lzy.okgo.callback.WholeAnswerCallback<SendMsgResultEntity>() {
             @Override
             public void onSuccess(Response<SendMsgResultEntity> response) {
                 SendMsgResultEntity entity = response.body();
@@ -861,7 +861,7 @@ public class LiveChatManager {
 
         final String lastMessageServerId = lastServerId;
 
-        OkGo.<PrivateLetterResultEntity>get(ApiUrls.GET_PRIVATE_MESSAGES).tag(this).params("lastMessageId", this.lastMessageId).params("sender", chatPartner).execute(new com.lzy.okgo.b.e<PrivateLetterResultEntity>() {
+        OkGo.<PrivateLetterResultEntity>get(ApiUrls.GET_PRIVATE_MESSAGES).tag(this).params("lastMessageId", this.lastMessageId).params("sender", chatPartner).execute(new com.lzy.okgo.callback.WholeAnswerCallback<PrivateLetterResultEntity>() {
 
             @Override
             public void onSuccess(Response<PrivateLetterResultEntity> response) {

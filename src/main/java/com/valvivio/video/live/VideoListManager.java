@@ -71,7 +71,7 @@ public class VideoListManager {
                 OkGo.<VideoListResult>get(ApiUrls.GET_ALL_LIVE).tag(this)
                         .params("start", "0")
                         .params("count", "100")
-                        .execute(new com.lzy.okgo.b.e<VideoListResult>() {
+                        .execute(new com.lzy.okgo.callback.WholeAnswerCallback<VideoListResult>() {
                             @Override
                             public void onStart(Request<VideoListResult, ? extends Request> request) {
                                 super.onStart(request);
@@ -117,7 +117,7 @@ public class VideoListManager {
                         .params("topicid", topicId)
                         .params("type", "2")
                         .params("live", "1")
-                        .execute(new com.lzy.okgo.b.e<VideoListResult>() {
+                        .execute(new com.lzy.okgo.callback.WholeAnswerCallback<VideoListResult>() {
                             @Override
                             public void onStart(Request<VideoListResult, ? extends Request> request) {
                                 super.onStart(request);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.e;
+import com.lzy.okgo.callback.WholeAnswerCallback;
 import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -1128,7 +1128,7 @@ public class ApiHelper {
         ((GetRequest) ((GetRequest) OkGo.get(ApiUrls.CONTRIBUTOR_TOP).params(params)).tag(tag)).execute(callback);
     }
 
-    public static void getGiftRecords(Object tag, String name, e<UserGiftRecordeArray> callback) {
+    public static void getGiftRecords(Object tag, String name, WholeAnswerCallback<UserGiftRecordeArray> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("name", name);
         params.put("start", "0");

@@ -17,7 +17,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.ccvideo.R;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.e;
+import com.lzy.okgo.callback.WholeAnswerCallback;
 import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
@@ -427,7 +427,7 @@ public class UserVideoActivity extends BaseRefreshListActivity {
     private void checkCertification() {
 
         OkGo.<UserCertificationResult>get(ApiUrls.USER_CERTIFICATION).tag(this)
-                .execute(new e<UserCertificationResult>() {
+                .execute(new WholeAnswerCallback<UserCertificationResult>() {
                     @Override
                     public void onSuccess(Response<UserCertificationResult> response) {
                         UserCertificationResult result = response.body();

@@ -573,7 +573,7 @@ public class GiftPagerView extends FrameLayout {
         }
         data.put("fid", fanId + "");
         OkGo.<BaseEntity>get(ApiUrls.USE_TOOL).tag(context).params(data)
-                .execute(new com.lzy.okgo.b.e<BaseEntity>() {
+                .execute(new com.lzy.okgo.callback.WholeAnswerCallback<BaseEntity>() {
                     @Override
                     public void onSuccess(Response<BaseEntity> response) {
                         BaseEntity entity = response.body();
@@ -997,7 +997,7 @@ public class GiftPagerView extends FrameLayout {
         }
         // start 0 with count 100000 fetches the whole backpack in one page.
         OkGo.<PackageToolResult>get(ApiUrls.PACKAGE_TOOLS).tag(context).
-                params("start", "0").params("count", "100000").params("is_anchor", isAnchor + "").params("fid", fanId).execute(new com.lzy.okgo.b.e<PackageToolResult>() {
+                params("start", "0").params("count", "100000").params("is_anchor", isAnchor + "").params("fid", fanId).execute(new com.lzy.okgo.callback.WholeAnswerCallback<PackageToolResult>() {
             @Override
             public void onSuccess(Response<PackageToolResult> response) {
                 PackageToolResult toolResult = response.body();
@@ -1460,7 +1460,7 @@ public class GiftPagerView extends FrameLayout {
      */
     private void getNobleInfo() {
         PostRequest<VipInfoEntity> request = OkGo.post(ApiUrls.NOBLE_INFO);
-        request.params("sessionid", userPrefs.getSessionId()).tag(this).execute(new com.lzy.okgo.b.e<VipInfoEntity>() {
+        request.params("sessionid", userPrefs.getSessionId()).tag(this).execute(new com.lzy.okgo.callback.WholeAnswerCallback<VipInfoEntity>() {
             @Override
             public void onSuccess(Response<VipInfoEntity> response) {
                 VipCenterBean retinfo = response.body().getRetinfo();
@@ -1649,7 +1649,7 @@ public class GiftPagerView extends FrameLayout {
         // The video id is the room's where the view sits in a PlayerActivity; other hosts have none.
         request.tag(context).params("noble_level", nobleList.get(selectedNobleIndex).getNoble_level() + "").params("ecoin",
                 nobleList.get(selectedNobleIndex).getEcoin() + "").params("rebate_ecoin", nobleList.get(selectedNobleIndex).getRebate_ecoin() + "").params("continued",
-                continuedFlag + "").params("vid", context instanceof PlayerActivity ? ((PlayerActivity) context).videoEntity.getVid() : "").execute(new com.lzy.okgo.b.e<OpenVipEntity>() {
+                continuedFlag + "").params("vid", context instanceof PlayerActivity ? ((PlayerActivity) context).videoEntity.getVid() : "").execute(new com.lzy.okgo.callback.WholeAnswerCallback<OpenVipEntity>() {
             @Override
             public void onSuccess(Response<OpenVipEntity> response) {
                 dismissLoading();

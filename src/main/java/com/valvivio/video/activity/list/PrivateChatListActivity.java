@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.e;
+import com.lzy.okgo.callback.WholeAnswerCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.adapter.PrivateChatWaterfallRvAdapter;
 import com.valvivio.video.adapter.base_adapter.CommonBaseRVHolder;
@@ -130,7 +130,7 @@ public class PrivateChatListActivity extends BaseRvcActivity {
                 .params("type", "2")
                 .params("start", page)
                 .params("count", 20)
-                .execute(new e<OneToOneResult>() {
+                .execute(new WholeAnswerCallback<OneToOneResult>() {
                     @Override
                     public void onSuccess(Response<OneToOneResult> response) {
                         OneToOneResult one = response.body();

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.e;
+import com.lzy.okgo.callback.WholeAnswerCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
@@ -366,7 +366,7 @@ public class PayRecordActivity extends BaseActivity {
     private void deleteRecord(PayRecordListEntity data, final int position) {
         OkGo.<BaseEntity>get(ApiUrls.DELETE_PAY_RECORD).tag(mActivity)
                 .params("order_id", data.getOrderId())
-                .execute(new e<BaseEntity>() {
+                .execute(new WholeAnswerCallback<BaseEntity>() {
                     @Override
                     public void onSuccess(Response<BaseEntity> response) {
                         BaseEntity entity = response.body();

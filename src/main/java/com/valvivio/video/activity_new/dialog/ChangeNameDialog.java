@@ -58,7 +58,7 @@ public class ChangeNameDialog extends Dialog {
         params.put("usetype", "1");
         params.put("nickname", nameInput);
         OkGo.<BaseEntity>get(ApiUrls.USE_TOOL).tag(getContext())
-                .params(params).execute(new com.lzy.okgo.b.e<BaseEntity>() {
+                .params(params).execute(new com.lzy.okgo.callback.WholeAnswerCallback<BaseEntity>() {
             @Override
             public void onSuccess(Response<BaseEntity> response) {
                 ToastUtils.showGuessSupportToast(getContext(), R.string.commit_and_wait);

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.e;
+import com.lzy.okgo.callback.WholeAnswerCallback;
 import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
@@ -423,7 +423,7 @@ public class NewPrivateChatFragmet extends BaseRefreshListFragment {
 
         OkGo.<SoloMatchResult>get(ApiUrls.SOLO_MATCH)
                 .tag(this)
-                .execute(new e<SoloMatchResult>() {
+                .execute(new WholeAnswerCallback<SoloMatchResult>() {
                     @Override
                     public void onSuccess(Response<SoloMatchResult> response) {
                         SoloMatchResult dataEntity = response.body();

@@ -32,7 +32,7 @@ import butterknife.OnClick;
 import com.ccvideo.R;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.e;
+import com.lzy.okgo.callback.WholeAnswerCallback;
 import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
@@ -803,7 +803,7 @@ public class SingleChatActivity extends BaseActivity {
                 .tag(this)
                 .params("lastMessageId", mLastMessageId)
                 .params("sender", imUser)
-                .execute(new e<PrivateLetterResultEntity>() {
+                .execute(new WholeAnswerCallback<PrivateLetterResultEntity>() {
                     @Override
                     public void onSuccess(Response<PrivateLetterResultEntity> response) {
                         PrivateLetterResultEntity privateLetterResultEntity = response.body();
@@ -1088,7 +1088,7 @@ public class SingleChatActivity extends BaseActivity {
                 .headers("req", jsonString)
                 .tag(this)
                 .params(params)
-                .execute(new e<SendMsgResultEntity>() {
+                .execute(new WholeAnswerCallback<SendMsgResultEntity>() {
                     @Override
                     public void onSuccess(Response<SendMsgResultEntity> response) {
                         SendMsgResultEntity sendMsgResultEntity = response.body();

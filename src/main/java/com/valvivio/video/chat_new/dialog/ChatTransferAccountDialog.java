@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.e;
+import com.lzy.okgo.callback.WholeAnswerCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
@@ -132,7 +132,7 @@ public class ChatTransferAccountDialog extends Dialog implements View.OnClickLis
         request.params("to_imuser", mImUser, new boolean[0]);
         request.params("ecoin", eCoin, new boolean[0]);
 
-        request.execute(new e<TransferAccountResult>() {
+        request.execute(new WholeAnswerCallback<TransferAccountResult>() {
 
             @Override
             public void onStart(Request<TransferAccountResult, ? extends Request> request) {

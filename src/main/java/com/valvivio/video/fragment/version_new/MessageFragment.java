@@ -723,7 +723,7 @@ public class MessageFragment extends BaseBindFragment {
                 .params("lastMessageId", lastMessageId, new boolean[0])
                 .params("sender", sender, new boolean[0])
                 .retryCount(1)
-                .execute(new com.lzy.okgo.b.e<PrivateLetterResultEntity>() {
+                .execute(new com.lzy.okgo.callback.WholeAnswerCallback<PrivateLetterResultEntity>() {
                     @Override
                     public void onSuccess(Response<PrivateLetterResultEntity> response) {
                         PrivateLetterResultEntity privateLetterResultEntity = response.body();

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.e;
+import com.lzy.okgo.callback.WholeAnswerCallback;
 import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
@@ -326,7 +326,7 @@ public class PrivateChatFragment extends AbstractBaseRvFragment {
     private void startSoloMatch() {
         // The request is tagged with this fragment.
         GetRequest<SoloMatchResult> request = OkGo.<SoloMatchResult>get(ApiUrls.SOLO_MATCH).tag(this);
-        request.execute(new e<SoloMatchResult>() {
+        request.execute(new WholeAnswerCallback<SoloMatchResult>() {
             @Override
             public void onSuccess(Response<SoloMatchResult> response) {
                 SoloMatchResult matchResult = response.body();

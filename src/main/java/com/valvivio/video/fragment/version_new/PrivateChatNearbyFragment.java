@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.e;
+import com.lzy.okgo.callback.WholeAnswerCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity.LiveWaitingCallActivity;
 import com.valvivio.video.adapter.PrivateChatNearbyAdapter;
@@ -175,7 +175,7 @@ public class PrivateChatNearbyFragment extends AbstractBaseRvFragment {
                 .params("latitude", location.latitude)
                 .params("start", page)
                 .params("count", 20)
-                .execute(new e<OneToOneResult>() {
+                .execute(new WholeAnswerCallback<OneToOneResult>() {
                     @Override
                     public void onSuccess(Response<OneToOneResult> response) {
                         final OneToOneResult result = response.body();
@@ -255,7 +255,7 @@ public class PrivateChatNearbyFragment extends AbstractBaseRvFragment {
     private void requestSoloMatch() {
         OkGo.<SoloMatchResult>get(ApiUrls.SOLO_MATCH)
                 .tag(this)
-                .execute(new e<SoloMatchResult>() {
+                .execute(new WholeAnswerCallback<SoloMatchResult>() {
                     @Override
                     public void onSuccess(Response<SoloMatchResult> response) {
                         final SoloMatchResult result = response.body();

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.e;
+import com.lzy.okgo.callback.WholeAnswerCallback;
 import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
@@ -1212,7 +1212,7 @@ public class PkViewManager extends FrameLayout implements View.OnClickListener {
         PostRequest postRequest = OkGo.post(ApiUrls.PK_MIC_MODE);
         postRequest.tag(context)
                 .params("mode", "" + mode)
-                .execute(new e<BaseEntity>() {
+                .execute(new WholeAnswerCallback<BaseEntity>() {
                     @Override
                     public void onSuccess(Response<BaseEntity> response) {
                         BaseEntity body = response.body();

@@ -917,7 +917,7 @@ public class MessageActivity extends BaseInjectActivity {
                 .retryCount(1)
                 .params("lastMessageId", lastId)
                 .params("sender", imUser)
-                .execute(new com.lzy.okgo.b.e<PrivateLetterResultEntity>() {
+                .execute(new com.lzy.okgo.callback.WholeAnswerCallback<PrivateLetterResultEntity>() {
                     @Override
                     public void onSuccess(Response<PrivateLetterResultEntity> info) {
                         PrivateLetterResultEntity result = info.body();

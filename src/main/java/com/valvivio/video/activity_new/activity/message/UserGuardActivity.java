@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.e;
+import com.lzy.okgo.callback.WholeAnswerCallback;
 import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.video.activity_new.UserCenterActivity;
@@ -186,7 +186,7 @@ public class UserGuardActivity extends BaseRefreshListActivity {
             .params("guardianid", "" + item.getGuardianId())
             .params("to_user", "" + item.getName())
             .params("vid", "" + item.getName())
-            .execute(new e<BuyGuardResult>() {
+            .execute(new WholeAnswerCallback<BuyGuardResult>() {
                 @Override
                 public void onSuccess(Response<BuyGuardResult> response) {
                     BaseEntity buyResult = response.body();

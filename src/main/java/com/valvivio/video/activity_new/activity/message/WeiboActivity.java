@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.e;
+import com.lzy.okgo.callback.WholeAnswerCallback;
 import com.lzy.okgo.callback.JsonCallback;
 import com.lzy.okgo.model.Response;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -419,7 +419,7 @@ public class WeiboActivity extends BaseRefreshListActivity {
         if (expiresIn > 0) {
             params.put("expires_in", expiresIn + "");
         }
-        OkGo.<BaseEntity>get(ApiUrls.AUTH_LOGIN).params(params).tag(this).execute(new e<BaseEntity>() {
+        OkGo.<BaseEntity>get(ApiUrls.AUTH_LOGIN).params(params).tag(this).execute(new WholeAnswerCallback<BaseEntity>() {
             @Override
             public void onSuccess(Response<BaseEntity> response) {
                 BaseEntity result = response.body();
@@ -466,7 +466,7 @@ public class WeiboActivity extends BaseRefreshListActivity {
             params.put("password", Md5Utils.md5(""));
         } catch (NoSuchAlgorithmException e) {
         }
-        OkGo.<BaseEntity>get(ApiUrls.AUTH_BIND).params(params).tag(this).execute(new e<BaseEntity>() {
+        OkGo.<BaseEntity>get(ApiUrls.AUTH_BIND).params(params).tag(this).execute(new WholeAnswerCallback<BaseEntity>() {
             @Override
             public void onSuccess(Response<BaseEntity> response) {
                 BaseEntity result = response.body();

@@ -1281,7 +1281,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         tag.params("count", "200");
         tag.params("is_anchor", "" + anchor);
         tag.params("fid", targetId);
-        tag.execute(new com.lzy.okgo.b.e<PackageToolResult>() {
+        tag.execute(new com.lzy.okgo.callback.WholeAnswerCallback<PackageToolResult>() {
             @Override
             public void onSuccess(Response<PackageToolResult> response) {
                 PackageToolResult result = response.body();

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ccvideo.R
 import com.lzy.okgo.OkGo
-import com.lzy.okgo.b.e
+import com.lzy.okgo.callback.WholeAnswerCallback
 import com.lzy.okgo.model.Response
 import com.magic.channel.R as MagicR
 import com.valvivio.video.activity.PackageRecordActivity
@@ -393,7 +393,7 @@ class PackageToolDialog(context: Context) : Dialog(context, R.style.Translucent_
             .params("start", "0")
             .params("count", "200")
             .params("is_anchor", "1")
-            .execute(object : e<PackageToolResult?>() {
+            .execute(object : WholeAnswerCallback<PackageToolResult?>() {
                 override fun onSuccess(response: Response<PackageToolResult?>?) {
                     val result: PackageToolResult? = response?.body()
 

@@ -274,7 +274,7 @@ public class RechargePayDialog extends Dialog implements View.OnClickListener {
      * missing retinfo or an empty URL opens nothing.
      */
     private void openWeixinCash() {
-        OkGo.<WeixinPayControlResult>get(ApiUrls.WEIXIN_PAY_CONTROL).tag(this).execute(new com.lzy.okgo.b.e<WeixinPayControlResult>() {
+        OkGo.<WeixinPayControlResult>get(ApiUrls.WEIXIN_PAY_CONTROL).tag(this).execute(new com.lzy.okgo.callback.WholeAnswerCallback<WeixinPayControlResult>() {
             @Override
             public void onStart(Request<WeixinPayControlResult, ? extends Request> request) {
                 super.onStart(request);

@@ -94,7 +94,7 @@ class VipDialog(vipContext: Context) : Dialog(vipContext, R.style.Translucent_No
         OkGo.post<VipInfoEntity>(ApiUrls.VIP_INFO)
                 .params("sessionid", PreferenceStore.getInstance().sessionId)
                 .tag(this@VipDialog)
-                .execute(object : com.lzy.okgo.b.e<VipInfoEntity>() {
+                .execute(object : com.lzy.okgo.callback.WholeAnswerCallback<VipInfoEntity>() {
                     override fun onSuccess(response: Response<VipInfoEntity>?) {
                         val body = response?.body()
                         body?.retinfo?.let {

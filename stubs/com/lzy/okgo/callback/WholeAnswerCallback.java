@@ -1,13 +1,13 @@
-// Stand-in for the app's OkGo callback com.lzy.okgo.b.e (no public counterpart): the whole
+// Stand-in for the app's own OkGo callback (no public counterpart): the whole
 // answer, envelope included, is turned into T by Gson and given to onSuccess whatever its retval
 // (callers read retval/retinfo themselves); an answer that is not JSON of T gives
 // onErrorInfo("E_PARSE", reason).
-package com.lzy.okgo.b;
+package com.lzy.okgo.callback;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-public abstract class e<T> extends com.lzy.okgo.callback.JsonCallback<T> {
+public abstract class WholeAnswerCallback<T> extends JsonCallback<T> {
 
     @Override
     public Object parse(okhttp3.Response response) throws Throwable {
