@@ -3,27 +3,27 @@ package com.meiqia.meiqiasdk.util;
 
 import android.content.Context;
 
-import com.meiqia.core.c.l;
+import com.meiqia.core.callback.OnInitCallback;
 
 public class MQConfig {
     /** Whether the client's own avatar is shown in the chat. */
-    public static boolean e;
+    public static boolean isShowClientAvatar;
 
     static String appKey;
 
     public static class ui {
         public enum MQTitleGravity { LEFT, CENTER }
 
-        public static MQTitleGravity a = MQTitleGravity.CENTER;
+        public static MQTitleGravity titleGravity = MQTitleGravity.CENTER;
         /** Drawable of the title bar's back arrow. */
-        public static int h;
+        public static int backArrowIconResId;
     }
 
     /** Starts the service for appKey; without the Meiqia servers it answers failure. */
-    public static void a(Context context, String key, l callback) {
+    public static void init(Context context, String key, OnInitCallback callback) {
         appKey = key;
         if (callback != null) {
-            callback.a(-1, "Meiqia service not reachable");
+            callback.onFailure(-1, "Meiqia service not reachable");
         }
     }
 }

@@ -21,8 +21,8 @@ import butterknife.OnClick;
 import com.ccvideo.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.meiqia.core.a_2;
-import com.meiqia.core.b.f;
+import com.meiqia.core.MQManager;
+import com.meiqia.core.bean.MQMessage;
 import com.meiqia.meiqiasdk.util.MQConfig;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
@@ -303,15 +303,15 @@ public class MessageFragment extends BaseBindFragment {
      * 获取美洽聊天的未读数量
      */
     private void fetchMeiqiaUnreadCount() {
-        a_2.a(activity).a(new com.meiqia.core.c.j() {
+        MQManager.getInstance(activity).getUnreadMessages(new com.meiqia.core.callback.OnGetMessageListCallback() {
             @Override
-            public void a(int code, String message) {
+            public void onFailure(int code, String message) {
                 // On failure the groups still load, with a support unread count of 0.
                 loadMessages(0);
             }
 
             @Override
-            public void a(List<f> messageList) {
+            public void onSuccess(List<MQMessage> messageList) {
                 // The support unread count is the number of entries returned.
                 loadMessages(messageList.size());
             }
@@ -395,17 +395,17 @@ public class MessageFragment extends BaseBindFragment {
     private void openMeiqiaChat() {
         String str = preferences.getString("key_mei_qia");
         startMeiqiaChat(str);
-        a_2.a(true);
+        MQManager.setDebugMode(true);
     }
 
     /**
      * 美洽客服
      */
     private void startMeiqiaChat(String url) {
-        a_2.a(false);
-        MQConfig.a(activity, url, new com.meiqia.core.c.l() {
+        MQManager.setDebugMode(false);
+        MQConfig.init(activity, url, new com.meiqia.core.callback.OnInitCallback() {
             @Override
-            public void a(String clientId) {
+            public void onSuccess(String clientId) {
                 User currentUser = YZBApplication.getCurrentUser();
 
                 // Without a feedback token the support chat is not opened.
@@ -413,8 +413,8 @@ public class MessageFragment extends BaseBindFragment {
                     return;
                 }
 
-                MQConfig.e = true;
-                com.meiqia.meiqiasdk.c.c.a(new GlideImageLoader());
+                MQConfig.isShowClientAvatar = true;
+                com.meiqia.meiqiasdk.imageloader.MQImage.setImageLoader(new GlideImageLoader());
                 HashMap<String, String> customizedId = new HashMap<>();
                 customizedId.put("name", currentUser.getNickname());
                 customizedId.put("avatar", currentUser.getLogourl());
@@ -429,14 +429,14 @@ public class MessageFragment extends BaseBindFragment {
                 // intent builder.
                 customizedId.put("comment", preferences.getString("user_feed_back_token"));
 
-                Intent intent = new com.meiqia.meiqiasdk.util.j(activity).a(customizedId)
-                        .a(preferences.getString("user_feed_back_token"))
-                        .a();
+                Intent intent = new com.meiqia.meiqiasdk.util.MQIntentBuilder(activity).setClientInfo(customizedId)
+                        .setCustomizedId(preferences.getString("user_feed_back_token"))
+                        .build();
                 startActivity(intent);
             }
 
             @Override
-            public void a(int code, String message) {
+            public void onFailure(int code, String message) {
                 Toast.makeText(activity, "int failure message = " + message, Toast.LENGTH_SHORT).show();
             }
         });
@@ -447,8 +447,8 @@ public class MessageFragment extends BaseBindFragment {
      * 美洽UI配置
      */
     private void configMeiqiaUi() {
-        MQConfig.ui.a = MQConfig.ui.MQTitleGravity.LEFT;
-        MQConfig.ui.h = R.drawable.ic_back_black;
+        MQConfig.ui.titleGravity = MQConfig.ui.MQTitleGravity.LEFT;
+        MQConfig.ui.backArrowIconResId = R.drawable.ic_back_black;
     }
 
     /**

@@ -17,13 +17,13 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.meiqia.meiqiasdk.c.d;
+import com.meiqia.meiqiasdk.imageloader.MQImageLoader;
 
-public class GlideImageLoader extends d {
+public class GlideImageLoader extends MQImageLoader {
 
     @Override
-    public void a(Activity activity, final ImageView imageView, final String path, @DrawableRes int defaultImg, @DrawableRes int errorImg, int imgWidth, int imgHeight, final d.a callback) {
-        final String finalPath = a(path);
+    public void displayImage(Activity activity, final ImageView imageView, final String path, @DrawableRes int defaultImg, @DrawableRes int errorImg, int imgWidth, int imgHeight, final MQImageLoader.MQDisplayImageListener callback) {
+        final String finalPath = getPath(path);
         if (activity == null) {
             return;
         }
@@ -42,7 +42,7 @@ public class GlideImageLoader extends d {
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         if (callback != null) {
-                            callback.a(imageView, finalPath);
+                            callback.onSuccess(imageView, finalPath);
                         }
                         return false;
                     }
@@ -51,8 +51,8 @@ public class GlideImageLoader extends d {
     }
 
     @Override
-    public void a(Context context, String path, final d.b callback) {
-        final String finalPath = a(path);
+    public void downloadImage(Context context, String path, final MQImageLoader.MQDownloadImageListener callback) {
+        final String finalPath = getPath(path);
         if (context == null) {
             return;
         }
@@ -63,7 +63,7 @@ public class GlideImageLoader extends d {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         if (callback != null) {
-                            callback.a(finalPath, resource);
+                            callback.onSuccess(finalPath, resource);
                         }
                     }
 
@@ -71,7 +71,7 @@ public class GlideImageLoader extends d {
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
                         if (callback != null) {
-                            callback.a(finalPath);
+                            callback.onFailed(finalPath);
                         }
                     }
                 });

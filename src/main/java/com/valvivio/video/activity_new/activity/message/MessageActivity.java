@@ -22,8 +22,8 @@ import com.ccvideo.R;
 import com.brivatix.feedback.FeedbackHelper;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.meiqia.core.a_2;
-import com.meiqia.core.b.f;
+import com.meiqia.core.MQManager;
+import com.meiqia.core.bean.MQMessage;
 import com.meiqia.meiqiasdk.util.MQConfig;
 import com.yanzhenjie.recyclerview.OnItemClickListener;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
@@ -296,7 +296,7 @@ public class MessageActivity extends BaseInjectActivity {
     private void openMeiqia() {
         String cid = prefs.getString("key_mei_qia");
         startMeiqia(cid);
-        a_2.a(true);
+        MQManager.setDebugMode(true);
     }
 
     private void loadMessageGroups(final int unreadMeiqia) {
@@ -449,14 +449,14 @@ public class MessageActivity extends BaseInjectActivity {
      * 初始化美洽未读消息
      */
     private void initMeiqiaListener() {
-        a_2.a(this).a(new com.meiqia.core.c.j() {
+        MQManager.getInstance(this).getUnreadMessages(new com.meiqia.core.callback.OnGetMessageListCallback() {
             @Override
-            public void a(int i, String s) {
+            public void onFailure(int i, String s) {
                 loadMessageGroups(0);
             }
 
             @Override
-            public void a(List<f> list) {
+            public void onSuccess(List<MQMessage> list) {
                 int unreadMessageCount = list.size();
                 loadMessageGroups(unreadMessageCount);
             }
@@ -465,15 +465,15 @@ public class MessageActivity extends BaseInjectActivity {
 
     private void startMeiqia(String entranceId) {
 
-        a_2.a(false);
-        MQConfig.a(this, entranceId, new com.meiqia.core.c.l() {
+        MQManager.setDebugMode(false);
+        MQConfig.init(this, entranceId, new com.meiqia.core.callback.OnInitCallback() {
 
             @Override
-            public void a(String clientId) {
+            public void onSuccess(String clientId) {
                 User user = YZBApplication.getCurrentUser();
                 if (!TextUtils.isEmpty(prefs.getString("user_feed_back_token"))) {
-                    MQConfig.e = true;
-                    com.meiqia.meiqiasdk.c.c.a(new GlideImageLoader());
+                    MQConfig.isShowClientAvatar = true;
+                    com.meiqia.meiqiasdk.imageloader.MQImage.setImageLoader(new GlideImageLoader());
                     HashMap<String, String> clientInfo = new HashMap<>();
                     clientInfo.put("name", user.getNickname());
                     clientInfo.put("avatar", user.getLogourl());
@@ -488,16 +488,16 @@ public class MessageActivity extends BaseInjectActivity {
                     /**
                      绑定客户信息
                      */
-                    Intent intent = new com.meiqia.meiqiasdk.util.j(MessageActivity.this)
-                            .a(clientInfo)
-                            .a(prefs.getString("user_feed_back_token"))
-                            .a();
+                    Intent intent = new com.meiqia.meiqiasdk.util.MQIntentBuilder(MessageActivity.this)
+                            .setClientInfo(clientInfo)
+                            .setCustomizedId(prefs.getString("user_feed_back_token"))
+                            .build();
                     startActivity(intent);
                 }
             }
 
             @Override
-            public void a(int code, String message) {
+            public void onFailure(int code, String message) {
                 Toast.makeText(MessageActivity.this, "int failure message = " + message, Toast.LENGTH_SHORT).show();
             }
         });
@@ -505,8 +505,8 @@ public class MessageActivity extends BaseInjectActivity {
     }
 
     private void configMeiqiaUi() {
-        MQConfig.ui.a = MQConfig.ui.MQTitleGravity.LEFT;
-        MQConfig.ui.h = R.drawable.ic_back_black;
+        MQConfig.ui.titleGravity = MQConfig.ui.MQTitleGravity.LEFT;
+        MQConfig.ui.backArrowIconResId = R.drawable.ic_back_black;
     }
 
     private void loadSessions() {

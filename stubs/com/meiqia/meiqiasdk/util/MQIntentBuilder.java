@@ -1,4 +1,4 @@
-// Stand-in for Meiqia's chat intent builder (com.meiqia.meiqiasdk.util.j, MQIntentBuilder in the SDK).
+// Stand-in for Meiqia's chat intent builder (com.meiqia.meiqiasdk.util.MQIntentBuilder).
 package com.meiqia.meiqiasdk.util;
 
 import android.content.Context;
@@ -6,26 +6,26 @@ import android.content.Intent;
 
 import java.util.HashMap;
 
-public class j {
+public class MQIntentBuilder {
     private final Intent intent;
 
-    public j(Context context) {
+    public MQIntentBuilder(Context context) {
         intent = new Intent().setClassName(context, "com.meiqia.meiqiasdk.activity.MQConversationActivity");
     }
 
     /** The client's details shown to the service agent. */
-    public j a(HashMap<String, String> clientInfo) {
+    public MQIntentBuilder setClientInfo(HashMap<String, String> clientInfo) {
         intent.putExtra("clientInfo", clientInfo);
         return this;
     }
 
     /** The id the conversation is kept under. */
-    public j a(String customizedId) {
+    public MQIntentBuilder setCustomizedId(String customizedId) {
         intent.putExtra("customizedId", customizedId);
         return this;
     }
 
-    public Intent a() {
+    public Intent build() {
         return intent;
     }
 }
