@@ -1,13 +1,13 @@
-// Stand-in for the vendor RTC SDK's screen recorder (com.azx.myandroidscreenrecordandcrop.a): there is no screen
+// Stand-in for the vendor RTC SDK's screen recorder (com.azx.myandroidscreenrecordandcrop.ScreenRecorder): there is no screen
 // capture here, so asking for it fails and a start reports failure to the listener.
 package com.azx.myandroidscreenrecordandcrop;
 
 import android.app.Activity;
 import android.content.Intent;
 
-public class a {
+public class ScreenRecorder {
     /** Told how a recording went. */
-    public interface b {
+    public interface OnRecordListener {
         String onRecordMoveFile(String sourceFilePath);
 
         void onRecordSuccess(String fileName, long timePost);
@@ -18,38 +18,38 @@ public class a {
     }
 
     /** Told whether the capture started. */
-    public interface a_2 {
+    public interface OnStartListener {
         void onScreenStartResult(boolean success);
     }
 
-    private b recordListener;
-    private a_2 startListener;
+    private OnRecordListener recordListener;
+    private OnStartListener startListener;
     private Activity activity;
     private boolean alsoRender;
 
-    public void a(b listener) { recordListener = listener; }
+    public void setRecordListener(OnRecordListener listener) { recordListener = listener; }
 
-    public void a(a_2 listener) { startListener = listener; }
+    public void setStartListener(OnStartListener listener) { startListener = listener; }
 
     /** Whether the capture permission is being asked for. */
-    public boolean a() { return false; }
+    public boolean isRequestingPermission() { return false; }
 
     /** Whether a recording is running. */
-    public boolean b() { return false; }
+    public boolean isRecording() { return false; }
 
-    public void a(Activity activity) { this.activity = activity; }
+    public void setActivity(Activity activity) { this.activity = activity; }
 
     /** Asks for the capture permission; no screen capture service here. */
-    public boolean c() { return false; }
+    public boolean requestPermission() { return false; }
 
-    public void a(boolean alsoRender) { this.alsoRender = alsoRender; }
+    public void setAlsoRender(boolean alsoRender) { this.alsoRender = alsoRender; }
 
     /** Starts capturing with the permission result; fails here (-1). */
-    public int a(Intent permissionData, com.azx.myandroidscreenrecordandcrop.b config) {
+    public int start(Intent permissionData, ScreenRecorderConfig config) {
         if (startListener != null) startListener.onScreenStartResult(false);
         return -1;
     }
 
     /** Stops the recording; none runs. */
-    public void d() { }
+    public void stop() { }
 }

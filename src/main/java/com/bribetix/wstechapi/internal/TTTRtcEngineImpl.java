@@ -13,8 +13,8 @@ import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.TextureView;
 
-import com.azx.myandroidscreenrecordandcrop.a;
-import com.azx.myandroidscreenrecordandcrop.b;
+import com.azx.myandroidscreenrecordandcrop.ScreenRecorder;
+import com.azx.myandroidscreenrecordandcrop.ScreenRecorderConfig;
 import com.bribetix.api.EnterConfApi;
 import com.bribetix.api.EnterConfApiImpl;
 import com.bribetix.api.ExternalAudioModule;
@@ -128,7 +128,7 @@ public class TTTRtcEngineImpl extends TTTRtcEngine implements AudioFileMixCallba
      * Guards creation of mScreenCapture and the try, start and stop calls.
      */
     Lock mRecorderLock = new ReentrantLock();
-    a mScreenCapture;
+    ScreenRecorder mScreenCapture;
     private PublisherConfiguration.VideoMixerParams videoMixerParams;
     private float mAudioMixSoloVolume;
     private String mLastLogFilePath;
@@ -2182,8 +2182,8 @@ public class TTTRtcEngineImpl extends TTTRtcEngine implements AudioFileMixCallba
             mRecorderLock.lock();
             // The capture object is created once and reused by later calls.
             if (mScreenCapture == null) {
-                mScreenCapture = new a();
-                mScreenCapture.a(new a.b() {
+                mScreenCapture = new ScreenRecorder();
+                mScreenCapture.setRecordListener(new ScreenRecorder.OnRecordListener() {
                     @Override
                     public String onRecordMoveFile(String sourceFilePath) {
                         return MyFileUtils.moveVideoFileToDCIM(mContext, sourceFilePath);
@@ -2211,13 +2211,13 @@ public class TTTRtcEngineImpl extends TTTRtcEngine implements AudioFileMixCallba
                 });
             }
 
-            // Returns 0 without a new request when a() or b() is true; b() is also what
-            // isScreenRecording reports.
-            if(mScreenCapture.a() || mScreenCapture.b()) return 0;
+            // Returns 0 without a new request when isRequestingPermission() or isRecording() is true;
+            // isRecording() is also what isScreenRecording reports.
+            if(mScreenCapture.isRequestingPermission() || mScreenCapture.isRecording()) return 0;
             PviewLog.screen_d(TAG, "--------- tryRecordScreen invoked! activity : " + activity);
 
-            mScreenCapture.a(activity);
-            boolean mResult = mScreenCapture.c();
+            mScreenCapture.setActivity(activity);
+            boolean mResult = mScreenCapture.requestPermission();
             return mResult ? 0 : -6;
         } finally {
             mRecorderLock.unlock();
@@ -2267,7 +2267,7 @@ public class TTTRtcEngineImpl extends TTTRtcEngine implements AudioFileMixCallba
 
             if (mScreenCapture != null) {
                 long starTime = System.currentTimeMillis();
-                mScreenCapture.d();
+                mScreenCapture.stop();
                 PviewLog.screen_d(TAG, "Stop screen record over, spend time : " + (System.currentTimeMillis() - starTime));
 
                 // Switches the media type back to 0 only when the share flag is set; the flag is
@@ -2287,7 +2287,7 @@ public class TTTRtcEngineImpl extends TTTRtcEngine implements AudioFileMixCallba
     @Override
     public boolean isScreenRecording() {
         // Reads mScreenCapture without taking mRecorderLock.
-        return mScreenCapture != null && mScreenCapture.b();
+        return mScreenCapture != null && mScreenCapture.isRecording();
     }
 
     @Override
@@ -3431,7 +3431,7 @@ public class TTTRtcEngineImpl extends TTTRtcEngine implements AudioFileMixCallba
         // mBitrateMode 2 maps to 0; any other value maps to 1.
         int videoBitrateMode = mConfig.mBitrateMode == 2 ? 0 : 1;
 
-        b mRecordConfig = new b(saveFile,
+        ScreenRecorderConfig mRecordConfig = new ScreenRecorderConfig(saveFile,
                 mConfig.mRecordWidth,
                 mConfig.mRecordHeight,
                 mConfig.mRecordBitRate,
@@ -3440,7 +3440,7 @@ public class TTTRtcEngineImpl extends TTTRtcEngine implements AudioFileMixCallba
                 videoBitrateMode);
         // The listener always gets the start result. On API 29 and above, the switch to media type
         // 1 happens in this callback.
-        mScreenCapture.a(new a.a_2() {
+        mScreenCapture.setStartListener(new ScreenRecorder.OnStartListener() {
             @Override
             public void onScreenStartResult(boolean success) {
                 PviewLog.screen_d(TAG, "Q screen start result coming! " + success);
@@ -3456,8 +3456,8 @@ public class TTTRtcEngineImpl extends TTTRtcEngine implements AudioFileMixCallba
         });
 
         long startTime = System.currentTimeMillis();
-        mScreenCapture.a(isAlsoRender);
-        int result = mScreenCapture.a(intent, mRecordConfig);
+        mScreenCapture.setAlsoRender(isAlsoRender);
+        int result = mScreenCapture.start(intent, mRecordConfig);
         PviewLog.screen_d(TAG, "Start screen record over, spend time : " + (System.currentTimeMillis() - startTime));
         if (result != 0) return -6;
         // Below API 29, the media type switches right after a successful start call.
