@@ -5,15 +5,15 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.garnetro.wechathelper.a.a;
-import com.garnetro.wechathelper.a.b;
-import com.garnetro.wechathelper.a.c;
-import com.garnetro.wechathelper.a.d;
+import com.garnetro.wechathelper.callback.LoginCallback;
+import com.garnetro.wechathelper.callback.PayCallback;
+import com.garnetro.wechathelper.callback.PayParams;
+import com.garnetro.wechathelper.callback.ShareCallback;
 import com.garnetro.wechathelper.enums.Scene;
 import com.garnetro.wechathelper.net.response.AccessTokenInfo;
 import com.garnetro.wechathelper.net.response.WeChatUserInfo;
-import com.garnetro.wechathelper.utils.Logger2;
 import com.garnetro.wechathelper.utils.WeChatConfig;
+import com.garnetro.wechathelper.utils.WeChatLogger;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -37,32 +37,32 @@ import okhttp3.Request;
  * share (text, image, web page, music) and pay. Results of login and share come back through
  * WXEntryActivity, pay results through WXPayEntryActivity and WeChatCallbackRegistry.
  */
-public class b_2 {
+public class WeChatHelper {
 
     private static final String TOKEN_URL = "https://api.weixin.qq.com/sns/oauth2/access_token";
     private static final String USER_INFO_URL = "https://api.weixin.qq.com/sns/userinfo";
 
-    private static b_2 instance;
+    private static WeChatHelper instance;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private b loginCallback;
-    private d shareCallback;
+    private LoginCallback loginCallback;
+    private ShareCallback shareCallback;
 
-    private b_2(Context context) {
+    private WeChatHelper(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized b_2 a(Context context) {
+    public static synchronized WeChatHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new b_2(context);
+            instance = new WeChatHelper(context);
         }
         return instance;
     }
 
     /** Turns the helper's debug log on or off. */
-    public void a(boolean debug) {
-        Logger2.setEnabled(debug);
+    public void setDebugMode(boolean debug) {
+        WeChatLogger.setEnabled(debug);
     }
 
     private IWXAPI api(String appId) {
@@ -72,57 +72,57 @@ public class b_2 {
     }
 
     /** Pay with the request fields in params. */
-    public void a(a params, final c callback) {
-        String appId = params.a();
+    public void pay(PayParams params, final PayCallback callback) {
+        String appId = params.getAppId();
         WeChatConfig.setAppId(context, appId);
         IWXAPI api = api(appId);
-        callback.a();
+        callback.onStart();
         if (!api.isWXAppInstalled()) {
-            callback.a(-1, "WeChat is not installed");
+            callback.onError(-1, "WeChat is not installed");
             return;
         }
         PayReq req = new PayReq();
         req.appId = appId;
-        req.partnerId = params.b();
-        req.prepayId = params.c();
-        req.packageValue = params.d();
-        req.nonceStr = params.e();
-        req.timeStamp = params.f();
-        req.sign = params.g();
+        req.partnerId = params.getPartnerId();
+        req.prepayId = params.getPrepayId();
+        req.packageValue = params.getPackageValue();
+        req.nonceStr = params.getNonceStr();
+        req.timeStamp = params.getTimeStamp();
+        req.sign = params.getSign();
         WeChatCallbackRegistry.setCallback(new WeChatCallbackRegistry.Callback() {
             @Override
             public void onSuccess() {
-                callback.b();
+                callback.onSuccess();
             }
 
             @Override
             public void onCancel() {
-                callback.c();
+                callback.onCancel();
             }
 
             @Override
             public void onDenied() {
-                callback.d();
+                callback.onDenied();
             }
 
             @Override
             public void onError(int errCode, String errStr) {
-                callback.a(errCode, errStr);
+                callback.onError(errCode, errStr);
             }
         });
         if (!api.sendReq(req)) {
             WeChatCallbackRegistry.setCallback(null);
-            callback.a(-1, "send pay request failed");
+            callback.onError(-1, "send pay request failed");
         }
     }
 
     /** Login: asks WeChat for an auth code; WXEntryActivity hands the answer to onResp. */
-    public void a(b callback) {
+    public void login(LoginCallback callback) {
         String appId = WeChatConfig.getAppId(context);
         IWXAPI api = api(appId);
-        callback.a();
+        callback.onStart();
         if (!api.isWXAppInstalled()) {
-            callback.a(-1, "WeChat is not installed");
+            callback.onError(-1, "WeChat is not installed");
             return;
         }
         loginCallback = callback;
@@ -131,12 +131,12 @@ public class b_2 {
         req.state = String.valueOf(System.currentTimeMillis());
         if (!api.sendReq(req)) {
             loginCallback = null;
-            callback.a(-1, "send auth request failed");
+            callback.onError(-1, "send auth request failed");
         }
     }
 
     /** Share text. */
-    public void a(String text, Scene scene, d callback) {
+    public void shareText(String text, Scene scene, ShareCallback callback) {
         WXTextObject object = new WXTextObject();
         object.text = text;
         WXMediaMessage msg = new WXMediaMessage(object);
@@ -145,14 +145,14 @@ public class b_2 {
     }
 
     /** Share an image with a thumbnail of width x height. */
-    public void a(Bitmap bitmap, Scene scene, d callback, int width, int height) {
+    public void shareImage(Bitmap bitmap, Scene scene, ShareCallback callback, int width, int height) {
         WXMediaMessage msg = new WXMediaMessage(new WXImageObject(bitmap));
         msg.thumbData = thumb(bitmap, width, height);
         send(msg, scene, "img", callback);
     }
 
     /** Share music: url is the music page. */
-    public void a(Bitmap bitmap, Scene scene, String title, String description, String url, d callback, int width, int height) {
+    public void shareMusic(Bitmap bitmap, Scene scene, String title, String description, String url, ShareCallback callback, int width, int height) {
         WXMusicObject object = new WXMusicObject();
         object.musicUrl = url;
         WXMediaMessage msg = new WXMediaMessage(object);
@@ -163,7 +163,7 @@ public class b_2 {
     }
 
     /** Share a web page. */
-    public void b(Bitmap bitmap, Scene scene, String title, String description, String url, d callback, int width, int height) {
+    public void shareWebPage(Bitmap bitmap, Scene scene, String title, String description, String url, ShareCallback callback, int width, int height) {
         WXWebpageObject object = new WXWebpageObject();
         object.webpageUrl = url;
         WXMediaMessage msg = new WXMediaMessage(object);
@@ -183,9 +183,9 @@ public class b_2 {
         return out.toByteArray();
     }
 
-    private void send(WXMediaMessage msg, Scene scene, String type, d callback) {
+    private void send(WXMediaMessage msg, Scene scene, String type, ShareCallback callback) {
         IWXAPI api = api(WeChatConfig.getAppId(context));
-        callback.a();
+        callback.onStart();
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = type + System.currentTimeMillis();
         req.message = msg;
@@ -193,15 +193,15 @@ public class b_2 {
         shareCallback = callback;
         if (!api.isWXAppInstalled() || !api.sendReq(req)) {
             shareCallback = null;
-            callback.e(null);
+            callback.onError(null);
         }
     }
 
     /** Called by WXEntryActivity with WeChat's answer to a login or share request. */
     public void onResp(BaseResp resp) {
-        Logger2.log("onResp type = " + resp.getType() + " errCode = " + resp.errCode);
+        WeChatLogger.log("onResp type = " + resp.getType() + " errCode = " + resp.errCode);
         if (resp instanceof SendAuth.Resp) {
-            b callback = loginCallback;
+            LoginCallback callback = loginCallback;
             loginCallback = null;
             if (callback == null) {
                 return;
@@ -211,17 +211,17 @@ public class b_2 {
                     fetchUser(((SendAuth.Resp) resp).code, callback);
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    callback.b();
+                    callback.onCancel();
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                    callback.c();
+                    callback.onDenied();
                     break;
                 default:
-                    callback.a(resp.errCode, resp.errStr);
+                    callback.onError(resp.errCode, resp.errStr);
                     break;
             }
         } else if (resp instanceof SendMessageToWX.Resp) {
-            d callback = shareCallback;
+            ShareCallback callback = shareCallback;
             shareCallback = null;
             if (callback == null) {
                 return;
@@ -229,26 +229,26 @@ public class b_2 {
             SendMessageToWX.Resp r = (SendMessageToWX.Resp) resp;
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
-                    callback.a(r);
+                    callback.onSuccess(r);
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    callback.b(r);
+                    callback.onCancel(r);
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                    callback.c(r);
+                    callback.onDenied(r);
                     break;
                 case BaseResp.ErrCode.ERR_SENT_FAILED:
-                    callback.d(r);
+                    callback.onSentFailed(r);
                     break;
                 default:
-                    callback.e(r);
+                    callback.onError(r);
                     break;
             }
         }
     }
 
     /** Trades the auth code for an access token, then reads the user's profile. */
-    private void fetchUser(final String code, final b callback) {
+    private void fetchUser(final String code, final LoginCallback callback) {
         final String appId = WeChatConfig.getAppId(context);
         final String secret = WeChatConfig.getAppSecret(context);
         new Thread(() -> {
@@ -262,15 +262,15 @@ public class b_2 {
                 if (token == null || token.getErrcode() != 0) {
                     final String msg = token == null ? null : token.getErrmsg();
                     final int err = token == null ? -1 : token.getErrcode();
-                    mainHandler.post(() -> callback.a(err, msg));
+                    mainHandler.post(() -> callback.onError(err, msg));
                     return;
                 }
                 String userJson = client.newCall(new Request.Builder().url(USER_INFO_URL + "?access_token="
                         + token.getAccess_token() + "&openid=" + token.getOpenid()).build()).execute().body().string();
                 final WeChatUserInfo user = gson.fromJson(userJson, WeChatUserInfo.class);
-                mainHandler.post(() -> callback.a(token, user));
+                mainHandler.post(() -> callback.onSuccess(token, user));
             } catch (Exception e) {
-                mainHandler.post(() -> callback.a(-1, e.getMessage()));
+                mainHandler.post(() -> callback.onError(-1, e.getMessage()));
             }
         }).start();
     }

@@ -1,4 +1,4 @@
-package com.garnetro.wechathelper.a;
+package com.garnetro.wechathelper.callback;
 
 import androidx.annotation.Nullable;
 
@@ -6,17 +6,17 @@ import com.garnetro.wechathelper.net.response.AccessTokenInfo;
 import com.garnetro.wechathelper.net.response.WeChatUserInfo;
 
 /**
- * Login callback: a() when the request goes out, a(token, user) on success, b() on cancel,
- * c() when the user denies, a(code, message) on any error.
+ * Login callback: onStart() when the request goes out, onSuccess(token, user) on success, onCancel()
+ * on cancel, onDenied() when the user denies, onError(code, message) on any error.
  */
-public interface b {
-    void a();
+public interface LoginCallback {
+    void onStart();
 
-    void a(@Nullable AccessTokenInfo accessTokenInfo, @Nullable WeChatUserInfo weChatUserInfo);
+    void onSuccess(@Nullable AccessTokenInfo accessTokenInfo, @Nullable WeChatUserInfo weChatUserInfo);
 
-    void b();
+    void onCancel();
 
-    void c();
+    void onDenied();
 
-    void a(@Nullable Integer code, @Nullable String message);
+    void onError(@Nullable Integer code, @Nullable String message);
 }

@@ -1,19 +1,19 @@
-package com.garnetro.wechathelper.a;
+package com.garnetro.wechathelper.callback;
 
 import androidx.annotation.Nullable;
 
 /**
- * Pay callback: a() when the request goes out, b() on success, c() on cancel, d() when denied,
- * a(code, message) on any error.
+ * Pay callback: onStart() when the request goes out, onSuccess() on success, onCancel() on cancel,
+ * onDenied() when denied, onError(code, message) on any error.
  */
-public interface c {
-    void a();
+public interface PayCallback {
+    void onStart();
 
-    void b();
+    void onSuccess();
 
-    void c();
+    void onCancel();
 
-    void d();
+    void onDenied();
 
-    void a(@Nullable Integer code, @Nullable String message);
+    void onError(@Nullable Integer code, @Nullable String message);
 }

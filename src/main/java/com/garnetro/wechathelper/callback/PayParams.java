@@ -1,4 +1,4 @@
-package com.garnetro.wechathelper.a;
+package com.garnetro.wechathelper.callback;
 
 import androidx.annotation.NonNull;
 
@@ -6,25 +6,25 @@ import androidx.annotation.NonNull;
  * The fields of a WeChat pay request, in order: app id, partner id, prepay id, package value,
  * nonce, time stamp and sign.
  */
-public interface a {
+public interface PayParams {
     @NonNull
-    String a();
+    String getAppId();
 
     @NonNull
-    String b();
+    String getPartnerId();
 
     @NonNull
-    String c();
+    String getPrepayId();
 
     @NonNull
-    String d();
+    String getPackageValue();
 
     @NonNull
-    String e();
+    String getNonceStr();
 
     @NonNull
-    String f();
+    String getTimeStamp();
 
     @NonNull
-    String g();
+    String getSign();
 }

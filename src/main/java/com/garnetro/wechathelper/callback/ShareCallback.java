@@ -1,23 +1,24 @@
-package com.garnetro.wechathelper.a;
+package com.garnetro.wechathelper.callback;
 
 import androidx.annotation.Nullable;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
- * Share callback: a() when the request goes out, then one of a(resp) success, b(resp) cancel,
- * c(resp) denied, d(resp) sending failed, e(resp) any other error.
+ * Share callback: onStart() when the request goes out, then one of onSuccess(resp) success,
+ * onCancel(resp) cancel, onDenied(resp) denied, onSentFailed(resp) sending failed, onError(resp) any
+ * other error.
  */
-public interface d {
-    void a();
+public interface ShareCallback {
+    void onStart();
 
-    void a(@Nullable SendMessageToWX.Resp resp);
+    void onSuccess(@Nullable SendMessageToWX.Resp resp);
 
-    void b(@Nullable SendMessageToWX.Resp resp);
+    void onCancel(@Nullable SendMessageToWX.Resp resp);
 
-    void c(@Nullable SendMessageToWX.Resp resp);
+    void onDenied(@Nullable SendMessageToWX.Resp resp);
 
-    void d(@Nullable SendMessageToWX.Resp resp);
+    void onSentFailed(@Nullable SendMessageToWX.Resp resp);
 
-    void e(@Nullable SendMessageToWX.Resp resp);
+    void onError(@Nullable SendMessageToWX.Resp resp);
 }

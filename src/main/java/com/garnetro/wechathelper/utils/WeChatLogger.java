@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Debug log of the WeChat helper; silent unless enabled.
  */
-public class Logger2 {
+public class WeChatLogger {
     private static final String TAG = "WeChatHelper";
     private static boolean enabled;
 

@@ -3,7 +3,7 @@ package com.garnetro.wechathelper.wxapi
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.garnetro.wechathelper.b_2
+import com.garnetro.wechathelper.WeChatHelper
 import com.garnetro.wechathelper.utils.WeChatConfig
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /**
- * WeChat's answer to login and share requests; it hands the result to b_2 and closes.
+ * WeChat's answer to login and share requests; it hands the result to WeChatHelper and closes.
  */
 class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
@@ -35,7 +35,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onResp(baseResp: BaseResp?) {
         if (baseResp != null) {
-            b_2.a(this).onResp(baseResp)
+            WeChatHelper.getInstance(this).onResp(baseResp)
         }
     }
 }

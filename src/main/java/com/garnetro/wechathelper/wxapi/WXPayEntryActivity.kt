@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.garnetro.wechathelper.WeChatCallbackRegistry
-import com.garnetro.wechathelper.utils.Logger2
 import com.garnetro.wechathelper.utils.WeChatConfig
+import com.garnetro.wechathelper.utils.WeChatLogger
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -22,19 +22,19 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         // activity as the handler.
         WXAPIFactory.createWXAPI(this, WeChatConfig.getAppId(applicationContext), true)
                 .handleIntent(intent, this)
-        Logger2.log(tag + " WeChatAppId = " + WeChatConfig.getAppId(applicationContext))
+        WeChatLogger.log(tag + " WeChatAppId = " + WeChatConfig.getAppId(applicationContext))
     }
 
     override fun onResume() {
         super.onResume()
-        Logger2.log(tag + " onResume")
+        WeChatLogger.log(tag + " onResume")
         // The activity only relays the SDK result: onCreate has already dispatched it, so
         // finishing here closes the screen before the user sees it.
         finish()
     }
 
     override fun onResp(baseResp: BaseResp?) {
-        Logger2.log(tag + " onResp baseResp = " + baseResp)
+        WeChatLogger.log(tag + " onResp baseResp = " + baseResp)
         // 支付回调信息需要在这里处理
         if (baseResp != null && baseResp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
             when (baseResp.errCode) {
@@ -48,7 +48,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
                     // SDK's own code and text.
                     val errCode = baseResp.errCode
                     val errStr = baseResp.errStr
-                    Logger2.log("$tag errCode = $errCode  errStr = $errStr")
+                    WeChatLogger.log("$tag errCode = $errCode  errStr = $errStr")
                     WeChatCallbackRegistry.getCallback()?.onError(errCode, errStr)
                 }
             }
@@ -59,11 +59,11 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
     }
 
     override fun onReq(baseReq: BaseReq?) {
-        Logger2.log(tag + " onReq  baseReq = " + baseReq)
+        WeChatLogger.log(tag + " onReq  baseReq = " + baseReq)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        Logger2.log("$tag requestCode = $requestCode resultCode = $resultCode")
+        WeChatLogger.log("$tag requestCode = $requestCode resultCode = $resultCode")
         super.onActivityResult(requestCode, resultCode, data)
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.garnetro.wechathelper.b_2;
+import com.garnetro.wechathelper.WeChatHelper;
 import com.valvivio.pay.callback.AuthListener;
 
 /**
@@ -46,77 +46,77 @@ public class WeChatAuth extends ShareHelper {
                           final String signature, final AuthListener authListener) {
         listener = authListener;
         // Each accessor returns the matching authorize argument unchanged, in parameter order from
-        // a() to g().
-        com.garnetro.wechathelper.a.a params = new com.garnetro.wechathelper.a.a() {
+        // getAppId() to getSign().
+        com.garnetro.wechathelper.callback.PayParams params = new com.garnetro.wechathelper.callback.PayParams() {
             @NonNull
             @Override
-            public String a() {
+            public String getAppId() {
                 return appId;
             }
 
             @NonNull
             @Override
-            public String b() {
+            public String getPartnerId() {
                 return appSecret;
             }
 
             @NonNull
             @Override
-            public String c() {
+            public String getPrepayId() {
                 return scope;
             }
 
             @NonNull
             @Override
-            public String d() {
+            public String getPackageValue() {
                 return state;
             }
 
             @NonNull
             @Override
-            public String e() {
+            public String getNonceStr() {
                 return nonce;
             }
 
             @NonNull
             @Override
-            public String f() {
+            public String getTimeStamp() {
                 return packageName;
             }
 
             @NonNull
             @Override
-            public String g() {
+            public String getSign() {
                 return signature;
             }
         };
 
         // Results go straight to authListener with no null check, so it must be non-null.
-        b_2.a(this.context).a(params, new com.garnetro.wechathelper.a.c() {
+        WeChatHelper.getInstance(this.context).pay(params, new com.garnetro.wechathelper.callback.PayCallback() {
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 
             @Override
-            public void b() {
+            public void onSuccess() {
                 Bundle bundle = new Bundle();
                 // Success carries an empty Bundle; no token or user data comes back here.
                 authListener.onSuccess(bundle);
             }
 
             @Override
-            public void a(@Nullable Integer integer, @Nullable String s) {
+            public void onError(@Nullable Integer integer, @Nullable String s) {
                 authListener.onError();
             }
 
             @Override
-            public void c() {
+            public void onCancel() {
                 authListener.onCancel();
             }
 
             @Override
-            public void d() {
+            public void onDenied() {
             }
         });
     }

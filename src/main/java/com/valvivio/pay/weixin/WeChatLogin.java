@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.garnetro.wechathelper.b_2;
+import com.garnetro.wechathelper.WeChatHelper;
 import com.garnetro.wechathelper.net.response.AccessTokenInfo;
 import com.garnetro.wechathelper.net.response.WeChatUserInfo;
 import com.valvivio.pay.callback.AuthListener;
@@ -34,9 +34,9 @@ public class WeChatLogin {
     public void login(AuthListener authListener) {
 
         listener = authListener;
-        b_2.a(context).a(new com.garnetro.wechathelper.a.b() {
+        WeChatHelper.getInstance(context).login(new com.garnetro.wechathelper.callback.LoginCallback() {
             @Override
-            public void a(@Nullable AccessTokenInfo accessTokenInfo, @Nullable WeChatUserInfo weChatUserInfo) {
+            public void onSuccess(@Nullable AccessTokenInfo accessTokenInfo, @Nullable WeChatUserInfo weChatUserInfo) {
                 // A result missing either the token or the user info is reported as an error.
                 if (weChatUserInfo != null && accessTokenInfo != null) {
                     final String nickname = weChatUserInfo.getNickname();
@@ -68,7 +68,7 @@ public class WeChatLogin {
             }
 
             @Override
-            public void b() {
+            public void onCancel() {
                 if (listener != null) {
                     listener.onCancel();
                 }
@@ -76,7 +76,7 @@ public class WeChatLogin {
             }
 
             @Override
-            public void a(@Nullable Integer integer, @Nullable String s) {
+            public void onError(@Nullable Integer integer, @Nullable String s) {
                 if (listener != null) {
                     listener.onError();
                 }
@@ -84,12 +84,12 @@ public class WeChatLogin {
             }
 
             @Override
-            public void c() {
+            public void onDenied() {
 
             }
 
             @Override
-            public void a() {
+            public void onStart() {
 
             }
         });

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.garnetro.wechathelper.b_2;
+import com.garnetro.wechathelper.WeChatHelper;
 import com.garnetro.wechathelper.enums.Scene;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.valvivio.image.ImageUtils;
@@ -62,37 +62,37 @@ public class WeChatShare extends ShareHelper {
         final String text = content.getSummary();
         Scene scene = toScene(shareType);
         // Every callback is empty, so the result of the share never reaches the caller.
-        b_2.a(context).a(text, scene, new com.garnetro.wechathelper.a.d() {
+        WeChatHelper.getInstance(context).shareText(text, scene, new com.garnetro.wechathelper.callback.ShareCallback() {
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 
 
             @Override
-            public void a(@Nullable SendMessageToWX.Resp resp) {
+            public void onSuccess(@Nullable SendMessageToWX.Resp resp) {
 
             }
 
             @Override
-            public void b(@Nullable SendMessageToWX.Resp resp) {
-
-            }
-
-
-            @Override
-            public void c(@Nullable SendMessageToWX.Resp resp) {
+            public void onCancel(@Nullable SendMessageToWX.Resp resp) {
 
             }
 
 
             @Override
-            public void d(@Nullable SendMessageToWX.Resp resp) {
+            public void onDenied(@Nullable SendMessageToWX.Resp resp) {
+
+            }
+
+
+            @Override
+            public void onSentFailed(@Nullable SendMessageToWX.Resp resp) {
 
             }
 
             @Override
-            public void e(@Nullable SendMessageToWX.Resp resp) {
+            public void onError(@Nullable SendMessageToWX.Resp resp) {
 
             }
         });
@@ -107,37 +107,37 @@ public class WeChatShare extends ShareHelper {
         // which is passed on.
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         Scene scene = toScene(shareType);
-        b_2.a(context).a(bitmap, scene, new com.garnetro.wechathelper.a.d() {
+        WeChatHelper.getInstance(context).shareImage(bitmap, scene, new com.garnetro.wechathelper.callback.ShareCallback() {
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 
 
             @Override
-            public void a(@Nullable SendMessageToWX.Resp resp) {
+            public void onSuccess(@Nullable SendMessageToWX.Resp resp) {
 
             }
 
             @Override
-            public void b(@Nullable SendMessageToWX.Resp resp) {
-
-            }
-
-
-            @Override
-            public void c(@Nullable SendMessageToWX.Resp resp) {
+            public void onCancel(@Nullable SendMessageToWX.Resp resp) {
 
             }
 
 
             @Override
-            public void d(@Nullable SendMessageToWX.Resp resp) {
+            public void onDenied(@Nullable SendMessageToWX.Resp resp) {
+
+            }
+
+
+            @Override
+            public void onSentFailed(@Nullable SendMessageToWX.Resp resp) {
 
             }
 
             @Override
-            public void e(@Nullable SendMessageToWX.Resp resp) {
+            public void onError(@Nullable SendMessageToWX.Resp resp) {
 
             }
         },150,150);
@@ -157,38 +157,38 @@ public class WeChatShare extends ShareHelper {
         // For this type the content field carries the page URL, not text.
         final String url = content.getTargetUrl();
         Scene scene = toScene(shareType);
-        b_2.a(context).b(bitmap, scene, title, description, url,
-                new com.garnetro.wechathelper.a.d() {
+        WeChatHelper.getInstance(context).shareWebPage(bitmap, scene, title, description, url,
+                new com.garnetro.wechathelper.callback.ShareCallback() {
                     @Override
-                    public void a() {
+                    public void onStart() {
 
                     }
 
 
                     @Override
-                    public void a(@Nullable SendMessageToWX.Resp resp) {
+                    public void onSuccess(@Nullable SendMessageToWX.Resp resp) {
 
                     }
 
                     @Override
-                    public void b(@Nullable SendMessageToWX.Resp resp) {
-
-                    }
-
-
-                    @Override
-                    public void c(@Nullable SendMessageToWX.Resp resp) {
+                    public void onCancel(@Nullable SendMessageToWX.Resp resp) {
 
                     }
 
 
                     @Override
-                    public void d(@Nullable SendMessageToWX.Resp resp) {
+                    public void onDenied(@Nullable SendMessageToWX.Resp resp) {
+
+                    }
+
+
+                    @Override
+                    public void onSentFailed(@Nullable SendMessageToWX.Resp resp) {
 
                     }
 
                     @Override
-                    public void e(@Nullable SendMessageToWX.Resp resp) {
+                    public void onError(@Nullable SendMessageToWX.Resp resp) {
 
                     }
                 },150,150);
@@ -208,39 +208,39 @@ public class WeChatShare extends ShareHelper {
         final String description = content.getSummary();
         final String url = content.getTargetUrl();
         Scene scene = toScene(shareType);
-        // Takes the same arguments as the web page share but goes through a() instead of b().
-        b_2.a(context).a(bitmap, scene, title, description, url,
-                new com.garnetro.wechathelper.a.d() {
+        // Takes the same arguments as the web page share but goes through shareMusic() instead of shareWebPage().
+        WeChatHelper.getInstance(context).shareMusic(bitmap, scene, title, description, url,
+                new com.garnetro.wechathelper.callback.ShareCallback() {
                     @Override
-                    public void a() {
+                    public void onStart() {
 
                     }
 
 
                     @Override
-                    public void a(@Nullable SendMessageToWX.Resp resp) {
+                    public void onSuccess(@Nullable SendMessageToWX.Resp resp) {
 
                     }
 
                     @Override
-                    public void b(@Nullable SendMessageToWX.Resp resp) {
-
-                    }
-
-
-                    @Override
-                    public void c(@Nullable SendMessageToWX.Resp resp) {
+                    public void onCancel(@Nullable SendMessageToWX.Resp resp) {
 
                     }
 
 
                     @Override
-                    public void d(@Nullable SendMessageToWX.Resp resp) {
+                    public void onDenied(@Nullable SendMessageToWX.Resp resp) {
+
+                    }
+
+
+                    @Override
+                    public void onSentFailed(@Nullable SendMessageToWX.Resp resp) {
 
                     }
 
                     @Override
-                    public void e(@Nullable SendMessageToWX.Resp resp) {
+                    public void onError(@Nullable SendMessageToWX.Resp resp) {
 
                     }
                 },150,150);

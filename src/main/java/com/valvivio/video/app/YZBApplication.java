@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.ccvideo.R;
 import com.brivatix.network.NetworkConfig;
 import com.brivatix.network.zeus.ZeusHelper;
-import com.garnetro.wechathelper.b_2;
+import com.garnetro.wechathelper.WeChatHelper;
 import com.ksyun.media.streamer.util.device.DeviceInfoTools;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
@@ -245,8 +245,8 @@ public class YZBApplication extends MultiDexApplication {
         } catch (Exception e) {
 
         }
-        b_2.a(this)
-                .a(false);
+        WeChatHelper.getInstance(this)
+                .setDebugMode(false);
     }
 
     /**
