@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.valvivio.flavor.activity.HomeTabActivity;
 import com.valvivio.video.rx.BaseLifecycleCallbacks;
-import com.valvivio.video.utils.ActivityUtils2;
+import com.valvivio.video.utils.ActivityUtils;
 import com.valvivio.video.utils.DialogUtils;
 
 import java.util.Arrays;
@@ -49,14 +49,14 @@ class FloatWindowLifecycle extends BaseLifecycleCallbacks {
     @Override
     public void onActivityPaused(Activity activity) {
         super.onActivityPaused(activity);
-        Log.i("Chosen", "onActivityPaused=====" + ActivityUtils2.getState(activity) + "======" + ActivityUtils2.isForeground(activity));
+        Log.i("Chosen", "onActivityPaused=====" + ActivityUtils.getState(activity) + "======" + ActivityUtils.isForeground(activity));
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
         super.onActivityStopped(activity);
-        Log.i("Chosen", "onActivityStopped=====" + ActivityUtils2.getState(activity) + "======" + ActivityUtils2.isForeground(activity));
-        if (!ActivityUtils2.isForeground(activity)) {
+        Log.i("Chosen", "onActivityStopped=====" + ActivityUtils.getState(activity) + "======" + ActivityUtils.isForeground(activity));
+        if (!ActivityUtils.isForeground(activity)) {
             FloatWindowManager.getInstance().runBackground(false);
         }
     }
