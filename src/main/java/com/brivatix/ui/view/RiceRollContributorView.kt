@@ -76,7 +76,7 @@ class RiceRollContributorView(context: Context, attrs: AttributeSet?) : Constrai
         }
 
         view.findViewById<CircleImageView>(Id.civ_avatar_1)?.setOnClickListener(object : OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Taps are ignored until this slot has a non-null id. The slot's stealth flag is
                 // passed along with the id.
                 contributorId1?.let {
@@ -85,14 +85,14 @@ class RiceRollContributorView(context: Context, attrs: AttributeSet?) : Constrai
             }
         })
         view.findViewById<CircleImageView>(Id.civ_avatar_2)?.setOnClickListener(object : OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 contributorId2?.let {
                     listener?.onContributorClick(it, stealth2)
                 }
             }
         })
         view.findViewById<CircleImageView>(Id.civ_avatar_3)?.setOnClickListener(object : OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 contributorId3?.let {
                     listener?.onContributorClick(it, stealth3)
                 }

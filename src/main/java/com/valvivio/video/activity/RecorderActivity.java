@@ -564,8 +564,8 @@ public class RecorderActivity extends PlayerActivity {
      */
     private KSYStreamer.OnInfoListener infoListener = new KSYStreamer.OnInfoListener() {
         @Override
-        public void onInfo(int what, int arg1, int arg2) {
-            Logger2.info(TAG, "OnInfoListener : " + what + " , " + arg1 + " , " + arg2);
+        public void onInfo(int what, int msg1, int msg2) {
+            Logger2.info(TAG, "OnInfoListener : " + what + " , " + msg1 + " , " + msg2);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -615,8 +615,8 @@ public class RecorderActivity extends PlayerActivity {
      */
     private KSYStreamer.OnErrorListener errorListener = new KSYStreamer.OnErrorListener() {
         @Override
-        public void onError(int what, int arg1, int arg2) {
-            Logger2.info(TAG, "OnErrorListener : " + what + " , " + arg1 + " , " + arg2);
+        public void onError(int what, int msg1, int msg2) {
+            Logger2.info(TAG, "OnErrorListener : " + what + " , " + msg1 + " , " + msg2);
 
             switch (what) {
                 // Reports the push as failed, then falls through into the camera-error handling.
@@ -691,7 +691,7 @@ public class RecorderActivity extends PlayerActivity {
                 // Any other code is treated as a dropped connection and retried on the same 6000
                 // ms budget as encoder errors.
                 default: {
-                    Logger2.warn(TAG, "reconnect, state: " + what + ", msg: " + arg1);
+                    Logger2.warn(TAG, "reconnect, state: " + what + ", msg: " + msg1);
                     LiveReporter.reportStreamEvent(RecorderActivity.this, "reconnect", pushUrl, liveVid, recordWidth, recordHeight, previewWidth, previewHeight, resetRedPackViews());
 
                     encodeErrorTimes.add(System.currentTimeMillis());

@@ -92,52 +92,52 @@ public class FriendSelectAdapter extends BaseExpandableListAdapter implements Fi
     /**
      * Every group has the same children, so the group index is ignored.
      */
-    public int getChildrenCount(int arg0) {
+    public int getChildrenCount(int groupPosition) {
         return shownUsers.size();
     }
 
-    public Object getGroup(int arg0) {
-        return getGroupTitle(arg0);
+    public Object getGroup(int groupPosition) {
+        return getGroupTitle(groupPosition);
     }
 
-    public Object getChild(int arg0, int arg1) {
-        return getUser(arg0, arg1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return getUser(groupPosition, childPosition);
     }
 
-    public long getGroupId(int arg0) {
-        return arg0;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
-    public long getChildId(int arg0, int arg1) {
-        return arg1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     public boolean hasStableIds() {
         return false;
     }
 
-    public String getGroupTitle(int i) {
-        return this.permissionOptions.get(i).getTitle();
+    public String getGroupTitle(int groupPosition) {
+        return this.permissionOptions.get(groupPosition).getTitle();
     }
 
-    public UserEntity getUser(int i, int j) {
-        return this.shownUsers.get(j);
+    public UserEntity getUser(int groupPosition, int childPosition) {
+        return this.shownUsers.get(childPosition);
     }
 
-    public View getGroupView(final int groupPosition, boolean arg1, View arg2, final ViewGroup parent) {
-        if (arg2 == null) {
-            arg2 = inflater.inflate(R.layout.item_video_limit_group, parent, false);
+    public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, final ViewGroup parent) {
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.item_video_limit_group, parent, false);
         }
         // A new holder is made on each call and never stored; the views are looked up again every
         // time.
         GroupViewHolder holder = new GroupViewHolder();
-        holder.nameView = arg2.findViewById(R.id.group_name_tv);
+        holder.nameView = convertView.findViewById(R.id.group_name_tv);
         holder.nameView.setText(permissionOptions.get(groupPosition).getTitle());
 
-        holder.descView = arg2.findViewById(R.id.group_desc_tv);
+        holder.descView = convertView.findViewById(R.id.group_desc_tv);
         holder.descView.setText(permissionOptions.get(groupPosition).getHint());
 
-        final RadioButton radioButton = holder.radioButton = arg2.findViewById(R.id.limit_public_rb);
+        final RadioButton radioButton = holder.radioButton = convertView.findViewById(R.id.limit_public_rb);
         holder.radioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,7 +154,7 @@ public class FriendSelectAdapter extends BaseExpandableListAdapter implements Fi
         // A missing entry counts as unchecked, which avoids unboxing a null Boolean.
         boolean isChecked = checkedStates.get(groupPosition) != null ? checkedStates.get(groupPosition) : false;
         holder.radioButton.setChecked(isChecked);
-        return arg2;
+        return convertView;
     }
 
     private class GroupViewHolder{
@@ -163,18 +163,18 @@ public class FriendSelectAdapter extends BaseExpandableListAdapter implements Fi
         private RadioButton radioButton;
     }
 
-    public View getChildView(int arg0, int arg1, boolean arg2, View arg3, ViewGroup parent) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         FriendViewHolder holder;
-        final UserEntity user = shownUsers.get(arg1);
+        final UserEntity user = shownUsers.get(childPosition);
 
-        if (arg3 == null) {
+        if (convertView == null) {
             holder = new FriendViewHolder();
-            arg3 = LayoutInflater.from(this.context).inflate(R.layout.item_friends_letter_sort, parent, false);
-            arg3.findViewById(R.id.follow_cb).setVisibility(View.GONE);
-            holder.titleView = arg3.findViewById(R.id.title);
-            holder.letterView = arg3.findViewById(R.id.letter_tv);
-            holder.photoView = arg3.findViewById(R.id.my_user_photo);
-            holder.checkBox = arg3.findViewById(R.id.allow_cb);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_friends_letter_sort, parent, false);
+            convertView.findViewById(R.id.follow_cb).setVisibility(View.GONE);
+            holder.titleView = convertView.findViewById(R.id.title);
+            holder.letterView = convertView.findViewById(R.id.letter_tv);
+            holder.photoView = convertView.findViewById(R.id.my_user_photo);
+            holder.checkBox = convertView.findViewById(R.id.allow_cb);
             // Added once per inflated row. It updates whichever user is in the checkbox tag at
             // that moment.
             holder.checkBox.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
@@ -187,20 +187,20 @@ public class FriendSelectAdapter extends BaseExpandableListAdapter implements Fi
                 }
             });
 
-            arg3.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (FriendViewHolder) arg3.getTag();
+            holder = (FriendViewHolder) convertView.getTag();
         }
 
         // The tag must be set before setChecked below. setChecked fires the listener above, and a
         // stale tag would write this row's state onto the user the recycled row showed before.
         holder.checkBox.setTag(user);
-        int section = getSectionForPosition(arg1);
+        int section = getSectionForPosition(childPosition);
         holder.photoView.setIsVip(user.getVip());
 
         // The letter header shows only on the first user with a given letter, so users sharing a
         // letter need to be adjacent for one header per letter.
-        if (arg1 == getPositionForSection(section)) {
+        if (childPosition == getPositionForSection(section)) {
             holder.letterView.setVisibility(View.VISIBLE);
             holder.letterView.setText(user.getSortLetter());
         } else {
@@ -223,7 +223,7 @@ public class FriendSelectAdapter extends BaseExpandableListAdapter implements Fi
         holder.titleView.setText(displayName);
         UserDisplayUtils.loadAvatar(context, user.getLogourl(), holder.photoView);
 
-        return arg3;
+        return convertView;
     }
 
     public int getSectionForPosition(int position) {
@@ -248,7 +248,7 @@ public class FriendSelectAdapter extends BaseExpandableListAdapter implements Fi
         return -1;
     }
 
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

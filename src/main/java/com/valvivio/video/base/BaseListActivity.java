@@ -61,7 +61,7 @@ public abstract class BaseListActivity extends AbstractListActivity {
                 boolean isAtTop;
 
                 @Override
-                public void onScrollStateChanged(AbsListView arg0,
+                public void onScrollStateChanged(AbsListView view,
                                                  int scrollState) {
                     if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                         if (isAtTop) {

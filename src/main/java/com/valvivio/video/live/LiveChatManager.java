@@ -345,16 +345,16 @@ public class LiveChatManager {
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            if (arg0 == 0) {
+        public void onPageSelected(int position) {
+            if (position == 0) {
                 tabIndex = 0;
                 personIndicator.setVisibility(View.VISIBLE);
                 groupIndicator.setVisibility(View.GONE);
@@ -1543,8 +1543,8 @@ public class LiveChatManager {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

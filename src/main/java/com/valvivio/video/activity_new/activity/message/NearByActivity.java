@@ -153,7 +153,7 @@ public class NearByActivity extends BaseRefreshListActivity {
         if (gpsDialog == null) {
             gpsDialog = DialogUtils.createConfirmDialog(this, R.string.title_nearby_enable_gps, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface p0, int p1) {
+                public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivityForResult(intent, 0);
                 }
