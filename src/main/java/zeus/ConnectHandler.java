@@ -4,5 +4,5 @@ public interface ConnectHandler {
     /**
      * Called once the client has connected.
      */
-    public void onConnect(CentrifugeClient p0, ConnectEvent p1);
+    public void onConnect(CentrifugeClient client, ConnectEvent e);
 }

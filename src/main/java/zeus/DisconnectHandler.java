@@ -4,5 +4,5 @@ public interface DisconnectHandler {
     /**
      * Called when the connection is lost or closed.
      */
-    public void onDisconnect(CentrifugeClient p0, DisconnectEvent p1);
+    public void onDisconnect(CentrifugeClient client, DisconnectEvent e);
 }

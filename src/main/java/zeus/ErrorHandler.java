@@ -4,5 +4,5 @@ public interface ErrorHandler {
     /**
      * Called with each client error, e.g. a failed connect.
      */
-    public void onError(CentrifugeClient p0, ErrorEvent p1);
+    public void onError(CentrifugeClient client, ErrorEvent e);
 }

@@ -4,5 +4,5 @@ public interface MessageHandler {
     /**
      * Called with each asynchronous message from the server.
      */
-    public void onMessage(CentrifugeClient p0, MessageEvent p1);
+    public void onMessage(CentrifugeClient client, MessageEvent e);
 }

@@ -142,7 +142,7 @@ public abstract class Zeus {
         }
 
         @Override
-        public native String onRefresh(CentrifugeClient p0) throws Exception;
+        public native String onRefresh(CentrifugeClient c) throws Exception;
     }
 
     private static final class proxyPublishHandler implements Seq.Proxy, PublishHandler {
@@ -196,7 +196,7 @@ public abstract class Zeus {
         }
 
         @Override
-        public native void onMessage(CentrifugeClient p0, MessageEvent p1);
+        public native void onMessage(CentrifugeClient client, MessageEvent e);
     }
 
     private static final class proxyLogger implements Seq.Proxy, Logger {
@@ -214,19 +214,19 @@ public abstract class Zeus {
         }
 
         @Override
-        public native void debug(String p0);
+        public native void debug(String msg);
 
         @Override
-        public native void error(String p0);
+        public native void error(String msg);
 
         @Override
-        public native void info(String p0);
+        public native void info(String msg);
 
         @Override
-        public native void verbose(String p0);
+        public native void verbose(String msg);
 
         @Override
-        public native void warn(String p0);
+        public native void warn(String msg);
     }
 
     private static final class proxyLeaveHandler implements Seq.Proxy, LeaveHandler {
@@ -280,7 +280,7 @@ public abstract class Zeus {
         }
 
         @Override
-        public native void onError(CentrifugeClient p0, ErrorEvent p1);
+        public native void onError(CentrifugeClient client, ErrorEvent e);
     }
 
     private static final class proxyDisconnectHandler implements Seq.Proxy, DisconnectHandler {
@@ -298,7 +298,7 @@ public abstract class Zeus {
         }
 
         @Override
-        public native void onDisconnect(CentrifugeClient p0, DisconnectEvent p1);
+        public native void onDisconnect(CentrifugeClient client, DisconnectEvent e);
     }
 
     private static final class proxyConnectHandler implements Seq.Proxy, ConnectHandler {
@@ -316,7 +316,7 @@ public abstract class Zeus {
         }
 
         @Override
-        public native void onConnect(CentrifugeClient p0, ConnectEvent p1);
+        public native void onConnect(CentrifugeClient client, ConnectEvent e);
     }
 
     /**
