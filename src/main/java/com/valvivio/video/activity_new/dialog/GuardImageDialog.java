@@ -226,11 +226,11 @@ public class GuardImageDialog extends Dialog implements OnRefreshListener {
     }
 
     /**
-     * paramString is an image id from the adapter, or "0" from the label's click handler.
+     * imgId is an image id from the adapter, or "0" from the label's click handler.
      */
-    private void setDefaultImage(String paramString) {
+    private void setDefaultImage(String imgId) {
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.GUARD_IMAGE_SET_URL)
-                .params("imgId", paramString, new boolean[0])).params("anchorName", anchorName, new boolean[0])).tag(this))
+                .params("imgId", imgId, new boolean[0])).params("anchorName", anchorName, new boolean[0])).tag(this))
                 .executeLotus(new com.lzy.okgo.callback.LotusCallback<String>() {
             protected boolean enableErrorToast() {
                 return true;

@@ -20,16 +20,16 @@ public class HtcBadger extends Badger {
         if (getLauncherClassName(context) == null) {
             return;
         }
-        ComponentName localComponentName = new ComponentName(context.getPackageName(), getLauncherClassName(context));
+        ComponentName componentName = new ComponentName(context.getPackageName(), getLauncherClassName(context));
         // Sends the same count twice, once keyed by component and once by package name.
-        Intent localIntent1 = new Intent("com.htc.launcher.action.SET_NOTIFICATION");
-        localIntent1.putExtra("com.htc.launcher.extra.COMPONENT", localComponentName.flattenToShortString());
-        localIntent1.putExtra("com.htc.launcher.extra.COUNT", count);
-        context.sendBroadcast(localIntent1);
-        Intent localIntent2 = new Intent("com.htc.launcher.action.UPDATE_SHORTCUT");
-        localIntent2.putExtra("packagename", context.getPackageName());
-        localIntent2.putExtra("count", count);
-        context.sendBroadcast(localIntent2);
+        Intent notificationIntent = new Intent("com.htc.launcher.action.SET_NOTIFICATION");
+        notificationIntent.putExtra("com.htc.launcher.extra.COMPONENT", componentName.flattenToShortString());
+        notificationIntent.putExtra("com.htc.launcher.extra.COUNT", count);
+        context.sendBroadcast(notificationIntent);
+        Intent shortcutIntent = new Intent("com.htc.launcher.action.UPDATE_SHORTCUT");
+        shortcutIntent.putExtra("packagename", context.getPackageName());
+        shortcutIntent.putExtra("count", count);
+        context.sendBroadcast(shortcutIntent);
     }
 
     @Override

@@ -29,11 +29,11 @@ public class MiuiBadger extends Badger {
         } catch (Exception e) {
             // Fallback: sends the count to the launcher in a broadcast, naming the component as
             // package/launcher-activity.
-            Intent localIntent = new Intent("android.intent.action.APPLICATION_MESSAGE_UPDATE");
+            Intent intent = new Intent("android.intent.action.APPLICATION_MESSAGE_UPDATE");
             String strComponent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).getComponent().getClassName();
-            localIntent.putExtra("android.intent.extra.update_application_component_name", context.getPackageName() + "/" + strComponent);
-            localIntent.putExtra("android.intent.extra.update_application_message_text", String.valueOf(count == 0 ? "" : count));
-            context.sendBroadcast(localIntent);
+            intent.putExtra("android.intent.extra.update_application_component_name", context.getPackageName() + "/" + strComponent);
+            intent.putExtra("android.intent.extra.update_application_message_text", String.valueOf(count == 0 ? "" : count));
+            context.sendBroadcast(intent);
         }
     }
 
@@ -70,7 +70,7 @@ public class MiuiBadger extends Badger {
                     e.printStackTrace();
                 }
         }
-        catch (Exception localException) {localException.printStackTrace();}
+        catch (Exception e) {e.printStackTrace();}
     }
 
 }

@@ -14,9 +14,9 @@ import com.valvivio.video.net.ApiUrls
 
 class ContributorPresenter : BasePresenter<ContributorContract.ContributorView>() {
 
-    fun loadContributors(mUserName: String, type: String, i: Int) {
+    fun loadContributors(userName: String, type: String, displaySurpass: Int) {
         val paramList = HashMap<String, String>()
-        paramList["name"] = mUserName
+        paramList["name"] = userName
         // A type outside "0" to "3" adds no "type" parameter at all.
         when (type) {
             "0" -> {
@@ -35,8 +35,8 @@ class ContributorPresenter : BasePresenter<ContributorContract.ContributorView>(
         // Always asks for the first page of up to 20 entries; no paging offset is passed in.
         paramList["start"] = "0"
         paramList["count"] = "20"
-        // i is sent as its decimal string, e.g. 1 becomes "1".
-        paramList["displaySurpass"] = i.toString()
+        // displaySurpass is sent as its decimal string, e.g. 1 becomes "1".
+        paramList["displaySurpass"] = displaySurpass.toString()
         MainApi2.getContributors(paramList).subscribe(object : SimpleObserver<Any>() {
             override fun onNext(t: Any) {
                 handleContributor(t as ContributorBean)
@@ -55,11 +55,11 @@ class ContributorPresenter : BasePresenter<ContributorContract.ContributorView>(
         view?.setRefreshing(false)
     }
 
-    fun loadSurpassInfo(anchorName: String, rankName: String, i: Int) {
+    fun loadSurpassInfo(anchorName: String, rankName: String, type: Int) {
         val params = HashMap<String, String>()
         params["anchorName"] = anchorName
         params["rankName"] = rankName
-        params["type"] = "" + i.toString()
+        params["type"] = "" + type.toString()
         OkGo.get<SurpassInfoEntity>(ApiUrls.GET_SURPASS_INFO)
             .params(params)
             .execute(object : JsonCallback<SurpassInfoEntity>() {
