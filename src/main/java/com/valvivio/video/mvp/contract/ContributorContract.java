@@ -16,6 +16,6 @@ public interface ContributorContract {
 
         void showContributorList(List<ContributorListBean> list);
 
-        void showSurpassInfo(SurpassInfoEntity surpass, String str);
+        void showSurpassInfo(SurpassInfoEntity surpass, String rankName);
     }
 }

@@ -15,7 +15,7 @@ public interface ShortVideoDetailContract {
     interface ShortVideoDetailView extends StatefulView {
         void showShortVideoList(List<ShortVideoListBean> list);
 
-        void showShortVideoDetails(int position, String str, ShortVideoDetails shortVideoDetails);
+        void showShortVideoDetails(int position, String id, ShortVideoDetails shortVideoDetails);
 
         void showAsset(MyAssetEntity myAssetEntity);
 
@@ -23,10 +23,10 @@ public interface ShortVideoDetailContract {
 
         void hideShortVideo(int position);
 
-        void setLikeResult(int position, boolean z);
+        void setLikeResult(int position, boolean follow);
 
-        void showLikeState(int position, boolean z);
+        void showLikeState(int position, boolean liked);
 
-        void updateShortVideo(ShortVideoListBean shortVideoListBean, boolean z);
+        void updateShortVideo(ShortVideoListBean shortVideoListBean, boolean hasNext);
     }
 }
