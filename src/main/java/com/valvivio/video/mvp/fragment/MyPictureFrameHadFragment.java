@@ -8,7 +8,7 @@ import com.valvivio.video.mvp.contract.EmptyListView;
 /**
  * Supplies only its layout, fragment_mypictureframe_had, and binds no data.
  */
-public class MyPicturefameFragmentyhad extends AbsMVPFragment<EmptyListView, MyPicturefameFragmentyhad.Presenter> implements EmptyListView {
+public class MyPictureFrameHadFragment extends AbsMVPFragment<EmptyListView, MyPictureFrameHadFragment.Presenter> implements EmptyListView {
 
     /** Makes no requests; MVPBaseFragment creates it by reflection. */
     public static class Presenter extends BasePresenter<EmptyListView> {
