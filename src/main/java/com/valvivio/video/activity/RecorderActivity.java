@@ -1933,7 +1933,7 @@ public class RecorderActivity extends PlayerActivity {
                     .setTitle(R.string.title_confirm_stop_live)
                     .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
 
                             setBeautyVisible(false);
                             LiveReporter.reportStop(RecorderActivity.this, liveVid, resetRedPackViews(), "normal");

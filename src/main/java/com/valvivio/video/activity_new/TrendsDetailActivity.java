@@ -311,7 +311,7 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
 
         ijkVideoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
                 if (ijkVideoView != null) {
                     // After an error the completion listener is cleared so the loop does not
                     // reload a stream that failed.

@@ -193,14 +193,14 @@ public class TrueWordAndAdventureDialog extends Dialog {
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new CommonBaseRvAdapter.OnItemClickListener<SoloQuestionEntity>() {
             @Override
-            public void onItemClick(CommonBaseRVHolder holder, SoloQuestionEntity entity, int i) {
+            public void onItemClick(CommonBaseRVHolder holder, SoloQuestionEntity entity, int position) {
                 // Tapping the selected item again clears the selection, and submit then asks the
                 // user to pick one.
                 int selectedIndex = adapter.getSelectedIndex();
-                if (selectedIndex == i) {
+                if (selectedIndex == position) {
                     adapter.setSelectedIndex(-1);
                 } else {
-                    adapter.setSelectedIndex(i);
+                    adapter.setSelectedIndex(position);
                 }
             }
         });

@@ -220,7 +220,7 @@ public class FollowTrendsFragment extends BaseRefreshListFragment {
             player.setOnCompletionListener(iMediaPlayer -> replayVideo(playPosition,iMediaPlayer));
             player.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+                public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
                     // After an error the completion listener is removed, so the loop does not
                     // restart a failing clip.
                     if (player != null) player.setOnCompletionListener(null);

@@ -84,37 +84,37 @@ public class AutoScrollerViewPager extends WrapViewPager {
             addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     if (pageChangeListener != null) {
-                        pageChangeListener.onPageScrolled(toRealPosition(i), v, i1);
+                        pageChangeListener.onPageScrolled(toRealPosition(position), positionOffset, positionOffsetPixels);
                     }
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    currentPosition = i;
+                public void onPageSelected(int position) {
+                    currentPosition = position;
                     if (pageChangeListener != null) {
-                        pageChangeListener.onPageSelected(toRealPosition(i));
+                        pageChangeListener.onPageSelected(toRealPosition(position));
                     }
-                    if (i == 0) {
-                        i = realCount;
+                    if (position == 0) {
+                        position = realCount;
                     }
-                    if (i == realCount + 1) {
-                        i = 1;
+                    if (position == realCount + 1) {
+                        position = 1;
                     }
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                     if (pageChangeListener != null) {
-                        pageChangeListener.onPageScrollStateChanged(i);
+                        pageChangeListener.onPageScrollStateChanged(state);
                     }
 
                     // 0 is idle and 1 is dragging. On a padded end the pager jumps without
                     // animation to the matching real page. With 3 pages, 0 goes to 3 and 4 goes to
                     // 1.
-                    switch (i) {
+                    switch (state) {
                         case 0:
                             if (currentPosition == 0) {
                                 setCurrentItem(realCount, false);

@@ -182,21 +182,21 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
 
         bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The page is only recorded while the banner is showing. The rank pager's listener
                 // writes the same field, and closing the panel moves the banner back to it.
                 if (bannerPager.getVisibility() == View.VISIBLE) {
-                    currentPage = i;
+                    currentPage = position;
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -214,17 +214,17 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
         rankPager.setAdapter(rankAdapter);
         rankPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentPage = i;
+            public void onPageSelected(int position) {
+                currentPage = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -33,13 +33,13 @@ public class LiveTopicSetActivity extends BaseActivity {
         topicGrid.setAdapter(adapter);
         topicGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Saves the chosen title as the last-used topic, returns only its position in the
                 // passed array, then closes.
-                String topic = topics[i];
+                String topic = topics[position];
                 PreferenceStore.getInstance(LiveTopicSetActivity.this).putString("key_live_pre_last_setting_topic_title", topic);
                 Intent intent = new Intent();
-                intent.putExtra("extra_key_selected_topic_index", i);
+                intent.putExtra("extra_key_selected_topic_index", position);
                 setResult(RESULT_OK, intent);
                 finish();
             }

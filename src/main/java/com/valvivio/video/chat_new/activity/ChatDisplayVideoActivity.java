@@ -105,7 +105,7 @@ public class ChatDisplayVideoActivity extends BaseActivity {
 
             mVideoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+                public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
                     ToastUtils.showToast(mActivity, R.string.display_image_error);
                     return false;
                 }

@@ -163,18 +163,18 @@ public class InterestActivity extends BaseInjectActivity {
             // them, swiping would not move the highlight.
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
-                    mMagicIndicator.dispatchPageScrolled(i, v, i1);
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                    mMagicIndicator.dispatchPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    mMagicIndicator.dispatchPageSelected(i);
+                public void onPageSelected(int position) {
+                    mMagicIndicator.dispatchPageSelected(position);
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
-                    mMagicIndicator.dispatchPageScrollStateChanged(i);
+                public void onPageScrollStateChanged(int state) {
+                    mMagicIndicator.dispatchPageScrollStateChanged(state);
                 }
             });
         }

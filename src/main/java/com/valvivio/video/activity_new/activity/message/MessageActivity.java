@@ -264,9 +264,9 @@ public class MessageActivity extends BaseInjectActivity {
         });
         mRecyclerView.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void onItemClick(SwipeMenuBridge menuBridge, int i) {
+            public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
                 menuBridge.closeMenu();// 先关闭菜单
-                int pos = i;
+                int pos = adapterPosition;
                 if (pos >= adapter.getItemCount()) {
                     return;
                 }

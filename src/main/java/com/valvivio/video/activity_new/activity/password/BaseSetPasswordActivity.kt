@@ -89,8 +89,8 @@ open class BaseSetPasswordActivity : BaseInjectActivity(), View.OnClickListener 
             firstSetPasswordText?.visibility = View.VISIBLE
         }
         val watcher = object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 confirmButton?.setEnabled( hasNonBlankInputs())
             }

@@ -89,12 +89,12 @@ public class VerifyPhoneActivity extends BaseInjectActivity {
 
         verifyEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Only the button background follows the input: red when the trimmed text is
                 // non-empty, gray otherwise. Clicks still reach onViewClick, which does its own
                 // length check.

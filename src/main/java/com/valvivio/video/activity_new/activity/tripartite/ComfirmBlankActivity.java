@@ -120,12 +120,12 @@ public class ComfirmBlankActivity extends BaseInjectActivity {
         commonTitle.setText(R.string.tripartite_cash_out);
         verifyEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
 
             }
