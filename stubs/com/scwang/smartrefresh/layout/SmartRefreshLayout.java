@@ -6,33 +6,25 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.internal.PullLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends PullLayout implements j {
+public class SmartRefreshLayout extends PullLayout implements RefreshLayout {
 
-    /** Makes the header a layout shows when it declares none. */
-    public interface HeaderCreator {
-        g create(Context context, j layout);
-    }
+    private static DefaultRefreshHeaderCreator defaultHeaderCreator;
+    private static DefaultRefreshFooterCreator defaultFooterCreator;
 
-    /** Makes the footer a layout shows when it declares none. */
-    public interface FooterCreator {
-        f create(Context context, j layout);
-    }
-
-    private static HeaderCreator defaultHeaderCreator;
-    private static FooterCreator defaultFooterCreator;
-
-    private e listener;
-    private final i kernel = new i() {
+    private OnRefreshLoadMoreListener listener;
+    private final RefreshKernel kernel = new RefreshKernel() {
         @Override
-        public j getRefreshLayout() {
+        public RefreshLayout getRefreshLayout() {
             return SmartRefreshLayout.this;
         }
     };
@@ -49,43 +41,43 @@ public class SmartRefreshLayout extends PullLayout implements j {
         super(context, attrs, defStyleAttr);
     }
 
-    public static void setDefaultRefreshHeaderCreator(HeaderCreator creator) {
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
         defaultHeaderCreator = creator;
     }
 
-    public static void setDefaultRefreshFooterCreator(FooterCreator creator) {
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
         defaultFooterCreator = creator;
     }
 
-    private g header() {
-        return headerView instanceof g ? (g) headerView : null;
+    private RefreshHeader header() {
+        return headerView instanceof RefreshHeader ? (RefreshHeader) headerView : null;
     }
 
     @Override
     protected boolean isHeader(View view) {
-        return view instanceof g;
+        return view instanceof RefreshHeader;
     }
 
     @Override
     protected boolean isFooter(View view) {
-        return view instanceof f;
+        return view instanceof RefreshFooter;
     }
 
     @Override
     protected View createDefaultHeader() {
-        return defaultHeaderCreator == null ? null : defaultHeaderCreator.create(getContext(), this).getView();
+        return defaultHeaderCreator == null ? null : defaultHeaderCreator.createRefreshHeader(getContext(), this).getView();
     }
 
     @Override
     protected View createDefaultFooter() {
-        return defaultFooterCreator == null ? null : defaultFooterCreator.create(getContext(), this).getView();
+        return defaultFooterCreator == null ? null : defaultFooterCreator.createRefreshFooter(getContext(), this).getView();
     }
 
     @Override
     protected void setHeaderView(View view) {
         super.setHeaderView(view);
         if (header() != null) {
-            header().a(kernel, headerHeight(), headerHeight() * 2);
+            header().onInitialized(kernel, headerHeight(), headerHeight() * 2);
         }
     }
 
@@ -93,112 +85,63 @@ public class SmartRefreshLayout extends PullLayout implements j {
     protected void onOffsetChanged(float value) {
         if (header() != null && value >= 0) {
             int h = headerHeight();
-            header().a(state == PULL_DOWN, value / h, (int) value, h, h * 2);
+            header().onMoving(state == PULL_DOWN, value / h, (int) value, h, h * 2);
         }
     }
 
     @Override
     protected void onRefreshStateChanged(boolean refreshing) {
-        g header = header();
+        RefreshHeader header = header();
         if (header == null) {
             return;
         }
         int h = headerHeight();
         if (refreshing) {
-            header.a(this, RefreshState.PullDownToRefresh, RefreshState.Refreshing);
-            header.b(this, h, h * 2);
+            header.onStateChanged(this, RefreshState.PullDownToRefresh, RefreshState.Refreshing);
+            header.onStartAnimator(this, h, h * 2);
         } else {
-            header.a(this, true);
-            header.a(this, RefreshState.Refreshing, RefreshState.None);
+            header.onFinish(this, true);
+            header.onStateChanged(this, RefreshState.Refreshing, RefreshState.None);
         }
     }
 
     @Override
     protected void notifyRefresh() {
         if (listener != null) {
-            listener.b(this);
+            listener.onRefresh(this);
         }
     }
 
     @Override
     protected void notifyLoadMore() {
         if (listener != null) {
-            listener.a(this);
+            listener.onLoadMore(this);
         }
     }
 
     /** Uses this header instead of the declared or default one. */
-    public void a(g header) {
+    public void setRefreshHeader(RefreshHeader header) {
         setHeaderView(header.getView());
     }
 
-    public void a(e listener) {
-        b(listener);
-    }
-
     @Override
-    public void b(e listener) {
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         this.listener = listener;
         onLoadMoreListenerSet(listener != null);
     }
 
-    /** Loads more by itself once the content is scrolled to its end. */
-    public void b(boolean enabled) {
-        setEnableAutoLoadMore(enabled);
-    }
-
-    /** Enables pulling down to refresh. */
-    public void c(boolean enabled) {
-        setEnableRefresh(enabled);
-    }
-
-    /** Enables loading more. */
-    public void d(boolean enabled) {
-        setEnableLoadMore(enabled);
-    }
-
-    /** Ends refreshing. */
-    public void g() {
-        finishRefreshing();
-    }
-
-    /** Ends loading more. */
-    public void h() {
-        finishLoading();
-    }
-
     /** Shows the refreshing header without calling the listener. */
-    public void i() {
+    public void autoRefreshAnimationOnly() {
         showRefreshing();
     }
 
     @Override
-    public void c(int... colorIds) {
-        setPrimaryColorsId(colorIds);
-    }
-
-    @Override
-    public void i(boolean enabled) {
-        setEnableRefresh(enabled);
-    }
-
-    @Override
-    public void j(boolean enabled) {
-        setEnableLoadMore(enabled);
-    }
-
-    @Override
-    public void k(boolean enabled) {
-        setEnableAutoLoadMore(enabled);
-    }
-
-    @Override
-    public void j() {
+    public void finishLoadMore() {
         finishLoading();
     }
 
     @Override
-    public void k() {
+    public void finishRefresh() {
         finishRefreshing();
     }
 }

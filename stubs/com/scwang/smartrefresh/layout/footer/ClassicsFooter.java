@@ -8,11 +8,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.f;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.old.util.DensityUtil;
 
-public class ClassicsFooter extends TextView implements f {
+public class ClassicsFooter extends TextView implements RefreshFooter {
 
     public ClassicsFooter(Context context) {
         this(context, null);

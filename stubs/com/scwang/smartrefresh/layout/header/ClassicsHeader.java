@@ -8,14 +8,14 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.old.util.DensityUtil;
 
-public class ClassicsHeader extends TextView implements g {
+public class ClassicsHeader extends TextView implements RefreshHeader {
 
     public ClassicsHeader(Context context) {
         this(context, null);
@@ -49,41 +49,41 @@ public class ClassicsHeader extends TextView implements g {
     }
 
     @Override
-    public void a(i kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         if (isDragging) {
             setText(percent >= 1f ? "Release to refresh" : "Pull down to refresh");
         }
     }
 
     @Override
-    public void a(j refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void b(j refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         setText("Refreshing…");
     }
 
     @Override
-    public int a(j refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         setText(success ? "Refresh done" : "Refresh failed");
         return 300;
     }
 
     @Override
-    public void a(j refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
     }
 
     @Override
-    public void a(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 }

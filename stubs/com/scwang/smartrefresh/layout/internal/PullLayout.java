@@ -344,7 +344,7 @@ public abstract class PullLayout extends ViewGroup {
         }
     }
 
-    protected void setPrimaryColorsId(int... colorIds) {
+    public void setPrimaryColorsId(int... colorIds) {
         primaryColorIds = colorIds;
         applyPrimaryColors();
     }
@@ -365,7 +365,7 @@ public abstract class PullLayout extends ViewGroup {
         }
     }
 
-    protected void setEnableAutoLoadMore(boolean enabled) {
+    public void setEnableAutoLoadMore(boolean enabled) {
         enableAutoLoadMore = enabled;
     }
 

@@ -10,9 +10,9 @@ import android.view.animation.RotateAnimation
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.brivatix.ui.R
-import com.scwang.smartrefresh.layout.a.g
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.api.RefreshHeader
+import com.scwang.smartrefresh.layout.api.RefreshKernel
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle
 
@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle
  * Both the drag tilt and the spin act on the view with id iv_loading, looked up each time and
  * skipped if it is absent.
  */
-class FuRongRefreshHeader(context: Context, attrs: AttributeSet?): LinearLayout(context, attrs), g {
+class FuRongRefreshHeader(context: Context, attrs: AttributeSet?): LinearLayout(context, attrs), RefreshHeader {
 
     private var headerView: View? = null
     /**
@@ -48,18 +48,18 @@ class FuRongRefreshHeader(context: Context, attrs: AttributeSet?): LinearLayout(
         // ignore
     }
 
-    override fun b(refreshLayout: j, height: Int, extendHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, extendHeight: Int) {
         val view = findViewById<AppCompatImageView>(R.id.iv_loading)
         // The spin started here keeps running until the drag callback below clears it.
         view?.startAnimation(rotateAnimation)
     }
 
-    override fun a(refreshLayout: j, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         // The same 300 is returned whether success is true or false.
         return 300
     }
 
-    override fun a(refreshLayout: j, oldState: RefreshState, newState: RefreshState) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         when (newState) {
             RefreshState.None -> {
             }
@@ -70,11 +70,11 @@ class FuRongRefreshHeader(context: Context, attrs: AttributeSet?): LinearLayout(
         }
     }
 
-    override fun a(refreshLayout: j, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
         // ignore
     }
 
-    override fun a(isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, maxDragHeight: Int) {
+    override fun onMoving(isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, maxDragHeight: Int) {
         if (isDragging) {
             // Dragging tilts the icon up to half a turn: percent 0.5 gives 90 degrees and percent
             // 1.0 gives 180.
@@ -85,15 +85,15 @@ class FuRongRefreshHeader(context: Context, attrs: AttributeSet?): LinearLayout(
         }
     }
 
-    override fun a(percent: Float, offset: Int, offsetMax: Int) {
+    override fun onHorizontalDrag(percent: Float, offset: Int, offsetMax: Int) {
         // ignore
     }
 
-    override fun a(kernel: i, headerHeight: Int, maxDragHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel, headerHeight: Int, maxDragHeight: Int) {
         // ignore
     }
 
-    override fun a(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 }

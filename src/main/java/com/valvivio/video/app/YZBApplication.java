@@ -129,13 +129,13 @@ public class YZBApplication extends MultiDexApplication {
         com.scwang.smartrefresh.layout.SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> createClassicsFooter(context, layout));
     }
 
-    private static com.scwang.smartrefresh.layout.a.g createClassicsHeader(Context context, com.scwang.smartrefresh.layout.a.j layout) {
-        layout.c(android.R.color.transparent, android.R.color.darker_gray);
+    private static com.scwang.smartrefresh.layout.api.RefreshHeader createClassicsHeader(Context context, com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
+        layout.setPrimaryColorsId(android.R.color.transparent, android.R.color.darker_gray);
         return new ClassicsHeader(context);
     }
 
-    private static com.scwang.smartrefresh.layout.a.f createClassicsFooter(Context context, com.scwang.smartrefresh.layout.a.j layout) {
-        layout.c(android.R.color.transparent, android.R.color.darker_gray);
+    private static com.scwang.smartrefresh.layout.api.RefreshFooter createClassicsFooter(Context context, com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
+        layout.setPrimaryColorsId(android.R.color.transparent, android.R.color.darker_gray);
         return new com.scwang.smartrefresh.layout.footer.ClassicsFooter(context);
     }
 

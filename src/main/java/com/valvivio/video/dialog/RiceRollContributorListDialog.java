@@ -34,6 +34,8 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.dialog.SpikeRankDialog;
 import com.valvivio.video.activity_new.dialog.SpikeTipDialog;
@@ -224,17 +226,17 @@ public class RiceRollContributorListDialog extends Dialog {
 
         // Paging is turned on only when the signed-in user is viewing their own contributors.
         final boolean enableLoadMore = isSelf();
-        mPullToLoadView.d(enableLoadMore);
-        mPullToLoadView.b(enableLoadMore);
-        mPullToLoadView.c(true);
+        mPullToLoadView.setEnableLoadMore(enableLoadMore);
+        mPullToLoadView.setEnableAutoLoadMore(enableLoadMore);
+        mPullToLoadView.setEnableRefresh(true);
 
         //设置下拉刷新的样式
-        final MaterialHeader mMaterialHeader = new MaterialHeader(context).a(Color.parseColor("#ffff6092"), Color.parseColor("#ffffa679"));
-        mPullToLoadView.a(mMaterialHeader);
+        final MaterialHeader mMaterialHeader = new MaterialHeader(context).setColorSchemeColors(Color.parseColor("#ffff6092"), Color.parseColor("#ffffa679"));
+        mPullToLoadView.setRefreshHeader(mMaterialHeader);
 
-        mPullToLoadView.a(new com.scwang.smartrefresh.layout.c.e() {
+        mPullToLoadView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // loadingMore is set before the reload because it decides the start offset and
                 // whether rows are appended or replaced.
                 loadingMore = true;
@@ -242,7 +244,7 @@ public class RiceRollContributorListDialog extends Dialog {
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadingMore = false;
                 loadContributorSettings(currentTab);
             }
@@ -506,7 +508,7 @@ public class RiceRollContributorListDialog extends Dialog {
      * successful call stay in countsByType.
      */
     private void loadContributorSettings(final int tab) {
-        mPullToLoadView.i();
+        mPullToLoadView.autoRefreshAnimationOnly();
         ApiHelper.getInstance(YZBApplication.getInstance()).getContributorSettings(this, new com.lzy.okgo.callback.LotusCallback<ContributorSettingListEntity>() {
             @Override
             public void onSuccess(Response<ContributorSettingListEntity> response) {
@@ -710,15 +712,15 @@ public class RiceRollContributorListDialog extends Dialog {
             return;
 
         if (loadingMore) {
-            mPullToLoadView.h();
+            mPullToLoadView.finishLoadMore();
         } else {
-            mPullToLoadView.g();
+            mPullToLoadView.finishRefresh();
         }
         try {
             // The flag is true only when all of these hold: the list is the user's own, the last
             // page was non-empty, the page filled the requested count, and fewer than 100 rows are
             // loaded. For example, with a page size of 20 and 100 rows loaded, it is false.
-            mPullToLoadView.b(isSelf() && resultCount != 0 && (resultCount == countsByType.get(currentTab)
+            mPullToLoadView.setEnableAutoLoadMore(isSelf() && resultCount != 0 && (resultCount == countsByType.get(currentTab)
             ) && contributors.size() < 100);
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.ccvideo.R;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.valvivio.video.adapter.base_adapter.AdapterItem;
 import com.valvivio.video.adapter.base_adapter.CommonBaseRVHolder;
 import com.valvivio.video.adapter.base_adapter.CommonBaseRvAdapter;
@@ -95,20 +95,20 @@ public class CustomerHelpDetailFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         WishBoostAdapter adapter = new WishBoostAdapter(context);
         recyclerView.setAdapter(adapter);
-        j refreshLayout = (j) view.findViewById(R.id.refresh_layout);
-        refreshLayout.i(true);
-        refreshLayout.j(true);
-        refreshLayout.k(true);
-        refreshLayout.b(new e() {
+        RefreshLayout refreshLayout = (RefreshLayout) view.findViewById(R.id.refresh_layout);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Appends from the current start offset.
                 page = 2;
                 loadWishDetails(adapter, refreshLayout);
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Restarts from offset 0 and replaces the list.
                 start = 0;
                 page = 1;
@@ -119,7 +119,7 @@ public class CustomerHelpDetailFragment extends Fragment {
         loadWishDetails(adapter, refreshLayout);
     }
 
-    private void loadWishDetails(WishBoostAdapter adapter, j refreshLayout) {
+    private void loadWishDetails(WishBoostAdapter adapter, RefreshLayout refreshLayout) {
         Map<String, String> map = new HashMap<>();
         // Needs arguments, which newInstance always sets; a missing wish id is sent as 0.
         map.put("wishId", String.valueOf(getArguments().getInt("key_wish_id")));
@@ -137,13 +137,13 @@ public class CustomerHelpDetailFragment extends Fragment {
                 // continues from it.
                 start = boostPage.getNext();
                 if (page == 1) {
-                    refreshLayout.k();
+                    refreshLayout.finishRefresh();
                     adapter.setList(boostPage.getList());
                 } else if (page == 2) {
-                    refreshLayout.j();
+                    refreshLayout.finishLoadMore();
                     adapter.addList(boostPage.getList());
                 }
-                refreshLayout.j(start > 0);
+                refreshLayout.setEnableLoadMore(start > 0);
             }
         });
     }

@@ -1,11 +1,11 @@
-// Stand-in for SmartRefreshLayout 1.x RefreshFooter (com.scwang.smartrefresh.layout, obfuscated name a.f).
-package com.scwang.smartrefresh.layout.a;
+// Stand-in for SmartRefreshLayout 1.x api.RefreshFooter (com.scwang.smartrefresh.layout).
+package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-public interface f {
+public interface RefreshFooter {
 
     View getView();
 
