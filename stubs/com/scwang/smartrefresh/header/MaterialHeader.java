@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.old.util.DensityUtil;
 
 public class MaterialHeader extends FrameLayout implements com.scwang.smartrefresh.layout.api.RefreshHeader,
-        com.scwang.smartrefresh.layout.old.a.g {
+        com.scwang.smartrefresh.layout.old.api.RefreshHeader {
 
     private final ProgressBar progress;
 

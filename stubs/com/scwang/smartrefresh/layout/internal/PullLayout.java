@@ -373,15 +373,15 @@ public abstract class PullLayout extends ViewGroup {
         enableContentFollow = enabled;
     }
 
-    protected void setEnableOverScrollBounce(boolean enabled) {
+    public void setEnableOverScrollBounce(boolean enabled) {
         enableOverScrollBounce = enabled;
     }
 
-    protected void setEnableLoadMoreWhenContentNotFull(boolean enabled) {
+    public void setEnableLoadMoreWhenContentNotFull(boolean enabled) {
         enableLoadMoreWhenNotFull = enabled;
     }
 
-    protected void setDragRate(float rate) {
+    public void setDragRate(float rate) {
         dragRate = rate;
     }
 
@@ -395,7 +395,7 @@ public abstract class PullLayout extends ViewGroup {
     }
 
     /** Starts refreshing as if pulled, calling the refresh listener. */
-    protected void autoRefresh() {
+    public void autoRefresh() {
         post(new Runnable() {
             @Override
             public void run() {
@@ -406,7 +406,7 @@ public abstract class PullLayout extends ViewGroup {
         });
     }
 
-    protected void finishLoadMoreWithNoMoreData() {
+    public void finishLoadMoreWithNoMoreData() {
         noMoreData = true;
         finishLoading();
     }

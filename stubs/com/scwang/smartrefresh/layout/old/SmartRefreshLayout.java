@@ -7,18 +7,19 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.internal.PullLayout;
-import com.scwang.smartrefresh.layout.old.a.b;
-import com.scwang.smartrefresh.layout.old.a.d;
-import com.scwang.smartrefresh.layout.old.a.f;
-import com.scwang.smartrefresh.layout.old.a.g;
+import com.scwang.smartrefresh.layout.old.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.old.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.old.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.old.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.old.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.old.listener.OnRefreshLoadMoreListener;
 
 public class SmartRefreshLayout extends PullLayout implements RefreshLayout {
 
-    private static d defaultHeaderCreator;
-    private static b defaultFooterCreator;
+    private static DefaultRefreshHeaderCreator defaultHeaderCreator;
+    private static DefaultRefreshFooterCreator defaultFooterCreator;
 
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
@@ -35,32 +36,32 @@ public class SmartRefreshLayout extends PullLayout implements RefreshLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public static void setDefaultRefreshHeaderCreator(d creator) {
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
         defaultHeaderCreator = creator;
     }
 
-    public static void setDefaultRefreshFooterCreator(b creator) {
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
         defaultFooterCreator = creator;
     }
 
     @Override
     protected boolean isHeader(View view) {
-        return view instanceof g;
+        return view instanceof RefreshHeader;
     }
 
     @Override
     protected boolean isFooter(View view) {
-        return view instanceof f;
+        return view instanceof RefreshFooter;
     }
 
     @Override
     protected View createDefaultHeader() {
-        return defaultHeaderCreator == null ? null : defaultHeaderCreator.a(getContext(), this).getView();
+        return defaultHeaderCreator == null ? null : defaultHeaderCreator.createRefreshHeader(getContext(), this).getView();
     }
 
     @Override
     protected View createDefaultFooter() {
-        return defaultFooterCreator == null ? null : defaultFooterCreator.a(getContext(), this).getView();
+        return defaultFooterCreator == null ? null : defaultFooterCreator.createRefreshFooter(getContext(), this).getView();
     }
 
     @Override
@@ -78,38 +79,13 @@ public class SmartRefreshLayout extends PullLayout implements RefreshLayout {
     }
 
     @Override
-    public void c(boolean enabled) {
+    public void setEnableHeaderTranslationContent(boolean enabled) {
         setEnableContentFollow(enabled);
     }
 
     @Override
-    public void c(int... colorIds) {
-        setPrimaryColorsId(colorIds);
-    }
-
-    @Override
-    public void d(boolean enabled) {
-        setEnableAutoLoadMore(enabled);
-    }
-
-    @Override
-    public void d(float rate) {
-        setDragRate(rate);
-    }
-
-    @Override
-    public void d(int delayMillis) {
+    public void finishLoadMore(int delayMillis) {
         finishLoadingAfter(delayMillis);
-    }
-
-    @Override
-    public void e(boolean enabled) {
-        setEnableOverScrollBounce(enabled);
-    }
-
-    @Override
-    public void f(boolean enabled) {
-        setEnableLoadMoreWhenContentNotFull(enabled);
     }
 
     @Override
@@ -128,16 +104,6 @@ public class SmartRefreshLayout extends PullLayout implements RefreshLayout {
     }
 
     @Override
-    public void i() {
-        autoRefresh();
-    }
-
-    @Override
-    public void l() {
-        finishLoadMoreWithNoMoreData();
-    }
-
-    @Override
     public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
@@ -149,7 +115,7 @@ public class SmartRefreshLayout extends PullLayout implements RefreshLayout {
     }
 
     @Override
-    public void setOnRefreshLoadMoreListener(com.scwang.smartrefresh.layout.old.c.d listener) {
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         setOnRefreshListener(listener);
         setOnLoadMoreListener(listener);
     }

@@ -86,9 +86,9 @@ public class FansGroupRankActivity extends BaseInjectActivity implements com.scw
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(rankAdapter);
         mRefreshLayout.setEnableLoadMore(true);
-        mRefreshLayout.d(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
         mRefreshLayout.setEnableRefresh(true);
-        mRefreshLayout.f(true);
+        mRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener) this);
         // is_from_living changes only the highlight colour of the selected tab.

@@ -126,10 +126,10 @@ public class MyFansGroupActivity extends BaseInjectActivity implements com.scwan
         MineRecyclerView.setAdapter(mineAdapter);
 
         mRefreshLayout.setEnableLoadMore(true);
-        mRefreshLayout.d(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
         mRefreshLayout.setEnableRefresh(true);
-        mRefreshLayout.f(true);
-        // Registered under both listener interfaces: onRefresh reloads the visible tab, a(j) pages
+        mRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        // Registered under both listener interfaces: onRefresh reloads the visible tab, onLoadMore pages
         // the joined list.
         mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener) this);

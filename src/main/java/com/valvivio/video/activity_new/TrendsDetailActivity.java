@@ -209,9 +209,9 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
             // Load-more starts switched off. loadReplies switches it on only when a page reports
             // that more replies exist.
             mRefreshLayout.setEnableLoadMore(false);
-            mRefreshLayout.f(false);
+            mRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
             mRefreshLayout.finishRefresh(false);
-            mRefreshLayout.c(false);
+            mRefreshLayout.setEnableHeaderTranslationContent(false);
         }
 
         mRefreshView.setSwipeMenuCreator(new SwipeMenuCreator() {

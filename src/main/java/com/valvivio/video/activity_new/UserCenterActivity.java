@@ -636,9 +636,9 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.old.listener.OnRefreshListener) this);
         mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener) this);
         mRefreshLayout.setEnableLoadMore(false);
-        mRefreshLayout.f(false);
+        mRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         mRefreshLayout.finishRefresh(false);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setEnableHeaderTranslationContent(false);
         if (isSelf) {
             mTvTitleName.setText(YZBApplication.getCurrentUser().getNickname());
             mLlFloatingLayout.setVisibility(View.GONE);
@@ -1391,7 +1391,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Only tabs 0, 1 and 4 request more, and each only while its has-more flag is set. Every
-        // other tab goes to l() straight away.
+        // other tab goes to finishLoadMoreWithNoMoreData() straight away.
         if (currentTab == 0) {
             if (hasMoreVideos) {
                 loadUserVideos(true);
@@ -1408,7 +1408,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
                 loadShortVideos();
             }
         } else {
-            refreshLayout.l();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

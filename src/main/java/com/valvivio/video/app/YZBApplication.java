@@ -34,10 +34,10 @@ import com.lzy.okgo.cache.CacheMode;
 import com.paypal.android.sdk.onetouch.core.PayPalOneTouchCore;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.old.a.b;
-import com.scwang.smartrefresh.layout.old.a.d;
-import com.scwang.smartrefresh.layout.old.a.f;
-import com.scwang.smartrefresh.layout.old.a.g;
+import com.scwang.smartrefresh.layout.old.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.old.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.old.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.old.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.old.footer.ClassicsFooter;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -103,25 +103,25 @@ public class YZBApplication extends MultiDexApplication {
         // This runs at class load, before any layout exists, so every refresh layout picks up
         // these defaults. The old and current SmartRefreshLayout packages keep separate defaults,
         // so both are set.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new d() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             @NonNull
-            public g a(@NonNull Context context, @NonNull RefreshLayout layout) {
-                layout.c(R.color.header_tab_color);
-                layout.d(1.0F);
+            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
+                layout.setPrimaryColorsId(R.color.header_tab_color);
+                layout.setDragRate(1.0F);
                 return new MaterialHeader(context);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new b() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
             @NonNull
-            public f a(@NonNull Context context, @NonNull RefreshLayout layout) {
+            public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
                 ClassicsFooter footer = new ClassicsFooter(context);
                 footer.setBackgroundColor(ContextCompat.getColor(context, R.color.colorF2));
-                footer.a(ContextCompat.getColor(context, R.color.black3));
-                footer.a(13.0F);
-                footer.b(ContextCompat.getColor(context, R.color.colorF2));
-                layout.d(1.0F);
+                footer.setAccentColor(ContextCompat.getColor(context, R.color.black3));
+                footer.setTextSizeTitle(13.0F);
+                footer.setPrimaryColor(ContextCompat.getColor(context, R.color.colorF2));
+                layout.setDragRate(1.0F);
                 return footer;
             }
         });

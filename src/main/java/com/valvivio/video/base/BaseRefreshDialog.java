@@ -174,11 +174,11 @@ public abstract class BaseRefreshDialog extends Dialog implements com.scwang.sma
 
     protected void initRefreshLayout()
     {
-        mRefreshLayout.e(true);
+        mRefreshLayout.setEnableOverScrollBounce(true);
         mRefreshLayout.setEnableLoadMore(false);
-        mRefreshLayout.d(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
         mRefreshLayout.setEnableRefresh(true);
-        mRefreshLayout.f(true);
+        mRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
 
         // The casts select the listener overload for each interface this dialog implements.
         mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);

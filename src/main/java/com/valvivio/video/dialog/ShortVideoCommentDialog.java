@@ -203,7 +203,7 @@ public class ShortVideoCommentDialog extends Dialog {
         ApiHelper.getVideoComments(this, videoId, offset, 10, "0", new com.lzy.okgo.callback.LotusCallback<PageBean<VideoCommentParentBean>>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<PageBean<VideoCommentParentBean>> response) {
-                refreshLayout.d(1);
+                refreshLayout.finishLoadMore(1);
                 if (response != null) {
                     // A next value of -1 marks the last page.
                     refreshLayout.setEnableLoadMore(response.body().getNext() != -1);

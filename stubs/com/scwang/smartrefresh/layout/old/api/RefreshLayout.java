@@ -1,10 +1,10 @@
-// Stand-in for SmartRefreshLayout 1.x RefreshLayout (app's relocated "old" copy; also called
-// old.a.j / old.a.RefreshLayout there): what listeners and creators may do with the layout.
+// Stand-in for SmartRefreshLayout 1.x api.RefreshLayout (app's relocated "old" copy): what
+// listeners and creators may do with the layout.
 package com.scwang.smartrefresh.layout.old.api;
 
-import com.scwang.smartrefresh.layout.old.c.d;
 import com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.old.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.old.listener.OnRefreshLoadMoreListener;
 
 public interface RefreshLayout {
 
@@ -13,25 +13,25 @@ public interface RefreshLayout {
     void setEnableRefresh(boolean enabled);
 
     /** Whether the content follows the pull (default true). */
-    void c(boolean enabled);
+    void setEnableHeaderTranslationContent(boolean enabled);
 
     /** Primary (background) colours of header and footer, as colour resource ids. */
-    void c(int... colorIds);
+    void setPrimaryColorsId(int... colorIds);
 
     /** Loads more by itself once the content is scrolled to its end. */
-    void d(boolean enabled);
+    void setEnableAutoLoadMore(boolean enabled);
 
     /** How far the layout moves per pixel dragged. */
-    void d(float dragRate);
+    void setDragRate(float dragRate);
 
     /** Ends loading more after delayMillis. */
-    void d(int delayMillis);
+    void finishLoadMore(int delayMillis);
 
     /** Bounces back when flung past an end (kept, not animated). */
-    void e(boolean enabled);
+    void setEnableOverScrollBounce(boolean enabled);
 
     /** Allows loading more when the content does not fill the layout. */
-    void f(boolean enabled);
+    void setEnableLoadMoreWhenContentNotFull(boolean enabled);
 
     void finishRefresh();
 
@@ -40,14 +40,14 @@ public interface RefreshLayout {
     void finishLoadMore();
 
     /** Starts refreshing as if pulled, calling the refresh listener. */
-    void i();
+    void autoRefresh();
 
     /** Ends loading more and stops further loading (no more data). */
-    void l();
+    void finishLoadMoreWithNoMoreData();
 
     void setOnRefreshListener(OnRefreshListener listener);
 
     void setOnLoadMoreListener(OnLoadMoreListener listener);
 
-    void setOnRefreshLoadMoreListener(d listener);
+    void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener);
 }

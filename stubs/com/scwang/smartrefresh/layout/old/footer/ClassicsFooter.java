@@ -9,10 +9,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.old.a.f;
+import com.scwang.smartrefresh.layout.old.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.old.util.DensityUtil;
 
-public class ClassicsFooter extends TextView implements f {
+public class ClassicsFooter extends TextView implements RefreshFooter {
 
     public ClassicsFooter(Context context) {
         this(context, null);
@@ -31,19 +31,19 @@ public class ClassicsFooter extends TextView implements f {
     }
 
     /** Text colour. */
-    public ClassicsFooter a(int color) {
+    public ClassicsFooter setAccentColor(int color) {
         setTextColor(color);
         return this;
     }
 
     /** Text size in sp. */
-    public ClassicsFooter a(float sizeSp) {
+    public ClassicsFooter setTextSizeTitle(float sizeSp) {
         setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         return this;
     }
 
     /** Background colour. */
-    public ClassicsFooter b(int color) {
+    public ClassicsFooter setPrimaryColor(int color) {
         setBackgroundColor(color);
         return this;
     }

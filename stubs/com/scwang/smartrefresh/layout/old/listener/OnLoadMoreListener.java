@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x OnLoadMoreListener (old copy; also called old.c.a and old.c.OnLoadMoreListener).
+// Stand-in for SmartRefreshLayout 1.x listener.OnLoadMoreListener (old copy).
 package com.scwang.smartrefresh.layout.old.listener;
 
 import com.scwang.smartrefresh.layout.old.api.RefreshLayout;

@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x OnRefreshListener (old copy; also called old.c.c and old.c.OnRefreshListener).
+// Stand-in for SmartRefreshLayout 1.x listener.OnRefreshListener (old copy).
 package com.scwang.smartrefresh.layout.old.listener;
 
 import com.scwang.smartrefresh.layout.old.api.RefreshLayout;

@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x util.DensityUtil (old copy; also called old.d.c / old.d.DensityUtil).
+// Stand-in for SmartRefreshLayout 1.x util.DensityUtil (old copy).
 package com.scwang.smartrefresh.layout.old.util;
 
 import android.content.res.Resources;

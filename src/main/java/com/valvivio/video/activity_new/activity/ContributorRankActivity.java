@@ -142,9 +142,9 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
         mRefreshLayout.setEnableLoadMore(false);
-        mRefreshLayout.d(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
         mRefreshLayout.setEnableRefresh(true);
-        mRefreshLayout.f(true);
+        mRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         mRefreshLayout.setOnRefreshListener(this);
         adapter.setBeanListener(new ContributorAdapter.OnBeanClickListener() {
             @Override

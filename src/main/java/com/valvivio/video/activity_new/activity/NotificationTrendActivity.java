@@ -89,7 +89,7 @@ public class NotificationTrendActivity extends BaseInjectActivity implements OnR
         adapter = new NotificationTrendAdapter(mActivity, notificationList);
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setEnableRefresh(true);
-        mRefreshLayout.f(true);
+        mRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         mRefreshLayout.setOnRefreshListener(this);
 
         recyclerView.setAutoLoadMore(true);

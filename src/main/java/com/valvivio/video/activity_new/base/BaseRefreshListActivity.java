@@ -55,11 +55,11 @@ public abstract class BaseRefreshListActivity extends BaseInjectActivity impleme
 
         initStatusBar();
 
-        refreshLayout.e(true);
+        refreshLayout.setEnableOverScrollBounce(true);
         refreshLayout.setEnableLoadMore(true);
-        refreshLayout.d(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.f(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         refreshLayout.setOnRefreshListener((OnRefreshListener) this);
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         backButton.setOnClickListener(this);

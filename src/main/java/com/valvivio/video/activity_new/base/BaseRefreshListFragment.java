@@ -64,11 +64,11 @@ public abstract class BaseRefreshListFragment extends BaseFragment implements On
     }
 
     protected void initViews() {
-        mRefreshLayout.e(true);
+        mRefreshLayout.setEnableOverScrollBounce(true);
         mRefreshLayout.setEnableLoadMore(false);
-        mRefreshLayout.d(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
         mRefreshLayout.setEnableRefresh(true);
-        mRefreshLayout.f(true);
+        mRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         initRecyclerView(mRecyclerView);

@@ -75,7 +75,7 @@ public class AnchorTaskDialog extends Dialog implements View.OnClickListener {
         refreshLayout = findViewById(com.magic.channel.R.id.smart_refresh_layout);
         emptyText = findViewById(R.id.empty_text);
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.d(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setEnableRefresh(false);
         adapter = new DialogTaskRvAdapter(context, taskList);
         adapter.setOnTaskActionListener(new DialogTaskRvAdapter.OnTaskActionListener() {

@@ -64,7 +64,7 @@ public class AnchorTaskDialog2 extends Dialog {
 
         emptyText = findViewById(R.id.empty_text);
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.d(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setEnableRefresh(false);
         taskAdapter = new DialogUserTaskRvAdapter(context, tasks);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -100,9 +100,9 @@ public class FansRankDialog extends Dialog implements com.scwang.smartrefresh.la
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
         refreshLayout.setEnableLoadMore(true);
-        refreshLayout.d(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.f(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.old.listener.OnRefreshListener) this);
         refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener) this);
 

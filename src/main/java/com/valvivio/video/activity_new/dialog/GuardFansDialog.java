@@ -713,7 +713,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                 }
             }
         });
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     /**

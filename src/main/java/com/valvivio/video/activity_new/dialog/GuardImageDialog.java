@@ -104,7 +104,7 @@ public class GuardImageDialog extends Dialog implements OnRefreshListener {
         recyclerView.setHasFixedSize(true);
         recyclerView.setFocusable(false);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.f(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
 
         recyclerView.setAdapter(adapter);
         refreshLayout.setEnableLoadMore(false);

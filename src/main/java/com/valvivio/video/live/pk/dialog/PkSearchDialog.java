@@ -177,7 +177,7 @@ public class PkSearchDialog extends Dialog {
         recyclerView.setAdapter(adapter);
         // Load-more appends only while hasMore is true, and otherwise makes no request. Refresh
         // restarts from offset 0 and replaces the list.
-        smartRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.old.c.d() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.old.listener.OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(com.scwang.smartrefresh.layout.old.api.RefreshLayout refreshLayout) {
                 if (hasMore) {

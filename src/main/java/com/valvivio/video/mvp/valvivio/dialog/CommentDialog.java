@@ -224,7 +224,7 @@ public class CommentDialog extends Dialog {
         ApiHelper.getVideoComments(this, videoId, offset, 10, "0", new LotusCallback<PageBean<VideoCommentParentBean>>() {
             @Override
             public void onSuccess(Response<PageBean<VideoCommentParentBean>> response) {
-                refreshLayout.d(1);
+                refreshLayout.finishLoadMore(1);
                 if (response != null) {
                     // The flag passed on is false exactly when getNext() is -1.
                     refreshLayout.setEnableLoadMore(!(response.body().getNext() == -1));
