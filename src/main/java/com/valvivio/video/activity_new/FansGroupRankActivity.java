@@ -89,8 +89,8 @@ public class FansGroupRankActivity extends BaseInjectActivity implements com.scw
         mRefreshLayout.setEnableAutoLoadMore(true);
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener) this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         // is_from_living changes only the highlight colour of the selected tab.
         isFromLiving = getIntent().getBooleanExtra("is_from_living", false);
         tvMonthRank.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

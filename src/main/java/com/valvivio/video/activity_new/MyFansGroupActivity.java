@@ -131,8 +131,8 @@ public class MyFansGroupActivity extends BaseInjectActivity implements com.scwan
         mRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         // Registered under both listener interfaces: onRefresh reloads the visible tab, onLoadMore pages
         // the joined list.
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener) this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
 
         // Only changes the tab colours in switchTab.
         fromLiving = getIntent().getBooleanExtra("is_from_living",false);

@@ -203,8 +203,8 @@ public class TrendsDetailActivity extends BaseInjectActivity implements OnLoadMo
 
 
         if (mRefreshLayout != null) {
-            mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
-            mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+            mRefreshLayout.setOnRefreshListener(this);
+            mRefreshLayout.setOnLoadMoreListener(this);
 
             // Load-more starts switched off. loadReplies switches it on only when a page reports
             // that more replies exist.

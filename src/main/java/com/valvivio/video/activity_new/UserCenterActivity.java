@@ -633,8 +633,8 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
         // This must run before any user info is bound, because bindUserInfo and the remark result
         // write into headerPanel and secondPanel.
         initHeaderPanels();
-        mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.old.listener.OnRefreshListener) this);
-        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener) this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         mRefreshLayout.finishRefresh(false);

@@ -180,9 +180,8 @@ public abstract class BaseRefreshDialog extends Dialog implements com.scwang.sma
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
 
-        // The casts select the listener overload for each interface this dialog implements.
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.old.listener.OnLoadMoreListener) this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
 
         bindRecyclerView(mRecyclerView);
     }

@@ -95,7 +95,7 @@ public class CustomerHelpDetailFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         WishBoostAdapter adapter = new WishBoostAdapter(context);
         recyclerView.setAdapter(adapter);
-        RefreshLayout refreshLayout = (RefreshLayout) view.findViewById(R.id.refresh_layout);
+        RefreshLayout refreshLayout = view.findViewById(R.id.refresh_layout);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableAutoLoadMore(true);

@@ -60,8 +60,8 @@ public abstract class BaseRefreshListActivity extends BaseInjectActivity impleme
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         backButton.setOnClickListener(this);
 
         initRecyclerView(recyclerView);

@@ -69,8 +69,8 @@ public abstract class BaseRefreshListFragment extends BaseFragment implements On
         mRefreshLayout.setEnableAutoLoadMore(true);
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         initRecyclerView(mRecyclerView);
     }
 
