@@ -19,13 +19,13 @@ import java.util.List;
 
 public class XTabLayout extends HorizontalScrollView {
 
-    /** Told when tabs are selected (a), unselected (b) and selected again (c). */
+    /** Told when tabs are selected, unselected and selected again. */
     public interface OnTabSelectedListener {
-        void a(Tab tab);
+        void onTabSelected(Tab tab);
 
-        void b(Tab tab);
+        void onTabUnselected(Tab tab);
 
-        void c(Tab tab);
+        void onTabReselected(Tab tab);
     }
 
     public static class Tab {
@@ -43,30 +43,30 @@ public class XTabLayout extends HorizontalScrollView {
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    f();
+                    select();
                 }
             });
         }
 
         /** Sets the text. */
-        public Tab a(CharSequence text) {
+        public Tab setText(CharSequence text) {
             this.text = text;
             view.setText(text);
             return this;
         }
 
         /** The position in the row. */
-        public int d() {
+        public int getPosition() {
             return position;
         }
 
         /** The text. */
-        public CharSequence e() {
+        public CharSequence getText() {
             return text;
         }
 
         /** Selects this tab. */
-        public void f() {
+        public void select() {
             parent.selectTab(this);
         }
     }
@@ -101,7 +101,7 @@ public class XTabLayout extends HorizontalScrollView {
     }
 
     /** Adds a tab at the end; the first tab added is selected. */
-    public void a(Tab tab) {
+    public void addTab(Tab tab) {
         tab.position = tabs.size();
         tabs.add(tab);
         strip.addView(tab.view, new LinearLayout.LayoutParams(tabWidth(), LayoutParams.MATCH_PARENT,
@@ -114,14 +114,14 @@ public class XTabLayout extends HorizontalScrollView {
     }
 
     /** Adds a listener. */
-    public void a(OnTabSelectedListener l) {
+    public void addOnTabSelectedListener(OnTabSelectedListener l) {
         if (l != null) {
             listeners.add(l);
         }
     }
 
     /** Removes every tab. */
-    public void b() {
+    public void removeAllTabs() {
         tabs.clear();
         strip.removeAllViews();
         selected = null;
@@ -183,7 +183,7 @@ public class XTabLayout extends HorizontalScrollView {
         }
         if (tab == selected) {
             for (OnTabSelectedListener l : all) {
-                l.c(tab);
+                l.onTabReselected(tab);
             }
             return;
         }
@@ -192,7 +192,7 @@ public class XTabLayout extends HorizontalScrollView {
         if (old != null) {
             style(old, false);
             for (OnTabSelectedListener l : all) {
-                l.b(old);
+                l.onTabUnselected(old);
             }
         }
         style(tab, true);
@@ -201,18 +201,18 @@ public class XTabLayout extends HorizontalScrollView {
             viewPager.setCurrentItem(tab.position);
         }
         for (OnTabSelectedListener l : all) {
-            l.a(tab);
+            l.onTabSelected(tab);
         }
     }
 
     /** One tab per page, titled by the adapter; tab and page follow each other. */
     public void setupWithViewPager(ViewPager pager) {
         viewPager = pager;
-        b();
+        removeAllTabs();
         PagerAdapter adapter = pager == null ? null : pager.getAdapter();
         if (adapter != null) {
             for (int i = 0; i < adapter.getCount(); i++) {
-                a(newTab().a(adapter.getPageTitle(i)));
+                addTab(newTab().setText(adapter.getPageTitle(i)));
             }
             Tab current = getTabAt(pager.getCurrentItem());
             if (current != null && current != selected) {

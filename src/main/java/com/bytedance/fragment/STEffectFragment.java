@@ -107,16 +107,16 @@ public class STEffectFragment extends BaseFragment {
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(XTabLayout.Tab d) {// tab selected
-                onTabSelected(d.d());
+            public void onTabSelected(XTabLayout.Tab tab) {// tab selected
+                STEffectFragment.this.onTabSelected(tab.getPosition());
             }
 
             @Override
-            public void b(XTabLayout.Tab d) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
             }
 
             @Override
-            public void c(XTabLayout.Tab d) {
+            public void onTabReselected(XTabLayout.Tab tab) {
             }
         });
 

@@ -214,7 +214,7 @@ public class NobleCenterActivity extends BaseActivity {
                             // updateNobleInfo is called directly because setCurrentItem on the
                             // page already shown does not fire onPageSelected.
                             if (xTablayout.getTabAt(currentIndex) != null) {
-                                xTablayout.getTabAt(currentIndex).f();
+                                xTablayout.getTabAt(currentIndex).select();
                             }
                             vpNoblePager.setCurrentItem(currentIndex);
                             updateNobleInfo(currentIndex);

@@ -132,23 +132,23 @@ public class BaseMainFragment extends AbstractBaseFragment {
                 mTvTItle.setTextColor(ContextCompat.getColor(activity, R.color.color_0));
             }
 
-            mTablayout.a(new XTabLayout.OnTabSelectedListener() {
+            mTablayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(XTabLayout.Tab tab) {
+                public void onTabSelected(XTabLayout.Tab tab) {
                     if(titles.size() == 0) {
                         return;
                     }
-                    if(TextUtils.equals("热门", tab.e())) {
+                    if(TextUtils.equals("热门", tab.getText())) {
                         EventBus.getDefault().post(new RefreshMainPageFragmentEvent());
                     }
                 }
 
                 @Override
-                public void b(XTabLayout.Tab tab) {
+                public void onTabUnselected(XTabLayout.Tab tab) {
                 }
 
                 @Override
-                public void c(XTabLayout.Tab tab) {
+                public void onTabReselected(XTabLayout.Tab tab) {
                 }
             });
 

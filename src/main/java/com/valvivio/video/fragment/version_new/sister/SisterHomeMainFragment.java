@@ -90,17 +90,17 @@ public class SisterHomeMainFragment extends BaseRefreshListFragment implements N
         super.initViews();
         homeTablayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(XTabLayout.Tab tab) {
+            public void onTabSelected(XTabLayout.Tab tab) {
                 refreshData();
             }
 
             @Override
-            public void b(XTabLayout.Tab tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(XTabLayout.Tab tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
 
             }
         });
@@ -309,7 +309,7 @@ public class SisterHomeMainFragment extends BaseRefreshListFragment implements N
                 topics.addAll(topicList);
 
                 homeTablayout.setxTabDisplayNum(topics.size());
-                homeTablayout.b();
+                homeTablayout.removeAllTabs();
                 XTabLayout.Tab tab;
 
                 // Tabs are added in list order, so a tab position indexes topics directly.
@@ -320,7 +320,7 @@ public class SisterHomeMainFragment extends BaseRefreshListFragment implements N
                         isRecommend = topicEntity.getId() == 0;
                     }
                     tab = homeTablayout.newTab();
-                    homeTablayout.a(tab.a(topicEntity.getTitle()));
+                    homeTablayout.addTab(tab.setText(topicEntity.getTitle()));
                 }
             }
 
@@ -354,7 +354,7 @@ public class SisterHomeMainFragment extends BaseRefreshListFragment implements N
         if (number < homeTablayout.getTabCount()) {
             XTabLayout.Tab tab = homeTablayout.getTabAt(number);
             if (tab != null) {
-                tab.f();
+                tab.select();
             }
         }
         if (moreMenu != null) {
