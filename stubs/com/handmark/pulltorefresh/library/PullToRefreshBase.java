@@ -1,6 +1,6 @@
 // Stand-in for Android-PullToRefresh's PullToRefreshBase (com.handmark.pulltorefresh.library): a
 // vertical layout around a scrolling view that refreshes when pulled down at its start (or up at its
-// end) and calls the listener; j() (onRefreshComplete) moves it back.
+// end) and calls the listener; onRefreshComplete() moves it back.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -27,11 +27,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    /** a: pulled down at the start; b: pulled up at the end. */
     public interface OnRefreshListener2<V extends View> {
-        void a(PullToRefreshBase<V> refreshView);
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-        void b(PullToRefreshBase<V> refreshView);
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
     public interface OnLastItemVisibleListener {
@@ -101,8 +100,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.listener = listener;
     }
 
-    /** Ends refreshing (onRefreshComplete). */
-    public void j() {
+    /** Ends refreshing. */
+    public void onRefreshComplete() {
         refreshing = false;
         pulling = 0;
         setLabelHeight(headerView, 0);
@@ -152,12 +151,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     setLabelHeight(label, threshold);
                     label.setText("Loading…");
                     if (pulling > 0) {
-                        listener.a(this);
+                        listener.onPullDownToRefresh(this);
                     } else {
-                        listener.b(this);
+                        listener.onPullUpToRefresh(this);
                     }
                 } else {
-                    j();
+                    onRefreshComplete();
                 }
                 return true;
             default:

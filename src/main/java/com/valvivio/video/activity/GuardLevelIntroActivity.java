@@ -125,7 +125,7 @@ public class GuardLevelIntroActivity extends BaseListActivity {
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    refreshListView.j();
+                    refreshListView.onRefreshComplete();
                 }
             });
         } else {
@@ -152,7 +152,7 @@ public class GuardLevelIntroActivity extends BaseListActivity {
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    refreshListView.j();
+                    refreshListView.onRefreshComplete();
                 }
             });
         }

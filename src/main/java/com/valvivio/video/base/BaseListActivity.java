@@ -33,12 +33,12 @@ public abstract class BaseListActivity extends AbstractListActivity {
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadData(false);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadData(true);
             }
         });
@@ -94,7 +94,7 @@ public abstract class BaseListActivity extends AbstractListActivity {
         }
         noMoreData = false;
 
-        refreshListView.j();
+        refreshListView.onRefreshComplete();
         // canLoadMore is true when the list has no data rows. In that case the empty state shows
         // and only pull-down refresh stays.
         if (canLoadMore()) {
@@ -124,7 +124,7 @@ public abstract class BaseListActivity extends AbstractListActivity {
         }
         noMoreData = false;
 
-        refreshListView.j();
+        refreshListView.onRefreshComplete();
         // The retry message shows only when no data rows are present; existing rows are kept as
         // they are.
         if (canLoadMore()) {

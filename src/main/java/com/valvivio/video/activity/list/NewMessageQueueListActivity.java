@@ -156,7 +156,7 @@ public class NewMessageQueueListActivity extends BaseListActivity {
 		if (isFinishing()) {
 			return;
 		}
-		refreshListView.j();
+		refreshListView.onRefreshComplete();
 		//没有数据时显示空页面
 		if (canLoadMore() && itemCount == 0) {
 			emptyView.setTitle(getString(R.string.empty_title));

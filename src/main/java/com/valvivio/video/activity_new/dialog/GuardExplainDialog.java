@@ -177,7 +177,7 @@ public class GuardExplainDialog extends Dialog {
                             super.onFinish();
                             // onFinish runs after both success and error, so the list is reset
                             // either way.
-                            listView.j();
+                            listView.onRefreshComplete();
                         }
                     });
         } else {
@@ -205,7 +205,7 @@ public class GuardExplainDialog extends Dialog {
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    listView.j();
+                    listView.onRefreshComplete();
                 }
             });
         }

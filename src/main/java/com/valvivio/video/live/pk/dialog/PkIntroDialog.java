@@ -82,12 +82,12 @@ public class PkIntroDialog extends Dialog {
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadIntroFromServer();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             }
         });
         backView.setOnClickListener(new View.OnClickListener() {
@@ -107,12 +107,12 @@ public class PkIntroDialog extends Dialog {
                         // onFinish runs after both success and failure, so this also covers failed
                         // requests.
                         super.onFinish();
-                        refreshListView.j();
+                        refreshListView.onRefreshComplete();
                     }
 
                     @Override
                     public void onSuccess(Response<GuardianlevelDesc> response) {
-                        refreshListView.j();
+                        refreshListView.onRefreshComplete();
                         GuardianlevelDesc guardDescJson = response.body();
                         // A null body leaves both the list and the cache unchanged.
                         if (guardDescJson != null) {
