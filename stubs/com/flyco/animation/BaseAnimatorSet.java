@@ -1,4 +1,4 @@
-// Stand-in for FlycoAnimation's BaseAnimatorSet (called com.flyco.a.a by the app): an animation a
+// Stand-in for FlycoAnimation's BaseAnimatorSet: an animation a
 // dialog plays on its content view when shown.
 package com.flyco.animation;
 

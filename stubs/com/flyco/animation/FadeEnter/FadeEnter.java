@@ -1,12 +1,12 @@
-// Stand-in for a FlycoAnimation enter animation (obfuscated name com.flyco.a.a.a): fades the view in.
-package com.flyco.a.a;
+// Stand-in for FlycoAnimation's FadeEnter.FadeEnter: fades the view in.
+package com.flyco.animation.FadeEnter;
 
 import android.animation.ObjectAnimator;
 import android.view.View;
 
 import com.flyco.animation.BaseAnimatorSet;
 
-public class a extends BaseAnimatorSet {
+public class FadeEnter extends BaseAnimatorSet {
 
     @Override
     public void setAnimation(View view) {

@@ -1,4 +1,4 @@
-// Stand-in for FlycoDialog listener.OnBtnClickL (also called com.flyco.dialog.a.a by the app).
+// Stand-in for FlycoDialog listener.OnBtnClickL.
 package com.flyco.dialog.listener;
 
 public interface OnBtnClickL {

@@ -1,6 +1,6 @@
-// Stand-in for FlycoDialog's NormalDialog (obfuscated name com.flyco.dialog.c.a_2): a title, a
-// message and up to three buttons, each running its OnBtnClickL.
-package com.flyco.dialog.c;
+// Stand-in for FlycoDialog's widget.NormalDialog: a title, a message and up to three buttons, each
+// running its OnBtnClickL.
+package com.flyco.dialog.widget;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.flyco.animation.BaseAnimatorSet;
 import com.flyco.dialog.listener.OnBtnClickL;
 
-public class a_2 extends Dialog {
+public class NormalDialog extends Dialog {
 
     private boolean titleShow = true;
     private String title = "";
@@ -40,7 +40,7 @@ public class a_2 extends Dialog {
     private BaseAnimatorSet showAnim;
     private LinearLayout root;
 
-    public a_2(Context context) {
+    public NormalDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
@@ -50,96 +50,96 @@ public class a_2 extends Dialog {
     }
 
     /** Whether the title shows. */
-    public a_2 b(boolean show) {
+    public NormalDialog isTitleShow(boolean show) {
         titleShow = show;
         return this;
     }
 
     /** Background colour. */
-    public a_2 e(int color) {
+    public NormalDialog bgColor(int color) {
         bgColor = color;
         return this;
     }
 
     /** Corner radius in dp. */
-    public a_2 e(float radiusDp) {
+    public NormalDialog cornerRadius(float radiusDp) {
         cornerRadiusDp = radiusDp;
         return this;
     }
 
     /** Message text. */
-    public a_2 a(String text) {
+    public NormalDialog content(String text) {
         content = text;
         return this;
     }
 
     /** Message gravity. */
-    public a_2 b(int gravity) {
+    public NormalDialog contentGravity(int gravity) {
         contentGravity = gravity;
         return this;
     }
 
     /** Message text size (sp). */
-    public a_2 d(float sizeSp) {
+    public NormalDialog contentTextSize(float sizeSp) {
         contentSize = sizeSp;
         return this;
     }
 
     /** Message text colour. */
-    public a_2 c(int color) {
+    public NormalDialog contentTextColor(int color) {
         contentColor = color;
         return this;
     }
 
     /** Divider colour. */
-    public a_2 a(int color) {
+    public NormalDialog dividerColor(int color) {
         dividerColor = color;
         return this;
     }
 
     /** Button text sizes (sp), left to right. */
-    public a_2 a(float[] sizes) {
+    public NormalDialog btnTextSize(float[] sizes) {
         btnTextSizes = sizes;
         return this;
     }
 
     /** Button text colours, left to right. */
-    public a_2 a(int[] colors) {
+    public NormalDialog btnTextColor(int[] colors) {
         btnTextColors = colors;
         return this;
     }
 
     /** Pressed button colour. */
-    public a_2 d(int color) {
+    public NormalDialog btnPressColor(int color) {
         btnPressColor = color;
         return this;
     }
 
     /** Dialog width as a share of the screen width. */
-    public a_2 a(float scale) {
+    public NormalDialog widthScale(float scale) {
         widthScale = scale;
         return this;
     }
 
     /** Button texts, left to right (also sets how many buttons show). */
-    public a_2 a(String... texts) {
+    public NormalDialog btnText(String... texts) {
         btnTexts = texts;
         return this;
     }
 
     /** Button listeners, left to right. */
-    public void a(OnBtnClickL... l) {
+    public void setOnBtnClickL(OnBtnClickL... l) {
         listeners = l;
     }
 
     /** Animation played when shown. */
-    public a_2 a(BaseAnimatorSet anim) {
+    public NormalDialog showAnim(BaseAnimatorSet anim) {
         showAnim = anim;
         return this;
     }
 
     /** Animation played when dismissed (not played by this stand-in). */
-    public a_2 b(BaseAnimatorSet anim) {
+    public NormalDialog dismissAnim(BaseAnimatorSet anim) {
         return this;
     }
 

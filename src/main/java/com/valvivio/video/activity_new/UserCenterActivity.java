@@ -370,7 +370,7 @@ public class UserCenterActivity extends BaseInjectActivity implements com.scwang
     private boolean isSelf;
     private GuardOptionsEntity guardOptions;
     private GuardFansDialog shareDialog;
-    private com.flyco.dialog.c.a_2 confirmDialog;
+    private com.flyco.dialog.widget.NormalDialog confirmDialog;
 
     private ArrayList<ShortVideoListBean> shortVideoBeans = new ArrayList<>();
     /**

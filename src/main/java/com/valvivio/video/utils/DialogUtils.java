@@ -2726,14 +2726,14 @@ public class DialogUtils {
         dialog.show();
     }
 
-    public static com.flyco.dialog.c.a_2 createFlycoDialog(Context mContext, String title, String rightBtnTxt, final OnBtnClickL confirm) {
-        com.flyco.dialog.c.a_2 dialog = new com.flyco.dialog.c.a_2(mContext);
-        dialog.b(false).e(Color.parseColor("#FFFFFF")).e(10.0f).a(title).b(Gravity.CENTER)
-                .d(14.0f).c(ContextCompat.getColor(mContext,R.color.color_2))
-                .a(Color.parseColor("#D8D8D8")).a(new float[] {14,14})
-                .a(new int[] {ContextCompat.getColor(mContext, R.color.color_6), ContextCompat.getColor(mContext, R.color.color_2)}).d(Color.parseColor("#903C6DF8"))
-                .a(0.85f).a(mContext.getString(R.string.cancel),rightBtnTxt).b(null);
-        dialog.a(dialog::dismiss,
+    public static com.flyco.dialog.widget.NormalDialog createFlycoDialog(Context mContext, String title, String rightBtnTxt, final OnBtnClickL confirm) {
+        com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(mContext);
+        dialog.isTitleShow(false).bgColor(Color.parseColor("#FFFFFF")).cornerRadius(10.0f).content(title).contentGravity(Gravity.CENTER)
+                .contentTextSize(14.0f).contentTextColor(ContextCompat.getColor(mContext,R.color.color_2))
+                .dividerColor(Color.parseColor("#D8D8D8")).btnTextSize(new float[] {14,14})
+                .btnTextColor(new int[] {ContextCompat.getColor(mContext, R.color.color_6), ContextCompat.getColor(mContext, R.color.color_2)}).btnPressColor(Color.parseColor("#903C6DF8"))
+                .widthScale(0.85f).btnText(mContext.getString(R.string.cancel),rightBtnTxt).dismissAnim(null);
+        dialog.setOnBtnClickL(dialog::dismiss,
                 ()->{
                     // Confirm closes the dialog before calling the caller's handler.
                     dialog.dismiss();

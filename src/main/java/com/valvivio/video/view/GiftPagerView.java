@@ -179,16 +179,16 @@ public class GiftPagerView extends FrameLayout {
             if (orientation == ORIENTATION_LANDSCAPE) {
                 if (packageToolDialog == null) {
                     packageToolDialog = new GiftToolTipDialog(context);
-                    packageToolDialog.c(GiftPagerView.this)
-                            .a((com.flyco.animation.BaseAnimatorSet) null)
-                            .b((com.flyco.animation.BaseAnimatorSet) null)
-                            .f(0.0F)
-                            .e(0.0F);
+                    packageToolDialog.anchorView(GiftPagerView.this)
+                            .showAnim(null)
+                            .dismissAnim(null)
+                            .offsetX(0.0F)
+                            .offsetY(0.0F);
                 }
                 packageToolDialog.setToolEntity(tool);
                 // The dialog gets the smaller of the two values and two thirds of it; 1000 gives
                 // 666 after integer division.
-                packageToolDialog.a(screenWidth, screenWidth * 2 / 3).show();
+                packageToolDialog.size(screenWidth, screenWidth * 2 / 3).show();
             } else {
                 showToolInfo(tool);
                 toolNoticeLayout.setVisibility(VISIBLE);

@@ -1,6 +1,7 @@
-// Stand-in for FlycoDialog's popup base (obfuscated name com.flyco.dialog.c.c.a.a): a dialog whose
-// view the subclass makes (e()) and fills (b()), shown at a given size beside an anchor view.
-package com.flyco.dialog.c.c.a;
+// Stand-in for FlycoDialog's popup base (widget.popup.base.BasePopup): a dialog whose view the
+// subclass makes (onCreatePopupView()) and fills (setUiBeforShow()), shown at a given size beside an
+// anchor view.
+package com.flyco.dialog.widget.popup.base;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -15,10 +16,10 @@ import android.view.WindowManager;
 
 import com.flyco.animation.BaseAnimatorSet;
 
-public abstract class a<T extends a<T>> extends Dialog {
+public abstract class BasePopup<T extends BasePopup<T>> extends Dialog {
 
     /** The context the popup was made with. */
-    protected Context b_3;
+    protected Context mContext;
     private View anchor;
     private BaseAnimatorSet showAnim;
     private float offsetXDp;
@@ -27,17 +28,17 @@ public abstract class a<T extends a<T>> extends Dialog {
     private int height = WindowManager.LayoutParams.WRAP_CONTENT;
     private View content;
 
-    public a(Context context) {
+    public BasePopup(Context context) {
         super(context);
-        b_3 = context;
+        mContext = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     /** Makes the popup's view. */
-    public abstract View e();
+    public abstract View onCreatePopupView();
 
     /** Fills the view before it shows. */
-    public abstract void b();
+    public abstract void setUiBeforShow();
 
     @SuppressWarnings("unchecked")
     private T self() {
@@ -45,49 +46,49 @@ public abstract class a<T extends a<T>> extends Dialog {
     }
 
     /** The view the popup shows beside. */
-    public T c(View anchorView) {
+    public T anchorView(View anchorView) {
         anchor = anchorView;
         return self();
     }
 
     /** Animation played when shown. */
-    public T a(BaseAnimatorSet anim) {
+    public T showAnim(BaseAnimatorSet anim) {
         showAnim = anim;
         return self();
     }
 
     /** Animation played when dismissed (not played by this stand-in). */
-    public T b(BaseAnimatorSet anim) {
+    public T dismissAnim(BaseAnimatorSet anim) {
         return self();
     }
 
     /** Horizontal offset from the anchor, dp. */
-    public T f(float dp) {
+    public T offsetX(float dp) {
         offsetXDp = dp;
         return self();
     }
 
     /** Vertical offset from the anchor, dp. */
-    public T e(float dp) {
+    public T offsetY(float dp) {
         offsetYDp = dp;
         return self();
     }
 
     /** Size in pixels. */
-    public T a(int widthPx, int heightPx) {
+    public T size(int widthPx, int heightPx) {
         width = widthPx;
         height = heightPx;
         return self();
     }
 
     private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, b_3.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, mContext.getResources().getDisplayMetrics());
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        content = e();
+        content = onCreatePopupView();
         setContentView(content);
         Window window = getWindow();
         if (window != null) {
@@ -108,7 +109,7 @@ public abstract class a<T extends a<T>> extends Dialog {
 
     @Override
     protected void onStart() {
-        b();
+        setUiBeforShow();
         super.onStart();
         if (showAnim != null && content != null) {
             showAnim.playOn(content);

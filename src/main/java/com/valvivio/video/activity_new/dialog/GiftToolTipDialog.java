@@ -10,10 +10,10 @@ import com.ccvideo.R;
 import com.valvivio.video.bean.gift.PackageToolEntity;
 
 /**
- * Popup describing one package tool. setToolEntity must be called before display because b() reads
+ * Popup describing one package tool. setToolEntity must be called before display because setUiBeforShow() reads
  * toolEntity without a null check.
  */
-public class GiftToolTipDialog extends com.flyco.dialog.c.c.a.a<GiftToolTipDialog> {
+public class GiftToolTipDialog extends com.flyco.dialog.widget.popup.base.BasePopup<GiftToolTipDialog> {
     private View noticeLayout;
     private TextView toolNameText;
     private TextView toolTypeText;
@@ -26,11 +26,11 @@ public class GiftToolTipDialog extends com.flyco.dialog.c.c.a.a<GiftToolTipDialo
     }
 
     /**
-     * Inflates the popup layout and keeps the text views that b() fills.
+     * Inflates the popup layout and keeps the text views that setUiBeforShow() fills.
      */
     @Override
-    public View e() {
-        View view = LayoutInflater.from(b_3).inflate(R.layout.gift_tip_pop, null);
+    public View onCreatePopupView() {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.gift_tip_pop, null);
         noticeLayout = view.findViewById(com.magic.channel.R.id.fl_tool_notice);
         toolNameText = (TextView) view.findViewById(com.magic.channel.R.id.tv_tool_name);
         toolTypeText = (TextView) view.findViewById(com.magic.channel.R.id.tv_tool_type);
@@ -40,7 +40,7 @@ public class GiftToolTipDialog extends com.flyco.dialog.c.c.a.a<GiftToolTipDialo
     }
 
     @Override
-    public void b() {
+    public void setUiBeforShow() {
         toolNameText.setText(toolEntity.getTool_name());
         toolTypeText.setText(toolEntity.getTypeTextRes());
         toolDescText.setText(toolEntity.getDesc());
@@ -58,7 +58,7 @@ public class GiftToolTipDialog extends com.flyco.dialog.c.c.a.a<GiftToolTipDialo
             // A value starting with a space splits to an empty first token and lands in the else
             // branch, clearing the time.
             if (!TextUtils.isEmpty(limit_end_time)) {
-                toolTimeText.setText(b_3.getResources().getString(R.string.pre_failure, limit_end_time));
+                toolTimeText.setText(mContext.getResources().getString(R.string.pre_failure, limit_end_time));
             } else {
                 toolTimeText.setText("");
             }

@@ -846,9 +846,9 @@ public class FootheelsMainActivity extends BaseActivity implements BeautyListene
             backPressedOnce = true;
             ToastUtils.showToast(this, "再次点击退出程序");
         } else {
-            com.flyco.dialog.c.a_2 exitDialog = DialogUtils.createFlycoDialog(this, "确定退出？", "确定", () -> FootheelsMainActivity.this.exitApp());
+            com.flyco.dialog.widget.NormalDialog exitDialog = DialogUtils.createFlycoDialog(this, "确定退出？", "确定", () -> FootheelsMainActivity.this.exitApp());
             exitDialog.setCancelable(false);
-            exitDialog.a(new com.flyco.a.a.a());
+            exitDialog.showAnim(new com.flyco.animation.FadeEnter.FadeEnter());
             exitDialog.show();
         }
     }

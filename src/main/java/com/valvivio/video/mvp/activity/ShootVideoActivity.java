@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import com.ccvideo.R;
-import com.flyco.dialog.c.a_2;
+import com.flyco.dialog.widget.NormalDialog;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYTextureView;
@@ -75,7 +75,7 @@ public class ShootVideoActivity extends EmptyActivity {
     private long duration;
     private String videoPath;
 
-    private a_2 exitDialog;
+    private NormalDialog exitDialog;
 
     private SDCardMedia selectedMedia;
     /**
