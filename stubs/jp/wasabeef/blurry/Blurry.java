@@ -1,7 +1,7 @@
-// Stand-in for Blurry (obfuscated name jp.wasabeef.a.a_2): blurs a bitmap (downsampled by the
+// Stand-in for Blurry 2.x (jp.wasabeef.blurry.Blurry): blurs a bitmap (downsampled by the
 // sampling factor, then box-blurred by the radius) into an ImageView or, when a listener is set,
 // off the main thread and hands the result to the listener.
-package jp.wasabeef.a;
+package jp.wasabeef.blurry;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -10,16 +10,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-public class a_2 {
+public class Blurry {
 
-    public static class c {
-        /** Told the blurred picture (onImageReady). */
-        public interface a {
-            void a(BitmapDrawable drawable);
+    public static class ImageComposer {
+        /** Told the blurred picture. */
+        public interface ImageComposerListener {
+            void onImageReady(BitmapDrawable drawable);
         }
     }
 
-    public static Composer a(Context context) {
+    public static Composer with(Context context) {
         return new Composer(context);
     }
 
@@ -27,31 +27,31 @@ public class a_2 {
         private final Context context;
         private int radius = 25;
         private int sampling = 1;
-        private c.a listener;
+        private ImageComposer.ImageComposerListener listener;
 
         Composer(Context context) {
             this.context = context;
         }
 
         /** Blur radius. */
-        public Composer a(int value) {
+        public Composer radius(int value) {
             radius = Math.max(1, value);
             return this;
         }
 
         /** Downsampling factor. */
-        public Composer b(int value) {
+        public Composer sampling(int value) {
             sampling = Math.max(1, value);
             return this;
         }
 
         /** Blurs off the main thread and hands the result to the listener. */
-        public Composer a(c.a l) {
+        public Composer async(ImageComposer.ImageComposerListener l) {
             listener = l;
             return this;
         }
 
-        public BitmapComposer a(Bitmap bitmap) {
+        public BitmapComposer from(Bitmap bitmap) {
             return new BitmapComposer(this, bitmap);
         }
     }
@@ -65,7 +65,7 @@ public class a_2 {
             this.source = source;
         }
 
-        public void a(final ImageView target) {
+        public void into(final ImageView target) {
             if (composer.listener == null) {
                 target.setImageDrawable(new BitmapDrawable(composer.context.getResources(), blur(source, composer.radius, composer.sampling)));
                 return;
@@ -78,7 +78,7 @@ public class a_2 {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            composer.listener.a(new BitmapDrawable(composer.context.getResources(), result));
+                            composer.listener.onImageReady(new BitmapDrawable(composer.context.getResources(), result));
                         }
                     });
                 }

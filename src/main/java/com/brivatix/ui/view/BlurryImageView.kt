@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import jp.wasabeef.a.a_2
+import jp.wasabeef.blurry.Blurry
 
 class BlurryImageView(context: Context, attrs: AttributeSet?): AppCompatImageView(context, attrs) {
 
@@ -32,13 +32,13 @@ class BlurryImageView(context: Context, attrs: AttributeSet?): AppCompatImageVie
             }
 
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                // The loaded bitmap is passed on with the values 10 and 5, and the drawable handed
+                // The loaded bitmap is blurred with radius 10 and sampling 5, and the drawable handed
                 // back replaces this view's image.
-                a_2.a(context).a(10).a(object : a_2.c.a {
-                    override fun a(blurredDrawable: BitmapDrawable?) {
+                Blurry.with(context).radius(10).async(object : Blurry.ImageComposer.ImageComposerListener {
+                    override fun onImageReady(blurredDrawable: BitmapDrawable?) {
                         this@BlurryImageView.setImageDrawable(blurredDrawable)
                     }
-                }).b(5).a(resource).a(this@BlurryImageView)
+                }).sampling(5).from(resource).into(this@BlurryImageView)
             }
         })
     }
