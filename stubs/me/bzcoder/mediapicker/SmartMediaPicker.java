@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
-import com.zhihu.matisse.a.a_2;
+import com.zhihu.matisse.engine.ImageEngine;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +49,7 @@ public class SmartMediaPicker {
         private int maxHeight;
         private int maxWidth;
         private int maxImageSizeMb;
-        private a_2 imageEngine;
+        private ImageEngine imageEngine;
         private boolean mirror;
         private MediaPickerEnum type = MediaPickerEnum.PHOTO_PICKER;
 
@@ -97,7 +97,7 @@ public class SmartMediaPicker {
             return this;
         }
 
-        public Builder withImageEngine(a_2 engine) {
+        public Builder withImageEngine(ImageEngine engine) {
             imageEngine = engine;
             return this;
         }

@@ -1,23 +1,22 @@
-// Stand-in for Matisse's engine.ImageEngine (obfuscated name com.zhihu.matisse.a.a_2): how pictures
-// are loaded into views.
-package com.zhihu.matisse.a;
+// Stand-in for Matisse's engine.ImageEngine: how pictures are loaded into views.
+package com.zhihu.matisse.engine;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-public interface a_2 {
+public interface ImageEngine {
 
     /** Thumbnail of a still image. */
-    void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
+    void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
 
     /** Thumbnail of an animated image. */
-    void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
+    void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
 
     /** A still image at this size. */
-    void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
+    void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
 
     /** An animated image at this size. */
-    void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
+    void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
 }

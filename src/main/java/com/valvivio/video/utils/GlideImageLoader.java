@@ -11,16 +11,16 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.transition.Transition;
-import com.zhihu.matisse.a.a_2;
+import com.zhihu.matisse.engine.ImageEngine;
 
 /**
- * Adapter that loads images for the a_2 interface through Glide. Every method does nothing when
+ * Adapter that loads images for Matisse's ImageEngine through Glide. Every method does nothing when
  * context is null.
  */
-public class GlideImageLoader implements a_2 {
+public class GlideImageLoader implements ImageEngine {
 
     @Override
-    public void a(Context context, int radius,
+    public void loadThumbnail(Context context, int radius,
                   Drawable placeholder,
                   ImageView imageView, Uri uri) {
         if (context != null) {
@@ -34,11 +34,11 @@ public class GlideImageLoader implements a_2 {
     }
 
     /**
-     * Runs the same request chain as the first a overload. The two differ only in which interface
-     * method they satisfy.
+     * Runs the same request chain as loadThumbnail. The two differ only in which interface method
+     * they satisfy.
      */
     @Override
-    public void b(Context context, int radius, Drawable placeholder,
+    public void loadGifThumbnail(Context context, int radius, Drawable placeholder,
                   ImageView imageView, Uri uri) {
         if (context != null) {
             Glide.with(context).load(uri)
@@ -52,10 +52,10 @@ public class GlideImageLoader implements a_2 {
 
     /**
      * Sets the drawable by hand in the target callback instead of loading straight into the view.
-     * resize and maxSize go to d in that order.
+     * resize and maxSize go to override in that order.
      */
     @Override
-    public void a(Context context, int resize,
+    public void loadImage(Context context, int resize,
                   int maxSize, final ImageView imageView, Uri uri) {
         if (context != null) {
             Glide.with(context).load(uri)
@@ -75,10 +75,10 @@ public class GlideImageLoader implements a_2 {
     }
 
     /**
-     * Like the other loaders but with no placeholder. width and height pass to d unchanged.
+     * Like the other loaders but with no placeholder. width and height pass to override unchanged.
      */
     @Override
-    public void b(Context context, int width, int height, ImageView imageView, Uri uri) {
+    public void loadGifImage(Context context, int width, int height, ImageView imageView, Uri uri) {
         if (context != null) {
             Glide.with(context).load(uri)
                     .centerCrop()
