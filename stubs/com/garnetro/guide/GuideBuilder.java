@@ -1,5 +1,5 @@
 // Stand-in for the guide library's GuideBuilder (com.garnetro.guide): collects the target view,
-// mask and components, and makes the Guide (d).
+// mask and components, and makes the Guide.
 package com.garnetro.guide;
 
 import android.view.View;
@@ -9,11 +9,11 @@ import java.util.List;
 
 public class GuideBuilder {
 
-    /** a: the guide is shown; b: it is dismissed. */
-    public interface b {
-        void a();
+    /** Told when the guide is shown and when it is dismissed. */
+    public interface OnVisibilityChangedListener {
+        void onShown();
 
-        void b();
+        void onDismiss();
     }
 
     View target;
@@ -21,51 +21,51 @@ public class GuideBuilder {
     int cornerDp;
     int shape;
     int paddingDp;
-    b listener;
-    final List<com.garnetro.guide.b> components = new ArrayList<>();
+    OnVisibilityChangedListener listener;
+    final List<Component> components = new ArrayList<>();
 
     /** The view to highlight. */
-    public GuideBuilder a(View view) {
+    public GuideBuilder setTargetView(View view) {
         target = view;
         return this;
     }
 
     /** Mask opacity, 0-255. */
-    public GuideBuilder a(int value) {
+    public GuideBuilder setAlpha(int value) {
         alpha = value;
         return this;
     }
 
     /** Corner radius of a rectangular highlight, dp. */
-    public GuideBuilder b(int dp) {
+    public GuideBuilder setHighTargetCorner(int dp) {
         cornerDp = dp;
         return this;
     }
 
     /** Highlight shape: 0 rectangle, 1 circle. */
-    public GuideBuilder c(int value) {
+    public GuideBuilder setHighTargetGraphStyle(int value) {
         shape = value;
         return this;
     }
 
     /** Space around the target inside the highlight, dp. */
-    public GuideBuilder d(int dp) {
+    public GuideBuilder setHighTargetPadding(int dp) {
         paddingDp = dp;
         return this;
     }
 
-    public GuideBuilder a(b l) {
+    public GuideBuilder setOnVisibilityChangedListener(OnVisibilityChangedListener l) {
         listener = l;
         return this;
     }
 
-    public GuideBuilder a(com.garnetro.guide.b component) {
+    public GuideBuilder addComponent(Component component) {
         components.add(component);
         return this;
     }
 
     /** Makes the guide. */
-    public d a() {
-        return new d(this);
+    public Guide createGuide() {
+        return new Guide(this);
     }
 }

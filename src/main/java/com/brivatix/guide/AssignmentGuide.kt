@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewTreeObserver
 import com.brivatix.guide.steps.AssignmentGuideView
 import com.garnetro.guide.GuideBuilder
-import com.garnetro.guide.d
+import com.garnetro.guide.Guide
 
 object AssignmentGuide {
 
     /**
      * Holds the last guide built and is replaced on each show.
      */
-    private var guide: d? = null
+    private var guide: Guide? = null
     private var listener: AssignmentGuideLayoutListener? = null
     private var completed = false
 
@@ -42,14 +42,14 @@ object AssignmentGuide {
         }
 
         guide = GuideBuilder()
-            .a(view)
-            .a(150)
-            .d(15)
-            .c(1)
-            .a(object : GuideBuilder.b {
-                override fun a() {}
+            .setTargetView(view)
+            .setAlpha(150)
+            .setHighTargetPadding(15)
+            .setHighTargetGraphStyle(1)
+            .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
+                override fun onShown() {}
 
-                override fun b() {
+                override fun onDismiss() {
                     // The flag is cleared before completeListener runs, so a later show returns
                     // early.
                     GuidePrefs.getInstance(context).setShowAssignmentGuide(false)
@@ -57,9 +57,9 @@ object AssignmentGuide {
                 }
 
             })
-            .a(AssignmentGuideView())
-            .a()
-        guide?.a(activity)
+            .addComponent(AssignmentGuideView())
+            .createGuide()
+        guide?.show(activity)
     }
 
     class AssignmentGuideLayoutListener(

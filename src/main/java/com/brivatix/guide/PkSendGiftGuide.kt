@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewTreeObserver
 import com.brivatix.guide.steps.PkHandGuideView
 import com.garnetro.guide.GuideBuilder
-import com.garnetro.guide.d
+import com.garnetro.guide.Guide
 
 object PkSendGiftGuide {
 
     /**
      * Holds the guide being shown; replaced on each show and cleared when it is dismissed.
      */
-    private var guide: d? = null
+    private var guide: Guide? = null
     private var listener: PkSendGiftGuideLayoutListener? = null
     private var completed = false
 
@@ -44,18 +44,18 @@ object PkSendGiftGuide {
         // Built before the builder so both callbacks can drive its animation.
         val pkHandGuideView = PkHandGuideView()
         guide = GuideBuilder()
-            .a(view)
-            .a(150)
-            .b(10)
-            .c(1)
-            .d(15)
-            .a(object : GuideBuilder.b {
-                // The hand animation runs only between callback a() and callback b().
-                override fun a() {
+            .setTargetView(view)
+            .setAlpha(150)
+            .setHighTargetCorner(10)
+            .setHighTargetGraphStyle(1)
+            .setHighTargetPadding(15)
+            .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
+                // The hand animation runs only between onShown and onDismiss.
+                override fun onShown() {
                     pkHandGuideView.startAnimation()
                 }
 
-                override fun b() {
+                override fun onDismiss() {
                     pkHandGuideView.stopAnimation()
                     guide = null
                     // The flag is cleared before completeListener runs, so a later show returns
@@ -64,9 +64,9 @@ object PkSendGiftGuide {
                     completeListener()
                 }
             })
-            .a(pkHandGuideView)
-            .a()
-        guide?.a(activity)
+            .addComponent(pkHandGuideView)
+            .createGuide()
+        guide?.show(activity)
     }
 
     class PkSendGiftGuideLayoutListener(

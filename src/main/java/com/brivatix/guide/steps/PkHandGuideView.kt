@@ -5,12 +5,13 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import com.brivatix.guide.R
+import com.garnetro.guide.Component
 
 /**
  * 说明：直播间PK引导页UI
  */
 
-class PkHandGuideView : com.garnetro.guide.b {
+class PkHandGuideView : Component {
 
     /**
      * Stays null until a(inflater) runs, so starting or stopping the animation before that does
@@ -37,7 +38,7 @@ class PkHandGuideView : com.garnetro.guide.b {
         repeatMode = Animation.REVERSE
     }
 
-    override fun a(inflater: LayoutInflater): View {
+    override fun getView(inflater: LayoutInflater): View {
         val view = inflater.inflate(R.layout.view_live_room_pk_component_1, null)
         handView = view.findViewById(R.id.iv_hand)
         return view
@@ -51,19 +52,19 @@ class PkHandGuideView : com.garnetro.guide.b {
         handView?.clearAnimation()
     }
 
-    override fun a(): Int {
-        return 2
+    override fun getAnchor(): Int {
+        return Component.ANCHOR_TOP
     }
 
-    override fun b(): Int {
+    override fun getXOffset(): Int {
         return 33
     }
 
-    override fun c(): Int {
-        return 48
+    override fun getFitPosition(): Int {
+        return Component.FIT_END
     }
 
-    override fun d(): Int {
+    override fun getYOffset(): Int {
         return 0
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the guide library's Guide (obfuscated name com.garnetro.guide.d): a dimmed overlay
+// Stand-in for the guide library's Guide: a dimmed overlay
 // over the activity with a hole over the target and the components beside it; a tap dismisses it.
 package com.garnetro.guide;
 
@@ -17,17 +17,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class d {
+public class Guide {
 
     private final GuideBuilder config;
     private Overlay overlay;
 
-    d(GuideBuilder config) {
+    Guide(GuideBuilder config) {
         this.config = config;
     }
 
     /** Shows the guide over the activity. */
-    public void a(Activity activity) {
+    public void show(Activity activity) {
         if (activity == null || config.target == null || overlay != null) {
             return;
         }
@@ -35,7 +35,7 @@ public class d {
         overlay = new Overlay(activity);
         decor.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (config.listener != null) {
-            config.listener.a();
+            config.listener.onShown();
         }
     }
 
@@ -49,7 +49,7 @@ public class d {
         }
         overlay = null;
         if (config.listener != null) {
-            config.listener.b();
+            config.listener.onDismiss();
         }
     }
 
@@ -66,8 +66,8 @@ public class d {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
             clear.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             LayoutInflater inflater = LayoutInflater.from(context);
-            for (com.garnetro.guide.b component : config.components) {
-                addView(component.a(inflater), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            for (Component component : config.components) {
+                addView(component.getView(inflater), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             }
         }
 
@@ -87,25 +87,25 @@ public class d {
             measureHole();
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
-                com.garnetro.guide.b component = config.components.get(i);
+                Component component = config.components.get(i);
                 int w = child.getMeasuredWidth();
                 int h = child.getMeasuredHeight();
                 float x;
                 float y;
-                switch (component.a()) {
-                    case com.garnetro.guide.b.ANCHOR_LEFT:
+                switch (component.getAnchor()) {
+                    case Component.ANCHOR_LEFT:
                         x = hole.left - w;
                         y = hole.top;
                         break;
-                    case com.garnetro.guide.b.ANCHOR_RIGHT:
+                    case Component.ANCHOR_RIGHT:
                         x = hole.right;
                         y = hole.top;
                         break;
-                    case com.garnetro.guide.b.ANCHOR_BOTTOM:
+                    case Component.ANCHOR_BOTTOM:
                         x = hole.left;
                         y = hole.bottom;
                         break;
-                    case com.garnetro.guide.b.ANCHOR_OVER:
+                    case Component.ANCHOR_OVER:
                         x = hole.left;
                         y = hole.top;
                         break;
@@ -114,22 +114,22 @@ public class d {
                         y = hole.top - h;
                         break;
                 }
-                boolean vertical = component.a() == com.garnetro.guide.b.ANCHOR_TOP || component.a() == com.garnetro.guide.b.ANCHOR_BOTTOM;
-                if (component.c() == com.garnetro.guide.b.FIT_END) {
+                boolean vertical = component.getAnchor() == Component.ANCHOR_TOP || component.getAnchor() == Component.ANCHOR_BOTTOM;
+                if (component.getFitPosition() == Component.FIT_END) {
                     if (vertical) {
                         x = hole.right - w;
                     } else {
                         y = hole.bottom - h;
                     }
-                } else if (component.c() == com.garnetro.guide.b.FIT_CENTER) {
+                } else if (component.getFitPosition() == Component.FIT_CENTER) {
                     if (vertical) {
                         x = hole.centerX() - w / 2f;
                     } else {
                         y = hole.centerY() - h / 2f;
                     }
                 }
-                int cx = (int) (x + component.b() * density);
-                int cy = (int) (y + component.d() * density);
+                int cx = (int) (x + component.getXOffset() * density);
+                int cy = (int) (y + component.getYOffset() * density);
                 child.layout(cx, cy, cx + w, cy + h);
             }
         }
