@@ -38,8 +38,8 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
 
     public PageIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        radius = com.rd.b.b.a(3);
-        padding = com.rd.b.b.a(8);
+        radius = com.rd.utils.DensityUtils.dpToPx(3);
+        padding = com.rd.utils.DensityUtils.dpToPx(8);
     }
 
     public void setViewPager(ViewPager pager) {

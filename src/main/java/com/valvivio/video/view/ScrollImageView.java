@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ccvideo.R;
-import com.rd.b.b;
+import com.rd.utils.DensityUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -70,7 +70,7 @@ public class ScrollImageView extends ImageView {
         paint.setFilterBitmap(true);
         paint.setAntiAlias(true);
         path = new Path();
-        float cornerRadius = b.a(5) * 1.0f;
+        float cornerRadius = DensityUtils.dpToPx(5) * 1.0f;
         this.cornerRadii = new float[]{//四个圆角
                 cornerRadius, cornerRadius,
                 cornerRadius, cornerRadius,

@@ -55,7 +55,7 @@ public class NearByLiveAdapterItem implements AdapterItem {
         }
         holder.itemView.setVisibility(View.VISIBLE);
         // Two square thumbnails per row, separated by a 1dp gap
-        float fixWidth = (com.bigkoo.convenientbanner.c.a.a(context)
+        float fixWidth = (com.bigkoo.convenientbanner.utils.ScreenUtil.getScreenWidth(context)
                 - com.scwang.smartrefresh.layout.old.util.DensityUtil.dp2px(1.0F)) / 2;
         // Width and height get the same value so the thumbnail stays square; CENTER_CROP fills
         // that square without stretching the image.

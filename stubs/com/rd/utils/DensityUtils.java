@@ -1,12 +1,12 @@
-// Stand-in for PageIndicatorView's utils.DensityUtils (obfuscated name com.rd.b.b).
-package com.rd.b;
+// Stand-in for PageIndicatorView's utils.DensityUtils.
+package com.rd.utils;
 
 import android.content.res.Resources;
 
-public class b {
+public class DensityUtils {
 
     /** dp to pixels. */
-    public static int a(int dp) {
+    public static int dpToPx(int dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 }
