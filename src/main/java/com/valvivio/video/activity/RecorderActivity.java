@@ -2444,7 +2444,7 @@ public class RecorderActivity extends PlayerActivity {
                                 livePrepareConfig.setVideoLimitType(7);
                                 livePrepareConfig.setPayMoney("" + price);
                                 canChangeLimit = true;
-                                com.keyboard.utils.e.f(RecorderActivity.this);
+                                com.keyboard.utils.ScreenHelper.hideSoftKeyboard(RecorderActivity.this);
                                 // limitType 0 restarts directly. Types 1 and 2 first change the
                                 // permission to 2 or 7 (type 2 also passes the nickname) and
                                 // restart once that succeeds.

@@ -34,7 +34,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.ccvideo.R;
-import com.keyboard.utils.e;
+import com.keyboard.utils.ScreenHelper;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -174,8 +174,8 @@ public class GiftPagerView extends FrameLayout {
             // created on first use; portrait shows the inline notice.
             selectTool(tool);
             packageToolRvAdapter.notifyDataSetChanged();
-            final int screenWidth = Math.min(e.d(context), e.c(context));
-            final int screenHeight = Math.max(e.d(context), e.c(context));
+            final int screenWidth = Math.min(ScreenHelper.getScreenHeight(context), ScreenHelper.getScreenWidth(context));
+            final int screenHeight = Math.max(ScreenHelper.getScreenHeight(context), ScreenHelper.getScreenWidth(context));
             if (orientation == ORIENTATION_LANDSCAPE) {
                 if (packageToolDialog == null) {
                     packageToolDialog = new GiftToolTipDialog(context);
@@ -1857,15 +1857,15 @@ public class GiftPagerView extends FrameLayout {
     }
 
     /**
-     * Width is the smaller of e.d and e.c. Height is that width minus e.e plus the extra dp,
-     * anchored bottom-end. Example: width 1080 with 92 dp at density 3 gives 1080 − e.e(context) +
-     * 276.
+     * Width is the smaller of the screen height and width. Height is that width minus the status bar
+     * height plus the extra dp, anchored bottom-end. Example: width 1080 with 92 dp at density 3
+     * gives 1080 − status bar height + 276.
      */
     public void adjustHeight(int addDpHeight) {
         LayoutParams layoutParams = (LayoutParams) rootView.getLayoutParams();
-        int screenWidth = Math.min(e.d(context), e.c(context));
+        int screenWidth = Math.min(ScreenHelper.getScreenHeight(context), ScreenHelper.getScreenWidth(context));
         layoutParams.width = screenWidth;
-        layoutParams.height = screenWidth - e.e(context) + ShareUtils.dpToPx(context, (float) addDpHeight);
+        layoutParams.height = screenWidth - ScreenHelper.getStatusBarHeight(context) + ShareUtils.dpToPx(context, (float) addDpHeight);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.END;
         rootView.setLayoutParams(layoutParams);
     }

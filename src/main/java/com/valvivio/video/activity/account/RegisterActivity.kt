@@ -23,7 +23,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.ccvideo.R
-import com.keyboard.utils.e
+import com.keyboard.utils.ScreenHelper
 import com.valvivio.video.activity.TextActivity
 import com.valvivio.video.activity.UserInfoFirstActivity
 import com.valvivio.video.activity.list.CountryCodeListActivity
@@ -267,7 +267,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         when (v.id) {
         //关闭当前界面
             R.id.close_iv -> {
-                e.f(this)
+                ScreenHelper.hideSoftKeyboard(this)
                 finish()
             }
         //选择国家事件

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.ccvideo.R;
 import com.cocosw.bottomsheet.BottomSheet;
-import com.keyboard.utils.e;
+import com.keyboard.utils.ScreenHelper;
 import com.lzy.okgo.callback.LotusCallback;
 import com.lzy.okgo.model.Response;
 import com.valvivio.flavor.activity.LoginActivity;
@@ -147,7 +147,7 @@ public class ReplenishRegisterActivity extends EmptyActivity {
     }
 
     private void onBackClicked(View view) {
-        e.f(this);
+        ScreenHelper.hideSoftKeyboard(this);
         new DatePickerPopup.Builder(this, (year, month, day, dateDesc) -> onDateSet(year, month, day, dateDesc))
                 .setDate(defaultBirthday)
                 .build()
