@@ -201,30 +201,30 @@ public class ConvenientBanner<T> extends RelativeLayout {
     }
 
     /** Reloads the pages from the same list. */
-    public void a() {
+    public void notifyDataSetChanged() {
         adapter.notifyDataSetChanged();
         buildDots();
         jumpTo(0);
     }
 
     /** Whether the pages turn by themselves. */
-    public boolean b() {
+    public boolean isTurning() {
         return turning;
     }
 
     /** Stops turning. */
-    public void d() {
+    public void stopTurning() {
         turning = false;
         removeCallbacks(turnTask);
     }
 
     /** Shows the page at this index. */
-    public void a(int index) {
+    public void setCurrentItem(int index) {
         jumpTo(index);
     }
 
     /** Whether the pages loop round. */
-    public ConvenientBanner<T> a(boolean loop) {
+    public ConvenientBanner<T> setCanLoop(boolean loop) {
         canLoop = loop;
         adapter.notifyDataSetChanged();
         jumpTo(0);
@@ -232,12 +232,12 @@ public class ConvenientBanner<T> extends RelativeLayout {
     }
 
     /** Whether the page dots show. */
-    public ConvenientBanner<T> b(boolean visible) {
+    public ConvenientBanner<T> setPointViewVisible(boolean visible) {
         indicator.setVisibility(visible ? VISIBLE : GONE);
         return this;
     }
 
-    public ConvenientBanner<T> a(OnPageChangeListener listener) {
+    public ConvenientBanner<T> setOnPageChangeListener(OnPageChangeListener listener) {
         pageChangeListener = listener;
         return this;
     }
@@ -267,7 +267,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
     /** Turns to the next page every autoTurningTime ms. */
     public ConvenientBanner<T> startTurning(long autoTurningTime) {
-        d();
+        stopTurning();
         turningTime = autoTurningTime;
         turning = true;
         postDelayed(turnTask, autoTurningTime);

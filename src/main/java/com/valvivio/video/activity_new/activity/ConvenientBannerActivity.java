@@ -115,8 +115,8 @@ public class ConvenientBannerActivity extends BaseInjectActivity {
                 return R.layout.item_picture_banner;
             }
         }, imageList)
-                .a(canLoop)
-                .a(new OnPageChangeListener() {
+                .setCanLoop(canLoop)
+                .setOnPageChangeListener(new OnPageChangeListener() {
                     @Override
                     public void onPageSelected(int position) {
                         // 监听轮播图的滚动
@@ -139,7 +139,7 @@ public class ConvenientBannerActivity extends BaseInjectActivity {
 
         // The starting index is applied only when there is at least one image.
         if (imageList.size() > 0) {
-            banner.a(imagePosition);
+            banner.setCurrentItem(imagePosition);
         }
     }
 
@@ -263,7 +263,7 @@ public class ConvenientBannerActivity extends BaseInjectActivity {
         super.onDestroy();
         // Null-checked because the banner field is cleared when the views are unbound.
         if (banner != null) {
-            banner.d();
+            banner.stopTurning();
         }
 
     }

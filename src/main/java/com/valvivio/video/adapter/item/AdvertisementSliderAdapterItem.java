@@ -78,13 +78,13 @@ public class AdvertisementSliderAdapterItem implements AdapterItem {
                 banner.setPages(holderCreator, videoEntity.getAdList())
                         .setPageIndicator(new int[]{R.drawable.ic_indicator_gray, R.drawable.ic_indicator_white})
                         .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                        .a(loop)
-                        .b(loop)
+                        .setCanLoop(loop)
+                        .setPointViewVisible(loop)
                         .setOnItemClickListener(pageClickListener);
-                banner.a();
+                banner.notifyDataSetChanged();
                 // Auto-turning, every 5000 ms, is started here only when there are at least two
                 // ads.
-                if (ads.size() > 1 && !banner.b()) {
+                if (ads.size() > 1 && !banner.isTurning()) {
                     banner.startTurning(5000L);
                 }
             }
@@ -137,8 +137,8 @@ public class AdvertisementSliderAdapterItem implements AdapterItem {
         banner.setPages(holderCreator, ads)
                 .setPageIndicator(new int[]{R.drawable.ic_indicator_gray, R.drawable.ic_indicator_white})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                .a(loop)
-                .b(loop)
+                .setCanLoop(loop)
+                .setPointViewVisible(loop)
                 .setOnItemClickListener(pageClickListener);
 
     }
@@ -150,8 +150,8 @@ public class AdvertisementSliderAdapterItem implements AdapterItem {
 
     public void releaseBanner() {
         if (banner != null) {
-            if (banner.b()) {
-                banner.d();
+            if (banner.isTurning()) {
+                banner.stopTurning();
                 banner = null;
             }
         }

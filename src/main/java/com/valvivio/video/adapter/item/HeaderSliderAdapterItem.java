@@ -161,8 +161,8 @@ public class HeaderSliderAdapterItem implements AdapterItem {
         }, headerBeans).
                 setPageIndicator(new int[]{R.drawable.ic_indicator_gray, R.drawable.ic_indicator_white}).
                 setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).
-                a(loop).
-                b(loop).
+                setCanLoop(loop).
+                setPointViewVisible(loop).
                 setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
@@ -220,7 +220,7 @@ public class HeaderSliderAdapterItem implements AdapterItem {
     public void releaseBanner() {
         if(banner!=null){
             // Unlike the ad slider, this releases the banner whenever a reference is held.
-            banner.d();
+            banner.stopTurning();
             banner=null;
         }
     }
