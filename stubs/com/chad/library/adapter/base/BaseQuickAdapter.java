@@ -13,20 +13,20 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    /** Told when a child view registered through BaseViewHolder.a(int...) is clicked. */
-    public interface a {
-        void a(BaseQuickAdapter adapter, View view, int position);
+    /** Told when a child view registered through BaseViewHolder.addOnClickListener is clicked. */
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     /** Told when an item is clicked. */
-    public interface b {
-        void b(BaseQuickAdapter adapter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     private final int layoutResId;
     protected List<T> mData;
-    a childClickListener;
-    private b itemClickListener;
+    OnItemChildClickListener childClickListener;
+    private OnItemClickListener itemClickListener;
     private int loadAnimation;
     private boolean firstOnly = true;
     private int lastAnimatedPosition = -1;
@@ -56,12 +56,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Animates items as they are shown: 1 fades them in (0 none). */
-    public void d(int animationType) {
+    public void openLoadAnimation(int animationType) {
         loadAnimation = animationType;
     }
 
     /** Whether only the first showing of each position is animated. */
-    public void a(boolean onlyFirstTime) {
+    public void isFirstOnly(boolean onlyFirstTime) {
         firstOnly = onlyFirstTime;
     }
 
@@ -76,11 +76,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public void a(a listener) {
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         childClickListener = listener;
     }
 
-    public void a(b listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 
@@ -100,7 +100,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
                 if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
-                    itemClickListener.b(BaseQuickAdapter.this, v, position);
+                    itemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
                 }
             }
         });

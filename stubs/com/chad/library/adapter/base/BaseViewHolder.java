@@ -27,7 +27,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Shows the view (visible true) or removes it from the layout (GONE). */
-    public BaseViewHolder a(int viewId, boolean visible) {
+    public BaseViewHolder setGone(int viewId, boolean visible) {
         View view = getView(viewId);
         if (view != null) {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -36,7 +36,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Child views whose clicks go to the adapter's child-click listener. */
-    public BaseViewHolder a(int... viewIds) {
+    public BaseViewHolder addOnClickListener(int... viewIds) {
         for (int id : viewIds) {
             final View view = getView(id);
             if (view != null) {
@@ -46,7 +46,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                     public void onClick(View v) {
                         int position = getAdapterPosition();
                         if (adapter != null && adapter.childClickListener != null && position != RecyclerView.NO_POSITION) {
-                            adapter.childClickListener.a(adapter, v, position);
+                            adapter.childClickListener.onItemChildClick(adapter, v, position);
                         }
                     }
                 });

@@ -28,7 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  * Shows recommended users as a horizontal strip or a three-column grid. The whole block is hidden
  * when the list is null or empty. The a and b overrides below pass taps on to the two listeners.
  */
-class RecommendUserView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs), BaseQuickAdapter.a, BaseQuickAdapter.b {
+class RecommendUserView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs), BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
     private var followListener: OnFollowListener? = null
     private var recommendUserClickListener: OnRecommendUserClickListener? = null
     val mRecommendUserListAdapter: RecommendUserListAdapter
@@ -44,8 +44,8 @@ class RecommendUserView(context: Context, attrs: AttributeSet?) : ConstraintLayo
             view?.findViewById<GlideRecyclerView>(Id.recycler_view)?.adapter = mRecommendUserListAdapter
         }
         // This view listens both to item clicks and to child view clicks
-        mRecommendUserListAdapter.a(this as BaseQuickAdapter.b)
-        mRecommendUserListAdapter.a(this as BaseQuickAdapter.a)
+        mRecommendUserListAdapter.setOnItemClickListener(this)
+        mRecommendUserListAdapter.setOnItemChildClickListener(this)
     }
 
     fun setLayoutManagerType(i: Int) {
@@ -66,7 +66,7 @@ class RecommendUserView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         mRecommendUserListAdapter.setNewData(list)
     }
 
-    override fun b(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
         // If no user is found at this position, no listener is called.
         val recommendUser = mRecommendUserListAdapter.getItem(i) as RecommendUser?
         if (recommendUser != null) {
@@ -76,7 +76,7 @@ class RecommendUserView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         }
     }
 
-    override fun a(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
         if (view?.id == Id.ib_add_follow) {
             val recommendUser = mRecommendUserListAdapter.getItem(i) as RecommendUser?
             if (recommendUser != null) {
@@ -131,8 +131,8 @@ class RecommendUserView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         private var layoutType: Int = 1
 
         init {
-            d(1)
-            a(false)
+            openLoadAnimation(1)
+            isFirstOnly(false)
         }
 
         override fun convert(helper: BaseViewHolder, item: RecommendUser?) {
@@ -171,7 +171,7 @@ class RecommendUserView(context: Context, attrs: AttributeSet?) : ConstraintLayo
             helper.getView<AppCompatTextView>(Id.tv_nickname)?.text = item?.nickname
 
             // Registers the follow button for child clicks
-            helper.a(*intArrayOf(Id.ib_add_follow))
+            helper.addOnClickListener(Id.ib_add_follow)
             // A followed or null item hides the follow button and shows the loading view in its
             // place.
             if (item != null && !item.followed) {
@@ -181,7 +181,7 @@ class RecommendUserView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                 helper.getView<LoadingView>(Id.loading_view)?.apply {
                     visibility = View.GONE
                 }
-                helper.a(*intArrayOf(Id.ib_add_follow))
+                helper.addOnClickListener(Id.ib_add_follow)
             } else {
                 helper.getView<AppCompatTextView>(Id.ib_add_follow)?.apply {
                     visibility = View.GONE

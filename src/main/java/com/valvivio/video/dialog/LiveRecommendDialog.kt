@@ -33,7 +33,7 @@ class LiveRecommendDialog private constructor(
     manager: FragmentManager,
     private val onItemClick: ((RecommendUserEntity) -> Unit)?,
     private val onExitClick: ((LiveRecommendDialog) -> Unit)?
-) : BaseBottomDialog(manager), BaseQuickAdapter.b {
+) : BaseBottomDialog(manager), BaseQuickAdapter.OnItemClickListener {
 
     companion object {
         private val TAG = LiveRecommendDialog::class.java.simpleName
@@ -88,7 +88,7 @@ class LiveRecommendDialog private constructor(
         // The list is laid out in two columns.
         requireView().findViewById<GlideRecyclerView>(R.id.recycler_view)?.layoutManager = GridLayoutManager(context!!.applicationContext, 2)
         requireView().findViewById<GlideRecyclerView>(R.id.recycler_view)?.adapter = adapter
-        adapter.a(this)
+        adapter.setOnItemClickListener(this)
         // back
         requireView().findViewById<AppCompatButton>(R.id.btn_back_living_room)?.setOnClickListener { dismiss() }
         // exit
@@ -126,7 +126,7 @@ class LiveRecommendDialog private constructor(
     /**
      * A tap is ignored when no entity is found at that position.
      */
-    override fun b(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val entity = this.adapter.getItem(position) ?: return
         onItemClick?.invoke(entity)
     }
