@@ -1,77 +1,77 @@
-package com.chad.library.adapter.base.b;
+package com.chad.library.adapter.base.loadmore;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
-public abstract class a {
+public abstract class LoadMoreView {
     /**
      * item 布局资源文件id
      *
      * @return 返回资源id文件
      */
     @LayoutRes
-    public abstract int c();
+    public abstract int getLayoutId();
 
     @IdRes
-    protected abstract int d();
+    protected abstract int getLoadingViewId();
 
     @IdRes
-    protected abstract int e();
+    protected abstract int getLoadFailViewId();
 
     @IdRes
-    protected abstract int f();
+    protected abstract int getLoadEndViewId();
 
     /**
      * Holds 1 to 4. The default 1 passes false for all three views, and any other value changes
      * nothing.
      */
-    private int a = 1;
+    private int mLoadMoreStatus = 1;
 
-    public void a(int value) {
-        this.a = value;
+    public void setLoadMoreStatus(int value) {
+        this.mLoadMoreStatus = value;
     }
 
-    public int a() {
-        return this.a;
+    public int getLoadMoreStatus() {
+        return this.mLoadMoreStatus;
     }
 
-    private boolean b = false;
+    private boolean mLoadMoreEndGone = false;
 
     /**
-     * Always true when f() returns 0, whatever b holds.
+     * Always true when getLoadEndViewId() returns 0, whatever mLoadMoreEndGone holds.
      */
-    public final boolean b() {
-        if(f()==0)
+    public final boolean isLoadEndGone() {
+        if(getLoadEndViewId()==0)
             return true;
 
-        return b;
+        return mLoadMoreEndGone;
     }
 
-    public void a(BaseViewHolder helper) {
-        // Values 2, 3 and 4 pass true only for the view from d(), e() or f() respectively, and
-        // false for the rest.
-        switch (a) {
+    public void convert(BaseViewHolder helper) {
+        // Values 2, 3 and 4 pass true only for the view from getLoadingViewId(), getLoadFailViewId()
+        // or getLoadEndViewId() respectively, and false for the rest.
+        switch (mLoadMoreStatus) {
             case 1:
-                a(helper, false);
-                b(helper, false);
-                c(helper, false);
+                visibleLoading(helper, false);
+                visibleLoadFail(helper, false);
+                visibleLoadEnd(helper, false);
                 break;
             case 2:
-                a(helper, true);
-                b(helper, false);
-                c(helper, false);
+                visibleLoading(helper, true);
+                visibleLoadFail(helper, false);
+                visibleLoadEnd(helper, false);
                 break;
             case 3:
-                a(helper, false);
-                b(helper, true);
-                c(helper, false);
+                visibleLoading(helper, false);
+                visibleLoadFail(helper, true);
+                visibleLoadEnd(helper, false);
                 break;
             case 4:
-                a(helper, false);
-                b(helper, false);
-                c(helper, true);
+                visibleLoading(helper, false);
+                visibleLoadFail(helper, false);
+                visibleLoadEnd(helper, true);
                 break;
             default:
                 break;
@@ -80,19 +80,19 @@ public abstract class a {
     }
 
 
-    private void a(BaseViewHolder helper, boolean enabled) {
-        helper.a(d(), enabled);
+    private void visibleLoading(BaseViewHolder helper, boolean enabled) {
+        helper.setGone(getLoadingViewId(), enabled);
     }
 
-    private void b(BaseViewHolder helper, boolean enabled) {
-        helper.a(e(), enabled);
+    private void visibleLoadFail(BaseViewHolder helper, boolean enabled) {
+        helper.setGone(getLoadFailViewId(), enabled);
     }
 
-    private void c(BaseViewHolder helper, boolean enabled) {
+    private void visibleLoadEnd(BaseViewHolder helper, boolean enabled) {
         // An id of 0 means there is no third view, so it is skipped.
-        int viewId = f();
+        int viewId = getLoadEndViewId();
         if (viewId != 0) {
-            helper.a(viewId, enabled);
+            helper.setGone(viewId, enabled);
         }
     }
 
