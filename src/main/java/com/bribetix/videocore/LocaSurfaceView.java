@@ -607,7 +607,7 @@ public class LocaSurfaceView implements CameraPreviewInput.CameraSizeCb, GLTextu
     private ByteBuffer readPixels() {
 
         ByteBuffer byteBuffer;
-        if (GlobalConfig.mIsSupportPBO == false || Build.VERSION.SDK_INT <= 24) {
+        if (GlobalConfig.mIsSupportPBO == false || Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
             byteBuffer = readPixelFromFBO();
         } else {
             if (!mIsTestPBOFinish) {
@@ -656,7 +656,7 @@ public class LocaSurfaceView implements CameraPreviewInput.CameraSizeCb, GLTextu
      * one frame behind the FBO path.
      */
     private ByteBuffer readPixelFromPBO() {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return null;
         }
 

@@ -234,7 +234,7 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
         webView.setWebViewClient(new JsBridgeWebViewClient(webView));
         webView.registerHandler("thirdpartyShareSupportivePlatforms", new SharePlatformsHandler());
         webView.registerHandler("thirdpartyShare", new ThirdPartyShareHandler());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         MyWebChromeClient myWebChromeClient = new MyWebChromeClient();
@@ -974,7 +974,7 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         chooserOpened = false;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Uri[] results = null;
             //Check if response is positive
             if (resultCode == Activity.RESULT_OK) {

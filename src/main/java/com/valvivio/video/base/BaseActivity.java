@@ -486,7 +486,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * each other. Only the last one called takes effect.
      */
     public void setFullscreen() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             if (window != null) {
                 View decorView = window.getDecorView();
@@ -497,7 +497,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setFullLightStatusBar() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             if (window != null) {
                 View decorView = window.getDecorView();
@@ -508,7 +508,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setLightStatusBar() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             if (window != null) {
                 View decorView = window.getDecorView();

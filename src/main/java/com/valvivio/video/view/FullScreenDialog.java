@@ -32,7 +32,7 @@ public class FullScreenDialog extends Dialog {
         // Copying the current attributes keeps theme-set values such as gravity; only width and
         // height are replaced.
         p.copyFrom(getWindow().getAttributes());
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             p.width = windowManager.getDefaultDisplay().getWidth();
         } else {
             Point point = new Point();

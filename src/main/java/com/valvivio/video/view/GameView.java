@@ -195,7 +195,7 @@ public class GameView extends FrameLayout implements View.OnClickListener {
                 super.onReceivedError(view, request, error);
                 // This overload only carries an error code from API 23. Older versions report
                 // through the overload below.
-                if (Build.VERSION.SDK_INT >= 23 && request.isForMainFrame()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                     int errorCode = error.getErrorCode();
                     showError(errorCode);
                 }

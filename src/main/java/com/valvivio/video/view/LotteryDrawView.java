@@ -97,7 +97,7 @@ public class LotteryDrawView extends FrameLayout {
         //设置User-Agent
         webView.getSettings().setUserAgentString(RequestUtil.getUserAgent());
         //5.0以上开启混合模式加载
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -162,7 +162,7 @@ public class TimeButton extends AppCompatButton {
                 button.setTextColor(button.originalTextColor);
                 // The background is restored only if startTimer swapped one in.
                 if (button.backgroundResId > 0) {
-                    if (Build.VERSION.SDK_INT > 16) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                         button.setBackground(button.originalBackground);
                     } else {
                         button.setBackgroundDrawable(button.originalBackground);
