@@ -68,7 +68,7 @@ public class PushManager {
     private Context context;
 
     private PushManager(Context context) {
-        prefs = context.getSharedPreferences("push.local.dbfile", 0);
+        prefs = context.getSharedPreferences("push.local.dbfile", Context.MODE_PRIVATE);
         prefs.registerOnSharedPreferenceChangeListener(preferenceListener);
         this.context = context;
     }

@@ -291,7 +291,7 @@ public class KeywordsFlow extends FrameLayout implements
 				coor[3] = Math.abs(coor[1] - v_2);
 				sortByTop(viewGroup, i + 1);
 			}
-			LayoutParams p = new LayoutParams(-2, -2);
+			LayoutParams p = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			p.gravity = Gravity.FILL;
 			p.leftMargin = coor[0];
 			p.topMargin = coor[1];

@@ -56,7 +56,7 @@ public class RecyclerAdapterWithHF<H extends RecyclerView.ViewHolder> extends Re
             FrameLayout frameLayout = new FrameLayout(parent.getContext());
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the header or
             // footer content.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             frameLayout.setLayoutParams(layoutParams);
             return new HeaderFooterViewHolder(frameLayout);
         }
@@ -99,7 +99,7 @@ public class RecyclerAdapterWithHF<H extends RecyclerView.ViewHolder> extends Re
         // For layoutType 3 the holder gets staggered-grid params with full span, so a header or
         // footer covers the whole row, not a single column.
         if (this.layoutType == 3) {
-            StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
+            StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setFullSpan(true);
             holder.itemView.setLayoutParams(layoutParams);
         }

@@ -15,6 +15,7 @@ import android.text.method.PasswordTransformationMethod
 import android.text.style.ForegroundColorSpan
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
@@ -706,10 +707,10 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
     private object NextActionListener : TextView.OnEditorActionListener {
         override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-            // 5 is the value of EditorInfo.IME_ACTION_NEXT. Returning true marks that action as
+            // Returning true marks the next action as
             // handled, so the framework's default handling for it is skipped. Any other action
             // returns false and is left to the default.
-            return actionId == 5
+            return actionId == EditorInfo.IME_ACTION_NEXT
         }
     }
 }

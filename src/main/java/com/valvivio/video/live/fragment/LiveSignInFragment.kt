@@ -39,8 +39,8 @@ class LiveSignInFragment : DialogFragment() {
         val window = dialog.window
         if (window != null) {
             val params = window.attributes
-            params.width = -1
-            params.height = -2
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT
             window.attributes = params
         }
         dialog.setCancelable(false)

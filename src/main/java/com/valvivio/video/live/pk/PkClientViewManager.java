@@ -671,7 +671,7 @@ public class PkClientViewManager extends FrameLayout implements View.OnClickList
         Animation rotateAnim = new SineRotateAnimation();
 
         rotateAnim.setDuration(1000);
-        rotateAnim.setRepeatCount(-1);
+        rotateAnim.setRepeatCount(Animation.INFINITE);
         rotateAnim.setInterpolator(new LinearInterpolator());
         view.startAnimation(rotateAnim);
     }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -68,16 +69,16 @@ public class PkWaitingDialog extends Dialog {
     }
 
     /**
-     * Both icons rotate forever (a repeat count of -1 means infinite). The lightning icon fades
+     * Both icons rotate forever. The lightning icon fades
      * 1→0→1 and scales 1→2→1 once per second.
      */
     private void startAnimations() {
         SineRotateAnimation animation = new SineRotateAnimation();
         SineRotateAnimation animation2 = new SineRotateAnimation();
         animation.setDuration(1000);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation2.setDuration(1000);
-        animation2.setRepeatCount(-1);
+        animation2.setRepeatCount(Animation.INFINITE);
         ivAppointLeft.startAnimation(animation);
         ivAppointRight.startAnimation(animation2);
 
