@@ -702,7 +702,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BeautyListener.
             if (lastBackPressTime + 2000 > thisTime) {
                 super.onBackPressed();
                 PushManager.pendingCount = 0;
-                AppExitHelper.getInstance().exitApp((Context) mActivity);
+                AppExitHelper.getInstance().exitApp(mActivity);
             } else {
                 ToastUtils.showToast(this, R.string.msg_click_again_to_exit);
                 lastBackPressTime = thisTime;

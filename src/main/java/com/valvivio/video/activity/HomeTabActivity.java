@@ -689,7 +689,7 @@ public class HomeTabActivity extends BaseActivity implements HomeView {
             if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
                 super.onBackPressed();
                 PushManager.pendingCount = 0;
-                AppExitHelper.getInstance().exitApp((Context) mActivity);
+                AppExitHelper.getInstance().exitApp(mActivity);
             } else {
                 ToastUtils.showToast(this, R.string.msg_click_again_to_exit);
                 lastBackPressTime = System.currentTimeMillis();

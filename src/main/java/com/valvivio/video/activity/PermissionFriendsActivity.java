@@ -137,8 +137,8 @@ public class PermissionFriendsActivity extends BaseActivity {
 
                 addOptionTv.setText(R.string.select_all);
                 //计算头部偏移
-                if ((int) ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) * 3 / 4 > ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44)* selectedUsers.size()) {
-                    editTextParams.width = (int) ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) - ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44) * (selectedUsers.size() -1 ) ;
+                if (ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) * 3 / 4 > ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44)* selectedUsers.size()) {
+                    editTextParams.width = ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) - ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44) * (selectedUsers.size() -1 ) ;
                     editTextParams.leftMargin = ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44) * selectedUsers.size()+ScreenUtils.dpToPx(PermissionFriendsActivity.this, 33) ;
                 } else {
                     recyclerParams.rightMargin = 250 ;
@@ -188,8 +188,8 @@ public class PermissionFriendsActivity extends BaseActivity {
                 }
                 addOptionTv.setText(R.string.select_all);
                 selectedAdapter.notifyDataSetChanged();//通知头部
-                if ((int) ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) * 3 / 4 > ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44)* selectedUsers.size()) {
-                    editTextParams.width = (int) ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) - ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44) * (selectedUsers.size() - 1);
+                if (ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) * 3 / 4 > ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44)* selectedUsers.size()) {
+                    editTextParams.width = ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) - ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44) * (selectedUsers.size() - 1);
                     // This is the same chip-width rule as in the chip click handler, with a 27dp
                     // extra offset here.
                     editTextParams.leftMargin = ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44) * selectedUsers.size()+ScreenUtils.dpToPx(PermissionFriendsActivity.this, 27);
@@ -301,8 +301,8 @@ public class PermissionFriendsActivity extends BaseActivity {
                     } else {
                         searchIv.setVisibility(View.VISIBLE);
                     }
-                    if ((int) ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) * 3 / 4 > ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44)* selectedUsers.size()) {
-                        editTextParams.width = (int) ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) - ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44) * (selectedUsers.size() - 1);
+                    if (ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) * 3 / 4 > ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44)* selectedUsers.size()) {
+                        editTextParams.width = ScreenUtils.getScreenWidth(PermissionFriendsActivity.this) - ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44) * (selectedUsers.size() - 1);
                         editTextParams.leftMargin = ScreenUtils.dpToPx(PermissionFriendsActivity.this, 44) * selectedUsers.size()+ScreenUtils.dpToPx(PermissionFriendsActivity.this, 33);
                     } else {
                         editTextParams.width = 700 ;

@@ -2,7 +2,6 @@ package com.valvivio.video.activity_new;
 
 import com.valvivio.video.utils.Md5Utils;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -341,7 +340,7 @@ public abstract class BaseLoginActivity extends BaseInjectActivity
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                DialogUtils.openPushSettings((Context) BaseLoginActivity.this);
+                DialogUtils.openPushSettings(BaseLoginActivity.this);
             }
         });
         dialog.findViewById(R.id.dialog_cancel_tv).setOnClickListener(new View.OnClickListener() {

@@ -217,7 +217,7 @@ public class PreferenceStore {
         remove("key_solo_id");
         remove("last_live_interrupt_push_url");
         // This writes an empty string, which getObject reads back as null.
-        putObject("TODAY_SIGN_INFO", (Serializable) null);
+        putObject("TODAY_SIGN_INFO", null);
         putBoolean("is_open_conver", false);
         YZBApplication.getInstance().setSoloMode(false);
         WebSocketClient.getInstance(YZBApplication.getInstance()).close();

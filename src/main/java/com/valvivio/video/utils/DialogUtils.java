@@ -992,7 +992,7 @@ public class DialogUtils {
         // The dialog spans the full display width and is pinned to the bottom edge.
         Display d = reference.get().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  // 获取对话框当前的参数值
-        p.width = (int) (d.getWidth());
+        p.width = d.getWidth();
         dialog.getWindow().setAttributes(p);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.show();

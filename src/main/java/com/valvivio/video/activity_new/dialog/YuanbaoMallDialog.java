@@ -80,7 +80,7 @@ public class YuanbaoMallDialog extends Dialog {
                 window.setAttributes(layoutParams);
             } else {
                 //横屏
-                layoutParams.width = (int) ScreenUtils.getScreenWidth(context) ;
+                layoutParams.width = ScreenUtils.getScreenWidth(context) ;
                 layoutParams.gravity = Gravity.END | Gravity.BOTTOM;
                 window.setAttributes(layoutParams);
             }

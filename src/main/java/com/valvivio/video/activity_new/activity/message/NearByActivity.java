@@ -1,7 +1,6 @@
 package com.valvivio.video.activity_new.activity.message;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -193,7 +192,7 @@ public class NearByActivity extends BaseRefreshListActivity {
      */
     private Map<String, String> buildLocationParams() {
         Map<String, String> params = new HashMap<>();
-        Location location = ShareUtils.getLocation((Context) this);
+        Location location = ShareUtils.getLocation(this);
 
         if (location != null) {
             params.put("gps_latitude", "" + location.getLatitude());
