@@ -178,27 +178,25 @@ public class PackageToolEntity {
      */
     @StringRes
     public int getTypeTextRes() {
-        // Branches 1 to 10 compare against literals, not the TYPE_ constants. Renumbering a
-        // constant leaves these labels unchanged; only 13 and 14 follow the constants.
-        if (type == 1) {
+        if (type == TYPE_GIFT) {
             return R.string.txt_tool_type1;
-        } else if (type == 2) {
+        } else if (type == TYPE_LIANGHAO) {
             return R.string.txt_tool_type2;
-        } else if (type == 3) {
+        } else if (type == TYPE_ZUOQI) {
             return R.string.txt_tool_type3;
-        } else if (type == 4) {
+        } else if (type == TYPE_OFFICIAL) {
             return R.string.txt_tool_type4;
-        } else if (type == 5) {
+        } else if (type == TYPE_FILM_TICKET) {
             return R.string.txt_tool_type5;
-        } else if (type == 6) {
+        } else if (type == TYPE_TOP_TICKET) {
             return R.string.txt_tool_type6;
-        } else if (type == 7) {
+        } else if (type == TYPE_FRAGMENT) {
             return R.string.txt_tool_type7;
-        } else if (type == 8) {
+        } else if (type == TYPE_BEAN) {
             return R.string.tool_bean;
-        } else if (type == 9) {
+        } else if (type == TYPE_BROADCAST_TICKET) {
             return R.string.tool_boardcast;
-        } else if (type == 10) {
+        } else if (type == TYPE_HELP_TOP) {
             return R.string.help_top_ticket;
         } else if (type == TYPE_CHANGE_NAME) { //改名
             return R.string.rename_card;
