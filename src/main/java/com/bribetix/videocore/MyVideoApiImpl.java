@@ -557,8 +557,7 @@ public class MyVideoApiImpl extends MyVideoApi {
     public int dualMaxBitrate() {
         // A third of the main bitrate: 1200000 bps gives 400000. getDefaultDualEncodeParams uses a
         // quarter instead.
-        int dualMax = getVideoConfig().videoBitRate / 3;
-        return dualMax;
+        return getVideoConfig().videoBitRate / 3;
     }
 
     @Override
@@ -645,15 +644,13 @@ public class MyVideoApiImpl extends MyVideoApi {
     @Override
     public int getDecodeFrameCount() {
         PviewLog.printFunInvoked("getDecodeFrameCount");
-        int total = RemotePlayerManger.getInstance().getDecFrameCount();
-        return total;
+        return RemotePlayerManger.getInstance().getDecFrameCount();
     }
 
     @Override
     public int getRenderFrameCount() {
         PviewLog.printFunInvoked("getRenderFrameCount");
-        int total = RemotePlayerManger.getInstance().getRenFrameCount();
-        return total;
+        return RemotePlayerManger.getInstance().getRenFrameCount();
     }
 
     @Override

@@ -29,8 +29,7 @@ public class MakeupOptionFragment extends BaseFeatureFragment<OptionsContract.Op
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_makeup_option, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_makeup_option, container, false);
     }
 
     @Override

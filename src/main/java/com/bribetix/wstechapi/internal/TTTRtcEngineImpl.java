@@ -3119,8 +3119,7 @@ public class TTTRtcEngineImpl extends TTTRtcEngine implements AudioFileMixCallba
     @Override
     public double getEffectsVolume() {
         // Scales the stored 0 to 1 value up to 0 to 100.
-        double vol = MyAudioApi.getInstance(null).getEffectsVolume() * 100;
-        return vol;
+        return MyAudioApi.getInstance(null).getEffectsVolume() * 100;
     }
 
     @Override

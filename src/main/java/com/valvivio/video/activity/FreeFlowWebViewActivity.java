@@ -80,8 +80,7 @@ public class FreeFlowWebViewActivity extends BaseActivity {
 
         String cs = ShareUtils.joinStrings(strings);
 
-        String temp = url + "/?" + cs;
-        return temp;
+        return url + "/?" + cs;
     }
 
     private class FreeFlowWebClient extends WebViewClient {

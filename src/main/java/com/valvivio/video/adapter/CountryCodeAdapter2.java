@@ -147,8 +147,7 @@ public class CountryCodeAdapter2 extends BaseAdapter implements
     public long getHeaderId(int position) {
         // Items whose sort letter starts with the same character get the same header id.
         String s = displayItems.get(position).getSortLetter();
-        char firstChar = s.subSequence(0, 1).charAt(0);
-        return firstChar;
+        return s.subSequence(0, 1).charAt(0);
     }
 
     @Override

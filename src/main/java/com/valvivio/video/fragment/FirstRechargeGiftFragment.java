@@ -52,8 +52,7 @@ public class FirstRechargeGiftFragment extends DialogFragment {
         dialog.setCanceledOnTouchOutside(true);
         // Fully transparent, so only the layout's own background shows.
         window.setBackgroundDrawable(new ColorDrawable(0x0000));
-        View view = inflater.inflate(R.layout.dialog_layout_gift_for_first_recharge, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_layout_gift_for_first_recharge, container, false);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class SwipeToViewPlayerFragment extends MVPBaseFragment<TeaseContract.Tea
     private SwipeBean.SwipeItemUser pendingTeaseItem;
 
     public static SwipeToViewPlayerFragment newInstance2() {
-        SwipeToViewPlayerFragment fragment = new SwipeToViewPlayerFragment();
-        return fragment;
+        return new SwipeToViewPlayerFragment();
     }
 
 

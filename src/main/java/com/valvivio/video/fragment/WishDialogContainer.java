@@ -89,8 +89,7 @@ public class WishDialogContainer extends DialogFragment {
         dialog.setCanceledOnTouchOutside(true);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        View view = inflater.inflate(R.layout.nested_fragment_dialog_container, container, false);
-        return view;
+        return inflater.inflate(R.layout.nested_fragment_dialog_container, container, false);
     }
 
     @Override

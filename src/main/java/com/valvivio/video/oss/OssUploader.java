@@ -331,8 +331,7 @@ public class OssUploader {
     private String getAppVersion() {
         try {
             String pkName = activity.getPackageName();
-            String versionName = activity.getPackageManager().getPackageInfo(pkName, 0).versionName;
-            return versionName;
+            return activity.getPackageManager().getPackageInfo(pkName, 0).versionName;
         } catch (Exception e) {
             Logger2.error(OssUploader.class, e.toString());
         }

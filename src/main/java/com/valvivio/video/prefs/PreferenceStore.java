@@ -263,8 +263,7 @@ public class PreferenceStore {
         // throws. The catch then returns null, so callers must handle null.
         String params = prefs.getString("key_st_beauty_params", "");
         try {
-            HashMap<Integer, Float> map = decodeBeautyParams(params);
-            return map;
+            return decodeBeautyParams(params);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

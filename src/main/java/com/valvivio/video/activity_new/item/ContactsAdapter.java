@@ -305,7 +305,6 @@ public class ContactsAdapter extends RecyclerView.Adapter implements Filterable,
     }
 
     private String buildShareMessage(String contactName) {
-        String msg = "@" + contactName + context.getResources().getString(R.string.common_share_message);
-        return  msg;
+        return "@" + contactName + context.getResources().getString(R.string.common_share_message);
     }
 }

@@ -326,8 +326,7 @@ public class TopThreeRankItem implements AdapterItem {
     private String maskNickname(String nickname) {
         if (!maskNames) return nickname;
         if (!TextUtils.isEmpty(nickname)) {
-            String newNickname = "**" + nickname.substring(1);
-            return newNickname;
+            return "**" + nickname.substring(1);
         }
         return nickname;
     }

@@ -49,8 +49,7 @@ public class ChooseTitleRvAdapter extends RecyclerView.Adapter {
 
     public TitleViewHolder createTitleHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_choose_title, parent, false);
-        TitleViewHolder holder = new TitleViewHolder(v);
-        return holder;
+        return new TitleViewHolder(v);
     }
 
     public void bindTitle(TitleViewHolder viewHolder, final int position) {

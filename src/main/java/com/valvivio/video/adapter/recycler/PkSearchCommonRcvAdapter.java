@@ -27,8 +27,7 @@ public class PkSearchCommonRcvAdapter extends CommonRcvAdapter<PkAssignEntity> {
     public AdapterItem<PkAssignEntity> getItemView(Object type) {
         // The listener is handed over when the item is built, so setSelectListener must run before
         // rows are created. Rows built earlier keep the listener set at that time, or null.
-        PkSearchRcvAdapterItem adapterItem = new PkSearchRcvAdapterItem(context, selectListener);
-        return adapterItem;
+        return new PkSearchRcvAdapterItem(context, selectListener);
     }
 
     public void setSelectListener(GenericCallback<PkAssignEntity> callback) {

@@ -113,15 +113,13 @@ public class VideoRcvAdapterEx extends CommonRcvAdapter {
     @Override
     public AdapterItem<VideoEntity> getItemView(Object type) {
         if (type == TYPE_BANNER) {
-            LiveOrVideoItem item = new LiveOrVideoItem(context, showFlag);
-            return item;
+            return new LiveOrVideoItem(context, showFlag);
         } else if (type == TYPE_TOPIC) {
             return new VideoCategoryItem(context, topics, columnCount);
         } else if (type == TYPE_LIVE_HEADER) {
             // With no columns the live header collapses to a zero-height spacer.
             if (columnCount == 0) {
-                PinnedHeightItem topHeightItem = new PinnedHeightItem(0);
-                return topHeightItem;
+                return new PinnedHeightItem(0);
             } else {
                 // Only one header slider is kept, so the previous banner is released before it is
                 // replaced. releaseSliders can reach only the latest one.
@@ -133,8 +131,7 @@ public class VideoRcvAdapterEx extends CommonRcvAdapter {
             }
         } else if (type == TYPE_SPACE) {
             // spaceHeight is read at creation, so set it before the spacer row is built.
-            PinnedHeightItem topHeightItem = new PinnedHeightItem(spaceHeight);
-            return topHeightItem;
+            return new PinnedHeightItem(spaceHeight);
         } else if (type == TYPE_FOOTER) {
             return new HomeClassifyItem(context);
         } else if (type == TYPE_SISTER) {

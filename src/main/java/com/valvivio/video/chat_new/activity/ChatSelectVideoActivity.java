@@ -133,8 +133,7 @@ public class ChatSelectVideoActivity extends BaseActivity
         };
         // No selection and no sort order, so every external video is listed in the provider's
         // default order.
-        CursorLoader cursorLoader = new CursorLoader(mActivity, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
-        return cursorLoader;
+        return new CursorLoader(mActivity, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
     }
 
     @Override

@@ -743,8 +743,7 @@ public class SingleChatActivity extends BaseActivity {
     private List<ChatMessageEntity> clearRepeatData2(List<ChatMessageEntity> list) {
         // Relies on ChatMessageEntity's equals and hashCode, and the HashSet does not keep the
         // original order.
-        List<ChatMessageEntity> listNew = new ArrayList<>(new HashSet<>(list));
-        return listNew;
+        return new ArrayList<>(new HashSet<>(list));
     }
 
     /**

@@ -50,8 +50,7 @@ public class LogFileManager {
     public boolean deleteLogFile() {
         File dir = appContext.getFilesDir();
         File file = new File(dir, NetworkUtil.getNetworkName(appContext) + ".log");
-        boolean deleted = file.delete();
-        return deleted;
+        return file.delete();
     }
 
     /**

@@ -165,8 +165,7 @@ public class GoldCoinThrowView extends SurfaceView implements SurfaceHolder.Call
     private Bitmap getBitmapFromAssets() {
         AssetManager assetManager = getResources().getAssets();
         try (InputStream is = assetManager.open("image/gold_coin.png")) {
-            Bitmap bitmap = BitmapFactory.decodeStream(is);
-            return bitmap;
+            return BitmapFactory.decodeStream(is);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {

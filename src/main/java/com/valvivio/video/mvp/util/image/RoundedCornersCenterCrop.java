@@ -43,8 +43,7 @@ public class RoundedCornersCenterCrop extends BitmapTransformation {
         Bitmap centerCrop = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         // Rounding is applied to the result of the first step, so the radius is measured on the
         // output-sized bitmap.
-        Bitmap roundedCrop = TransformationUtils.roundedCorners(pool, centerCrop, roundingRadius);
-        return roundedCrop;
+        return TransformationUtils.roundedCorners(pool, centerCrop, roundingRadius);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class LocalAnimationAction extends Action {
      * folder.
      */
     private File resolveDirectory(int giftId) {
-        File dir = new File(FileUtil.ANIM_NEW_DIR + File.separator + giftId);
-        return dir;
+        return new File(FileUtil.ANIM_NEW_DIR + File.separator + giftId);
     }
 
     /**
