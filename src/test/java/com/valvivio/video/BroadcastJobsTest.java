@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Anchor jobs against the backend stand-in: a public broadcast (J6), the live-rights gate (J7) and link mic (J8). */
+/** Anchor jobs against the backend stand-in: a public broadcast, the live-rights gate and link mic. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastJobsTest extends BackendSteps {
     @Test

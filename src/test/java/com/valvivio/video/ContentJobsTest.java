@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 /** Content jobs: live notices, chat red envelopes, swipe to match, channels, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest extends BackendSteps {
-    /** J29: Home's Notice page: a notice published from its header is listed to another user, who subscribes on its row. */
+    /** Home's Notice page: a notice published from its header is listed to another user, who subscribes on its row. */
     @Test
     public void publishedNoticeIsListedAndCanBeSubscribed() {
         logIn("13900029001");
@@ -73,7 +73,7 @@ public class ContentJobsTest extends BackendSteps {
     }
 
     /**
-     * J20: Home, a user's page, its chat, the chat's red-envelope item (it shows once the server's parameters turn chat red
+     * Home, a user's page, its chat, the chat's red-envelope item (it shows once the server's parameters turn chat red
      * packs on): the envelope spends the coins once and reaches the chat; one above the balance left is refused.
      */
     @Test
@@ -135,7 +135,7 @@ public class ContentJobsTest extends BackendSteps {
         assertEquals(70, balance(sender));
     }
 
-    /** J20: a red envelope that another user sent in a letter: Home, Me tab, messages, the chat, the envelope; it opens once. */
+    /** A red envelope that another user sent in a letter: Home, Me tab, messages, the chat, the envelope; it opens once. */
     @Test
     public void chatRedEnvelopeIsOpenedOnce() throws Exception {
         String sender = other("13900029013");
@@ -167,7 +167,7 @@ public class ContentJobsTest extends BackendSteps {
         assertEquals(30, balance(receiver));
     }
 
-    /** J31: the Swipe page (Discovery shows it once the server's parameters name it), built as Discovery builds it. */
+    /** The Swipe page (Discovery shows it once the server's parameters name it), built as Discovery builds it. */
     @Test
     public void swipingRightOnSomeoneWhoLikedYouMakesAMatch() {
         String liker = other("13900029021");
@@ -194,7 +194,7 @@ public class ContentJobsTest extends BackendSteps {
     }
 
     /**
-     * J30: a channel's link (channel/detail) lists its rooms on air; a room without a topic is in the first channel. (This
+     * A channel's link (channel/detail) lists its rooms on air; a room without a topic is in the first channel. (This
      * build's channel leaves the Channel page out of Discovery: ChannelConfig.isYzbOnly.)
      */
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33 search, J34 wealth rank, J21/J22 following from another user's profile: the discovery screens against the server. */
+/** Search, wealth rank, following from another user's profile: the discovery screens against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobsTest extends BackendSteps {
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35 fans group, J36 guard, J16 records: spending coins on an anchor in their room, and the records it leaves. */
+/** Fans group, guard, records: spending coins on an anchor in their room, and the records it leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class FansGuardJobsTest extends BackendSteps {
     @Test

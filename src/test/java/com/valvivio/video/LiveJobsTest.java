@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: a room on air shows on Home's live list; its row opens the room, whose chat the viewer takes part in. */
+/** A room on air shows on Home's live list; its row opens the room, whose chat the viewer takes part in. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest extends BackendSteps {
     /** The room opens from its row; a finger's swipe up in it moves to the next room on air. */

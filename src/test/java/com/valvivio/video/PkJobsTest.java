@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9 PK battle and J10 PK guessing: the room's PK events reach the anchor's and the viewers' screens. */
+/** PK battle and PK guessing: the room's PK events reach the anchor's and the viewers' screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PkJobsTest extends BackendSteps {
     @Test

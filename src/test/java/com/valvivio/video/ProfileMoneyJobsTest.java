@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileMoneyJobsTest extends BackendSteps {
     /**
-     * J14: from the Me tab's earnings item, bind an Alipay account after an SMS check of one's phone, take 10 of 15 yuan
+     * From the Me tab's earnings item, bind an Alipay account after an SMS check of one's phone, take 10 of 15 yuan
      * out, then a second 10 (more than is left) is refused and leaves the earnings as they were.
      */
     @Test
@@ -80,7 +80,7 @@ public class ProfileMoneyJobsTest extends BackendSteps {
         assertFalse(shows(records.getWindow().getDecorView(), "Gift received"));
     }
 
-    /** J14's SMS check: a code that is changed after it was accepted, and then refused, keeps the submit off. */
+    /** The Alipay binding's SMS check: a code that is changed after it was accepted, and then refused, keeps the submit off. */
     @Test
     public void aRefusedCodeKeepsTheAlipayBindingShut() {
         String sid = logIn("13900044011");
@@ -103,7 +103,7 @@ public class ProfileMoneyJobsTest extends BackendSteps {
     }
 
     /**
-     * J4: Settings' account binding, from the Me tab: the bound phone is changed to a new one after an SMS check of the
+     * Settings' account binding, from the Me tab: the bound phone is changed to a new one after an SMS check of the
      * old one and of the new one. (Binding WeChat can't be driven here: its sign-in needs WeChat's app and servers.)
      */
     @Test
@@ -129,7 +129,7 @@ public class ProfileMoneyJobsTest extends BackendSteps {
         waitFor("the new phone", () -> get("userinfo", sid).contains("86_13900044029"));
     }
 
-    /** J34: from the anchor's page, surpassing the contributor above costs just enough coins to pass them. */
+    /** From the anchor's page, surpassing the contributor above costs just enough coins to pass them. */
     @Test
     public void surpassRankSpendsCoins() {
         String sid = logIn("13900044031");
@@ -165,7 +165,7 @@ public class ProfileMoneyJobsTest extends BackendSteps {
         });
     }
 
-    /** J22: my page, from the Me tab, lists the gifts others sent me, by sender. */
+    /** My page, from the Me tab, lists the gifts others sent me, by sender. */
     @Test
     public void giftRecordsShowOnTheProfile() {
         String sid = logIn("13900044041");

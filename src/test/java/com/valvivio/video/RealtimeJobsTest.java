@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs that rest on the real-time channel: a private letter reaching Home and the message list (J19), a user's call reaching a waiting anchor (J18). */
+/** Jobs that rest on the real-time channel: a private letter reaching Home and the message list, a user's call reaching a waiting anchor. */
 @RunWith(RobolectricTestRunner.class)
 public class RealtimeJobsTest extends BackendSteps {
     private static String anchorSid;

@@ -47,7 +47,7 @@ public class RewardsFriendsJobsTest extends BackendSteps {
     }
 
     /**
-     * J13: Home loads the award tiers; a gift sent in a room (none paid for yet) brings the first-recharge offer; once
+     * Home loads the award tiers; a gift sent in a room (none paid for yet) brings the first-recharge offer; once
      * closed, the sign-in dialog's entry offers it again; recharging its chosen tier opens the award, which is taken once,
      * and a gift in a new room offers it no more.
      */
@@ -111,7 +111,7 @@ public class RewardsFriendsJobsTest extends BackendSteps {
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof YZBFirstRechargeSendLotteryDialog && d.isShowing()));
     }
 
-    /** J15: Me tab, My earnings: an anchor exchanges 6 yuan of the earnings that another user's gifts gave him for 60 coins. */
+    /** Me tab, My earnings: an anchor exchanges 6 yuan of the earnings that another user's gifts gave him for 60 coins. */
     @Test
     public void exchangingEarningsForCoins() {
         String sid = logIn("13900061501");
@@ -140,7 +140,7 @@ public class RewardsFriendsJobsTest extends BackendSteps {
         assertEquals(440, asset(sid).get("barley").getAsLong());
     }
 
-    /** J42: Me tab, Invite friends, interested friends: the "Dance" tab lists the users who chose that interest. */
+    /** Me tab, Invite friends, interested friends: the "Dance" tab lists the users who chose that interest. */
     @Test
     public void interestedFriendsListUsersOfThatInterest() {
         logIn("13900064201");

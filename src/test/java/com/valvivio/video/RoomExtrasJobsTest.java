@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** In-room extras: nobles (J37), anchor tasks (J39), grab bench (J40), gift wishes (J41), each from the app's own entry. */
+/** In-room extras: nobles, anchor tasks, grab bench, gift wishes, each from the app's own entry. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomExtrasJobsTest extends BackendSteps {
     @Test

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: one-to-one paid calls, the user calling a waiting anchor (J18, the anchor's side, is in RealtimeJobsTest). */
+/** One-to-one paid calls, the user calling a waiting anchor (the anchor's side is in RealtimeJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SoloCallJobsTest extends BackendSteps {
     @Before

@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class TrendsVideoJobsTest extends BackendSteps {
     /**
-     * J24: Home's live button, "Trend" (shown once the server's parameters name trends), posts a trend; the Trends page
+     * Home's live button, "Trend" (shown once the server's parameters name trends), posts a trend; the Trends page
      * (built as Home builds it, for the same reason) opens it, where it is liked and commented.
      */
     @Test

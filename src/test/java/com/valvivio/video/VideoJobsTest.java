@@ -47,7 +47,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest extends BackendSteps {
     /**
-     * J26: Home's centre button offers "Short video" (the server's parameters name short videos); the user shoots seven
+     * Home's centre button offers "Short video" (the server's parameters name short videos); the user shoots seven
      * seconds, taps Next, describes and places the clip on the publish screen that Next opens, and publishes it.
      */
     @Test
@@ -99,7 +99,7 @@ public class VideoJobsTest extends BackendSteps {
         return opened(ShootVideoActivity.class);
     }
 
-    /** J27: Home's Playback page and the anchor's page list a stopped room as a replay; a row of either opens the player on it. */
+    /** Home's Playback page and the anchor's page list a stopped room as a replay; a row of either opens the player on it. */
     @Test
     public void stoppedRoomIsListedAsReplayAndOpensThePlayer() {
         String anchorSid = other("13900070102");
@@ -129,7 +129,7 @@ public class VideoJobsTest extends BackendSteps {
     }
 
     /**
-     * J28: the anchor goes live from Home and closes the live; the end-of-live view offers "set pay" for a live that may
+     * The anchor goes live from Home and closes the live; the end-of-live view offers "set pay" for a live that may
      * be kept as paid, its dialog takes a price of 30 coins, and a viewer's Playback row then bears the paid mark. The
      * replay keeps its pay panel over the room until the viewer pays, then plays, and at its end shows the replay's end screen
      * with the live's rice rolls (a viewer's Heart in it).
