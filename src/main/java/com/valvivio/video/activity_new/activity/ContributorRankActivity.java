@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.b;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -35,6 +34,7 @@ import com.lzy.okgo.request.GetRequest;
 import com.scwang.smartrefresh.layout.old.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.old.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.old.listener.OnRefreshListener;
+import com.statusbar.util.StatusBarHelper;
 import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.base.BaseInjectActivity;
 import com.valvivio.video.activity_new.dialog.SpikeRankDialog;
@@ -133,7 +133,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
     @Override
     protected void initViews() {
         setFullscreen();
-        b.a(this);
+        StatusBarHelper.setTransparent(this);
         setStatusBarColor(android.R.color.transparent);
         // The board owner, sent as name on every list request and as anchorName for a surpass.
         userId = getIntent().getStringExtra("extra_user_id");
