@@ -134,13 +134,13 @@ public class GuardImageDialog extends Dialog implements OnRefreshListener {
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.GUARD_IMAGE_LIST_URL).tag(this))
                 .params("anchorName", anchorName, new boolean[0])).executeLotus(new com.lzy.okgo.callback.LotusCallback<GuardImageInfo>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.Response<GuardImageInfo> paramResponse) {
+            public void onSuccess(com.lzy.okgo.model.Response<GuardImageInfo> response) {
                 // A response that arrives after the dialog was dismissed is dropped, so views of a
                 // closed dialog are not touched.
                 if (!isShowing()) {
                     return;
                 }
-                GuardImageInfo guardImageInfo = paramResponse.body();
+                GuardImageInfo guardImageInfo = response.body();
                 // A null body leaves the label and the previous list unchanged.
                 if (guardImageInfo != null) {
                     if (guardImageInfo.isHideImage()) {
@@ -161,10 +161,10 @@ public class GuardImageDialog extends Dialog implements OnRefreshListener {
             }
 
             @Override
-            public void onError(com.lzy.okgo.model.Response<GuardImageInfo> paramResponse) {
+            public void onError(com.lzy.okgo.model.Response<GuardImageInfo> response) {
                 // Only records the failure; the view is chosen in finishLoading, once the request
                 // is finished.
-                super.onError(paramResponse);
+                super.onError(response);
                 onLoadError();
             }
         });
@@ -236,19 +236,19 @@ public class GuardImageDialog extends Dialog implements OnRefreshListener {
                 return true;
             }
 
-            public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> param1Request) {
-                super.onStart(param1Request);
+            public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
+                super.onStart(request);
             }
 
-            public void onSuccess(com.lzy.okgo.model.Response<String> param1Response) {
+            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 // Reloads so the label and list show the new default; EventBusMessage 43 is posted
                 // to the default EventBus.
                 refreshImages();
                 EventBus.getDefault().post(new EventBusMessage(43));
             }
 
-            public void onError(com.lzy.okgo.model.Response<String> param1Response) {
-                super.onError(param1Response);
+            public void onError(com.lzy.okgo.model.Response<String> response) {
+                super.onError(response);
             }
 
             public void onFinish() {
@@ -258,7 +258,7 @@ public class GuardImageDialog extends Dialog implements OnRefreshListener {
     }
 
     @Override
-    public void onRefresh(RefreshLayout paramRefreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         refreshImages();
     }
 }
