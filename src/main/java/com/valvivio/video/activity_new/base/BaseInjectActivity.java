@@ -36,7 +36,7 @@ public abstract class BaseInjectActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-         intent = getIntent();
+        setIntent(intent);
         if (intent != null) {
             handleIntent(intent);
         }
