@@ -218,7 +218,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Runs the same extra parsing as onCreate, so a reused instance picks up the new intent.
+        // Takes the new intent as getIntent() and runs the same extra parsing as onCreate, so a
+        // reused instance picks up the new intent.
+        setIntent(intent);
+        mFromSharePage = intent.getBooleanExtra(EXTRA_IS_SHARE_PAGE, false);
         getIntentExtra();
     }
 
