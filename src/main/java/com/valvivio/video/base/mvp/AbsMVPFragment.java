@@ -21,7 +21,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Fragment base that stays registered on the default EventBus from onCreate to onDestroyView,
+ * Fragment base that stays registered on the default EventBus from onCreate (again from each
+ * later onCreateView) to onDestroyView,
  * binds ButterKnife to its own inflated layout and builds the options menu from getMenuRes().
  */
 public abstract class AbsMVPFragment<V extends BaseView, T extends BasePresenter<V>> extends MVPBaseFragment<V, T> {
@@ -38,6 +39,11 @@ public abstract class AbsMVPFragment<V extends BaseView, T extends BasePresenter
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A view rebuilt after onDestroyView (back stack) comes without a new onCreate, so the
+        // registration dropped there is made again here.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Inflating with a null parent means the layout_ attributes on the layout's root element
         // are not applied.
         rootView = inflater.inflate(getLayoutId(), null);
