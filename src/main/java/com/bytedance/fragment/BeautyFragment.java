@@ -28,6 +28,11 @@ public class BeautyFragment extends BaseFragment {
     private SwitchMaterial switchToggle;
     private KSYBaseBeautyFragment beautyFragment;
 
+    // For the fragment manager's restore. The filter belongs to the screen's streamer and is not
+    // saved, so a restored panel has none and the switch changes nothing.
+    public BeautyFragment() {
+    }
+
     public BeautyFragment(ImgBeautyProFilter filter) {
         this.filter = filter;
     }

@@ -205,6 +205,18 @@ public class BroadcastJobsTest extends BackendSteps {
         endLive(recorder, sid, "0"); // no gifts; the voice live's animation stops with it
     }
 
+    /** The beauty panel open on the prepare screen, then the screen rebuilt from its saved state (a turn, the process ended). */
+    @Test
+    public void beautyPanelComesBackWithThePrepareScreen() {
+        logInAnchor("13900000893");
+        LivePrepareActivity prepare = openLivePrepareFromHome();
+        click(prepare.findViewById(R.id.live_pre_beauty));
+        android.os.Bundle saved = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(prepare, saved);
+        LivePrepareActivity restored = Robolectric.buildActivity(LivePrepareActivity.class, prepare.getIntent()).setup(saved).get();
+        assertNotNull(restored.getSupportFragmentManager().findFragmentByTag("tag_beauty_fragment"));
+    }
+
     /**
      * The anchor's warehouse holds the rename card fragment that signing in on Home gave and the five a friend gave (their
      * sign-ins of this Friday's week): five compose into a rename card, and the one left is given back to the friend.
