@@ -61,6 +61,16 @@ public class ByteDanceDialog extends DialogFragment{
         return rootView;
     }
 
+    /**
+     * The view whose GL thread drives beautyProcessor, and the processor. Until they are set,
+     * effect changes are dropped.
+     */
+    public ByteDanceDialog setBeautyProcessor(GLSurfaceView glSurfaceView, ByteDanceFilter beautyProcessor) {
+        this.glSurfaceView = glSurfaceView;
+        this.beautyProcessor = beautyProcessor;
+        return this;
+    }
+
     private EffectFragment createEffectFragment() {
         EffectFragment fragment = new EffectFragment();
         Bundle bundle = new Bundle();
