@@ -98,12 +98,10 @@ public class FilterRVAdapter extends SelectRVAdapter {
             return;
         }
 
-        // The listener must be non-null. Tapping position 0 notifies it but leaves
-        // selectedPosition unchanged.
+        // The listener must be non-null. Tapping position 0 clears the selection, so no row stays
+        // highlighted.
         listener.onFilterSelected2(item, position);
-        if (position != 0) {
-            setSelectedPosition(position);
-        }
+        setSelectedPosition(position);
     }
 
 
