@@ -24,6 +24,7 @@ public class MakeupOptionFragment extends BaseFeatureFragment<OptionsContract.Op
         MakeupOptionFragment.MakeupOptionListener>
         implements ButtonViewRVAdapter.OnItemClickListener {
 
+    private int type;
     private RecyclerView recyclerView;
 
     @Nullable
@@ -38,8 +39,15 @@ public class MakeupOptionFragment extends BaseFeatureFragment<OptionsContract.Op
         attachPresenter(new BeautyItemProvider());
 
         recyclerView = view.findViewById(R.id.rv_makeup_option);
-        // No adapter is set here, so notifyAdapterChanged does nothing until one is attached.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.HORIZONTAL,false));
+        // type must be set before the view is created, because it picks the options the provider
+        // returns.
+        recyclerView.setAdapter(new ButtonViewRVAdapter(presenter.getOptions(type), this));
+    }
+
+    public MakeupOptionFragment setType(int type) {
+        this.type = type;
+        return this;
     }
 
     @Override
