@@ -46,6 +46,7 @@ public class TTTSurfaceView extends GLSurfaceView implements GLSurfaceView.Rende
         // Must come before setRenderer. GLSurfaceView rejects factory changes once the renderer is
         // set.
         setEGLWindowSurfaceFactory(new MyEGLWindowSurfaceFactory(this));
+        setEGLContextFactory(new MyEGLContextFactory(this));
         setDebugFlags(DEBUG_CHECK_GL_ERROR | DEBUG_LOG_GL_CALLS);
         super.setRenderer(this);
         // Must follow setRenderer, which starts the GL thread this call talks to.
