@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
 import com.valvivio.flavor.activity.HomeTabActivity;
+import com.valvivio.video.activity.DisplayPersonalImageActivity;
 import com.valvivio.video.activity.PlayerActivity;
 import com.valvivio.video.activity_new.SearchActivity;
 import com.valvivio.video.activity_new.SearchResultActivity;
@@ -134,5 +135,22 @@ public class DiscoverJobsTest extends BackendSteps {
         waitFor("his live", () -> layout(room) && room.videoEntity != null && live.equals(room.videoEntity.getVid())
                 && shows(room.getWindow().getDecorView(), "Otterly"));
         assertFalse(room.isFinishing());
+    }
+
+    /** The Me tab, one's own page, its pictures tab, a picture tapped: it plays, and stays among one's pictures. */
+    @Test
+    public void viewingOwnPictureKeepsIt() {
+        String me = logIn("13900082010");
+        String file = retinfo("ossconfig", me + "&appModule=personalImage").get("fileName").getAsString();
+        get("osscallback", me, "filename=" + file + "&moduleName=personalImage"); // a picture uploaded from another device
+        UserCenterActivity page = tap(meTab(), R.id.cardview, UserCenterActivity.class);
+        waitFor("my page", () -> layout(page) && shows(page.findViewById(R.id.viewpager_user_pannel), "user" + name(me)));
+        click(page.findViewById(R.id.ll_tab_image));
+        View[] picture = new View[1];
+        waitFor("my picture", () -> layout(page) && (picture[0] = shownView(page.getWindow().getDecorView(), R.id.iv_image_thumb)) != null);
+        click(picture[0]);
+        opened(DisplayPersonalImageActivity.class);
+        idle(1000);
+        assertTrue(get("personalimages", me).contains(file));
     }
 }

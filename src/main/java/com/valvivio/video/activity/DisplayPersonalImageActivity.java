@@ -71,9 +71,6 @@ public class DisplayPersonalImageActivity extends BaseActivity {
             playVideoUrl();
         } else if (null != personalImage) {
             personalImage.isMine();
-            // With no video URL, the entity path sends the delete request before it sets up
-            // playback.
-            deleteImage();
             playPlayUrl();
         }
     }
@@ -113,7 +110,6 @@ public class DisplayPersonalImageActivity extends BaseActivity {
             mVideoView.start();
         } else {
             personalImage.isMine();
-            deleteImage();
             playPlayUrl();
         }
     }
@@ -242,6 +238,7 @@ public class DisplayPersonalImageActivity extends BaseActivity {
         if (null == personalImage) {
             return;
         }
+        deleteImage();
     }
 
     @Override
