@@ -318,6 +318,15 @@ abstract class BackendSteps {
         idle(300);
     }
 
+    /** The device turned while a screen that opened() showed is up: the system builds it again from its saved state. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T turned(T screen) {
+        ActivityController<T> shown = ((ActivityController<T>) openedScreens.remove(screen)).recreate();
+        openedScreens.put(shown.get(), shown);
+        idle(300);
+        return shown.get();
+    }
+
     /** The screen stopped while the user is on the screens that it opened, which there does, then shown again. */
     static void away(Activity screen, Runnable there) {
         openedScreens.get(screen).pause().stop();

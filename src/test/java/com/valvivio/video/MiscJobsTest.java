@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import com.valvivio.flavor.activity.SplashActivity;
 import com.valvivio.video.activity.CenterUserInfoActivity;
 import com.valvivio.video.activity.list.LocationActivity;
 import com.valvivio.video.activity_new.UserCenterActivity;
+import com.valvivio.video.mvp.activity.ChangeAvatarActivity;
 import com.valvivio.video.chat_new.activity.SingleChatActivity;
 import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.utils.AppStartupHelper;
@@ -38,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -168,6 +172,33 @@ public class MiscJobsTest extends BackendSteps {
         again.findViewById(R.id.tv_user_info_finish).performClick();
         waitFor(again::isFinishing);
         assertTrue(get("userinfo", sid).contains("\"acLocation\":\"" + again.getString(R.string.not_known_planet) + "\""));
+    }
+
+    /**
+     * The editor's picture opens the avatar screen: a photo taken and cropped there, then left without choosing it; the
+     * device turned on the editor, whose finish then keeps the avatar.
+     */
+    @Test
+    public void photoLeftOnTheAvatarScreenIsNotUploadedAfterTurning() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String sid = logIn("13900070005");
+        UserCenterActivity me = tap(meTab(), R.id.cardview, UserCenterActivity.class);
+        waitFor("my page", () -> layout(me) && shows(me.findViewById(R.id.viewpager_user_pannel), "user" + name(sid)));
+        CenterUserInfoActivity edit = tap(me, R.id.iv_user_data_edit, CenterUserInfoActivity.class);
+        ChangeAvatarActivity avatars = tap(edit, R.id.user_info_portrait_iv, ChangeAvatarActivity.class);
+        click(avatars.findViewById(R.id.upload));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Take a photo");
+        ShadowActivity.IntentForResult camera = shadowOf(avatars).getNextStartedActivityForResult();
+        shadowOf(avatars).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        Intent crop = shadowOf(avatars).getNextStartedActivityForResult().intent; // the crop app writes its square
+        Files.write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), new byte[] {1, 2, 3});
+        shadowOf(avatars).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        back(avatars);
+        CenterUserInfoActivity turned = turned(edit);
+        turned.findViewById(R.id.tv_user_info_finish).performClick();
+        waitFor(turned::isFinishing);
+        idle(1000);
+        assertFalse(get("userinfo", sid).contains("oss/avatar/"));
     }
 
     /**

@@ -95,9 +95,17 @@ public class CenterUserInfoActivity extends BaseActivity implements View.OnClick
     private String selectedTagNames = "";
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (avatarFile != null) {
+            outState.putString("user_Image", avatarFile.getAbsolutePath());
+        }
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        avatarFile = new File(PreferenceStore.getInstance(this).getString("user_Image"));
+        avatarFile = new File(savedInstanceState.getString("user_Image", ""));
     }
 
     @SuppressWarnings("deprecation")

@@ -189,11 +189,19 @@ public class ChangeAvatarActivity extends MVPBaseActivity<AvatarContract.AvatarV
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (avatarFile != null) {
+            outState.putString("user_Image", avatarFile.getAbsolutePath());
+        }
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // "user_Image" holds the cropped file path written in case 1. It is a different key from
-        // "userImage", the current profile image.
-        avatarFile = new File(PreferenceStore.getInstance(this).getString("user_Image"));
+        // "user_Image" holds the cropped file path of this screen's own state. It is a different
+        // key from "userImage", the current profile image.
+        avatarFile = new File(savedInstanceState.getString("user_Image", ""));
     }
 
     @Override
