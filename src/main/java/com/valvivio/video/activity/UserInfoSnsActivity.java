@@ -377,7 +377,7 @@ public class UserInfoSnsActivity extends BaseActivity implements View.OnClickLis
         String mBirthday = birthday;
         String location = locationEdit.getText().toString().trim();
         String signature = signatureEdit.getText().toString().trim();
-        String nickname1 = nickname.replace('　',' ').trim();
+        String nickname1 = (nicknameEdit.length() > 0 ? nicknameEdit.getText().toString() : TextUtils.isEmpty(nickname) ? "" : nickname).replace('　',' ').trim();
         if (!TextUtils.isEmpty(nickname1)) {
             params.put("nickname", nickname1);
         } else  {
