@@ -439,7 +439,7 @@ public class LiveNoticeDetailActivity extends BaseActivity {
                     // The current follow state is read from the button label, not from user data.
                     boolean isFollow = followButton.getText().toString().equals(getString(R.string.followed));
                     int onSuccId = isFollow ? R.string.msg_unfollow_success : R.string.msg_follow_success;
-                    int onFailId = isFollow ? R.string.msg_unfollow_success : R.string.msg_follow_success;
+                    int onFailId = isFollow ? R.string.msg_unfollow_failed : R.string.msg_follow_failed;
                     if (user != null) {
                         if (isFollow) {
                             // Followed users take this call and everyone else takes getDataByName
