@@ -40,6 +40,7 @@ import com.valvivio.video.rx.BaseLifecycleCallbacks;
 import cn.jpush.android.api.NotificationMessage;
 import com.valvivio.video.activity_new.activity.message.InviteFriendsActivity;
 import com.valvivio.video.activity_new.activity.profit.MyProfitNewActivity;
+import com.valvivio.video.prefs.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -177,6 +178,18 @@ public class ShareNearbyJobsTest extends BackendSteps {
         opened(CategoryVideoListActivity.class);
         tapNotification(server.url() + "h5/invite");
         assertEquals(server.url() + "h5/invite", opened(WebViewActivity.class).getIntent().getStringExtra("extra_key_url"));
+    }
+
+    /** A notification linking a page of another site (written without http://): the page opens without the session. */
+    @Test
+    public void notificationLinkToAnotherSiteOpensWithoutTheSession() {
+        logIn("13900070215");
+        tapNotification("www.example.org/news");
+        WebView web = opened(WebViewActivity.class).findViewById(R.id.web_view);
+        assertEquals("http://www.example.org/news", shadowOf(web).getLastLoadedUrl());
+        tapNotification(server.url() + "h5/invite"); // a page of the app's server has it
+        web = opened(WebViewActivity.class).findViewById(R.id.web_view);
+        assertEquals(server.url() + "h5/invite?sessionid=" + PreferenceStore.getInstance().getSessionId(), shadowOf(web).getLastLoadedUrl());
     }
 
     /** A link from outside the app (oupai://<package>/...): the system hands it to the splash, which opens that page. */

@@ -59,6 +59,7 @@ import com.valvivio.video.bean.pay.AliAuthFinalBean;
 import com.valvivio.video.bean.webshare.WebShareContent;
 import com.valvivio.video.bean.webshare.WebShareEntity;
 import com.valvivio.video.net.ApiHelper;
+import com.valvivio.video.net.ApiUrls;
 import com.valvivio.video.net.RequestCallback;
 import com.valvivio.video.net.RequestUtil;
 import com.valvivio.video.prefs.PreferenceStore;
@@ -241,7 +242,10 @@ public class WebViewActivity extends BaseActivity implements View.OnLongClickLis
         webView.setWebChromeClient(myWebChromeClient);
         webView.setOnLongClickListener(this);
         String finalUrl;
-        if (url.contains("?")) {
+        // sessionid只带给本应用服务器上的页面
+        if (!ApiUrls.isServerUrl(url)) {
+            finalUrl = url;
+        } else if (url.contains("?")) {
             finalUrl = url + "&sessionid=" + PreferenceStore.getInstance(this).getSessionId();
         } else {
             finalUrl = url + "?sessionid=" + PreferenceStore.getInstance(this).getSessionId();

@@ -37,6 +37,18 @@ public class ApiUrls {
         return path;
     }
 
+    /** Whether an address is on the configured server (BASE_URL's scheme, host and port). */
+    public static boolean isServerUrl(String address) {
+        try {
+            java.net.URI own = java.net.URI.create(BASE_URL);
+            java.net.URI page = java.net.URI.create(address);
+            return own.getScheme().equalsIgnoreCase(page.getScheme()) && own.getHost().equalsIgnoreCase(page.getHost())
+                    && own.getPort() == page.getPort();
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
     /** Host names the Zeus resolver refreshes; only the configured server. */
     public static String[] getDomainGroupNames() {
         return new String[]{java.net.URI.create(BASE_URL).getHost()};
