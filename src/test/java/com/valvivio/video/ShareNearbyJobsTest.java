@@ -198,7 +198,22 @@ public class ShareNearbyJobsTest extends BackendSteps {
         String peer = other("13900070212");
         get("stringbymapalt", peer, "nickname=Outlinked");
         logIn("13900070213");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("oupai://com.magic.channel/user/mainpage?userNumber=" + name(peer)));
+        followOutsideLink("oupai://com.magic.channel/user/mainpage?userNumber=" + name(peer));
+        TextView title = opened(UserCenterActivity.class).findViewById(R.id.tv_title_nickname);
+        waitFor("the linked profile", () -> "Outlinked".equals(title.getText().toString()));
+    }
+
+    /** An outside link naming a web page on another site: the splash opens Home, not that page in the app. */
+    @Test
+    public void outsideLinkToAnotherSitesPageOpensHome() {
+        logIn("13900070216");
+        followOutsideLink("oupai://com.magic.channel/webview?url=https%3A%2F%2Fexample.org%2Fnews");
+        opened(HomeTabActivity.class);
+    }
+
+    /** The system hands the outside link to the splash, which starts up (its terms dialog agreed) and follows it. */
+    private static void followOutsideLink(String address) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(address));
         ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
         assertEquals(SplashActivity.class.getName(), handler.activityInfo.name);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -209,8 +224,6 @@ public class ShareNearbyJobsTest extends BackendSteps {
         if (agreement != null && agreement.isShowing()) {
             click(agreement.findViewById(R.id.TvAgree));
         }
-        TextView title = opened(UserCenterActivity.class).findViewById(R.id.tv_title_nickname);
-        waitFor("the linked profile", () -> "Outlinked".equals(title.getText().toString()));
     }
 
     /** An Aliyun (or XiaoMi) notification's click: the web page that its custom content links opens, the link whole. */

@@ -47,6 +47,7 @@ import com.valvivio.video.dialog.DisagreeTipsDialog;
 import com.valvivio.video.dialog.UpdateEnclosureDialog;
 import com.valvivio.video.live.st.beauty.utils.BeautyUtils;
 import com.valvivio.video.net.ApiHelper;
+import com.valvivio.video.net.ApiUrls;
 import com.valvivio.video.prefs.PreferenceStore;
 import com.valvivio.video.push.PushHelper;
 import com.valvivio.video.push.PushManager;
@@ -453,7 +454,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
                 linkInt = new Intent(this, UserCenterActivity.class);
                 linkInt.putExtra("extra_user_id", userNumber);
                 linkInt.putExtra("extra_is_share", true);
-            } else if (PAGE_WEB_VIEW.equals(path) && !TextUtils.isEmpty(result)) {
+            } else if (PAGE_WEB_VIEW.equals(path) && !TextUtils.isEmpty(result) && ApiUrls.isServerUrl(result)) {
                 linkInt = new Intent(this, WebViewActivity.class);
                 linkInt.putExtra("extra_key_url", result);
                 linkInt.putExtra("extra_is_share", true);
