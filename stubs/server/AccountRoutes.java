@@ -95,6 +95,9 @@ final class AccountRoutes {
         }, "/updatepassword");
 
         srv.route(r -> {
+            if (!r.posted) {
+                throw r.fail("E_PARAM", "the password goes in a POST body"); // a password in the address is refused
+            }
             r.me().passwordMd5 = r.get("password");
             return Reply.done();
         }, "/bindteal");

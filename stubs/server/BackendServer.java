@@ -108,12 +108,15 @@ public class BackendServer {
         public final Map<String, String> params;
         public final Store.User user;
         final boolean retrofit;
+        /** The request came as a POST (its params in the body, not in the address). */
+        public final boolean posted;
 
-        Req(String path, Map<String, String> params, Store.User user, boolean retrofit) {
+        Req(String path, Map<String, String> params, Store.User user, boolean retrofit, boolean posted) {
             this.path = path;
             this.params = params;
             this.user = user;
             this.retrofit = retrofit;
+            this.posted = posted;
         }
 
         public String get(String key) {
@@ -333,7 +336,7 @@ public class BackendServer {
             synchronized (store) {
                 Store.User user = sessionUser(ex, params);
                 boolean retrofit = path.indexOf('/', 1) > 0;
-                Req req = new Req(path, params, user, retrofit);
+                Req req = new Req(path, params, user, retrofit, "POST".equals(ex.getRequestMethod()));
                 if (route == null) {
                     reply = retrofit ? Reply.httpError(404, "no such path: " + path) : Reply.err("E_NOT_FOUND", "no such path: " + path);
                 } else {

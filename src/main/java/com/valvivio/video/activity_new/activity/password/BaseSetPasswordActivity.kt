@@ -128,7 +128,7 @@ open class BaseSetPasswordActivity : BaseInjectActivity(), View.OnClickListener 
     }
 
     private fun requestSetPassword(password: String) {
-        OkGo.get<BaseEntity>(ApiUrls.BIND_TEAL_URL)
+        OkGo.post<BaseEntity>(ApiUrls.BIND_TEAL_URL)
                 .tag(this)
                 .params("password", password)
                 .execute(object : JsonCallback<BaseEntity>() {
