@@ -1,6 +1,7 @@
 package com.valvivio.video.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,8 +26,8 @@ public class MemedaAlertDialog extends Dialog {
         void onCancel();
     }
 
-    protected MemedaAlertDialog() {
-        super(null);
+    protected MemedaAlertDialog(Context context) {
+        super(context);
     }
 
     @OnClick({R.id.btn_cancel, R.id.btn_suxbmit})
