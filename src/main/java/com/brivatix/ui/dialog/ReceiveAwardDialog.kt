@@ -139,12 +139,9 @@ class ReceiveAwardDialog private constructor(
     fun setReceived(received: Boolean) {
         this.received = received
 
+        // A received state shows 确定 and keeps the dialog open until confirm closes it.
         if (received) {
             btn_confirm?.text = "确定"
-
-            // Marking as received closes the dialog at once, including when the state is reapplied
-            // in onViewCreated.
-            dismiss()
         } else {
             btn_confirm?.text = "立即领取"
         }
