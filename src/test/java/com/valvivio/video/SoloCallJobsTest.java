@@ -158,6 +158,32 @@ public class SoloCallJobsTest extends BackendSteps {
         assertTrue("the anchor is still free", get("soloarray", user, "").contains(name(anchor)));
     }
 
+    /** The anchor refuses the call: the screen shows the anchor's preview again, and the connecting halo stays still. */
+    @Test
+    public void refusedCallStopsTheConnectingHalo() {
+        String anchor = other("13900081009");
+        get("anchorcall", anchor, "price=10");
+        String user = logIn("13900081010");
+        fund(user, 10);
+        ActivityController<HomeTabActivity> home = openHomeConnected(user);
+        try {
+            LiveWaitingCallActivity screen = callScreen(home.get(), anchor);
+            waitFor("balance", () -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", 0) == 100);
+            click(screen.findViewById(R.id.btn_startCall));
+            waitFor("the call to reach the anchor", () -> !get("soloarray", user, "").contains(name(anchor)));
+            idle(1000); // the halo runs
+            get("soloaccept", anchor, "accept=false&userName=" + name(user));
+            waitFor("the preview again", () -> screen.findViewById(R.id.cl_status_normal).getVisibility() == View.VISIBLE);
+            View halo = screen.findViewById(R.id.iv_halo1);
+            shadowOf(halo).clearAnimations(); // the runs it had
+            idle(4000); // the halo's loop restarts it 2 s after it ends
+            assertTrue("the halo stays still", shadowOf(halo).getAnimations().isEmpty());
+        } finally {
+            home.pause().stop().destroy();
+            get("solovid", anchor);
+        }
+    }
+
     /** Home's Private page: its match opens the call screen on a waiting anchor; Discovery's Nearby lists the anchor too. */
     @Test
     public void privateAndNearbyPagesFromHomeListAWaitingAnchor() {

@@ -19,6 +19,7 @@ class PrivateChatConnectingView(context: Context, attrs: AttributeSet?) : Constr
     private var viewCache: HashMap<Int, View?>? = null
     private val halo1Animation: Animation?
     private val halo2Animation: Animation?
+    private var haloRunning = false
 
     init {
         // Two separate instances from one resource give each halo its own timing and let
@@ -41,29 +42,35 @@ class PrivateChatConnectingView(context: Context, attrs: AttributeSet?) : Constr
      * Starting halo1 starts the whole loop, because halo2 is started from halo1's start callback.
      */
     fun startHalo1Animation() {
+        haloRunning = true
         (findCachedView(R.id.iv_halo1) as AppCompatImageView).startAnimation(halo1Animation)
     }
 
     fun stopHaloAnimations() {
+        haloRunning = false
         (findCachedView(R.id.iv_halo1) as AppCompatImageView).clearAnimation()
         (findCachedView(R.id.iv_halo2) as AppCompatImageView).clearAnimation()
     }
 
-    // The second halo follows the first one with a short delay.
+    // The second halo follows the first one with a short delay, unless the halos were stopped meanwhile.
     override fun onAnimationStart(animation: Animation?) {
         if (animation === halo1Animation) {
             postDelayed({
-                (findCachedView(R.id.iv_halo2) as AppCompatImageView).startAnimation(halo2Animation)
+                if (haloRunning) {
+                    (findCachedView(R.id.iv_halo2) as AppCompatImageView).startAnimation(halo2Animation)
+                }
             }, 500)
         }
     }
 
     // Restarts the first halo after a pause, which loops the effect.
     override fun onAnimationEnd(animation: Animation?) {
-        // This runs only when halo1 ends. 2000 ms later halo1 restarts, and that restart schedules
-        // halo2 again 500 ms after it.
+        // This runs only when halo1 ends, also when stopHaloAnimations clears it. 2000 ms later halo1
+        // restarts unless the halos were stopped, and that restart schedules halo2 again 500 ms after it.
         postDelayed({
-            (findCachedView(R.id.iv_halo1) as AppCompatImageView).startAnimation(halo1Animation)
+            if (haloRunning) {
+                (findCachedView(R.id.iv_halo1) as AppCompatImageView).startAnimation(halo1Animation)
+            }
         }, 2000)
     }
 
