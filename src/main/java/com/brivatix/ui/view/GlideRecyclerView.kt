@@ -18,7 +18,7 @@ open class GlideRecyclerView constructor(context: Context, set: AttributeSet?) :
 
     private var scrollOffset = 0
     private val scrollListener = GlideRecyclerViewOnScrollListener()
-    private var changeListener: GlideRecyclerView.OnTopChangeListener? = null
+    var changeListener: GlideRecyclerView.OnTopChangeListener? = null
     private var atTop = true
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
