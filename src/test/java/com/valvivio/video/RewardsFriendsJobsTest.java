@@ -10,6 +10,8 @@ import android.content.ContextWrapper;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -170,5 +172,17 @@ public class RewardsFriendsJobsTest extends BackendSteps {
                 && home.findViewById(R.id.pull_attention).isShown());
         assertEquals(home.getString(R.string.not_attention), ((TextView) home.findViewById(R.id.attention_tv_title)).getText().toString());
         assertFalse(home.findViewById(R.id.attention_iv_close).isShown());
+    }
+
+    /** A new user's Friends tab: once the users to follow have come, the panel shows them with no loading circle left under them. */
+    @Test
+    public void usersToFollowShowWithoutLoading() {
+        other("13900064402"); // someone to follow
+        logIn("13900064401");
+        HomeTabActivity home = openHome().get();
+        click(home.findViewById(R.id.tab_friends));
+        waitFor("the users to follow", () -> layout(home) && home.findViewById(R.id.attention_list) != null
+                && ((GridView) home.findViewById(R.id.attention_list)).getCount() > 0);
+        assertFalse(((ViewGroup) home.findViewById(R.id.state_layout)).getChildAt(0).isShown());
     }
 }

@@ -567,6 +567,7 @@ public class TabPersonFriendFragment extends BaseRvcFragment {
                             stateLayout.showError();
                             return;
                         }
+                        stateLayout.showContent();
                         if (array.getList() == null) {
                             array.setList(new ArrayList<AttentionEntity>());
                         }
