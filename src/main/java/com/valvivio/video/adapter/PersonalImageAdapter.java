@@ -10,6 +10,8 @@ import com.valvivio.video.adapter.item.PersonalAddImageItem;
 import com.valvivio.video.adapter.item.PersonalImageItem;
 import com.valvivio.video.bean.solo.PersonalImageEntity;
 
+import java.util.List;
+
 public class PersonalImageAdapter extends CommonRcvAdapter {
 
     /**
@@ -53,8 +55,10 @@ public class PersonalImageAdapter extends CommonRcvAdapter {
         }
     }
 
-    protected PersonalImageAdapter() {
-        super(null);
+    public PersonalImageAdapter(Context context, List<PersonalImageEntity> data, PersonalAddImageItem.AddClickListener listener) {
+        super(data);
+        this.context = context;
+        this.listener = listener;
     }
 
 }
