@@ -25,6 +25,13 @@ public class RecommendAttentionFootheelsAdapter extends RecyclerView.Adapter<Rec
     private AttentionCallback attentionListener;
     private AttentionCallback followListener;
 
+    public RecommendAttentionFootheelsAdapter(List<AttentionEntity> entities, AttentionCallback attentionListener,
+                                              AttentionCallback followListener) {
+        this.entities = entities;
+        this.attentionListener = attentionListener;
+        this.followListener = followListener;
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
