@@ -127,4 +127,19 @@ public class AssetsRankListAdapter extends CommonRcvAdapter {
     public void setItemListener(TopRankItem.OnTopAvatarClickListener itemListener) {
         this.itemListener = itemListener;
     }
+
+    /**
+     * Like setItemListener, these are read when type 1, 3 and 5 items are created.
+     */
+    public void setUserListener(RankHeadItem.OnRankTabListener userListener) {
+        this.userListener = userListener;
+    }
+
+    public void setTopListener(TopRankItem.OnTopAvatarClickListener topListener) {
+        this.topListener = topListener;
+    }
+
+    public void setHeaderListener(AssetsRankHeaderItem.RankChangeListener headerListener) {
+        this.headerListener = headerListener;
+    }
 }
