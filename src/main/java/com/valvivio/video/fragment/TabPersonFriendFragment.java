@@ -372,8 +372,8 @@ public class TabPersonFriendFragment extends BaseRvcFragment {
             @Override
             public void onItemAction(AttentionEntity entity) {
                 // Only status 1 with permission 0 or 7 opens the video directly. Any other
-                // combination opens the user's center.
-                if (entity.getLiving().getStatus() == 1 && (entity.getLiving().getPermission() == 0 || entity.getLiving().getPermission() == 7)) {
+                // combination, or no live info, opens the user's center.
+                if (entity.getLiving() != null && entity.getLiving().getStatus() == 1 && (entity.getLiving().getPermission() == 0 || entity.getLiving().getPermission() == 7)) {
                     ShareUtils.watchVideo(getContext(), entity.getLiving().getVid(), entity.getLiving().getPermission());
                 } else {
                     UserDisplayUtils.openUserCenter(getContext(), entity.getName());
