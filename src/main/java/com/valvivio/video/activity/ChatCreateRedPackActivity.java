@@ -125,18 +125,17 @@ public class ChatCreateRedPackActivity extends BaseActivity {
                 String redNumber = redPackNumberEt.getText().toString();
                 String eCoinNumber = eCoinNumberEt.getText().toString();
                 String message = redPackMessageEt.getText().toString();
-                String redPackType = "1";
-                // Validation always uses a count of "1", so the count rule only requires an amount
-                // of at least 1.
-                if (!checkSendParams("1", eCoinNumber, chatType)) {
+                // A single chat sends one packet; a group chat sends the typed count.
+                String redPackCount = chatType == 2 ? redNumber : "1";
+                if (!checkSendParams(redPackCount, eCoinNumber, chatType)) {
                     return;
                 }
                 // An empty message is replaced by the default message string.
                 if (TextUtils.isEmpty(message)) {
                     message = getString(R.string.red_pack_message_default_flag);
                 }
-                // Only the amount, type "1" and the message are sent.
-                ApiHelper.getInstance(ChatCreateRedPackActivity.this).sendRedPacket(eCoinNumber, redPackType, message, new RequestCallback() {
+                // Only the amount, the count and the message are sent.
+                ApiHelper.getInstance(ChatCreateRedPackActivity.this).sendRedPacket(eCoinNumber, redPackCount, message, new RequestCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         ToastUtils.showToast(ChatCreateRedPackActivity.this, getString(R.string.red_pack_send_success));
