@@ -145,7 +145,8 @@ public class UserInfoSnsActivity extends BaseActivity implements View.OnClickLis
         datePicker = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-                birthdayText.setText(year + "-" + (month + 1) + "-" + day);
+                birthday = year + "-" + (month + 1) + "-" + day;
+                birthdayText.setText(birthday);
                 String mConstellation = DateUtil.getConstellationName(getApplicationContext(), month + 1, day);
                 constellationText.setText(mConstellation);
             }
@@ -163,6 +164,8 @@ public class UserInfoSnsActivity extends BaseActivity implements View.OnClickLis
             commitButton.setText(R.string.complete);
         }
 
+        // The spinner starts on the passed sex, also where the bundle below fills nothing.
+        sexSpinner.setSelection("female".equals(sex) ? 1 : 0);
         if (extras != null && (!isRegister || !accountType.equals("phone"))) {
             fillFromBundle(extras);
         }
@@ -372,7 +375,8 @@ public class UserInfoSnsActivity extends BaseActivity implements View.OnClickLis
         long expire = loginInfo.getLong("expiresin");
         String authType = loginInfo.getString("authtype");
         String logoUrl = loginInfo.getString("headimgurl");
-        String gender = sex;
+        // A spinner without entries keeps the passed sex.
+        String gender = sexSpinner.getSelectedItem() == null ? sex : sexSpinner.getSelectedItemPosition() == 1 ? "female" : "male";
         Map<String, String> params = new HashMap<>();
         String mBirthday = birthday;
         String location = locationEdit.getText().toString().trim();
@@ -402,7 +406,7 @@ public class UserInfoSnsActivity extends BaseActivity implements View.OnClickLis
         } else if ("QQ".equals(authType)) {
             AnalyticsUtils.logEvent("register_qq");
         }
-        if (mBirthday.equals("")) {
+        if (TextUtils.isEmpty(mBirthday)) {
             ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.msg_birthday_empty));
             return;
         }
