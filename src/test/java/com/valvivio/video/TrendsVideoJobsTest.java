@@ -163,6 +163,23 @@ public class TrendsVideoJobsTest extends BackendSteps {
         assertFalse(get("findbyname", sid, "name=" + name(sid)).contains("old news 13"));
     }
 
+    /** Me tab -> my page, trends tab: a trend liked in its row still shows the like once the tab is tapped again. */
+    @Test
+    public void likedTrendKeepsItsLikeOnOnesPage() {
+        logIn("13900004317");
+        postTrend("liked news 19");
+        UserCenterActivity page = tap(meTab(), R.id.cardview, UserCenterActivity.class);
+        click(page.findViewById(R.id.ll_tab_trends));
+        RecyclerView list = page.findViewById(R.id.rv_data_list);
+        View[] row = new View[1];
+        waitFor("my trend", () -> layout(page) && (row[0] = rowShowing(list, "liked news 19")) != null);
+        click(row[0].findViewById(R.id.tv_likes));
+        waitFor("the like", () -> "1".equals(((TextView) row[0].findViewById(R.id.tv_likes)).getText().toString()));
+        click(page.findViewById(R.id.ll_tab_trends));
+        waitFor("my trend again", () -> layout(page) && (row[0] = rowShowing(list, "liked news 19")) != null);
+        assertEquals("1", ((TextView) row[0].findViewById(R.id.tv_likes)).getText().toString());
+    }
+
     /** Me tab -> Image manager: the own panel's trends tab lists my trend. */
     @Test
     public void imageManagerPanelListsMyTrends() {

@@ -282,8 +282,8 @@ public class UserTrendsAdapterItem implements AdapterItem<Object> {
         }
         //点赞
         liked = entity.isLiked();
-        // liked is reset from the entity on each bind. toggleLike flips it from this value; the
-        // entity itself is not updated.
+        // liked is reset from the entity on each bind. toggleLike flips it from this value and
+        // writes the new state and count back to the entity.
         if (entity.isLiked()) {
             Drawable drawable = context.getResources().getDrawable(R.drawable.ic_heart_red);
             viewHolder.tvLikes.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -383,8 +383,8 @@ public class UserTrendsAdapterItem implements AdapterItem<Object> {
 
     /**
      * Sends one request per tap. The response data becomes the shown count, and liked plus the
-     * heart icon flip from their current value. A null body leaves the view unchanged. An error
-     * shows the server message as a toast.
+     * heart icon flip from their current value; the entity keeps both for the next bind. A null
+     * body leaves the view unchanged. An error shows the server message as a toast.
      */
     private void toggleLike(FindEntity findEntity, TextView tvLikes) {
         ApiHelper.likeFind(findEntity.getTid(), new com.lzy.okgo.callback.LotusCallback<LikeEntity>() {
@@ -405,6 +405,8 @@ public class UserTrendsAdapterItem implements AdapterItem<Object> {
                     Drawable drawable = context.getResources().getDrawable(R.drawable.ic_heart);
                     tvLikes.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 }
+                findEntity.setLiked(liked);
+                findEntity.setLikes(likeEntity.getData());
             }
 
             @Override
