@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
+import com.valvivio.video.activity_new.UserCenterActivity;
 import com.valvivio.video.activity_new.activity.NotificationTrendActivity;
 import com.valvivio.video.activity_new.activity.message.MessageActivity;
 import com.valvivio.video.activity_new.activity.message.SecretaryActivity;
@@ -118,6 +120,20 @@ public class ChatJobsTest extends BackendSteps {
                 .where(ChatMessageEntityDao.Properties.Message_content.eq(gift)).count() > 0);
         idle(500);
         assertEquals(shown, rows.getAdapter().getItemCount());
+    }
+
+    /** Coins bought since login show in the chat's gift panel once the chat has loaded them. */
+    @Test
+    public void chatGiftPanelShowsCoinsBoughtSinceLogin() {
+        String peerSid = other("13900004214");
+        String sid = logIn("13900004215");
+        get("stringbymapalt", peerSid, "nickname=Chatcoins");
+        UserCenterActivity page = openProfile("Chatcoins");
+        fund(sid, 30); // 300 coins, bought on another device
+        SingleChatActivity chat = tap(page, R.id.ll_user_chat, SingleChatActivity.class);
+        waitFor("the coins loaded", () -> PreferenceStore.getInstance().getLong("key_param_asset_e_coin_account", 0L) == 300);
+        idle(300);
+        assertEquals(chat.getString(R.string.e_coin_count, 300L), ((TextView) chat.findViewById(R.id.e_coin_account_tv)).getText().toString());
     }
 
     /** The chat with a user, opened as the app offers it: their page (found from Home), then its message button. */

@@ -238,12 +238,11 @@ public class AppDataSync {
             public void onSuccess(Response<MyAssetEntity> response) {
                 MyAssetEntity entity = response.body();
                 if (entity != null) {
-                    // The EventBusMessage is handed to EventBus before the two asset values below
-                    // are stored.
-                    EventBus.getDefault().post(new EventBusMessage(62));
                     //资产
                     YZBApplication.getSettingsStore().putLong("key_param_asset_barley_account", entity.getBarley());
                     YZBApplication.getSettingsStore().putLong("key_param_asset_e_coin_account", entity.getEcoin());
+                    // Posted once both asset values are stored, so subscribers read the new ones.
+                    EventBus.getDefault().post(new EventBusMessage(62));
                 }
             }
         });
