@@ -79,8 +79,8 @@ public class EventUploader {
         if (uploading) {
             return;
         }
-        handler.sendMessage(handler.obtainMessage());
         uploading = true;
+        handler.sendMessage(handler.obtainMessage());
     }
 
     /**
