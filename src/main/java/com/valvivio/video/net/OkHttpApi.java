@@ -429,7 +429,7 @@ public class OkHttpApi implements HttpApi {
         for (Call call : okHttpClient.dispatcher().queuedCalls()) {
             if (cancelAll) {
                 call.cancel();
-            } else if (call.request().tag().equals(tag)) {
+            } else if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
@@ -437,7 +437,7 @@ public class OkHttpApi implements HttpApi {
         for (Call call : okHttpClient.dispatcher().runningCalls()) {
             if (cancelAll) {
                 call.cancel();
-            } else if (call.request().tag().equals(tag)) {
+            } else if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
