@@ -190,6 +190,17 @@ public class BroadcastJobsTest extends BackendSteps {
         endLive(recorder, sid, "0"); // no gifts
     }
 
+    /** A live shorter than the server's shortest kept live is deleted by its end screen: the server holds no video of it. */
+    @Test
+    public void liveShorterThanTheKeptLengthIsDeletedAtItsEnd() {
+        String sid = logInAnchor("13900000894");
+        RecorderActivity recorder = goLive(openLivePrepareFromHome(), "short show");
+        com.valvivio.video.prefs.PreferenceStore.getInstance().putLong("key_param_switch_save_duration", 60_000L); // a minute
+        String vid = recorder.getCurrentVid();
+        endLive(recorder, sid, "0"); // no gifts
+        waitFor("the short live deleted", () -> get("videoinfo", sid, "vid=" + vid).contains("E_VIDEO_NOT_EXISTS"));
+    }
+
     /** "Voice only" ticked and the title left empty: the live goes out as audio only, under the voice live's own title. */
     @Test
     public void voiceOnlyLiveGoesOutAsAudioWithTheVoiceTitle() {

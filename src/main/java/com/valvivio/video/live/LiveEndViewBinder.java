@@ -591,11 +591,11 @@ public class LiveEndViewBinder {
      * 根据vid删除视频
      */
     private void deleteVideo(String vid) {
-        // Logs the event first, then sends the request for vid. On success, the local user's live
-        // count drops by one and the three stored last-live keys are removed. A failure only shows
-        // a toast.
+        // Logs the event first, then sends the delete request for vid. On success, the local user's
+        // live count drops by one and the three stored last-live keys are removed. A failure only
+        // shows a toast.
         AnalyticsUtils.logEvent("live_delete");
-        ApiHelper.getInstance(activity).getVideoInfo(vid, new RequestCallback() {
+        ApiHelper.getInstance(activity).deleteVideo(vid, new RequestCallback() {
             @Override
             public void onSuccess(Object result) {
                 String str = (String) result;
