@@ -89,6 +89,13 @@ public class VideoJobsTest extends BackendSteps {
         assertFalse("the dropped take's clip", clip.exists());
     }
 
+    /** This device has no H.264 encoder, so the shoot screen's streamer encodes in software (3), not on the hardware (2). */
+    @Test
+    public void shootScreenWithoutH264EncodesInSoftware() {
+        ShootVideoActivity shoot = openShootScreen(logIn("13900070111"));
+        assertEquals(3, ((com.valvivio.video.mvp.StreamerManager) ReflectionHelpers.getField(shoot, "recorder")).getStreamer().getVideoEncodeMethod());
+    }
+
     /** The shoot screen, for a certified user with the camera and microphone granted, from Home's centre button. */
     private static ShootVideoActivity openShootScreen(String sid) {
         certify(sid); // the rights that shooting asks for

@@ -45,11 +45,9 @@ public class StreamerManager {
             if (isH264Supported()) {
                 streamer.setEncodeMethod(2);
                 streamer.setVideoKBitrate(800, 1200, 500);
-                streamer.setEncodeMethod(3);
             } else {
                 streamer.setEncodeMethod(3);
                 streamer.setVideoKBitrate(700, 1000, 400);
-                streamer.setEncodeMethod(2);
             }
             streamer.getImgTexFilterMgt().setOnErrorListener(this::onFilterError);
         }
