@@ -15,12 +15,12 @@ import java.util.Map;
 public class CachedAnimationAction extends Action {
 
     /**
-     * Static HashMaps shared by every instance and never cleared here. fileCache is keyed by anim
-     * type, so gifts with the same type reuse one directory, except for "autoPlay" and "custom".
+     * Static HashMaps shared by every instance and never cleared here. Both are keyed by gift id,
+     * so each gift keeps its own directory even when several gifts share an anim type.
      */
     public static Map<Integer, AnimType> typeCache = new HashMap<>();
 
-    public static Map<AnimType, File> fileCache = new HashMap<>();
+    public static Map<Integer, File> fileCache = new HashMap<>();
 
     private File directory;
 
@@ -45,16 +45,16 @@ public class CachedAnimationAction extends Action {
         }
 
         // "autoPlay" and "custom" animations always resolve their own directory instead of the cached one
-        if (!fileCache.containsKey(animType) || "autoPlay".equals(readAnimationText(entity.gdid)) || "custom".equals(readAnimationText(entity.gdid))) {
+        if (!fileCache.containsKey(entity.gdid) || "autoPlay".equals(readAnimationText(entity.gdid)) || "custom".equals(readAnimationText(entity.gdid))) {
             if (animType != AnimType.NONE) {
                 directory = getGiftDir(entity.gdid);
-                fileCache.put(animType, directory);
+                fileCache.put(entity.gdid, directory);
             } else {
-                // Stores null for NONE, so directory stays null for that type.
-                fileCache.put(animType, null);
+                // Stores null for NONE, so directory stays null for that gift.
+                fileCache.put(entity.gdid, null);
             }
         } else {
-            directory = fileCache.get(animType);
+            directory = fileCache.get(entity.gdid);
         }
     }
 
