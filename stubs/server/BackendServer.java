@@ -293,6 +293,13 @@ public class BackendServer {
         }
     }
 
+    /** The shortest live (s) the server's parameters keep, which the app reads at its start (0: every live is kept). */
+    public void setVideoMinDuration(int seconds) {
+        synchronized (store) {
+            store.videoMinDuration = seconds;
+        }
+    }
+
     /** The PK round and punishment lengths (s) of PKs that start after this, as the server's settings hold them. */
     public void setPkSeconds(int match, int punish) {
         synchronized (store) {

@@ -396,7 +396,7 @@ final class LiveRoutes {
             for (String t : s.topics) {
                 presets.add(t + "!");
             }
-            return Reply.ok(obj("quickGiftID", s.gifts.get(0).id, "freeGiftID", cheapest.id, "trwLmt", 0,
+            return Reply.ok(obj("quickGiftID", s.gifts.get(0).id, "freeGiftID", cheapest.id, "trwLmt", 0, "videoMinDuration", s.videoMinDuration,
                     "livePresetCommentList", presets, "giftSendingOptionList", GIFT_SEND_QUANTITIES, "recommendTag", ProfileRoutes.recommendTags(),
                     "coinFAQURL", srv.url() + "h5/coin-faq", "earnFAQURL", srv.url() + "h5/earn-faq",
                     "userQualificationUrl", srv.url() + "h5/qualification", "userCertUrl", srv.url() + "h5/certification",

@@ -215,6 +215,8 @@ public class Store {
     public final List<String[]> reports = new ArrayList<>();
     /** The date sign-in counts from; null = the clock's. */
     public java.time.LocalDate today;
+    /** The server's shortest kept live (s): the app deletes a live that ends shorter; 0 keeps every live. */
+    public int videoMinDuration;
     public final List<Letter> letters = new ArrayList<>();
     public final List<Trend> trends = new ArrayList<>();
     public final Map<Integer, Sms> sms = new LinkedHashMap<>();

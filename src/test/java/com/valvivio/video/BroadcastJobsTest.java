@@ -55,6 +55,8 @@ public class BroadcastJobsTest extends BackendSteps {
         assertEquals("morning show", room.get("title").getAsString());
         assertEquals("", room.get("location").getAsString());
         assertFalse(recorder.isFinishing());
+        assertEquals("no H.264 here: the software encoder", 3,
+                ((com.ksyun.media.streamer.kit.KSYStreamer) org.robolectric.util.ReflectionHelpers.getField(recorder, "streamer")).getVideoEncodeMethod());
         // his share from the room, through the sheet to the system's share: his nickname and the title he typed
         click(moreItem(recorder, recorder.getString(R.string.share)));
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "WeChat promotion");
@@ -193,12 +195,16 @@ public class BroadcastJobsTest extends BackendSteps {
     /** A live shorter than the server's shortest kept live is deleted by its end screen: the server holds no video of it. */
     @Test
     public void liveShorterThanTheKeptLengthIsDeletedAtItsEnd() {
-        String sid = logInAnchor("13900000894");
-        RecorderActivity recorder = goLive(openLivePrepareFromHome(), "short show");
-        com.valvivio.video.prefs.PreferenceStore.getInstance().putLong("key_param_switch_save_duration", 60_000L); // a minute
-        String vid = recorder.getCurrentVid();
-        endLive(recorder, sid, "0"); // no gifts
-        waitFor("the short live deleted", () -> get("videoinfo", sid, "vid=" + vid).contains("E_VIDEO_NOT_EXISTS"));
+        server.setVideoMinDuration(60); // a minute
+        try {
+            String sid = logInAnchor("13900000894");
+            RecorderActivity recorder = goLive(openLivePrepareFromHome(), "short show");
+            String vid = recorder.getCurrentVid();
+            endLive(recorder, sid, "0"); // no gifts
+            waitFor("the short live deleted", () -> get("videoinfo", sid, "vid=" + vid).contains("E_VIDEO_NOT_EXISTS"));
+        } finally {
+            server.setVideoMinDuration(0);
+        }
     }
 
     /** "Voice only" ticked and the title left empty: the live goes out as audio only, under the voice live's own title. */

@@ -1026,15 +1026,13 @@ public class RecorderActivity extends PlayerActivity {
 
         // 设置视频码率参数(kbps)：初始码率、最高码率、最低码率
         if (isH264Supported()) {
-            // The final method is 3 when H.264 is supported and 2 otherwise. The bitrate set
-            // between the two calls is 800/1200/500 kbps or 700/1000/400 kbps respectively.
+            // The method is 2 when H.264 is supported and 3 otherwise, with a bitrate of
+            // 800/1200/500 kbps or 700/1000/400 kbps respectively.
             streamer.setEncodeMethod(2);
             streamer.setVideoKBitrate(800, 1200, 500);
-            streamer.setEncodeMethod(3);
         } else {
             streamer.setEncodeMethod(3);
             streamer.setVideoKBitrate(700, 1000, 400);
-            streamer.setEncodeMethod(2);
         }
         streamer.setAudioKBitrate(48);
         streamer.setAudioSampleRate(44100);
