@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,6 +23,12 @@ public class RecyclerAdapterWithHF<H extends RecyclerView.ViewHolder> extends Re
     private RecyclerAdapterWithHF.OnItemLongClickListener onItemLongClickListener;
 
     private RecyclerView.Adapter<H> wrappedAdapter;
+
+    public RecyclerAdapterWithHF(RecyclerView.Adapter<H> wrappedAdapter) {
+        this.wrappedAdapter = wrappedAdapter;
+        this.headerViews = new ArrayList<>();
+        this.footerViews = new ArrayList<>();
+    }
 
     /**
      * 提供id
