@@ -72,7 +72,7 @@ public class WatchingUserView extends RelativeLayout {
         addView(view);
     }
 
-    private void setDefault(WatchingUserEntity watchingUserEntity) {
+    public void setDefault(WatchingUserEntity watchingUserEntity) {
         // When getGt() is positive, the avatar goes into guardLogo with a frame. logoImage stays
         // visible but gets no new image here, and its VIP badge is cleared.
         if(watchingUserEntity.getGt() > 0) {
