@@ -102,9 +102,8 @@ public class ButtonViewRVAdapter extends SelectRVAdapter {
 
     @Nullable
     public ButtonItem getSelectedItem() {
-        // Always returns the item at index 1, whatever the current selection. Returns null with
-        // fewer than two items.
-        return items == null || items.size() < 2 ? null : items.get(1);
+        // The item at the current selection. Returns null when no item is at that position.
+        return items == null || selectedPosition < 0 || selectedPosition >= items.size() ? null : items.get(selectedPosition);
     }
 
     public void setValueProvider(FilterSource valueProvider) {
