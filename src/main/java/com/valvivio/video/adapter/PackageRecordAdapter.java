@@ -158,8 +158,10 @@ public class PackageRecordAdapter extends RecyclerView.Adapter {
                             + context.getResources().getString(R.string.unit_individual) + entity.getTool_name(), holder.title,
                             entity.getNumber(), entity.getTool_name());
                 } else {
-                    // 0 tells the check at the end to leave the icon as it is.
-                    resId = 0;
+                    resId = R.drawable.ic_record_use;
+                    setHighlightedText(context.getResources().getString(R.string.you_use) + entity.getTool_name() + ","
+                            + context.getResources().getString(R.string.count) + entity.getNumber(), holder.title,
+                            entity.getTool_name(), entity.getNumber());
                 }
                 break;
             case 7:
