@@ -76,11 +76,12 @@ public class CooperationItem implements AdapterItem {
             formathTitle = entity.getDescription();
         }
 
-        // The text after '#' (without its last character) is the phone number
+        // The text after '#' (without its last character) is the phone number; none when '#' ends the text
         if (formathTitle.contains("#")) {
             String title = formathTitle.substring(0, formathTitle.indexOf("#"));
             titleTv.setText(title);
-            phoneNumber = formathTitle.substring(formathTitle.indexOf("#") + 1, formathTitle.length() - 1);
+            phoneNumber = formathTitle.substring(formathTitle.indexOf("#") + 1,
+                    Math.max(formathTitle.indexOf("#") + 1, formathTitle.length() - 1));
             callPhoneLayout.setVisibility(View.VISIBLE);
             shadowBg.setVisibility(View.GONE);
             callPhoneTv.setText(context.getString(R.string.call_phone) + phoneNumber);
@@ -147,7 +148,7 @@ public class CooperationItem implements AdapterItem {
     }
 
     private void dial(String phoneNumber) {
-        Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("" + phoneNumber));
+        Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
         callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(callIntent);
     }
