@@ -2039,6 +2039,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements VideoFrame
             }
             videoFrame.format = format;
             videoFrame.rotation = rotation;
+            videoFrame.width = width;
             videoFrame.height = height;
             // The stride is set equal to the width, so frames are treated as having no row
             // padding.
