@@ -161,7 +161,7 @@ public class RewardsFriendsJobsTest extends BackendSteps {
         assertFalse(shows(tabs.getItem(pager.getCurrentItem()).getView(), "Gamer42"));
     }
 
-    /** A new user's Friends tab, with no one followed: the users to follow, titled for no follows and with nothing to close back to. */
+    /** A new user's Friends tab, with no one followed: the users to follow, titled for no follows, with nothing to close back to and no loading circle left under them. */
     @Test
     public void newUsersFriendsTabOffersUsersToFollow() {
         other("13900064302"); // someone to follow
@@ -172,17 +172,7 @@ public class RewardsFriendsJobsTest extends BackendSteps {
                 && home.findViewById(R.id.pull_attention).isShown());
         assertEquals(home.getString(R.string.not_attention), ((TextView) home.findViewById(R.id.attention_tv_title)).getText().toString());
         assertFalse(home.findViewById(R.id.attention_iv_close).isShown());
-    }
-
-    /** A new user's Friends tab: once the users to follow have come, the panel shows them with no loading circle left under them. */
-    @Test
-    public void usersToFollowShowWithoutLoading() {
-        other("13900064402"); // someone to follow
-        logIn("13900064401");
-        HomeTabActivity home = openHome().get();
-        click(home.findViewById(R.id.tab_friends));
-        waitFor("the users to follow", () -> layout(home) && home.findViewById(R.id.attention_list) != null
-                && ((GridView) home.findViewById(R.id.attention_list)).getCount() > 0);
-        assertFalse(((ViewGroup) home.findViewById(R.id.state_layout)).getChildAt(0).isShown());
+        waitFor("them listed", () -> ((GridView) home.findViewById(R.id.attention_list)).getCount() > 0);
+        assertFalse("the loading circle", ((ViewGroup) home.findViewById(R.id.state_layout)).getChildAt(0).isShown());
     }
 }
