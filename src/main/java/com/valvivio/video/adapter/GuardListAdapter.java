@@ -361,7 +361,7 @@ public class GuardListAdapter extends RecyclerView.Adapter<GuardListAdapter.Guar
                             @Override
                             public void onError(Response<DataEntity> response) {
                                 super.onError(response);
-                                ToastUtils.showToast(context, R.string.msg_unfollow_success);
+                                ToastUtils.showToast(context, R.string.msg_unfollow_failed);
                             }
 
                             @Override
