@@ -253,7 +253,7 @@ public class GuardListAdapter extends RecyclerView.Adapter<GuardListAdapter.Guar
 
         /**
          * Sends "del" when isManager is true, and "add" otherwise. All list and view updates
-         * happen in onFinish, and only when no business error was reported.
+         * happen in onFinish, and only when neither a business nor a network error was reported.
          */
         private void setManager(final int type, final boolean isManager, final String nickName,
                 final int position) {
@@ -265,7 +265,7 @@ public class GuardListAdapter extends RecyclerView.Adapter<GuardListAdapter.Guar
                         public void onStart(Request<String, ? extends Request> request) {
                             super.onStart(request);
                             // This flag belongs to this request alone. It is reset when the
-                            // request starts, set by onLotusError and read in onFinish.
+                            // request starts, set by onLotusError or onError and read in onFinish.
                             requestFailed = false;
                         }
 
@@ -277,6 +277,12 @@ public class GuardListAdapter extends RecyclerView.Adapter<GuardListAdapter.Guar
                         @Override
                         public void onLotusError(int code, String message) {
                             super.onLotusError(code, message);
+                            requestFailed = true;
+                        }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            super.onError(response);
                             requestFailed = true;
                         }
 
