@@ -1,5 +1,7 @@
 package com.valvivio.video.adapter;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ccvideo.R;
@@ -61,8 +63,9 @@ public class PrivateChatGridAdapter2 extends CommonBaseRvAdapter {
         }
     }
 
-    protected PrivateChatGridAdapter2() {
-        super(null);
+    protected PrivateChatGridAdapter2(Context context, RecyclerView recyclerView) {
+        super(context);
+        this.recyclerView = recyclerView;
     }
 
 }
