@@ -220,7 +220,6 @@ public class GiftShowManager {
                     action.setContent(gift.getNk());
                     action.setDelay(gift.getLevel());
                     action.setOffset(gift.getNobleLevel());
-                    action.setLabel(String.valueOf(gift.getGt()));
 
                     if (gift.getAnitype() == 3 || gift.getAnitype() == 5) {
                         action.setEnabled(true);
