@@ -41,6 +41,7 @@ public class CashOutDetailActivity extends BaseInjectActivity {
     @Override
     protected void initViews() {
         setStatusHeight(vStatusSpace);
+        commonTitle.setText(R.string.title_rise_cash_detail);
     }
 
     @Override
