@@ -21,6 +21,9 @@ import com.valvivio.video.activity_new.activity.profit.MyProfitNewActivity;
 import com.valvivio.video.activity_new.activity.setting.BindAccountActivity;
 import com.valvivio.video.activity_new.activity.setting.BindNewPhoneActivity;
 import com.valvivio.video.activity_new.activity.setting.VerifyPhoneActivity;
+import com.valvivio.video.activity_new.activity.tripartite.CashOutDetailActivity;
+import com.valvivio.video.activity_new.activity.tripartite.MyTotalCashOutActivity;
+import com.valvivio.video.activity_new.activity.tripartite.ThirdPayRecordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -195,5 +198,22 @@ public class ProfileMoneyJobsTest extends BackendSteps {
 
     private static long earnings(String sid) {
         return asset(sid).get("barley").getAsLong();
+    }
+
+    /** A withdrawal's detail, from the Me tab's earnings and the withdrawal records: titled, with its amount in yuan. */
+    @Test
+    public void withdrawalDetailShowsItsTitleAndYuan() {
+        String sid = logIn("13900044051");
+        earn(sid, "13900044052", 3);
+        String smsId = retinfo("sendsmscode", sid + "&phone=13900044051").get("sms_id").getAsString();
+        get("verifysmscode", sid, "sms_id=" + smsId + "&sms_code=" + server.lastSmsCode("13900044051"));
+        get("submitwithdraw", sid, "phone=13900044051&ali_user=alipay-44051@example.com&real_name=Li");
+        get("withdrawcash", sid, "num=10");
+        tapText(meTab().findViewById(R.id.my_center_listview), "Earnings");
+        MyTotalCashOutActivity bank = tap(opened(MyProfitNewActivity.class), R.id.rise_bank_cash_btn, MyTotalCashOutActivity.class);
+        tap(tap(bank, R.id.tv_title_fun, ThirdPayRecordActivity.class), "Alipay alipay-44051@example.com");
+        CashOutDetailActivity detail = opened(CashOutDetailActivity.class);
+        assertEquals(detail.getString(R.string.title_rise_cash_detail), ((TextView) detail.findViewById(R.id.tv_common_title)).getText().toString());
+        assertEquals("10.00", ((TextView) detail.findViewById(R.id.amountOfCashTv)).getText().toString());
     }
 }

@@ -13,6 +13,8 @@ import com.ccvideo.R;
 import com.valvivio.video.activity_new.base.BaseInjectActivity;
 import com.valvivio.video.bean.third_cash_out.PayRecordDetailEntity;
 
+import java.text.DecimalFormat;
+
 /**
  * Details of one withdrawal record, passed by ThirdPayRecordActivity in "record_detail".
  */
@@ -53,7 +55,7 @@ public class CashOutDetailActivity extends BaseInjectActivity {
         }
         pipeTv.setText(String.valueOf(detail.getId()));
         typeTv.setText(detail.getPlatformText());
-        cashTv.setText(String.valueOf(detail.getRmb()));
+        cashTv.setText(new DecimalFormat("#0.00").format(detail.getRmb() / 100D));
         requestTv.setText(detail.getCommitTime());
     }
 
