@@ -114,6 +114,7 @@ public class VideoConcernItem implements AdapterItem {
                 soloStateView.setVisibility(View.GONE);
             }
         } else {
+            livingStateTv.setText("");
             watchStr = context.getString(R.string.unit_person,
                     TextFormatUtils.formatCount(context, entity.getWatch_count()));
             userPhoto.setSoloWaiting(false);
