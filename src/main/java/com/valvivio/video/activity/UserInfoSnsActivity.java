@@ -244,7 +244,7 @@ public class UserInfoSnsActivity extends BaseActivity implements View.OnClickLis
                 case 2: // 裁剪后获取
                     if (imageFile != null && imageFile.exists()) {
                         Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
-                        if (bitmap.getWidth() >= 320) {
+                        if (bitmap != null && bitmap.getWidth() >= 320) {
                             portraitImage.setVisibility(View.GONE);
                             portraitTip.setVisibility(View.GONE);
                             changeIconButton.setVisibility(View.VISIBLE);
