@@ -430,7 +430,9 @@ public class UserInfoSnsActivity extends BaseActivity implements View.OnClickLis
         }
 
         List<TagEntity> mTagEntityList = (List<TagEntity>) loginInfo.getSerializable("extra_users_tags");
-        if(mTagEntityList!=null&&mTagEntityList.size()>0){
+        // The passed tags fill the field only while it is empty: fillFromBundle, the tag picker or an earlier
+        // submit may have filled it already.
+        if(TextUtils.isEmpty(tagIds)&&mTagEntityList!=null&&mTagEntityList.size()>0){
             for (int i=0;i<mTagEntityList.size();i++){
                 tagNames+=mTagEntityList.get(i).getTagname()+",";
                 tagIds+=mTagEntityList.get(i).getTagid()+",";
